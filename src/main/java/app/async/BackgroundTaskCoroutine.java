@@ -1,0 +1,58 @@
+package app.async;
+
+import java.util.Arrays;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+public final class BackgroundTaskCoroutine extends SuspendLambda implements Function2 {
+	public Object scope;
+	public final Ref.ObjectRef resultHolder;
+	public final AsyncTask2 task;
+	public final Object[] params;
+
+	public BackgroundTaskCoroutine(Ref.ObjectRef resultHolder, AsyncTask2 task, Object[] objArr, Continuation continuation) {
+		super(2, continuation);
+		this.resultHolder = resultHolder;
+		this.task = task;
+		this.params = objArr;
+	}
+
+	@Override
+	public final Continuation create(Object obj, Continuation continuation) {
+		AsyncTask2 task = this.task;
+		Object[] params = this.params;
+		BackgroundTaskCoroutine backgroundTaskCoroutine = new BackgroundTaskCoroutine(resultHolder, task, params, continuation);
+		backgroundTaskCoroutine.scope = obj;
+		return backgroundTaskCoroutine;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		IntrinsicsKt.getCOROUTINE_SUSPENDED();
+		ResultKt.throwOnFailure(obj);
+		if (CoroutineScopeKt.isActive((CoroutineScope) this.scope)) {
+			Object[] objArr = this.params;
+			Object output = this.task.doInBackground(Arrays.copyOf(objArr, objArr.length));
+			this.resultHolder.element = output;
+		}
+		return Unit.INSTANCE;
+	}
+
+	@Override
+	public Object invoke(Object obj, Object obj2) {
+		return invoke((CoroutineScope) obj, (Continuation) obj2);
+	}
+
+	public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+		return ((BackgroundTaskCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+	}
+}

@@ -1,0 +1,7 @@
+package app.async;
+
+public enum TaskStatus {
+	PENDING,
+	RUNNING,
+	FINISHED
+}

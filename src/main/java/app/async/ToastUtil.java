@@ -1,0 +1,137 @@
+package app.async;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.log.AppLogger;
+import app.util2.KotlinDefaultMarker;
+import app.util2.KotlinIntrinsics;
+
+
+public final class ToastUtil {
+
+    /**
+     * Shared by every caller, so starting a new toast can cancel the previous one. Only the latest
+     * toast is kept.
+     */
+    public static Toast currentToast;
+
+    public static final ToastCompanion Companion = new ToastCompanion(null);
+
+    public static final class ToastCompanion {
+
+
+        public ToastCompanion(KotlinDefaultMarker kotlinDefaultMarker) {
+        }
+
+        public final Toast getToast() {
+            return currentToast;
+        }
+
+        /**
+         * setToast does not cancel the toast it replaces, so callers cancel first.
+         */
+        public final void setToast(Toast toast) {
+            currentToast = toast;
+        }
+
+        public final void showToast(Context context, int i) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            showToast(context, i, 0);
+        }
+
+        /**
+         * Cancels any toast still showing before replacing it, so rapid calls do not queue.
+         */
+        public final void showToastCenter(Context context, int i) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            try {
+                Toast toast = getToast();
+                if (toast != null) {
+                    toast.cancel();
+                }
+                setToast(Toast.makeText(context, i, 0));
+                Toast toast2 = getToast();
+                if (toast2 != null) {
+                    toast2.setGravity(17, 0, 0);
+                    toast2.show();
+                }
+            } catch (Exception e) {
+                if (app.log.LogConfig.LOG_ENABLE) {
+                    AppLogger.logException(e);
+                }
+            }
+        }
+
+        public final void showToastNetworkFail(Context context) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            showToast(context, R.string.msg_conn_network_error);
+        }
+
+        public final void showToastRequestFail(Context context) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            showToast(context, 2131954609);
+        }
+
+        public final void showToast(Context context, String str) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            showToast(context, str, 0);
+        }
+
+        /**
+         * Failures, including a bad resource id, are swallowed and only logged when LOG_ENABLE is
+         * set.
+         */
+        public final void showToast(Context context, int i, int i2) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            try {
+                Toast toast = getToast();
+                if (toast != null) {
+                    toast.cancel();
+                }
+                setToast(Toast.makeText(context, i, i2));
+                Toast toast2 = getToast();
+                if (toast2 != null) {
+                    toast2.show();
+                }
+            } catch (Exception e) {
+                if (app.log.LogConfig.LOG_ENABLE) {
+                    AppLogger.logException(e);
+                }
+            }
+        }
+
+        public final void showToast(Context context, String str, int i) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            try {
+                // A null or empty message shows nothing and leaves the previous toast visible.
+                if (!StringUtil.isNullOrBlank(str)) {
+                    Toast toast = getToast();
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+                    setToast(Toast.makeText(context, str, i));
+                    Toast toast2 = getToast();
+                    if (toast2 != null) {
+                        toast2.show();
+                    }
+                }
+            } catch (Exception e) {
+                if (app.log.LogConfig.LOG_ENABLE) {
+                    AppLogger.logException(e);
+                }
+            }
+        }
+
+        public final void showToast(Context context, int i, String... values) {
+            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            KotlinIntrinsics.checkNotNullParameter(values, "values");
+
+            // The resource is read outside any try, so a bad id throws to the caller, unlike the
+            // other overloads.
+            String string = context.getString(i);
+            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            showToast(context, androidx.databinding.f_2.n(new Object[]{values}, 1, string, "format(...)"), 1);
+        }
+    }
+}

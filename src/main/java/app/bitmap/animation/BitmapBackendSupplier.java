@@ -1,0 +1,28 @@
+package app.bitmap.animation;
+
+import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend;
+
+/**
+ * Each invoke calls the backend again. Index 0 routes to b, and every other value routes to a.
+ */
+public final class BitmapBackendSupplier implements n7.a_2 {
+    public final int index;
+    public final BitmapAnimationBackend backend;
+
+    public BitmapBackendSupplier(BitmapAnimationBackend backend, int index) {
+        this.index = index;
+        this.backend = backend;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch(this.index) {
+            case 0: {
+                return BitmapAnimationBackend.b(this.backend);
+            }
+            default: {
+                return BitmapAnimationBackend.a(this.backend);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.buddy.invite;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.async.StringUtil;
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInviteData;
+
+/**
+ * Contact row with an initial, a name, a phone number and a send button.
+ */
+public class BuddyInviteContactItemView extends RelativeLayout implements View.OnClickListener {
+  public InviteBoxSendListener sendListener = null;
+  public BuddyInviteData buddyData = null;
+
+  public TextView nameInitialView = null;
+  public TextView nameView = null;
+  public ImageView sendButton = null;
+  public TextView phoneView = null;
+
+  public BuddyInviteContactItemView(Context paramContext) {
+    super(paramContext);
+
+    LayoutInflater.from(paramContext).inflate(2131492908, this, true);
+
+    this.nameInitialView = ((TextView)findViewById(2131298032));
+    this.nameView = ((TextView)findViewById(2131298089));
+    this.phoneView = ((TextView)findViewById(2131298081));
+
+    this.sendButton = ((ImageView)findViewById(2131297859));
+
+    // Not focusable, so the row itself can still take list clicks.
+    this.sendButton.setFocusable(false);
+    this.sendButton.setOnClickListener(this);
+  }
+
+  /**
+   * Returns "" for null or blank input, otherwise the first non-space character in upper case. For
+   * example "  kim" gives "K".
+   */
+  public static String getInitial(String paramString) {
+    if (paramString == null)
+      return "";
+
+    String str = paramString.trim();
+    if (str.isEmpty()) {
+      return "";
+    }
+
+    return String.valueOf(Character.toUpperCase(str.charAt(0)));
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    // Only send-button clicks pass the bound entry on, and only while a listener is set.
+    if (paramView.getId() == 2131297859)
+      if (this.sendListener != null)
+        this.sendListener.onSendInvite(this.buddyData);
+  }
+
+  public void setBuddy(BuddyInviteData paramBuddyInviteData) {
+    this.buddyData = paramBuddyInviteData;
+
+    this.nameView.setText(paramBuddyInviteData.name);
+
+    this.nameInitialView.setText(getInitial(paramBuddyInviteData.name));
+
+    // Only type 0 entries get a formatted phone number.
+    if (paramBuddyInviteData.type == 0)
+      this.phoneView.setText(StringUtil.formatMobilePhone3(paramBuddyInviteData.phone, null));
+  }
+
+  public void setBuddyInviteLayoutListener(InviteBoxSendListener paramInviteBoxSendListener) {
+    this.sendListener = paramInviteBoxSendListener;
+  }
+}

@@ -1,0 +1,67 @@
+package app.buddy.invite;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.async.StringUtil;
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInviteData;
+
+/**
+ * Invite row whose send icon reflects whether the invite was already sent.
+ */
+public class BuddyInviteSendItemView extends RelativeLayout implements View.OnClickListener {
+  public InviteSendListener sendListener = null;
+  public BuddyInviteData buddyData = null;
+
+  public TextView nameView = null;
+  public ImageView sendIconView = null;
+  public TextView phoneView = null;
+
+  public BuddyInviteSendItemView(Context paramContext) {
+    super(paramContext);
+
+    LayoutInflater.from(paramContext).inflate(2131492907, this, true);
+
+    this.nameView = ((TextView)findViewById(2131298089));
+    this.phoneView = ((TextView)findViewById(2131298081));
+    this.sendIconView = ((ImageView)findViewById(2131297859));
+
+    // Not focusable, so the icon does not steal item clicks from the list row.
+    this.sendIconView.setFocusable(false);
+    this.sendIconView.setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    // Only send-icon clicks are forwarded, and only while a listener is set.
+    if (paramView.getId() == 2131297859)
+      if (this.sendListener != null)
+        this.sendListener.onSendInvite(this.buddyData);
+  }
+
+  public void setBuddy(BuddyInviteData paramBuddyInviteData) {
+    this.buddyData = paramBuddyInviteData;
+
+    this.nameView.setText(paramBuddyInviteData.name);
+
+    // Only type 0 entries get a formatted phone number.
+    if (paramBuddyInviteData.type == 0) {
+      this.phoneView.setText(StringUtil.formatMobilePhone3(paramBuddyInviteData.phone, null));
+    }
+
+    // isSend picks which of the two icon resources is shown.
+    if (paramBuddyInviteData.isSend) {
+      this.sendIconView.setImageResource(2131230992);
+    } else{
+      this.sendIconView.setImageResource(2131230993);
+    }
+  }
+
+  public void setBuddyInviteLayoutListener(InviteSendListener paramInviteSendListener) {
+    this.sendListener = paramInviteSendListener;
+  }
+}

@@ -1,0 +1,34 @@
+package app.buddy.listener;
+
+import android.content.DialogInterface;
+
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the list and position captured when the option dialog was built; the clicked index is
+ * supplied by the dialog.
+ */
+public final class BuddyActionClickListener implements DialogInterface.OnClickListener {
+    public final BuddyListActivity activity;
+    public final ArrayList items;
+    public final int position;
+    public final Buddy buddy;
+
+    public BuddyActionClickListener(BuddyListActivity buddyListActivity, ArrayList arrayList, int i6, Buddy buddy) {
+        this.activity = buddyListActivity;
+        this.items = arrayList;
+        this.position = i6;
+        this.buddy = buddy;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i6) {
+        Buddy buddy = this.buddy;
+        ArrayList items = this.items;
+        // i6 is the index of the chosen dialog item, passed through unchanged.
+        BuddyListActivity.onBuddyOptionSelected(activity, items, position, buddy, i6);
+    }
+}

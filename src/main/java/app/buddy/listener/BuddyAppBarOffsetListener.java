@@ -1,0 +1,22 @@
+package app.buddy.listener;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+
+import app.appbar.OffsetChangedListener;
+
+public final class BuddyAppBarOffsetListener implements OffsetChangedListener {
+    public final BuddyListActivity activity;
+
+    public BuddyAppBarOffsetListener(BuddyListActivity buddyListActivity) {
+        this.activity = buddyListActivity;
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i6) {
+        // An offset of 0 means fully expanded; any collapse, up or down, counts as not expanded.
+        boolean z4 = Math.abs(i6) == 0;
+        BuddyListActivity buddyListActivity = this.activity;
+        buddyListActivity.setAppBarExpanded(z4);
+    }
+}

@@ -1,0 +1,7 @@
+package app.buddy.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BuddyBlockEvents {
+}

@@ -1,0 +1,26 @@
+package app.buddy.listener;
+
+import com.drabenia.android.brarinor.uc3.buddy.BuddyEditListAdapter;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
+
+/**
+ * Posted to the UI thread to redraw the edit list and toggle the empty view from the adapter's new
+ * state.
+ */
+public final class BuddyListRefresher implements Runnable {
+    public final BuddyListEditActivity activity;
+
+    public BuddyListRefresher(BuddyListEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        BuddyListEditActivity activity = this.activity;
+        BuddyEditListAdapter adapter = activity.buddyListAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            activity.updateEmptyView(activity.buddyListAdapter.isEmpty());
+        }
+    }
+}

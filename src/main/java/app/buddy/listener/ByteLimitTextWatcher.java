@@ -1,0 +1,50 @@
+package app.buddy.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * lastValidText starts as the field's current text, so text that is already over the limit is
+ * accepted as the baseline.
+ */
+public final class ByteLimitTextWatcher implements TextWatcher {
+    public String lastValidText;
+
+    public ByteLimitTextWatcher(EditText edittext) {
+        this.lastValidText = edittext.getText().toString();
+    }
+
+    // Restores the last accepted text when the input grows beyond 256 bytes in EUC-KR.
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String obj = editable.toString();
+        try {
+            byte[] bytes = obj.getBytes("euc-kr");
+            // ASCII counts one byte and EUC-KR Hangul two, so 256 letters or 128 Hangul syllables
+            // reach the limit.
+            if (bytes.length > 256) {
+                String str = this.lastValidText;
+                // Reverts only when the text grew. Shorter or equal text over the limit is
+                // accepted, so trimming an over-limit field is never blocked.
+                if (str != null && str.length() < obj.length()) {
+                    editable.clear();
+                    editable.append(this.lastValidText);
+                } else {
+                    this.lastValidText = obj;
+                }
+            } else if (bytes.length != 0) {
+                this.lastValidText = obj;
+            }
+        } catch (Exception e3) {
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    }
+}

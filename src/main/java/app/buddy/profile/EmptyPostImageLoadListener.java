@@ -1,0 +1,16 @@
+package app.buddy.profile;
+
+import android.widget.ImageView;
+
+import imageload.ImageLoadCallback;
+
+/**
+ * No-op post-load callback for callers that ignore load results.
+ */
+public final class EmptyPostImageLoadListener implements ImageLoadCallback {
+
+    @Override
+    public void onPostImageLoad(ImageView view, boolean success, Object
+            data, Object obj) {
+    }
+}

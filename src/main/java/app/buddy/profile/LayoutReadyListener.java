@@ -1,0 +1,57 @@
+package app.buddy.profile;
+
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.google.android.material.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.dialog2.BaseBottomSheet;
+import app.util2.KotlinIntrinsics;
+
+import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
+
+import ellavio.EllaVioCloseSheetCallback;
+
+/**
+ * Configures the bottom sheet once layout has happened. Case 0 expects a BuddyProfileFragment, and
+ * every other id expects a EllaVioCloseBottomSheet.
+ */
+public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int caseId;
+    public final BaseBottomSheet target;
+
+    public LayoutReadyListener(BaseBottomSheet target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        BaseBottomSheet target = this.target;
+        switch (this.caseId) {
+            case 0:
+                BuddyProfileFragment fragment = (BuddyProfileFragment) target;
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) ((com.google.android.material.bottomsheet.e_2) fragment.getDialog())
+                        .findViewById(R.id.design_bottom_sheet));
+                // State 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet opens fully expanded
+                // before the callback that reacts to later state changes is attached.
+                behavior.setState(3);
+                behavior.addBottomSheetCallback(new BottomSheetStateCallback(fragment, behavior));
+                return;
+            default:
+                EllaVioCloseBottomSheet.Companion companion = EllaVioCloseBottomSheet.Companion;
+                EllaVioCloseBottomSheet closeSheet = (EllaVioCloseBottomSheet) target;
+                KotlinIntrinsics.checkNotNullParameter(closeSheet, "this$0");
+                FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.e_2) closeSheet.getDialog()).findViewById(R.id.design_bottom_sheet);
+                // A missing design_bottom_sheet view fails here rather than inside
+                // BottomSheetBehavior.from.
+                KotlinIntrinsics.checkNotNull(bottomSheet);
+                BottomSheetBehavior<FrameLayout> closeBehavior = BottomSheetBehavior.from(bottomSheet);
+                KotlinIntrinsics.checkNotNullExpressionValue(closeBehavior, "from(...)");
+                closeBehavior.setState(3);
+                closeBehavior.addBottomSheetCallback(new EllaVioCloseSheetCallback(closeBehavior, closeSheet));
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.file;
+
+import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the six-argument setSpanInTextView overload, also passing the enabled flag and item list.
+ * The list is stored as passed, not copied, so later changes by its owner are seen here.
+ */
+public final class EmoticonListCallback
+implements EmoticonMsgCallback {
+    public final EmoticonManager2 emo;
+    public final int spanType;
+    public final boolean enabled;
+    public final ArrayList items;
+
+    public EmoticonListCallback(EmoticonManager2 emoticonManager2, int n, boolean bl, ArrayList arrayList) {
+        this.emo = emoticonManager2;
+        this.spanType = n;
+        this.enabled = bl;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void onCustomEmoticonMsgCallback(SpannableTextView spannableTextView, ArrayList<EmoticonManager2.CustomEmoticonMsg> arrayList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg) {
+        this.emo.setSpanInTextView(spannableTextView, arrayList, customEmoticonMsg, this.spanType, this.enabled, this.items);
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.file;
+
+import app.image.ImageLoadCallback;
+import app.msg.manager.MsgRoomManager;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+
+public final class SnapDataImageListener
+implements ImageLoadCallback {
+    public final Context context;
+    public final String roomId;
+    public final MsgData data;
+
+    public SnapDataImageListener(Context context, String string, MsgData msgData) {
+        this.context = context;
+        this.roomId = string;
+        this.data = msgData;
+    }
+
+    @Override
+    public void onPostImageLoad(ImageView imageView, boolean bl, Object object, Object object2) {
+        // Snap data is cleared from the message and the room manager's memory only after a
+        // successful load. A failed load leaves both untouched.
+        if (bl) {
+            MsgData msgData = this.data;
+            msgData.setWbmlSnapData(null);
+            MsgRoomManager.getInstance(this.context).removeSnapDataInMemory(this.roomId, msgData.getMsgSeq());
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.chat.file;
+
+import app.gesture.GestureHandler;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.msg.ui.WebPreviewAdapter;
+import app.webinfo.WebInfo;
+import app.webinfo.WebInfoResultListener;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+/**
+ * Applies a fetched preview to one pager page, but only if the result belongs to the message
+ * sequence captured at construction.
+ */
+public final class WebPreviewResultListener
+implements WebInfoResultListener {
+    public final int urlCount;
+    public final long msgSeq;
+    public final MsgListActivity e;
+    public final View previewView;
+    public final ViewPager pager;
+    public final int position;
+
+    public WebPreviewResultListener(int n, long l, MsgListActivity msgListActivity, View view, ViewPager viewPager, int n2) {
+        this.urlCount = n;
+        this.msgSeq = l;
+        this.e = msgListActivity;
+        this.previewView = view;
+        this.pager = viewPager;
+        this.position = n2;
+    }
+
+    @Override
+    public void onResult(String url, WebInfo webInfo, boolean bl) {
+        ViewPager viewPager = this.pager;
+        MsgListActivity msgListActivity = this.e;
+        WebInfo info;
+        // When there are several URLs, a null result still yields a page built from the URL alone.
+        // With a single URL, a null result ends here.
+        if (webInfo == null && this.urlCount > 1) {
+            // fall back to a bare preview built from the URL alone
+            info = new WebInfo(null, this.msgSeq, url, null, null, null, url);
+        } else {
+            info = webInfo;
+        }
+        // A result carrying a different msgSeq is ignored. The fallback above always matches,
+        // since it is built with this msgSeq.
+        if (info == null || this.msgSeq != info.msgSeq) {
+            return;
+        }
+        View view = this.previewView;
+        int n = this.position;
+        try {
+            ((WebPreviewAdapter)viewPager.getAdapter()).setPreview(n, info);
+            // 8 is View.GONE. Touch handling is attached and the view shown only while it is still
+            // hidden and only if the result has a room id.
+            if (view.getVisibility() == 8 && info.roomId != null) {
+                try {
+                    GestureHandler gestureHandler = new GestureHandler(msgListActivity, new WebUrlGestureListener(viewPager, msgListActivity));
+                    viewPager.setOnTouchListener(new PreviewTouchListener(view, gestureHandler));
+                }
+                catch (Exception exception) {
+                    if (LogConfig.LOG_ENABLE) {
+                        AppLogger.e(exception);
+                    }
+                }
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+        catch (Exception exception2) {
+            if (LogConfig.LOG_ENABLE) {
+                AppLogger.e(exception2);
+            }
+        }
+        // When bl is false, the list still scrolls to its end and the pager refreshes, even if the
+        // update above threw.
+        if (!bl) {
+            msgListActivity.moveListEnd();
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

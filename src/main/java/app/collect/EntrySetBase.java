@@ -1,0 +1,38 @@
+package app.collect;
+
+import a7.k_2;
+
+import java.util.Map;
+
+/**
+ * Entry set whose contains and remove accept only Map.Entry. Any other object gives false rather
+ * than a ClassCastException.
+ */
+public abstract class EntrySetBase extends k_2 {
+    public final boolean contains(Map.Entry<Object, Object> element) {
+        return containsEntry(element);
+    }
+
+    public abstract boolean containsEntry(Map.Entry<Object, Object> entry);
+
+    @Override
+    public final boolean contains(Object obj) {
+        if (!(obj instanceof Map.Entry)) {
+            return false;
+        }
+        return contains((Map.Entry<Object, Object>) obj);
+    }
+
+    public boolean remove(Map.Entry<?, ?> entry) {
+        // The cast selects the superclass remove(Object) explicitly.
+        return super.remove((Object) entry);
+    }
+
+    @Override
+    public final boolean remove(Object obj) {
+        if (!(obj instanceof Map.Entry)) {
+            return false;
+        }
+        return remove((Map.Entry<?, ?>) obj);
+    }
+}

@@ -1,0 +1,38 @@
+package app.contact2;
+
+import android.view.View;
+
+import app.picker.SettingItemListener;
+import app.prefs.SettingsManager;
+
+import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
+
+/**
+ * Handles the auto-add-buddy switch; taps on the row itself do nothing.
+ */
+public final class BuddyAutoAddSwitchListener implements SettingItemListener {
+    public final BuddySettingActivity activity;
+
+    public BuddyAutoAddSwitchListener(BuddySettingActivity buddySettingActivity) {
+        this.activity = buddySettingActivity;
+    }
+
+    @Override
+    public void onItemClick(View view) {
+    }
+
+    @Override
+    public void onSwitchChanged(View view, boolean z) {
+        BuddySettingActivity buddySettingActivity = this.activity;
+        // Nothing happens unless the switch differs from the stored value.
+        if (SettingsManager.getInstance(BuddySettingActivity.autoAddPrefsContext(buddySettingActivity)).isAutoAddBuddy(BuddySettingActivity.autoAddContext(buddySettingActivity)) != z) {
+            // Turning it on waits for the confirm dialog, whose listener saves it. Turning it off
+            // is saved at once.
+            if (z) {
+                buddySettingActivity.showConfirmDialog(buddySettingActivity.getString(2131954795), buddySettingActivity.getString(2131954796), new BuddyDialogListenerB(buddySettingActivity));
+            } else {
+                buddySettingActivity.setAutoAddBuddy(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.contact2;
+
+import android.view.View;
+
+import app.picker.SettingItemListener;
+
+import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
+
+public final class BuddyAutoSyncSwitchListener implements SettingItemListener {
+    public final BuddySettingActivity activity;
+
+    public BuddyAutoSyncSwitchListener(BuddySettingActivity buddySettingActivity) {
+        this.activity = buddySettingActivity;
+    }
+
+    @Override
+    public void onItemClick(View view) {
+    }
+
+    @Override
+    public void onSwitchChanged(View view, boolean z) {
+        // No check against the stored value here: every change goes to the controller, then the
+        // screen is refreshed.
+        BuddySettingActivity buddySettingActivity = this.activity;
+        buddySettingActivity.controller.onClickAutoSyncContact(BuddySettingActivity.autoSyncContext(buddySettingActivity), z);
+        buddySettingActivity.refreshSettings();
+    }
+}

@@ -1,0 +1,7 @@
+package app.crypto2;
+
+public interface ProgressListener {
+
+    void onProgress(long progress);
+    boolean isCancel();
+}

@@ -1,0 +1,26 @@
+package app.dialog2;
+
+import app.ui.binding.TitleDialogBinding;
+import app.util2.KotlinIntrinsics;
+import app.util2.LambdaBase;
+import function.Function0;
+
+/**
+ * Each invoke inflates a fresh TitleDialogBinding with the activity's layout inflater.
+ */
+public final class ActivityBindingInflater extends LambdaBase implements Function0 {
+    public final MsgRoomManager activity;
+
+    public ActivityBindingInflater(MsgRoomManager activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final TitleDialogBinding invoke() {
+        TitleDialogBinding inflate = TitleDialogBinding.inflate(this.activity.getLayoutInflater());
+        // Throws if inflate returns null rather than handing null on.
+        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return inflate;
+    }
+}

@@ -1,0 +1,98 @@
+package app.dialog2;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+import app.chip.ChipCheckedCallback;
+import app.chip.ChipCheckedListener;
+import app.file.tasks.FileBoxAdapter2;
+import app.file.tasks.FileBoxItemListener;
+import app.ui.binding.DialogBinding;
+import app.ui.binding.DialogScrollBinding;
+import app.util2.KotlinIntrinsics;
+import com.google.android.material.chip.Chip;
+import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupActivity;
+import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupRestoreActivity;
+import com.drabenia.android.brarinor.uclib.dialog.RegOptConfirmDialog;
+import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
+
+/**
+ * target's class must match type or the cast throws: 0 DialogScrollBinding, 1 DialogBinding, 2
+ * FileBoxAdapter2, 3 Chip, 4 SecretCertBackupActivity, any other SecretCertBackupRestoreActivity.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+	
+	public final int type;
+	public final Object target;
+	
+	public CheckedChangeListener(Object obj, int type) {
+		this.type = type;
+		this.target = obj;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		Object target = this.target;
+		switch(type) {
+		case 0:
+			int i = RegOptConfirmDialog.initialState;
+			DialogScrollBinding binding = (DialogScrollBinding)target;
+			KotlinIntrinsics.checkNotNullParameter(binding, "$this_with");
+			// OK stays enabled only while the box is checked.
+			binding.dialogButtonOk.setEnabled(isChecked);
+			break;
+		case 1:
+			int i2 = RegOptProfileConfirmDialog.initialState;
+			DialogBinding binding2 = (DialogBinding)target;
+			KotlinIntrinsics.checkNotNullParameter(binding2, "$this_with");
+			binding2.dialogButtonOk.setEnabled(isChecked);
+			break;
+		case 2:
+			int i3 = FileBoxAdapter2.initialState;
+			FileBoxAdapter2 adapter = (FileBoxAdapter2)target;
+			// Reports the adapter's selected item count, not the checked state.
+			int currentSelectionSize = adapter.getSelectedItemCount();
+			FileBoxItemListener itemListener = adapter.onFileBoxEventListener;
+			if(itemListener != null) {
+					itemListener.onItemSelectionChanged(currentSelectionSize);
+			}
+			break;
+		case 3:
+			Chip chip = (Chip)target;
+			// Calls j before i. i receives the original buttonView.
+			ChipCheckedListener checkedListener = chip.j;
+			if(checkedListener != null) {
+				((ChipCheckedCallback)checkedListener).onCheckedChanged((Object)chip, isChecked);
+			}
+			CompoundButton.OnCheckedChangeListener dependentListener = chip.i;
+			if(dependentListener != null) {
+				dependentListener.onCheckedChanged(buttonView, isChecked);
+			}
+			break;
+		case 4:
+			SecretCertBackupActivity cba = (SecretCertBackupActivity)target;
+			// The cursor is saved and restored around the change so it keeps its place.
+			int pos = cba.passwordEdit.getSelectionEnd();
+			// Checked shows the password as plain text.
+			if(isChecked) {
+				cba.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+			} else {
+				cba.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			}
+			cba.passwordEdit.setSelection(pos);
+			break;
+		default:
+			SecretCertBackupRestoreActivity cbra = (SecretCertBackupRestoreActivity)target;
+			// The cursor is saved and restored around the change so it keeps its place.
+			int pos2 = cbra.passwordEdit.getSelectionEnd();
+			if(isChecked) {
+				cbra.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+			} else {
+				cbra.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			}
+			cbra.passwordEdit.setSelection(pos2);
+			break;
+		}
+	}
+}

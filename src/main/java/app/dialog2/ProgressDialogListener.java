@@ -1,0 +1,7 @@
+package app.dialog2;
+
+public interface ProgressDialogListener {
+	public void openProgress();
+
+	public void closeProgress();
+}

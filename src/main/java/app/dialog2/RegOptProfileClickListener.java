@@ -1,0 +1,52 @@
+package app.dialog2;
+
+import android.view.View;
+
+import app.util2.KotlinIntrinsics;
+import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
+
+/**
+ * type 0 confirms and type 1 cancels, and both then dismiss even without a click listener. Any
+ * other type calls gotoPrivacyAgree and leaves the dialog open.
+ */
+public final class RegOptProfileClickListener implements View.OnClickListener {
+	
+	public final int type;
+	public final RegOptProfileConfirmDialog dialog;
+	
+	public RegOptProfileClickListener(RegOptProfileConfirmDialog dialog, int type) {
+		this.type = type;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		RegOptProfileConfirmDialog dialog = this.dialog;
+		switch(type) {
+		case 0:
+			int i = RegOptProfileConfirmDialog.initialState;
+			// Throws when the dialog is null.
+			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			DialogClickListener clickListener = dialog.getDialogClickListener();
+			if(clickListener != null) {
+				clickListener.onConfirmButtonClick();
+			}
+			dialog.dismiss();
+			break;
+		case 1:
+			int i2 = RegOptProfileConfirmDialog.initialState;
+			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			DialogClickListener clickListener2 = dialog.getDialogClickListener();
+			if(clickListener2 != null) {
+				clickListener2.onCancelButtonClick();
+			}
+			dialog.dismiss();
+			break;
+		default:
+			int i3 = RegOptProfileConfirmDialog.initialState;
+			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			dialog.gotoPrivacyAgree();
+			break;
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package app.ellavio;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabenia.android.brarinor.lib.data.tree.TreeDept;
+
+import java.util.HashSet;
+
+import app.async.StringUtil;
+import app.log.AppLogger;
+import app.tree.sort.TreeGroupNode;
+
+/**
+ * Holder for a department row. Its checkbox drawable follows the same rule as member rows, and
+ * clicks report code 3.
+ */
+public class DeptItemHolder extends RecyclerView.ViewHolder {
+    public CheckBox checkImage;
+    public TextView countText;
+    public ConstraintLayout itemLayout;
+    public TextView nameText;
+    public final int viewType;
+
+    public DeptItemHolder(int i, View view, TreeImageClickListener treeImageClickListener) {
+        super(view);
+        this.viewType = i;
+        this.itemLayout = (ConstraintLayout) view.findViewById(2131297123);
+        this.checkImage = (CheckBox) view.findViewById(2131296929);
+        if (i == 2) {
+            this.checkImage.setButtonDrawable(2131232281);
+        } else {
+            this.checkImage.setButtonDrawable(2131232279);
+        }
+        this.checkImage.setOnClickListener(new CheckItemClickListener(treeImageClickListener, 3));
+        this.nameText = (TextView) view.findViewById(2131298089);
+        this.countText = (TextView) view.findViewById(2131298048);
+    }
+
+    /**
+     * The box shows only in mode 1 with null or blank search text, a dept present and its id not
+     * in hashSet. Its checked state comes from hashSet2.
+     */
+    public void setView(DeptItemHolder deptItemHolder, TreeGroupNode treeGroupNode, String str, HashSet<Integer> hashSet, HashSet<Integer> hashSet2) {
+        String countValue = "";
+        boolean z2 = this.viewType == 1 && StringUtil.isNullOrBlank(str) && treeGroupNode.treeDept != null && !hashSet.contains(Integer.valueOf(treeGroupNode.treeDept.deptId));
+        CheckBox checkBox = deptItemHolder.checkImage;
+        if (z2) {
+            checkBox.setVisibility(0);
+            checkBox.setChecked(hashSet2.contains(Integer.valueOf(treeGroupNode.treeDept.deptId)));
+            checkBox.setTag(treeGroupNode);
+        } else {
+            // Hidden boxes are INVISIBLE when the dept id is in hashSet and GONE otherwise. With
+            // no dept, visibility stays whatever the recycled view had.
+            TreeDept treeDept = treeGroupNode.treeDept;
+            if (treeDept != null) {
+                checkBox.setVisibility(hashSet.contains(Integer.valueOf(treeDept.deptId)) ? 4 : 8);
+            }
+            checkBox.setTag(null);
+        }
+        TextView textView = deptItemHolder.nameText;
+        TreeDept treeDept2 = treeGroupNode.treeDept;
+        textView.setText(treeDept2 != null ? treeDept2.deptName : "");
+        TextView textView2 = deptItemHolder.countText;
+        // The count is filled only for null or empty str, and is otherwise set to "" so a recycled
+        // row drops its old count. Both cmn-set sizes are logged on every such bind.
+        if (TextUtils.isEmpty(str)) {
+            AppLogger.logErrorValues("N4196", "Invite Include : ", Integer.valueOf(treeGroupNode.getTotalCmnSet(true).size()));
+            AppLogger.logErrorValues("N4196", "Invite Not Include : ", Integer.valueOf(treeGroupNode.getTotalCmnSet(false).size()));
+            countValue = String.valueOf(treeGroupNode.getItemCount());
+        }
+        textView2.setText(countValue);
+    }
+}

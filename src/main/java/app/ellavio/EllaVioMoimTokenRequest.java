@@ -1,0 +1,51 @@
+package app.ellavio;
+
+import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
+import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+
+import app.bridge.BridgeUrls;
+import app.message.MsgRequestSender;
+import app.result.EmptyResult;
+import app.util2.KotlinIntrinsics;
+import app.util2.Lambda;
+import function.Function0;
+
+import java.util.ArrayList;
+
+/**
+ * Requests a one-time token for the team room's first moim.
+ */
+public final class EllaVioMoimTokenRequest extends Lambda implements Function0 {
+    public final EllaVioMainActivity activity;
+    public final EllaVioInfo info;
+
+    public EllaVioMoimTokenRequest(EllaVioMainActivity activity, EllaVioInfo info) {
+        super(0);
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public Object invoke() {
+        requestToken();
+        return EmptyResult.INSTANCE;
+    }
+
+    public final void requestToken() {
+        EllaVioViewModel2 ellaVioViewModel = activity.getEllaVioViewModel();
+        EllaVioInfo info = this.info;
+        String treeId = info.treeId;
+        KotlinIntrinsics.checkNotNullExpressionValue(treeId, "treeId");
+        ArrayList<MoimInfo> moimListValueOnly = ellaVioViewModel.getMoimListValueOnly(treeId);
+        // With no moim list, no request is sent and invoke still returns EmptyResult.
+        if (moimListValueOnly != null) {
+            MsgRequestSender instance = MsgRequestSender.getInstance();
+            String type = BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1;
+            String ellaVioId = info.treeId;
+            // Only the first moim in the list is used.
+            String moimId = moimListValueOnly.get(0).getMoimId();
+            instance.requestWB_GET_ONETIME_TOKEN(activity, "G255", "", type, ellaVioId, moimId);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellavio;
+
+import com.drabenia.android.brarinor.uc3.main.MainTitleLayout;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+
+import app.util2.KotlinIntrinsics;
+import app.util2.Lambda;
+import function.Function0;
+
+/**
+ * Supplies the title layout from the activity's binding; the check throws if the root is null.
+ */
+public final class EllaVioTitleLayoutGetter extends Lambda implements Function0 {
+    public final EllaVioMainActivity activity;
+
+    public EllaVioTitleLayoutGetter(EllaVioMainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final MainTitleLayout invoke() {
+        MainTitleLayout titleLayout = EllaVioMainActivity._access$getBinding(activity).title.getRoot();
+        KotlinIntrinsics.checkNotNullExpressionValue(titleLayout, "getRoot(...)");
+        return titleLayout;
+    }
+}

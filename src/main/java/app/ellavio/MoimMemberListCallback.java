@@ -1,0 +1,36 @@
+package app.ellavio;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import moim.MoimListResponse;
+import app.tree.TreeCache;
+
+/**
+ * Posts a moim member list to TreeCache when the request succeeds.
+ */
+public final class MoimMemberListCallback extends Lambda implements Function1 {
+    public final EllaVioViewModel2 owner;
+
+    public MoimMemberListCallback(EllaVioViewModel2 ellaVioViewModel2) {
+        super(1);
+        this.owner = ellaVioViewModel2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((MoimListResponse) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(MoimListResponse response) {
+        Intrinsics.checkNotNullParameter(response, "it");
+        // Only result code 100 posts. Any other code leaves the cached member list as it was. The
+        // data is posted as given, even when null.
+        if (response.getResultCode() == 100) {
+            EllaVioViewModel2 ellaVioViewModel2 = this.owner;
+            TreeCache.getInstance(ellaVioViewModel2.getContext()).mutableMoimMemberList.postValue(response.getData());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellavio
+
+import app.prefs.LoginUtils
+import app.tree.sort.TreeSortResult
+
+class MoimNotificationCallback(
+    val ellaVioViewModel: EllaVioViewModel2,
+    val treeId: String,
+    val moimId: String,
+    val position: Int,
+    val ellavioId: Int?
+    ) : (TreeSortResult) -> Unit {
+    /**
+     * The result is ignored. Any completion applies TREE_MOIM_NOTIFICATION to the cached moim list
+     * for the logged-in CMN.
+     */
+    override fun invoke(result: TreeSortResult) {
+        ellaVioViewModel.replaceMoimListValue(
+            "TREE_MOIM_NOTIFICATION",
+            treeId,
+            moimId,
+            LoginUtils.getLoginCMN(ellaVioViewModel.getContext()),
+            position,
+            ellavioId
+        )
+    }
+}

@@ -1,0 +1,99 @@
+package app.ellavio;
+
+import android.net.Uri;
+
+import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
+
+import app.file.share.UCNavigator;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.web.WebViewListener;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MoimWebViewClientCallback implements WebViewListener {
+    public final MoimWebViewActivity activity;
+
+    public MoimWebViewClientCallback(MoimWebViewActivity moimWebViewActivity) {
+        this.activity = moimWebViewActivity;
+    }
+
+    @Override
+    public void onAddMenu(String str, String[] strArr) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        MoimWebViewActivity._access$setTitleMenuView(this.activity, str, strArr);
+    }
+
+    @Override
+    public boolean onContainParamUrlLoading(String str) {
+        return false;
+    }
+
+    @Override
+    public boolean onFilteredUrlLoading(String str, boolean z) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        return MoimWebViewActivity._access$receiveCustomUrl(this.activity, str);
+    }
+
+    @Override
+    public boolean onNewPageLoading(String str, boolean z) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        Uri uri = Uri.parse(str);
+        boolean zAreEqual = false;
+        try {
+            // getQueryParameter throws for opaque URIs such as mailto:, which count here as not a
+            // new page. Matching is exact: "?page=new" opens a sub page, "?page=New" does not.
+            zAreEqual = Intrinsics.areEqual("new", uri.getQueryParameter("page"));
+        } catch (Exception e2) {
+            if (LogConfig.LOG_ENABLE) {
+                AppLogger.e(e2);
+            }
+        }
+        if (LogConfig.LOG_ENABLE) {
+            AppLogger.i(this.activity.logTag, "[WebView] loadNewPage isUserClick=", Boolean.valueOf(z), ", isPageNew=", Boolean.valueOf(zAreEqual), ", url=", str);
+        }
+        // Returning false leaves loading to the caller. Returning true means the URL was handed to
+        // a sub moim web view instead.
+        if (!zAreEqual) {
+            return false;
+        }
+        UCNavigator.gotoSubMoimWebView(MoimWebViewActivity._access$getMContext$p$s_1041461502(this.activity), str);
+        return true;
+    }
+
+    @Override
+    public void onPageError() {
+        this.activity.showErrorLayout(true);
+    }
+
+    @Override
+    public void onPageFinished(Uri uri) {
+        // The error layout follows connectivity, not the page result. A page that finished loading
+        // while offline still shows the error.
+        if (this.activity.isNetworkConnected()) {
+            this.activity.showErrorLayout(false);
+        } else {
+            this.activity.showErrorLayout(true);
+        }
+        MoimWebViewActivity._access$setTitleDivider(this.activity);
+    }
+
+    @Override
+    public void onPageStarted(Uri uri) {
+        // Input is disabled for every page start, including opaque and null URIs. Only
+        // hierarchical URIs update page data and clear the tree notification.
+        MoimWebViewActivity._access$disableInputView(this.activity);
+        if (uri != null && !uri.isOpaque()) {
+            MoimWebViewActivity._access$setPageStartedData(this.activity, uri);
+            this.activity.cancelTreeNotification();
+        }
+    }
+
+    @Override
+    public void onPrepareMenu() {
+        MoimWebViewActivity._access$initTitleMenuView(this.activity);
+    }
+
+    @Override
+    public void onSetBackButton(String str) {
+    }
+}

@@ -1,0 +1,59 @@
+package app.ellavio;
+
+import android.view.View;
+
+import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
+
+import app.prefs.SettingsManager;
+
+/**
+ * Bridges the input bar's callbacks to the activity; every call acts on the activity given to the
+ * constructor.
+ */
+public final class MoimWebViewInputListener implements MoimWebInputListener {
+    public final MoimWebViewActivity activity;
+
+    public MoimWebViewInputListener(MoimWebViewActivity moimWebViewActivity) {
+        this.activity = moimWebViewActivity;
+    }
+
+    @Override
+    public boolean onClickEnterButton(String str) {
+        MoimWebViewActivity moimWebViewActivity = this.activity;
+        // Settings are read on each press, so changing the send-by-enter option applies at once.
+        // When it is off, nothing is sent and the result is false.
+        if (SettingsManager.getInstance(MoimWebViewActivity._access$getMContext$p$s_1041461502(moimWebViewActivity))
+                .getSettings(MoimWebViewActivity._access$getMContext$p$s_1041461502(moimWebViewActivity)).mSendByEnter) {
+            return MoimWebViewActivity._access$sendInputMessage(moimWebViewActivity, str);
+        }
+        return false;
+    }
+
+    @Override
+    public void onClickPlusButton() {
+        MoimWebViewActivity._access$gotoPlusWebview(this.activity);
+    }
+
+    @Override
+    public void onClickResultInputToolButton(boolean z) {
+        MoimWebViewActivity._access$showEmoticonPalletLayout(this.activity, z);
+    }
+
+    @Override
+    public boolean onClickSendButton(String str) {
+        return MoimWebViewActivity._access$sendInputMessage(this.activity, str);
+    }
+
+    @Override
+    public void onEditTextFocusChanged(View view, boolean z) {
+        // Only gaining focus scrolls to the bottom. Losing focus does nothing.
+        if (z) {
+            MoimWebViewActivity._access$scrollToBottom(this.activity);
+        }
+    }
+
+    @Override
+    public void onEditTextTouched(View view) {
+        this.activity.hideEmoticonPallet();
+    }
+}

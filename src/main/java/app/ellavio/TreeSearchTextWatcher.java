@@ -1,0 +1,44 @@
+package app.ellavio;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
+
+public final class TreeSearchTextWatcher implements TextWatcher {
+    public final TreeListFragment fragment;
+
+    public TreeSearchTextWatcher(TreeListFragment treeListFragment) {
+        this.fragment = treeListFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        boolean z;
+        if (charSequence == null || charSequence.length() <= 0) {
+            this.fragment.treeAdapter.setFilterText(null);
+            this.fragment.treeAdapter.notifyFilterChanged(false);
+            z = false;
+        } else {
+            // Only input that starts with a space is trimmed. " abc " becomes "abc", but "abc " is
+            // kept as typed. All-space input becomes an empty filter, not null.
+            if (charSequence.charAt(0) != ' ') {
+                this.fragment.treeAdapter.setFilterText(charSequence.toString());
+            } else {
+                this.fragment.treeAdapter.setFilterText(charSequence.toString().trim());
+            }
+            z = this.fragment.treeAdapter.notifyFilterChanged(true) == 0;
+        }
+        // For empty text the progress view is always GONE. Otherwise it is VISIBLE only when
+        // notifyFilterChanged(true) returns 0.
+        this.fragment.progressView.setVisibility(z ? 0 : 8);
+    }
+}

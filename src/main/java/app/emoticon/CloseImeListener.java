@@ -1,0 +1,8 @@
+package app.emoticon;
+
+/**
+ * Callback invoked when the input method should be closed.
+ */
+public interface CloseImeListener {
+	public void onCloseIme();
+}

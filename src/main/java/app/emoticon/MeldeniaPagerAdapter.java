@@ -1,0 +1,158 @@
+package app.emoticon;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.CustomEmoticonView;
+import app.meldenia.ui.BrariNorEmoticonView;
+import app.meldenia.ui.PagedScrollView;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.file.share.BrariNorUCNavi;
+import meldenia.view.MeldeniaManager;
+import meldenia.view.MeldeniaUtils;
+import emoticon.CustomEmoticonManager;
+import app.pager.PagerAdapterBase;
+
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Pages the palette. Fixed pages come first, then one page per meldenia group. Views are kept in
+ * fields and in viewCache, so they are reused after destroyItem.
+ */
+public final class MeldeniaPagerAdapter extends PagerAdapterBase {
+    public final EmoticonPalletView presenter;
+    public BrariNorEmoticonView settingView = null;
+    public CustomEmoticonView customEmoticonView = null;
+    public MeldeniaView2 favoriteView = null;
+    public final HashMap viewCache = new HashMap();
+
+    public MeldeniaPagerAdapter(EmoticonPalletView presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Views are cached by productSeq. A null group is never cached, so each such call builds a new
+     * view.
+     */
+    public final MeldeniaView2 getGroupView(MeldeniaGroupData groupData) {
+        HashMap hashMap = this.viewCache;
+        MeldeniaView2 meldeniaView = (groupData == null || hashMap == null || !hashMap.containsKey(groupData.productSeq)) ? null : (MeldeniaView2) hashMap.get(groupData.productSeq);
+        if (meldeniaView == null) {
+            // BrariNor meldenia groups use their own view dimensions. Every other group, and the null
+            // group, uses the Cy dimensions.
+            if (groupData == null || !MeldeniaUtils.isBrariNorMeldenia(groupData.productSeq)) {
+                meldeniaView = new MeldeniaView2(this.presenter.context, MeldeniaDimens.mMeldeniaCyViewWidth, MeldeniaDimens.mMeldeniaCyViewHeight);
+            } else {
+                meldeniaView = new MeldeniaView2(this.presenter.context, MeldeniaDimens.mMeldeniaNateViewWidth, MeldeniaDimens.mMeldeniaNateViewHeight);
+            }
+            // The due date is set only when the view is first built, so a cached view keeps the
+            // date it was built with.
+            if (groupData != null && groupData.dueTo != null && !"".equals(groupData.dueTo)) {
+                meldeniaView.setDueDate(groupData.dueTo);
+            }
+            if (groupData != null) {
+                hashMap.put(groupData.productSeq, meldeniaView);
+            }
+        }
+        return meldeniaView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int index, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int getCount() {
+        return EmoticonPalletView.groupCountOf(this.presenter);
+    }
+
+    /**
+     * -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        EmoticonPalletView presenter = this.presenter;
+        PagedScrollView columnView2 = null;
+        // pages 0-2 are fixed (favorites, custom emoticons, BrariNor emoticons); meldenia groups follow
+        if (position == 0) {
+            if (favoriteView == null) {
+                favoriteView = new MeldeniaView2(presenter.context, MeldeniaDimens.mMeldeniaWidth, MeldeniaDimens.mMeldeniaHeight);
+                favoriteView.setTag(Integer.valueOf(0));
+            }
+            favoriteView.setMeldeniaList(presenter.activeIconAdapter, MeldeniaManager.getInstance(presenter.context).getMeldeniaFavoriteList());
+            columnView2 = favoriteView;
+        } else if (position == 1) {
+            if (customEmoticonView == null) {
+                customEmoticonView = new CustomEmoticonView(presenter.context);
+                customEmoticonView.setTag(Integer.valueOf(1));
+            }
+            customEmoticonView.setCustomEmoticonList(presenter.customEmoticonAdapter, CustomEmoticonManager.getInstance(presenter.context).reloadCutomEmoticonList());
+            columnView2 = customEmoticonView;
+        } else if (position == 2) {
+            if (settingView == null) {
+                settingView = new BrariNorEmoticonView(presenter.context);
+                settingView.setTag(Integer.valueOf(2));
+                settingView.setListener(presenter.emoticonAdapter);
+            }
+            columnView2 = settingView;
+        } else if (position > 2) {
+            // Group pages start at position 3, so position 3 is group index 0.
+            MeldeniaGroupData meldeniaGroupItem = presenter.groupAdapter.getMeldeniaGroupItem(position - 3);
+            if (meldeniaGroupItem != null) {
+                MeldeniaView2 groupView = getGroupView(meldeniaGroupItem);
+                groupView.setTag(Integer.valueOf(position));
+                Context context = presenter.context;
+                ArrayList<MeldeniaDetailData> meldeniaItemList = MeldeniaManager.getInstance(context).getMeldeniaItemList(meldeniaGroupItem.productSeq);
+                // An empty item list triggers a server request, and the page is shown without
+                // setting any items.
+                if (meldeniaItemList == null || meldeniaItemList.size() <= 0) {
+                    BrariNorUCNavi.reqGetReceiveMeldeniaList(context, meldeniaGroupItem.listNo, meldeniaGroupItem.storeSeq, meldeniaGroupItem.productSeq);
+                } else {
+                    groupView.setMeldeniaList(presenter.activeIconAdapter, meldeniaItemList);
+                }
+                columnView2 = groupView;
+            } else {
+                // A missing group gets an error view, but columnView2 stays null, so that view is
+                // never added and null is returned.
+                MeldeniaView2 groupView2 = getGroupView(null);
+                groupView2.setTag(Integer.valueOf(position));
+                groupView2.setError(true);
+            }
+        }
+        if (columnView2 != null) {
+            View view = (View) columnView2;
+            // A reused view may still be attached to this container, and adding a view that
+            // already has a parent throws IllegalStateException.
+            container.removeView(view);
+            container.addView(view);
+            try {
+                // A failure here is only logged, and the page is still returned.
+                columnView2.showAddButton(8);
+            } catch (Exception e) {
+                if (LogConfig.LOG_ENABLE) {
+                    AppLogger.logException(e);
+                }
+            }
+        }
+        return columnView2;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // Holds because instantiateItem returns the page view itself.
+        return view == obj;
+    }
+}

@@ -1,0 +1,29 @@
+package app.eventbus;
+
+import androidx.lifecycle.Observer;
+
+import function.UnaryFunction;
+
+/**
+ * Runs the callback only the first time an Event2 is seen. Later deliveries of the same event are
+ * skipped.
+ */
+public final class EventObserver implements Observer<Event2> {
+   public final UnaryFunction onUnhandled;
+
+   public EventObserver(UnaryFunction onEventUnhandledContent) {
+      super();
+      this.onUnhandled = onEventUnhandledContent;
+   }
+
+   @Override
+   public void onChanged(Event2 value) {
+      // A null result means the event was already handled or carries null content. In both cases
+      // nothing runs.
+      Object content = value.getContentIfNotHandled();
+      if (content != null) {
+         this.onUnhandled.invoke(content);
+         return;
+      }
+   }
+}

@@ -1,0 +1,93 @@
+package app.fileviewer;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
+
+import app.compat.PermissionUtils;
+import app.contact.ContactAndFileBoxTask;
+import app.media.FileUtils;
+import app.permission.PermissionDialogHelper;
+import app.util3.AndroidUtil;
+
+import java.net.URISyntaxException;
+
+/**
+ * Handles the result of the picker/editor, which returns its image under the "picture_path" extra.
+ */
+public final class ImagePickerResultCallback implements ActivityResultCallback {
+    public final ImageViewerActivity activity;
+
+    public ImagePickerResultCallback(ImageViewerActivity imageViewerActivity) {
+        this.activity = imageViewerActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        boolean hasAndroidU = AndroidUtil.hasAndroidU();
+        ImageViewerActivity imageViewerActivity = activity;
+        // On Android U, if only user-selected media access is granted and not READ_MEDIA_IMAGES,
+        // the denied dialog is shown. The result is then dropped, and removeSavedFile is skipped.
+        if (hasAndroidU) {
+            if (PermissionUtils.checkSelfPermission(ImageViewerActivity.getHostContext(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != 0 && PermissionUtils.checkSelfPermission(ImageViewerActivity.getViewerContext(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.getDownloadContext(imageViewerActivity), ImageViewerActivity.getPickerContext(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
+                return;
+            }
+            // -1 is Activity.RESULT_OK.
+            if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                String stringExtra = activityResult.getData().getStringExtra("picture_path");
+                if (stringExtra != null && stringExtra.length() > 0) {
+                    // On Android T and later, a content URI is kept in uri and resolved to a file
+                    // path. If parsing throws, path keeps its previous value and the task still
+                    // runs.
+                    if (AndroidUtil.hasAndroidT() && stringExtra.startsWith("content")) {
+                        imageViewerActivity.uri = stringExtra;
+                        try {
+                            imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getCymeraContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                        } catch (URISyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        imageViewerActivity.path = stringExtra;
+                    }
+                    // Integer division turns seek bar progress into a step, for example 100 / 50 =
+                    // 2. This matches the steps ZoomSeekBarListener snaps to.
+                    new ContactAndFileBoxTask(imageViewerActivity, 3).execute(Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50));
+                } else {
+                    // A missing or empty path shows a toast and starts no task.
+                    Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                }
+            }
+            // The saved file is removed on every handled result, including a cancel.
+            imageViewerActivity.removeSavedFile();
+            return;
+        }
+        // Before Android U, the same flow runs without the permission check.
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+            String stringExtra2 = activityResult.getData().getStringExtra("picture_path");
+            if (stringExtra2 != null && stringExtra2.length() > 0) {
+                if (AndroidUtil.hasAndroidT() && stringExtra2.startsWith("content")) {
+                    imageViewerActivity.uri = stringExtra2;
+                    try {
+                        imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getShareContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    imageViewerActivity.path = stringExtra2;
+                }
+                new ContactAndFileBoxTask(imageViewerActivity, 3).execute(Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50));
+            } else {
+                Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+            }
+        }
+        int i = ImageViewerActivity.DEFAULT_ZERO;
+        imageViewerActivity.removeSavedFile();
+    }
+}

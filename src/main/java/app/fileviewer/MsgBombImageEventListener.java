@@ -1,0 +1,36 @@
+package app.fileviewer;
+
+import android.graphics.drawable.AnimationDrawable;
+
+import app.image.touch.ImageTouchListener;
+import com.drabenia.android.brarinor.uc3.fileviewer.MsgBombActivity;
+
+public final class MsgBombImageEventListener implements ImageTouchListener {
+    public final MsgBombActivity activity;
+
+    public MsgBombImageEventListener(MsgBombActivity msgBombActivity) {
+        this.activity = msgBombActivity;
+    }
+
+    /**
+     * Touching the image stops the animation, if one exists, and removes the bomb overlay. 8 is
+     * View.GONE.
+     */
+    @Override // app.image.touch.ImageTouchListener
+    public final void onImageTouch() {
+        MsgBombActivity msgBombActivity = this.activity;
+        AnimationDrawable animationDrawable = msgBombActivity.bombAnimation;
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
+        msgBombActivity.bombImageView.setVisibility(8);
+    }
+
+    @Override // app.image.touch.ImageTouchListener
+    public final void onImageZoom(boolean z) {
+    }
+
+    @Override // app.image.touch.ImageTouchListener
+    public final void onSingleTap() {
+    }
+}

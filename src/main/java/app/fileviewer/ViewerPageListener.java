@@ -1,0 +1,30 @@
+package app.fileviewer;
+
+import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
+
+public final class ViewerPageListener implements Z0.j_2 {
+	public final FileListViewerActivity activity;
+
+	public ViewerPageListener(FileListViewerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	/**
+	 * Updates controller.currentPosition before refreshing the info. The receiver compares
+	 * broadcast positions against it.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		FileListViewerActivity activity = this.activity;
+		activity.controller.currentPosition = position;
+		activity.updateFileInfo(position);
+	}
+}

@@ -1,0 +1,29 @@
+package app.gallery;
+
+import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
+
+import app.ui.binding.GalleryLayoutBinding;
+import app.util2.KotlinIntrinsics;
+import app.util2.KotlinLambda;
+
+import function.Function0;
+
+/**
+ * Builds the activity's layout binding from its own inflater with no parent view. A new binding is
+ * inflated on every invoke call.
+ */
+public final class ActivityBindingFactory extends KotlinLambda implements Function0 {
+    public final NewGalleryGroupListActivity activity;
+
+    public ActivityBindingFactory(NewGalleryGroupListActivity newGalleryGroupListActivity) {
+        super(0);
+        this.activity = newGalleryGroupListActivity;
+    }
+
+    @Override
+    public final GalleryLayoutBinding invoke() {
+        GalleryLayoutBinding binding = GalleryLayoutBinding.inflate(this.activity.getLayoutInflater());
+        KotlinIntrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return binding;
+    }
+}

@@ -1,0 +1,20 @@
+package app.io.ext;
+
+import java.io.ByteArrayOutputStream;
+
+import app.util2.KotlinIntrinsics;
+
+public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
+    /**
+     * Returns the internal array itself. Only the first size() bytes are written data.
+     */
+    public final byte[] getBuffer() {
+        byte[] buffer = this.buf;
+        KotlinIntrinsics.checkNotNullExpressionValue(buffer, "buf");
+        return buffer;
+    }
+
+    public ExposedByteArrayOutputStream(int size) {
+        super(size);
+    }
+}

@@ -1,0 +1,34 @@
+package app.login2;
+
+import app.result.EmptyResult;
+import app.util2.KotlinIntrinsics;
+import app.util2.KotlinLambda;
+import function.SingleArgFunction;
+
+import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
+
+/**
+ * Receives the entered name. The confirm button is disabled before the request so it cannot be
+ * pressed again until something re-enables it.
+ */
+public final class JoinRegNameTextListener extends KotlinLambda implements SingleArgFunction {
+    public final JoinRegNameFragment fragment;
+
+    public JoinRegNameTextListener(JoinRegNameFragment joinRegNameFragment) {
+        super(1);
+        this.fragment = joinRegNameFragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((String) o);
+        return EmptyResult.INSTANCE;
+    }
+
+    public final void invoke(String str) {
+        // A null string throws here, before the button is touched.
+        KotlinIntrinsics.checkNotNullParameter(str, "it");
+        this.fragment.getBinding().btnConfirm.setEnabled(false);
+        JoinRegNameFragment._access$request(this.fragment, str);
+    }
+}

@@ -1,0 +1,46 @@
+package app.login2;
+
+import app.dialog2.DialogClickListener;
+import app.util2.KotlinIntrinsics;
+import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
+import com.drabenia.android.brarinor.uclib.dialog.BaseCustomDialog;
+
+/**
+ * Confirm dialog for the registration options. Both flags are fixed when the callback is built and
+ * passed unchanged to requestRegisterNateUser on confirm.
+ */
+public final class JoinRegOptDialogCallback implements DialogClickListener {
+    public final JoinRegOptFragment fragment;
+    public final boolean secondOption;
+    public final boolean firstOption;
+
+    public JoinRegOptDialogCallback(JoinRegOptFragment joinRegOptFragment, boolean z, boolean z2) {
+        this.fragment = joinRegOptFragment;
+        this.firstOption = z;
+        this.secondOption = z2;
+    }
+
+    @Override
+    public boolean onDismiss() {
+        return true;
+    }
+
+    @Override
+    public boolean onCancelButtonClick() {
+        BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
+        // The fragment's customDialog must be non-null when a button is pressed, or checkNotNull
+        // throws.
+        KotlinIntrinsics.checkNotNull(baseCustomDialog);
+        baseCustomDialog.dismiss();
+        return false;
+    }
+
+    @Override
+    public boolean onConfirmButtonClick() {
+        this.fragment.requestRegisterNateUser(this.firstOption, this.secondOption);
+        BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
+        KotlinIntrinsics.checkNotNull(baseCustomDialog);
+        baseCustomDialog.dismiss();
+        return true;
+    }
+}

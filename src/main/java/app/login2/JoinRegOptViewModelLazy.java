@@ -1,0 +1,36 @@
+package app.login2;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.J0_2;
+
+import app.util2.KotlinIntrinsics;
+import app.util2.KotlinLambda;
+import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
+import telrovex.viewmodel.JoinViewModelFactory;
+import telrovex.viewmodel.RegPwdViewModel;
+import function.NoArgFunction;
+
+/**
+ * Gets the RegPwdViewModel for this fragment through a JoinViewModelFactory built on the
+ * application.
+ */
+public final class JoinRegOptViewModelLazy extends KotlinLambda implements NoArgFunction {
+    public final JoinRegOptFragment fragment;
+
+    public JoinRegOptViewModelLazy(JoinRegOptFragment joinRegOptFragment) {
+        super(0);
+        this.fragment = joinRegOptFragment;
+    }
+
+    @Override
+    public final RegPwdViewModel invoke() {
+        Fragment host = this.fragment;
+        // requireActivity throws IllegalStateException when the fragment is not attached, so this
+        // must only run while it is attached.
+        Application application = host.requireActivity().getApplication();
+        KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+        return J0_2.of(host, new JoinViewModelFactory(application)).get(RegPwdViewModel.class);
+    }
+}

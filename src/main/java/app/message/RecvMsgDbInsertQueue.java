@@ -1,0 +1,230 @@
+package app.message;
+
+import app.log.AppLogger;
+import app.log.LogConfig;
+
+import java.util.LinkedList;
+import java.util.NoSuchElementException;
+
+/**
+ * One worker thread takes RecvMsgDbInsert items off the queue and runs them one at a time, so
+ * these DB writes never run in parallel with each other.
+ */
+public class RecvMsgDbInsertQueue implements Runnable {
+
+    public static final int MAX_CONNECTIONS = 5;
+
+    /**
+     * Producers call put and the worker calls pop. Every list access except size() holds lock.
+     */
+    public class MessageQueue	
+    {
+        public final Object lock = new Object();
+        public final LinkedList items = new LinkedList();
+
+        /**
+         * Queue item을 추가한다.
+         */
+        public void put(Object item) 
+        {
+            synchronized(lock) 
+            {
+                items.add(item);
+                // Wakes the worker if it is waiting in pop.
+                lock.notify();
+            }
+        }
+
+        /**
+         * Queue 마지막 item을 삭제 하고 반환한다. 마지막 값이 없을 경우 기다린다
+         */
+        public Object pop() throws InterruptedException 
+        {
+            synchronized(lock) 
+            {
+                // 값이 없는 경우 기다린다.
+                if(items.isEmpty()) 
+                {
+                    lock.wait();
+                }
+                // removeLast takes the newest item, so items run last-in, first-out rather than in
+                // push order.
+                Object object = items.removeLast();
+                if(object == null) 
+                {
+                    // A null item is reported as NoSuchElementException, which run logs before
+                    // going on.
+                    throw new NoSuchElementException();
+                }
+                return object;
+            }
+        }
+
+        /**
+         * 입력한 index 이전꺼(0 ~ index) 까지 잘라버린다.
+         */ 
+        public void removebyMax(int startIndex)
+        {
+            synchronized(lock) 
+            {
+                if(items.size() > startIndex)
+                {
+                    // Drops from the front, which holds the oldest items, until startIndex remain.
+                    // For example, 8 items with startIndex 5 loses the first 3.
+                    while(items.size() > startIndex) 
+                    {
+                        items.removeFirst();
+                    }
+                }
+            }
+        }
+
+        /**
+         * 수 반횐한다
+         */
+        public int size() 
+        {
+            // Reads without the lock, so the count may already be out of date.
+            return items.size();
+        }
+
+        /**
+         * LinkedList 비운다 
+         */
+        public void clear()
+        {
+            synchronized(lock) 
+            {
+                if(items != null)
+                    items.clear();
+            }
+        }
+
+        /**
+         * LinkedList 대기상태 해제  
+         */
+        public void monitorStart()
+        {
+            synchronized(lock) 
+            {
+                lock.notify();
+            }
+        }
+    }
+
+    public static RecvMsgDbInsertQueue instance;
+    public static Thread thread = null;
+    public final MessageQueue queue;
+
+    /**
+     * Singleton, 처음 생성 시 작업 thread를 시작한다.
+     */
+    public static RecvMsgDbInsertQueue getInstance() 
+    {
+        // Double-checked creation under the class lock. The worker thread is started only when
+        // thread is still null.
+        if (instance == null) 
+        {
+            synchronized(RecvMsgDbInsertQueue.class) 
+            {
+                if(instance == null)
+                    instance = new RecvMsgDbInsertQueue();
+                try 
+                {
+                    if(instance != null && thread == null) 
+                    {
+                        thread = new Thread(instance);
+                        thread.start();
+                    }
+                }
+                catch (Exception ex)
+                {
+                    // A start failure is only logged, and the instance is still returned.
+                    if( LogConfig.LOG_ENABLE )
+                    	AppLogger.logException(ex);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public RecvMsgDbInsertQueue() 
+    {
+        this.queue = new MessageQueue();
+    }
+
+    /**
+     * Queue item을 추가한다.
+     */
+    public void push(Object o) 
+    {
+        this.queue.put(o);
+    }
+
+    /**
+     * infinite while 이다.
+     */ 
+    @Override
+    public void run() 
+    {
+        try 
+        {
+        	// The loop ends only when the worker thread is interrupted.
+        	while(!Thread.currentThread().isInterrupted())
+            {
+                if(queue != null) 
+                {
+                    try 
+                    {
+                        Object item = queue.pop();
+
+                        // Only RecvMsgDbInsert objects may be pushed; anything else fails the
+                        // cast.
+                        if(item  != null) 
+                        {
+                            ((RecvMsgDbInsert) item).doDatabaseControl();
+                        }
+                    } 
+                    catch (Exception ex) 
+                    {
+                        if( LogConfig.LOG_ENABLE )
+                        	AppLogger.logException(ex);
+                    }
+                }
+            }
+        } 
+        catch (Exception ex) 
+        {
+            if( LogConfig.LOG_ENABLE )
+            	AppLogger.logException(ex);
+        }
+    }
+
+    /**
+     * LinkedList 비우고 스레드 interrupt 한다 
+     */ 
+    public void stop()
+    {
+        // LinkedList 비워주고
+        if(queue != null)
+            queue.clear();
+        // 현재 스레드에 interrupt 건다
+        Thread.currentThread().interrupt();
+        // 작업 thread 종료를 기다린다
+        while(!Thread.currentThread().isInterrupted())
+        {
+            try 
+            {
+                thread.join();
+                thread = null;
+                break;
+            } 
+            catch (InterruptedException ex) 
+            {
+                if( LogConfig.LOG_ENABLE )
+                	AppLogger.logException(ex);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.msg.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+public final class CameraResultListener implements ActivityResultCallback<ActivityResult> {
+    public final MsgListBaseActivity fragment;
+
+    public CameraResultListener(MsgListBaseActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // 0 is Activity.RESULT_CANCELED, so the temporary capture file is removed.
+        if (result.getResultCode() == 0) {
+            this.fragment.removeTempFile();
+            return;
+        }
+        // -1 is RESULT_OK. Any other code does nothing, and without a plusMenu the capture is left
+        // unhandled.
+        if (result.getResultCode() == -1 && this.fragment.plusMenu != null) {
+            this.fragment.plusMenu.onCompleteCamera(this.fragment.isVoiceRecording, this.fragment.mTempFilePath, this.fragment.mTempFileUri, this.fragment.galleryLauncher);
+        }
+    }
+}

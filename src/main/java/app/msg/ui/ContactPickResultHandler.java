@@ -1,0 +1,28 @@
+package app.msg.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chat.attach.FileUploadHelper;
+
+/**
+ * Passes the URI of a picked contact to the plus menu.
+ */
+public final class ContactPickResultHandler implements ActivityResultCallback<ActivityResult> {
+    public final MsgListBaseActivity voiceView;
+
+    public ContactPickResultHandler(MsgListBaseActivity activity) {
+        this.voiceView = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // -1 is Activity.RESULT_OK; a cancelled pick or an absent plus menu is ignored.
+        if (result.getResultCode() == -1) {
+            FileUploadHelper plusMenu = this.voiceView.plusMenu;
+            if (plusMenu != null) {
+                plusMenu.onCompleteContact(result.getData().getData());
+            }
+        }
+    }
+}

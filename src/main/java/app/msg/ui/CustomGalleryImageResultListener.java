@@ -1,0 +1,33 @@
+package app.msg.ui;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chat.attach.FileUploadHelper;
+
+/**
+ * Hands a custom gallery image pick to the attach helper along with the voice-recording flag.
+ */
+public final class CustomGalleryImageResultListener implements ActivityResultCallback<ActivityResult> {
+    public final MsgListBaseActivity owner;
+
+    public CustomGalleryImageResultListener(MsgListBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
+        if (result.getResultCode() == -1) {
+            MsgListBaseActivity ownerLocalVar = this.owner;
+            FileUploadHelper attachHelper = ownerLocalVar.plusMenu;
+            // With no attach helper the result is dropped.
+            if (attachHelper != null) {
+                Intent intent = result.getData();
+                attachHelper.onCompleteCustomGalleryImage(intent, ownerLocalVar.isVoiceRecording);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.msg.ui;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chat.attach.FileUploadHelper;
+
+/**
+ * Hands a custom gallery video pick to the attach helper along with the voice-recording flag.
+ */
+public final class CustomGalleryVideoResultListener implements ActivityResultCallback<ActivityResult> {
+    public final MsgListBaseActivity owner;
+
+    public CustomGalleryVideoResultListener(MsgListBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // -1 is RESULT_OK; other results and a missing helper are ignored.
+        if (result.getResultCode() == -1) {
+            MsgListBaseActivity ownerLocalVar = this.owner;
+            FileUploadHelper attachHelper = ownerLocalVar.plusMenu;
+            if (attachHelper != null) {
+                Intent intent = result.getData();
+                attachHelper.onCompleteCustomGalleryVideo(intent, ownerLocalVar.isVoiceRecording);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.msg.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chat.attach.FileUploadHelper;
+
+public final class ImageViewerResultHandler implements ActivityResultCallback<ActivityResult> {
+    public final MsgListBaseActivity voiceView;
+
+    public ImageViewerResultHandler(MsgListBaseActivity activity) {
+        this.voiceView = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        // Only RESULT_OK (-1) is handled; the recording flag at the moment of the result is passed
+        // along with the intent.
+        if (result.getResultCode() == -1) {
+            FileUploadHelper plusMenu = this.voiceView.plusMenu;
+            if (plusMenu != null) {
+                plusMenu.onCompleteImageViewer(MsgListBaseActivity.getBaseContextOf(this.voiceView), result.getData(), this.voiceView.isVoiceRecording);
+            }
+        }
+    }
+}

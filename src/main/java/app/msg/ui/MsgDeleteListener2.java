@@ -1,0 +1,10 @@
+package app.msg.ui;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+
+/**
+ * Callback that receives a message the user chose to delete.
+ */
+public interface MsgDeleteListener2 {
+    void onDeleteMsgData(MsgData msgData);
+}

@@ -1,0 +1,40 @@
+package app.msg.ui;
+
+import app.async.WebInfoUtil;
+import app.dialog2.DialogClickListener;
+import com.drabenia.android.brarinor.uc3.msg.view.MRoomBoardView;
+
+/**
+ * Confirm dialog for opening a board link. On confirm, the URL opens only if it is a web URL.
+ */
+public final class UrlConfirmListener implements DialogClickListener {
+    public final String url;
+    public final MRoomBoardView boardView;
+
+    public UrlConfirmListener(MRoomBoardView mRoomBoardView, String str) {
+        this.url = str;
+        this.boardView = mRoomBoardView;
+    }
+
+    @Override // app.dialog2.DialogClickListener
+    public final boolean onCancelButtonClick() {
+        return true;
+    }
+
+    @Override // app.dialog2.DialogClickListener
+    public final boolean onConfirmButtonClick() {
+        String str = this.url;
+        if (WebInfoUtil.isWebUrl(str)) {
+            MRoomBoardView._access$showOpenLink(this.boardView, str);
+            // Confirm returns false whether or not the link opened, while cancel and dismiss
+            // return true.
+            return false;
+        }
+        return false;
+    }
+
+    @Override // app.dialog2.DialogClickListener
+    public final boolean onDismiss() {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.net;
+
+import app.messenger.PendingRequest;
+
+public interface NetEventListener {
+	boolean onCallbackTimeout(int trid, PendingRequest job);
+	boolean onTryReconnectingServer(boolean isForced);
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drabenia.android.brarinor.uc3.share.ShareActivity;
+
+public final class ShareTabListener implements com.google.android.material.tabs.c_2 {
+
+	public final ShareActivity activity;
+
+	public ShareTabListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTabSelected(TabLayout.a_2 tab) {
+		// Selection is applied first, and then the tab's text is recorded as pendingText.
+		ShareActivity.applyTabSelection(activity, tab);
+		
+		activity.pendingText = tab.getText();
+	}
+
+	@Override
+	public void onTabUnselected(TabLayout.a_2 tab) {
+	}
+
+	@Override
+	public void onTabReselected(TabLayout.a_2 tab) {
+	}
+}

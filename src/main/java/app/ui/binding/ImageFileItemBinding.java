@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for the image file item. The root view also serves as imageFileContentLayout, so
+ * both fields hold the same object.
+ */
+public final class ImageFileItemBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final ImageView imageFileAnimIcon;
+    public final ConstraintLayout imageFileContentLayout;
+    public final RoundedImageView sendImageFileThumb;
+
+    public ImageFileItemBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, RoundedImageView roundedImageView) {
+        this.rootView = constraintLayout;
+        this.imageFileAnimIcon = imageView;
+        this.imageFileContentLayout = constraintLayout2;
+        this.sendImageFileThumb = roundedImageView;
+    }
+
+    public static ImageFileItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, (ViewGroup) null, false);
+    }
+
+    /**
+     * Inflates without attaching, so viewGroup only supplies layout params. The view is added only
+     * when z is true, and z true with a null viewGroup throws.
+     */
+    public static ImageFileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131493150, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * i always holds the id being looked up, so the exception names the first missing child. The
+     * root must be a ConstraintLayout, or the cast throws.
+     */
+    public static ImageFileItemBinding bind(View view) {
+        int i = 2131296935;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296935);
+        if (imageView != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, 2131297851);
+            if (roundedImageView != null) {
+                return new ImageFileItemBinding((ConstraintLayout) view, imageView, constraintLayout, roundedImageView);
+            }
+            i = 2131297851;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

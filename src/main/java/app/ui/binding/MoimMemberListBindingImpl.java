@@ -1,0 +1,89 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.v_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ellavio.EllaVioViewModel2;
+
+public class MoimMemberListBindingImpl extends MoimMemberListBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    public MoimMemberListBindingImpl(e_2 bindingComponent, View view) {
+        // 4 is the number of slots the private constructor reads: the root plus the three ids in
+        // viewIdMap.
+        this(bindingComponent, view, v_2.f(view, 4, null, viewIdMap));
+    }
+
+    /**
+     * Any nonzero value counts as pending. Within this class, only b() resets the flags to zero.
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        h();
+    }
+
+    @Override
+    public final boolean g(int i, int i2, Object obj) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    // objArr holds the layout's views: [0] root, [1] included menu, [2] divider line, [3] member list
+    private MoimMemberListBindingImpl(e_2 bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, (RecyclerView) objArr[3], (View) objArr[2], objArr[1] != null ? MoimMoreMenuBinding.bind((View) objArr[1]) : null);
+        // This is overwritten by invalidateAll below, which leaves the flags at 2.
+        this.dirtyFlags = -1;
+        ((ConstraintLayout) objArr[0]).setTag((Object) null);
+        i(view);
+        invalidateAll();
+    }
+
+    static {
+        // Each value is the objArr slot for that id, matching the index order the constructor
+        // reads. Slot 0 is the root.
+        viewIdMap.put(2131297335, 1);
+        viewIdMap.put(2131297327, 2);
+        viewIdMap.put(2131297326, 3);
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        // Only variable id 2 is accepted and any other id returns false. An obj that is not a
+        // EllaVioViewModel2 throws ClassCastException.
+        if (2 != i) {
+            return false;
+        }
+        setViewModel((EllaVioViewModel2) obj);
+        return true;
+    }
+
+    @Override
+    public void setViewModel(EllaVioViewModel2 ellaVioViewModel2) {
+        this.viewModel = ellaVioViewModel2;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drabenia.android.brarinor.uclib.view.PageIndicator;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for the web preview. The root also serves as webPreviewLayout.
+ */
+public final class WebPreviewBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final PageIndicator webPreviewIndicator;
+    public final ConstraintLayout webPreviewLayout;
+    public final ViewPager webPreviewPager;
+
+    public WebPreviewBinding(ConstraintLayout constraintLayout, PageIndicator pageIndicator, ConstraintLayout constraintLayout2, ViewPager viewPager) {
+        this.rootView = constraintLayout;
+        this.webPreviewIndicator = pageIndicator;
+        this.webPreviewLayout = constraintLayout2;
+        this.webPreviewPager = viewPager;
+    }
+
+    public static WebPreviewBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, (ViewGroup) null, false);
+    }
+
+    /**
+     * Inflates unattached and adds the view only when z is true. A null viewGroup with z true
+     * throws.
+     */
+    public static WebPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131493169, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * A missing indicator or pager throws with that view's name. The root must be a
+     * ConstraintLayout.
+     */
+    public static WebPreviewBinding bind(View view) {
+        int i = 2131298270;
+        PageIndicator pageIndicator = (PageIndicator) ViewBindings.findChildViewById(view, 2131298270);
+        if (pageIndicator != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, 2131298272);
+            if (viewPager != null) {
+                return new WebPreviewBinding((ConstraintLayout) view, pageIndicator, constraintLayout, viewPager);
+            }
+            // i is updated only after the pager lookup fails, which still yields the right name in
+            // the message.
+            i = 2131298272;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.nate;
+
+import Z6.O_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import app.util2.y_2;
+
+public final class DialogDismissAction extends y_2 implements n7.a_2 {
+    public final WebViewActivity2 webViewActivity;
+
+    public DialogDismissAction(WebViewActivity2 webViewActivity2) {
+        super(0);
+        this.webViewActivity = webViewActivity2;
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return O_2.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        WebViewActivity2 webViewActivity2 = this.webViewActivity;
+        if (!webViewActivity2.map.isEmpty()) {
+            Map map = webViewActivity2.map;
+            // 떠 있는 JS 대화상자는 결과를 취소하고 닫음
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                JsDialogStructure jsDialogStructure = (JsDialogStructure) entry.getValue();
+                // Dialogs that are no longer showing are skipped, and clear drops every entry
+                // afterwards.
+                if (jsDialogStructure.getDialog().isShowing()) {
+                    // cancel() answers the page's pending alert or confirm before the dialog goes
+                    // away.
+                    jsDialogStructure.getResult().cancel();
+                    jsDialogStructure.getDialog().dismiss();
+                }
+            }
+            map.clear();
+        }
+    }
+}

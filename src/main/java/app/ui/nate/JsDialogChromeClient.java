@@ -1,0 +1,94 @@
+package app.ui.nate;
+
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import app.dialog.AlertDialogCompat;
+
+import app.dialog.BaseDialog;
+
+import java.util.Map;
+
+import app.util2.x_2;
+
+import app.dialog2.DialogHelper;
+
+import app.webview.JsDialogCallback;
+
+/**
+ * Shows page alert and confirm calls as dialogs. All share the single map key alertTitle, so at
+ * most one dialog is tracked at a time.
+ */
+public final class JsDialogChromeClient implements JsDialogCallback {
+    public final WebViewActivity2 webViewActivity;
+
+    public JsDialogChromeClient(WebViewActivity2 webViewActivity2) {
+        this.webViewActivity = webViewActivity2;
+    }
+
+    @Override
+    public boolean jsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        BaseDialog dialog;
+        x_2.checkNotNullParameter(webView, "view");
+        x_2.checkNotNullParameter(str, "url");
+        x_2.checkNotNullParameter(str2, "message");
+        x_2.checkNotNullParameter(jsResult, "result");
+        WebViewActivity2 webViewActivity2 = this.webViewActivity;
+        JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
+        if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
+            // A previous dialog is dismissed first, and its entry is replaced by the put below.
+            dialog.dismiss();
+        }
+        androidx.appcompat.app.g_2 alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        // Not cancelable, so only a button settles the page's result.
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(webViewActivity2, jsResult, 2));
+        // No dialog is shown for a finishing or destroyed activity. The alert is confirmed at once
+        // and the map stays unchanged.
+        if (webViewActivity2.isDestroyed() || webViewActivity2.isFinishing()) {
+            jsResult.confirm();
+            return true;
+        }
+        AlertDialogCompat alertDialog = alertDialogBuilder.show();
+        Map map = webViewActivity2.map;
+        String str3 = webViewActivity2.alertTitle;
+        x_2.checkNotNull(alertDialog);
+        map.put(str3, new JsDialogStructure(alertDialog, jsResult));
+        return true;
+    }
+
+    @Override
+    public boolean jsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        BaseDialog dialog;
+        x_2.checkNotNullParameter(webView, "view");
+        x_2.checkNotNullParameter(str, "url");
+        x_2.checkNotNullParameter(str2, "message");
+        x_2.checkNotNullParameter(jsResult, "result");
+        WebViewActivity2 webViewActivity2 = this.webViewActivity;
+        JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
+        if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
+            dialog.dismiss();
+        }
+        androidx.appcompat.app.g_2 alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setCancelable(false);
+        // OK uses type 0, which confirms, and cancel uses type 1, which cancels. The alert's OK
+        // uses type 2.
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(webViewActivity2, jsResult, 0));
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(webViewActivity2, jsResult, 1));
+        // When the activity is going away, a confirm is answered as cancelled, not confirmed.
+        if (webViewActivity2.isDestroyed() || webViewActivity2.isFinishing()) {
+            jsResult.cancel();
+            return true;
+        }
+        AlertDialogCompat alertDialog = alertDialogBuilder.show();
+        Map map = webViewActivity2.map;
+        String str3 = webViewActivity2.alertTitle;
+        x_2.checkNotNull(alertDialog);
+        map.put(str3, new JsDialogStructure(alertDialog, jsResult));
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.nate;
+
+import Z6.O_2;
+
+import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
+
+import app.util2.y_2;
+
+/**
+ * Does the same as MainNetworkRetryAction: invoking it calls changeNetworkLayout(true) on the main
+ * activity.
+ */
+public final class MainNetworkLayoutAction extends y_2 implements n7.a_2 {
+    public final NateMainWebActivity activity;
+
+    public MainNetworkLayoutAction(NateMainWebActivity nateMainWebActivity) {
+        super(0);
+        this.activity = nateMainWebActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return O_2.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        this.activity.changeNetworkLayout(true);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.nate;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
+
+import app.util2.x_2;
+
+import app.webview.LoadStateWebViewClient;
+
+import x7.N_2;
+
+public final class SubWebViewClient extends LoadStateWebViewClient {
+    public final NateSubWebActivity activity;
+
+    public SubWebViewClient(NateSubWebActivity nateSubWebActivity) {
+        this.activity = nateSubWebActivity;
+    }
+
+    // 메인 페이지 URL 로 이동하면 화면을 닫고 로딩을 막음
+    @Override
+    public boolean filterForUrl(WebView webView, String str) {
+        x_2.checkNotNullParameter(webView, "view");
+        x_2.checkNotNullParameter(str, "url");
+        // Matches either scheme, with or without a trailing slash. Any other URL, including one
+        // with a query, loads normally.
+        if (N_2.equals("https://m.portal.example/messenger", str, true) || N_2.equals("https://m.portal.example/messenger/", str, true) || N_2.equals("http://m.portal.example/messenger", str, true) || N_2.equals("http://m.portal.example/messenger/", str, true)) {
+            // Passes false here, unlike the close button, which passes true.
+            this.activity.closeSelf(false);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        NateSubWebActivity nateSubWebActivity = this.activity;
+        // Errors while the network is up are left to the page. Only errors while offline switch to
+        // the network layout with false.
+        if (nateSubWebActivity.isNetworkConnected()) {
+            return;
+        }
+        nateSubWebActivity.changeNetworkLayout(false);
+    }
+}

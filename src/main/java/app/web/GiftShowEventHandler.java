@@ -1,0 +1,49 @@
+package app.web;
+
+import app.eventbus.Event2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import com.drabenia.android.brarinor.uclib.web.GiftShowWebViewActivity;
+
+public final class GiftShowEventHandler extends Lambda implements Function1 {
+    public final GiftShowWebViewActivity activity;
+    public GiftShowEventHandler(GiftShowWebViewActivity giftShowWebViewActivity) {
+        super(1);
+        this.activity = giftShowWebViewActivity;
+    }
+
+    /**
+     * Function1 entry point. The argument must be an Event2, or the cast throws.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Event2) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Event2 event) {
+        GiftShowViewModel.Action action = (GiftShowViewModel.Action) event.getContentIfNotHandled();
+        // Null content is skipped, and so is any action type not matched below.
+        if (action != null) {
+
+            if (action instanceof CloseWebViewEvent) {
+                GiftShowWebViewActivity._access$finishWithResult(this.activity, "closeWebview");
+            }
+            else if (action instanceof OpenContactPickerEvent) {
+                GiftShowWebViewActivity activity = this.activity;
+                GiftShowWebViewActivity._access$checkPermissionAndOpen(activity);
+            }
+            else if (action instanceof GiftShowViewModel.Action.ShareAction) {
+                GiftShowWebViewActivity giftShowWebViewActivity = this.activity;
+
+                GiftShowViewModel.Action.ShareAction shareAction = (GiftShowViewModel.Action.ShareAction) action;
+
+                String title = shareAction.getTitle();
+                String str = shareAction.getUrl();
+                GiftShowWebViewActivity._access$share(giftShowWebViewActivity, title, str);
+            }
+        }
+    }
+}

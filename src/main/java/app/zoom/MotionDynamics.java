@@ -1,0 +1,59 @@
+package app.zoom;
+
+/**
+ * 動きを表す現在のステートを記録して将来の動きを計算するためのダイナミックスの抽象基底クラス。
+ */
+public abstract class MotionDynamics {
+    public long lastUpdateTime = 0L;
+    public float maxPosition = Float.MAX_VALUE;
+    /**
+     * This is -Float.MAX_VALUE, so by default the range is unbounded.
+     */
+    public float minPosition = -3.4028235E+38F;
+    public float position;
+    public float velocity;
+
+    public float getPosition() {
+        return position;
+    }
+
+    public float getVelocity() {
+        return velocity;
+    }
+
+    public boolean isAtRest(float restVelocity, float restPlace) {
+    boolean isVelocity = Math.abs(velocity) < restVelocity;
+    // The position may sit up to restPlace outside the min and max bounds and still count as at
+    // rest.
+    boolean isPosition = ((position - restPlace) < maxPosition) &&
+            ((position + restPlace) > minPosition);
+    return isVelocity && isPosition;
+}
+
+    public void setMaxPosition(float paramFloat) {
+        this.maxPosition = paramFloat;
+    }
+
+    public void setMinPosition(float paramFloat) {
+        this.minPosition = paramFloat;
+    }
+
+    public void setState(float paramFloat1, float paramFloat2, long paramLong) {
+        this.velocity = paramFloat2;
+        this.position = paramFloat1;
+        this.lastUpdateTime = paramLong;
+    }
+
+    public void update(long paramLong) {
+        // The step is capped at 50 ms, e.g. a 200 ms gap advances only 50 ms, so a long pause
+        // causes no jump.
+        int i = (int) (paramLong - this.lastUpdateTime);
+        if (i > 50) {
+            i = 50;
+        }
+        advance(i);
+        this.lastUpdateTime = paramLong;
+    }
+
+    public abstract void advance(int paramInt);
+}

@@ -1,0 +1,6 @@
+package app.zoom;
+
+ public interface OrientationListener {
+   // スクリーンのオリエンテーションをセットする。
+   void onSetOrientation (boolean isMultiTouch);
+ }

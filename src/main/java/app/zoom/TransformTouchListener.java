@@ -1,0 +1,149 @@
+package app.zoom;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * タッチによるユーザイベントをデータモデルに変換してズーム状態コントローラに送る。
+ */
+public class TransformTouchListener implements View.OnTouchListener {
+    public float downX = 0.0F;
+    public float downY = 0.0F;
+    public float startSpan = 1.0F;
+    public float startZoom;
+    public GestureMode mode = GestureMode.UNDEFINED;
+    public final int maxFlingVelocity;
+    public float prevX = 0.0F;
+    public float prevY = 0.0F;
+    public OrientationListener orientationListener = null;
+    public final int touchSlop;
+    public final PointF tmpPoint = new PointF();
+    public VelocityTracker velocityTracker;
+    public ZoomControl zoomControl;
+
+    public TransformTouchListener(Context context) {
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+    }
+
+    /**
+     * Distance between the first two pointers. The event must carry at least two pointers.
+     */
+    public static float spanOf(MotionEvent paramMotionEvent) {
+        float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+        float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+        return (float) Math.sqrt(f1 * f1 + f2 * f2);
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = motionEvent.getAction();
+        float f1 = motionEvent.getX();
+        float f2 = motionEvent.getY();
+        float f3;
+        float f4;
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(motionEvent);
+        // Masking drops the pointer index. 0 is down, 1 up, 2 move, 3 cancel, 5 pointer down, 6
+        // pointer up.
+        switch (i & 0xFF) {
+            case 2:
+                // Pan deltas are fractions of the view size, e.g. 50 px in a 500 px wide view
+                // gives 0.1.
+                f3 = (f1 - prevX) / view.getWidth();
+                f4 = (f2 - prevY) / view.getHeight();
+                if (mode == GestureMode.ZOOM) {
+                    if (motionEvent.getPointerCount() > 1) {
+                        float f5 = spanOf(motionEvent);
+                        if (f5 > 10.0F) {
+                            float f6 = f5 / startSpan - 1.0F;
+                            // Zoom follows the span ratio, e.g. start zoom 2 and span 100 to 150
+                            // give 2 + 0.5 * 2 = 3. The pivot is the midpoint captured at pointer
+                            // down.
+                            float f7 = startZoom + f6 * startZoom;
+                            zoomControl.zoom(f7, this.downX / view.getWidth(), this.downY / view.getHeight());
+                        }
+                    }
+                } else if (mode == GestureMode.PAN) {
+                    // Negated so the content follows the finger.
+                    zoomControl.pan(-f3, -f4);
+                } else {
+                    f3 = downX - f1;
+                    f4 = downY - f2;
+                    float f5 = f3 * f3 + f4 * f4;
+                    float f8 = (float) Math.sqrt(f5);
+                    // Panning starts only once the finger is at least touchSlop from the down
+                    // point. Smaller moves do nothing.
+                    if (f8 >= touchSlop) {
+                        mode = GestureMode.PAN;
+                    }
+                }
+                prevX = f1;
+                prevY = f2;
+                break;
+            case 3:
+                orientationListener.onSetOrientation(false);
+                break;
+            case 5:
+                this.startSpan = spanOf(motionEvent);
+                // Zoom starts only if the fingers begin more than 10 px apart, which also keeps
+                // startSpan safe as a divisor.
+                if (this.startSpan > 10.0F) {
+                    this.tmpPoint.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0F, (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0F);
+                    downX = tmpPoint.x;
+                    downY = tmpPoint.y;
+                    mode = GestureMode.ZOOM;
+                    startZoom = zoomControl.getZoomState().getZoom();
+                }
+                orientationListener.onSetOrientation(true);
+                break;
+            case 1:
+            case 6:
+                if (mode == GestureMode.PAN) {
+                    // Velocity is in px per second, capped at the system maximum, then turned into
+                    // view fractions per second and negated like pan.
+                    velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                    f3 = -velocityTracker.getXVelocity() / view.getWidth();
+                    f4 = -velocityTracker.getYVelocity() / view.getHeight();
+                    zoomControl.startFling(f3, f4);
+                } else {
+                    zoomControl.startFling(0.0F, 0.0F);
+                }
+                // The tracker is released on every up, and a new one is obtained on the next
+                // event.
+                velocityTracker.recycle();
+                velocityTracker = null;
+                mode = GestureMode.UNDEFINED;
+                // A pointer-up still counts the lifting finger, so only the final lift reports
+                // false.
+                if (motionEvent.getPointerCount() == 1) {
+                    orientationListener.onSetOrientation(false);
+                }
+                break;
+            case 0:
+                // A new touch stops any running fling and resets both reference points.
+                zoomControl.stopFling();
+                downX = f1;
+                downY = f2;
+                prevX = f1;
+                prevY = f2;
+                orientationListener.onSetOrientation(true);
+        }
+        return true;
+    }
+
+    public void setOnOrientationListener(OrientationListener paramOrientationListener) {
+        orientationListener = paramOrientationListener;
+    }
+
+    public void setZoomControl(ZoomControl paramZoomControl) {
+        zoomControl = paramZoomControl;
+    }
+}

@@ -1,0 +1,282 @@
+package com.drabenia.android.brarinor.uc3.buddy.invite;
+
+import app.buddy.invite.BuddySearchAdapter;
+import app.buddy.invite.SearchClickListener;
+import app.buddy.invite.SearchTextWatcher;
+import app.buddy.profile.DeferredActionRunnable;
+import app.buddy3.BuddyManager;
+import app.buddy3.BuddyUtil;
+import app.dialog2.DialogHelper;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.login.DialogClickListener;
+import app.prefs.LoginUtils;
+import app.ellavio.DialogButtonClickListener;
+import app.web.ActivityCallbackAdapter;
+import app.util3.AndroidUtil;
+import app.compat.PermissionUtils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.common.util.CollectionUtils;
+import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.lib.data.user.MaskedBuddy;
+import com.drabenia.android.brarinor.uc3.buddy.invite.command.AddBuddyCommand;
+import com.drabenia.android.brarinor.uc3.buddy.invite.command.BaseCommandActivity;
+import com.drabenia.android.brarinor.uc3.buddy.invite.command.CommandResult;
+import com.drabenia.android.brarinor.uc3.buddy.invite.command.CommandType;
+import com.drabenia.android.brarinor.uc3.buddy.invite.command.SearchBuddyCommand;
+import com.drabenia.android.brarinor.uc3.common.view.CustomEmptyView;
+
+import app.async.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Search screen for finding buddies by id or mobile number, adding them, and offering a phone
+ * invite when a number search finds nothing.
+ */
+public class BuddySearchActivity extends BaseCommandActivity
+{
+  public static final int DEFAULT_VALUE = 0;
+  public BuddySearchAdapter buddyAdapter = null;
+  public CustomEmptyView emptyView = null;
+  public TextView phoneInviteView = null;
+  public final SearchTextWatcher searchTextWatcher = new SearchTextWatcher(this);
+  public EditText searchInput;
+  public Button searchButton;
+  public SearchBuddyCommand searchCommand = null;
+  public AddBuddyCommand addBuddyCommand = null;
+  public ArrayList<MaskedBuddy> buddyList;
+  public String lastKeyword = "";
+
+  /**
+   * Blank or whitespace-only input shows an alert and sends nothing. Otherwise the trimmed text is
+   * stored as lastKeyword and sent to the search command.
+   */
+  public static void requestSearch(BuddySearchActivity paramActivity)
+  {
+    String str = paramActivity.searchInput.getText().toString().trim();
+    if (StringUtil.isNullOrBlank(str))
+    {
+      paramActivity.showAlertDialog(null, paramActivity.getString(2131954058));
+    }
+    else
+    {
+      paramActivity.lastKeyword = str;
+      paramActivity.searchCommand.requestSearchBuddy(paramActivity.mContext, str);
+    }
+  }
+
+  // Asks whether to send an invite to the typed phone number
+  public static void showInviteDialog(BuddySearchActivity paramActivity)
+  {
+    // Uses the raw input text, with its dashes and spaces, not the stripped digits that updateList
+    // checks.
+    String str = paramActivity.searchInput.getText().toString();
+    AlertDialog.Builder localBuilder = DialogHelper.getAlertDialogBuilder(paramActivity.mContext);
+    localBuilder.setMessage(2131953705);
+    localBuilder.setPositiveButton(paramActivity.mContext.getString(2131954477), new DialogClickListener(paramActivity, str, 18));
+    localBuilder.setNegativeButton(paramActivity.mContext.getString(2131951793), new DialogButtonClickListener(8));
+    paramActivity.mAlertDialog = localBuilder.create();
+    // Builds the dialog even while finishing but shows it only while the activity is still alive.
+    if (!paramActivity.isFinishing())
+      paramActivity.mAlertDialog.show();
+  }
+
+  public static void requestInvite(BuddySearchActivity paramActivity, String paramString)
+  {
+    BuddyUtil.requestInvite(paramActivity.mContext, new String[] { paramString }, null);
+  }
+
+  /**
+   * Styles the formatted invite text from offset paramString.length() to its end. With an 11-digit
+   * number and a 30-character text, characters 11 to 30 are styled.
+   */
+  public final SpannableString createHighlightedText(Context paramContext, String paramString)
+  {
+    SpannableString localSpannableString = new SpannableString(getString(2131953704, new Object[] { paramString }));
+    try
+    {
+      int i = 15;
+      int j = paramString.length();
+      int k = localSpannableString.length();
+      StyleSpan localStyleSpan = new StyleSpan(Typeface.NORMAL);
+      UnderlineSpan localUnderlineSpan = new UnderlineSpan();
+      ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(PermissionUtils.getColor(paramContext, 2131100724));
+      AbsoluteSizeSpan localAbsoluteSizeSpan = new AbsoluteSizeSpan(i, true);
+      localSpannableString = new SpannableString(localSpannableString);
+      // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on
+      // the styles.
+      int m = 33;
+      localSpannableString.setSpan(localStyleSpan, j, k, m);
+      localSpannableString.setSpan(localUnderlineSpan, j, k, m);
+      localSpannableString.setSpan(localForegroundColorSpan, j, k, m);
+      localSpannableString.setSpan(localAbsoluteSizeSpan, j, k, 33);
+    }
+    catch (Exception localException)
+    {
+      if (LogConfig.LOG_ENABLE)
+        AppLogger.logException(localException);
+      // If setSpan throws, for example because the text is shorter than the number, an empty text
+      // is returned instead.
+      localSpannableString = new SpannableString("");
+    }
+    return localSpannableString;
+  }
+
+  /**
+   * Refreshes the list and the empty view, then decides whether to show the phone invite row.
+   */
+  public final void updateList(ArrayList<MaskedBuddy> paramArrayList)
+  {
+    this.buddyAdapter.setData(paramArrayList);
+    this.buddyAdapter.notifyDataSetChanged();
+    boolean bool = false;
+    if (this.buddyAdapter.getItemCount() <= 0)
+      bool = true;
+    this.emptyView.setText(2131953703);
+    this.emptyView.setEmptyVisible(bool);
+    try
+    {
+      String str;
+      if (this.searchInput.getText().toString() != null)
+        str = this.searchInput.getText().toString().replace("-", "").replace(" ", "");
+      else
+        str = "";
+      // Nothing found for something that looks like a mobile number: offer an invite instead
+      if (bool && (!TextUtils.isEmpty(str)) && (TextUtils.isDigitsOnly(str)) && (str.startsWith("01")) && (str.length() >= 9) && (str.length() <= 11))
+      {
+        this.phoneInviteView.setText(createHighlightedText(this.mContext, str));
+        // DEFAULT_VALUE is 0, which is View.VISIBLE. The 8 used below is View.GONE.
+        this.phoneInviteView.setVisibility(DEFAULT_VALUE);
+      }
+      else
+      {
+        this.phoneInviteView.setText("");
+        this.phoneInviteView.setVisibility(8);
+      }
+    }
+    catch (Exception localException)
+    {
+      if (LogConfig.LOG_ENABLE)
+        AppLogger.logException(localException);
+      this.phoneInviteView.setVisibility(8);
+      this.phoneInviteView.setText("");
+    }
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    super.onBackPressed();
+    finish();
+  }
+
+  @Override
+  public final boolean onComplete(CommandType paramCommandType, CommandResult paramCommandResult)
+  {
+    Bundle localBundle;
+    if (paramCommandType == CommandType.SEARCH_BUDDY)
+    {
+      if (paramCommandResult.isSuccess()) {
+        AndroidUtil.hideKeyboard(this);
+        localBundle = paramCommandResult.getResultExtras();
+        this.buddyList = localBundle.getParcelableArrayList("BuddyList");
+        updateList(this.buddyList);
+        return true;
+      }
+      // Result code 201 gets its own alert instead of the generic error message.
+      if (paramCommandResult.getResultCode() == 201) {
+        showAlertDialog(null, getString(2131953628));
+        return true;
+      }
+    }
+    else if ((paramCommandType == CommandType.ADD_BUDDY) && (paramCommandResult.isSuccess())) {
+      // Marks every listed entry whose id matches the added id as requested and redraws. If "ID"
+      // is missing, no entry matches. Success returns true even when the list is empty.
+      if (!CollectionUtils.isEmpty(this.buddyList)) {
+        localBundle = paramCommandResult.getResultExtras();
+        String str = localBundle.getString("ID");
+        Iterator localIterator = this.buddyList.iterator();
+        while (localIterator.hasNext()) {
+          MaskedBuddy localBaseBuddy = (MaskedBuddy) localIterator.next();
+          if (localBaseBuddy.id.equals(str)) {
+            localBaseBuddy.requestFriend = true;
+          }
+        }
+        updateList(this.buddyList);
+      }
+      return true;
+    }
+    AndroidUtil.hideKeyboard(this.mContext, this.searchInput);
+    return super.onComplete(paramCommandType, paramCommandResult);
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    // super.onCreate runs onInitCommand, so searchCommand and addBuddyCommand exist before any
+    // listener below can fire.
+    super.onCreate(paramBundle);
+    setContentView(2131492913);
+
+    View localView = findViewById(2131297810);
+    this.searchInput = ((EditText) localView.findViewById(2131297769));
+    this.searchInput.addTextChangedListener(this.searchTextWatcher);
+    this.searchButton = ((Button) localView.findViewById(2131297800));
+    Button localButton = this.searchButton;
+    SearchClickListener localSearchClickListener = new SearchClickListener(this, 0);
+    localButton.setOnClickListener(localSearchClickListener);
+    this.searchInput.post(new DeferredActionRunnable(this, 15));
+    String str = this.searchInput.getText().toString();
+    int i = str.trim().length();
+    // The button starts enabled only if the text has at least one non-space character.
+    boolean bool = i >= 1;
+    this.searchButton.setEnabled(bool);
+
+    this.buddyAdapter = new BuddySearchAdapter(this.mContext, new ActivityCallbackAdapter(this, 9));
+    ((RecyclerView) findViewById(2131297238)).setAdapter(this.buddyAdapter);
+    this.emptyView = ((CustomEmptyView) findViewById(2131296799));
+    this.phoneInviteView = ((TextView) findViewById(2131296803));
+    this.phoneInviteView.setOnClickListener(new SearchClickListener(this, 1));
+  }
+
+  @Override
+  public final void onInitCommand() {
+    this.searchCommand = (SearchBuddyCommand) addCommand(CommandType.SEARCH_BUDDY);
+    this.addBuddyCommand = (AddBuddyCommand) addCommand(CommandType.ADD_BUDDY);
+  }
+
+  /**
+   * Refuses your own id and anyone already a normal BrariNor buddy or hidden. Otherwise it passes a
+   * null group, so AddBuddyCommand chooses the group itself.
+   */
+  public void requestAddBuddy(BaseBuddy paramBaseBuddy) {
+    String str = LoginUtils.getBrariNorUser(this.mContext).mLoginID;
+    Buddy localBuddy = BuddyManager.getInstance(this.mContext).getBuddyByID(paramBaseBuddy.id);
+    if (paramBaseBuddy.id.equals(str))
+      showAlertDialog(null, getString(2131953635));
+    else if ((localBuddy != null) && (((localBuddy.isNormal()) && (localBuddy.isBrariNorBuddy())) || (localBuddy.isHidden())))
+      showAlertDialog(null, getString(2131953637));
+    else
+      this.addBuddyCommand.requestAddBuddy(this, null, paramBaseBuddy.id, null);
+  }
+}

@@ -1,0 +1,341 @@
+package com.drabenia.android.brarinor.uc3.setting;
+
+import app.callback.TaggedCallback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.async.DateUtil;
+import app.async.NumberUtils;
+import app.async.StringUtil;
+import app.contact2.NotiNewClickListener;
+import app.contact2.NotiNewSecondSwitchListener;
+import app.contact2.NotiNewSwitchListener;
+import listener.NotiDoingMessagingSwitchListener;
+import listener.NotiSoundEffectSwitchListener;
+import listener.NotiPreviewSwitchListener;
+import app.file.share.BrariNorUCNavi;
+import app.notification.ChannelContextWrapper;
+import app.notification.NotificationHelper;
+import app.prefs.LoginUtils;
+import app.prefs.NotificationSettings;
+import app.prefs.SettingsManager;
+
+import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
+import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
+import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
+import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
+
+import contract.FileChooserContract;
+
+import text.IntentFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Iterator;
+
+/**
+ * Notification settings screen for devices that use notification channels. It needs a completed
+ * login. Without channel alarms it hands off to NotiActivity.
+ */
+public class NotiNewActivity
+  extends PasswordLockActivity
+{
+  public static final int REQUEST_NONE = 0;
+  public ChannelContextWrapper notiHelper;
+  public SettingItemView notificationStatusView = null;
+  public LinearLayout warningLayout = null;
+  public SettingItemView msgImportanceView = null;
+  public SettingItemView ellaVioImportanceView = null;
+  public SettingItemView inviteFriendImportanceView = null;
+  public SettingItemView inviteEllavioImportanceView = null;
+  public SettingItemView otherImportanceView = null;
+  public SettingItemView alarmTimeToggleView = null;
+  public SettingItemView alarmTimeRangeView = null;
+  public SettingItemView multiAlarmView = null;
+  public SettingItemView previewView = null;
+  public SettingItemView doingMessagingView = null;
+  public SettingItemView msgSoundEffectView = null;
+  public boolean alarmTimeUsed = false;
+  /**
+   * registerForActivityResult must run before the activity reaches STARTED, so the launcher is
+   * created as a field at construction time.
+   */
+  public final ActivityResultLauncher timeSettingLauncher = registerForActivityResult(new FileChooserContract(), new TaggedCallback(this, 28));
+  public boolean uses24HourFormat = false;
+
+  /**
+   * Opens the system page for one channel, named by a string resource. Any importance change made
+   * there is shown again by onResume when the user comes back.
+   */
+  public static void openMsgChannelSetting(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951779));
+  }
+
+  public static void openEllaVioChannelSetting(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951782));
+  }
+
+  public static void openInviteFriendChannelSetting(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951773));
+  }
+
+  public static void openInviteEllavioChannelSetting(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951770));
+  }
+
+  public static void openOtherChannelSetting(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951776));
+  }
+
+  /**
+   * A result code of -1 is RESULT_OK. OK means the range was saved in NotiTimeActivity, so the
+   * flag is persisted and then read back from settings. A cancel while the flag is stored as off
+   * unchecks the switch, because the user flipped it on before the picker opened. A cancel while
+   * it is already on changes nothing.
+   */
+  public static void onTimeSettingResult(NotiNewActivity paramNotiNewActivity, ActivityResult paramActivityResult)
+  {
+    paramNotiNewActivity.getClass();
+    int i = paramActivityResult.getResultCode();
+    if ((i == -1) || (paramNotiNewActivity.alarmTimeUsed))
+    {
+      if (i == -1)
+      {
+        SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmTimeUse(paramNotiNewActivity.mContext, true);
+        paramNotiNewActivity.updateAlarmTimeView(true);
+        paramNotiNewActivity.alarmTimeUsed = SettingsManager.getInstance(paramNotiNewActivity).getSettings(paramNotiNewActivity).mAlarmTimeUse;
+      }
+    }
+    else
+    {
+      paramNotiNewActivity.alarmTimeToggleView.setCheck(false);
+    }
+  }
+
+  public static void openNotificationSettings(NotiNewActivity paramNotiNewActivity)
+  {
+    NotificationHelper.goToNotificationSettings(paramNotiNewActivity.mContext);
+  }
+
+  /**
+   * Saves the switch's current state, then applies that same value to the view so the view matches
+   * what was stored. The sound-effect and preview handlers below do the same.
+   */
+  public static void onDoingMessagingToggled(NotiNewActivity paramNotiNewActivity)
+  {
+    boolean bool = paramNotiNewActivity.doingMessagingView.getCheck();
+    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingAlarmDoingMessaging(paramNotiNewActivity.mContext, bool);
+    paramNotiNewActivity.doingMessagingView.setCheck(bool);
+  }
+
+  public static void onMsgSoundEffectToggled(NotiNewActivity paramNotiNewActivity)
+  {
+    boolean bool = paramNotiNewActivity.msgSoundEffectView.getCheck();
+    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingMsgSoundEffect(paramNotiNewActivity.mContext, bool);
+    paramNotiNewActivity.msgSoundEffectView.setCheck(bool);
+  }
+
+  /**
+   * Only saves the value. The view is left as the user set it.
+   */
+  public static void onOtherAlarmToggled(NotiNewActivity paramNotiNewActivity)
+  {
+    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingConnectingOtherAlarm(paramNotiNewActivity.mContext, paramNotiNewActivity.multiAlarmView.getCheck());
+  }
+
+  public static void onPreviewToggled(NotiNewActivity paramNotiNewActivity)
+  {
+    boolean bool = paramNotiNewActivity.previewView.getCheck();
+    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingPreview(paramNotiNewActivity.mContext, bool);
+    paramNotiNewActivity.previewView.setCheck(bool);
+  }
+
+  /**
+   * The stored flag is re-read first, so the decision uses saved state rather than a possibly
+   * stale field.
+   */
+  public static void onAlarmTimeToggled(NotiNewActivity paramNotiNewActivity)
+  {
+    paramNotiNewActivity.getClass();
+    NotificationSettings settings = SettingsManager.getInstance(paramNotiNewActivity).getSettings(paramNotiNewActivity);
+    paramNotiNewActivity.alarmTimeUsed = settings.mAlarmTimeUse;
+    boolean bool = paramNotiNewActivity.alarmTimeToggleView.getCheck();
+    // Switching off, or switching on while already stored as on, is applied at once. Only
+    // off-to-on opens the range picker, and the flag is set only if the picker returns OK.
+    if ((!bool) || (paramNotiNewActivity.alarmTimeUsed))
+    {
+      paramNotiNewActivity.alarmTimeUsed = bool;
+      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmTimeUse(paramNotiNewActivity.mContext, bool);
+      paramNotiNewActivity.updateAlarmTimeView(bool);
+      // Both of these paths also reset the range to the default. "09:00".substring(3, 5) is "00",
+      // so start is 9:00 and end is 21:00.
+      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmStartTime(paramNotiNewActivity.mContext, Integer.parseInt("09"), Integer.parseInt("09:00".substring(3, 5)));
+      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmEndTime(paramNotiNewActivity.mContext, Integer.parseInt("21"), Integer.parseInt("21:00".substring(3, 5)));
+      return;
+    }
+    Intent localIntent = new Intent(paramNotiNewActivity.mContext, NotiTimeActivity.class);
+    paramNotiNewActivity.timeSettingLauncher.launch(localIntent);
+  }
+
+  /**
+   * The range row is enabled only while alarm-time use is on. Its text is the stored UTC range
+   * converted to local "H:mm".
+   */
+  public final void updateAlarmTimeView(boolean paramBoolean)
+  {
+    this.alarmTimeToggleView.setCheck(paramBoolean);
+    if (paramBoolean)
+      this.alarmTimeRangeView.setEnabled(true);
+    else
+      this.alarmTimeRangeView.setEnabled(false);
+    SettingItemView localSettingItemView = this.alarmTimeRangeView;
+    NotificationSettings localNotificationSettings = SettingsManager.getInstance(this).getSettings(this);
+    String str1 = DateUtil.getUTCNotiTime2LocalHourMin(this, localNotificationSettings.mAlarmStartTime);
+    String str2 = DateUtil.getUTCNotiTime2LocalHourMin(this, localNotificationSettings.mAlarmEndTime);
+    // 24-hour example: "09:00~21:00". In 12-hour mode each end is split at ':' and set as
+    // HOUR_OF_DAY (11) and MINUTE (12). A part that is not numeric becomes 0. The split needs a
+    // ':' to be present.
+    if (this.uses24HourFormat)
+      str1 = IntentFactory.join(str1, "~", str2);
+    else
+    {
+      String[] arrayOfString1 = str1.split(":");
+      Calendar localCalendar = Calendar.getInstance();
+      localCalendar.set(11, NumberUtils.toInteger(arrayOfString1[0], 0));
+      localCalendar.set(12, NumberUtils.toInteger(arrayOfString1[1], 0));
+      // "ahh:mm" puts the default-locale AM/PM marker straight before the hour, with no space, and
+      // uses a 01–12 hour.
+      str1 = new SimpleDateFormat("ahh:mm").format(localCalendar.getTime());
+      String[] arrayOfString2 = str2.split(":");
+      localCalendar.set(11, NumberUtils.toInteger(arrayOfString2[0], 0));
+      localCalendar.set(12, NumberUtils.toInteger(arrayOfString2[1], 0));
+      str1 = str1 + "~" + new SimpleDateFormat("ahh:mm").format(localCalendar.getTime());
+    }
+    localSettingItemView.setLeftText(str1);
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Not logged in: when the system's app-notification-preferences entry opened this screen, the
+    // user gets a toast and the screen closes without going to the intro. Any other launch goes to
+    // the intro screen.
+    boolean bool1 = LoginUtils.isFirstLIN2Completed(this.mContext);
+    boolean bool2 = true;
+    if (!bool1)
+    {
+      Intent localIntent = getIntent();
+      if ((localIntent != null) && (localIntent.getCategories() != null) && (!localIntent.getCategories().isEmpty()))
+      {
+        Iterator localIterator = localIntent.getCategories().iterator();
+        while (localIterator.hasNext())
+          if ("android.intent.category.NOTIFICATION_PREFERENCES".equals((String)localIterator.next()))
+          {
+            Toast.makeText(this, "로그인되어 있지 않아 설정이 불가능합니다.", 1).show();
+            finish();
+            return;
+          }
+      }
+      BrariNorUCNavi.gotoActivity(this.mContext, BrariNorUCIntroActivity.class);
+      finish();
+    }
+    else
+    {
+      // Without channel alarms the older NotiActivity screen holds these settings.
+      if (!NotificationHelper.isUseChannelAlarm())
+      {
+        BrariNorUCNavi.gotoActivity(this.mContext, NotiActivity.class);
+        finish();
+        return;
+      }
+      // system clock format: "12" or unset means 12-hour display
+      String str = Settings.System.getString(getContentResolver(), "time_12_24");
+      if ((str == null) || (str.equals("12")))
+        bool2 = false;
+      this.uses24HourFormat = bool2;
+      setContentView(2131493327);
+      // The wrapper is built before any view is read, because onResume uses it for the status and
+      // importance texts.
+      this.notiHelper = new ChannelContextWrapper(this);
+      TitleLayout localTitleLayout = (TitleLayout)findViewById(2131297071);
+      localTitleLayout.setTitle(0, null, 2131954915);
+      localTitleLayout.setNavigateButton(0, null, null, null);
+      this.notificationStatusView = ((SettingItemView)findViewById(2131297526));
+      this.notificationStatusView.setOnClickListener(new NotiNewClickListener(this, 0));
+      this.warningLayout = ((LinearLayout)findViewById(2131297527));
+      this.msgImportanceView = ((SettingItemView)findViewById(2131297511));
+      this.msgImportanceView.setOnClickListener(new NotiNewClickListener(this, 1));
+      this.ellaVioImportanceView = ((SettingItemView)findViewById(2131297528));
+      this.ellaVioImportanceView.setOnClickListener(new NotiNewClickListener(this, 2));
+      this.inviteFriendImportanceView = ((SettingItemView)findViewById(2131297514));
+      this.inviteFriendImportanceView.setOnClickListener(new NotiNewClickListener(this, 3));
+      this.inviteEllavioImportanceView = ((SettingItemView)findViewById(2131297529));
+      this.inviteEllavioImportanceView.setOnClickListener(new NotiNewClickListener(this, 4));
+      this.otherImportanceView = ((SettingItemView)findViewById(2131297521));
+      this.otherImportanceView.setOnClickListener(new NotiNewClickListener(this, 5));
+      this.alarmTimeToggleView = ((SettingItemView)findViewById(2131297531));
+      this.alarmTimeToggleView.setOnItemClickListener(new NotiNewSwitchListener(this));
+      this.alarmTimeRangeView = ((SettingItemView)findViewById(2131297530));
+      this.alarmTimeRangeView.setOnClickListener(new NotiNewClickListener(this, 6));
+      this.multiAlarmView = ((SettingItemView)findViewById(2131297512));
+      this.multiAlarmView.setOnItemClickListener(new NotiNewSecondSwitchListener(this));
+      this.previewView = ((SettingItemView)findViewById(2131297524));
+      this.previewView.setOnItemClickListener(new NotiPreviewSwitchListener(this));
+      this.doingMessagingView = ((SettingItemView)findViewById(2131297517));
+      this.doingMessagingView.setOnItemClickListener(new NotiDoingMessagingSwitchListener(this));
+      this.msgSoundEffectView = ((SettingItemView)findViewById(2131297519));
+      this.msgSoundEffectView.setOnItemClickListener(new NotiSoundEffectSwitchListener(this));
+    }
+  }
+
+  @Override
+  public final void onResume()
+  {
+    super.onResume();
+    // Everything is read again on every resume, since channel state can change in system settings
+    // while this screen is in the background.
+    NotificationSettings localNotificationSettings = SettingsManager.getInstance(this).getSettings(this);
+    updateAlarmTimeView(localNotificationSettings.mAlarmTimeUse);
+    boolean bool1 = localNotificationSettings.mMultiAlarm;
+    this.multiAlarmView.setCheck(bool1);
+    boolean bool2 = localNotificationSettings.mPreview;
+    this.previewView.setCheck(bool2);
+    boolean bool3 = localNotificationSettings.mAlarmDoingMessaging;
+    this.doingMessagingView.setCheck(bool3);
+    boolean bool4 = localNotificationSettings.mUseMsgSoundEffect;
+    this.msgSoundEffectView.setCheck(bool4);
+    this.notificationStatusView.setLeftText(this.notiHelper.isNotificationEnabled());
+    // Enabled state is found by comparing the displayed status text with a string resource. The
+    // two must stay identical. Visibility 8 is GONE and 0 is VISIBLE.
+    if (this.notiHelper.isNotificationEnabled().equals(getString(2131954461)))
+    {
+      this.warningLayout.setVisibility(8);
+      String str1 = getString(2131954928);
+      String str2 = getString(2131954959, new Object[] { str1 });
+      this.notificationStatusView.setDesc(StringUtil.getWarnSpan(str2, str1));
+    }
+    else
+    {
+      this.notificationStatusView.setDesc("");
+      this.warningLayout.setVisibility(0);
+    }
+    this.msgImportanceView.setLeftText(this.notiHelper.getMsgImportance());
+    this.ellaVioImportanceView.setLeftText(this.notiHelper.getEllaVioImportance());
+    this.inviteFriendImportanceView.setLeftText(this.notiHelper.getInviteFriendImportance());
+    this.inviteEllavioImportanceView.setLeftText(this.notiHelper.getInviteEllavioImportance());
+    this.otherImportanceView.setLeftText(this.notiHelper.getOtherImportance());
+  }
+}

@@ -1,0 +1,56 @@
+package com.drabenia.android.brarinor.uc3.tree;
+
+import android.view.View;
+
+import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.ellavio.EllaVioClickListener;
+import app.ellavio.EllaVioActionHandler;
+
+/**
+ * Click handler for a team-room row's bookmark action, passed as a Kotlin (View) -> Unit function.
+ */
+public final class EllaVioBookmarkClickAction extends Lambda implements Function1 {
+    
+    public final EllaVioAdapter adapter;
+
+    public final EllaVioAdapter.EllaVioViewHolder holder;
+
+    public EllaVioBookmarkClickAction(EllaVioAdapter adapter, EllaVioAdapter.EllaVioViewHolder holder) {
+        super(1);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Nothing happens while the adapter has no list or no click listener.
+     */
+    public final void invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        EllaVioAdapter adapter = this.adapter;
+        ArrayList items = adapter.ellaVioList;
+        if (items != null) {
+            EllaVioClickListener clickListener = adapter.onItemClickListener;
+            if (clickListener != null) {
+                // The position is read at click time, so the item matches the row's current place
+                // in the adapter.
+                Object ellaVioInfo = items.get(this.holder.getBindingAdapterPosition());
+                Intrinsics.checkNotNullExpressionValue(ellaVioInfo, "get(...)");
+                ((EllaVioActionHandler) clickListener).onEllaVioBookmarkClick(it, (EllaVioInfo) ellaVioInfo);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return Unit.INSTANCE;
+    }
+}

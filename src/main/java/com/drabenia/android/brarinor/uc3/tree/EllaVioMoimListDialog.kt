@@ -1,0 +1,123 @@
+package com.drabenia.android.brarinor.uc3.tree
+
+import android.content.Context
+import android.view.View
+import android.widget.PopupMenu
+import androidx.lifecycle.ViewModelProvider
+import app.bridge.BridgeUrls
+import com.drabenia.android.brarinor.R
+import com.drabenia.android.brarinor.lib.data.tree.MoimInfo
+import com.drabenia.android.brarinor.uclib.dialog.BaseCustomDialog
+import compat.TitleHost
+import app.ui.binding.MoimListBinding
+import app.message.MsgRequestSender
+import app.stat.StatHelper
+import app.ellavio.MoimListObserver
+import app.ellavio.MoimListRefresher
+import app.ellavio.OnMoimItemClickListener
+import app.ellavio.OnMoimListItemClickListener
+import ellavio.EllaVioMoimAdapter
+import app.ellavio.EllaVioMoimMenuListener
+import app.ellavio.EllaVioViewModel2
+import app.ellavio.TreeRoomBindingProvider
+import theme.ThemedContext
+
+class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: ArrayList<MoimInfo>?) :
+    BaseCustomDialog(context, R.style.CP11_Theme_Dialog_Light), OnMoimItemClickListener {
+    val binding: MoimListBinding by lazy(TreeRoomBindingProvider(context))
+    private val viewModel: EllaVioViewModel2
+    private lateinit var activity: TitleHost
+    private var moimWebViewDialogClickListener: OnMoimListItemClickListener? = null
+
+    companion object {
+        const val FROM_MAIN = 1
+        const val FROM_WEBVIEW = 2
+    }
+
+    init {
+        if (context is TitleHost) activity = context
+
+        viewModel = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(EllaVioViewModel2::class.java)
+
+        setContentView(binding.root)
+        binding.listMoim.run {
+            setBackgroundResource(R.drawable.setup_more_popup_bg)
+            adapter =
+                EllaVioMoimAdapter(from).apply {
+                    setHasStableIds(true)
+                    moreClickListener=this@EllaVioMoimListDialog
+                    listItems = moimInfoList
+                }
+        }
+
+        viewModel.ellaVioRefresh.observe(activity, MoimListObserver(MoimListRefresher(this)))
+    }
+
+    override fun onItemClick(view: View, treeId: String, moimId: String, position: Int) {
+        if (from == FROM_MAIN) {
+            StatHelper.sendStat(context, "/troom/from_moim_btn")
+            MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(
+                context,
+                "G255",
+                "",
+                BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1,
+                treeId,
+                moimId
+            )
+        } else {
+
+            val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+            adapter.listItems?.get(position)?.run {
+                moimWebViewDialogClickListener?.onMoimListItemClick(this, position)
+            }
+        }
+
+        if (isShowing) {
+            dismiss()
+        }
+    }
+
+    override fun onMoreClick(view: View, position: Int) {
+        val themeWrapper = ThemedContext(view.context, R.style.popupmenu)
+        val popup = PopupMenu(themeWrapper, view)
+        val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+        adapter.listItems?.run {
+            val info = get(position)
+            val menuItemList = ArrayList<String>()
+            if (info.bookMark=="true") {
+                menuItemList.add(activity.getString(R.string.ellavio_moim_book_mark_off))
+            }
+            else {
+                menuItemList.add(activity.getString(R.string.ellavio_moim_book_mark))
+            }
+            if (info.notification == "true") {
+                menuItemList.add(activity.getString(R.string.ellavio_moim_set_notification))
+            }
+            else {
+                menuItemList.add(activity.getString(R.string.ellavio_moim_not_notification))
+            }
+            menuItemList.add(activity.getString(R.string.ellavio_moim_delete))
+            for (menuItem in menuItemList) {
+                popup.menu.add(menuItem)
+            }
+            popup.setOnMenuItemClickListener(
+                EllaVioMoimMenuListener(
+                    this@EllaVioMoimListDialog, this, position
+                )
+            )
+        }
+
+        popup.show()
+    }
+
+    fun setMoimList(list:ArrayList<MoimInfo>?){
+        val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+        adapter.run {
+            this.listItems = list
+        }
+    }
+
+    fun setMoimWebViewDialogClickListener(listener: OnMoimListItemClickListener) {
+        moimWebViewDialogClickListener = listener
+    }
+}

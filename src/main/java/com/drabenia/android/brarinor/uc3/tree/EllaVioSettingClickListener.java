@@ -1,0 +1,54 @@
+package com.drabenia.android.brarinor.uc3.tree;
+
+import android.view.View;
+
+import app.ellavio.EllaVioActionHandler;
+import app.ellavio.EllaVioClickListener;
+
+import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler for a team room row's settings control. It passes the clicked view and the row's
+ * EllaVioInfo to the adapter's listener.
+ */
+public final class EllaVioSettingClickListener extends Lambda implements Function1 {
+    public final EllaVioAdapter adapter;
+    public final EllaVioAdapter.EllaVioViewHolder viewHolder;
+
+    public EllaVioSettingClickListener(EllaVioAdapter adapter, EllaVioAdapter.EllaVioViewHolder viewHolder) {
+        super(1);
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        ArrayList arrayList = this.adapter.ellaVioList;
+        // With no list bound yet, the click is dropped.
+        if (arrayList == null) {
+            return;
+        }
+        EllaVioClickListener ellaVioClickListener = this.adapter.onItemClickListener;
+        if (ellaVioClickListener != null) {
+            // The position is read when the click happens, not when the row is bound, so the item
+            // matches the row's current place. The listener must be a EllaVioActionHandler or the
+            // cast throws.
+            Object obj = arrayList.get(this.viewHolder.getBindingAdapterPosition());
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+            ((EllaVioActionHandler) ellaVioClickListener).onEllaVioSettingClick(view, (EllaVioInfo) obj);
+        }
+    }
+}

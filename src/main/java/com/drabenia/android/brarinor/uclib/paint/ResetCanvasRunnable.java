@@ -1,0 +1,32 @@
+package com.drabenia.android.brarinor.uclib.paint;
+
+import android.widget.RelativeLayout;
+
+public final class ResetCanvasRunnable implements Runnable {
+	public final NoteFingerPaintActivity activity;
+
+	public ResetCanvasRunnable( final NoteFingerPaintActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		NoteFingerPaintActivity activity = this.activity;
+		int width = activity.paintView.getWidth();
+		int height = activity.paintView.getHeight();
+		// Pins the current size and centres the view before erasing at that size.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		activity.paintView.setLayoutParams(params);
+		activity.paintView.onEraseAll(width, height);
+		if (activity.backgroundResId > 0) {
+			activity.paintLayout.setBackgroundResource(0);
+			activity.paintLayout.removeView(activity.paintView);
+		}
+		// A fresh paint view is always added. The old one is removed only when a background
+		// resource is set.
+		activity.paintView = activity.createPaintView();
+		activity.paintLayout.addView(activity.paintView);
+	}
+}

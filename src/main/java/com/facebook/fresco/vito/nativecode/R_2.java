@@ -1,0 +1,8 @@
+package com.facebook.fresco.vito.nativecode;
+
+public final class R_2 {
+  /**
+   * The private constructor means this empty holder class is never instantiated.
+   */
+  private R_2() {}
+}

@@ -1,0 +1,15 @@
+package consent;
+
+import androidx.annotation.RecentlyNonNull;
+
+/**
+ * Callback for a failed consent information update. It always receives a non-null FormError.
+ */
+public interface ConsentInfoUpdateFailureListener {
+    /**
+     * Called when consent information update fails.
+     *
+     * @param formError a description of the error.
+     */
+    void onConsentInfoUpdateFailure(@RecentlyNonNull FormError formError);
+}

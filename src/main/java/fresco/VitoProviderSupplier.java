@@ -1,0 +1,31 @@
+package fresco;
+
+import com.facebook.fresco.vito.provider.impl.kotlin.KFrescoVitoProvider;
+
+import function.a_2;
+
+/**
+ * Picks one of three static accessors on KFrescoVitoProvider by variant; any value other than 0 or
+ * 1 falls through to a.
+ */
+public final class VitoProviderSupplier implements a_2 {
+    public final int variant;
+    public final KFrescoVitoProvider provider;
+
+    public VitoProviderSupplier(KFrescoVitoProvider kFrescoVitoProvider, int i) {
+        this.variant = i;
+        this.provider = kFrescoVitoProvider;
+    }
+
+    @Override // n7.a_2
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return KFrescoVitoProvider.c(this.provider);
+            case 1:
+                return KFrescoVitoProvider.b(this.provider);
+            default:
+                return KFrescoVitoProvider.a(this.provider);
+        }
+    }
+}

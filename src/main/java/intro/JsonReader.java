@@ -1,0 +1,5 @@
+package intro;
+
+public interface JsonReader {
+	String readJSON();
+}

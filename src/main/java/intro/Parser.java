@@ -1,0 +1,5 @@
+package intro;
+
+public interface Parser {
+	Object parse(String rawString);
+}

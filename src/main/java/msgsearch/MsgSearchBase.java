@@ -1,0 +1,6 @@
+package msgsearch;
+
+import app.msg.ui.MsgListBaseActivity;
+
+public abstract class MsgSearchBase extends MsgListBaseActivity {
+}

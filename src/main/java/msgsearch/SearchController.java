@@ -1,0 +1,8 @@
+package msgsearch;
+
+public interface SearchController {
+    void startSearchMsg();
+    void searchUpDownMsg(boolean searchUp);
+    void showSearchView();
+    void hideSearchView();
+}

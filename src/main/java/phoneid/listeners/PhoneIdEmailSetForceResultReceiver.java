@@ -1,0 +1,52 @@
+package phoneid.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.log.AppLogger;
+import app.log.LogConfig;
+
+import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdEmailSetForceActivity;
+
+/**
+ * Forwards the take-other-email result to PhoneIdEmailSetForceActivity; other broadcasts are
+ * ignored.
+ */
+public final class PhoneIdEmailSetForceResultReceiver extends BroadcastReceiver {
+    public final PhoneIdEmailSetForceActivity activity;
+
+    public PhoneIdEmailSetForceResultReceiver(final PhoneIdEmailSetForceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        try {
+            // Null intents and null or empty actions are dropped silently.
+            if(intent != null && intent.getAction() != null && !"".equals(intent.getAction())) {
+                String action = intent.getAction();
+                String command = intent.getStringExtra("ACTION_COMMAND");
+
+                if("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)) {
+                    // A missing or empty command stops handling.
+                    if(command == null || "".equals(command)) return;
+
+                    if("UC3PID_TAKE_OTHER_EMAIL".equals(command)) {
+                        // RESULT_CODE defaults to -1 when absent.
+                        int resultCode = intent.getIntExtra(
+                            "RESULT_CODE",
+                            -1);
+
+                        PhoneIdEmailSetForceActivity.handleJoinResult(activity, resultCode);
+                    }
+                }
+            }
+        } catch(Exception e) {
+            // Exceptions never escape onReceive; they are logged only with LOG_ENABLE.
+            if(LogConfig.LOG_ENABLE) {
+                AppLogger.logException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package roomsearch;
+
+import androidx.lifecycle.o_2;
+
+import app.tabs.ActivityHostFragment;
+
+import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchMsgActivity;
+
+/**
+ * This tab fragment hosts the message search activity. getActivityClass picks which activity it
+ * hosts.
+ */
+public class SearchMsgActivityHost extends ActivityHostFragment {
+    @Override
+    public final Class<?> getActivityClass() {
+        return MRoomSearchMsgActivity.class;
+    }
+
+    @Override
+    public v0.c_2 getDefaultViewModelCreationExtras() {
+        return o_2.a(this);
+    }
+}

@@ -1,0 +1,129 @@
+package roomsearch;
+
+import app.message.MsgUtil;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
+import com.drabenia.android.brarinor.uc3.profile.ProfileViewImpl;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+
+import app.async.StringUtil;
+
+import app.prefs.LoginUtils;
+
+/**
+ * This holder backs one search result row. It is made once per inflated row and rebound through
+ * setSearchMsgRoomView every time the row is reused.
+ */
+public class SearchRoomItemHolder {
+    public final Context context;
+    public EmoticonManager2 emoticonManager = null;
+    public TextView firstDateView = null;
+    public TextView lastMessageView = null;
+    public TextView countView = null;
+    public ProfileViewImpl profileView = null;
+    public TextView titleView = null;
+    public ConstraintLayout rootLayout = null;
+    public String roomType = null;
+    public String searchWord = null;
+    public TextView secondDateView = null;
+
+    public SearchRoomItemHolder(Context context2, View view) {
+        this.context = context2;
+        LoginUtils.getBrariNorUser(context2);
+        this.emoticonManager = EmoticonManager2.getInstance(this.context);
+        initView(view);
+    }
+
+    public void initView(View view) {
+        this.profileView = (ProfileViewImpl) view.findViewById(2131297438);
+        this.titleView = (TextView) view.findViewById(2131297441);
+        TextView textView = (TextView) view.findViewById(2131297434);
+        this.countView = textView;
+        // The count starts GONE and is shown only when a room supplies a non-empty count.
+        textView.setVisibility(8);
+        this.secondDateView = (TextView) view.findViewById(2131297423);
+        this.firstDateView = (TextView) view.findViewById(2131297365);
+        this.lastMessageView = (TextView) view.findViewById(2131297030);
+        this.rootLayout = (ConstraintLayout) view.findViewById(2131297436);
+    }
+
+    /**
+     * Every field the row shows is set again on each call, because reused holders keep the state
+     * of the previous room.
+     */
+    public void setSearchMsgRoomView(MsgRoomData msgRoomData, String str, String str2) {
+        Context context2 = this.context;
+        this.searchWord = str;
+        this.roomType = str2;
+        ProfileViewImpl profileViewImpl = this.profileView;
+        Integer num = 0;
+        String str22 = msgRoomData.mRoomIDText;
+        profileViewImpl.setProfileImage(context2, num, num, str22, MsgUtil.isSelfRoom(str22), msgRoomData.isSecretRoom(context2), null);
+        this.titleView.setText(msgRoomData.getDisplayRoomTitle(context2));
+        if (TextUtils.isEmpty(msgRoomData.getDisplayRoomRefCount(context2))) {
+            this.countView.setVisibility(8);
+        } else {
+            this.countView.setVisibility(0);
+            this.countView.setText(msgRoomData.getDisplayRoomRefCount(context2));
+        }
+        String[] displayLastDateTime = MsgUtil.getDisplayLastDateTime(context2, msgRoomData.mLastDate);
+        // A three-element result whose first element is "0" shows the first date view, and "1"
+        // shows the second. Any other shape falls back to a single date in the second view.
+        if (displayLastDateTime != null && displayLastDateTime.length == 3 && "0".equals(displayLastDateTime[0])) {
+            this.firstDateView.setText(displayLastDateTime[1]);
+            this.secondDateView.setText(displayLastDateTime[2]);
+            this.firstDateView.setVisibility(0);
+            // INVISIBLE, unlike GONE, keeps the hidden date's space, so the row layout does not
+            // shift between rooms.
+            this.secondDateView.setVisibility(4);
+        } else if (displayLastDateTime != null && displayLastDateTime.length == 3 && "1".equals(displayLastDateTime[0])) {
+            this.firstDateView.setText(displayLastDateTime[1]);
+            this.secondDateView.setText(displayLastDateTime[2]);
+            this.firstDateView.setVisibility(4);
+            this.secondDateView.setVisibility(0);
+        } else {
+            String displayLastDate = MsgUtil.getDisplayLastDate(context2, msgRoomData.mLastDate);
+            this.firstDateView.setText("");
+            this.secondDateView.setText(displayLastDate);
+            this.firstDateView.setVisibility(4);
+            this.secondDateView.setVisibility(0);
+        }
+        int i = msgRoomData.mLastContentType;
+        String str3 = msgRoomData.mLastMessage;
+        int i2 = msgRoomData.mLastReqType;
+        if (!StringUtil.isNullOrBlank(str3)) {
+            Spannable emoticonSpannableRoom = EmoticonManager2.getInstance(context2).getEmoticonSpannableRoom(str3);
+            // The search word is highlighted only when the room type is not "room" and the message
+            // contains the word, ignoring case under the default locale.
+            if (!"room".equals(this.roomType) && str3 != null && !StringUtil.isNullOrBlank(this.searchWord) && str3.toLowerCase().contains(this.searchWord.toLowerCase())) {
+                this.emoticonManager.convertSearchWordHighlight(emoticonSpannableRoom, this.searchWord);
+            }
+            this.lastMessageView.setText(emoticonSpannableRoom);
+        } else {
+            // A blank message shows a fixed string for content type 114. For type 84 it shows one
+            // of two strings, depending on whether the request type is 2. Any other type shows
+            // empty text.
+            String str4 = "";
+            if (i == 114) {
+                str4 = context2.getString(2131955252);
+            } else if (i == 84) {
+                if (i2 == 2) {
+                    str4 = context2.getString(2131954096);
+                } else {
+                    str4 = context2.getString(2131954120);
+                }
+            }
+            this.lastMessageView.setText(str4);
+        }
+        // Open rooms hide the row content; other rooms show it.
+        this.rootLayout.setVisibility(msgRoomData.isOpen ? 8 : 0);
+    }
+}

@@ -1,0 +1,13 @@
+package tag.filter;
+
+import html.TagNode;
+
+/**
+ * 태그 필터
+ */
+public interface TagNodeFilter {
+	/**
+	 * Returns true to select the node. Each implementation decides its own null handling.
+	 */
+	boolean satisfy(TagNode tagNode);
+}

@@ -1,0 +1,42 @@
+package telrovex.viewmodel;
+
+import Z6.EmptyResult;
+
+import android.content.Context;
+
+import app.join.RegistManager;
+
+import app.util2.Intrinsics;
+import app.util2.Lambda;
+
+import function.Function1;
+
+/**
+ * Callback that checks the captured id and domain for duplicates. The argument only has to be a
+ * non-null EmptyResult.
+ */
+public final class CheckDuplicateNidAction extends Lambda implements Function1 {
+    public final Context context;
+    public final String idValue;
+    public final String domainValue;
+
+    public CheckDuplicateNidAction(Context context, String idValue, String domainValue) {
+        super(1);
+        this.context = context;
+        this.idValue = idValue;
+        this.domainValue = domainValue;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The untyped entry casts to EmptyResult, so any other argument type throws
+        // ClassCastException.
+        invoke((EmptyResult) obj);
+        return EmptyResult.INSTANCE;
+    }
+
+    public final void invoke(EmptyResult it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        RegistManager.getInstance(this.context).requestUC3PID_CHECK_FOR_DUPLICATE_NID(this.context,  this.idValue,  this.domainValue);
+    }
+}

@@ -1,0 +1,41 @@
+package telrovex.viewmodel;
+
+import Z6.EmptyResult;
+
+import android.content.Context;
+
+import app.join.RegistManager;
+
+import app.util2.Intrinsics;
+import app.util2.Lambda;
+
+import function.Function1;
+
+/**
+ * Same shape as CheckDuplicateNidAction, but asks RegistManager for the prohibited-name check on
+ * the captured id and domain.
+ */
+public final class CheckProhibitNameAction extends Lambda implements Function1 {
+    public final Context context;
+    public final String idValue;
+    public final String domainValue;
+
+    public CheckProhibitNameAction(Context context, String idValue, String domainValue) {
+        super(1);
+        this.context = context;
+        this.idValue = idValue;
+        this.domainValue = domainValue;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((EmptyResult) obj);
+        return EmptyResult.INSTANCE;
+    }
+
+    public final void invoke(EmptyResult it) {
+        // A null argument throws before any request is sent.
+        Intrinsics.checkNotNullParameter(it, "it");
+        RegistManager.getInstance(this.context).requestUC3PID_CHECK_PROHIBIT_NAME(this.context,  this.idValue,  this.domainValue);
+    }
+}

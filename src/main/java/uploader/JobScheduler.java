@@ -1,0 +1,13 @@
+package uploader;
+
+import transport.TransportContext;
+
+/**
+ * ActiveContextScheduler passes attempt number 1 for each active context.
+ */
+public interface JobScheduler {
+  /**
+   * Schedules work for the given transport context.
+   */
+  void schedule(TransportContext transportContext, int attemptNumber);
+}

@@ -1,0 +1,8 @@
+package util.disposable;
+
+import reactive.Disposable;
+
+public interface ResettableDisposable {
+
+    void resetIf(Disposable current);
+}
