@@ -1,6 +1,6 @@
 package msgsearch;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
@@ -10,7 +10,7 @@ public final class MsgListSearchController implements SearchController {
     
     public MsgListSearchController(MsgListActivity msgListActivity) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(msgListActivity, "msgListActivity");
+        Intrinsics.checkNotNullParameter(msgListActivity, "msgListActivity");
         this.activity = msgListActivity;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.log.AppLogger;
-import app.util2.KotlinDefaultMarker;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 
 public final class ToastUtil {
@@ -21,7 +21,7 @@ public final class ToastUtil {
     public static final class ToastCompanion {
 
 
-        public ToastCompanion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public ToastCompanion(DefaultConstructorMarker kotlinDefaultMarker) {
         }
 
         public final Toast getToast() {
@@ -36,7 +36,7 @@ public final class ToastUtil {
         }
 
         public final void showToast(Context context, int i) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             showToast(context, i, 0);
         }
 
@@ -44,7 +44,7 @@ public final class ToastUtil {
          * Cancels any toast still showing before replacing it, so rapid calls do not queue.
          */
         public final void showToastCenter(Context context, int i) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Toast toast = getToast();
                 if (toast != null) {
@@ -64,17 +64,17 @@ public final class ToastUtil {
         }
 
         public final void showToastNetworkFail(Context context) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             showToast(context, R.string.msg_conn_network_error);
         }
 
         public final void showToastRequestFail(Context context) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             showToast(context, 2131954609);
         }
 
         public final void showToast(Context context, String str) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             showToast(context, str, 0);
         }
 
@@ -83,7 +83,7 @@ public final class ToastUtil {
          * set.
          */
         public final void showToast(Context context, int i, int i2) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Toast toast = getToast();
                 if (toast != null) {
@@ -102,7 +102,7 @@ public final class ToastUtil {
         }
 
         public final void showToast(Context context, String str, int i) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // A null or empty message shows nothing and leaves the previous toast visible.
                 if (!StringUtil.isNullOrBlank(str)) {
@@ -124,13 +124,13 @@ public final class ToastUtil {
         }
 
         public final void showToast(Context context, int i, String... values) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
-            KotlinIntrinsics.checkNotNullParameter(values, "values");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(values, "values");
 
             // The resource is read outside any try, so a bad id throws to the caller, unlike the
             // other overloads.
             String string = context.getString(i);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showToast(context, androidx.databinding.f_2.n(new Object[]{values}, 1, string, "format(...)"), 1);
         }
     }

@@ -13,7 +13,7 @@ import app.log.AppLogger;
 import app.msg.ui.ChatGptAgreeDialogListener;
 import app.msg.ui.MsgRoomMenuHelper;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util3.AndroidUtil;
 
@@ -197,7 +197,7 @@ public final class ActionRunnable implements Runnable {
             case 10:
                 Object companion = NateMainWebActivity.Companion;
                 NateMainWebActivity nateMainWebActivity = (NateMainWebActivity) o;
-                KotlinIntrinsics.checkNotNullParameter(nateMainWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nateMainWebActivity, "this$0");
                 View webView = nateMainWebActivity.getWebView();
                 // Without a web view the scroll is skipped.
                 if (webView != null) {
@@ -216,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14:
                 ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) o;
-                KotlinIntrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 // Pause is dispatched before stop.
                 lifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
                 lifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();

@@ -3,7 +3,7 @@ package app.buddy;
 import android.app.Application;
 
 import app.debounce.DebounceViewModel;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationViewModel extends DebounceViewModel {
    /**
@@ -11,6 +11,6 @@ public final class ApplicationViewModel extends DebounceViewModel {
     */
    public ApplicationViewModel(Application application) {
       super(application);
-      KotlinIntrinsics.checkNotNullParameter(application, "application");
+      Intrinsics.checkNotNullParameter(application, "application");
    }
 }

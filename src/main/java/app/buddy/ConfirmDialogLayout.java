@@ -11,7 +11,7 @@ import androidx.lifecycle.J0_2;
 import app.ellavio.ActivityProvider;
 import app.ellavio.ContextActivityProvider;
 import app.ui.binding.TitleDescBinding;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog body with a title, a description and a button set. It is bound to a view model looked up
@@ -25,7 +25,7 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
 
    public ConfirmDialogLayout(Context context) {
       super(context);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // This must be assigned before getActivity() on the next line, which reads it.
       this.activityProvider = new ContextActivityProvider(context);
       K_2 activity = this.getActivity();
@@ -35,24 +35,24 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
       LayoutInflater inflater = LayoutInflater.from(this.getContext());
       // Inflated with attachToParent false, then added explicitly below.
       TitleDescBinding inflated = TitleDescBinding.inflate(inflater, this, false);
-      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
       TitleDescBinding current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       ApplicationViewModel currentModel = this.viewModel;
       if (currentModel == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          currentModel = null;
       }
 
       current.setViewModel(currentModel);
       inflated = this.binding;
       if (inflated == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          inflated = null;
       }
 
@@ -69,12 +69,12 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
     * replacing the previous one.
     */
    public final void setText(String title, String desc) {
-      KotlinIntrinsics.checkNotNullParameter(title, "title");
-      KotlinIntrinsics.checkNotNullParameter(desc, "desc");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(desc, "desc");
       TitleDescBinding current = this.binding;
       TitleDescBinding titleBinding = current;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          titleBinding = null;
       }
 

@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemData;
 import java.util.ArrayList;
 
 import app.gallery.GalleryAdapter;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is a buddy button, kind 1 a gallery item. Any other kind removes an alert view from a
@@ -43,7 +43,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 final BuddyListEditActivity.BuddyItem buddy2 = (BuddyListEditActivity.BuddyItem) item;
 
-                KotlinIntrinsics.checkNotNullParameter(buddy2, "$item");
+                Intrinsics.checkNotNullParameter(buddy2, "$item");
 
                 final BuddyButtonListener finalBuddyButtonListener = (BuddyButtonListener) target;
 
@@ -57,11 +57,11 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 final GalleryAdapter galleryAdapter = (GalleryAdapter) target;
 
-                KotlinIntrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
 
                 final GalleryItemData galleryItem = (GalleryItemData) item;
 
-                KotlinIntrinsics.checkNotNullParameter(galleryItem, "$item");
+                Intrinsics.checkNotNullParameter(galleryItem, "$item");
 
                 galleryAdapter.onItemClick(index, galleryItem.sequence);
 

@@ -30,7 +30,7 @@ import app.ui.binding.DialogScrollBinding;
 import app.ui.binding.DialogBinding;
 import app.ui.binding.ConstraintDialogBinding;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -116,7 +116,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 final ImageView finalImageView = (ImageView) target;
 
                 // Checks that the target is non-null before its context is used.
-                KotlinIntrinsics.checkNotNullParameter(finalImageView, "$this_run");
+                Intrinsics.checkNotNullParameter(finalImageView, "$this_run");
 
                 // The image view's context starts the activity. A non-Activity context would need
                 // FLAG_ACTIVITY_NEW_TASK on the intent.
@@ -418,7 +418,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         // 이전에 선택된 뷰
                         View previousView = ___this.selectedView;
                         // Clicking the view that is already selected skips the previous-view step.
-                        if (previousView != null && !KotlinIntrinsics.areEqual(previousView, view)) {
+                        if (previousView != null && !Intrinsics.areEqual(previousView, view)) {
                             Object previousTag = previousView.getTag();
                             if (previousTag != null) {
                                 ((MeldeniaItemHolder) previousTag).getImageView();

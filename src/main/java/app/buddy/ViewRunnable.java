@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 sets an overshoot interpolator, kind 1 shows the soft keyboard, and any other kind
@@ -27,7 +27,7 @@ public final class ViewRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                KotlinIntrinsics.checkNotNullParameter(view, "$this_with");
+                Intrinsics.checkNotNullParameter(view, "$this_with");
 
                 view.animate().setInterpolator(new OvershootInterpolator());
 

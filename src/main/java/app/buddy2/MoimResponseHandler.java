@@ -8,9 +8,9 @@ import app.net.MoimEventListener;
 import app.net.BrariNorNetHandler;
 import app.tree.TreeCache;
 import app.tree.sort.MoimResult;
-import app.util2.KotlinDefaultMarker;
-import app.util2.KotlinIntrinsics;
-import broadcast.BroadcastSender;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import function.ResultCallback;
 
 import com.google.android.gms.common.util.CollectionUtils;
@@ -45,14 +45,14 @@ public final class MoimResponseHandler implements MoimEventListener {
 
     @Override
     public void onRecvWGET_GET_MOIM_LIST(int responseCode, String treeId, ArrayList<MoimInfo> vMoimList) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
         dispatch("TREE_MOIM_LIST", responseCode, treeId, null, vMoimList);
     }
 
     @Override
     public void onRecvWGET_GET_MOIM_MEMBER_LIST(int responseCode, String treeId, String moimId, ArrayList<MoimMemberInfo> vMoimMemberList) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         // The cache changes only on 100. A null or empty list clears the cached members, so an
         // empty list is never stored.
         if (responseCode == 100) {
@@ -72,7 +72,7 @@ public final class MoimResponseHandler implements MoimEventListener {
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MOIM_MEMBER_IST");
                 intent.putExtra("TREE_ID", treeId);
                 intent.putExtra("MOIM_ID", moimId);
-                BroadcastSender.getInstance(BrariNorUCApplication.applicationContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(BrariNorUCApplication.applicationContext).sendBroadcast(intent);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.e(e);
@@ -83,22 +83,22 @@ public final class MoimResponseHandler implements MoimEventListener {
 
     @Override
     public void onRecvWGET_MOIM_BOOKMARK(int responseCode, String treeId, String moimId, int bookmark) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         dispatch("TREE_MOIM_BOOKMARK", responseCode, treeId, moimId, Integer.valueOf(bookmark));
     }
 
     @Override
     public void onRecvWGET_MOIM_NOTIFICATION(int responseCode, String treeId, String moimId, int notification) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         dispatch("TREE_MOIM_NOTIFICATION", responseCode, treeId, moimId, Integer.valueOf(notification));
     }
 
     @Override
     public void onRecvWGET_MOIM_QUIT(int responseCode, String treeId, String moimId) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         // Read before the cache update because both the update and the broadcast need it.
         String loginCMN = app.prefs.LoginUtils.getLoginCMN(BrariNorUCApplication.applicationContext);
         // Join info is reset only on success, but the TREE_QTMO broadcast goes out for any
@@ -112,7 +112,7 @@ public final class MoimResponseHandler implements MoimEventListener {
             intent.putExtra("TREE_ID", treeId);
             intent.putExtra("MOIM_ID", moimId);
             intent.putExtra("CMN", loginCMN);
-            BroadcastSender.getInstance(BrariNorUCApplication.applicationContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(BrariNorUCApplication.applicationContext).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e(e);
@@ -121,8 +121,8 @@ public final class MoimResponseHandler implements MoimEventListener {
     }
 
     public final void requestWGET_GET_MOIM_BOOKMARK(String treeId, String moimId, int bookmark, ResultCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         // Registered before sending, because a failed send calls onRecv right away and dispatch
         // needs the callback already in the map.
         callbacks.put("TREE_MOIM_BOOKMARK", callback);
@@ -134,7 +134,7 @@ public final class MoimResponseHandler implements MoimEventListener {
     }
 
     public final void requestWGET_GET_MOIM_LIST(String treeId, ResultCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
         callbacks.put("TREE_MOIM_LIST", callback);
         if (!BrariNorNetHandler.getInstance(BrariNorUCApplication.applicationContext).requestWGET_GET_MOIM_LIST(treeId)) {
             onRecvWGET_GET_MOIM_LIST(1004, treeId, null);
@@ -142,8 +142,8 @@ public final class MoimResponseHandler implements MoimEventListener {
     }
 
     public final void requestWGET_GET_MOIM_MEMBER_LIST(String treeId, String moimId, ResultCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_MEMBER_LIST", callback);
         if (!BrariNorNetHandler.getInstance(BrariNorUCApplication.applicationContext).requestWGET_GET_MOIM_MEMBER_LIST(treeId, moimId)) {
             onRecvWGET_GET_MOIM_MEMBER_LIST(1004, treeId, moimId, null);
@@ -151,8 +151,8 @@ public final class MoimResponseHandler implements MoimEventListener {
     }
 
     public final void requestWGET_GET_MOIM_NOTIFICATION(String treeId, String moimId, int notification, ResultCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_NOTIFICATION", callback);
         if (!BrariNorNetHandler.getInstance(BrariNorUCApplication.applicationContext).requestWGET_MOIM_NOTIFICATION(treeId, moimId, notification)) {
             onRecvWGET_MOIM_NOTIFICATION(1004, treeId, moimId, notification);
@@ -160,8 +160,8 @@ public final class MoimResponseHandler implements MoimEventListener {
     }
 
     public final void requestWGET_GET_MOIM_QUIT(String treeId, String moimId, ResultCallback callback) {
-        KotlinIntrinsics.checkNotNullParameter(treeId, "treeId");
-        KotlinIntrinsics.checkNotNullParameter(moimId, "moimId");
+        Intrinsics.checkNotNullParameter(treeId, "treeId");
+        Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_QUIT", callback);
         if (!BrariNorNetHandler.getInstance(BrariNorUCApplication.applicationContext).requestWGET_MOIM_QUIT(treeId, moimId)) {
             onRecvWGET_MOIM_QUIT(1004, treeId, moimId);
@@ -172,7 +172,7 @@ public final class MoimResponseHandler implements MoimEventListener {
      * Exposes the same static callback map. The constructor argument is ignored.
      */
     public static final class CallbackRegistry {
-        public CallbackRegistry(KotlinDefaultMarker kotlinDefaultMarker) {
+        public CallbackRegistry(DefaultConstructorMarker kotlinDefaultMarker) {
         }
 
         public final HashMap<String, ResultCallback> getCallbackMap() {

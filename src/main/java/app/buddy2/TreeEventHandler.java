@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.async.NumberUtils;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.image.cache.EllaVioImageManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
@@ -68,7 +68,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 				intent.putExtra("ACTION_COMMAND", "TREE_EVENT_MENT");
 				intent.putExtra("TREE_ID", treeId);
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
@@ -99,7 +99,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 				intent.putExtra("ACTION_COMMAND", "TREE_EVENT_ACCP");
 				intent.putExtra("TREE_ID", treeId);
 				intent.putExtra("COUNT", updateCount);
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 
 			// 알림 목록 REFRESH 한 번 날린다.
@@ -107,7 +107,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 				intent.putExtra("ACTION_COMMAND", "TREE_EVENT_ACCP");
 				intent.putExtra("TREE_ID", treeId);
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
@@ -122,7 +122,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		// The authority value is passed to createResultIntent and broadcast with no local cache
 		// change.
 		Intent intent = IntentFactory.createResultIntent(authority, "com.drabenia.android.brarinor.uc.action.TREE_AICH", "TREE_ID", treeId, "TREE_AUTH_INVT");
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		// The flag travels as TreeSetAction, with no local cache change.
 		Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.TREE_BMMO", "TREE_ID", treeId, "MOIM_ID", moimId);
 		intent.putExtra("TreeSetAction", flag);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_BMTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -176,7 +176,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 					Intent intent  = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE");
 					intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CACH");
 					intent.putExtra("TREE_ID", treeId);
-					BroadcastSender.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				} catch (Exception e) {
 					if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 				}
@@ -203,13 +203,13 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CCTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			// 알림 목록 REFRESH 한 번 날린다.
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CCTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -221,7 +221,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 	@Override
 	public void onRecvTREE_CLMO(String treeId, String moimId) {
 		Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.TREE_CLMO", "TREE_ID", treeId, "MOIM_ID", moimId);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -237,13 +237,13 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CLTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			// 알림 목록 REFRESH 한 번 날린다.
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CLTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -271,7 +271,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 				intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CACL");
 				intent.putExtra("TREE_ID", treeId);
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
@@ -284,7 +284,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 	@Override
 	public void onRecvTREE_CRMO(String treeId, String moimId) {
 		Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.TREE_CRMO", "TREE_ID", treeId, "MOIM_ID", moimId);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CRTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -316,13 +316,13 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CWTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			// 알림 목록 REFRESH 한 번 날린다.
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_CWTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -346,7 +346,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_ICCH");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -390,7 +390,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 		intent.putExtra("ACTION_COMMAND", "TREE_EVENT_MDAD");
 		intent.putExtra("TREE_ID", treeId);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		// The flag travels as TreeSetAction, with no local cache change.
 		Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.TREE_MNCH", "TREE_ID", treeId, "MOIM_ID", moimId);
 		intent.putExtra("TreeSetAction", flag);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_NOTI");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -441,13 +441,13 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_QUIT");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			// 알림 목록 REFRESH 한 번 날린다.
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_QUIT");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -475,7 +475,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 				intent.putExtra("ACTION_COMMAND", "TREE_EVENT_REFU");
 				intent.putExtra("TREE_ID", treeId);
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
@@ -490,7 +490,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		// The new name travels as MOIM_NAME, with no local cache change.
 		Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.TREE_RNMO", "TREE_ID", treeId, "MOIM_ID", moimId);
 		intent.putExtra("MOIM_NAME", moimName);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -510,13 +510,13 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_RNTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 			// 알림 목록 REFRESH 한 번 날린다.
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 			intent.putExtra("ACTION_COMMAND", "TREE_EVENT_RNTR");
 			intent.putExtra("TREE_ID", treeId);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
@@ -554,7 +554,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		Intent intent = new Intent(callbackKey[0]);
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -577,12 +577,12 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TREE_ID", treeId);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		// 팀룸 목록 REFRESH
 		intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -607,12 +607,12 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TREE_ID", treeId);
 		intent.putExtra("TREE_CLOSE_DATE", cancelDate);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		// 팀룸 목록 REFRESH
 		intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -634,16 +634,16 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		if (roomInfo != null) {
 			intent.putExtra("TREE_ID", roomInfo.treeId);
 		}
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		// 팀룸 목록 REFRESH
 		intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MOIM_LIST");
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			intent.putParcelableArrayListExtra("TreeAlarmList", treeAlarmList);
 		}
 
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -693,7 +693,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		Intent intent = new Intent(callbackKey[0]);
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -718,7 +718,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 
 		TreeManager.getInstance(context).replaceTreeDept(result, treeId, deptList, treeCache);
 
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -742,7 +742,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TreeInfo", treeInfo);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -806,7 +806,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 
 		Intent intent = IntentFactory.createResultIntent(result, callbackAction, "ACTION_COMMAND", actionCommand, "RESULT_CODE");
 		intent.putExtra("TreeJoinCount", joinCount);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		// The badge refresh is sent for every result code, including failures.
 		TreeNotifier.sendRefreshAlarmBadge(context);
@@ -827,7 +827,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("RESULT_CODE", result);
 		// The member info is attached whatever the result, with no local cache change.
 		intent.putExtra("TreeMember", memberInfo);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -850,10 +850,10 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		Intent intent = new Intent(callbackKey[0]);
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		intent = IntentFactory.createIntentWithId("com.drabenia.android.brarinor.uc.action.REFRESH_ELLAVIO_INVT_LIST", "TREE_ID", treeId);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -876,7 +876,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			intent.putParcelableArrayListExtra("TreeMsgAlarmList", ellaVioList);
 		}
 
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -927,7 +927,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TREE_ID", treeId);
 		intent.putExtra("TREE_MEMBER_PROFILE", memberProfile);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -946,7 +946,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TREE_ID", treeId);
 		intent.putExtra("CMN", memberCmn);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1000,7 +1000,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 			TreeManager.getInstance(context).updateTreeDeptName(treeId, deptId, deptName);
 		}
 
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1055,7 +1055,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		Intent intent = new Intent(callbackKey[0]);
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
 		intent.putExtra("RESULT_CODE", result);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1080,7 +1080,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 		intent.putExtra("RESULT_CODE", result);
 		intent.putExtra("TREE_ID", treeId);
 		intent.putExtra("TreeSetAction", flag);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**

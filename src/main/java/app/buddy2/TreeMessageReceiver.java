@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.net.BrariNorNetHandler;
 import app.net.EllaVioMessageEventListener;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles team-room tree intents. Only TREE_WRITE_MESSAGE is acted on, and other commands are
@@ -19,16 +19,16 @@ public final class TreeMessageReceiver extends CloseWebviewAction {
     public TreeMessageReceiver(Context context, BrariNorNetHandler netHandler, EllaVioMessageEventListener receiveTreeMsgProtocol) {
         super();
         // context is checked but not kept.
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(netHandler, "netHandler");
-        KotlinIntrinsics.checkNotNullParameter(receiveTreeMsgProtocol, "receiveTreeMsgProtocol");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(netHandler, "netHandler");
+        Intrinsics.checkNotNullParameter(receiveTreeMsgProtocol, "receiveTreeMsgProtocol");
         this.netHandler = netHandler;
         this.receiveTreeMsgProtocol = receiveTreeMsgProtocol;
     }
 
     public final void processTREE_MESSAGE(Intent intent) {
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
-        if (KotlinIntrinsics.areEqual("TREE_WRITE_MESSAGE", intent.getStringExtra("ACTION_COMMAND"))) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (Intrinsics.areEqual("TREE_WRITE_MESSAGE", intent.getStringExtra("ACTION_COMMAND"))) {
             // Each missing extra becomes "", so both the request and the failure callback receive
             // non-null strings.
             String treeId = intent.getStringExtra("TREE_ID");

@@ -8,7 +8,7 @@ import app.meldenia.NoteDatabase;
 import app.async.AsyncTask2;
 import app.async.NumberUtils;
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -78,7 +78,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 			Intent intent = new Intent();
 			intent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_CHAT_MESSAGE");
 			intent.putExtra("RESULT_CODE", resultCode);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} else {
 			ChatDataBuilder.getInstance(context).buildRCHT_MMSG(roomInfo);
 		}	
@@ -97,7 +97,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 			intent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
 			intent.putExtra("ACTION_COMMAND", "CHAT_MESSAGE_LIST");
 			intent.putExtra("RESULT_CODE", resultCode);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} else {
 			ChatDataBuilder.getInstance(context).buildSCHT_BDY2(sender, chatInfoArr);
 		}
@@ -137,7 +137,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 			intent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
 			intent.putExtra("ACTION_COMMAND", "CHAT_ROOM_LIST");
 			intent.putExtra("RESULT_CODE", resultCode);
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} else {
 			AppLogger.logErrorValues("ReceiveUCProtocol", "================ SCHT_LIST \ucc98\ub9ac \uc2dc\uc791...................");
 			ChatDataBuilder.getInstance(context).buildSCHT_LIST(bodyInfo);
@@ -176,13 +176,13 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 		// The body is attached whatever the result code, so receivers must check RESULT_CODE
 		// before using it.
 		intent.putExtra("BeforeChatList", beforeMessageBody);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	
   @Override
   public void onRecvWGET_CHAT_DEL(int resultCode, String sendDt) {
   	Intent intent = IntentFactory.createIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "ACTION_COMMAND", "CHAT_DELETE", "RESULT_CODE");
-  	BroadcastSender.getInstance(context).sendBroadcast(intent);
+  	LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 	
 	@Override
@@ -190,7 +190,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 		Intent intent = IntentFactory.createIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "ACTION_COMMAND", "BEFORE_CHAT_ROOM_LIST", "RESULT_CODE");
 		// The room list is attached whatever the result code.
 		intent.putParcelableArrayListExtra("BeforeChatRoomList", roomList);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	
   @Override
@@ -202,7 +202,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   	intent.putExtra("PrevPage", prePage);
   	intent.putExtra("NextPage", nextPage);
   	intent.putParcelableArrayListExtra("BeforeChatRoomList", beforeMessageList);
-  	BroadcastSender.getInstance(context).sendBroadcast(intent);
+  	LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }	
   
   @Override
@@ -216,7 +216,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   		intent.putExtra("RESULT_CODE", resultCode);
   		// The list is added whatever the result code, unlike the nickname and image lists below.
   		intent.putExtra("OneIDInfo", oneIDInfoList);
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	}
   }
   
@@ -232,7 +232,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   		if ((resultCode == 100) && (infoList != null)) {
   			intent.putParcelableArrayListExtra("ProfileNickNameInfos", infoList);
   		}
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	}
   }
   
@@ -243,7 +243,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   		Intent intent = new Intent(strCmd[0]);
   		intent.putExtra("ACTION_COMMAND", strCmd[1]);
   		intent.putExtra("RESULT_CODE", resultCode);
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	}
   }
   
@@ -254,7 +254,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   		Intent intent = new Intent(strCmd[0]);
   		intent.putExtra("ACTION_COMMAND", strCmd[1]);
   		intent.putExtra("RESULT_CODE", resultCode);
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	}
   }
   
@@ -270,7 +270,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   		if ((resultCode == 100) && (imageList != null)) {
   			intent.putParcelableArrayListExtra("ProfileImageInfos", imageList);
   		}
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	}
   }	
 
@@ -292,7 +292,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   	
   	if (resultCode != 100) {
   		Intent intent = IntentFactory.createIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "ACTION_COMMAND", strCmd, "RESULT_CODE");
-  		BroadcastSender.getInstance(context).sendBroadcast(intent);
+  		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   	} else {
   		NoteDataBuilder.getInstance(context).receiveRNOTE_LIST_OfEmptyRoom(strCmd, nateMessage);
   	}
@@ -322,7 +322,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   	if (resultCode != 100) {
   		intent.putExtra("RESULT_CODE", resultCode);
   	}
-  	BroadcastSender.getInstance(context).sendBroadcast(intent);
+  	LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }  
 
   @Override
@@ -331,7 +331,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   	// Count and result code are always sent together, on success and failure alike.
   	intent.putExtra("RESULT_CODE", resultCode);
   	intent.putExtra("COUNT", count);
-  	BroadcastSender.getInstance(context).sendBroadcast(intent);
+  	LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }  
 
   @Override
@@ -364,7 +364,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
         	      if (resultCode != 100) {
         	          Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_RECENT_MESSAGE_LIST");
         	          intent.putExtra("RESULT_CODE", resultCode);
-        	      	  BroadcastSender.getInstance(context).sendBroadcast(intent);
+        	      	  LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         	      } else {
     	      		if (LogConfig.LOG_ENABLE) {
     	      			AppLogger.logDebug("ReceiveUCProtocol", "onRecvNoteRecentList() period ::", strArray[2]);
@@ -411,7 +411,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
                 if (resultCode != 100) {
                     Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_RECENT_MESSAGE_LIST");
                     intent.putExtra("RESULT_CODE", resultCode);
-                    BroadcastSender.getInstance(context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else {
                 	AppLogger.logErrorValues("ReceiveUCProtocol", "================ RNOTE_LIST \ucc98\ub9ac \uc2dc\uc791...................");
                 	NoteDataBuilder.getInstance(context).receiveRNOTE_LIST(sendDt, messages);
@@ -427,7 +427,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
   	if (resultCode != 100) {
 	    Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_MESSAGE");
 	    intent.putExtra("RESULT_CODE", resultCode);
-	    BroadcastSender.getInstance(context).sendBroadcast(intent);
+	    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	  } else {
 	  	NoteDataBuilder.getInstance(context).receiveNMSG(nateMessage);
 	  }

@@ -24,7 +24,7 @@ import app.fileviewer2.FileViewerHelper;
 import app.image.cache.BuddyImageManager;
 import app.image.cache.CacheType;
 import app.intent.IntentFactory;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.alert.AlertDialogCompat;
 
 import com.drabenia.android.brarinor.R;
@@ -409,7 +409,7 @@ public class BuddyUtil {
 		String[] buddyList = { buddyId };
 		Intent intent = IntentFactory.createIntent( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BLOCK_BUDDY" );
 		intent.putExtra( "BuddyList", buddyList );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -419,17 +419,17 @@ public class BuddyUtil {
 		Intent intent = IntentFactory.createIntent( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "CONTACT_BUDDY_STATUS" );
 		intent.putExtra( "CMN_LIST", cmnList );
 		intent.putExtra( "Status", String.valueOf( 'B' ) );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	public static void requestFavoriteAdd( Context context, String buddyId ) {
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BUDDY_FAVORITE_ADD", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	public static void requestFavoriteDel( Context context, String buddyId ) {
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BUDDY_FAVORITE_DEL", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -456,7 +456,7 @@ public class BuddyUtil {
 		}
 		
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "REJECT_BUDDY", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class BuddyUtil {
 			intent.putExtra( "CMN_LIST", cmnList );
 			intent.putExtra( "CURRENT_STATUS", String.valueOf( currentStatus ) );
 			intent.putExtra( "Status", String.valueOf( 'F' ) );
-			BroadcastSender.getInstance( context ).sendBroadcast( intent );
+			LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 		}
 	}
 
@@ -487,7 +487,7 @@ public class BuddyUtil {
 		intent.putExtra( "ACTION_COMMAND", "UNBLOCK_BUDDY" );
 		intent.putExtra( "IsRefresh", isFavoriteFragment );
 		intent.putExtra( "BuddyList", buddyList );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**

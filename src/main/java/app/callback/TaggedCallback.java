@@ -79,7 +79,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.async.StringUtil;
 
@@ -256,7 +256,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
     public void onRefresh() {
         NateMainWebActivity.Companion companion = NateMainWebActivity.Companion;
         NateMainWebActivity nateMainWebActivity = (NateMainWebActivity) this.target;
-        KotlinIntrinsics.checkNotNullParameter(nateMainWebActivity, "this$0");
+        Intrinsics.checkNotNullParameter(nateMainWebActivity, "this$0");
         // The spinner is stopped right after the refresh call, so it does not wait for the page to
         // finish loading.
         nateMainWebActivity.refreshPage(true, true);
@@ -304,7 +304,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
     public void onMyCustomEmoticonCallback(EmoticonManager2.CustomEmoticonEntry emoticonEntry, Bitmap bitmap) {
         VerticalScrollView.Companion companion = VerticalScrollView.Companion;
         ImageView view = (ImageView) this.target;
-        KotlinIntrinsics.checkNotNullParameter(view, "$itemView");
+        Intrinsics.checkNotNullParameter(view, "$itemView");
         view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
         // A failure clearing the background is only logged when logging is enabled. The image set
         // above stays in place either way.
@@ -349,13 +349,13 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
                     ActivityResult uploadResult = (ActivityResult) obj;
                     int webViewZeroValue = WebViewActivity2.zeroValue;
                     WebViewActivity2 webViewActivity2 = (WebViewActivity2) target;
-                    KotlinIntrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                    Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
                     webViewActivity2.onResultFileChooserForUpload(uploadResult.getResultCode(), uploadResult.getData());
                     return;
                 case 17:
                     ActivityResult countryResult = (ActivityResult) obj;
                     JoinAgreeFragment joinAgreeFragment = (JoinAgreeFragment) target;
-                    KotlinIntrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
                     // The country code is stored only on RESULT_OK with a non-null data Intent.
                     // Any other result leaves the view model unchanged.
                     if (countryResult.getResultCode() == -1 && countryResult.getData() != null) {
@@ -370,8 +370,8 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
                     ActivityResult helpResult = (ActivityResult) obj;
                     int helpZeroValue = HelpActivity.zeroValue;
                     HelpActivity helpActivity = (HelpActivity) target;
-                    KotlinIntrinsics.checkNotNullParameter(helpActivity, "this$0");
-                    KotlinIntrinsics.checkNotNullParameter(helpResult, "result");
+                    Intrinsics.checkNotNullParameter(helpActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(helpResult, "result");
                     // Exceptions raised while reading the help result are logged only when logging
                     // is enabled and never reach the caller.
                     try {
@@ -379,7 +379,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
                             Intent resultData = helpResult.getData();
                             String result = resultData != null ? resultData.getStringExtra("result_data") : null;
                             if (!StringUtil.isNullOrBlank(result)) {
-                                KotlinIntrinsics.areEqual(result, "closeWebview");
+                                Intrinsics.areEqual(result, "closeWebview");
                                 return;
                             }
                             return;

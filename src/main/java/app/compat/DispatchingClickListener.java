@@ -17,7 +17,7 @@ import app.contact2.PasswordKeypadListener;
 import app.ellavio.MemberViewHolder;
 import app.ellavio.TreeItemHolder;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 import app.ui.binding.ConstraintDialogBinding;
 import app.ui.binding.TelroVexInputBindingBase;
@@ -87,7 +87,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 1:
                 TitleLayout.Companion titleLayoutCompanion = TitleLayout.Companion;
                 TitleLayout titleLayout = (TitleLayout) payload;
-                KotlinIntrinsics.checkNotNullParameter(titleLayout, "this$0");
+                Intrinsics.checkNotNullParameter(titleLayout, "this$0");
                 Intent intent = (Intent) target;
                 // A null intent just closes the screen; otherwise the next screen starts before
                 // this one finishes.
@@ -101,9 +101,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 2:
                 RegOptUrlLinkConfirmDialog regOptUrlLinkConfirmDialog = (RegOptUrlLinkConfirmDialog) target;
                 int dialogState = RegOptUrlLinkConfirmDialog.CLASS_STATE;
-                KotlinIntrinsics.checkNotNullParameter(regOptUrlLinkConfirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(regOptUrlLinkConfirmDialog, "this$0");
                 ConstraintDialogBinding constraintDialogBinding = (ConstraintDialogBinding) payload;
-                KotlinIntrinsics.checkNotNullParameter(constraintDialogBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(constraintDialogBinding, "$this_with");
                 // The stored flag is the opposite of the checkbox, so a ticked box turns the link
                 // alert off.
                 MsgPreference.getInstance(regOptUrlLinkConfirmDialog.getContext()).setShowAlertUrlLink(regOptUrlLinkConfirmDialog.getContext(), !constraintDialogBinding.dialogCheck.isChecked());
@@ -117,7 +117,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 3:
                 VerticalScrollView verticalScrollView = (VerticalScrollView) target;
                 VerticalScrollView.Companion scrollViewCompanion = VerticalScrollView.Companion;
-                KotlinIntrinsics.checkNotNullParameter(verticalScrollView, "this$0");
+                Intrinsics.checkNotNullParameter(verticalScrollView, "this$0");
                 verticalScrollView.getItemListener().onSelectedItem(payload);
                 return;
             case 4:
@@ -138,9 +138,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 7:
                 TelroVexInputBindingBase telroVexInputBindingBase = (TelroVexInputBindingBase) target;
-                KotlinIntrinsics.checkNotNullParameter(telroVexInputBindingBase, "$this_with");
+                Intrinsics.checkNotNullParameter(telroVexInputBindingBase, "$this_with");
                 JoinAgreeFragment joinAgreeFragment = (JoinAgreeFragment) payload;
-                KotlinIntrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
                 // Reads checkAll each time and copies its state onto all four checkboxes.
                 telroVexInputBindingBase.check01.setChecked(joinAgreeFragment.getBinding().checkAll.isChecked());
                 telroVexInputBindingBase.check02.setChecked(joinAgreeFragment.getBinding().checkAll.isChecked());
@@ -149,9 +149,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 8:
                 JoinCompleteFragment joinCompleteFragment = (JoinCompleteFragment) target;
-                KotlinIntrinsics.checkNotNullParameter(joinCompleteFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinCompleteFragment, "this$0");
                 String nateId = (String) payload;
-                KotlinIntrinsics.checkNotNullParameter(nateId, "$nateId");
+                Intrinsics.checkNotNullParameter(nateId, "$nateId");
                 Context fragmentContext = joinCompleteFragment.getContext();
                 TelroVexActivity telroVexActivity;
                 // Any other host context, missing user info or null stored password leaves the
@@ -176,9 +176,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 9:
                 JoinRegOptFragment joinRegOptFragment = (JoinRegOptFragment) target;
-                KotlinIntrinsics.checkNotNullParameter(joinRegOptFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinRegOptFragment, "this$0");
                 TermsAgreementBinding termsAgreementBinding = (TermsAgreementBinding) payload;
-                KotlinIntrinsics.checkNotNullParameter(termsAgreementBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(termsAgreementBinding, "$this_with");
                 boolean firstChecked = termsAgreementBinding.check01.isChecked();
                 boolean secondChecked = termsAgreementBinding.check02.isChecked();
                 // With the first option ticked, registration waits for the confirm dialog, whose
@@ -188,10 +188,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     RegOptConfirmDialog regOptConfirmDialog = new RegOptConfirmDialog(joinRegOptFragment.getContxt());
                     // Stored on the fragment before the listener is attached and the dialog shown.
                     joinRegOptFragment.confirmDialog = regOptConfirmDialog;
-                    KotlinIntrinsics.checkNotNull(regOptConfirmDialog);
+                    Intrinsics.checkNotNull(regOptConfirmDialog);
                     regOptConfirmDialog.setDialogButtonClickListener(new JoinRegOptDialogCallback(joinRegOptFragment, firstChecked, secondChecked));
                     Dialog dialog = joinRegOptFragment.confirmDialog;
-                    KotlinIntrinsics.checkNotNull(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.show();
                     return;
                 }
@@ -200,13 +200,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 10:
                 int holderState = PasswordKeypadAdapter.KeypadViewHolder.CLASS_STATE;
                 PasswordKeypadAdapter passwordKeypadAdapter = (PasswordKeypadAdapter) target;
-                KotlinIntrinsics.checkNotNullParameter(passwordKeypadAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(passwordKeypadAdapter, "this$0");
                 PasswordKeypadAdapter.KeypadViewHolder keypadViewHolder = (PasswordKeypadAdapter.KeypadViewHolder) payload;
-                KotlinIntrinsics.checkNotNullParameter(keypadViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(keypadViewHolder, "this$1");
                 PasswordKeypadListener passwordKeypadListener = passwordKeypadAdapter.passwordClickListener;
                 // Without a listener the click is dropped.
                 if (passwordKeypadListener != null) {
-                    KotlinIntrinsics.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     ((PasswordClickListener) passwordKeypadListener).onItemClick(view, keypadViewHolder.getAdapterPosition());
                     return;
                 }
@@ -214,9 +214,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 11:
                 int memberState = MemberViewHolder.CLASS_STATE;
                 Context context = (Context) target;
-                KotlinIntrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 BaseBuddy buddy = (Buddy) payload;
-                KotlinIntrinsics.checkNotNullParameter(buddy, "$buddy");
+                Intrinsics.checkNotNullParameter(buddy, "$buddy");
                 BuddyUtil.showAddBuddyDialog(context, buddy.id);
                 return;
             case 12:

@@ -36,7 +36,7 @@ import app.prefs.LoginUtils;
 
 import app.util3.AndroidUtil;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.async.AsyncTask2;
 import app.async.DateUtil;
@@ -313,7 +313,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     Intent intent = new Intent();
                     intent.setAction("com.drabenia.android.brarinor.uc.action.MY_CERTIFICATE_CHANGED");
                     intent.putExtra("by", CertBackupManager.CERT_BY_RESTORE_MANUAL);
-                    BroadcastSender.getInstance(SecretCertImportActivity.getDialogContext(secretCertImportActivity)).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(SecretCertImportActivity.getDialogContext(secretCertImportActivity)).sendBroadcast(intent);
                 }
                 return decryptPrivateKey;
             case 8:
@@ -334,7 +334,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     } else if (AndroidUtil.isNetworkConnected(SecretManagerActivity.getToastContext(secretManagerActivity))) {
                         Intent intent2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MY_CERT_INFO");
                         intent2.putExtra("by", CertBackupManager.CERT_BY_CHECK);
-                        BroadcastSender.getInstance(SecretManagerActivity.getAppContext(secretManagerActivity)).sendBroadcast(intent2);
+                        LocalBroadcastManager.getInstance(SecretManagerActivity.getAppContext(secretManagerActivity)).sendBroadcast(intent2);
                     }
                 }
                 return null;
@@ -521,7 +521,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                             intent2.setAction("com.drabenia.android.brarinor.uc.action.REQUEST_SECMSG_CERTIFICATE");
                             intent2.putExtra("ACTION_COMMAND", "create");
                             intent2.putExtra("by", CertBackupManager.CERT_BY_CREATE_MANUAL);
-                            BroadcastSender.getInstance(secretCertCreateActivity.activity).sendBroadcast(intent2);
+                            LocalBroadcastManager.getInstance(secretCertCreateActivity.activity).sendBroadcast(intent2);
                             return;
                         } catch (Exception e5) {
                             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.PrefManager;
@@ -76,7 +76,7 @@ public final class ContactUploadManager {
 				intent.putExtra("ACTION_COMMAND", mIntentActionCommand);
 				intent.putExtra("RESULT_CODE", result);
 
-				BroadcastSender.getInstance(context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import java.util.Hashtable;
 
 import app.async.StringUtil;
 import app.bridge.AppUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.db.AppDbHelper;
 
 public final class PhoneNameCache{
@@ -105,7 +105,7 @@ public final class PhoneNameCache{
             Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_COMMON");
             intent.putExtra("ACTION_COMMAND", "GET_NAME_FOR_PHONE_ID");
             intent.putStringArrayListExtra("IDList", requestIDList);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupRestoreActivity;
 
 import app.async.AsyncTask2;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.crypto.CertBackupManager;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
@@ -36,7 +36,7 @@ public final class CertBackupTask extends AsyncTask2 {
                 Intent intent = new Intent();
                 intent.setAction("com.drabenia.android.brarinor.uc.action.REQUEST_MY_CERT_INFO");
                 intent.putExtra("by", CertBackupManager.CERT_BY_RESTORE_MANUAL);
-                BroadcastSender.getInstance(((SecretCertBackupRestoreActivity)handler).activityRef).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(((SecretCertBackupRestoreActivity)handler).activityRef).sendBroadcast(intent);
                 break;
             }
             default: {
@@ -44,7 +44,7 @@ public final class CertBackupTask extends AsyncTask2 {
                 Intent intent = new Intent();
                 intent.setAction("com.drabenia.android.brarinor.uc.action.MY_CERTIFICATE_CHANGED");
                 intent.putExtra("by", CertBackupManager.CERT_BY_RESTORE_MANUAL);
-                BroadcastSender.getInstance(((SecretCertBackupRestoreActivity)handler).activityRef).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(((SecretCertBackupRestoreActivity)handler).activityRef).sendBroadcast(intent);
                 break;
             }
         }

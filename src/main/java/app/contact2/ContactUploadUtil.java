@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
 import app.bridge.BrariNorUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.contact.ContactUploadManager;
 import app.log.AppLogger;
@@ -543,7 +543,7 @@ public class ContactUploadUtil {
         // 자동 등록 설정값
         intent.putExtra("IsAllowAutoAddBuddy", isAllowAutoAddBuddy);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     

@@ -14,7 +14,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.ChatGptConfig;
 import app.ui.binding.SimpleDialogBinding;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatGptAgreeDialog extends ContextBottomSheetDialog {
     public static final int DEFAULT_KEY;
@@ -27,9 +27,9 @@ public final class ChatGptAgreeDialog extends ContextBottomSheetDialog {
 
     public ChatGptAgreeDialog(Context context) {
         super(context);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SimpleDialogBinding inflate = SimpleDialogBinding.inflate(getLayoutInflater());
-        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         setContentView(inflate.getRoot());
         // Opens fully expanded (state 3) and cannot be dragged, so it is not swiped away.
         getBehavior().setState(3);
@@ -39,13 +39,13 @@ public final class ChatGptAgreeDialog extends ContextBottomSheetDialog {
         // With no ChatGPT config, the description keeps whatever text the layout gives it.
         ChatGptInfo chatGpt = ChatGptConfig.getChatGpt(getContext());
         if (chatGpt != null) {
-            KotlinIntrinsics.checkNotNull(chatGpt);
+            Intrinsics.checkNotNull(chatGpt);
             TextView textView = inflate.txtDescription;
             String string = this.getContext().getString(R.string.chatgpt_dialog_agree_description);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The configured name is the only format argument of the description string.
             String format = String.format(string, Arrays.copyOf(new Object[]{chatGpt.getName()}, 1));
-            KotlinIntrinsics.checkNotNullExpressionValue(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             textView.setText(format);
         }
     }

@@ -2,11 +2,11 @@ package app.dialog;
 
 import app.message.MsgListLauncher;
 import app.message.MsgRoomManager;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prefs.ChatGptConfig;
 import app.prefs.LoginUtils;
 import app.stat.StatHelper;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +31,8 @@ public final class ChatGptAgreeHandler {
     public boolean showingAgreeDialog;
 
     public ChatGptAgreeHandler(Context context, String requestActionCommand) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(requestActionCommand, "requestActionCommand");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestActionCommand, "requestActionCommand");
         this.context = context;
         this.requestActionCommand = requestActionCommand;
     }
@@ -51,7 +51,7 @@ public final class ChatGptAgreeHandler {
      */
     public final boolean gotoMsgList(Buddy buddy) {
         boolean z = false;
-        KotlinIntrinsics.checkNotNullParameter(buddy, "buddy");
+        Intrinsics.checkNotNullParameter(buddy, "buddy");
         if (!buddy.isChatGptType()) {
             return false;
         }
@@ -77,7 +77,7 @@ public final class ChatGptAgreeHandler {
                     Intent broadcast = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
                     broadcast.putExtra("ACTION_COMMAND", this.requestActionCommand);
                     broadcast.putExtra("IS_AUTO_LOGIN", false);
-                    BroadcastSender.getInstance(context).sendBroadcast(broadcast);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
                     z = true;
                 }
             }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.dialog2.DialogClickListener;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves both buttons: kind 0 is confirm, any other value is cancel.
@@ -23,7 +23,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = ChatGptAgreeDialog.DEFAULT_KEY;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 DialogClickListener onDialogButtonListener = dialog.dialogClickListener;
                 // The dialog listener is optional; the dialog is dismissed even when none is set.
                 if (onDialogButtonListener != null) {
@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = ChatGptAgreeDialog.DEFAULT_KEY;
-                KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 DialogClickListener onDialogButtonListener2 = dialog.dialogClickListener;
                 if (onDialogButtonListener2 != null) {
                     onDialogButtonListener2.onCancelButtonClick();

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.ui.binding.TitleDialogBinding;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.LambdaBase;
 import function.Function0;
 
@@ -20,7 +20,7 @@ public final class ActivityBindingInflater extends LambdaBase implements Functio
     public final TitleDialogBinding invoke() {
         TitleDialogBinding inflate = TitleDialogBinding.inflate(this.activity.getLayoutInflater());
         // Throws if inflate returns null rather than handing null on.
-        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 }

@@ -10,7 +10,7 @@ import app.file.tasks.FileBoxAdapter2;
 import app.file.tasks.FileBoxItemListener;
 import app.ui.binding.DialogBinding;
 import app.ui.binding.DialogScrollBinding;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.chip.Chip;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupActivity;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupRestoreActivity;
@@ -38,14 +38,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 		case 0:
 			int i = RegOptConfirmDialog.initialState;
 			DialogScrollBinding binding = (DialogScrollBinding)target;
-			KotlinIntrinsics.checkNotNullParameter(binding, "$this_with");
+			Intrinsics.checkNotNullParameter(binding, "$this_with");
 			// OK stays enabled only while the box is checked.
 			binding.dialogButtonOk.setEnabled(isChecked);
 			break;
 		case 1:
 			int i2 = RegOptProfileConfirmDialog.initialState;
 			DialogBinding binding2 = (DialogBinding)target;
-			KotlinIntrinsics.checkNotNullParameter(binding2, "$this_with");
+			Intrinsics.checkNotNullParameter(binding2, "$this_with");
 			binding2.dialogButtonOk.setEnabled(isChecked);
 			break;
 		case 2:

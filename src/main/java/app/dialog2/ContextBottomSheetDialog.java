@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.content.Context;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.drabenia.android.brarinor.R;
 
@@ -10,6 +10,6 @@ public class ContextBottomSheetDialog extends BottomSheetDialog {
     public ContextBottomSheetDialog(Context context) {
         // Always uses the CustomBottomSheetDialog style. context must not be null.
         super(context, R.style.CustomBottomSheetDialog);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.view.View;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptConfirmDialog;
 
 /**
@@ -26,7 +26,7 @@ public final class RegOptConfirmClickListener implements View.OnClickListener {
 		case 0:
 			int i = RegOptConfirmDialog.initialState;
 			// Throws when the dialog is null.
-			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			Intrinsics.checkNotNullParameter(dialog, "this$0");
 			DialogClickListener clickListener = dialog.getDialogClickListener();
 			if(clickListener != null) {
 				clickListener.onConfirmButtonClick();
@@ -35,7 +35,7 @@ public final class RegOptConfirmClickListener implements View.OnClickListener {
 			break;
 		case 1:
 			int i2 = RegOptConfirmDialog.initialState;
-			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			Intrinsics.checkNotNullParameter(dialog, "this$0");
 			DialogClickListener clickListener2 = dialog.getDialogClickListener();
 			if(clickListener2 != null) {
 				clickListener2.onCancelButtonClick();
@@ -44,7 +44,7 @@ public final class RegOptConfirmClickListener implements View.OnClickListener {
 			break;
 		default:
 			int i3 = RegOptConfirmDialog.initialState;
-			KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+			Intrinsics.checkNotNullParameter(dialog, "this$0");
 			dialog.gotoPrivacyAgree();
 			break;
 		}

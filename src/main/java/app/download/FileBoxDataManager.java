@@ -16,7 +16,7 @@ import app.meldenia.FileBoxDatabase;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 import app.bridge.BrariNorUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import app.filebox.FileBoxGroup;
@@ -126,7 +126,7 @@ public final class FileBoxDataManager {
 		final Intent i;
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class FileBoxDataManager {
 		final Intent i;
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public final class FileBoxDataManager {
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileReqType", notiFileReqType);
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -1010,7 +1010,7 @@ public final class FileBoxDataManager {
 		intent.putExtra("Page", currentPage);
 		intent.putExtra("COUNT", 20);
 		intent.putExtra("onlyValue", true);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public void setCancelAll(String category) {
@@ -1025,7 +1025,7 @@ public final class FileBoxDataManager {
 	public void setFileBoxRefresh(Context context) {
 		this.fileBoxRefresh = true;
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FILEBOX_REFRESH");
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public int setSelectAll(String category) {

@@ -3,7 +3,7 @@ package app.ellavio;
 import android.view.View;
 
 import app.brarinor.home.OnViewClickCallback;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
@@ -20,7 +20,7 @@ public final class EllaVioMenuClickListener implements OnViewClickCallback {
 
     @Override
     public void onClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         EllaVioMainActivity activity = this.activity;
         // Ids other than notification, tree and write are ignored.

@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 import app.bridge.BridgeUrls;
 import app.message.MsgRequestSender;
 import app.result.EmptyResult;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.Lambda;
 import function.Function0;
 
@@ -36,7 +36,7 @@ public final class EllaVioMoimTokenRequest extends Lambda implements Function0 {
         EllaVioViewModel2 ellaVioViewModel = activity.getEllaVioViewModel();
         EllaVioInfo info = this.info;
         String treeId = info.treeId;
-        KotlinIntrinsics.checkNotNullExpressionValue(treeId, "treeId");
+        Intrinsics.checkNotNullExpressionValue(treeId, "treeId");
         ArrayList<MoimInfo> moimListValueOnly = ellaVioViewModel.getMoimListValueOnly(treeId);
         // With no moim list, no request is sent and invoke still returns EmptyResult.
         if (moimListValueOnly != null) {

@@ -3,7 +3,7 @@ package app.ellavio;
 import com.drabenia.android.brarinor.uc3.main.MainTitleLayout;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.Lambda;
 import function.Function0;
 
@@ -21,7 +21,7 @@ public final class EllaVioTitleLayoutGetter extends Lambda implements Function0 
     @Override
     public final MainTitleLayout invoke() {
         MainTitleLayout titleLayout = EllaVioMainActivity._access$getBinding(activity).title.getRoot();
-        KotlinIntrinsics.checkNotNullExpressionValue(titleLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(titleLayout, "getRoot(...)");
         return titleLayout;
     }
 }

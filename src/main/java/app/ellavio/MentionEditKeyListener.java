@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 
 import app.prefs.SettingsManager;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends on the Enter key when the user's send-by-enter setting is on.
@@ -25,9 +25,9 @@ public final class MentionEditKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         int i = MoimWebInputLayout.INITIAL_VALUE;
         SpannableMentionEditText editText = this.editText;
-        KotlinIntrinsics.checkNotNullParameter(editText, "$this_run");
+        Intrinsics.checkNotNullParameter(editText, "$this_run");
         MoimWebInputLayout layout = this.layout;
-        KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "this$0");
         // 66 is KEYCODE_ENTER. Only the key release counts, so one press sends once.
         if (keyCode != 66 || event.getAction() != KeyEvent.ACTION_UP || !SettingsManager.getInstance(editText.getContext()).getSettings(editText.getContext()).mSendByEnter) {
             return false;
@@ -39,7 +39,7 @@ public final class MentionEditKeyListener implements View.OnKeyListener {
         // Trims characters at or below ' ' from both ends, like String.trim; e.g. "  hi \n"
         // becomes "hi".
         while (start <= length2) {
-            boolean flag2 = KotlinIntrinsics.compare((flag ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
+            boolean flag2 = Intrinsics.compare((flag ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
             if (!flag) {
                 if (flag2) {
                     start++;

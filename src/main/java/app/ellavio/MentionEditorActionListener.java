@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 
 import app.prefs.SettingsManager;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the IME send action and, when send-by-enter is on, the Enter key in the mention editor.
@@ -27,9 +27,9 @@ public final class MentionEditorActionListener implements TextView.OnEditorActio
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int i = MoimWebInputLayout.INITIAL_VALUE;
         SpannableMentionEditText editText = this.editText;
-        KotlinIntrinsics.checkNotNullParameter(editText, "$this_run");
+        Intrinsics.checkNotNullParameter(editText, "$this_run");
         MoimWebInputLayout layout = this.layout;
-        KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "this$0");
         // 4 is IME_ACTION_SEND. Whitespace-only input shows a toast instead of sending.
         if (actionId == 4) {
             String text = editText.getText().toString();
@@ -38,7 +38,7 @@ public final class MentionEditorActionListener implements TextView.OnEditorActio
             int start = 0;
             // Trims characters at or below ' ' from both ends; e.g. " \t " becomes empty.
             while (start <= length2) {
-                boolean flag3 = KotlinIntrinsics.compare((flag2 ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
+                boolean flag3 = Intrinsics.compare((flag2 ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
                 if (!flag2) {
                     if (flag3) {
                         start++;
@@ -67,7 +67,7 @@ public final class MentionEditorActionListener implements TextView.OnEditorActio
         boolean flag2 = false;
         int start = 0;
         while (start <= length2) {
-            boolean flag4 = KotlinIntrinsics.compare((flag2 ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
+            boolean flag4 = Intrinsics.compare((flag2 ? text.charAt(length2) : text.charAt(start)), 32) <= 0;
             if (!flag2) {
                 if (flag4) {
                     start++;

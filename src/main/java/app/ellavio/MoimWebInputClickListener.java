@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes the input bar's buttons by actionType. inputViewListener must be set and must be a
@@ -26,28 +26,28 @@ public final class MoimWebInputClickListener implements View.OnClickListener {
             // 0 is the plus button.
             case 0: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 MoimWebInputListener listener = layout.inputViewListener;
-                KotlinIntrinsics.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 ((MoimWebViewInputListener) listener).onClickPlusButton();
                 return;
             }
             // 1 toggles the input tool and passes the toggle's result to the listener.
             case 1: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 boolean onClickInputToolBtn = layout.onClickInputToolBtn();
                 MoimWebInputListener listener = layout.inputViewListener;
-                KotlinIntrinsics.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 ((MoimWebViewInputListener) listener).onClickResultInputToolButton(onClickInputToolBtn);
                 return;
             }
             // Any other type is send.
             default: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 MoimWebInputListener listener = layout.inputViewListener;
-                KotlinIntrinsics.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 String text = layout.getBinding().input.getText().toString();
                 // The input is cleared only when the listener accepts the text, so a rejected send
                 // keeps what was typed.

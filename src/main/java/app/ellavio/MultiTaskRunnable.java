@@ -3,7 +3,7 @@ package app.ellavio;
 import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 
 import app.io.IoUtils;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
                 MoimWebInputLayout layout = (MoimWebInputLayout) target;
-                KotlinIntrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
                 // flag picks the emoticon palette button over the keyboard button. The keyboard is
                 // hidden in both cases.
                 if (flag) {

@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
 import app.bridge.BridgeUrls;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.file.share.BrariNorUCNavi;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
@@ -152,7 +152,7 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		// Registered in onViewCreated. It is released here, before super, so broadcasts stop
 		// reaching this fragment.
 		if (alarmReceiver != null) {
-			BroadcastSender.getInstance(getActivity()).unregisterReceiver(alarmReceiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(alarmReceiver);
 			alarmReceiver = null;
 		}
 		super.onDestroy();
@@ -169,7 +169,7 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_ALARM_BADGE");
 		alarmReceiver = new TreeAlarmReceiver(this);
-		BroadcastSender.getInstance(getActivity()).registerReceiver(alarmReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(alarmReceiver, intentFilter);
 
 		// Without a network nothing is requested, and the list keeps only what the adapter already
 		// holds.
@@ -195,7 +195,7 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		msg.putExtra("CMN", cmn);
 		msg.putExtra("LastUpdateUTC", updateUTC);
 		msg.putExtra("TREE_CACHE", serverAlarmCache);
-		BroadcastSender.getInstance(context).sendBroadcast(msg);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(msg);
 	}
 
 	public final void loadTreeInvites() {
@@ -316,13 +316,13 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		if (mTokenReceiver == null) {
 			mTokenReceiver = new TokenReceiver(this);
 		}
-		BroadcastSender.getInstance(getActivity()).registerReceiver(mTokenReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mTokenReceiver, intentFilter);
 	}
 
 	public void unregistTokenReceiver() {
 		if (mTokenReceiver != null) {
 			try {
-				BroadcastSender.getInstance(getActivity()).unregisterReceiver(mTokenReceiver);
+				LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mTokenReceiver);
 			} catch (Exception e) {
 				// do nothing
 			}

@@ -3,7 +3,7 @@ package app.fileviewer;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.file.tasks.FileBoxAsyncTask;
 import app.intent.IntentFactory;
 import app.message.MsgUtil;
@@ -44,7 +44,7 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
             intent.putExtra("by", "fileview");
             // The flag is sent as the string "Y" or "N", not as a boolean.
             intent.putExtra("DELETE_SDCARD", this.deleteSdcard ? "Y" : "N");
-            BroadcastSender.getInstance(fileListViewerActivity.activity).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(fileListViewerActivity.activity).sendBroadcast(intent);
         } else {
             // Once expired, deletion runs locally through FileBoxAsyncTask in mode 1.
             new FileBoxAsyncTask(fileListViewerActivity, this.deleteSdcard, viewerData, 1).execute(new Void[0]);

@@ -3,8 +3,8 @@ package app.gallery;
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
 
 import app.ui.binding.GalleryLayoutBinding;
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import function.Function0;
 
@@ -12,7 +12,7 @@ import function.Function0;
  * Builds the activity's layout binding from its own inflater with no parent view. A new binding is
  * inflated on every invoke call.
  */
-public final class ActivityBindingFactory extends KotlinLambda implements Function0 {
+public final class ActivityBindingFactory extends Lambda implements Function0 {
     public final NewGalleryGroupListActivity activity;
 
     public ActivityBindingFactory(NewGalleryGroupListActivity newGalleryGroupListActivity) {
@@ -23,7 +23,7 @@ public final class ActivityBindingFactory extends KotlinLambda implements Functi
     @Override
     public final GalleryLayoutBinding invoke() {
         GalleryLayoutBinding binding = GalleryLayoutBinding.inflate(this.activity.getLayoutInflater());
-        KotlinIntrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return binding;
     }
 }

@@ -15,8 +15,8 @@ import app.message.FileUtils;
 import app.prefs.MdpConfig;
 import app.prefs.SettingsManager;
 import app.ui.binding.GalleryItemBinding;
-import app.util2.KotlinDefaultMarker;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemData;
@@ -57,7 +57,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
          * when one is resolved from the path's extension.
          */
         public final void onBind(GalleryItemData item) {
-            KotlinIntrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             GalleryAdapter.this.imageLoader.loadImage(new MediaImageFetcher.MediaRequest(GalleryAdapter.this.galleryType, item.id, item.path), this.binding.imgThumb, null, null);
             int indicatorImageId = FileIconResolver.getFileExtensionIndicator(FileUtils.getFileExtension(item.path));
             // The resolver gives a positive resource id, or zero or less for no indicator. The
@@ -70,9 +70,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 this.binding.galleryListExtensionIndicator.setVisibility(8);
             }
             TextView textGalleryListSequence = this.binding.textGalleryListSequence;
-            KotlinIntrinsics.checkNotNullExpressionValue(textGalleryListSequence, "textGalleryListSequence");
+            Intrinsics.checkNotNullExpressionValue(textGalleryListSequence, "textGalleryListSequence");
             ImageView imgGalleryListCheck = this.binding.imgGalleryListCheck;
-            KotlinIntrinsics.checkNotNullExpressionValue(imgGalleryListCheck, "imgGalleryListCheck");
+            Intrinsics.checkNotNullExpressionValue(imgGalleryListCheck, "imgGalleryListCheck");
             updateSequenceBadge(textGalleryListSequence, imgGalleryListCheck, item.sequence);
         }
 
@@ -80,11 +80,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
          * Partial bind for a VALUE_CHANGED payload: only the badge is redrawn.
          */
         public final void onChanged(GalleryItemData item) {
-            KotlinIntrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             TextView textGalleryListSequence = this.binding.textGalleryListSequence;
-            KotlinIntrinsics.checkNotNullExpressionValue(textGalleryListSequence, "textGalleryListSequence");
+            Intrinsics.checkNotNullExpressionValue(textGalleryListSequence, "textGalleryListSequence");
             ImageView imgGalleryListCheck = this.binding.imgGalleryListCheck;
-            KotlinIntrinsics.checkNotNullExpressionValue(imgGalleryListCheck, "imgGalleryListCheck");
+            Intrinsics.checkNotNullExpressionValue(imgGalleryListCheck, "imgGalleryListCheck");
             updateSequenceBadge(textGalleryListSequence, imgGalleryListCheck, item.sequence);
         }
 
@@ -123,7 +123,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(GalleryItemBinding binding) {
             super(binding.getRoot());
-            KotlinIntrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }
@@ -133,8 +133,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
      * picked.
      */
     public GalleryAdapter(Context context, int galleryType, List<? extends GalleryItemData> galleryList, int maxSelectCount, boolean isEnterChatRoom, boolean disableBundleSend) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(galleryList, "galleryList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(galleryList, "galleryList");
         this.galleryType = galleryType;
         this.items = galleryList;
         this.disableBundleSend = disableBundleSend;
@@ -155,7 +155,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public final void setList(ArrayList<GalleryItemData> list) {
-        KotlinIntrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
@@ -174,13 +174,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payload) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
-        KotlinIntrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         // Stores the current adapter position on the item at each bind, since a holder's position
         // changes as views are recycled.
         GalleryItemData galleryItemData = (GalleryItemData) this.items.get(position);
@@ -198,9 +198,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         GalleryItemBinding binding = GalleryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new GalleryViewHolder(binding);
     }
 
@@ -269,7 +269,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public static final class Companion {
-        public Companion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public Companion(DefaultConstructorMarker kotlinDefaultMarker) {
         }
     }
 }

@@ -3,7 +3,7 @@ package app.gallery;
 import android.content.Context;
 
 import app.async.AsyncTask2;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
 
@@ -16,21 +16,21 @@ public final class GalleryLoadTask extends AsyncTask2 {
 
     @Override
     public Object doInBackground(Object[] params) {
-        KotlinIntrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Loads on the first run. A later run reloads only when the previous permission is known
         // and either the permission changed or it is partial access
         // (READ_MEDIA_VISUAL_USER_SELECTED), whose visible media can differ between runs.
         if (this.activity.groupManager == null) {
             NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
             newGalleryGroupListActivity.groupManager = GalleryLoader.getInstance(NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity), this.activity.galleryType);
-        } else if (this.activity.previousPermission != null && (KotlinIntrinsics.areEqual(this.activity.permission, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") || !KotlinIntrinsics.areEqual(this.activity.previousPermission, this.activity.permission))) {
+        } else if (this.activity.previousPermission != null && (Intrinsics.areEqual(this.activity.permission, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") || !Intrinsics.areEqual(this.activity.previousPermission, this.activity.permission))) {
             // The cache must be cleared first, or getInstance returns the old loader.
             GalleryLoader.clearInstance();
             NewGalleryGroupListActivity newGalleryGroupListActivity2 = this.activity;
             newGalleryGroupListActivity2.groupManager = GalleryLoader.getInstance(NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity2), this.activity.galleryType);
         }
         GalleryLoader galleryLoader = this.activity.groupManager;
-        KotlinIntrinsics.checkNotNull(galleryLoader);
+        Intrinsics.checkNotNull(galleryLoader);
         // An empty result is not kept: the cache is cleared and the load is tried once more,
         // whatever that second try finds.
         if (galleryLoader.getGalleryGroupTotalCount() <= 0) {
@@ -48,7 +48,7 @@ public final class GalleryLoadTask extends AsyncTask2 {
         Context mContext = NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity);
         int i = this.activity.galleryType;
         GalleryLoader galleryLoader = this.activity.groupManager;
-        KotlinIntrinsics.checkNotNull(galleryLoader);
+        Intrinsics.checkNotNull(galleryLoader);
         // The adapter is always rebuilt from groupManager, even when it has no groups.
         newGalleryGroupListActivity.groupAdapter = new GalleryGroupAdapter(mContext, i, galleryLoader);
         GalleryGroupAdapter galleryGroupAdapter = this.activity.groupAdapter;

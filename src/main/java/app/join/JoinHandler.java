@@ -33,7 +33,7 @@ import app.util.PrefKeys;
 
 import app.api.ApiConfig;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class JoinHandler {
 	/**
@@ -449,7 +449,7 @@ public final class JoinHandler {
 					String key = data[1];
 
 					Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-					BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 				}
 			}
 		}
@@ -475,7 +475,7 @@ public final class JoinHandler {
 				}
 
 				Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-				BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 			}
 		}
 	}
@@ -516,7 +516,7 @@ public final class JoinHandler {
 		if (actoin != null) {
 			if (key != null) {
 				Intent intent = IntentFactory.createResultIntent(resultCode, actoin, "ACTION_COMMAND", key, "RESULT_CODE");
-				BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 			}
 		}
 	}
@@ -542,7 +542,7 @@ public final class JoinHandler {
 					String key = data[1];
 
 					Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-					BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 				}
 			}
 		}
@@ -576,7 +576,7 @@ public final class JoinHandler {
 					String key = data[1];
 
 					Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-					BroadcastSender.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 			}
 		}
@@ -641,7 +641,7 @@ public final class JoinHandler {
 					String key = data[1];
 
 					Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-					BroadcastSender.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 			}
 		}
@@ -670,7 +670,7 @@ public final class JoinHandler {
 					String key = data[1];
 
 					Intent intent = IntentFactory.createResultIntent(resultCode, action, "ACTION_COMMAND", key, "RESULT_CODE");
-					BroadcastSender.getInstance(context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ import intent.IntentFactory;
 
 import app.messenger.Packet;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Single shared instance that keeps the session token between join steps and owns the connection
@@ -105,7 +105,7 @@ public final class RegistManager {
 
         Intent intent =  IntentFactory.createResultIntent(resultCode,"com.drabenia.android.brarinor.uc.action.RESPONSE_REGIST_NATE","ACTION_COMMAND",
                 "UC3PID_CHECK_FOR_DUPLICATE_NID", "RESULT_CODE");
-        BroadcastSender bs = BroadcastSender.getInstance(context);
+        LocalBroadcastManager bs = LocalBroadcastManager.getInstance(context);
         bs.sendBroadcast(intent);
 
     }
@@ -130,7 +130,7 @@ public final class RegistManager {
 
         Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_REGIST_NATE", "ACTION_COMMAND",
                 "UC3PID_CHECK_PROHIBIT_NAME", "RESULT_CODE");
-        BroadcastSender bs = BroadcastSender.getInstance(context);
+        LocalBroadcastManager bs = LocalBroadcastManager.getInstance(context);
         bs.sendBroadcast(intent);
     }
 
@@ -220,7 +220,7 @@ public final class RegistManager {
                 "UC3PID_VERIFY_SMS_NUMBER3" , "RESULT_CODE")
                 .putExtra("ErrorMessage", errorMessage)
                 .putExtra("VERIFY_SMS_NUMBER3_DATA", data);
-        BroadcastSender bs = BroadcastSender.getInstance(context);
+        LocalBroadcastManager bs = LocalBroadcastManager.getInstance(context);
         bs.sendBroadcast(intent);
     }
 

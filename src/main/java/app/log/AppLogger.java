@@ -410,11 +410,57 @@ public class AppLogger {
 		
 		return strs;
 	}
-	
-	
-	
-	
-	
-	
 
+	// Short names: each one logs through the method of the same level above.
+	public static void d(String head, Object... values) {
+		logDebug(head, values);
+	}
+
+	public static void v(String head, Object... values) {
+		logVerbose(head, values);
+	}
+
+	public static void i(String head, Object... values) {
+		logInfo(head, values);
+	}
+
+	public static void info(String head, Object... values) {
+		logInfo(head, values);
+	}
+
+	public static void w(String head, Object... values) {
+		logWarning(head, values);
+	}
+
+	public static void e(String message) {
+		logErrorMessage(message);
+	}
+
+	public static void e(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void error(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void logError(String message) {
+		logErrorMessage(message);
+	}
+
+	public static void logError(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void e(Exception exception) {
+		logException(exception);
+	}
+
+	public static void e(String head, Exception exception) {
+		logErrorCause(head, exception);
+	}
+
+	public static void e(String head, Exception exception, String... values) {
+		logWithException(head, exception, values);
+	}
 }

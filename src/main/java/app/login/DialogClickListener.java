@@ -6,7 +6,7 @@ import app.message.ActivityLauncher;
 import app.message.MsgRequestSender;
 import app.util3.AndroidUtil;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dialog.AlertDialogCompat;
 
@@ -66,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CUSTOM_EMOTICON");
                 intent.putExtra("ACTION_COMMAND", "EMOTICON_IMG_DELETE");
                 intent.putExtra("emoticonId", (String) data);
-                BroadcastSender.getInstance(emoticonAdapter.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(emoticonAdapter.context).sendBroadcast(intent);
                 return;
             }
             case 2: {

@@ -3,7 +3,7 @@ package app.login2;
 import android.widget.CompoundButton;
 
 import app.ui.binding.TermsAgreementBinding;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the two terms boxes consistent so that check02 never stays checked while check01 is
@@ -24,7 +24,7 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
         switch (this.mode) {
             case 0:
                 TermsAgreementBinding termsAgreementBinding = this.binding;
-                KotlinIntrinsics.checkNotNullParameter(termsAgreementBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(termsAgreementBinding, "$this_with");
                 if (!z) {
                     // If check02's listener is this class with another mode, it only acts on true,
                     // so clearing check02 here cannot cause a loop back to check01.
@@ -34,7 +34,7 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
                 return;
             default:
                 TermsAgreementBinding termsAgreementBinding2 = this.binding;
-                KotlinIntrinsics.checkNotNullParameter(termsAgreementBinding2, "$this_with");
+                Intrinsics.checkNotNullParameter(termsAgreementBinding2, "$this_with");
                 if (z) {
                     termsAgreementBinding2.check01.setChecked(true);
                     return;

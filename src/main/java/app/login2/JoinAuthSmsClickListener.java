@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity;
 import com.drabenia.android.brarinor.join.telrovex.data.model.TelroVexUserInfo;
@@ -35,7 +35,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
             case 0:
                 // Resends the SMS code to the number held by the join activity
                 JoinAuthSmsFragment joinAuthSmsFragment = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinAuthSmsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinAuthSmsFragment, "this$0");
                 // Clear the field first so no code typed for the earlier SMS is left in it.
                 joinAuthSmsFragment.getBinding().authNumber.setText("");
                 // Country code and phone number both fall back to "" when the context is not an
@@ -71,7 +71,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 JoinAuthSmsFragment joinAuthSmsFragment2 = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinAuthSmsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(joinAuthSmsFragment2, "this$0");
                 ComponentActivity activity = joinAuthSmsFragment2.getActivity();
                 // With no attached activity the click does nothing.
                 if (activity != null) {
@@ -81,10 +81,10 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                 return;
             default:
                 JoinAuthSmsFragment joinAuthSmsFragment3 = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinAuthSmsFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(joinAuthSmsFragment3, "this$0");
                 // hideKeyboard needs the clicked view, so a null view throws here before any
                 // request is made.
-                KotlinIntrinsics.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 AndroidUtil.hideKeyboard(joinAuthSmsFragment3.getContext(), view);
                 // The text is sent as typed, and the second argument of the request is empty.
                 String valueOf = String.valueOf(joinAuthSmsFragment3.getBinding().authNumber.getText());

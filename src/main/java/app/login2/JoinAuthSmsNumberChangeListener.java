@@ -1,8 +1,8 @@
 package app.login2;
 
 import app.result.EmptyResult;
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import function.SingleArgFunction;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
@@ -11,7 +11,7 @@ import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
  * Callback that receives the auth-code text and passes the whole string to the view model's
  * authNumberDataChanged.
  */
-public final class JoinAuthSmsNumberChangeListener extends KotlinLambda implements SingleArgFunction {
+public final class JoinAuthSmsNumberChangeListener extends Lambda implements SingleArgFunction {
     public final JoinAuthSmsFragment fragment;
 
     public JoinAuthSmsNumberChangeListener(JoinAuthSmsFragment joinAuthSmsFragment) {
@@ -26,7 +26,7 @@ public final class JoinAuthSmsNumberChangeListener extends KotlinLambda implemen
     }
 
     public final void invoke(String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         JoinAuthSmsFragment._access$getJoinAuthSmsViewModel(this.fragment).authNumberDataChanged(str);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.navigation.fragment.a_2;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
 
 /**
@@ -26,7 +26,7 @@ public final class JoinRegIdClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 JoinRegIdFragment joinRegIdFragment = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinRegIdFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinRegIdFragment, "this$0");
                 // Without an attached activity there is nothing to go back from, so the click is
                 // ignored.
                 ComponentActivity activity = joinRegIdFragment.getActivity();
@@ -37,7 +37,7 @@ public final class JoinRegIdClickListener implements View.OnClickListener {
                 return;
             default:
                 JoinRegIdFragment joinRegIdFragment2 = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinRegIdFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(joinRegIdFragment2, "this$0");
                 // Navigation action resource id
                 a_2.findNavController(joinRegIdFragment2).navigate(2131296339);
                 return;

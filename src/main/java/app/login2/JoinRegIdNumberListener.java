@@ -1,8 +1,8 @@
 package app.login2;
 
 import app.result.EmptyResult;
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import function.SingleArgFunction;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
@@ -11,7 +11,7 @@ import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
  * Receives the entered ID string. The confirm button is disabled before the request so it cannot
  * be pressed again until something re-enables it.
  */
-public final class JoinRegIdNumberListener extends KotlinLambda implements SingleArgFunction {
+public final class JoinRegIdNumberListener extends Lambda implements SingleArgFunction {
     public final JoinRegIdFragment fragment;
 
     public JoinRegIdNumberListener(JoinRegIdFragment joinRegIdFragment) {
@@ -27,7 +27,7 @@ public final class JoinRegIdNumberListener extends KotlinLambda implements Singl
 
     public final void invoke(String str) {
         // A null string throws here, before the button is touched.
-        KotlinIntrinsics.checkNotNullParameter(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         this.fragment.getBinding().btnConfirm.setEnabled(false);
         JoinRegIdFragment._access$request(this.fragment, str);
     }

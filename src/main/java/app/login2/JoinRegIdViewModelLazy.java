@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.J0_2;
 
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
 import telrovex.viewmodel.JoinViewModelFactory;
 import telrovex.viewmodel.RegIdViewModel;
@@ -16,7 +16,7 @@ import function.NoArgFunction;
  * Gets the RegIdViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegIdViewModelLazy extends KotlinLambda implements NoArgFunction {
+public final class JoinRegIdViewModelLazy extends Lambda implements NoArgFunction {
     public final JoinRegIdFragment fragment;
 
     public JoinRegIdViewModelLazy(JoinRegIdFragment joinRegIdFragment) {
@@ -30,7 +30,7 @@ public final class JoinRegIdViewModelLazy extends KotlinLambda implements NoArgF
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // must only run while it is attached.
         Application application = host.requireActivity().getApplication();
-        KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         return J0_2.of(host, new JoinViewModelFactory(application)).get(RegIdViewModel.class);
     }
 }

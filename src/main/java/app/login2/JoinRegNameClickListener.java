@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.navigation.fragment.a_2;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
 
 /**
@@ -26,7 +26,7 @@ public final class JoinRegNameClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 JoinRegNameFragment joinRegNameFragment = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinRegNameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(joinRegNameFragment, "this$0");
                 // Without an attached activity there is nothing to go back from, so the click is
                 // ignored.
                 ComponentActivity activity = joinRegNameFragment.getActivity();
@@ -37,7 +37,7 @@ public final class JoinRegNameClickListener implements View.OnClickListener {
                 return;
             default:
                 JoinRegNameFragment joinRegNameFragment2 = this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(joinRegNameFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(joinRegNameFragment2, "this$0");
                 // Navigation action resource id
                 a_2.findNavController(joinRegNameFragment2).navigate(2131296322);
                 return;

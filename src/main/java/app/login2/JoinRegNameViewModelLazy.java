@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.J0_2;
 
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
 import telrovex.viewmodel.JoinViewModelFactory;
 import telrovex.viewmodel.RegNameViewModel;
@@ -16,7 +16,7 @@ import function.NoArgFunction;
  * Gets the RegNameViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegNameViewModelLazy extends KotlinLambda implements NoArgFunction {
+public final class JoinRegNameViewModelLazy extends Lambda implements NoArgFunction {
     public final JoinRegNameFragment fragment;
 
     public JoinRegNameViewModelLazy(JoinRegNameFragment joinRegNameFragment) {
@@ -30,7 +30,7 @@ public final class JoinRegNameViewModelLazy extends KotlinLambda implements NoAr
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // must only run while it is attached.
         Application application = host.requireActivity().getApplication();
-        KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         return J0_2.of(host, new JoinViewModelFactory(application)).get(RegNameViewModel.class);
     }
 }

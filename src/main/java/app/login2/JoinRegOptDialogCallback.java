@@ -1,7 +1,7 @@
 package app.login2;
 
 import app.dialog2.DialogClickListener;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
 import com.drabenia.android.brarinor.uclib.dialog.BaseCustomDialog;
 
@@ -30,7 +30,7 @@ public final class JoinRegOptDialogCallback implements DialogClickListener {
         BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
         // The fragment's customDialog must be non-null when a button is pressed, or checkNotNull
         // throws.
-        KotlinIntrinsics.checkNotNull(baseCustomDialog);
+        Intrinsics.checkNotNull(baseCustomDialog);
         baseCustomDialog.dismiss();
         return false;
     }
@@ -39,7 +39,7 @@ public final class JoinRegOptDialogCallback implements DialogClickListener {
     public boolean onConfirmButtonClick() {
         this.fragment.requestRegisterNateUser(this.firstOption, this.secondOption);
         BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
-        KotlinIntrinsics.checkNotNull(baseCustomDialog);
+        Intrinsics.checkNotNull(baseCustomDialog);
         baseCustomDialog.dismiss();
         return true;
     }

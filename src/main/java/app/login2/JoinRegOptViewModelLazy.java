@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.J0_2;
 
-import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
 import telrovex.viewmodel.JoinViewModelFactory;
 import telrovex.viewmodel.RegPwdViewModel;
@@ -16,7 +16,7 @@ import function.NoArgFunction;
  * Gets the RegPwdViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegOptViewModelLazy extends KotlinLambda implements NoArgFunction {
+public final class JoinRegOptViewModelLazy extends Lambda implements NoArgFunction {
     public final JoinRegOptFragment fragment;
 
     public JoinRegOptViewModelLazy(JoinRegOptFragment joinRegOptFragment) {
@@ -30,7 +30,7 @@ public final class JoinRegOptViewModelLazy extends KotlinLambda implements NoArg
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // must only run while it is attached.
         Application application = host.requireActivity().getApplication();
-        KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
         return J0_2.of(host, new JoinViewModelFactory(application)).get(RegPwdViewModel.class);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.IntentFactory;
 
 /**
@@ -30,7 +30,7 @@ public class FileTransferHelper {
       Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_MSG", "ACTION_COMMAND", "MESSAGE_SEND_FILE", "RESULT_CODE");
       intent.putExtra("RoomID", roomId);
       intent.putExtra("IsForwardMe", isForwardMe);
-      BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
    }
 
    /**

@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import app.async.NumberUtils;
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.download.FileTransferManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
@@ -211,7 +211,7 @@ public final class FileUploadManager extends FileTransferHelper {
         // and uses it as the cache key.
         commandIntent.putExtra("Seq", dbColumnSeq+"");
         commandIntent.putExtra("FileName", file.getAbsolutePath());
-        BroadcastSender.getInstance(appContext).sendBroadcast(commandIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(commandIntent);
     }
 
 
@@ -316,7 +316,7 @@ public final class FileUploadManager extends FileTransferHelper {
         sendFileIntentAction.putExtra("Message", msgData.getMessage());
         sendFileIntentAction.putExtra("IsSecretRoom", msgData.isSecretMsg());
         sendFileIntentAction.putExtra("RoomSecret", roomSecret);
-        BroadcastSender.getInstance(appContext).sendBroadcast(sendFileIntentAction);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(sendFileIntentAction);
     }
 
 
@@ -408,7 +408,7 @@ public final class FileUploadManager extends FileTransferHelper {
             intent.putExtra("ACTION_COMMAND", ACTION_COMMAND);
             intent.putExtra("RESULT_CODE", resultCode);
             intent.putExtra("RoomID", roomId);
-            BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
 
         // The entry is removed after both success and failure, but not on the early returns above.
@@ -495,7 +495,7 @@ public final class FileUploadManager extends FileTransferHelper {
             intent.putExtra("ACTION_COMMAND", ACTION_COMMAND);
             intent.putExtra("RESULT_CODE", resultCode);
             intent.putExtra("RoomID", roomId);
-            BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
 
         removeSendFileCacheInfo(dbColumnSeq);

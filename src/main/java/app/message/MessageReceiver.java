@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.async.NumberUtils;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.download.FileBoxDataManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -224,10 +224,10 @@ public final class MessageReceiver {
             }
             // The response is broadcast with RESULT_CODE 100 in every case, even when every
             // message was a duplicate and MSG_DATA was never set.
-            BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
             return;
         }
-        BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
     }
 
     public void buildReceiveSCOV_INVT(Context context, boolean isFirstConnection, BrariNorMsg mData) {
@@ -284,7 +284,7 @@ public final class MessageReceiver {
                 Intent outIntent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG");
                 outIntent.putExtra("ACTION_COMMAND", "MESSAGE_RECEIVE");
                 outIntent.putExtra("MSG_DATA", mData);
-                BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
                 if (msgData != null && (msgData.getContentType() == 83 || msgData.getContentType() == 84)) {
                     FileBoxDataManager fileBoxMgr = FileBoxDataManager.getInstance(context);
                     fileBoxMgr.setFileBoxRefresh(context);
@@ -331,7 +331,7 @@ public final class MessageReceiver {
             outIntent.putExtra("RESULT_CODE", result);
             outIntent.putExtra("RoomID", roomID);
             outIntent.putExtra("IsOpen", false);
-            BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
             return;
         }
         long response_LineSeq = -1;
@@ -390,7 +390,7 @@ public final class MessageReceiver {
             Intent outIntent = new Intent();
             outIntent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
             outIntent.putExtra("ACTION_COMMAND", "MESSAGE_ROOM_ID_CHANGED");
-            BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
             // Uploads in progress are moved from the temporary ID to the new one.
             CancelChecker.updateUploadingFileData(tempRoomID, roomID);
         }
@@ -495,7 +495,7 @@ public final class MessageReceiver {
             Intent forwardIntent = new Intent();
             forwardIntent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_FORWARD_ME");
             forwardIntent.putExtra("RESULT_CODE", result);
-            BroadcastSender.getInstance(context).sendBroadcast(forwardIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(forwardIntent);
         }
         Intent outIntent = new Intent();
         outIntent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
@@ -504,7 +504,7 @@ public final class MessageReceiver {
         outIntent.putExtra("RoomID", roomID);
         // This is -1 when the reply had no message data.
         outIntent.putExtra("LineSeq", response_LineSeq);
-        BroadcastSender.getInstance(context).sendBroadcast(outIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
     }
 
     /**
@@ -559,7 +559,7 @@ public final class MessageReceiver {
                     outputIntent.putExtra("ACTION_COMMAND", name);
                     outputIntent.putExtra("RoomID", mData.getRoomID());
                     outputIntent.putExtra("Seq", mData.getLineSeq());
-                    BroadcastSender.getInstance(context).sendBroadcast(outputIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(outputIntent);
                 }
             } else {
                 contentType = mData.getContentType();
@@ -572,7 +572,7 @@ public final class MessageReceiver {
                     outputIntent.putExtra("PlayTime", mData.getPlayTime());
                     outputIntent.putExtra("BuddyCMN", mData.getSenderCMN());
                     outputIntent.putExtra("RoomID", mData.getRoomID());
-                    BroadcastSender.getInstance(context).sendBroadcast(outputIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(outputIntent);
                 } else if (BrariNorMsgProperties.MESSAGE_CONTENT_TYPE.READ.toString().equals(contentType)) {
                     String roomID = mData.getRoomID();
                     long lineSeq = mData.getLineSeq();
@@ -600,7 +600,7 @@ public final class MessageReceiver {
                     outputIntent.putExtra("ReadLineSeqInfo", readLineSeqInfo);
                     outputIntent.putExtra("RESULT_CODE", 100);
                     outputIntent.putExtra("Seq", mData.getLineSeq());
-                    BroadcastSender.getInstance(context).sendBroadcast(outputIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(outputIntent);
                 }
             } else {
                 contentType = mData.getContentType();
@@ -609,7 +609,7 @@ public final class MessageReceiver {
                     outputIntent.putExtra("ACTION_COMMAND", "MESSAGE_SEND_MSG_READ_SEQ_INFO");
                     outputIntent.putExtra("RoomID", roomID);
                     outputIntent.putExtra("ReadLineSeqInfo", readLineSeqInfo);
-                    BroadcastSender.getInstance(context).sendBroadcast(outputIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(outputIntent);
                 }
             }
         }
@@ -752,6 +752,6 @@ public final class MessageReceiver {
         resIntent.putExtra("RoomID", roomID);
         resIntent.putExtra("LineSeq", messageID);
         resIntent.putExtra("DEL_YN", del);
-        BroadcastSender.getInstance(context).sendBroadcast(resIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resIntent);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.async.DateUtil;
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.file.MsgThumbBitmap;
 import app.log.LogConfig;
 import app.log.LogWrapper;
@@ -101,7 +101,7 @@ public class MsgRequestSender {
             long[] lineSeqs = new long[]{lineSeq};
             intent.putExtra("Seqlist", lineSeqs);
             intent.putExtra("by", by);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -146,7 +146,7 @@ public class MsgRequestSender {
             intent.putExtra("Timestamp", lastDeleteCache);
             intent.putExtra("by", by);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
@@ -185,7 +185,7 @@ public class MsgRequestSender {
             // The "by" tag is always "msg", whatever screen asked.
             intent.putExtra("by", "msg");
 
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -214,7 +214,7 @@ public class MsgRequestSender {
             intent.putExtra("BuddyJoinerList", MsgUtil.getJoinerStrs(context, settingCmns.toString(), false));
             // The key hash is passed as given, with no null check.
             intent.putExtra("RoomSecret", publickKeyHash);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -236,7 +236,7 @@ public class MsgRequestSender {
         // Receivers must read the matching type.
         intent.putExtra("LineSeq", lineSeq);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -275,7 +275,7 @@ public class MsgRequestSender {
             intent.putExtra("CMN_LIST", cmnList);
             intent.putExtra("by", by);
 
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch(Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -396,7 +396,7 @@ public class MsgRequestSender {
                 intent.putExtra("FileHashKey", hashKey);
                 // Seq travels as a String here, while other requests put it as a long.
                 intent.putExtra("Seq", (dbSeq + ""));
-                BroadcastSender.getInstance(c).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
             else {
                 if (LogConfig.LOG_ENABLE) LogWrapper.e(FileUploadManager.LOG_TAG, "[파일업로드진행] 전달 시작....");
@@ -407,7 +407,7 @@ public class MsgRequestSender {
                 intent.putExtra("IsMyRoom", isMyRoom);
                 intent.putExtra("FileHashKey", hashKey);
                 intent.putExtra("Seq", (dbSeq + ""));
-                BroadcastSender.getInstance(c).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
         }
     }
@@ -417,7 +417,7 @@ public class MsgRequestSender {
         intent.putExtra("ACTION_COMMAND", "MESSAGE_SEND_MSG_READ_SEQ_INFO");
         intent.putExtra("RoomID", roomID);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public boolean requestSendWbmlMsg(Context context, String roomID,
@@ -916,7 +916,7 @@ public class MsgRequestSender {
             intent.putExtra("by", by);
             intent.putExtra("by_type", byType);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1051,7 +1051,7 @@ public class MsgRequestSender {
                 default: // unsupported content type: nothing is sent
                     return;
             }
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1070,7 +1070,7 @@ public class MsgRequestSender {
         intent.putExtra("DBColumnSeq", messageID);
         intent.putExtra("IsMultiFiles", multiFiles);
 
-        BroadcastSender.getInstance(c).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
     }
 
     public void requestWB_GET_CHATGPT_GUIDE_MSG(Context context) {
@@ -1086,7 +1086,7 @@ public class MsgRequestSender {
             intent.putExtra("onceMessageIgnore_YN", "N");
             intent.putExtra("osType", "AOS");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1099,7 +1099,7 @@ public class MsgRequestSender {
             Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
             intent.putExtra("ACTION_COMMAND", "CHATGPT_AGREE");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1121,7 +1121,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", "");
             intent.putExtra("ErrorCode", "");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1142,7 +1142,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", "");
             intent.putExtra("ErrorCode", errorCode);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1164,7 +1164,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", moimID);
             intent.putExtra("ErrorCode", "");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1187,7 +1187,7 @@ public class MsgRequestSender {
             intent.putExtra("COUNT", 20);
             intent.putExtra("Page", page);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1210,7 +1210,7 @@ public class MsgRequestSender {
             intent.putExtra("COUNT", 20); //itemCnt
             intent.putExtra("Page", page); //pageNo
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1233,7 +1233,7 @@ public class MsgRequestSender {
             intent.putExtra("Page", page);
             intent.putExtra("Timestamp", timestamp);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1255,7 +1255,7 @@ public class MsgRequestSender {
             intent.putExtra("LineSeq", lineSeq);
             intent.putExtra("Timestamp", timestamp);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.action.ErrorMessages;
 import app.async.DateUtil;
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
@@ -120,7 +120,7 @@ public class MsgRoomRequests {
 			intent.putExtra("ErrorMessage", errMessage);
 			intent.putExtra("roomBoard", roomBoard);
 
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class MsgRoomRequests {
 					issIntent.putExtra("LineSeq", msgRoom.lastLineSeq);
 				}
 			}
-			BroadcastSender.getInstance(context).sendBroadcast(issIntent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(issIntent);
 			return;
 		}
 
@@ -206,7 +206,7 @@ public class MsgRoomRequests {
 		// Pages hold 20 rooms and pageNo starts at 1, so page 2 covers rooms 21 to 40.
 		intent.putExtra("COUNT", 20);
 		intent.putExtra("EmptyYN", true);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 	}
 	public boolean receiveWB_GET_ROOM_LIST(Context context, String action, String actionCommand, int resultCode, String by, int pageNo, boolean isMore, int count, boolean isForward, long requestTime, ArrayList<BrariNorMsgRoom> roomList) {
@@ -419,7 +419,7 @@ public class MsgRoomRequests {
 		intent.putExtra("CMN", LoginPreference.getInstance(context).getLoginInfo(context).mCMN);
 		intent.putExtra("RoomID", roomID);
 		intent.putExtra("IS_FAVORITE", isFavorite);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		return true;
 	}
@@ -452,7 +452,7 @@ public class MsgRoomRequests {
 		intent.putExtra("CMN", LoginPreference.getInstance(context).getLoginInfo(context).mCMN);
 		intent.putExtra("RoomID", roomID);
 		intent.putExtra("IS_CAUTION", isCaution);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		return true;
 	}
 
@@ -491,7 +491,7 @@ public class MsgRoomRequests {
 		intent.putExtra("RoomID", roomIdList);
 		intent.putExtra("needOwner", includeMe);
 		intent.putExtra("needAllJoiner", includeAll);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	public boolean receiveWB_GET_JOINER_INFO(Context context, int resultCode, String roomID, String action, String actionCommand, String by, long seq, ArrayList<BrariNorMsgJoiner> list) {
 
@@ -654,7 +654,7 @@ public class MsgRoomRequests {
 		Intent intent = IntentFactory.createCommandIntentWithExtra("com.drabenia.android.brarinor.uc.action.REQUEST_MSG", "ACTION_COMMAND", "MESSAGE_RELEASE_BOARD", "by", "");
 		intent.putExtra("RoomID", roomID);
 		intent.putExtra("BoardSeq", boardtLineSeq);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		return true;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -128,7 +128,7 @@ public class RecvRoomDbInsert
 						if (!StringUtil.isNullOrBlank(room.mRoomIDText) && room.mRoomIDText.equals(activeRoomId)) 
 						{
 							Intent intent = IntentFactory.createActionIntent("com.drabenia.android.brarinor.uc.action.ROOM_INFO_CHANGED", "RoomID", room.mRoomIDText);
-							BroadcastSender.getInstance(context).sendBroadcast(intent);
+							LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 						}
 					}
 					
@@ -241,7 +241,7 @@ public class RecvRoomDbInsert
 		Intent intent = IntentFactory.createActionIntent("com.drabenia.android.brarinor.uc.action.MSG_ROOM_DELETED",
 				"RoomID", roomId);
 
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	
 	public void insertList(Context context, int type, String activity, String cmd, boolean status, ArrayList<BrariNorMsgRoom> rooms, String by, boolean requestGetMsg2)

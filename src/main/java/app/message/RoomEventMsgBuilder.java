@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import app.log.AppLogger;
@@ -155,7 +155,7 @@ public class RoomEventMsgBuilder {
 			}
 			
 			intent.putExtra( "BuddyList", InviteBuddyList );
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 
 		
@@ -330,7 +330,7 @@ public class RoomEventMsgBuilder {
 			// isRoomDel is attached to both reply and receive broadcasts, whether or not the room
 			// existed.
 			intent.putExtra( "isRoomDel", rMsgQUIT.isRoomDelMode());
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 		
 		

@@ -27,7 +27,7 @@ import app.prefs.LoginUtils;
 import app.util3.AndroidUtil;
 import app.config.ApiConfig;
 import meldenia.view.MeldeniaUtils;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -169,7 +169,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 	public final void onDisconnected() {
 		// The disconnect is only announced by broadcast; no connection or login state is reset
 		// here.
-		BroadcastSender sender = BroadcastSender.getInstance(context);
+		LocalBroadcastManager sender = LocalBroadcastManager.getInstance(context);
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.DISCONNECT");
 		sender.sendBroadcast(intent);
 	}

@@ -16,7 +16,7 @@ import app.log.LogConfig;
 import app.messenger.CommandRouter;
 import app.messenger.Packet;
 import app.messenger.PendingRequest;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns moim replies into MoimEventListener callbacks. The BOOKMARK, NOTIFICATION and QUIT
@@ -29,8 +29,8 @@ public final class MoimTreeHandler {
    public MoimEventListener treeMoimListener;
 
    public MoimTreeHandler(Context context, MoimEventListener treeMoimListener) {
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(treeMoimListener, "treeMoimListener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(treeMoimListener, "treeMoimListener");
       this.context = context;
       this.treeMoimListener = treeMoimListener;
    }
@@ -49,7 +49,7 @@ public final class MoimTreeHandler {
     * below.
     */
    public final void process_BOOKMARK_MOIM(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       if (request != null) {
          // the received data parameter is read but not used
@@ -121,7 +121,7 @@ public final class MoimTreeHandler {
     * 100, for a parse failure, or for a body that parses to null.
     */
    public final void process_GET_MOIM_LIST(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       if (request != null) {
          // the received data parameter is read but not used
@@ -166,7 +166,7 @@ public final class MoimTreeHandler {
     * from the reply body.
     */
    public final void process_GET_MOIM_MEMBER_LIST(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       if (request != null) {
          // the received data parameter is read but not used
@@ -223,7 +223,7 @@ public final class MoimTreeHandler {
     * onRecvWGET_MOIM_NOTIFICATION.
     */
    public final void process_MOIM_NOTIFICATION(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       if (request != null) {
          // the received data parameter is read but not used
@@ -288,7 +288,7 @@ public final class MoimTreeHandler {
     * reported.
     */
    public final void process_QUIT_MOIM(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       if (request != null) {
          // the received data parameter is read but not used
@@ -349,7 +349,7 @@ public final class MoimTreeHandler {
     * A null context is rejected here, as in the constructor.
     */
    public final void setContext(Context context) {
-      KotlinIntrinsics.checkNotNullParameter(context, "<set-?>");
+      Intrinsics.checkNotNullParameter(context, "<set-?>");
       this.context = context;
    }
 
@@ -357,7 +357,7 @@ public final class MoimTreeHandler {
     * A null listener is rejected, so the handlers can call treeMoimListener without checking it.
     */
    public final void setTreeMoimListener(MoimEventListener treeMoimListener) {
-      KotlinIntrinsics.checkNotNullParameter(treeMoimListener, "<set-?>");
+      Intrinsics.checkNotNullParameter(treeMoimListener, "<set-?>");
       this.treeMoimListener = treeMoimListener;
    }
 }

@@ -16,7 +16,7 @@ import app.messenger.CommandRouter;
 import app.messenger.Packet;
 import app.messenger.PendingRequest;
 import app.prefs.LoginUtils;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns team-room message packets into EllaVioMessageEventListener callbacks. The receive*
@@ -28,8 +28,8 @@ public final class TreeMsgHandler {
    public final EllaVioMessageEventListener treeMsgListener;
 
    public TreeMsgHandler(Context context, EllaVioMessageEventListener treeMsgListener) {
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(treeMsgListener, "treeMsgListener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(treeMsgListener, "treeMsgListener");
       this.context = context;
       this.treeMsgListener = treeMsgListener;
    }
@@ -52,7 +52,7 @@ public final class TreeMsgHandler {
          }
 
          String joined = builder.toString();
-         KotlinIntrinsics.checkNotNullExpressionValue(joined, "toString(...)");
+         Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
          return joined;
       } catch (Exception e) {
          // A failure here, such as a null header list, yields "" rather than stopping the caller's
@@ -70,7 +70,7 @@ public final class TreeMsgHandler {
     * original request, each defaulting to "".
     */
    public final void process_WRITE_MESSAGE(Packet packet, CommandRouter.BaseRequest extra) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(packet, "packet");
       PendingRequest request = packet.getCallbackMethod();
       String parameter;
       if (request != null) {
@@ -148,8 +148,8 @@ public final class TreeMsgHandler {
     * The author fields come from the logged-in account, not from the packet.
     */
    public final void receiveTREE_BMME(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
       Context context = this.context;
 
       try {
@@ -169,19 +169,19 @@ public final class TreeMsgHandler {
          TRoomMsgEvent event = new TRoomMsgEvent();
          // Each checkNotNull throws on a missing value. The catch below then drops the whole
          // event.
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(messageId);
+         Intrinsics.checkNotNull(messageId);
          event.setMessageId(messageId);
-         KotlinIntrinsics.checkNotNull(loginCmn);
+         Intrinsics.checkNotNull(loginCmn);
          event.setAuthorCmn(loginCmn);
-         KotlinIntrinsics.checkNotNull(loginId);
+         Intrinsics.checkNotNull(loginId);
          event.setAuthorId(loginId);
-         KotlinIntrinsics.checkNotNull(loginName);
+         Intrinsics.checkNotNull(loginName);
          event.setAuthorName(loginName);
-         KotlinIntrinsics.checkNotNull(action);
+         Intrinsics.checkNotNull(action);
          event.setAction(action);
          // The raw header, joined with spaces, is kept on the event alongside the parsed fields.
          event.setEventStr(this.joinHeader(packet));
@@ -198,8 +198,8 @@ public final class TreeMsgHandler {
     * Carries only tree, moim and message ids, with no author or action.
     */
    public final void receiveTREE_DEME(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() != 100) {
@@ -210,11 +210,11 @@ public final class TreeMsgHandler {
          String moimId = PacketUtil.packetDecoding(commandData.getData("MOIM_ID"));
          String messageId = PacketUtil.packetDecoding(commandData.getData("MESSAGE_ID"));
          TRoomMsgEvent event = new TRoomMsgEvent();
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(messageId);
+         Intrinsics.checkNotNull(messageId);
          event.setMessageId(messageId);
          event.setEventStr(this.joinHeader(packet));
          this.treeMsgListener.onRecvTREE_DEME(event);
@@ -231,8 +231,8 @@ public final class TreeMsgHandler {
     * unlike receiveTREE_BMME.
     */
    public final void receiveTREE_JIMO(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() != 100) {
@@ -245,15 +245,15 @@ public final class TreeMsgHandler {
          String id = PacketUtil.packetDecoding(commandData.getData("ID"));
          String name = PacketUtil.packetDecoding(commandData.getData("NAME"));
          TRoomMsgEvent event = new TRoomMsgEvent();
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(cmn);
+         Intrinsics.checkNotNull(cmn);
          event.setAuthorCmn(cmn);
-         KotlinIntrinsics.checkNotNull(id);
+         Intrinsics.checkNotNull(id);
          event.setAuthorId(id);
-         KotlinIntrinsics.checkNotNull(name);
+         Intrinsics.checkNotNull(name);
          event.setAuthorName(name);
          event.setEventStr(this.joinHeader(packet));
          this.treeMsgListener.onRecvTREE_JIMO(event);
@@ -270,8 +270,8 @@ public final class TreeMsgHandler {
     * through packetDecoding too.
     */
    public final void receiveTREE_PNME(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() != 100) {
@@ -286,19 +286,19 @@ public final class TreeMsgHandler {
          String authorName = PacketUtil.packetDecoding(commandData.getData("AUTHOR_NAME"));
          String action = PacketUtil.packetDecoding(commandData.getData("MESSAGE_ACTION"));
          TRoomMsgEvent event = new TRoomMsgEvent();
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(messageId);
+         Intrinsics.checkNotNull(messageId);
          event.setMessageId(messageId);
-         KotlinIntrinsics.checkNotNull(authorCmn);
+         Intrinsics.checkNotNull(authorCmn);
          event.setAuthorCmn(authorCmn);
-         KotlinIntrinsics.checkNotNull(authorId);
+         Intrinsics.checkNotNull(authorId);
          event.setAuthorId(authorId);
-         KotlinIntrinsics.checkNotNull(authorName);
+         Intrinsics.checkNotNull(authorName);
          event.setAuthorName(authorName);
-         KotlinIntrinsics.checkNotNull(action);
+         Intrinsics.checkNotNull(action);
          event.setAction(action);
          event.setEventStr(this.joinHeader(packet));
          this.treeMsgListener.onRecvTREE_PNME(event);
@@ -314,8 +314,8 @@ public final class TreeMsgHandler {
     * Reads the same fields as receiveTREE_JIMO, but reports to onRecvTREE_QTMO.
     */
    public final void receiveTREE_QTMO(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() != 100) {
@@ -328,15 +328,15 @@ public final class TreeMsgHandler {
          String id = PacketUtil.packetDecoding(commandData.getData("ID"));
          String name = PacketUtil.packetDecoding(commandData.getData("NAME"));
          TRoomMsgEvent event = new TRoomMsgEvent();
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(cmn);
+         Intrinsics.checkNotNull(cmn);
          event.setAuthorCmn(cmn);
-         KotlinIntrinsics.checkNotNull(id);
+         Intrinsics.checkNotNull(id);
          event.setAuthorId(id);
-         KotlinIntrinsics.checkNotNull(name);
+         Intrinsics.checkNotNull(name);
          event.setAuthorName(name);
          event.setEventStr(this.joinHeader(packet));
          this.treeMsgListener.onRecvTREE_QTMO(event);
@@ -352,8 +352,8 @@ public final class TreeMsgHandler {
     * Reads the same fields as receiveTREE_DEME, but reports to onRecvTREE_RDME.
     */
    public final void receiveTREE_RDME(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() != 100) {
@@ -364,11 +364,11 @@ public final class TreeMsgHandler {
          String moimId = PacketUtil.packetDecoding(commandData.getData("MOIM_ID"));
          String messageId = PacketUtil.packetDecoding(commandData.getData("MESSAGE_ID"));
          TRoomMsgEvent event = new TRoomMsgEvent();
-         KotlinIntrinsics.checkNotNull(treeId);
+         Intrinsics.checkNotNull(treeId);
          event.setTreeId(treeId);
-         KotlinIntrinsics.checkNotNull(moimId);
+         Intrinsics.checkNotNull(moimId);
          event.setMoimId(moimId);
-         KotlinIntrinsics.checkNotNull(messageId);
+         Intrinsics.checkNotNull(messageId);
          event.setMessageId(messageId);
          event.setEventStr(this.joinHeader(packet));
          this.treeMsgListener.onRecvTREE_RDME(event);
@@ -385,8 +385,8 @@ public final class TreeMsgHandler {
     * noti may reach the listener as null.
     */
    public final void receiveTREE_WTME(Packet packet, CommandRouter.BaseRequest commandData) {
-      KotlinIntrinsics.checkNotNullParameter(packet, "packet");
-      KotlinIntrinsics.checkNotNullParameter(commandData, "commandData");
+      Intrinsics.checkNotNullParameter(packet, "packet");
+      Intrinsics.checkNotNullParameter(commandData, "commandData");
 
       try {
          if (packet.getErrorCode() == 100) {
@@ -398,7 +398,7 @@ public final class TreeMsgHandler {
             // packet.getBodyAll().
             TRoomMsg message = new TRoomMsg(commandData.getData("BODY_ALL"));
             EllaVioMessageEventListener listener = this.treeMsgListener;
-            KotlinIntrinsics.checkNotNull(authorId);
+            Intrinsics.checkNotNull(authorId);
             listener.onRecvTREE_WTME(moimId, newMessageDate, authorId, noti, message);
          }
       } catch (Exception e) {

@@ -25,7 +25,7 @@ import app.async.StringUtil;
 
 import app.file.share.BrariNorUCNavi;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -75,7 +75,7 @@ public class NoteDataBuilder {
             }
         }
 
-        BroadcastSender.getInstance(context).sendBroadcast(resMsgSend);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resMsgSend);
     }
 
     /**
@@ -90,7 +90,7 @@ public class NoteDataBuilder {
         Intent newMessage = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_MESSAGE");
         newMessage.putExtra("message", message);
 
-        BroadcastSender.getInstance(context).sendBroadcast(newMessage);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(newMessage);
     }
 
     /**
@@ -145,7 +145,7 @@ public class NoteDataBuilder {
                     } else {
                         Intent resRecentMsgList = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_RECENT_MESSAGE_LIST");
                         resRecentMsgList.putExtra("RESULT_CODE", 100);
-                        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                     }
                     return;
                 }
@@ -216,7 +216,7 @@ public class NoteDataBuilder {
 
         Intent resRecentMsgList = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_RECENT_MESSAGE_LIST");
         resRecentMsgList.putExtra("RESULT_CODE", 100);
-        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
     }
 
     //=== RNOTE_LIST ===================================================
@@ -242,7 +242,7 @@ public class NoteDataBuilder {
         // A null response broadcasts immediately. An empty array skips the block and broadcasts at
         // the end.
         if (response == null) {
-            BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
             return;
         }
 
@@ -283,7 +283,7 @@ public class NoteDataBuilder {
                     PrefManager.getInstance().getValue(context, "action_latest_seq_logout", String.valueOf(-1)), -1L);
             // 로그아웃 전 마지막 seq 이하이면 재동기화하지 않음
             if(seq <= seq_before_logout){
-                BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                 return;
             }
 
@@ -300,7 +300,7 @@ public class NoteDataBuilder {
                     if (responseListLength == 20 && loop < 5) {	//5번째 까지만 회수 제한.
                         requestRNOTE_LIST_AfterLogin(String.valueOf(min_seq), loop + 1);
                     } else {
-                        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                     }
                     return;
 
@@ -473,7 +473,7 @@ public class NoteDataBuilder {
             }
         }
 
-        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
     }
 
     /**
@@ -532,7 +532,7 @@ public class NoteDataBuilder {
                     // When DateUtil.isCheckYesterday holds against utcTime, which falls back to -1
                     // if unparsable, paging stops and the list response is sent.
                     if (DateUtil.isCheckYesterday(1000L * -1L, NumberUtils.toLong(utcTime, -1L))) {
-                        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                         return;
                     }
 
@@ -542,7 +542,7 @@ public class NoteDataBuilder {
                             requestRNOTE_LIST_ByBackward(min_seq, utcTime);
                         }
                     } else {
-                        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                     }
                     return;
                 }
@@ -561,7 +561,7 @@ public class NoteDataBuilder {
                     // The message time is multiplied by 1000, so it is taken as seconds and turned
                     // into milliseconds. The first note that passes the check ends paging.
                     if (DateUtil.isCheckYesterday(message.getUtcTime() * 1000L, NumberUtils.toLong(utcTime, -1L))) {
-                        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
                         return;
                     }
 
@@ -648,7 +648,7 @@ public class NoteDataBuilder {
         // Setting "-1" makes the "0" checks above fail, so later backward pages stop until the
         // flag is set back to "0".
         PrefManager.getInstance().putValue(context, "action_note_loading", "-1");
-        BroadcastSender.getInstance(context).sendBroadcast(resRecentMsgList);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resRecentMsgList);
     }
 
     /**
@@ -670,7 +670,7 @@ public class NoteDataBuilder {
         // A null response still gets a RESPONSE_MESSAGE with result 100, so the requester is
         // always answered.
         if (response == null) {
-            BroadcastSender.getInstance(context).sendBroadcast(resMessage);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(resMessage);
             return;
         }
 
@@ -776,7 +776,7 @@ public class NoteDataBuilder {
             // Matches the check for 20 in the receivers: a page that comes back full triggers the
             // next request.
             reqRecentNote.putExtra("COUNT", 20);	//20개씩 요청
-            BroadcastSender.getInstance(context).sendBroadcast(reqRecentNote);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(reqRecentNote);
         }else{
             // With no saved seq there is nothing to catch up from, so sync is marked done here and
             // will not be attempted again.
@@ -796,7 +796,7 @@ public class NoteDataBuilder {
         );
         reqRecentNote.putExtra("Page", loop);
         reqRecentNote.putExtra("COUNT", 20);	//20개씩 요청
-        BroadcastSender.getInstance(context).sendBroadcast(reqRecentNote);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(reqRecentNote);
     }
 
     public void requestRNOTE_LIST_ByBackward(long seq, String utcTime) {

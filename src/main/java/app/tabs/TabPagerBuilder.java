@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import host.TitleHost;
+import androidx.appcompat.app.AppCompatActivity;
 import util.PermissionUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * this so calls can be chained.
  */
 public class TabPagerBuilder {
-	public final TitleHost activity;
+	public final AppCompatActivity activity;
 	public final TabLayout tabLayout;
 	public final ViewPager viewPager;
 	public final ArrayList tabItems;
@@ -26,7 +26,7 @@ public class TabPagerBuilder {
 	public int badgeBackgroundColor;
     public static final int DEFAULT_BADGE_BACKGROUND_COLOR_RESOURCE_ID = 2131099694;
 
-    public TabPagerBuilder(TitleHost activity, TabLayout tabLayout, ViewPager viewPager) {
+    public TabPagerBuilder(AppCompatActivity activity, TabLayout tabLayout, ViewPager viewPager) {
         this.tabItems = new ArrayList();
         this.selectedPosition = 0;
 		this.activity = activity;

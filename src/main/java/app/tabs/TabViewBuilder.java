@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.activity.TitleHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.TaggedCallback;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -22,14 +22,14 @@ import app.log.LogConfig;
  */
 public class TabViewBuilder {
 	public static final int DEFAULT_BADGE_BACKGROUND_COLOR_RESOURCE_ID = 2131099694;
-	public final TitleHost activity;
+	public final AppCompatActivity activity;
 	public int badgeBackgroundColorRes;
 	public final ArrayList<TabPageItem> items;
 	public int selectedPosition;
 	public final TabLayout tabLayout;
 	public final ViewPager2 viewPager;
 
-	public TabViewBuilder(final TitleHost activity, final TabLayout tabLayout, final ViewPager2 viewPager) {
+	public TabViewBuilder(final AppCompatActivity activity, final TabLayout tabLayout, final ViewPager2 viewPager) {
 		items = new ArrayList<>();
 		selectedPosition = 0;
 		this.activity = activity;
@@ -144,7 +144,7 @@ public class TabViewBuilder {
 				return;
 			}
 			int badgeBackgroundColorRes = 2131099694;
-			final TitleHost a = this.activity;
+			final AppCompatActivity a = this.activity;
 			BadgeDrawable orCreateBadge = null;
 			if (n2 == 1) {
 				orCreateBadge = tabAt.getOrCreateBadge();

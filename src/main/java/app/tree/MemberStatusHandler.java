@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class MemberStatusHandler extends Handler {
             // 대기 중인 CMN 목록의 복사본을 전송
             ArrayList<String> cmnList = new ArrayList<String>(treeManager.pendingStatusCmns);
             intent.putExtra("CMN_LIST", cmnList);
-            BroadcastSender.getInstance(treeManager.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(treeManager.context).sendBroadcast(intent);
 
             treeManager.syncTimestamp = now;
             treeManager.pendingStatusCmns.clear();

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.db.TreeDbHelper;
 import app.file.share.DbNames;
 import app.log.AppLogger;
@@ -134,7 +134,7 @@ public final class TreeManager {
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED")
                 .putExtra("TREE_ID", state.treeId)
                 .putExtra("ErrorCode", state.errorCode);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void switchCurrentTree(TreeCache state) {

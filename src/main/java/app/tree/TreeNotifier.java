@@ -3,7 +3,7 @@ package app.tree;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInvitePopupActivity;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
@@ -40,7 +40,7 @@ public class TreeNotifier {
         // 뱃지 업데이트 요청 메시지 전송
         Intent badgeIntent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MSG_BADGE");
         // Only asks receivers to refresh. No badge value is carried.
-        BroadcastSender.getInstance(context).sendBroadcast(badgeIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
     }
 
     /**
@@ -52,6 +52,6 @@ public class TreeNotifier {
         // 뱃지 업데이트 요청 메시지 전송
         Intent badgeIntent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_ALARM_BADGE");
         // Only asks receivers to refresh. No badge value is carried.
-        BroadcastSender.getInstance(context).sendBroadcast(badgeIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
     }
 }

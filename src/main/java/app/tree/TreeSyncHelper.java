@@ -3,7 +3,7 @@ package app.tree;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -100,7 +100,7 @@ public class TreeSyncHelper {
 		broadIntent.putExtra("CMN", LoginPreference.getInstance(context).getLoginInfo(context).mCMN);
 		broadIntent.putExtra("TREE_ID", treeId);
 		broadIntent.putExtra("TREE_BELONG_CACHE", belongCache);
-		BroadcastSender.getInstance(context).sendBroadcast(broadIntent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class TreeSyncHelper {
 				"GET_TREE_DEPT_INFO_LIST", //
 				"TREE_ID", treeId); 
 		broadIntent.putExtra("TREE_DEPT_CACHE", deptCache);
-		BroadcastSender.getInstance(context).sendBroadcast(broadIntent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class TreeSyncHelper {
 		// The member cache travels under LastUpdateUTC, unlike the *_CACHE keys of the other
 		// requests.
 		broadIntent.putExtra("LastUpdateUTC", memberCache);
-		BroadcastSender.getInstance(context).sendBroadcast(broadIntent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
 	}
 
 	/**

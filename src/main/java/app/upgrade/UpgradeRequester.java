@@ -3,10 +3,10 @@ package app.upgrade;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.KotlinDefaultMarker;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends an upgrade-info request broadcast; get it through getInstance so that callers share one
@@ -15,7 +15,7 @@ import app.broadcast.BroadcastSender;
 public final class UpgradeRequester {
 
     public static final UpgradeRequesterCompanion Companion = new UpgradeRequesterCompanion(null);
-    public UpgradeRequester(KotlinDefaultMarker kotlinDefaultMarker) {
+    public UpgradeRequester(DefaultConstructorMarker kotlinDefaultMarker) {
     }
 
     public static final UpgradeRequester getInstance() {
@@ -23,7 +23,7 @@ public final class UpgradeRequester {
     }
 
     public static final class UpgradeRequesterCompanion {
-        public UpgradeRequesterCompanion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public UpgradeRequesterCompanion(DefaultConstructorMarker kotlinDefaultMarker) {
 
         }
 
@@ -41,9 +41,9 @@ public final class UpgradeRequester {
 
     public final void requestUpgradeInfo(Context context) {
         // Rejects a null context before any intent is built.
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_BRARINOR_INFO");
         intent.putExtra("ACTION_COMMAND", "BRARINOR_INFO_UPGRADE");
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

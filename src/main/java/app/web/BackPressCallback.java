@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
 
@@ -26,7 +26,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
       // A null webView throws as an uninitialized property, so the null assignment after the throw
       // is never reached.
       if (webView == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("webView");
+         Intrinsics.throwUninitializedPropertyAccessException("webView");
          view = null;
       }
 
@@ -34,7 +34,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
          WebView current = this.activity.webView;
          view = current;
          if (current == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             view = null;
          }
 

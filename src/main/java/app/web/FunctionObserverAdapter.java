@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.lang.BaseFunction;
 import app.util2.FunctionBase;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts ResultEventObserver to a lifecycle Observer. Equality and hash follow the wrapped
@@ -14,7 +14,7 @@ public final class FunctionObserverAdapter implements Observer, FunctionBase {
    public final ResultEventObserver function;
 
    public FunctionObserverAdapter(ResultEventObserver function) {
-      KotlinIntrinsics.checkNotNullParameter(function, "function");
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
@@ -22,7 +22,7 @@ public final class FunctionObserverAdapter implements Observer, FunctionBase {
       boolean result;
       // Any Observer that is also a FunctionBase is compared by its delegate.
       if (other instanceof Observer && other instanceof FunctionBase) {
-         result = KotlinIntrinsics.areEqual(this.getFunctionDelegate(), ((FunctionBase)other).getFunctionDelegate());
+         result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionBase)other).getFunctionDelegate());
       } else {
          result = false;
       }

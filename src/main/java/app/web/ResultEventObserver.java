@@ -2,7 +2,7 @@ package app.web;
 
 import app.eventbus.Event;
 import app.lang.EmptyResult;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.Lambda;
 
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
@@ -37,7 +37,7 @@ public final class ResultEventObserver extends Lambda implements Function1 {
             SocialLoginWebViewActivity._access$finishWithResult(this.activity, ((SocialLoginModel.Action.SocialLoginResult)action).getData());
          } else if (action instanceof SocialLoginModel.Action.OpenOAuthBrowser) {
             SocialLoginWebViewActivity._access$openOAuthBrowser(this.activity, ((SocialLoginModel.Action.OpenOAuthBrowser)action).getData());
-         } else if (KotlinIntrinsics.areEqual(action, CloseWebViewAction.INSTANCE)) {
+         } else if (Intrinsics.areEqual(action, CloseWebViewAction.INSTANCE)) {
             SocialLoginWebViewActivity._access$finishWithResult(this.activity, "closeWebview");
          }
       }

@@ -11,7 +11,7 @@ import app.image.cache.FrescoConfigManager;
 import app.image.cache.ImageCacheManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
@@ -334,7 +334,7 @@ public class MeldeniaManager
 		
 
 		// Listeners are notified after both adding and removing.
-		BroadcastSender.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
 	}
 
 	public boolean checkDueDate(ArrayList<MeldeniaGroupData> groupList)
@@ -365,7 +365,7 @@ public class MeldeniaManager
 					if(this.itemMap != null && this.itemMap.containsKey(productSeq))
 						this.itemMap.remove(productSeq);
 
-					BroadcastSender.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
+					LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
 				}	
 			}
 		}
@@ -427,7 +427,7 @@ public class MeldeniaManager
 				Collections.sort(this.favoriteList, new FavoriteTimeComparator());
 		}
 
-		BroadcastSender.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.MELDENIA_FAVORITE_CHANGED"));
 	}
 
 	public final synchronized void resetGroupList(ArrayList<MeldeniaGroupData> list)

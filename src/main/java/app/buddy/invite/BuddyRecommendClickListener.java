@@ -3,7 +3,7 @@ package app.buddy.invite;
 import android.content.Intent;
 import android.view.View;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.log.AppLogger;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyRecommendActivity;
 
@@ -37,14 +37,14 @@ public final class BuddyRecommendClickListener implements View.OnClickListener {
           Intent localIntent = new Intent();
           localIntent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
           // Asks the permission receiver to check phone-number access.
-          BroadcastSender.getInstance(activity).sendBroadcast(localIntent);
+          LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
         }
         return;
 
       case 2:
         Intent localIntent = new Intent();
         localIntent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
-        BroadcastSender.getInstance(activity).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
 
         return;
     }

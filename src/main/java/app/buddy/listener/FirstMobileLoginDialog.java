@@ -14,8 +14,8 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.ui.binding.AgreementDialogBinding;
-import app.util2.KotlinIntrinsics;
-import broadcast.BroadcastSender;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptConfirmDialog;
 
@@ -109,7 +109,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
         requestIntent.putExtra("IsAllow", allowRecommend);
         requestIntent.putExtra("IsAgreePhoneContact", agreePhoneContact);
         requestIntent.putExtra("IsAllowAutoAddBuddy", autoAddBuddy);
-        BroadcastSender.getInstance(getContext()).sendBroadcast(requestIntent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(requestIntent);
     }
 
     public final void requestSettingChange(boolean agreePhoneContact, boolean autoAddBuddy) {
@@ -117,7 +117,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
         requestIntent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FIRST_MOBILE_LOGIN");
         requestIntent.putExtra("IsAgreePhoneContact", agreePhoneContact);
         requestIntent.putExtra("IsAllowAutoAddBuddy", autoAddBuddy);
-        BroadcastSender.getInstance(getContext()).sendBroadcast(requestIntent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(requestIntent);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
 
         if (this.settingReceiver != null) {
             try {
-                BroadcastSender.getInstance(getContext()).unregisterReceiver(this.settingReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.settingReceiver);
             } catch (Exception e) {
             }
         }
@@ -140,7 +140,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
     public void show() {
         super.show();
 
-        // The receiver is registered only once the sheet is shown, and on the BroadcastSender
+        // The receiver is registered only once the sheet is shown, and on the LocalBroadcastManager
         // instance, which completeAndDismiss must also use to unregister.
         IntentFilter intentFilter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 
@@ -148,7 +148,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
             // The field is set before registering, so if registration throws, completeAndDismiss
             // still tries to unregister it and lands in its swallowed catch.
             this.settingReceiver = new SettingReceiver();
-            BroadcastSender.getInstance(getContext()).registerReceiver(this.settingReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.settingReceiver, intentFilter);
         } catch (Exception e) {
         }
     }
@@ -158,14 +158,14 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
         public void onReceive(Context context, Intent intent) {
             // Ignores intents with a null or empty action, any action other than REQUEST_SETTING,
             // and an empty ACTION_COMMAND.
-            if (intent != null && intent.getAction() != null && !KotlinIntrinsics.areEqual("", intent.getAction())) {
+            if (intent != null && intent.getAction() != null && !Intrinsics.areEqual("", intent.getAction())) {
                 try {
-                    if (!KotlinIntrinsics.areEqual("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING", intent.getAction())) {
+                    if (!Intrinsics.areEqual("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING", intent.getAction())) {
                         return;
                     }
 
                     String actionCommand = intent.getStringExtra("ACTION_COMMAND");
-                    if (actionCommand == null || KotlinIntrinsics.areEqual("", actionCommand)) {
+                    if (actionCommand == null || Intrinsics.areEqual("", actionCommand)) {
                         return;
                     }
 

@@ -33,7 +33,7 @@ import app.async.StringUtil;
 import app.bridge.BridgeJSCallback;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.dialog2.DialogHelper;
 import app.file.share.DbNames;
@@ -226,7 +226,7 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
                 intent.putExtra("ACTION_COMMAND", "BUDDY_INVITE_MESSAGE");
                 intent.putExtra("CMN", cmn);
-                BroadcastSender.getInstance(ctx).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
             }
 
             // Sent even when cmn is empty. A failure in any request above is logged only when

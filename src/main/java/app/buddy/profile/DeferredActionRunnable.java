@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.log.AppLogger;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 
 import com.facebook.appevents.suggestedevents.ViewObserver;
@@ -85,7 +85,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int initialValue = MoimWebInputLayout.INITIAL_VALUE;
                 MoimWebInputLayout inputLayout = (MoimWebInputLayout) target;
                 // Throws for a null target, as a Kotlin non-null parameter would.
-                KotlinIntrinsics.checkNotNullParameter(inputLayout, "this$0");
+                Intrinsics.checkNotNullParameter(inputLayout, "this$0");
                 inputLayout.setInputToolResource(inputLayout.getEmotPalletBtn());
                 // Focus goes to the input before the keyboard is shown, so the keyboard attaches
                 // to that field.
@@ -95,7 +95,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 5:
                 MoimWebViewActivity.MoimWebViewCompanion companion = MoimWebViewActivity.Companion;
                 CustomWebView customWebView = (CustomWebView) target;
-                KotlinIntrinsics.checkNotNullParameter(customWebView, "$this_run");
+                Intrinsics.checkNotNullParameter(customWebView, "$this_run");
                 // Scrolls 20 px past the view's bottom coordinate, e.g. to y 1020 for a bottom of
                 // 1000.
                 customWebView.scrollTo(0, customWebView.getBottom() + 20);
@@ -103,7 +103,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 6:
                 int initialFlag = EllaVioMainActivity.INITIAL_FLAG;
                 EllaVioMainActivity ellaVioActivity = (EllaVioMainActivity) target;
-                KotlinIntrinsics.checkNotNullParameter(ellaVioActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ellaVioActivity, "this$0");
                 Window window = ellaVioActivity.getWindow();
                 // The window may be null, in which case hideKeyboard receives a null view.
                 AndroidUtil.hideKeyboard(ellaVioActivity, window != null ? window.getDecorView() : null);

@@ -7,7 +7,7 @@ import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.dialog2.BaseBottomSheet;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
 
@@ -42,13 +42,13 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
             default:
                 EllaVioCloseBottomSheet.Companion companion = EllaVioCloseBottomSheet.Companion;
                 EllaVioCloseBottomSheet closeSheet = (EllaVioCloseBottomSheet) target;
-                KotlinIntrinsics.checkNotNullParameter(closeSheet, "this$0");
+                Intrinsics.checkNotNullParameter(closeSheet, "this$0");
                 FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.e_2) closeSheet.getDialog()).findViewById(R.id.design_bottom_sheet);
                 // A missing design_bottom_sheet view fails here rather than inside
                 // BottomSheetBehavior.from.
-                KotlinIntrinsics.checkNotNull(bottomSheet);
+                Intrinsics.checkNotNull(bottomSheet);
                 BottomSheetBehavior<FrameLayout> closeBehavior = BottomSheetBehavior.from(bottomSheet);
-                KotlinIntrinsics.checkNotNullExpressionValue(closeBehavior, "from(...)");
+                Intrinsics.checkNotNullExpressionValue(closeBehavior, "from(...)");
                 closeBehavior.setState(3);
                 closeBehavior.addBottomSheetCallback(new EllaVioCloseSheetCallback(closeBehavior, closeSheet));
                 return;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.async.StringUtil;
 import app.bridge.BridgeUrls;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.dialog2.ProgressDialogListener;
@@ -462,7 +462,7 @@ public class ProfileInfoDialog extends BuddyProfileFragment implements
 				// The unread-count broadcast is sent right after the reject request is issued,
 				// without waiting for its result.
 				Intent intentRejectComplete = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-				BroadcastSender.getInstance(contextReject).sendBroadcast(intentRejectComplete);
+				LocalBroadcastManager.getInstance(contextReject).sendBroadcast(intentRejectComplete);
 				break;
 			}
 			case R.id.callButton:

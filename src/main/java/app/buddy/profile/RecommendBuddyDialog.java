@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.lib.data.user.BrariNorBuddy;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
 import app.async.StringUtil;
 import app.bridge.BridgeUrls;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.dialog2.DialogHelper;
@@ -149,7 +149,7 @@ public class RecommendBuddyDialog extends BuddyProfileFragment implements View.O
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
                 intent.putExtra("ACTION_COMMAND", "BUDDY_INVITE_MESSAGE");
                 intent.putExtra("CMN", cmn);
-                BroadcastSender.getInstance(ctx).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
             }
 
             // The answer arrives in onBuddyProfileLoaded, which rebinds the views and may swap

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.application.compat.SnackbarCompat;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog2.ProgressDialogListener;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -251,7 +251,7 @@ public class SimpleProfileInfoDialog extends BuddyProfileFragment implements
 		// receiver handles this action gets it.
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.CHECK_CHATGPT_AGREE_MSG");
 		intent.putExtra("Buddy", buddy);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 }

@@ -27,7 +27,7 @@ import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.MediaStoreHelper;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -215,7 +215,7 @@ public class FileUploadHelper {
 			receiver = new OneTimeTokenReceiver(this);
 		}
 		
-		BroadcastSender.getInstance(activity)
+		LocalBroadcastManager.getInstance(activity)
 			.registerReceiver(receiver, filter);
 	}
 	
@@ -223,7 +223,7 @@ public class FileUploadHelper {
 		if(receiver != null) {
 			// Unregister errors are swallowed so the field is still cleared below and the next
 			// registration builds a fresh receiver.
-			try { BroadcastSender.getInstance(activity).unregisterReceiver(receiver); } catch(Exception e){}
+			try { LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver); } catch(Exception e){}
 			receiver = null;
 		}
 	}

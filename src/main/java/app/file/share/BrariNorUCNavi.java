@@ -89,7 +89,7 @@ import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
 import app.util3.RunningAppUtil;
 import locale.ApiConfig;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import useragent.UserAgentUtil;
 
 /**
@@ -129,7 +129,7 @@ public class BrariNorUCNavi {
 		Intent _intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
 		_intent.putExtra("ACTION_COMMAND", "MELDENIA_GET_INFO");
 		_intent.putExtra("MeldeniaCache", newMeldeniaCache);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 
 	public static void requestCustomEmoticonList(Context context, boolean isRefresh) {
@@ -143,7 +143,7 @@ public class BrariNorUCNavi {
 		_intent.putExtra("ACTION_COMMAND", "EMOTICON_IMG_LIST");
 		_intent.putExtra("IsRefresh", isRefresh);
 		_intent.putExtra("EmoticonCache", EmoticonCache);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 	
 
@@ -619,7 +619,7 @@ public class BrariNorUCNavi {
 			restartAfterLogout(context);
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY");
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			// Other screens are asked to close through the broadcast, and then the member login
 			// screen is opened from this context.
 			gotoMemberLogin(context);
@@ -688,7 +688,7 @@ public class BrariNorUCNavi {
 			}
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY");
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 	}
 	
@@ -1172,7 +1172,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("Seq", seq);
 		intent.putExtra("Period", period);
 		intent.putExtra("COUNT", 20);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1387,7 +1387,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("ACTION_COMMAND", "PRIVACY_GET_AGREE");
 		intent.putExtra("CMN", brariNorUser.mCMN);
 		intent.putExtra("SERVICE_SUB", serviceSub);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public static void requestWB_PRIVACY_SET_AGREE(Context context, String serviceSub) {
@@ -1396,7 +1396,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("ACTION_COMMAND", "PRIVACY_SET_AGREE");
 		intent.putExtra("CMN", brariNorUser.mCMN);
 		intent.putExtra("SERVICE_SUB", serviceSub);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1644,7 +1644,7 @@ public class BrariNorUCNavi {
 		_intent.putExtra("ProductSeq", productSeq);
 		_intent.putExtra("StoreSeq", storeSeq);
 		_intent.putExtra("ListNo", listNo);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 
 

@@ -11,7 +11,7 @@ import com.drabenia.android.brarinor.uc3.share.ShareActivity;
 import java.util.ArrayList;
 
 import app.fileviewer2.FileViewerHelper;
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 
 /**
@@ -35,7 +35,7 @@ public final class FilePendingIntentFactory {
     }
 
     public final PendingIntent makeFileOpenPendingIntent(Context context, Uri fileUri, String mimeType, int pendingIntentId) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent actionViewIntent = AndroidUtil.getActionViewIntent(fileUri, mimeType);
         // Returns null when no view intent can be built for the URI and type.
         if (actionViewIntent != null) {
@@ -45,8 +45,8 @@ public final class FilePendingIntentFactory {
     }
 
     public final PendingIntent makeFileSharePendingIntent(Context context, MsgFileData forwardMsgData, String filePath, String mimeType, int pendingIntentId) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Intent actionSendShareIntentForNoti = AndroidUtil.getActionSendShareIntentForNoti(context, filePath, mimeType);
         // ForwardMsgData is attached only when both the share intent and the data exist.
         if (actionSendShareIntentForNoti != null && forwardMsgData != null) {
@@ -60,8 +60,8 @@ public final class FilePendingIntentFactory {
     }
 
     public final PendingIntent makeFileSharePendingIntent(Context context, MsgFileData forwardMsgData, ArrayList<String> filePaths, String mimeType, int pendingIntentId) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(filePaths, "filePaths");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePaths, "filePaths");
         Intent actionSendShareMultipleImagesIntent = AndroidUtil.getActionSendShareMultipleImagesIntent(context, filePaths);
         if (forwardMsgData != null) {
             actionSendShareMultipleImagesIntent.putExtra("ForwardMsgData", forwardMsgData);
@@ -74,8 +74,8 @@ public final class FilePendingIntentFactory {
     }
 
     public final PendingIntent makeFileUpDownFinishPendingIntent(Context context, String roomId, long j4) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         Intent fileViewerIntent = FileViewerHelper.getFileViewerIntentFromNoti(context, roomId, String.valueOf(j4));
         // 67108864 is CLEAR_TOP, which brings an existing viewer to the front instead of stacking
         // a new one.
@@ -86,8 +86,8 @@ public final class FilePendingIntentFactory {
     }
 
     public final PendingIntent makeFileUpDownStartPendingIntent(Context context, String roomId, long j4) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         return PendingIntent.getActivity(context, 0, BrariNorUCNavi.gotoMainActivityFromFileTrans(context, roomId, j4), PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
     }
 }

@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 
 import app.image.BitmapUtil;
 import bridge.AccountUtil;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import fetcher.ImageFetcher;
@@ -136,7 +136,7 @@ public final class BuddyImageManager {
      */
     public void refreshImageDownload(String cmn) {
         Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.REFRESH_PROFILE_IMAGE", "CMN", cmn);
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.io.ext;
 
 import java.io.ByteArrayOutputStream;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
     /**
@@ -10,7 +10,7 @@ public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
      */
     public final byte[] getBuffer() {
         byte[] buffer = this.buf;
-        KotlinIntrinsics.checkNotNullExpressionValue(buffer, "buf");
+        Intrinsics.checkNotNullExpressionValue(buffer, "buf");
         return buffer;
     }
 

@@ -2,7 +2,7 @@ package app.io.ext;
 
 import java.io.File;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileExceptionsKt {
     /**
@@ -17,7 +17,7 @@ public abstract class FileExceptionsKt {
             builder.append(": ".concat(reason));
         }
         String message = builder.toString();
-        KotlinIntrinsics.checkNotNullExpressionValue(message, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         return message;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one meldenia's detail data with the image view that shows it. Both values must be non-null;
@@ -17,8 +17,8 @@ public final class MeldeniaItemHolder {
    public ImageView imageView;
 
    public MeldeniaItemHolder(MeldeniaDetailData meldeniaDetailData, ImageView imageView) {
-      KotlinIntrinsics.checkNotNullParameter(meldeniaDetailData, "meldeniaDetailData");
-      KotlinIntrinsics.checkNotNullParameter(imageView, "imageView");
+      Intrinsics.checkNotNullParameter(meldeniaDetailData, "meldeniaDetailData");
+      Intrinsics.checkNotNullParameter(imageView, "imageView");
       this.meldeniaDetailData = meldeniaDetailData;
       this.imageView = imageView;
    }
@@ -32,12 +32,12 @@ public final class MeldeniaItemHolder {
    }
 
    public final void setMeldeniaDetailData(MeldeniaDetailData meldeniaDetailData) {
-      KotlinIntrinsics.checkNotNullParameter(meldeniaDetailData, "<set-?>");
+      Intrinsics.checkNotNullParameter(meldeniaDetailData, "<set-?>");
       this.meldeniaDetailData = meldeniaDetailData;
    }
 
    public final void setImageView(ImageView imageView) {
-      KotlinIntrinsics.checkNotNullParameter(imageView, "<set-?>");
+      Intrinsics.checkNotNullParameter(imageView, "<set-?>");
       this.imageView = imageView;
    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.alert.AlertDialogCompat;
 import app.async.AsyncTask2;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.attach.DialogChoiceListener;
 import app.compat.DispatchingClickListener;
 import app.dialog2.DialogClickRouter;
@@ -257,6 +257,6 @@ public class MsgRoomManager {
         Intent aInt = IntentFactory.createIntent(result, "com.drabenia.android.brarinor.uc.action.RESPONSE_MSG", "ACTION_COMMAND", "MESSAGE_ROOM_DELETE", "RESULT_CODE");
         aInt.putExtra("RoomType", roomType);
         aInt.putExtra("RoomID", roomID);
-        BroadcastSender.getInstance(this.context).sendBroadcast(aInt);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(aInt);
     }
 }

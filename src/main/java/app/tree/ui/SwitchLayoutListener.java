@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.drabenia.android.brarinor.uclib.view.CustomSwitch;
 
-import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers the switch's first state update until its thumb has been laid out with a real width.
@@ -23,7 +23,7 @@ public final class SwitchLayoutListener implements ViewTreeObserver.OnGlobalLayo
         View thumb = customSwitch.thumb;
         View view = null;
         if (thumb == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("thumb");
+            Intrinsics.throwUninitializedPropertyAccessException("thumb");
             thumb = null;
         }
         // A zero width means layout has not happened yet, so this listener stays registered and
@@ -34,7 +34,7 @@ public final class SwitchLayoutListener implements ViewTreeObserver.OnGlobalLayo
             customSwitch.setChecked(customSwitch.checked);
             View view2 = customSwitch.thumb;
             if (view2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("thumb");
+                Intrinsics.throwUninitializedPropertyAccessException("thumb");
             } else {
                 view = view2;
             }

@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.lib.data.Preferences;
 import com.skcomms.android.permission.PermissionsRequestActivity;
 
 import app.bridge.BridgeUrls;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 import app.dialog2.DialogHelper;
@@ -42,14 +42,14 @@ import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
 import app.message.MsgRequestSender;
 import ui.AlertDialogCompat;
-import ui.TitleHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util3.AndroidUtil;
 import app.util3.RootDetector;
 import app.util3.RunningAppUtil;
 
 import java.util.HashSet;
 
-public class BaseActivity extends TitleHost {
+public class BaseActivity extends AppCompatActivity {
 
 	public static String TAG	= "파일업로드.BaseActivity";
 	private final static boolean LOG_LIFECYCLE	= false;
@@ -353,7 +353,7 @@ public class BaseActivity extends TitleHost {
 		// action and calls closeActivity. Screens already finishing have unregistered and are
 		// skipped.
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY");
-		BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	// ==================================================================
@@ -724,7 +724,7 @@ public class BaseActivity extends TitleHost {
 	public void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
 
-		// Must be set before the receivers are registered, since BroadcastSender.getInstance uses
+		// Must be set before the receivers are registered, since LocalBroadcastManager.getInstance uses
 		// mContext.
 		mContext	= this;
 		// TAG is static, so it holds the simple name of whichever subclass was created last.
@@ -750,7 +750,7 @@ public class BaseActivity extends TitleHost {
 		filter.addAction("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
 
 		mLoginReceiver = new MainBroadcastReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(mLoginReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(mLoginReceiver, filter);
 
 		// common broadcaseReceiver 처리
 		filter = new IntentFilter();
@@ -761,7 +761,7 @@ public class BaseActivity extends TitleHost {
 
 		mCommonReceiver = new CommonBroadcastReceiver(this);
 
-		BroadcastSender.getInstance(mContext).registerReceiver(mCommonReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(mCommonReceiver, filter);
 		
 		// 1회용 토큰
 		filter = new IntentFilter();
@@ -770,7 +770,7 @@ public class BaseActivity extends TitleHost {
 		mTokenReceiver = new OneTimeTokenReceiver(this);
 		
 		try {
-			BroadcastSender.getInstance(mContext).registerReceiver(mTokenReceiver, filter);
+			LocalBroadcastManager.getInstance(mContext).registerReceiver(mTokenReceiver, filter);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.e(e);
@@ -796,7 +796,7 @@ public class BaseActivity extends TitleHost {
 		unregistLoginReceiver();
 		
 		if (mCommonReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(mCommonReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCommonReceiver);
 			mCommonReceiver = null;
 		}		
 	}
@@ -863,13 +863,13 @@ public class BaseActivity extends TitleHost {
 			unregistLoginReceiver();
 			
 			if (mCommonReceiver != null) {
-				BroadcastSender.getInstance(mContext).unregisterReceiver(mCommonReceiver);
+				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCommonReceiver);
 				mCommonReceiver = null;
 			}
 			
 			if (mTokenReceiver != null) {
 				try {
-					BroadcastSender.getInstance(mContext).unregisterReceiver(mTokenReceiver);
+					LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mTokenReceiver);
 				} catch (Exception e) {
 					if (LogConfig.LOG_ENABLE) {
 						AppLogger.e(e);
@@ -1156,7 +1156,7 @@ public class BaseActivity extends TitleHost {
 	// =======================================================
 	public void unregistLoginReceiver() {
 		if (mLoginReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(mLoginReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mLoginReceiver);
 			mLoginReceiver = null;
 		}
 	}

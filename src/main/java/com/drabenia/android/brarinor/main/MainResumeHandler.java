@@ -15,7 +15,7 @@ import android.widget.Toast;
 import alert.AlertDialogCompat;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import buddy.FirstBuddySetDialog;
 import app.download.DialogDismissListener;
 import app.dialog2.DialogFactory;
@@ -748,7 +748,7 @@ public class MainResumeHandler {
 		if(tokenReceiver == null) {
 			tokenReceiver = new TreeMoimTokenReceiver(this);
 		}
-		BroadcastSender.getInstance(activity).registerReceiver(tokenReceiver, filter);
+		LocalBroadcastManager.getInstance(activity).registerReceiver(tokenReceiver, filter);
 	}
 
     public final void handleBuddyInviteUri(Uri uri) {
@@ -792,7 +792,7 @@ public class MainResumeHandler {
     public void unregistTokenReceiver() {
 		if(tokenReceiver != null) {
 			try {
-				BroadcastSender.getInstance(activity).unregisterReceiver(tokenReceiver);
+				LocalBroadcastManager.getInstance(activity).unregisterReceiver(tokenReceiver);
 			} catch(Exception e) {}
 			tokenReceiver = null;
 		}

@@ -34,7 +34,7 @@ import app.util3.AndroidUtil;
 import app.file.share.BrariNorConfig;
 import app.file.share.BrariNorUCNavi;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import net.LoginManager;
 
@@ -253,7 +253,7 @@ public class BrariNorUCIntroActivity extends BaseActivity {
 					// The error flag is reset before the logout broadcast, so this branch handles
 					// one login error only once.
 					LoginManager.getInstance().setLoginError( false );
-					BroadcastSender.getInstance( mainActivity.mContext ).sendBroadcast(new Intent( "com.drabenia.android.brarinor.uc.action.REQUEST_LOGOUT" ) );
+					LocalBroadcastManager.getInstance( mainActivity.mContext ).sendBroadcast(new Intent( "com.drabenia.android.brarinor.uc.action.REQUEST_LOGOUT" ) );
 					BrariNorUCNavi.gotoStartActivity( mainActivity.mContext );
 				} else {
 					BrariNorUCNavi.gotoMainActivity( mainActivity.mContext, mainActivity.getIntent() );

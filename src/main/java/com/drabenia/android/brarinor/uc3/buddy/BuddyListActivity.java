@@ -97,7 +97,7 @@ import app.ui.nate.ActivityMenuItemListener;
 import app.util3.AndroidUtil;
 import app.web.ActivityCallbackAdapter;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -228,7 +228,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new BuddyBroadcastReceiver(this);
 		}
-		BroadcastSender.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
 
 		// 검색 리스너.
 		try {
@@ -261,7 +261,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		// Nulled after unregistering so a later call skips it. Unregister errors are ignored.
 		if (broadcastReceiver != null ) {
 			try {
-				BroadcastSender.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
 			} catch (Exception ignore) {}
 			broadcastReceiver = null;
 		}
@@ -820,13 +820,13 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			intent.putExtra("ACTION_COMMAND", "GROUP_BUDDY_ERASE");
 			intent.putExtra("GroupID", Integer.toString(groupID));
 			intent.putExtra("IDList", idList);
-			BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 			intent.putExtra("ACTION_COMMAND", "DELETE_BUDDY");
 			intent.putExtra("IDList", idList);
-			BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 	}
 
@@ -1182,7 +1182,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			showFooterMsg();
 		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-		BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public final void setKakaoInviteVisible(boolean visible) {
@@ -1308,7 +1308,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		final Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 		intent.putExtra("ACTION_COMMAND", "GROUP_DELETE");
 		intent.putExtra("GroupID", groupId);
-		BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 	}
 
 	public static void onGroupMenuItemClick(BuddyListActivity buddyListActivity, ArrayList<Buddy> list, MenuItem item) {
@@ -1407,7 +1407,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			intent.putExtra("ACTION_COMMAND", "GROUP_RENAME");
 			intent.putExtra("GroupID", groupID);
 			intent.putExtra("Name", newGroupName);
-			BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 			AndroidUtil.hideKeyboard(buddyListActivity, inputView);
 			buddyListActivity.mAlertDialog.dismiss();
 		}
@@ -1434,7 +1434,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 			intent.putExtra("ACTION_COMMAND", "GROUP_CREATE");
 			intent.putExtra("Name", newGroupName);
-			BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 			
 			AndroidUtil.hideKeyboard(buddyListActivity, inputview);
 			buddyListActivity.mAlertDialog.dismiss();

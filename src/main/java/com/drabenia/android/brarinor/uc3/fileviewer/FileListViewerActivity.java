@@ -50,7 +50,7 @@ import app.util3.TransitionUtil;
 
 import scov.SCOVContentParser;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import compat.PermissionUtils;
 
@@ -1105,7 +1105,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		receiver = new FileViewerReceiver(this);
 
 		// The receiver is registered here and removed in onDestroy.
-		BroadcastSender.getInstance(activity).registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -1116,7 +1116,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		// runs only once.
 		if (receiver != null) {
 			try {
-				BroadcastSender.getInstance(activity).unregisterReceiver(receiver);
+				LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
 			} catch (Exception e) {
 			}
 			receiver = null;

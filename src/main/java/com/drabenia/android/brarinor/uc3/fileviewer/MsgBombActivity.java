@@ -36,7 +36,7 @@ import app.prefs.SettingsManager;
 
 import app.compat.PermissionUtils;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util3.AndroidUtil;
 
@@ -209,7 +209,7 @@ public class MsgBombActivity extends PasswordLockActivity {
         filter.addAction("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL");
         filter.addAction("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL_LIST");
         this.msgDeleteReceiver = new MsgBombDeleteReceiver(this);
-        BroadcastSender.getInstance(this.bombActivity).registerReceiver(this.msgDeleteReceiver, filter);
+        LocalBroadcastManager.getInstance(this.bombActivity).registerReceiver(this.msgDeleteReceiver, filter);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MsgBombActivity extends PasswordLockActivity {
             // Failures while unregistering are ignored so that screenshot blocking is always
             // lifted below.
             try {
-                BroadcastSender.getInstance(this.bombActivity).unregisterReceiver(this.msgDeleteReceiver);
+                LocalBroadcastManager.getInstance(this.bombActivity).unregisterReceiver(this.msgDeleteReceiver);
             } catch (Exception e) {
             }
             this.msgDeleteReceiver = null;

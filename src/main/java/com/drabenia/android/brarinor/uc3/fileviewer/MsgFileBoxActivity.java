@@ -6,7 +6,7 @@ import app.fileviewer.FileListAdapter;
 
 import app.fileviewer2.FileViewerHelper;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.contract.FileChooserContract;
 
@@ -87,14 +87,14 @@ public class MsgFileBoxActivity extends PasswordLockActivity {
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL");
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL_LIST");
         this.refreshReceiver = new MsgFileBoxReceiver(this);
-        BroadcastSender.getInstance(this.mContext).registerReceiver(this.refreshReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.refreshReceiver, intentFilter);
     }
 
     @Override
     public final void onDestroy() {
         if (this.refreshReceiver != null) {
             // Unregistered before super.onDestroy, so no broadcast reaches a destroyed screen.
-            BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.refreshReceiver);
+            LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.refreshReceiver);
             this.refreshReceiver = null;
         }
         super.onDestroy();

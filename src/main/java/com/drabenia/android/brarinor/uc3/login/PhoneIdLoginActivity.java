@@ -31,7 +31,7 @@ import app.file.share.SharedIntentHolder;
 import app.file.share.BrariNorUCNavi;
 import app.dialog2.DialogHelper;
 import ui.countrycode.CountryCodeManager;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import contract.FileChooserContract;
 
 import android.content.DialogInterface;
@@ -221,7 +221,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
         mReceiver = new PhoneIdBroadcastReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(mReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, filter);
     }
 
 
@@ -231,7 +231,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
         // The receiver is nulled after unregistering so a second onDestroy pass does not
         // unregister it twice.
         if (mReceiver != null) {
-            BroadcastSender.getInstance(mContext).unregisterReceiver(mReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
             mReceiver = null;
         }
     }

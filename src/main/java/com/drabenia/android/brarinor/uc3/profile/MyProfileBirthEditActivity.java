@@ -4,7 +4,7 @@ import app.buddy.ViewClickHandler;
 import app.buddy.profile.BirthDateSetListener;
 import app.buddy.profile.BirthSettingReceiver;
 import app.buddy.profile.ProfileInfoFormatter;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.TaggedCallback;
 import app.dialog2.DialogDismissRouter;
 import app.log.AppLogger;
@@ -105,7 +105,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     // This pairs with the registration in onResume, so no response is delivered while the screen
     // is paused.
     if (birthReceiver != null) {
-      BroadcastSender.getInstance(mContext).unregisterReceiver(birthReceiver);
+      LocalBroadcastManager.getInstance(mContext).unregisterReceiver(birthReceiver);
       birthReceiver = null;
     }
 
@@ -121,7 +121,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
     birthReceiver = new BirthSettingReceiver(this);
-    BroadcastSender.getInstance(mContext).registerReceiver(birthReceiver, filter);
+    LocalBroadcastManager.getInstance(mContext).registerReceiver(birthReceiver, filter);
 
     // The view is refreshed on every resume, so stored profile values changed elsewhere are shown.
     updateBirthView();
@@ -187,7 +187,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     intent.putExtra("BirthMonth", nMonth + 1);
     intent.putExtra("BirthDay", nDay);
     intent.putExtra("BirthType", nCalType);
-    BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 
   }
 
@@ -231,7 +231,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
       intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_BIRTH_OPEN_MODE");
       intent.putExtra("BirthType", nCalType);
       intent.putExtra("OpenMode", openMode);
-      BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
     }
   }
 

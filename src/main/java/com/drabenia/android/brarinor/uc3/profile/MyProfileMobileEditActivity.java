@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.f_2;
 
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.profile.MobileEditClickListener;
 import app.buddy.profile.MobileSettingReceiver;
 import app.buddy.profile.ProfileInfoFormatter;
@@ -77,7 +77,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 		// background are not handled. Clearing the field keeps a second onPause from unregistering
 		// twice.
 		if (responseReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(responseReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}
 	}
@@ -89,7 +89,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 
 		IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		responseReceiver = new MobileSettingReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
 		// 핸드폰 번호
 		if (mobileChangeChecker.isMobileChangeAvailable(mContext)) {
@@ -158,7 +158,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MOBILE_OPEN_MODE");
 				intent.putExtra("OpenMode", newOpenMode);
-				BroadcastSender.getInstance(targetActivity.mContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(targetActivity.mContext).sendBroadcast(intent);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.action.ErrorMessages;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.profile.NickEditClickListener;
 import app.buddy.profile.NickEmoticonListener;
 import app.buddy.profile.NickFadeInListener;
@@ -153,7 +153,7 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 	public final void onPause () {
 		super.onPause();
 		if (saveResultReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(saveResultReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(saveResultReceiver);
 			saveResultReceiver = null;
 		}
 	}
@@ -168,7 +168,7 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		saveResultReceiver = new NickSettingReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(saveResultReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(saveResultReceiver, filter);
 	}
 
 	public final void hideEmoticonPallet() {
@@ -323,7 +323,7 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 			intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_NICK");
 			intent.putExtra("NickName", newNickName);
-			BroadcastSender.getInstance(targetActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(targetActivity.mContext).sendBroadcast(intent);
 		}
 
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.databinding.f_2;
 
 import app.action.ErrorMessages;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.profile.AliasResponseReceiver;
 import app.buddy3.BuddyManager;
 import app.log.AppLogger;
@@ -85,7 +85,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 		// The receiver registered in onResume is dropped here. Clearing the field keeps a repeat
 		// onPause from unregistering twice.
 		if (friendsResponseReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(friendsResponseReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(friendsResponseReceiver);
 			friendsResponseReceiver = null;
 		}
 	}
@@ -96,7 +96,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 
 		IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS");
 		friendsResponseReceiver = new AliasResponseReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(friendsResponseReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(friendsResponseReceiver, filter);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 			intent.putExtra("ACTION_COMMAND", "SETTING_BUDDY_ALIAS");
 			intent.putExtra("ID", targetActivity.buddy.id);
 			intent.putExtra("Alias", newAlias);
-			BroadcastSender.getInstance(targetActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(targetActivity.mContext).sendBroadcast(intent);
 		}
 	}
 	

@@ -22,7 +22,7 @@ import app.prefs.NotificationSettings;
 import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
 import app.util3.AndroidUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -225,7 +225,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
          Intent var2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
          var2.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FRIEND_SEARCH");
          var2.putExtra("IsAllow", var1);
-         BroadcastSender.getInstance(var0.mContext).sendBroadcast(var2);
+         LocalBroadcastManager.getInstance(var0.mContext).sendBroadcast(var2);
       }
    }
 
@@ -236,7 +236,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
          Intent var2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
          var2.putExtra("ACTION_COMMAND", "SETTING_CHANGE_RECOMMEND_SEARCH");
          var2.putExtra("IsAllow", var1);
-         BroadcastSender.getInstance(var0.mContext).sendBroadcast(var2);
+         LocalBroadcastManager.getInstance(var0.mContext).sendBroadcast(var2);
       }
    }
 
@@ -249,7 +249,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
             var0.showProgressDialog();
             Intent var1 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
             var1.putExtra("ACTION_COMMAND", "SETTING_CONTACT_FRIENDS_INIT");
-            BroadcastSender var2 = BroadcastSender.getInstance(var0.mContext);
+            LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(var0.mContext);
             var2.sendBroadcast(var1);
          }
       }
@@ -363,7 +363,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
          var3.putExtra("ACTION_COMMAND", "SETTING_CHANGE_AUTO_ADD_BUDDY");
          var3.putExtra("IsAgreePhoneContact", var2);
          var3.putExtra("IsAllowAutoAddBuddy", var1);
-         BroadcastSender var4 = BroadcastSender.getInstance(this.mContext);
+         LocalBroadcastManager var4 = LocalBroadcastManager.getInstance(this.mContext);
          var4.sendBroadcast(var3);
       }
    }
@@ -495,7 +495,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
       // Unregistering and nulling here means replies arriving while paused are dropped. onResume
       // re-registers and refreshes to catch up.
       if (this.buddySettingReceiver != null) {
-         BroadcastSender var2 = BroadcastSender.getInstance(this.mContext);
+         LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(this.mContext);
          var2.unregisterReceiver(this.buddySettingReceiver);
          this.buddySettingReceiver = null;
       }
@@ -507,7 +507,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
       super.onResume();
       IntentFilter var1 = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
       this.buddySettingReceiver = new BuddySettingReceiver(this);
-      BroadcastSender var2 = BroadcastSender.getInstance(this.mContext);
+      LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(this.mContext);
       var2.registerReceiver(this.buddySettingReceiver, var1);
       // Refresh comes after registration, so a reply sent during the refresh is not missed and
       // changes made while paused show up.

@@ -17,7 +17,7 @@ import app.ui.binding.SettingsLayoutBinding
 import app.util.CrashReporter
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 import com.drabenia.android.brarinor.uc3.web.MsgInfoWebViewActivity
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * =============================================================================
@@ -207,7 +207,7 @@ class EtcSettingActivity : PasswordLockActivity() {
             tokenReceiver = TokenResponseReceiver()
         }
 
-        BroadcastSender.getInstance(mContext).registerReceiver(tokenReceiver!!, filter)
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(tokenReceiver!!, filter)
     }
 
     /**
@@ -220,7 +220,7 @@ class EtcSettingActivity : PasswordLockActivity() {
             try {
                 // Errors from unregistering are ignored, and the field is cleared either way, so
                 // the next registration creates a new receiver.
-                BroadcastSender.getInstance(mContext).unregisterReceiver(tokenReceiver!!)
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(tokenReceiver!!)
             } catch (th: Exception) {
             }
 

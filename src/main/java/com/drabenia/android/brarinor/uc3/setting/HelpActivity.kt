@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.ui.binding.SettingVersionBinding
 import app.bridge.BridgeUrls
 import app.bridge.BrariNorUtil
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.main.BaseActivity
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
@@ -103,7 +103,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
         if (receiver == null) {
             receiver = ResponseReceiver()
         }
-        BroadcastSender.getInstance(mContext).registerReceiver(receiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver!!, intentFilter)
 
         // Requested after the receiver is registered, so the BRARINOR_INFO_UPGRADE response has a
         // listener.
@@ -231,7 +231,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
         if (receiver != null) {
             try {
                 // Exceptions from unregistering are ignored, and the field is cleared either way.
-                BroadcastSender.getInstance(mContext).unregisterReceiver(receiver!!)
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver!!)
             } catch (e: java.lang.Exception) {
             }
             receiver = null

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.action.ErrorMessages;
 import app.bridge.BrariNorUtil;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util3.AndroidUtil;
 import app.dialog2.DialogHelper;
 import app.location.LocationTimeComparator;
@@ -65,7 +65,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 		// Registered before any request is sent, so the fetch response started from onResume
 		// cannot be missed.
 		responseReceiver = new LoginManagerReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
 
 		Intent intent = this.getIntent();
@@ -116,7 +116,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 
 		// Nulled after unregistering so a second onDestroy path does not unregister twice.
 		if (responseReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(responseReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}
 	}
@@ -219,7 +219,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 				intent.putExtra("ACTION_COMMAND", "SETTING_GET_LOCATION_INFO");
 				BrariNorUser user = LoginUtils.getBrariNorUser(mContext);
 				intent.putExtra("TARGET", user.mLoginID);
-				BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 		} else {
 			closeProgressDialog();
@@ -501,7 +501,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
             intent.putExtra("ACTION_COMMAND", "SETTING_OTHER_LOCATION_KILL");
             intent.putExtra("TARGET_TYPE", "U");
             intent.putExtra("TARGET", i.mDPKey);
-            BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
         }
 	}
 

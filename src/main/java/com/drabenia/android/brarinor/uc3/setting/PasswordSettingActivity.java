@@ -34,7 +34,7 @@ import app.util3.AndroidUtil;
 
 import contract.FileChooserContract;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Settings for the password lock, fingerprint unlock and message retention days.
@@ -77,7 +77,7 @@ public class PasswordSettingActivity
         Intent localIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
         localIntent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MSG_RETAIN_DAYS");
         localIntent.putExtra("Days", i);
-        BroadcastSender.getInstance(paramPasswordSettingActivity.mContext).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(paramPasswordSettingActivity.mContext).sendBroadcast(localIntent);
       }
     }
     catch (Exception localException)
@@ -219,7 +219,7 @@ public class PasswordSettingActivity
     // foreground.
     if (this.responseReceiver != null)
     {
-      BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.responseReceiver);
+      LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.responseReceiver);
       this.responseReceiver = null;
     }
     super.onPause();
@@ -232,7 +232,7 @@ public class PasswordSettingActivity
     IntentFilter localIntentFilter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
     // A new receiver is registered on each resume, paired with the unregister in onPause.
     this.responseReceiver = new PasswordSettingReceiver(this);
-    BroadcastSender.getInstance(this.mContext).registerReceiver(this.responseReceiver, localIntentFilter);
+    LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, localIntentFilter);
     boolean bool1 = SettingsManager.getInstance(this.mContext).isPasswordLock(this.mContext);
     String str1 = SettingsManager.getInstance(this.mContext).getPrefSettingPasswordnumber(this.mContext);
     boolean bool2 = bool1;

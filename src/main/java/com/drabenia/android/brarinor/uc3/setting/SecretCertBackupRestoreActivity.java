@@ -24,7 +24,7 @@ import app.contact2.CertBackupReceiver;
 
 import app.prefs.CertInfoPreference;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 백업 키 복원 컨트롤
@@ -103,7 +103,7 @@ public class SecretCertBackupRestoreActivity extends PasswordLockActivity
             // The receiver is registered in onResume and unregistered here, so it listens only
             // while the screen is in front. Setting the field to null keeps a second pause from
             // unregistering it again.
-            BroadcastSender.getInstance( this.activityRef ).unregisterReceiver( this.certInfoReceiver );
+            LocalBroadcastManager.getInstance( this.activityRef ).unregisterReceiver( this.certInfoReceiver );
             this.certInfoReceiver = null;
         }
     }
@@ -114,7 +114,7 @@ public class SecretCertBackupRestoreActivity extends PasswordLockActivity
         IntentFilter infilter = f_2.d( "com.drabenia.android.brarinor.uc.action.RESPONSE_MY_CERT_INFO" );
         // A new receiver is created on every resume and pairs with the unregister in onPause.
         this.certInfoReceiver = new CertBackupReceiver( this );
-        BroadcastSender.getInstance( this.activityRef ).registerReceiver( this.certInfoReceiver, infilter );
+        LocalBroadcastManager.getInstance( this.activityRef ).registerReceiver( this.certInfoReceiver, infilter );
         super.onResume();
     }
 

@@ -24,7 +24,7 @@ import app.prefs.PrefManager;
 
 import app.bridge.BrariNorUtil;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Setup screen for the secret-message certificate. It shows onboarding popups for phone-number
@@ -61,7 +61,7 @@ public class SecretCertCreateActivity extends SecretMessageSync{
         certResponseReceiver = new CertCreateReceiver(this);
         // Registered here and unregistered in onDestroy, so responses are delivered only while
         // this screen exists.
-        BroadcastSender.getInstance(activity).registerReceiver(certResponseReceiver, resFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(certResponseReceiver, resFilter);
 
         setContentView(R.layout.setting_sub_cert_create_activity);
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_bar);
@@ -80,7 +80,7 @@ public class SecretCertCreateActivity extends SecretMessageSync{
         // The field is nulled after unregistering, so a repeated onDestroy does not unregister
         // twice.
         if (certResponseReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(certResponseReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(certResponseReceiver);
             certResponseReceiver = null;
         }
     }

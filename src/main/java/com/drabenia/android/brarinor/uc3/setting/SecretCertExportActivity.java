@@ -13,7 +13,7 @@ import app.contact2.SecretCertExportReceiver;
 
 import app.prefs.CertInfoPreference;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.keytransfer.PrivateKeyTransfer;
 
@@ -62,13 +62,13 @@ public class SecretCertExportActivity extends PasswordLockActivity {
         }
 
         certReceiver = new SecretCertExportReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(certReceiver, certReceiver.getIntentFilter());
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(certReceiver, certReceiver.getIntentFilter());
     }
 
     @Override
     public final void onDestroy() {
         // Transfer state is cleared whenever the screen is destroyed, ending any pending export.
-        BroadcastSender.getInstance(mContext).unregisterReceiver(certReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(certReceiver);
         PrivateKeyTransfer.getInstance(mContext).clear();
         super.onDestroy();
     }

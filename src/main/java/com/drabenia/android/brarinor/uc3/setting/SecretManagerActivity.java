@@ -16,7 +16,7 @@ import app.contact2.SecretManagerReceiver;
 
 import app.prefs.CertInfoPreference;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -52,7 +52,7 @@ public class SecretManagerActivity extends SecretMessageSync implements View.OnC
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MY_CERT_INFO");
         certInfoReceiver = new SecretManagerReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(certInfoReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(certInfoReceiver, filter);
 
         // Receivers and the info task start in onCreate; onDestroy releases the receivers before
         // calling super.onDestroy.
@@ -66,7 +66,7 @@ public class SecretManagerActivity extends SecretMessageSync implements View.OnC
     public final void onDestroy() {
         unregistSecretBroadcastReceiver();
         if (certInfoReceiver != null) {
-            BroadcastSender.getInstance(mContext).unregisterReceiver(certInfoReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(certInfoReceiver);
             certInfoReceiver = null;
         }
         super.onDestroy();

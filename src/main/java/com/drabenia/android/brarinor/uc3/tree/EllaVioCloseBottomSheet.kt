@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.buddy.profile.LayoutReadyListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drabenia.android.brarinor.R
@@ -111,7 +111,7 @@ class EllaVioCloseBottomSheet : BaseBottomSheet() {
             intent.action = "com.drabenia.android.brarinor.uc.action.REQUEST_TREE_MYTREE"
             intent.putExtra("ACTION_COMMAND", "TREE_CLOSE")
             intent.putExtra("TREE_ID", treeId)
-            mContext?.let { BroadcastSender.getInstance(it).sendBroadcast(intent) }
+            mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
         }
     }
 
@@ -125,7 +125,7 @@ class EllaVioCloseBottomSheet : BaseBottomSheet() {
             intent.putExtra("ACTION_COMMAND", "TREE_CANCEL_CLOSE")
             intent.putExtra("CMN", LoginUtils.getLoginCMN(mContext))
             intent.putExtra("TREE_ID", treeId)
-            mContext?.let { BroadcastSender.getInstance(it).sendBroadcast(intent) }
+            mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
         }
     }
 
@@ -208,13 +208,13 @@ class EllaVioCloseBottomSheet : BaseBottomSheet() {
     fun registLocalReceiver() {
         val filter = IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE")
         receiver = ResponseReceiver()
-        val broadcastSender = BroadcastSender.getInstance(mContext!!)
+        val broadcastSender = LocalBroadcastManager.getInstance(mContext!!)
         broadcastSender.registerReceiver(receiver!!, filter)
     }
 
     fun unRegistLocalReceiver() {
         if (receiver != null) {
-            val broadcastSender = BroadcastSender.getInstance(mContext!!)
+            val broadcastSender = LocalBroadcastManager.getInstance(mContext!!)
             broadcastSender.unregisterReceiver(receiver!!)
         }
         receiver = null

@@ -25,7 +25,7 @@ import app.ellavio.EllaVioCreateClickListener;
 import app.ellavio.NameTextWatcher;
 import app.ellavio.EllaVioCreateResultReceiver;
 import app.ellavio.OneTimeTokenEllaVioReceiver;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Team room creation screen. Create is enabled only when the trimmed name has at least 2
@@ -109,9 +109,9 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_CREATE");
 
         createResultReceiver = new EllaVioCreateResultReceiver(this);
-        // Registered through BroadcastSender and removed in onDestroy. Both must use the same
-        // BroadcastSender.
-        BroadcastSender.getInstance(activity).registerReceiver(createResultReceiver, filter);
+        // Registered through LocalBroadcastManager and removed in onDestroy. Both must use the same
+        // LocalBroadcastManager.
+        LocalBroadcastManager.getInstance(activity).registerReceiver(createResultReceiver, filter);
 
         registTokenReceiver();
     }
@@ -121,7 +121,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
         super.onDestroy();
         // Null when onCreate did not reach registration.
         if (createResultReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(createResultReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(createResultReceiver);
         }
         unregistTokenReceiver();
     }
@@ -216,7 +216,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
         IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
         // An existing receiver is reused instead of being replaced.
         if (tokenReceiver == null) tokenReceiver = new OneTimeTokenEllaVioReceiver(this);
-        BroadcastSender.getInstance(activity).registerReceiver(tokenReceiver, filter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(tokenReceiver, filter);
     }
 
     public void unregistTokenReceiver() {
@@ -224,7 +224,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
             try {
                 // Errors while unregistering are ignored. The reference is cleared either way, so
                 // a second call does nothing.
-                BroadcastSender.getInstance(activity).unregisterReceiver(tokenReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(tokenReceiver);
             } catch (Exception e) {
 
             }

@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
 import app.bridge.BrariNorUtil;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.ellavio.InvitePopupDismissListener;
@@ -129,13 +129,13 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
         filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
         this.mAskInviteReceiver = new InviteReceiver(this);
         // Registered only after every view is bound, and unregistered in onDestroy.
-        BroadcastSender.getInstance(this.mContext).registerReceiver(this.mAskInviteReceiver, filter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.mAskInviteReceiver, filter);
     }
 
     @Override
     public final void onDestroy() {
         if (this.mAskInviteReceiver != null) {
-            BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.mAskInviteReceiver);
+            LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.mAskInviteReceiver);
             this.mAskInviteReceiver = null;
         }
         super.onDestroy();
@@ -237,7 +237,7 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
                         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
                         intent.putExtra("ACTION_COMMAND", "GET_TREE_MEMBER_INFO");
                         intent.putExtra("TREE_ID", this.mTreeId);
-                        BroadcastSender.getInstance(this.mContext).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
                     } else {
                         // When offline, the last selected member is bound with the network error.
                         // If none is stored yet, the popup shows that error text instead.
@@ -415,7 +415,7 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
                 Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
                 i.putExtra("ACTION_COMMAND", "TREE_INVT_ACCEPT");
                 i.putExtra("TREE_ID", this.mTreeId);
-                BroadcastSender.getInstance(this.mContext).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(i);
                 return;
             case R.id.layout_refuse /* 2131297050 */:
                 if (!AndroidUtil.isNetworkConnected(this.mContext)) {
@@ -425,7 +425,7 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
                 Intent i2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
                 i2.putExtra("ACTION_COMMAND", "TREE_INVT_REFUSE");
                 i2.putExtra("TREE_ID", this.mTreeId);
-                BroadcastSender.getInstance(this.mContext).sendBroadcast(i2);
+                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(i2);
                 return;
             case R.id.tvViewBuddyProfile /* 2131297005 */:
                 showProfilePopup();

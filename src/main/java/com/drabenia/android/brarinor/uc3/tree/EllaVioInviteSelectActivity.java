@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.action.ErrorMessages;
 import app.log.AppLogger;
@@ -92,7 +92,7 @@ public class EllaVioInviteSelectActivity extends BuddySelectActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
         this.mInviteResReceiver = new EllaVioInviteReceiver(this);
-        BroadcastSender.getInstance(this.mContext).registerReceiver(this.mInviteResReceiver, filter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.mInviteResReceiver, filter);
         // The sync starts after the response receiver is registered.
         TreeManager.getInstance(this.mContext).syncTreeData(this.mTreeId2, false);
     }
@@ -100,7 +100,7 @@ public class EllaVioInviteSelectActivity extends BuddySelectActivity {
     @Override
     public final void onDestroy() {
         if (this.mInviteResReceiver != null) {
-            BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.mInviteResReceiver);
+            LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.mInviteResReceiver);
             this.mInviteResReceiver = null;
         }
         super.onDestroy();
@@ -142,7 +142,7 @@ public class EllaVioInviteSelectActivity extends BuddySelectActivity {
         intent.putExtra("ACTION_COMMAND", "INVITE_TREE");
         intent.putExtra("TREE_ID", this.mTreeId2);
         intent.putExtra("InvtBuddyList", buddies);
-        BroadcastSender.getInstance(this.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
         return true;
     }
 

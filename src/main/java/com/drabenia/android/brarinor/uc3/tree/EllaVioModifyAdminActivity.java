@@ -15,7 +15,7 @@ import com.drabenia.android.brarinor.lib.data.tree.TreeMemberProfile;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.contact2.ViewClickHandler;
 import app.dialog2.DialogHelper;
@@ -67,7 +67,7 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
         filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED");
         this.adminReceiver = new ModifyAdminReceiver(this);
-        BroadcastSender.getInstance(this.mContext).registerReceiver(this.adminReceiver, filter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.adminReceiver, filter);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
     @Override
     public final void onDestroy() {
         if (this.adminReceiver != null) {
-            BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.adminReceiver);
+            LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.adminReceiver);
             this.adminReceiver = null;
         }
         super.onDestroy();
@@ -136,7 +136,7 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
         intent.putExtra("ACTION_COMMAND", "MODIFY_TREE_ADMIN");
         intent.putExtra("TREE_ID", activity.treeId);
         intent.putExtra("CMN", cmn);
-        BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.bridge.BridgeUrls
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo
 import com.drabenia.android.brarinor.uclib.dialog.BaseCustomDialog
-import compat.TitleHost
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.MoimListBinding
 import app.message.MsgRequestSender
 import app.stat.StatHelper
@@ -26,7 +26,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     BaseCustomDialog(context, R.style.CP11_Theme_Dialog_Light), OnMoimItemClickListener {
     val binding: MoimListBinding by lazy(TreeRoomBindingProvider(context))
     private val viewModel: EllaVioViewModel2
-    private lateinit var activity: TitleHost
+    private lateinit var activity: AppCompatActivity
     private var moimWebViewDialogClickListener: OnMoimListItemClickListener? = null
 
     companion object {
@@ -35,7 +35,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     }
 
     init {
-        if (context is TitleHost) activity = context
+        if (context is AppCompatActivity) activity = context
 
         viewModel = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(EllaVioViewModel2::class.java)
 

@@ -55,7 +55,7 @@ import app.stat.StatHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import theme.ThemedContext;
 
 /**
@@ -151,7 +151,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 		receiver2 = new TreeActivityReceiver(this);
 		// Unregistered in onDestroy. receiver2 is cleared there so the same receiver is never
 		// unregistered twice.
-		BroadcastSender.getInstance(mContext).registerReceiver(receiver2, intentFilter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver2, intentFilter);
 		initRequest(treeId);
 	}
 
@@ -195,7 +195,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 		super.onDestroy();
 		BuddyManager.getInstance(mContext).detach(this);
 		if (receiver2 != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(receiver2);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver2);
 			receiver2 = null;
 		}
 	}
@@ -217,7 +217,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 			intent.putExtra("TREE_ID", activity.treeListFragment.mTreeId);
 			intent.putExtra("TREE_DEPT_ID", deptId);
 			intent.putExtra("TREE_DEPT_NAME", deptName);
-			BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 		}
 		AndroidUtil.hideKeyboard(activity.mContext, activity.editText);
 		activity.mAlertDialog.dismiss();

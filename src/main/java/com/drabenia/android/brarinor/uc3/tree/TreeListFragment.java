@@ -23,7 +23,7 @@ import app.tree.ui.OnItemClickListener;
 import app.ui.SendMessageListener;
 import app.util3.AndroidUtil;
 import app.web.ActivityCallbackAdapter;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.listener.BaseBuddyListActivity;
 import app.tree.sort.TreeGroupNode;
 import app.tree.sort.TreeMemberNode;
@@ -153,7 +153,7 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
         // has exactly one registration. A second registration would need a second unregister call.
         IntentFilter intentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED");
         syncReceiver = new TreeSyncReceiver(this);
-        BroadcastSender.getInstance(activity).registerReceiver(syncReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(syncReceiver, intentFilter);
 
         return inflater.inflate(R.layout.tree_list_layout, container, false);
     }
@@ -705,7 +705,7 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
     @Override
     public void onDestroyView() {
         if (syncReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(syncReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(syncReceiver);
             // The reference is cleared so a later onDestroyView does not unregister the receiver
             // again.
             syncReceiver = null;

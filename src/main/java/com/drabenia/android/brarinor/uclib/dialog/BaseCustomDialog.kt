@@ -11,11 +11,11 @@ import com.drabenia.android.brarinor.R
 import app.dialog2.DialogClickListener
 import app.log.AppLogger
 import app.log.LogConfig
-import title.TitleHost
+import androidx.appcompat.app.AppCompatActivity
 import app.util3.AndroidUtil
 
 /**
- * Auto-closes on the host's ON_DESTROY, but only when the context passed in is a TitleHost; other
+ * Auto-closes on the host's ON_DESTROY, but only when the context passed in is an AppCompatActivity; other
  * contexts must dismiss it themselves.
  */
 open class BaseCustomDialog @JvmOverloads constructor(context: Context, themeResId: Int = R.style.Theme_ChatOn_Dialog): Dialog(context, themeResId), LifecycleObserver {
@@ -68,8 +68,8 @@ open class BaseCustomDialog @JvmOverloads constructor(context: Context, themeRes
     }
 
     init {
-        if(context is TitleHost){
-            (context as TitleHost).getLifecycle().addObserver(this)
+        if(context is AppCompatActivity){
+            (context as AppCompatActivity).getLifecycle().addObserver(this)
         }
 
     }

@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.file.share.ActivityNavigator;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.buddy.invite.BuddySearchHost;
 import app.buddy.invite.BuddyInvitePermissionReceiver;
@@ -71,7 +71,7 @@ public class BuddyInviteActivity extends PasswordLockActivity {
             receiver = new BuddyInvitePermissionReceiver(BuddyInviteActivity.this);
 
         }
-        BroadcastSender.getInstance(mContext).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
 
         this.setContentView(R.layout.activity_buddy_invite_main);
 
@@ -106,7 +106,7 @@ public class BuddyInviteActivity extends PasswordLockActivity {
             // An unregister failure is only logged, so super.onDestroy still runs, and the field
             // is cleared either way.
             try {
-                BroadcastSender.getInstance(mContext).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }

@@ -67,7 +67,7 @@ import app.stat.StatHelper;
 import app.file.share.BrariNorUCNavi;
 import app.prefs.LoginUtils;
 import app.prefs.SettingsManager;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BuddyRecommendActivity extends BaseCommandActivity implements RecommendBuddyListener, InviteSendListener, BuddyListListener {
     public static byte VIEW_RECOMMEND = 4;
@@ -120,7 +120,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         if (this.responseReceiver == null) {
             this.responseReceiver = new BuddyRecommendReceiver(this);
         }
-        BroadcastSender.getInstance(this.mContext).registerReceiver(this.responseReceiver, filter);
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, filter);
         setContentView(2131492909);
         this.settingView = (ConstraintLayout) findViewById(R.id.layout_setting);
         this.settingView.setVisibility(8);
@@ -175,7 +175,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
             // Unregistering can throw, so the exception is only logged. The field is nulled so a
             // second onDestroy does not unregister again.
             try {
-                BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.responseReceiver);
+                LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.responseReceiver);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }
@@ -238,7 +238,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         this.recommendState.syncContactBuddyRecommend(this.mContext);
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_COMMON");
         intent.putExtra("ACTION_COMMAND", "FRIENDS_ALL_ALLOW");
-        BroadcastSender.getInstance(this.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
         // The progress dialog is closed later by the responses to the requests started from here.
         showProgressDialog();
     }

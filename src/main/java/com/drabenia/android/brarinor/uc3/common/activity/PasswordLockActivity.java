@@ -14,7 +14,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.setting.PasswordActivity;
 import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdUnregistActivity;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.lorvotix.PhoneIdErrorMessages;
@@ -316,7 +316,7 @@ public class PasswordLockActivity extends BaseActivity {
         it.putExtra("by", "");
         // The progress dialog stays up until responseUnregistPhoneId closes it.
         it.putExtra("LOGIN_TOKEN", LoginPreference.getInstance(mContext).getLoginInfo(mContext).mCookie);
-        BroadcastSender.getInstance(mContext).sendBroadcast(it);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
 
     }
 

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.BaseActivity;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.compat.AlertDialogCompat;
 import app.crypto.CertBackupManager;
 import app.dialog2.DialogFactory;
@@ -117,13 +117,13 @@ public class SecretMessageSync extends PasswordLockActivity {
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MY_CERT_INFO");
 		// The field is kept so unregistSecretBroadcastReceiver can remove this instance.
 		secretReceiver = new SecretCertReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(secretReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(secretReceiver, intentFilter);
 
 	}
 	
 	public void unregistSecretBroadcastReceiver() {
 		if (secretReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(secretReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(secretReceiver);
 			secretReceiver = null;
 		}
 	}
@@ -140,7 +140,7 @@ public class SecretMessageSync extends PasswordLockActivity {
 			requestIntent.setAction("com.drabenia.android.brarinor.uc.action.REQUEST_MY_CERT_INFO");
 			requestIntent.putExtra("by", by);
 				
-			BroadcastSender.getInstance(aObj.mContext).sendBroadcast(requestIntent);
+			LocalBroadcastManager.getInstance(aObj.mContext).sendBroadcast(requestIntent);
 			return ;
 		} catch (Exception e) {
 			return ;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.tree.TreeCache;
 import app.tree.TreeSyncHelper;
 
@@ -62,7 +62,7 @@ public class TreeBaseActivity extends PasswordLockActivity  {
 		// The field keeps the receiver so subclasses can unregister it, as TreeListActivity does
 		// in onDestroy.
 		receiver = new TreeActionReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
 import com.drabenia.android.brarinor.uc3.tree.TreeSpinnerTitle;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -70,7 +70,7 @@ public class TreeListActivity extends TreeBaseActivity {
 		// Unregisters the receiver registered in onCreate and nulls it so a second call does
 		// nothing.
 		if (receiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 			receiver = null;
 		}
 		TreeManager.clearInstance();

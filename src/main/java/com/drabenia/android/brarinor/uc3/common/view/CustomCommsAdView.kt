@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.bridge.BridgeUrls
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.buddy.ViewClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -121,7 +121,7 @@ class CustomCommsAdView : AppCompatImageView {
         if (tokenReceiver == null)
             tokenReceiver = TokenResponseReceiver()
         appContext?.run {
-            BroadcastSender.getInstance(this).registerReceiver(tokenReceiver!!, intentFilter)
+            LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver!!, intentFilter)
         }
     }
 
@@ -131,7 +131,7 @@ class CustomCommsAdView : AppCompatImageView {
                 // Unregister failures are ignored. The field is still cleared, so the next
                 // register builds a fresh receiver.
                 appContext?.run {
-                    BroadcastSender.getInstance(this).unregisterReceiver(tokenReceiver!!)
+                    LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver!!)
                 }
             } catch (e: Exception) {
 

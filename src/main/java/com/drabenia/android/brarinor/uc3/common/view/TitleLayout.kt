@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.compat.DispatchingClickListener
 import app.ui.binding.TitleBarBinding
-import host.TitleHost
+import androidx.appcompat.app.AppCompatActivity
 import navigation.TitleNavigateClickListener
 import res.CustomLayoutAttrs
 
@@ -39,10 +39,10 @@ class TitleLayout @JvmOverloads constructor(
     }
 
     /**
-     * The hosting context must implement TitleHost, or construction fails with a
+     * The hosting context must be an AppCompatActivity, or construction fails with a
      * ClassCastException.
      */
-    private val activity = context as TitleHost
+    private val activity = context as AppCompatActivity
 
     /**
      * Inflated without attaching and then added by hand, so the binding root becomes this layout's

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.drabenia.android.brarinor.R
 import app.ui.binding.TitleNavigateBinding
-import ui.TitleHost
+import androidx.appcompat.app.AppCompatActivity
 
 class TitleLoginLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0, defStyleRes: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
     /**
-     * The context must implement TitleHost, or construction fails with a ClassCastException. The
+     * The context must be an AppCompatActivity, or construction fails with a ClassCastException. The
      * default back and close actions call into it.
      */
-    private val host: TitleHost = context as TitleHost
+    private val host: AppCompatActivity = context as AppCompatActivity
     /**
      * Inflated with attachToRoot false and added by hand in init, so the binding's root becomes
      * the only child of this layout.

@@ -20,12 +20,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import base.TitleHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Login screen with tabs for ID members and phone-number members.
  */
-public class LoginActivity extends TitleHost {
+public class LoginActivity extends AppCompatActivity {
     public LoginActivity activity;
     public TitleLayout titleLayout;
 

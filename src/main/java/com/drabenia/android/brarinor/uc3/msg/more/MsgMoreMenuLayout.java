@@ -30,7 +30,7 @@ import app.stat.StatHelper;
 import app.permission.PermissionRequest;
 import app.util3.AndroidUtil;
 import app.file.share.BrariNorUCNavi;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyUtil;
 import app.bridge.BrariNorUtil;
 import ui.AlertDialogCompat;
@@ -529,7 +529,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
     public final void unregisterMsgReceiver() {
         if(msgReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(msgReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(msgReceiver);
             msgReceiver = null;
         }
     }
@@ -590,7 +590,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
         msgFilter.addAction("com.drabenia.android.brarinor.uc.action.MSG_ROOM_FAVORITE_CHANGED");	// 즐겨찾기 완료 & 해제 날오는 broadcast
 
-        BroadcastSender.getInstance(activity).registerReceiver(msgReceiver, msgFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(msgReceiver, msgFilter);
     }
 
     private void setRoomTitle(ArrayList<Buddy> buddyList) {
@@ -1067,7 +1067,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
         if(this.tokenReceiver == null)
             this.tokenReceiver = new VoteListReceiver(this);
 
-        BroadcastSender.getInstance(getContext()).registerReceiver(this.tokenReceiver, msgFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.tokenReceiver, msgFilter);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
     public void unregistTokenReceiver() {
         if(this.tokenReceiver != null) {
             try {
-                BroadcastSender.getInstance(getContext()).unregisterReceiver(this.tokenReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.tokenReceiver);
             }catch(Exception e){
 
             }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.stat.StatHelper;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
 *
@@ -57,14 +57,14 @@ public class MRoomCloseListActivity extends PasswordLockActivity implements MsgR
         closeFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
         closeFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
         closeReceiver = new MsgRoomCloseResponseReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(closeReceiver, closeFilter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(closeReceiver, closeFilter);
         StatHelper.sendStat(mContext,"/msgbox/m/delete");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if(closeReceiver != null) BroadcastSender.getInstance(mContext).unregisterReceiver(closeReceiver);
+        if(closeReceiver != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(closeReceiver);
     }
 
     @Override

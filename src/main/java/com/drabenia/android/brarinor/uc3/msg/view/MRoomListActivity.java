@@ -70,7 +70,7 @@ import app.prefs.PrefManager;
 
 import app.buddy3.BuddyManager;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MRoomListActivity extends SecretMessageSync implements AbsListView.OnScrollListener, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
@@ -121,7 +121,7 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
         runOnUiThread(new RoomListLoadTask(this,isInitShareCheckData));
 
         Intent unreadIntent = new Intent("com.drabenia.android.brarinor.uc.action.MSG_UNREAD_COUNT");
-        BroadcastSender.getInstance(mContext).sendBroadcast(unreadIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(unreadIntent);
     }
 
     public final void requestCommsAd() {
@@ -302,7 +302,7 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_APP_CONFIG");
         filter.addAction("com.drabenia.android.brarinor.uc.action.ORIENTATION_CHANGE");
         roomReceiver = new MRoomListReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(roomReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(roomReceiver, filter);
 
         registSecretBroadcastReceiver();
 	}
@@ -311,7 +311,7 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
     public final void onDestroy() {
         super.onDestroy();
         unregistSecretBroadcastReceiver();
-        if(roomReceiver != null) BroadcastSender.getInstance(mContext).unregisterReceiver(roomReceiver);
+        if(roomReceiver != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(roomReceiver);
         if(commsAdView != null) commsAdView.unregistTokenReceiver();
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import androidx.activity.result.ActivityResult
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.image.cache.CacheType
 import app.image.cache.ImageCacheManager
 import app.image.cache.ImageCacheTask
@@ -196,7 +196,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
             val responseIntent = Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_CUSTOM_EMOTICON")
             responseIntent.putExtra("ACTION_COMMAND", "EMOTICON_IMG_LIST")
             responseIntent.putExtra("RESULT_CODE", 100)
-            BroadcastSender.getInstance(activity.mContext).sendBroadcast(responseIntent)
+            LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(responseIntent)
         }
 
         fun showTimeOutDialog(activity: CustomEmotAddActivity) {
@@ -460,7 +460,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_CUSTOM_EMOTICON")
         val receiver = ResponseReceiver()
         responseReceiver = receiver
-        BroadcastSender.getInstance(mContext).registerReceiver(receiver, responseFilter)
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, responseFilter)
     }
 
     override fun onDestroy() {
@@ -469,7 +469,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
         // activity.
         val receiver = responseReceiver
         if (receiver != null) {
-            BroadcastSender.getInstance(mContext).unregisterReceiver(receiver)
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver)
         }
     }
 

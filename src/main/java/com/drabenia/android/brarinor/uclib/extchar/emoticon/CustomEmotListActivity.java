@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.ViewClickHandler;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -122,7 +122,7 @@ public class CustomEmotListActivity extends PasswordLockActivity
         // A failed registration is only logged; the screen still opens without response updates.
         try
         {
-            BroadcastSender.getInstance(mContext).registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
         }
         catch (Exception e)
         {
@@ -147,7 +147,7 @@ public class CustomEmotListActivity extends PasswordLockActivity
 		if (receiver != null)
             try
             {
-                BroadcastSender.getInstance(mContext).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
             }
             catch (Exception e)
             {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.ViewClickHandler;
 import app.file.share.BrariNorUCNavi;
 import app.log.AppLogger;
@@ -112,7 +112,7 @@ public class CustomEmotMyListActivity extends PasswordLockActivity
         // A failed registration is only logged; the screen still opens.
         try
         {
-            BroadcastSender.getInstance(mContext).registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
         }
         catch (Exception e)
         {
@@ -132,7 +132,7 @@ public class CustomEmotMyListActivity extends PasswordLockActivity
             try
             {
                 // Runs only if a receiver was created; failures are only logged.
-                BroadcastSender.getInstance(mContext).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
             }
             catch (Exception e)
             {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util3.AndroidUtil;
 
 public final class EmoticonSaveClickListener implements View.OnClickListener
@@ -56,7 +56,7 @@ public final class EmoticonSaveClickListener implements View.OnClickListener
                 intent.putExtra("emoticonText", ename);
                 intent.putExtra("emoticonIndex", String.valueOf(position));
 
-                BroadcastSender.getInstance(adapter.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
             }
 
             saving = false;

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import app.buddy2.ReceiveUCProtocol;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.intent.IntentFactory;
 
@@ -140,7 +140,7 @@ public class MeldeniaSettingActivity extends PasswordLockActivity implements Dra
                 MeldeniaDBManager.getInstance(this).updateMeldeniaLocalListNo(changed);
                 // 순서가 바뀌었으면 저장 후 뷰페이저 초기화를 알린다.
                 Intent intent = IntentFactory.createIntent(100, "com.drabenia.android.brarinor.uc.action.RESPONSE_MSG", "ACTION_COMMAND", "MELDENIA_INIT_VIEWPAGER", "RESULT_CODE");
-                BroadcastSender.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 break;
             }

@@ -44,7 +44,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import permission.PermissionUtils;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -306,7 +306,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 
 		// Registered here and unregistered in onDestroy; the field is the only handle to it.
 		galleryChangeReceiver = new GalleryChangeReceiver(this);
-        BroadcastSender.getInstance(mContext).registerReceiver(galleryChangeReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(galleryChangeReceiver, filter);
 	}
 	
 	@Override
@@ -319,7 +319,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 			{
 				// Errors on unregister are ignored, and the field is cleared so it is not
 				// unregistered twice.
-				BroadcastSender.getInstance(mContext).unregisterReceiver(galleryChangeReceiver);
+				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(galleryChangeReceiver);
 			} 
 			catch (Exception e) 
 			{

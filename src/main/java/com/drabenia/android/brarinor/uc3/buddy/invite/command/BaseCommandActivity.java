@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import app.async.StringUtil;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds the screen's commands and routes response broadcasts to them. Progress opens on
@@ -106,7 +106,7 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
       Receiver localReceiver = new Receiver();
       this.mReceiver = localReceiver;
     }
-    BroadcastSender localBroadcastSender = BroadcastSender.getInstance(this.mContext);
+    LocalBroadcastManager localBroadcastSender = LocalBroadcastManager.getInstance(this.mContext);
     Receiver localReceiver = this.mReceiver;
     localBroadcastSender.registerReceiver(localReceiver, localIntentFilter);
   }
@@ -128,7 +128,7 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
     // receiver.
     if (this.mReceiver != null) {
       try {
-        BroadcastSender.getInstance(this.mContext).unregisterReceiver(this.mReceiver);
+        LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.mReceiver);
       } catch (Exception localException) {
       }
       this.mReceiver = null;

@@ -11,7 +11,7 @@ import app.prefs.LoginUtils;
 
 import app.async.StringUtil;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class GetBuddysWithIdCommand extends Command
 {
@@ -103,7 +103,7 @@ public class GetBuddysWithIdCommand extends Command
     localIntent.putExtra("LOGIN_ID", paramString1);
     localIntent.putExtra("LOGIN_PASSWORD", paramString2);
 
-    BroadcastSender.getInstance(paramBaseCommandActivity).sendBroadcast(localIntent);
+    LocalBroadcastManager.getInstance(paramBaseCommandActivity).sendBroadcast(localIntent);
     return true;
   }
 }
