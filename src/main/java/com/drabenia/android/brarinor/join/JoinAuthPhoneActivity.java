@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -24,7 +26,7 @@ import com.drabenia.android.util.NetworkUtil;
 import java.util.Locale;
 
 /** 전화번호 인증 시작 화면 */
-public class JoinAuthPhoneActivity extends BaseJoinActivity implements View.OnClickListener, View.OnKeyListener {
+public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener {
 	
 	/** content 초기화 여부 */
 	boolean contentInitialized = false;
@@ -57,12 +59,12 @@ public class JoinAuthPhoneActivity extends BaseJoinActivity implements View.OnCl
 	}// end JoinAuthPhoneActivity()
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		// 초기화여부 확인
@@ -200,17 +202,17 @@ public class JoinAuthPhoneActivity extends BaseJoinActivity implements View.OnCl
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 0 is handled as the country selection result. The extras may be null;
 		// updateCountryView skips a null code.
 		if(requestCode == 0) {

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -19,7 +21,7 @@ import com.drabenia.android.brarinor.uclib.service.SmsReceiver;
 import com.drabenia.android.util.NetworkUtil;
 
 /** 인증번호 확인 화면 */
-public class JoinAuthSmsActivity extends BaseJoinActivity implements View.OnClickListener, View.OnKeyListener {
+public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener {
 
 	/** content 초기화 여부 */
 	boolean contentInitialized = false;
@@ -45,12 +47,12 @@ public class JoinAuthSmsActivity extends BaseJoinActivity implements View.OnClic
 	}// end JoinAuthSmsActivity()
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		// 초기화여부 확인
@@ -127,12 +129,12 @@ public class JoinAuthSmsActivity extends BaseJoinActivity implements View.OnClic
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered. That case is swallowed and the field is still cleared.
@@ -146,7 +148,7 @@ public class JoinAuthSmsActivity extends BaseJoinActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

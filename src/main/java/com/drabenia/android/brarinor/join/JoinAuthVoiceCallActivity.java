@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -21,7 +23,7 @@ import com.drabenia.android.util.StringUtil;
  * 음성 전화 인증 화면
  *
  */
-public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.OnClickListener {
+public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.OnClickListener {
 
 	/** 입력전화번호 */
 	private String phoneNumber = null;
@@ -51,7 +53,7 @@ public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.
 	private AsyncTask requestTask = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// 필요 정보 수신 및 설정

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -18,7 +20,7 @@ import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 /**
  * phone id 가입시 이름입력 Activity
  */
-public class JoinRegNameActivity extends BaseJoinActivity implements View.OnClickListener, View.OnKeyListener { 
+public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener { 
 	
 	TextView confirmButton; // 확인 Button
 	private EditText nameEdit; // 이름Edit
@@ -27,7 +29,7 @@ public class JoinRegNameActivity extends BaseJoinActivity implements View.OnClic
 	
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JoinUtil.reset();
 		JoinUtil.setStep(context, 8);
@@ -47,7 +49,7 @@ public class JoinRegNameActivity extends BaseJoinActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 	
@@ -63,12 +65,12 @@ public class JoinRegNameActivity extends BaseJoinActivity implements View.OnClic
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 	

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.app.Dialog;
@@ -20,7 +22,7 @@ import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
 /**
  * 사용중인 이메일 주소 입력시 입력 Activity
  */
-public class JoinRegUsedEmailActivity extends BaseJoinActivity implements View.OnClickListener, View.OnKeyListener { 
+public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener { 
 	private TextView descText;		//설명 MEMO
 	
 	EditText emailEdit; // 사용중인 이메일 주소 Edit
@@ -34,7 +36,7 @@ public class JoinRegUsedEmailActivity extends BaseJoinActivity implements View.O
 	
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JoinUtil.reset();
 		JoinUtil.setStep(context, 7);
@@ -78,7 +80,7 @@ public class JoinRegUsedEmailActivity extends BaseJoinActivity implements View.O
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		if ( numberChecker == null ) {
@@ -108,12 +110,12 @@ public class JoinRegUsedEmailActivity extends BaseJoinActivity implements View.O
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

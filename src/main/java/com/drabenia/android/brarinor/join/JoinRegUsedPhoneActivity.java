@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.os.Bundle;
@@ -12,9 +14,9 @@ import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 /**
  * 인증문자 읽기시 이미 폰아이디가 사용중일때 처리 안내 Activity
  */
-public class JoinRegUsedPhoneActivity extends BaseJoinActivity implements View.OnClickListener { 
+public class JoinRegUsedPhoneActivity extends JoinBaseActivity implements View.OnClickListener { 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.join_reg_used_phone);
 		initLayout();
@@ -33,7 +35,7 @@ public class JoinRegUsedPhoneActivity extends BaseJoinActivity implements View.O
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -52,12 +54,12 @@ public class JoinRegUsedPhoneActivity extends BaseJoinActivity implements View.O
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

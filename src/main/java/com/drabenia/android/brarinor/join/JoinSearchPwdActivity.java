@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.app.Dialog;
@@ -24,7 +26,7 @@ import java.util.Locale;
 /**
  * 비밀번호 찾기 Activity
  */
-public class JoinSearchPwdActivity extends BaseJoinActivity implements View.OnClickListener, View.OnKeyListener { 
+public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener { 
 	
 	private boolean isAfterAuth = false; 	//인증후 비번찾기면 true, 비번찾기만이면 false
 	
@@ -49,7 +51,7 @@ public class JoinSearchPwdActivity extends BaseJoinActivity implements View.OnCl
 	
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		if ( intent != null ) {
@@ -149,22 +151,22 @@ public class JoinSearchPwdActivity extends BaseJoinActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 0 with RESULT_OK and data changes the country. A cancelled pick keeps
 		// the current one.
 		if ( requestCode == 0 ) {

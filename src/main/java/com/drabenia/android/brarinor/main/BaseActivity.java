@@ -883,6 +883,10 @@ public class BaseActivity extends AppCompatActivity {
 	public void onPortraitMode() {
 		portraitMode = true;
 	}
+
+	public void offPortraitMode() {
+		portraitMode = false;
+	}
 	// ===========================================================================================================================
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override

@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.lib.data.message.BeforeMessageListData;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.util.DateConverter;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 지난메시지 내용 화면
  *
  */
-public class BeforeMessageListActivity extends BaseActivity2 {
+public class BeforeMessageListActivity extends BaseActivity {
 
 	private MessageHeaderLayout headerLayout = null;
 	private RelativeLayout splitLine = null;
@@ -45,7 +45,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
 	private ResponseReceiver2 receiver = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 		intent = getIntent();
@@ -124,7 +124,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
     }
 
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {

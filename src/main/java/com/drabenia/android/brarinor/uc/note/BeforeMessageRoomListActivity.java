@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.message.BeforeMessageRoomData;
 import com.drabenia.android.brarinor.uc.note.data.BeforeMessageRoomComparator;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Collections;
  * 지난 메시지함 목록 화면
  *
  */
-public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class BeforeMessageRoomListActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 	ArrayList roomList = null;
 	String selectedSeq = null;
@@ -59,7 +59,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
@@ -119,7 +119,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
     
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {
@@ -128,7 +128,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -157,7 +157,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 
 		super.onResume();
 

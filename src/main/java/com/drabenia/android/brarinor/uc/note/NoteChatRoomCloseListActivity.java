@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.util.DisplayUtil;
 
@@ -19,7 +19,7 @@ import com.drabenia.android.util.DisplayUtil;
  * 닫힌 메시지 목록 화면
  *
  */
-public class NoteChatRoomCloseListActivity extends BaseActivity2 {
+public class NoteChatRoomCloseListActivity extends BaseActivity {
 
 	boolean loaded = false;
 	ListView listView = null;
@@ -40,7 +40,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 	}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -83,7 +83,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 	}
 
     @Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// loaded restricts loading to the first onResume. Later resumes keep the current list.
@@ -109,7 +109,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 	}
 
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {

@@ -19,7 +19,7 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc.note.data.MessageRoom;
 import com.drabenia.android.brarinor.uc.note.data.RoomDataStore;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists message rooms. A tap opens the chat or note room, and a long press shows an action menu
  * for that room's type.
  */
-public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class NoteChatRoomListActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	boolean loaded = false;
 	ListView roomList = null;
 	LinearLayout noneMsgLayout = null;
@@ -47,7 +47,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.notechatroom_list);
@@ -94,7 +94,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Rooms load only on the first resume. Later resumes keep the list as it is.
 		if (!loaded) {
@@ -120,7 +120,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		
 		if (responseReceiver != null) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
@@ -41,7 +41,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	private AuthResponseReceiver responseReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 번호 변경 중인 경우
@@ -100,7 +100,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		// When finishing, the receiver is unregistered at pause so a closing screen handles no
@@ -112,7 +112,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		unregisterResponseReceiver();
@@ -204,7 +204,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 	
 	@Override
-	protected void onBroadcastReceive(Context context, Intent intent) {
+	public void onBroadcastReceive(Context context, Intent intent) {
 		super.onBroadcastReceive(context, intent);
 		
 		String action = intent.getAction();

@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.uc3.command.CommandResult;
 import com.drabenia.android.brarinor.uc3.command.CommandType;
 import com.drabenia.android.brarinor.uc3.command.GetBuddysWithIdCommand;
 import com.drabenia.android.brarinor.uc3.command.SearchBuddyCommand;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.login.LoginDomain;
 import com.drabenia.android.brarinor.uc3.login.LoginDomainManager;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
@@ -77,7 +77,7 @@ public class BuddyAddActivity extends BaseActivity implements View.OnClickListen
     private BuddyListAdapter buddyAdapter = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buddy_add);
 

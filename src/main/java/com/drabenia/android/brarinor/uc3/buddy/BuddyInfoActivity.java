@@ -26,7 +26,7 @@ import com.drabenia.android.brarinor.lib.page.PageRouter;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyUpdateListener;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.room.MessageRoomOpener;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * profile layout. Fields of the layout not built stay null, so every bind and click path must
  * match the flag chosen in onCreate.
  */
-public class BuddyInfoActivity extends BaseActivity2
+public class BuddyInfoActivity extends BaseActivity
 		implements View.OnClickListener, BuddyUpdateListener {
 	/**
 	 * Stays -1 when the intent carries no "ID"; it is passed unchanged to the profile screens.
@@ -79,7 +79,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		android.support.v4.b.j.a(activity.mContext).a(intent);
 	}
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 
@@ -245,7 +245,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	 * Rebinding on every resume refreshes the popup after returning from other screens; the bind
 	 * method must match the layout set in onCreate.
 	 */
-	protected void onResume(){
+	public void onResume(){
 		super.onResume();
 		
 		if (flag == 3){
@@ -256,7 +256,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		}
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if(responseReceiver != null) {
 			// Unregister failures are ignored, and the field is cleared either way so the receiver
@@ -272,7 +272,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 closes the popup only on RESULT_OK. Request 3 reads "NickName": a missing
 		// value shows a failure toast and keeps the old nickname, and null data is ignored.
 		if(requestCode == 1) {

@@ -13,7 +13,7 @@ import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.RecommendBuddyListener;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
@@ -22,14 +22,14 @@ import java.util.ArrayList;
 /**
  * Lists hidden buddies and lets each be restored or deleted; every request ends in onResponse.
  */
-public class BuddyNoneActivity extends BaseActivity2
+public class BuddyNoneActivity extends BaseActivity
 		implements RecommendBuddyListener, BuddyActionListener {
 	ArrayList buddyList = null;
 	TextView emptyView = null;
 	TextView blockedMessageView = null;
 	BuddyListAdapter adapter = null;
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered before any request is sent so the response is not missed; removed in
 		// onDestroy.
@@ -62,7 +62,7 @@ public class BuddyNoneActivity extends BaseActivity2
 		blockedMessageView = (TextView)findViewById(R.id.blocked_message);
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		BuddyManager.getInstance(this).removeResponseListener(this);
 	}

@@ -43,7 +43,7 @@ import com.drabenia.android.brarinor.uc3.buddy.view.RecommendBuddyActionListener
 import com.drabenia.android.brarinor.uc3.command.CommandResult;
 import com.drabenia.android.brarinor.uc3.command.CommandType;
 import com.drabenia.android.brarinor.uc3.command.GetBuddysWithIdCommand;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.SearchLayout;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
@@ -253,7 +253,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if(searchLayout != null){
 			searchLayout.removeSearchWatcher(searchListener);
@@ -276,7 +276,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		isPaused = false;
 		TeamNotifier.getInstance(mContext).cancelNotification(9);
@@ -326,7 +326,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		isPaused = true;
 		

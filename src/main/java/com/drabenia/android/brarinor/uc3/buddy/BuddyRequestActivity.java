@@ -26,7 +26,7 @@ import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Popup for one recommended buddy, or a group of them, offering a buddy request or a block. It
  * also refreshes itself when the buddy list changes.
  */
-public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickListener,
+public class BuddyRequestActivity extends BaseActivity implements View.OnClickListener,
 		BuddyListListener {
 
 	ArrayList buddyList = null;
@@ -65,7 +65,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	private BuddyChangeReceiver receiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Fades in here; closeActivity pairs this with the matching fade-out.
@@ -147,7 +147,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Unregister receiver
@@ -164,7 +164,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Refreshed on every resume so the popup reflects changes made while another screen was in
@@ -369,7 +369,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK; any other result is ignored. super is called in every case.
 		if (resultCode == -1) {
 			if (requestCode == 1) {
@@ -434,7 +434,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 		mAlertDialog.show();
 	}
 
-	final void closeActivity() {
+	public final void closeActivity() {
 		finish();
 		// Must follow finish() directly for the fade-out to apply to this exit.
 		overridePendingTransition(0, R.anim.friend_popup_fade_out);

@@ -11,7 +11,7 @@ import com.drabenia.android.util.StringUtil;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyAddRequest;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;

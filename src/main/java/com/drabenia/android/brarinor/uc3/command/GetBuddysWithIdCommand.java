@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 /**

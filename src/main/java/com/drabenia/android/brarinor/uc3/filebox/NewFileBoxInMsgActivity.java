@@ -14,14 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 /**
  * File grid for one room's filebox. The room id, the room secret and whether the room is the
  * user's own come from the intent extras.
  */
-public class NewFileBoxInMsgActivity extends BaseActivity2 {
+public class NewFileBoxInMsgActivity extends BaseActivity {
 
   private byte[] roomSecret = null;
   private boolean isSelf = false;
@@ -34,7 +34,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
   private FileBoxRefreshReceiver refreshReceiver = null;
   
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     Intent intent = getIntent();
@@ -64,7 +64,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     IntentFilter filter = new IntentFilter();
     // Registered through LocalBroadcastManager, so only senders in this process reach the
     // receiver.
@@ -78,12 +78,12 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
       // The null check covers a destroy with no prior onResume. Clearing the field prevents a
       // second unregister.
       if (refreshReceiver != null) {
@@ -95,7 +95,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
   }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 16 refreshes the adapter whatever the resultCode is.
         if (requestCode == 16) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.net.http.HttpConstants;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.ImageEditLauncher;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
@@ -41,7 +41,7 @@ import java.net.URLEncoder;
  * Single-image viewer that either downloads imageUrl or shows the local filePath. In upload mode
  * the user can pick a quality, and the file to send is returned as the result data.
  */
-public class ImageViewerActivity extends BaseActivity2 implements View.OnClickListener, ImageDownloadListener, ZoomCallback {
+public class ImageViewerActivity extends BaseActivity implements View.OnClickListener, ImageDownloadListener, ZoomCallback {
 	ImageZoomView zoomView;
 
 	ProgressBar loadingBar;
@@ -182,14 +182,14 @@ public class ImageViewerActivity extends BaseActivity2 implements View.OnClickLi
 		super.onSaveInstanceState(oSaveInstance);
 	}
 
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		if (this.bitmap != null)
 			this.zoomView.setImage(this.bitmap);
 	}
 
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
@@ -198,7 +198,7 @@ public class ImageViewerActivity extends BaseActivity2 implements View.OnClickLi
 		finish();
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (this.bitmap != null) {
@@ -228,7 +228,7 @@ public class ImageViewerActivity extends BaseActivity2 implements View.OnClickLi
 		overridePendingTransition(R.anim.hold, R.anim.zoom_exit);
 	}
 
-	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 		case 0:

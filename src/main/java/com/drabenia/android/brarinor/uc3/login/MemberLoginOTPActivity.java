@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.login;
 
+import app.login.LoginFragmentActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -30,7 +32,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;
 /**
  * OTP 로그인 Activity
  */
-public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements TextWatcher, View.OnClickListener {
+public class MemberLoginOTPActivity extends LoginFragmentActivity implements TextWatcher, View.OnClickListener {
 
     private boolean isLoggedIn = false;
     private boolean isAutoLogin = false;
@@ -62,7 +64,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // Login state is captured before any OTP request. On success, an activity opened while
@@ -100,7 +102,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.stat.AnalyticsLogger;
 import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomData;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
@@ -51,7 +51,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	private ScreenReceiver screenReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 화면이 꺼지지 않게 함
@@ -146,7 +146,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		/*
@@ -164,7 +164,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
@@ -176,7 +176,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (screenReceiver != null) {

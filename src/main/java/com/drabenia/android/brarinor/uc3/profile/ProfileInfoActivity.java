@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.profile;
 
+import com.drabenia.android.brarinor.main.BaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Intent;
@@ -74,7 +76,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout buddyIconLayout; // 프로필 아이콘 영역
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         if (getIntent() != null) {
@@ -166,7 +168,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
 
     private ProfileBroadcastReceiver receiver = null;
     @Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so edits made in the MyProfileChange activities show up when the
 		// user returns.
@@ -183,7 +185,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
         if (receiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
@@ -196,7 +198,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
    }
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled or failed results are ignored. super still runs for every result.
 		if (resultCode == RESULT_OK) {
             if (requestCode == requestCodePhoto) {

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.profile;
 
+import com.drabenia.android.brarinor.main.BaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Intent;
@@ -87,7 +89,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		Intent buddyIntent = getIntent();
@@ -187,7 +189,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		// Refreshes from stored account and buddy data first, because responses broadcast while
@@ -208,7 +210,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// 등록한 receiver를 해지
 		if (settingReceiver != null) {
@@ -223,7 +225,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	private SettingReceiver settingReceiver = null;
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is acted on. A cancelled nick change shows no toast.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == photoRequestCode) {

@@ -16,7 +16,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyBlockActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyNoneActivity;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyListManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingArrowImgLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
@@ -32,7 +32,7 @@ import java.util.Calendar;
 /**
  * 설정 > 친구 관리 화면
  */
-public class FriendManagerActivity extends BaseActivity2 implements OnClickListener {
+public class FriendManagerActivity extends BaseActivity implements OnClickListener {
 
 
 	//Layouts
@@ -217,7 +217,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The order must match the stored mode values: the label at index n is shown for mode n.
@@ -284,7 +284,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -299,7 +299,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {

@@ -21,7 +21,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessage;
@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
  * 설정 > 나의 생일 변경
  */
 
-public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.OnClickListener {
+public class MyProfileChangeBirthActivity extends BaseActivity implements View.OnClickListener {
 
 
 	UserInfo userProfile = null;
@@ -148,7 +148,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.setting_myprofile_birth);
@@ -167,7 +167,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -181,7 +181,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {

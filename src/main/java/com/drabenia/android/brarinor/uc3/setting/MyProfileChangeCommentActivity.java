@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 
@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * Edits the status comment of one buddy, sends it as a SETTING_BUDDY_ALIAS request and returns the
  * new text to the caller under "comment".
  */
-public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnClickListener {
+public class MyProfileChangeCommentActivity extends BaseActivity implements OnClickListener {
 
 	// 상태메세지 글자수 제한
 	private final static int COMMENT_LIMIT = 20;
@@ -34,7 +34,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 	Button okButton = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -62,7 +62,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 		
@@ -84,7 +84,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		
 		if (receiver != null) {

@@ -18,7 +18,7 @@ import com.drabenia.android.util.StringUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
@@ -28,7 +28,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * Shows the account's mobile number and its open mode, and lets the user change the number or pick
  * one of the open modes "O", "B" or "C".
  */
-public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnClickListener {
+public class MyProfileChangeMobileActivity extends BaseActivity implements OnClickListener {
 	
 	// UserInfo
 	UserInfo userInfo = null;
@@ -47,7 +47,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	boolean openModeDialogShowing = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -70,7 +70,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		IntentFilter filter = new IntentFilter();
@@ -84,7 +84,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		
 		if (settingReceiver != null) {

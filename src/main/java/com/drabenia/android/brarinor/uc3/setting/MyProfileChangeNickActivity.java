@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.extchar.BrariNorEmotPalletLayout;
 import com.drabenia.android.brarinor.uclib.extchar.OnSetBrariNorEmoticonListener;
@@ -40,7 +40,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * 별명 변경. 
  * 
  */
-public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClickListener, TextWatcher, OnTouchListener, OnSetBrariNorEmoticonListener{
+public class MyProfileChangeNickActivity extends BaseActivity implements OnClickListener, TextWatcher, OnTouchListener, OnSetBrariNorEmoticonListener{
 
 	// layout
 	private TextView descText = null;
@@ -73,7 +73,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 	private Handler handler= new Handler();
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -126,7 +126,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 		
@@ -142,7 +142,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		
 		super.onPause();
 		

@@ -5,20 +5,20 @@ import Uxpp.UC.R;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.data.FontSettingsManager;
 
 /**
  * Lets the user switch notifications for new mail and for group messages on or off.
  */
-public class NotiItemActivity extends BaseActivity2 {
+public class NotiItemActivity extends BaseActivity {
 	
 	private CheckBox mailCheck = null;						// 메일새소식 토글체크
 	private CheckBox groupMessageCheck = null;				// 그룹쪽지 토글체크
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -37,7 +37,7 @@ public class NotiItemActivity extends BaseActivity2 {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 		

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.setting.NoticeData;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.store.NoticeReadStore;
@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
  * Refreshes the notice list when a NOTICE_LIST response arrives and opens a notice's http link
  * when it is tapped. A tapped notice is also marked as read.
  */
-public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public class NoticeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     NoticeReadStore noticeReadStore = null;
     NoticeAdapter noticeAdapter = null;
 
@@ -54,7 +54,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         noticeReadStore = NoticeReadStore.getInstance(mContext);
@@ -117,12 +117,12 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         // The receiver is dropped early when the screen is closing. onDestroy calls the same
@@ -133,7 +133,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         unregisterResponseReceiver();

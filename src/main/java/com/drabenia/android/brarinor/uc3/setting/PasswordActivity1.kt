@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.drabenia.android.brarinor.uc3.BaseActivity
+import com.drabenia.android.brarinor.main.BaseActivity
 import crash.CrashReporter
 import crypto.HashUtils
 import databinding.PasswordBinding

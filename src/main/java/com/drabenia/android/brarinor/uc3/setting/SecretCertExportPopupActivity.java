@@ -5,17 +5,17 @@ import Uxpp.UC.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 
 /**
  * 인증서 내보내기 확인 팝업
  */
-public class SecretCertExportPopupActivity extends BaseActivity2 {
+public class SecretCertExportPopupActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 화면 구성

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import actions.DialogButtonListener;
 import broadcast.LocalBroadcasts;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 

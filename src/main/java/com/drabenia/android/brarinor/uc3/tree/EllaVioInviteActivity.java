@@ -64,7 +64,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	}
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // All extras are written to the intent before super.onCreate, so the base class reads the
         // edit type and the buddy list when it initializes.
         treeId = getIntent().getStringExtra("INVITE_TREE_ID");
@@ -90,7 +90,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
     }
     
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -99,7 +99,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	 * unregistering twice.
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
         	LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);

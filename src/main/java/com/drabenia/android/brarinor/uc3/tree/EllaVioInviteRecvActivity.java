@@ -23,7 +23,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.util.UrlHelper;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
@@ -33,7 +33,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
  * 팀룸 초대 수신Popup
  *
  */
-public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnClickListener {
+public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnClickListener {
 
 	private ProfileImageView profileImage;
 
@@ -128,7 +128,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 	}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // On invalid data the activity finishes before any layout is set or receiver registered.
@@ -200,7 +200,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	super.onResume();
     	try {
         	// Portrait is forced on every resume. A failure to lock is ignored.
@@ -209,12 +209,12 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
     	super.onPause();
     }
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
         	LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.drabenia.android.brarinor.lib.log.PageLogger;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
-public class TreeAlarmListActivity extends BaseActivity2 {
+public class TreeAlarmListActivity extends BaseActivity {
 
 	private ViewPager viewPager = null;
 	private TreeAlarmPagerAdapter pagerAdapter = null;
@@ -37,7 +37,7 @@ public class TreeAlarmListActivity extends BaseActivity2 {
 	ImageView inviteNewsBadge = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.tree_alarm_list);

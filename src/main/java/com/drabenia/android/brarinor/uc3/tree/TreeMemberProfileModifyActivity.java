@@ -20,7 +20,7 @@ import broadcast.LocalBroadcaster;
 
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMemberProfile;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import data.TreeDataManager;

@@ -106,7 +106,7 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// Marks this instance as foreground, then clears any notification already posted for the
 		// current room.
 		currentActivity = this;
@@ -115,20 +115,20 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 	}
 	
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		if(currentActivity == this)	currentActivity = null;
 		super.onStop();
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		if(currentActivity == this)	currentActivity = null;
 		super.onPause();
 	}
 	
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if(currentActivity == this)	currentActivity = null;
 		// downloadReceiver is registered on the activity itself, not locally. It stays null when
 		// DownloadManager is unsupported.
@@ -236,7 +236,7 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 	private TreeReceiver treeReceiver = null;
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		if(requestCode == 2){
 			Uri uri = null;

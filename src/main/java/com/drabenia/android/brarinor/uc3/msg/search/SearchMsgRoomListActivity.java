@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.drabenia.android.util.ListViewUtil;
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageStatusUtil;
 import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
@@ -37,7 +37,7 @@ import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 import java.util.ArrayList;
 
-public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnClickListener, AbsListView.OnScrollListener,
+public class SearchMsgRoomListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     String searchType = "message";
     SearchBarView searchView = null;
@@ -82,7 +82,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_msgroom_list);
         searchView = new SearchBarView(mContext);
@@ -140,7 +140,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         
         String roomNameFilter = searchView != null ? searchView.getSearchText() : "";
@@ -163,7 +163,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         
         hideKeyboard();
@@ -171,7 +171,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	
     	super.onDestroy();
 

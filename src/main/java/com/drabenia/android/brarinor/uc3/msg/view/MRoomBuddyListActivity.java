@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Lists the buddies passed in the "BuddyList" extra and offers one button that adds every buddy in
  * that list who can still be added.
  */
-public class MRoomBuddyListActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener, BuddySelectionListener {
+public class MRoomBuddyListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BuddySelectionListener {
 
 	private ArrayList buddyList = new ArrayList();
 	private ArrayList addableBuddies = new ArrayList();
@@ -35,7 +35,7 @@ public class MRoomBuddyListActivity extends BaseActivity2 implements View.OnClic
 	private ListView listView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if (intent != null && bundle != null) {

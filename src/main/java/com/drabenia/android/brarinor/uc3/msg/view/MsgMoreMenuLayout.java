@@ -23,7 +23,7 @@ import com.drabenia.android.brarinor.lib.config.FeatureConfig;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.BuddyNameComparator;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomInfo;
 import com.drabenia.android.brarinor.uc3.msg.helper.FavoriteRoomStore;
 import com.drabenia.android.brarinor.uc3.msg.helper.GroupProfileLoadListener;

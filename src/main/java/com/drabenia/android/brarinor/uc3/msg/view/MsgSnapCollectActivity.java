@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.util.NetworkUtil;
 
 import java.util.ArrayList;
 
-public class MsgSnapCollectActivity extends BaseActivity2 implements
+public class MsgSnapCollectActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	Context context;
@@ -57,7 +57,7 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		context = this;
@@ -90,17 +90,17 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

@@ -33,7 +33,7 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 
 import logging.LogConfig;
 import logging.Logger;
-import profile.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import profile.DialogProgressRunnable;
 import profile.InfoGatheringListener;
 import profile.PhotoClickListener;

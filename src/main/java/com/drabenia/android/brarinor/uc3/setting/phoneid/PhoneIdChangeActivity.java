@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 
 /**
  * 회원 정보 관리
  */
-public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickListener {
 
     private MobileNumberChecker joinHelper = null;
 	private RelativeLayout emailLayout = null;
@@ -66,7 +66,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -97,7 +97,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -107,12 +107,12 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The receiver is removed before super.onDestroy, and the field is cleared so it is never
         // unregistered twice.
         if (responseReceiver != null) {

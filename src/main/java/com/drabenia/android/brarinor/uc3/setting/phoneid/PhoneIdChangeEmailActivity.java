@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import com.drabenia.android.util.NetworkUtil;
@@ -22,7 +22,7 @@ import com.drabenia.android.util.NetworkUtil;
 /**
  * 이메일 설정/변경 
  */
-public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnClickListener {
 	
 	private MobileNumberChecker joinHelper = null;
 	
@@ -76,7 +76,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -105,7 +105,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 확인 버튼 상태 설정
@@ -126,12 +126,12 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (responseReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import com.drabenia.android.util.NetworkUtil;
@@ -21,7 +21,7 @@ import com.drabenia.android.util.NetworkUtil;
 /**
  * 비밀번호 변경
  */
-public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnClickListener {
 
     private MobileNumberChecker joinHelper = null;
 
@@ -58,7 +58,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -100,7 +100,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 확인 버튼 상태 설정
@@ -118,12 +118,12 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
    }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (responseReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;

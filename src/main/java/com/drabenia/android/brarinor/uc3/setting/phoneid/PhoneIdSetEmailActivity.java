@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.join.JoinEmailStore;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
@@ -28,7 +28,7 @@ import com.drabenia.android.util.NetworkUtil;
  * shows the gathering layout and uses the gathering confirm button instead of btn_confirm. Server
  * results arrive through local broadcasts.
  */
-public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnClickListener, View.OnKeyListener {
+public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
 	private MobileNumberChecker joinHelper = null;
 	private EditText emailEdit = null;
 	private EditText pwdEdit = null;
@@ -77,7 +77,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		joinHelper = new MobileNumberChecker(this);
@@ -110,7 +110,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Re-evaluate the button and put the cursor after any existing email text.
 		updateConfirmButton();
@@ -125,12 +125,12 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if( responseReceiver != null  ){
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;

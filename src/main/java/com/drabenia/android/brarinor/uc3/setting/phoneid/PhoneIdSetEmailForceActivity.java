@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.profile.ProfileInfoPhoneIdActivity;
 import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
@@ -24,7 +24,7 @@ import com.drabenia.android.util.NetworkUtil;
  * Screen for taking over an email that is already in use. The field is prefilled from the
  * DUP_EMAIL extra, and the result comes back as RESPONSE_JOIN_PHONEID.
  */
-public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.OnClickListener, View.OnKeyListener {
+public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
 	private MobileNumberChecker joinHelper = null;
 	private String dupEmail = "";
 	private EditText emailEdit = null;
@@ -67,7 +67,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		joinHelper = new MobileNumberChecker(this);
@@ -114,7 +114,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Put the cursor after the prefilled email.
 		updateConfirmButton();
@@ -129,12 +129,12 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Unregister before super.onDestroy so no response reaches a destroyed screen.
 		if( responseReceiver != null  ){
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.image.pinchzoom.PinchZoomImageView;
 

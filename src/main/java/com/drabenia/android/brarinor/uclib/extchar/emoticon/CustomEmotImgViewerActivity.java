@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.AccountManager;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.cache.loader.ImageLoadRequest;
@@ -26,7 +26,7 @@ import com.drabenia.android.brarinor.uclib.image.pinchzoom.PinchZoomListener;
  * 이모티콘 원본 이미지 보기 Activity
  *
  */
-public class CustomEmotImgViewerActivity extends BaseActivity2 implements PinchZoomListener {
+public class CustomEmotImgViewerActivity extends BaseActivity implements PinchZoomListener {
 
     /**
      * origin bmp resource size
@@ -91,7 +91,7 @@ public class CustomEmotImgViewerActivity extends BaseActivity2 implements PinchZ
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         //인자로 전달된 데이터 추출
@@ -131,12 +131,12 @@ public class CustomEmotImgViewerActivity extends BaseActivity2 implements PinchZ
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.msg.send.MessageSendHelper;
 import com.drabenia.android.brarinor.uclib.media.MediaPathResolver;
@@ -22,7 +22,7 @@ import java.util.List;
  * galleryType 0 is images and 1 is video. Other values get no title, no "more" button and no
  * empty-state text.
  */
-public class GalleryGropListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public class GalleryGropListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     int galleryType = 0;
     private boolean multiSelect = false;
@@ -56,7 +56,7 @@ public class GalleryGropListActivity extends BaseActivity2 implements AdapterVie
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         
         super.onCreate(bundle);
         
@@ -95,7 +95,7 @@ public class GalleryGropListActivity extends BaseActivity2 implements AdapterVie
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         
         // Group data is released when this screen goes away.
@@ -103,7 +103,7 @@ public class GalleryGropListActivity extends BaseActivity2 implements AdapterVie
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         
         // Request 1000 is the item list started from onItemClick. On OK, its data is handed back
         // unchanged and this screen closes; otherwise it stays open.

@@ -16,7 +16,7 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomEmptyView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import Uxpp.UC.R;
-import shared.lib.core.app.common.activity.base.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import shared.lib.core.app.common.attach.handler.GalleryCompleteHandler;
 import shared.lib.core.app.common.intent.factory.GalleryIntentFactory;
 import shared.lib.core.app.feature.image.gallery.GalleryGroupAdapter;
