@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.lorvotix.PhoneIdPreference;
 
-import app.common.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.prefs.PrefManager;
 

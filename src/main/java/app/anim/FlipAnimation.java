@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import app.util.IntentFactory;
+import app.intent.IntentFactory;
 
 /**
  * Flips a view about its Y axis between two angles while offsetting it along Z by up to depth.

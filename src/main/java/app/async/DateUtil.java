@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import text.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;

@@ -35,7 +35,7 @@ import app.log.LogConfig;
 import app.crypto2.CryptoUtil;
 import app.bridge.BridgeUrls;
 import app.buddy3.PublicKeyCache;
-import app.text.IntentFactory;
+import app.intent.IntentFactory;
 
 public class RequestUCProtocol extends TabJoiner {
     

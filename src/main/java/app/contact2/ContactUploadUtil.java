@@ -18,7 +18,7 @@ import app.prefs.LoginUtils;
 import app.prefs.NotificationSettings;
 import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
-import app.util.IntentFactory;
+import app.intent.IntentFactory;
 
 /**
  * 주소록 동기화 관련 유틸 클래스

@@ -7,7 +7,7 @@ import app.log.LogConfig;
 
 import app.prefs.CertInfoPreference;
 
-import util.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
 import app.net.BrariNorNetHandler;
 import app.net.PacketUtil;
 
-import intent.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.messenger.Packet;
 

@@ -185,7 +185,7 @@ public class AppLogger {
 	 * getMessage runs outside any try, so a null exception throws NullPointerException to the
 	 * caller.
 	 */
-	public static void logException(Exception exception) {
+	public static void logException(Throwable exception) {
 		if (!LogConfig.LOG_ENABLE) return;
 		
 		logWithException("", exception, exception.getMessage());
@@ -343,7 +343,7 @@ public class AppLogger {
 	 * When both a head and an exception are given, the trace is logged twice: once after the
 	 * joined values and once after the exception message.
 	 */
-	public static void logWithException(String head, Exception ex, String... values) {
+	public static void logWithException(String head, Throwable ex, String... values) {
 		if (!LogConfig.LOG_ENABLE) return;
 		
 		try {
@@ -452,15 +452,29 @@ public class AppLogger {
 		logErrorValues(head, values);
 	}
 
-	public static void e(Exception exception) {
+	public static void e(Throwable exception) {
 		logException(exception);
 	}
 
-	public static void e(String head, Exception exception) {
-		logErrorCause(head, exception);
+	public static void e(String head, Throwable exception) {
+		if (!LogConfig.LOG_ENABLE) return;
+		logWithException(head, exception, exception.getMessage());
 	}
 
-	public static void e(String head, Exception exception, String... values) {
+	public static void e(String head, Throwable exception, String... values) {
 		logWithException(head, exception, values);
+	}
+
+	// Other forms callers use for the older names.
+	public static void logErrorMessage(String head, String... values) {
+		logWithException(head, null, values);
+	}
+
+	public static void logErrorCause(Exception exception) {
+		logException(exception);
+	}
+
+	public static void logException(String head, Exception exception) {
+		logErrorCause(head, exception);
 	}
 }

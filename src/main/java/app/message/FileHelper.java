@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.MediaUriUtils;
 import app.storage.DownloadPaths;
-import app.text.IntentFactory;
+import app.intent.IntentFactory;
 import app.util3.AndroidUtil;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import util.IntentFactory;
+import app.intent.IntentFactory;
 
 /**
  * Shared base for file transfer managers. appContext is static and is set by

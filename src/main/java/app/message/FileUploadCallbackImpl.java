@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.chat.attach.UploadRequestHandler;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import util.IntentFactory;
+import app.intent.IntentFactory;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgDataBase;

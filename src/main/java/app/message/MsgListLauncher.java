@@ -7,7 +7,7 @@ import app.util3.AndroidUtil;
 import app.bridge.BridgeUrls;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.util.IntentFactory;
+import app.intent.IntentFactory;
 import app.web.UserAgentUtil;
 
 import android.app.Activity;

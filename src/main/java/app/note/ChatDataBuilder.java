@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uc.note.data.ChatMessage;
 
 import app.meldenia.ChatRoomDbManager;
 
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

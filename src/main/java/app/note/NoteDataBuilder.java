@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.drabenia.android.brarinor.lib.data.message.BrariNorMessage;
 import com.drabenia.android.brarinor.uc.note.data.Message;
 
-import intent.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.prefs.MsgPreference;
 import app.prefs.PrefManager;

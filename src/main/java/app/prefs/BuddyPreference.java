@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import helpers.IntentFactory;
+import app.intent.IntentFactory;
 import app.async.StringUtil;
 import app.log.LogConfig;
 import app.log.AppLogger;

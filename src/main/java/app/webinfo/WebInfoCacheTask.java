@@ -2,7 +2,7 @@ package app.webinfo;
 
 import android.content.Context;
 
-import j.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.async.AsyncTask2;
 

@@ -56,7 +56,7 @@ import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import app.util3.AndroidUtil;
 import chat.status.ChatStatus;
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 
 /**
  * 친구 프로필 베이스 화면

@@ -57,7 +57,7 @@ import app.async.NumberUtils;
 import app.async.StringUtil;
 import app.async.WebInfoUtil;
 import app.bridge.BridgeUrls;
-import app.common.IntentFactory;
+import app.intent.IntentFactory;
 import app.compat.PermissionUtils;
 import app.download.FileData;
 import app.download.FileSizeLoadTask;

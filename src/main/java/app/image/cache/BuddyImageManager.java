@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import fetcher.ImageFetcher;
-import intent.IntentFactory;
+import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.RoomTitleHelper;

@@ -49,7 +49,7 @@ import app.recorder.RecorderManager;
 import app.result.FileChooserContract;
 import app.stat.StatHelper;
 import app.storage.BrariNorPaths;
-import app.text.IntentFactory;
+import app.intent.IntentFactory;
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
 import app.util3.MediaStoreHelper;

@@ -9,7 +9,7 @@ import app.util.AppConstants;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import app.text.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;

@@ -37,7 +37,7 @@ import app.messenger.WgetPacket;
 import room.MsgRoomManager;
 import app.message.MsgUtil;
 import chat.status.ChatStatus;
-import text.IntentFactory;
+import app.intent.IntentFactory;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -19,7 +19,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEmptyView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;

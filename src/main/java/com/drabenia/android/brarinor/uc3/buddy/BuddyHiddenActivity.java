@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.buddy.profile.DeferredActionRunnable;
 
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 
 import app.prefs.LoginUtils;
 

@@ -44,7 +44,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import intent.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

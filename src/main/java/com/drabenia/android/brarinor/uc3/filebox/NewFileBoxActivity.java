@@ -58,7 +58,7 @@ import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 
 import java.util.ArrayList;
 
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 
 public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListener {
     public static final int FILEBOX_FROM_SETTING = 1;

@@ -46,7 +46,7 @@ import com.drabenia.android.brarinor.uclib.widget.BrariNorAppWidgetProvider;
 
 import contract.FileChooserContract;
 
-import util.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

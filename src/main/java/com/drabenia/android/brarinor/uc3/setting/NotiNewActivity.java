@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
 import contract.FileChooserContract;
 
-import text.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -19,7 +19,7 @@ import app.login2.JoinCompleteViewModelLazy
 import app.file.share.BrariNorUCNavi
 import app.prefs.LoginUtils
 import app.join.RegistManager
-import util.IntentFactory
+import app.intent.IntentFactory
 import telrovex.viewmodel.JoinViewModel
 
 /**

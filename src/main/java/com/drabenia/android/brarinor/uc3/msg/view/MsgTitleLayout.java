@@ -42,7 +42,7 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.profile.ProfileViewImpl;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableEditText;
 
-import text.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
