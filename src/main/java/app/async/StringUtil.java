@@ -309,4 +309,21 @@ public class StringUtil {
 
 		return orgStr.substring(0, i + 1);
 	}
+
+	// Other names callers use for the methods above.
+	public static boolean isEmpty(String str) {
+		return isNullOrBlank(str);
+	}
+
+	public static String formatFileSize(long size) {
+		return byteTranslater(size);
+	}
+
+	public static String formatPhoneNumber(String phoneNumber, String countryCode) {
+		return formatMobilePhone3(phoneNumber, countryCode);
+	}
+
+	public static String removeNonDigits(String str) {
+		return str == null ? null : str.replaceAll("[^0-9]", "");
+	}
 }

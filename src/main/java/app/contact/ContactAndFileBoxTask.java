@@ -18,7 +18,7 @@ import app.gallery.GalleryLoader;
 import app.util.AppConstants;
 
 import app.storage.HttpMultipartPost;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import app.config.ApiConfig;
 
@@ -173,7 +173,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         imageViewerActivity.tempFile.delete();
                         imageViewerActivity.tempFile = null;
                     }
-                    String compressFileDirectory = StoragePaths.getCompressFileDirectory();
+                    String compressFileDirectory = BrariNorPaths.getCompressFileDirectory();
                     // numArr[0] chooses the arguments passed to getCompressedBitmap. 0 passes 800
                     // and 60, 1 passes 1280 and 95, and any other value passes 1280 and 100.
                     switch (numArr[0]) {

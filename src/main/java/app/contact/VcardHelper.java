@@ -14,7 +14,7 @@ import android.provider.OpenableColumns;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 
 import java.io.BufferedOutputStream;
@@ -128,7 +128,7 @@ public class VcardHelper {
 		}
 
 		// reuse an existing file in the temp directory
-		File vcardFile = new File(StoragePaths.getTempDirectory(context), strDisplayName);
+		File vcardFile = new File(BrariNorPaths.getTempDirectory(context), strDisplayName);
 		// An existing file with the same name is returned without reading the URI again.
 		if (vcardFile.exists()) return vcardFile.getPath();
 

@@ -7,7 +7,7 @@ import java.io.File;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtils;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 /**
  * Base for a file entry. Subclasses supply the name, size, MIME type and paths, and this class
@@ -70,7 +70,7 @@ public abstract class FileData {
                 String filePath = getFilePath();
                 if (TextUtils.isEmpty(filePath)) {
                     // This is the same cache location that getOriginalImageFilePath tries second.
-                    filePath = StoragePaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(getFileName());
+                    filePath = BrariNorPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(getFileName());
                     if (new File(filePath).exists()) {
                         return filePath;
                     } else {
@@ -176,12 +176,12 @@ public abstract class FileData {
                 if (!TextUtils.isEmpty(filePath)) {
                     // This path is derived from the filePath field and, unlike the two fallbacks,
                     // is not checked for existence.
-                    mImageOriginalFilePath = StoragePaths.getOriginalFilePath(filePath);
+                    mImageOriginalFilePath = BrariNorPaths.getOriginalFilePath(filePath);
                 }
             }
 
             if (TextUtils.isEmpty(mImageOriginalFilePath)) {
-                mImageOriginalFilePath = StoragePaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(getFileName());
+                mImageOriginalFilePath = BrariNorPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(getFileName());
                 File originalFile = new File(mImageOriginalFilePath);
                 if (!originalFile.exists()) {
                     mImageOriginalFilePath = null;
@@ -190,7 +190,7 @@ public abstract class FileData {
 
             if (TextUtils.isEmpty(mImageOriginalFilePath)) {
                 // This uses the mimeType field, not getMimeType().
-                mImageOriginalFilePath = StoragePaths.getDownloadDirectory(getFileName(), mimeType) + FileUtils.getReplaceFileName(getFileName());
+                mImageOriginalFilePath = BrariNorPaths.getDownloadDirectory(getFileName(), mimeType) + FileUtils.getReplaceFileName(getFileName());
                 File fileOriginal = new File(mImageOriginalFilePath);
                 if (!fileOriginal.exists()) {
                     mImageOriginalFilePath = null;
@@ -288,17 +288,17 @@ public abstract class FileData {
     }
 
     public String getLegacyOrgFilePath(String fileName) {
-        return StoragePaths.getLegacyOrgFilePath() + FileUtils.getReplaceFileName(fileName);
+        return BrariNorPaths.getLegacyOrgFilePath() + FileUtils.getReplaceFileName(fileName);
     }
 
     public String getLegacyOrgTempFilePath(String fileName) {
-        return StoragePaths.getLegacyOrgTempFilePath() + FileUtils.getReplaceFileName(fileName);
+        return BrariNorPaths.getLegacyOrgTempFilePath() + FileUtils.getReplaceFileName(fileName);
     }
 
     public String getLegacyThumbFilePath() {
         // The file name is the decimal hashCode of fileThumbNewUrl and can be negative, e.g.
         // "-12345".
-        return StoragePaths.getLegacyThumbFilePath() + fileThumbNewUrl.hashCode();
+        return BrariNorPaths.getLegacyThumbFilePath() + fileThumbNewUrl.hashCode();
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import com.drabenia.android.brarinor.uc3.fileviewer.MsgBombActivity;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public final class MsgBombImageRunnable implements Runnable {
 
             // the downloaded file is removed once its image is shown
             try {
-                (new File(StoragePaths.getDownloadCacheDirectory() + bombActivity.viewerData.fileName)).delete();
+                (new File(BrariNorPaths.getDownloadCacheDirectory() + bombActivity.viewerData.fileName)).delete();
             } catch (Exception e) {
                 // A failed delete is only logged; the image already shown stays.
                 if (LogConfig.LOG_ENABLE) {

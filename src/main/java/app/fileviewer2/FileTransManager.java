@@ -11,7 +11,7 @@ import app.message.FileUtils;
 import app.message.MimeTypes;
 import app.message.MsgRoomManager;
 
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import android.content.Context;
 import android.widget.ProgressBar;
@@ -142,7 +142,7 @@ public final class FileTransManager
             boolean          isSaveFileForMulti)
     {
         try {
-            final String recvPath = StoragePaths.getDownloadDirectory(filePath, "");
+            final String recvPath = BrariNorPaths.getDownloadDirectory(filePath, "");
             final String realName = FileUtils.getReplaceFileName(filePath);
             // The final path is the download directory for filePath plus the replaced file name.
             final String filename = recvPath + realName;

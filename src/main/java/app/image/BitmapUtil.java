@@ -5,7 +5,7 @@ import app.media.fileuri;
 import app.message.FileUtils;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 
 import android.annotation.TargetApi;
@@ -670,7 +670,7 @@ public class BitmapUtil{
 				// png 파일은 PNG 형식으로 압축
 				compressType = Bitmap.CompressFormat.PNG;
 			}
-			String strCompressFilePath = StoragePaths.getCompressFilePath(strTargetPath, strFileName);
+			String strCompressFilePath = BrariNorPaths.getCompressFilePath(strTargetPath, strFileName);
 			if(LogConfig.LOG_ENABLE){
 				AppLogger.logInfo("파일업로드", "compressFilePath=", strCompressFilePath);	
 			}

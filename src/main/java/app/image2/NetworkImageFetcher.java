@@ -9,7 +9,7 @@ import app.image.cache.CacheType;
 import app.image.loader.ImageLoader;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ public class NetworkImageFetcher extends ImageLoader {
             int urlLastPathHash = url.hashCode();
             // The name joins the URL hash and the current time; for example, hash -42 at time 1000
             // gives "ImageTemp_-421000".
-            tempPath = StoragePaths.getTempDirectory(this.context).toString() + "/" + "ImageTemp_" + urlLastPathHash + currentTime;
+            tempPath = BrariNorPaths.getTempDirectory(this.context).toString() + "/" + "ImageTemp_" + urlLastPathHash + currentTime;
 
             target = new File(tempPath);
             out = new FileOutputStream(target);

@@ -3,7 +3,7 @@ package app.media;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MimeTypes;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.MediaStoreHelper;
 
@@ -108,9 +108,9 @@ public class FileUtils {
 					try {
 						// Public Cache
 						if (MimeTypes.isImageMimeType(mimeType)) {
-							tempPublicUploadDirectory = StoragePaths.getDownloadCacheDirectory();
+							tempPublicUploadDirectory = BrariNorPaths.getDownloadCacheDirectory();
 						} else {
-							tempPublicUploadDirectory = StoragePaths.getTempUploadPublicDirectory(fileNameWithoutExt, "");
+							tempPublicUploadDirectory = BrariNorPaths.getTempUploadPublicDirectory(fileNameWithoutExt, "");
 						}
 					} catch (Exception e) {
 						if (LogConfig.LOG_ENABLE) {
@@ -121,7 +121,7 @@ public class FileUtils {
 						throw new Exception();
 					}
 
-					String tempExternalUploadDirectory = StoragePaths.getTempUploadExternalDirectory();
+					String tempExternalUploadDirectory = BrariNorPaths.getTempUploadExternalDirectory();
 
 					if (FileUtils2.isLogEnable) {
 						AppLogger.i("파일업로드", "temp Public Directory 외부 공용 :: ", tempPublicUploadDirectory);

@@ -7,7 +7,7 @@ import android.os.StrictMode
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.message.MimeTypes
-import app.storage.StoragePaths
+import app.storage.BrariNorPaths
 import app.util3.AndroidUtil
 import java.io.File
 import java.util.Locale
@@ -36,7 +36,7 @@ class MediaUriUtils {
 
 			try {
 				// 앱 저장소 경로에 있는 파일의 경우
-				if (path.contains(StoragePaths.brariNorStoragePath) || path.contains(StoragePaths.brariNorFilesPath)) {
+				if (path.contains(BrariNorPaths.brariNorStoragePath) || path.contains(BrariNorPaths.brariNorFilesPath)) {
 					uri = FileUtils.getUriFromPath(context, path)
 				} else if (path.contains(context.cacheDir.absolutePath)) {
 					uri = FileUtils.getUriFromPath(context, path)

@@ -8,7 +8,7 @@ import app.file.share.DbNames;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.notification.MsgNotiManager;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import com.google.gson.Gson;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgBundleImageData;
@@ -36,7 +36,7 @@ public final class FileDownloadManager extends FileTransferHelper {
          long dbColumnSeq = msgData.getdbColumnSeq();
          int contentType = msgData.getContentType();
          // The path is built from the server name; the stored display name is the replaced form.
-         String filePath = StoragePaths.getDownloadDirectory(fileName, "") + fileName;
+         String filePath = BrariNorPaths.getDownloadDirectory(fileName, "") + fileName;
          MsgFileData fileData = msgData.getFileData();
          fileData.setFileTransType(257);
          fileData.setFileName(FileUtils.getReplaceFileName(fileName));

@@ -18,7 +18,7 @@ import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.notification.MsgNotiManager;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import java.io.File;
 import java.util.HashMap;
@@ -642,7 +642,7 @@ public final class FileUploadManager extends FileTransferHelper {
             //original_name
             originalName = fileData.getFileName();
             if(StringUtil.isNullOrBlank(originalName)) {
-                originalName = new File(StoragePaths.getOriginalFilePath(fileData.getFilePath())).getName();
+                originalName = new File(BrariNorPaths.getOriginalFilePath(fileData.getFilePath())).getName();
             }
         }
 
@@ -667,7 +667,7 @@ public final class FileUploadManager extends FileTransferHelper {
 
         // 업로드중인 파일에 대해 진행 상태 Notification 을 등록해 준다.
         if( isNotCanceled(contentType) ) {
-            String fileName = new File(StoragePaths.getOriginalFilePath(fileData.getFilePath())).getName();
+            String fileName = new File(BrariNorPaths.getOriginalFilePath(fileData.getFilePath())).getName();
             if(uploadData !=null && uploadData.isMultiUploading)
             {
                 // In a batch, only the file at index 0 posts a notification, titled with its name

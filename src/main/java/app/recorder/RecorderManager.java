@@ -3,7 +3,7 @@ package app.recorder;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.MediaUriUtils;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.MediaStoreHelper;
 
@@ -59,13 +59,13 @@ public final class RecorderManager {
      * directory.
      */
     public static String getTempRecordPath() {
-        String audioRecordTempDirectory = StoragePaths.getAudioRecordTempDirectory2();
+        String audioRecordTempDirectory = BrariNorPaths.getAudioRecordTempDirectory2();
         File file = new File(audioRecordTempDirectory);
 
         if (!file.exists()) {
             file.mkdirs();
         }
-        String audioRecordTempDirectory2 = StoragePaths.getAudioRecordTempDirectory();
+        String audioRecordTempDirectory2 = BrariNorPaths.getAudioRecordTempDirectory();
         File file2 = new File(audioRecordTempDirectory2, "record_temp.raw");
         if (file2.exists()) {
             file2.delete();
@@ -89,7 +89,7 @@ public final class RecorderManager {
         // The name comes from the current millisecond, so two calls within the same millisecond
         // give the same path. Only the directory is created, not the file.
         String str = "voice_" + System.currentTimeMillis() + ".wav";
-        String audioRecordDirectory = StoragePaths.getAudioRecordDirectory(str, "audio");
+        String audioRecordDirectory = BrariNorPaths.getAudioRecordDirectory(str, "audio");
         File file = new File(audioRecordDirectory);
         if (!file.exists()) {
             file.mkdirs();

@@ -29,6 +29,7 @@ public class BrariNorPaths {
 	 * loads.
 	 */
 	public static final String brariNorStoragePath = BrariNorStorage.getBrariNorStoragePath();
+	public static final String brariNorFilesPath = BrariNorStorage.getBrariNorFilesPath();
 	public static final String BRARINOR_FINGERPAINT_DIRECTORY = "BrariNor_fingerpaint";
 
 	public static final String BRARINOR_FINGERPAINT_PATH = brariNorStoragePath + BRARINOR_FINGERPAINT_DIRECTORY + File.separator;

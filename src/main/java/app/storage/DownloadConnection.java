@@ -56,7 +56,7 @@ public final class DownloadConnection extends BaseHttpConnection {
 			maxSize += (int) downloaded;
 		}
 
-		long storageSize = StoragePaths.getStorageAvailableSize();
+		long storageSize = BrariNorPaths.getStorageAvailableSize();
 		if (LogConfig.LOG_ENABLE) {
 			AppLogger.logInfo("HttpConnection",
 					"Http GET :: max size=", maxSize, ", storageSize size=",
@@ -90,10 +90,10 @@ public final class DownloadConnection extends BaseHttpConnection {
 
 		// 파일 경로 생성
 		if (isOriginal) {
-			downloadedPath = StoragePaths.getDownloadCacheDirectory();
+			downloadedPath = BrariNorPaths.getDownloadCacheDirectory();
 
 		} else {
-			downloadedPath = StoragePaths.getDownloadDirectory(filePath, "");
+			downloadedPath = BrariNorPaths.getDownloadDirectory(filePath, "");
 		}
 
 		try {

@@ -54,7 +54,7 @@ public final class MultipartBuilder extends BaseHttpConnection {
 		}
 
 		if (StringUtil.isNullOrBlank(fileName)) {
-			File orgFile = new File(StoragePaths.getOriginalFilePath(origPath));
+			File orgFile = new File(BrariNorPaths.getOriginalFilePath(origPath));
 			contentFile = orgFile.getName();
 		} else {
 			contentFile = fileName;
@@ -83,7 +83,7 @@ public final class MultipartBuilder extends BaseHttpConnection {
 		}
 
 		if (StringUtil.isNullOrBlank(fileName)) {
-			File orgFile = new File(StoragePaths.getOriginalFilePath(origPath));
+			File orgFile = new File(BrariNorPaths.getOriginalFilePath(origPath));
 			contentFile = orgFile.getName();
 		} else {
 			contentFile = fileName;

@@ -11,7 +11,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util.CrashReporter;
 import app.web.SessionTicketSocketFactory;
 
@@ -112,8 +112,8 @@ public class WebDownloader{
                 // With no name, no destination is set. The folder is created before the path is
                 // handed over.
                 if (fileName != null) {
-                    new File(StoragePaths.getWebDownloadDirectoryName()).mkdirs();
-                    request.setDestinationInExternalPublicDir(StoragePaths.getWebDownloadDirectoryName(), baseName(fileName));
+                    new File(BrariNorPaths.getWebDownloadDirectoryName()).mkdirs();
+                    request.setDestinationInExternalPublicDir(BrariNorPaths.getWebDownloadDirectoryName(), baseName(fileName));
                 }
                 request.allowScanningByMediaScanner();
                 // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while running

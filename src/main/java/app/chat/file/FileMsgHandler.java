@@ -21,7 +21,7 @@ import app.log.LogConfig;
 import app.message.FileUtils;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 /**
  * Shared base for file message taps. Subclasses decide in onFileClick what opening a file does.
@@ -60,7 +60,7 @@ public abstract class FileMsgHandler {
         MsgFileData msgFileData = getFileData(msgData);
         if (msgFileData != null) {
             // Storage must be mounted; otherwise a dialog is shown and no download starts.
-            if (!StoragePaths.isStorageMounted()) {
+            if (!BrariNorPaths.isStorageMounted()) {
                 DialogUtils.show(activity, 2131951665, 2131953543);
             } else {
                 final long fileSize = msgFileData.getFileSize();

@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 
-import storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 /**
  * Holds a context only to build the Fresco configuration. The first caller's context is the one
@@ -46,7 +46,7 @@ public class FrescoConfigManager {
         // Puts the disk cache in a FrescoDiskCache folder under the app image cache path.
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryName("FrescoDiskCache")
-                .setBaseDirectoryPath(new File(StoragePaths.BRARINOR_IMAGECACHE_PATH))
+                .setBaseDirectoryPath(new File(BrariNorPaths.BRARINOR_IMAGECACHE_PATH))
                 .build();
 
         return ImagePipelineConfig.newBuilder(context)

@@ -11,7 +11,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtil;
 import app.media.MediaUriUtils;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import image.download.ImageDownloader;
 
@@ -54,14 +54,14 @@ public final class ImageCacheManager {
 	}
 	
 	public static String getCacheDirPath(CacheType cacheType){
-		return StoragePaths.BRARINOR_IMAGECACHE_PATH + File.separator + cacheType.getCachePath();
+		return BrariNorPaths.BRARINOR_IMAGECACHE_PATH + File.separator + cacheType.getCachePath();
 	}
 	
 	public static String getCacheFilePath(CacheType cacheType, String key){
 		try{
 			// The file name is key.hashCode(), so two keys with equal hashes share one file. A
 			// null key throws here and yields an empty string.
-			return StoragePaths.BRARINOR_IMAGECACHE_PATH + File.separator + cacheType.getCachePath() + File.separator + key.hashCode();
+			return BrariNorPaths.BRARINOR_IMAGECACHE_PATH + File.separator + cacheType.getCachePath() + File.separator + key.hashCode();
 		}catch(Exception e){
 			if(LogConfig.LOG_ENABLE){
 				AppLogger.logException(e);
@@ -85,7 +85,7 @@ public final class ImageCacheManager {
 				
 		try{
 			if(cloudBackup){
-				FileUtil.deleteFolder(new File(StoragePaths.BRARINOR_IMAGECACHE_PATH));			
+				FileUtil.deleteFolder(new File(BrariNorPaths.BRARINOR_IMAGECACHE_PATH));			
 			} else {
 				CacheType[] pathOfDirectory = CacheType.values();
 				for(int i=0 ; i<pathOfDirectory.length ; i++){
@@ -141,7 +141,7 @@ public final class ImageCacheManager {
 	}
 	
 	public static String getImageCacheRoot(Context context) {
-		return StoragePaths.getTempDirectory(context) + "/ImageCache";
+		return BrariNorPaths.getTempDirectory(context) + "/ImageCache";
 	}
 	
 	public static boolean isValidKey(String key) {
@@ -152,18 +152,18 @@ public final class ImageCacheManager {
 	public static long getAllFileCacheSize(Context context){
 		long allCacheFileSize = 0;
 	
-		File expersspath = new File(StoragePaths.BRARINOR_IMAGECACHE_PATH);
+		File expersspath = new File(BrariNorPaths.BRARINOR_IMAGECACHE_PATH);
 		allCacheFileSize += getFolderSize(expersspath);
 		
 		File tempPath = new File(getImageCacheRoot(context));
 		allCacheFileSize += getFolderSize(tempPath);
 		
 		// 프로필이미지 촬영 임시 카메라 파일
-		File tempCameraPath = new File(StoragePaths.PROFILE_IMAGE_PATH_TO_CAMERA);
+		File tempCameraPath = new File(BrariNorPaths.PROFILE_IMAGE_PATH_TO_CAMERA);
 		allCacheFileSize += getFolderSize(tempCameraPath);
 		
 		// 그룹 프로필이미지 촬영 임시 카메라 파일
-		tempCameraPath = new File(StoragePaths.GROUP_IMAGE_PATH_TO_CAMERA);
+		tempCameraPath = new File(BrariNorPaths.GROUP_IMAGE_PATH_TO_CAMERA);
 		allCacheFileSize += getFolderSize(tempCameraPath);
 		
 		return allCacheFileSize;
@@ -199,7 +199,7 @@ public final class ImageCacheManager {
 	public static void removeTempFile(){
 		try{
 			// 프로필이미지 촬영 임시 카메라 파일
-			File profileImageCameraFile = new File(StoragePaths.PROFILE_IMAGE_PATH_TO_CAMERA);
+			File profileImageCameraFile = new File(BrariNorPaths.PROFILE_IMAGE_PATH_TO_CAMERA);
 			if(profileImageCameraFile.exists()){
 				profileImageCameraFile.delete();
 			}
@@ -211,7 +211,7 @@ public final class ImageCacheManager {
 		
 		try{
 			// 그룹 프로필이미지 촬영 임시 카메라 파일
-			File groupImageCameraFile = new File(StoragePaths.GROUP_IMAGE_PATH_TO_CAMERA);
+			File groupImageCameraFile = new File(BrariNorPaths.GROUP_IMAGE_PATH_TO_CAMERA);
 			if(groupImageCameraFile.exists()){
 				groupImageCameraFile.delete();
 			}

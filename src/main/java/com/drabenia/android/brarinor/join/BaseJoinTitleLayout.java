@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * BaseJoinTitleLayout.<br>
@@ -40,7 +40,7 @@ public class BaseJoinTitleLayout extends LinearLayout {
 		
 		// 타이틀 텍스트
 		titleTxt = (TextView)findViewById(R.id.comm_title_txt);
-		NetworkUtil.applyFont(this.titleTxt); // 폰트변경
+		AndroidUtil.applyFont(this.titleTxt); // 폰트변경
 	}
     
     /** 화면 제목 설정 */

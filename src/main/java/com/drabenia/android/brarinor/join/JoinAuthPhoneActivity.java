@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.lib.net.task.RequestTaskManager;
 import com.drabenia.android.brarinor.lib.url.UrlBuilder;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 import java.util.Locale;
 
@@ -146,19 +146,19 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			
 			// 동의 안내 텍스트 1
 			TextView pr01_text = (TextView)this.findViewById(R.id.pr_01_txt_link);
-			NetworkUtil.applyFont(pr01_text); // font 변경
+			AndroidUtil.applyFont(pr01_text); // font 변경
 			pr01_text.setText(Html.fromHtml(getString(R.string.join_phoneid_reg_new_pr_03)));
 			pr01_text.setOnClickListener(this);
 			
 			// 동의 안내 텍스트 2
 			TextView pr02_text = (TextView)this.findViewById(R.id.pr_02_txt_link);
-			NetworkUtil.applyFont(pr02_text); // font 변경
+			AndroidUtil.applyFont(pr02_text); // font 변경
 			pr02_text.setText(Html.fromHtml(getString(R.string.join_phoneid_reg_new_pr_04)));
 			pr02_text.setOnClickListener(this);
 			
 			// 동의 안내 텍스트 3
 			TextView pr03_text = (TextView)this.findViewById(R.id.pr_03_txt_link);
-			NetworkUtil.applyFont(pr03_text); // font 변경
+			AndroidUtil.applyFont(pr03_text); // font 변경
 			pr03_text.setText(Html.fromHtml(getString(R.string.join_phoneid_reg_new_pr_05)));
 			pr03_text.setOnClickListener(this);
 			
@@ -170,7 +170,7 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			
 			// 확인 버튼
 			this.confirmBtn = (TextView) this.findViewById(R.id.confirm_btn);
-			NetworkUtil.applyFont(confirmBtn); // 폰트 적용
+			AndroidUtil.applyFont(confirmBtn); // 폰트 적용
 			this.confirmBtn.setOnClickListener(this);
 			boolean phoneNumValid = isPhoneNumValid();
 			// The confirm button must start in the right state, because the watcher reacts only to
@@ -359,9 +359,9 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 							);
 				} else {
 					// 키패드 숨김
-					NetworkUtil.hideKeyboard(this.context, view);
+					AndroidUtil.hideKeyboard(this.context, view);
 					// 네트워크 연결 체크
-					boolean networkConnected = NetworkUtil.isNetworkConnected(this.context);
+					boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
 					if(!networkConnected) {
 						this.showMessage(R.string.error_network);
 					} else {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.SmsReceiver;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /** 인증번호 확인 화면 */
 public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener {
@@ -95,7 +95,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 			
 			// 확인 버튼
 			this.confirmBtn = (TextView) findViewById(R.id.btn_confirm);
-			NetworkUtil.applyFont(this.confirmBtn); // 폰트 적용
+			AndroidUtil.applyFont(this.confirmBtn); // 폰트 적용
 			this.confirmBtn.setOnClickListener(this);
 			// 버튼 상태 변경
 			boolean smsNumValid = isSmsNumValid();
@@ -169,7 +169,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 					// nothing to do...
 				} else {
 					// 네트워크 연결 체크
-					boolean networkConnected = NetworkUtil.isNetworkConnected(this.context);
+					boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
 					if(!networkConnected) {
 						this.showMessage(R.string.error_network);
 					} else {
@@ -253,14 +253,14 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 			showMessage(R.string.login_smsnum_not_filled);
 		} else {
 			// 2. 키패드 숨김
-			NetworkUtil.hideKeyboard(this.context, view);
+			AndroidUtil.hideKeyboard(this.context, view);
 			
 			// 요청 진행 중인지 확인
 			if(this.inProgress) {
 				// nothing to do...
 			} else {
 				// 네트워크 연결 체크
-				boolean networkConnected = NetworkUtil.isNetworkConnected(this.context);
+				boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
 				if(!networkConnected) {
 					// 실패 처리
 					showMessage(R.string.error_network);

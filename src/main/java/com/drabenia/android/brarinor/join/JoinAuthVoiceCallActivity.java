@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 /**
  * JoinAuthVoiceCallActivity.<br>

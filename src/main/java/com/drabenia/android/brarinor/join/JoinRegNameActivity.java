@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenia.android.b.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 /**
@@ -44,7 +44,7 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		nameEdit.addTextChangedListener(nameWatcher);
 		
 		confirmButton = (TextView) findViewById(R.id.btn_confirm);
-		NetworkUtil.setupButton(confirmButton);
+		AndroidUtil.setupButton(confirmButton);
 		confirmButton.setOnClickListener(this);
 	}
 
@@ -161,10 +161,10 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		if ( err != -1 ) {
 			showError(err);
 		} else {
-			NetworkUtil.hideKeyboard(context, v);
+			AndroidUtil.hideKeyboard(context, v);
 			// Network is checked only after the name passes, so an invalid name reports its own
 			// error first.
-			boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(context);
+			boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
 			if ( !isNetworkAvailable ) {
 				showError(R.string.error_network);
 			} else {

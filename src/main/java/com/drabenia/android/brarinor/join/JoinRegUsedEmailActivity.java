@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.b.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
 
@@ -61,7 +61,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		passwordEdit.addTextChangedListener(emailPasswordWatcher);
 		
 		confirmButton = (TextView) findViewById(R.id.btn_confirm);
-		NetworkUtil.setupButton(confirmButton);
+		AndroidUtil.setupButton(confirmButton);
 		confirmButton.setOnClickListener(this);
 		findPwdButton = (TextView) findViewById(R.id.text_find_password);
 		findPwdButton.setOnClickListener(this);
@@ -226,8 +226,8 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 			if ( err != -1 ) {
 				showError(err);
 			} else {
-				NetworkUtil.hideKeyboard(context, v);
-				boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(context);
+				AndroidUtil.hideKeyboard(context, v);
+				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
 				if ( !isNetworkAvailable ) {
 					showError(R.string.error_network);
 				} else {
@@ -268,8 +268,8 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 			if ( err != -1 ) {
 				showError(err);
 			} else {
-				NetworkUtil.hideKeyboard(context, emailEdit);
-				boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(context);
+				AndroidUtil.hideKeyboard(context, emailEdit);
+				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
 				if ( !isNetworkAvailable ) {
 					showError(R.string.error_network);
 				} else {

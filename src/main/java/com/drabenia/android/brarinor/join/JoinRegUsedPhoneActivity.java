@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drabenia.android.b.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 /**
@@ -30,7 +30,7 @@ public class JoinRegUsedPhoneActivity extends JoinBaseActivity implements View.O
 		TextView textView = (TextView) findViewById(R.id.reg_used_phone_txt);
 		textView.setText(message);
 		TextView newRegButton = (TextView) findViewById(R.id.new_reg_btn);
-		NetworkUtil.setupButton(newRegButton);
+		AndroidUtil.setupButton(newRegButton);
 		newRegButton.setOnClickListener(this);
 	}
 

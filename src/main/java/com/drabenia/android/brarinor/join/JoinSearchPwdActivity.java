@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.b.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 
@@ -141,7 +141,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		((LinearLayout) findViewById(R.id.email_clear_btn_layout)).setOnClickListener(this);
 		
 		confirmButton = (TextView) findViewById(R.id.confirm_btn);
-		NetworkUtil.setupButton(confirmButton);
+		AndroidUtil.setupButton(confirmButton);
 		confirmButton.setOnClickListener(this);
 		if ( !isAfterAuth) {
 			// In phone mode the button starts enabled only if the prefilled number already has 3
@@ -278,7 +278,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 	private void submit(View v) {
 		// Errors are cleared and the keyboard is hidden even when busy blocks the submit.
 		clearErrors();
-		NetworkUtil.hideKeyboard(context, v);
+		AndroidUtil.hideKeyboard(context, v);
 		if ( !this.busy ) {	//busy 아니면 다음 단계
 			if ( isAfterAuth ) {
 				String email = "";

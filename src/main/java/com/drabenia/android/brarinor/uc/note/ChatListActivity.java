@@ -55,7 +55,7 @@ import com.drabenia.android.brarinor.uclib.service.manager.LoginManager;
 import com.drabenia.android.brarinor.uclib.service.manager.SettingManager;
 import com.drabenia.android.brarinor.uclib.voice.VoiceFileUtil;
 import com.drabenia.android.brarinor.uclib.voice.VoiceListener;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
      */
     static void endChat(ChatListActivity activity)
     {
-        NetworkUtil.hideKeyboard(activity, activity.inputLayout);
+        AndroidUtil.hideKeyboard(activity, activity.inputLayout);
         activity.disableInput();
     }
     
@@ -172,7 +172,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
     
     static void quitChat(ChatListActivity activity)
     {
-        NetworkUtil.hideKeyboard(activity, activity.inputLayout);
+        AndroidUtil.hideKeyboard(activity, activity.inputLayout);
         activity.disableInput();
     }
     
@@ -489,7 +489,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
 
         // footer - view
         View view = new View(context);
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, NetworkUtil.dpToPx(context, 20)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dpToPx(context, 20)));
         view.setVisibility(View.VISIBLE);
 
         messageList.addFooterView(view);

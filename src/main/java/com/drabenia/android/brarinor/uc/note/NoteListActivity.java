@@ -56,8 +56,8 @@ import com.drabenia.android.brarinor.uclib.service.manager.SysConfigManager;
 import com.drabenia.android.brarinor.uclib.voice.VoiceEventListener;
 import com.drabenia.android.brarinor.uclib.voice.VoiceFileUtil;
 import com.drabenia.android.util.DateUtil;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				
 			// dummy footer view			
 			View footer = new View(mContext);
-			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, NetworkUtil.dpToPx(mContext, 20));
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AndroidUtil.dpToPx(mContext, 20));
 			footer.setLayoutParams(layoutParams);
 			footer.setVisibility(View.VISIBLE);					
 			messageListView.addFooterView(footer);

@@ -17,8 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
@@ -139,7 +139,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 			break;
 
 		case R.id.btn_send:
-			if (!NetworkUtil.isNetworkAvailable(mContext)) {
+			if (!AndroidUtil.isNetworkAvailable(mContext)) {
 				showToast(R.string.error_network);
 			} else {
 				String errorMessage = contentEdit.getText().toString();
@@ -148,7 +148,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 				if (errorMessage.trim().length() == 0) {
 					showToast(R.string.setting_bugreport_fail_empty);
 				} else {
-					NetworkUtil.hideKeyboard(mContext, v);
+					AndroidUtil.hideKeyboard(mContext, v);
 					showProgressDialog();
 					
 					// The request goes out as a local broadcast. The answer comes back as
@@ -167,7 +167,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 			break;
 
 		case R.id.btn_cancel:
-			NetworkUtil.hideKeyboard(mContext, v);
+			AndroidUtil.hideKeyboard(mContext, v);
 			setResult(RESULT_CANCELED);
 			finish();
 			break;

@@ -59,9 +59,9 @@ import com.drabenia.android.brarinor.uclib.service.pref.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.pref.FontSettingsManager;
 import com.drabenia.android.brarinor.uclib.service.pref.PhoneBookSyncManager;
 import com.drabenia.android.util.AppInstallChecker;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.util.PinyinMatcher;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -304,7 +304,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 				// A null line number becomes "", which never contains a non-empty account number,
 				// so the update banner shows. For example, "010-1234-5678" becomes "01012345678",
 				// which contains the account number "01012345678", so the banner is hidden.
-				String number = NetworkUtil.getLine1Number(mContext);
+				String number = AndroidUtil.getLine1Number(mContext);
 
                 if(number != null){
                     number = StringUtil.removeNonDigits(number);
@@ -698,7 +698,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 			boolean requestRecommendFriends = false;
 
 			// Offline, it skips the request and falls through to show what is already loaded.
-			if(NetworkUtil.isNetworkAvailable(mContext)){
+			if(AndroidUtil.isNetworkAvailable(mContext)){
 				mode = MODE_RECOMMEND;
 
 				if(forceUpdate || nowTime > latestUpdateTime + 600L){

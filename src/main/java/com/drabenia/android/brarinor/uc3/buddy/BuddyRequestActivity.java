@@ -36,8 +36,8 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.sync.PhoneBookSyncManager;
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 
@@ -286,7 +286,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 			case R.id.layout_empty:
 			case R.id.img_close:
 			case R.id.close: {
-				NetworkUtil.hideKeyboard(mContext, v);
+				AndroidUtil.hideKeyboard(mContext, v);
 				closeActivity();
 				break;
 			}

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.s;
 import android.support.v7.app.t;
 
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyAddRequest;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;

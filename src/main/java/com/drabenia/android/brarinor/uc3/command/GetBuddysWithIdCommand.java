@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
@@ -107,7 +107,7 @@ public class GetBuddysWithIdCommand extends Command {
 							requestGetBuddysWithId(activity, userId, userPw);
 	
 							// Runs before closing the dialog, while idText is still attached.
-							NetworkUtil.hideKeyboard(activity, idText);
+							AndroidUtil.hideKeyboard(activity, idText);
 							activity.closeAlertDialog();
 						}
 					}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * 메시지 작성 등의 아이콘
@@ -88,7 +88,7 @@ public class FloatingMainLayout extends RelativeLayout {
       LayoutParams mParams = (LayoutParams)relativeLayout.getLayoutParams();
       
       int padding = 15;
-      mParams.setMargins(mParams.leftMargin, mParams.topMargin, mParams.rightMargin, NetworkUtil.dpToPx(context, padding));
+      mParams.setMargins(mParams.leftMargin, mParams.topMargin, mParams.rightMargin, AndroidUtil.dpToPx(context, padding));
       relativeLayout.setLayoutParams(mParams);
     } else {
       setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.giftbox;
 
 import android.content.DialogInterface;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * Dialog button handler. It hides the keyboard of the focused view before finishing the activity.
@@ -20,7 +20,7 @@ class GiftWebViewActivity$1
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    NetworkUtil.hideKeyboard(this.activity.mContext, this.activity.getCurrentFocus());
+    AndroidUtil.hideKeyboard(this.activity.mContext, this.activity.getCurrentFocus());
     this.activity.finish();
   }
 }

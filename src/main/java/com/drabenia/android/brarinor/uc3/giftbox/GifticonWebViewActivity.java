@@ -18,7 +18,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.drabenia.android.b.AppInstallChecker;
-import com.drabenia.android.b.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.a.DebugLog;
 import com.drabenia.android.brarinor.lib.a.DomainSelectListener;
 import com.drabenia.android.brarinor.lib.d.PayUrls;
@@ -199,7 +199,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		test_gift_url
 			= "lang_os=and.u3";
 		
-		test_gift_url += "&version=" + NetworkUtil.getAppVersion(context);
+		test_gift_url += "&version=" + AndroidUtil.getAppVersion(context);
 		test_gift_url += "&f=brarinor_uc2";
 		
 		test_gift_url += "&back=close";
@@ -411,7 +411,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
                         paypinConfim();
                     }
                     else {
-                        NetworkUtil.openUrl(activity.mContext, url);
+                        AndroidUtil.openUrl(activity.mContext, url);
                     }
                 }
             });  
@@ -431,8 +431,8 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 			alert.a("설치", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
-					if( NetworkUtil.openUrl(activity.mContext, "tstore://PRODUCT_VIEW/0000284061/0") == false )
-	                    NetworkUtil.openUrl(activity.mContext, "market://details?id=com.skp.android.paypin&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5za3AuYW5kcm9pZC5wYXlwaW4iXQ.k"); 
+					if( AndroidUtil.openUrl(activity.mContext, "tstore://PRODUCT_VIEW/0000284061/0") == false )
+	                    AndroidUtil.openUrl(activity.mContext, "market://details?id=com.skp.android.paypin&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5za3AuYW5kcm9pZC5wYXlwaW4iXQ.k"); 
 				}
 			});
 

@@ -36,8 +36,8 @@ import com.drabenia.android.brarinor.uclib.db.FileInfoStore;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.util.DateConverter;
 import com.drabenia.android.util.FileUtil;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1044,7 +1044,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 						if(targetFile.exists())
 						{
 							targetFile.delete();
-							NetworkUtil.notifyFileDeleted(context, localPath);
+							AndroidUtil.notifyFileDeleted(context, localPath);
 						}
 					}
 				}

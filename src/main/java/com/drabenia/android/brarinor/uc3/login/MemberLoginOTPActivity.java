@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.util.LayoutAdjuster;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.base.DomainDialogCancelListener;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
@@ -85,14 +85,14 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
 
         otpInput = (EditText) findViewById(R.id.edit_otpnum);
         otpInput.addTextChangedListener(this);
-        NetworkUtil.applyFont(otpInput);
+        AndroidUtil.applyFont(otpInput);
         
         LinearLayout clearButtonLayout = (LinearLayout) findViewById(R.id.clear_btn_layout);
         clearButtonLayout.setOnClickListener(this);
         
         confirmButton =  (TextView) findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
-        NetworkUtil.applyFont(confirmButton);
+        AndroidUtil.applyFont(confirmButton);
         
         adjustBodyLayout();
 
@@ -160,7 +160,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
             confirmButton.setClickable(false);
         }
         // The font is reapplied after every text change.
-        NetworkUtil.applyFont(otpInput);
+        AndroidUtil.applyFont(otpInput);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
                 // Exactly 7 characters are required. Shorter or longer input only shows a toast
                 // and sends nothing.
                 if (otpInput.length() == 7) {
-                    if (NetworkUtil.isNetworkAvailable(mContext)) {
-                        NetworkUtil.hideKeyboard(mContext, v);
+                    if (AndroidUtil.isNetworkAvailable(mContext)) {
+                        AndroidUtil.hideKeyboard(mContext, v);
                         
                         this.showProgressDialog(getString(R.string.logging), false);
                         

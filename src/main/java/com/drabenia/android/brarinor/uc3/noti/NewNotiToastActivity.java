@@ -28,8 +28,8 @@ import com.drabenia.android.brarinor.uc3.msg.manager.MessageStatusUtil;
 import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
 import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 
 public class NewNotiToastActivity extends BaseActivity implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 
 		// 화면이 꺼지지 않게 함
-		if (NetworkUtil.isWakeLockNeeded()) {
+		if (AndroidUtil.isWakeLockNeeded()) {
 			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			// This lock is released on the first onResume, so it only covers waking the device
 			// until the activity is in front.
@@ -155,7 +155,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
 		// Runs on every resume, but only the first one finds a lock to release.
-		if (NetworkUtil.isWakeLockNeeded()) {
+		if (AndroidUtil.isWakeLockNeeded()) {
 			if (wakeLock != null) {
 				wakeLock.release();
 				wakeLock = null;
@@ -172,7 +172,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	protected void onStop() {
 		super.onStop();
 
-		NetworkUtil.hideKeyboard(mContext, replyEdit);
+		AndroidUtil.hideKeyboard(mContext, replyEdit);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 
 			// The keyboard is hidden before focus is removed, so it does not stay up over a box
 			// that can no longer take input.
-			NetworkUtil.hideKeyboard(this, replyEdit);
+			AndroidUtil.hideKeyboard(this, replyEdit);
 
 			replyEdit.setFocusable(false);
 
@@ -496,7 +496,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 
-				if (!NetworkUtil.isNetworkAvailable(mContext)) {
+				if (!AndroidUtil.isNetworkAvailable(mContext)) {
 					showToastCenter(R.string.error_network);
 					return;
 				}
@@ -523,7 +523,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				else {
-					NetworkUtil.hideKeyboard(mContext, replyEdit);
+					AndroidUtil.hideKeyboard(mContext, replyEdit);
 
 					showToastCenter(R.string.message_send_success);
 

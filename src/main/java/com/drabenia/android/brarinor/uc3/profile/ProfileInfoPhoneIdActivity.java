@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.join.JoinEmailStore;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
@@ -77,7 +77,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 
 	// 성별 변경 요청
 	static void requestGenderChange(ProfileInfoPhoneIdActivity activity, int gender) {
-		if (!NetworkUtil.isConnected(activity.mContext)) {
+		if (!AndroidUtil.isConnected(activity.mContext)) {
 			activity.showToast(R.string.error_network);
 		} else {
 			activity.showProgressDialog();

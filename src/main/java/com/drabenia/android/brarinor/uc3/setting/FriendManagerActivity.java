@@ -12,7 +12,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyBlockActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyNoneActivity;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyListManager;
@@ -154,7 +154,7 @@ public class FriendManagerActivity extends BaseActivity implements OnClickListen
 	 * 내 아이디로 친구검색 허용 여부 변경을 요청한다.
 	 */
 	void requestChangeFriendSearch(boolean allow) {
-		if(!NetworkUtil.isNetworkConnected(mContext)) {
+		if(!AndroidUtil.isNetworkConnected(mContext)) {
 			showToast(R.string.error_network);
 			return;
 		}
@@ -182,7 +182,7 @@ public class FriendManagerActivity extends BaseActivity implements OnClickListen
 	 * 이름/이메일/전화번호로 친구 검색 추천 허용 여부 변경을 요청한다.
 	 */
 	void requestChangeRecommendSearch(boolean allow) {
-		if(!NetworkUtil.isNetworkConnected(mContext)) {
+		if(!AndroidUtil.isNetworkConnected(mContext)) {
 			showToast(R.string.error_network);
 			return;
 		}
@@ -204,7 +204,7 @@ public class FriendManagerActivity extends BaseActivity implements OnClickListen
 			return;
 		}
 
-		if(!NetworkUtil.isNetworkConnected(mContext)) {
+		if(!AndroidUtil.isNetworkConnected(mContext)) {
 			showToast(R.string.error_network);
 			return;
 		}
@@ -416,7 +416,7 @@ public class FriendManagerActivity extends BaseActivity implements OnClickListen
 					break;
 				}
 
-				if(!NetworkUtil.isNetworkConnected(mContext)) {
+				if(!AndroidUtil.isNetworkConnected(mContext)) {
 					showToast(R.string.error_network);
 					break;
 				}

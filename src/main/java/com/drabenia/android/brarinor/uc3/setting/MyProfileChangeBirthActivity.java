@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
@@ -133,7 +133,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity implements View.O
 			return;
 		}
 
-		if(!NetworkUtil.isNetworkConnected(mContext)) {
+		if(!AndroidUtil.isNetworkConnected(mContext)) {
 			showToast(R.string.error_network);
 			return;
 		}

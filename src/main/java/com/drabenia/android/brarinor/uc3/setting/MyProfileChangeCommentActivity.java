@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
 import com.drabenia.android.brarinor.main.BaseActivity;
@@ -80,7 +80,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 		receiver = new BuddyAliasReceiver(this);
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
 		
-		NetworkUtil.showKeyboard(mContext, commentEdit);
+		AndroidUtil.showKeyboard(mContext, commentEdit);
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 					String comment = activity.commentEdit.getText().toString();
 					activity.buddy.comment = comment;
 					activity.closeProgressDialog();
-					NetworkUtil.hideKeyboard(activity.mContext, activity.okButton);
+					AndroidUtil.hideKeyboard(activity.mContext, activity.okButton);
 					Intent data = new Intent();
 					data.putExtra("comment", comment);
 					activity.setResult(RESULT_OK, data);
@@ -148,7 +148,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 				if (!mIsSending) {
 
 					String comment = commentEdit.getText().toString().trim();
-					if (!NetworkUtil.isNetworkAvailable(mContext)) {
+					if (!AndroidUtil.isNetworkAvailable(mContext)) {
 						showToast(R.string.error_network); //인터넷에 연결할 수 없습니다.
 						break;
 					}

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
@@ -197,7 +197,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity implements OnCli
 		// Nothing is sent when the chosen mode equals the current one or a request is still
 		// pending, so picking the current item does nothing.
 		if (!openMode.equals(activity.userInfo.openMode) && !activity.mIsSending) {
-			if (!NetworkUtil.isNetworkAvailable(activity.mContext)) {
+			if (!AndroidUtil.isNetworkAvailable(activity.mContext)) {
 				activity.showToast(R.string.error_network);
 			} else {
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.extchar.BrariNorEmotPalletLayout;
@@ -190,7 +190,7 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 					// Stores the current edit text, not the trimmed value that was sent.
 					AccountInfo.setNickName(context, nick);
 					activity.closeProgressDialog();
-					NetworkUtil.hideKeyboard(activity.mContext, activity.okButton);
+					AndroidUtil.hideKeyboard(activity.mContext, activity.okButton);
 					Intent data = new Intent();
 					data.putExtra("NickName", nick);
 					activity.setResult(RESULT_OK, data);
@@ -253,7 +253,7 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 					String nick = nickEdit.getText().toString().trim();
 					if (nick == null) {
 						commit = false;
-					} else if (NetworkUtil.isNetworkAvailable(mContext)) {
+					} else if (AndroidUtil.isNetworkAvailable(mContext)) {
 						Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 						intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_NICK");
 						intent.putExtra("NickName", nick);
@@ -402,7 +402,7 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 				ViewGroup.LayoutParams layoutParams = emoticonPallet.getLayoutParams();
 				// The pallet is 190 dp high in portrait and 119 dp in any other orientation.
 				int height = (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) ?
-						NetworkUtil.dpToPx(emoticonPallet.context, 190) : NetworkUtil.dpToPx(emoticonPallet.context, 119);
+						AndroidUtil.dpToPx(emoticonPallet.context, 190) : AndroidUtil.dpToPx(emoticonPallet.context, 119);
 				layoutParams.height = height;
 			}
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.util.UrlHelper;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
@@ -77,7 +77,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 			if (activity.alarmData != null && activity.alarmData.treeId != null && !"".equals(activity.alarmData.treeId)) {
 				// Offline, no request is made and the popup opens with the failure message
 				// instead.
-				if (!NetworkUtil.isNetworkAvailable(activity.mContext)) {
+				if (!AndroidUtil.isNetworkAvailable(activity.mContext)) {
 					try {
 						activity.bindMemberInfo(view, activity.member,
 								activity.mContext.getString(R.string.tree_member_fail_request_info));
@@ -95,7 +95,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 			activity.bindMemberInfo(view, member, "");
 		}
 		// The popup is 200dp wide. -2 is WRAP_CONTENT, so the height follows the content.
-		int width = NetworkUtil.dpToPx(activity.mContext, 200);
+		int width = AndroidUtil.dpToPx(activity.mContext, 200);
 		activity.popup = null;
 		activity.popup = new PopupWindow(view, width, -2, true);
 		activity.popup.setFocusable(true);
@@ -113,8 +113,8 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 		anchor.getLocationOnScreen(location);
 		// The popup's right edge sits 12dp past the anchor's left edge, and its top 12dp above the
 		// anchor's bottom. At density 2 with the anchor at x=500px: 500 - 400 + 24 = 124px.
-		int x = location[0] - width + NetworkUtil.dpToPx(activity.mContext, 12);
-		int y = location[1] + anchor.getHeight() - NetworkUtil.dpToPx(activity.mContext, 12);
+		int x = location[0] - width + AndroidUtil.dpToPx(activity.mContext, 12);
+		int y = location[1] + anchor.getHeight() - AndroidUtil.dpToPx(activity.mContext, 12);
 		// 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are absolute screen coordinates.
 		activity.popup.showAtLocation(anchor, 51, x, y);
 	}
@@ -294,7 +294,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 			command = "TREE_INVT_REFUSE";
 			// Refuse and accept check the network first and send only the command and tree id. The
 			// outcome is handled by onRefuseResult and onAcceptResult.
-			if(!NetworkUtil.isNetworkAvailable(mContext)) {
+			if(!AndroidUtil.isNetworkAvailable(mContext)) {
 				showToastNetworkFail();
 				return;
 			}
@@ -306,7 +306,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 		case R.id.layout_btn_accept:
 			// 요청 받은 팀스페이스 초대 수락
 			command = "TREE_INVT_ACCEPT";
-			if(!NetworkUtil.isNetworkAvailable(mContext)) {
+			if(!AndroidUtil.isNetworkAvailable(mContext)) {
 				showToastNetworkFail();
 				return;
 			}
@@ -392,7 +392,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	            	setTextOrHide(email, m.email, getString(R.string.profile_mail) + ": ");
 	            } catch(Exception ignore) {}
 	            
-	            NetworkUtil.applyTextStyle(name);
+	            AndroidUtil.applyTextStyle(name);
 	            
 	            bound = true;
             } catch(Exception ignore) {

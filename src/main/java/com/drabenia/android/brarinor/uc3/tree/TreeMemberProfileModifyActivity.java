@@ -28,7 +28,7 @@ import data.TreeDataManager;
 import log.LogConfig;
 import log.Logger;
 
-import text.StringUtil;
+import app.async.StringUtil;
 
 import util.BuildVersion;
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
@@ -297,7 +297,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
         this.pagerAdapter = new PalletPagerAdapter(ExtCharPalletLayout.this);
         pager = (NonSwipeableViewPager) findViewById(R.id.pager);
         pager.setAdapter(this.pagerAdapter);
-        if (!NetworkUtil.isSwipeSupported()) {
+        if (!AndroidUtil.isSwipeSupported()) {
             pager.setOffscreenPageLimit(0);
             pager.setSwipeable(false);
         }

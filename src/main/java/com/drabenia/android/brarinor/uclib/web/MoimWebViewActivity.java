@@ -26,7 +26,7 @@ import com.drabenia.android.brarinor.uc3.noti.NotificationIcons;
 import com.drabenia.android.brarinor.uc3.noti.TreeNotifier;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.data.PreferenceUtil;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -265,7 +265,7 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
             UrlUtil.buildUrl("G233",null , userNo) + 
                     "&r_url=" + URLEncoder.encode(linkUrl);
         
-        if (NetworkUtil.isDownloadManagerSupported()) {
+        if (AndroidUtil.isDownloadManagerSupported()) {
         	new ExternalUrlTask(this, (byte) 0).execute(new String[]{u,mWebView.getTitle()});
         }else{
         	Uri uri_url = Uri.parse(u); 
@@ -328,7 +328,7 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 	 * downloadReceiver for null.
 	 */
 	static void registerDownloadReceiver(MoimWebViewActivity activity){
-		if(NetworkUtil.isDownloadManagerSupported()){
+		if(AndroidUtil.isDownloadManagerSupported()){
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
 			activity.downloadReceiver = new DownloadReceiver(activity, (byte) 0);

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * 전체적인 검색화면의 레이아웃
@@ -69,7 +69,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
         if (searchEdit.getText().length() > 0) {
             clearSearchText();
         } else {
-            NetworkUtil.hideKeyboard(this.context, searchEdit);
+            AndroidUtil.hideKeyboard(this.context, searchEdit);
             searchEdit.clearFocus();
         }
     }

@@ -9,7 +9,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtils;
 import app.message.MsgUtil;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -289,8 +289,8 @@ public class ViewerData extends FileData implements Parcelable, Cloneable {
         // The local path is the download directory chosen for this name and MIME type, plus the
         // name passed through getReplaceFileName. The cache path below uses the same file name
         // under the cache directory.
-        fileLocalPath = StoragePaths.getDownloadDirectory(fileData.getFileName(), fileData.getMimeType()) + FileUtils.getReplaceFileName(fileData.getFileName());
-        fileCachePath = StoragePaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(fileData.getFileName());
+        fileLocalPath = BrariNorPaths.getDownloadDirectory(fileData.getFileName(), fileData.getMimeType()) + FileUtils.getReplaceFileName(fileData.getFileName());
+        fileCachePath = BrariNorPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(fileData.getFileName());
         fileOriginalUrl = fileData.getFileOriginalUrl();
         isNeedParam = fileData.isNeedParam;
         fileThumbOldUrl = fileData.getFileThumbOldUrl();
@@ -450,8 +450,8 @@ public class ViewerData extends FileData implements Parcelable, Cloneable {
         fileKey = data.fileKey;
         hashSize = data.hashSize;
         hashValue = data.hashValue;
-        fileLocalPath = StoragePaths.getDownloadDirectory(data.getFileName(), data.getMimeType()) + FileUtils.getReplaceFileName(data.getFileName());
-        fileCachePath = StoragePaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(data.getFileName());
+        fileLocalPath = BrariNorPaths.getDownloadDirectory(data.getFileName(), data.getMimeType()) + FileUtils.getReplaceFileName(data.getFileName());
+        fileCachePath = BrariNorPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(data.getFileName());
         fileOriginalUrl = data.getFileOriginalUrl();
         isNeedParam = data.isNeedParam;
         fileThumbOldUrl = data.getFileThumbnailUrl();

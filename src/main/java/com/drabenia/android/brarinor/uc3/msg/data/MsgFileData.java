@@ -20,7 +20,7 @@ import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import java.io.File;
 
@@ -601,14 +601,14 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 	public String getLocalFilePath() {
 		// The directory depends on both name and MIME type and is concatenated without a
 		// separator, so it must already end with one.
-		String fileDir = StoragePaths.getDownloadDirectory(fileName, mimeType);
+		String fileDir = BrariNorPaths.getDownloadDirectory(fileName, mimeType);
 
 		String filePath = fileDir + FileUtils.getReplaceFileName(fileName);
 		return filePath;
 	}
 
 	public String getCacheFilePath() {
-		String fileDir = StoragePaths.getDownloadCacheDirectory();
+		String fileDir = BrariNorPaths.getDownloadCacheDirectory();
 
 		String filePath = fileDir + FileUtils.getReplaceFileName(fileName);
 
@@ -836,12 +836,12 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 	 * throws.
 	 */
 	public MsgFileData checkExistFileData(MsgFileData data) {
-		String saveDir = StoragePaths.getDownloadDirectory(data.getFileName(), data.getMimeType());
+		String saveDir = BrariNorPaths.getDownloadDirectory(data.getFileName(), data.getMimeType());
 		File f = new File(saveDir + data.getFileName());
 		boolean isCacheImage = false;
 		if (data.getMimeType() != null && data.isImageData()) {
 			// Cache 이미지 확인
-			String cacheFilePath = StoragePaths.getDownloadCacheDirectory() + data.getFileName();
+			String cacheFilePath = BrariNorPaths.getDownloadCacheDirectory() + data.getFileName();
 			File fCache = new File(cacheFilePath);
 
 			if (fCache.exists()) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabenia.android.util.ListViewUtil;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
@@ -107,7 +107,7 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
         roomListView.setOnScrollListener(this);
         roomListView.setOnItemClickListener(this);
         // The 1-pixel divider is set only when the density is known, not -1, and at most 1.0.
-        if (NetworkUtil.getDensity(this) != -1.0f && 1.0 >= NetworkUtil.getDensity(this)) {
+        if (AndroidUtil.getDensity(this) != -1.0f && 1.0 >= AndroidUtil.getDensity(this)) {
         	roomListView.setDivider(new ColorDrawable(ContextCompat.getColor(mContext, R.color.list_divider)));
         	roomListView.setDividerHeight(1);
         }

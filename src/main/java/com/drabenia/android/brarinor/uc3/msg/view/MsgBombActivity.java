@@ -26,8 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.net.http.HttpConstants;
 import com.drabenia.android.brarinor.uc3.imageview.ImageDownloadManager;
 import com.drabenia.android.brarinor.uc3.imageview.ImageLoader;
@@ -85,7 +85,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.context = this;
 
-		NetworkUtil.onActivityCreated(this.context);
+		AndroidUtil.onActivityCreated(this.context);
 
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 
@@ -131,7 +131,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkUtil.onActivityDestroyed(this.context);
+		AndroidUtil.onActivityDestroyed(this.context);
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 				byte[] roomSecret = this.roomSecret;
 				// Without a network only a toast appears, and the download controls keep their
 				// current state.
-				if (!NetworkUtil.isNetworkAvailable(this.context)) {
+				if (!AndroidUtil.isNetworkAvailable(this.context)) {
 					Toast.makeText(this.context, R.string.error_network, Toast.LENGTH_SHORT).show();
 				} else {
 					ImageDownloadManager.getInstance(this.context).download(progress, 0, 1, true, true, viewerData, roomSecret);

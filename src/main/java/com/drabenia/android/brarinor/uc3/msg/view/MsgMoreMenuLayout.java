@@ -45,8 +45,8 @@ import com.drabenia.android.brarinor.uclib.image.group.GroupImageLoader;
 import com.drabenia.android.brarinor.uclib.image.profile.ProfileImageRequest;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 import com.drabenia.android.brarinor.uclib.service.state.ServiceState;
-import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.util3.AndroidUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -482,14 +482,14 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
                 // The first tap enters edit mode and the second submits the trimmed title.
                 if (this.isEditingTitle)
                 {
-                    if (!NetworkUtil.isNetworkAvailable(this.baseContext))
+                    if (!AndroidUtil.isNetworkAvailable(this.baseContext))
                     {
                         this.baseContext.showToast(R.string.error_network);
                     }
                     else
                     {
                         String newTitle = this.titleEdit.getText().toString().trim();
-                        NetworkUtil.hideKeyboard(this.baseContext, this.subjectEditButton);
+                        AndroidUtil.hideKeyboard(this.baseContext, this.subjectEditButton);
                         this.baseContext.showProgressDialog(this.baseContext.getString(R.string.msg_alert_room_change_subject), false);
                         // An empty title is sent with editing false. onRoomSubjectChanged then
                         // shows the member-based title and a reset toast.
@@ -602,7 +602,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
             }
             this.titleEdit.requestFocus();
             this.subjectEditButton.setBackgroundResource(R.drawable.dialoset_compilat_btn);
-            NetworkUtil.showKeyboard(this.baseContext, this.titleEdit);
+            AndroidUtil.showKeyboard(this.baseContext, this.titleEdit);
         }
         else
         {

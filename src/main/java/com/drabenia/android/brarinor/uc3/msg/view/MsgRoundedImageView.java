@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * Image view whose drawn content is cut to rounded corners when a hardware layer is available.
@@ -75,7 +75,7 @@ public class MsgRoundedImageView extends ImageView
         multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
         // The rounding in onDraw runs only with this layer. Earlier versions draw square corners.
-        if (NetworkUtil.isHoneycombOrLater())
+        if (AndroidUtil.isHoneycombOrLater())
         {
             super.setLayerType(ImageView.LAYER_TYPE_HARDWARE, clipPaint);
 

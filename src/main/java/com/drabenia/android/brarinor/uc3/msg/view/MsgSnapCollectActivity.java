@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.main.BaseActivity;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 import java.util.ArrayList;
 
@@ -161,8 +161,8 @@ public class MsgSnapCollectActivity extends BaseActivity implements
 
 		// Each cell is 65dp with a 1dp gap between neighbours. Portrait is 4*65+3 = 263dp square.
 		// Landscape is 5*65+4 = 329dp wide and 2*65+1 = 131dp high.
-		final int width = NetworkUtil.dipToPixel(context, columns * cellSize + (columns - 1));
-		final int height = NetworkUtil.dipToPixel(context, rows * cellSize + (rows - 1));
+		final int width = AndroidUtil.dipToPixel(context, columns * cellSize + (columns - 1));
+		final int height = AndroidUtil.dipToPixel(context, rows * cellSize + (rows - 1));
 
 		pager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 

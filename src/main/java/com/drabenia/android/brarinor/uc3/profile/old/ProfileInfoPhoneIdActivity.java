@@ -50,7 +50,7 @@ import buddy.BuddyManager;
 import buddy.BuddyRequest;
 import stat.StatSender;
 import master.MasterInfo;
-import error.ErrorMessages;
+import app.action.ErrorMessages;
 import broadcast.BroadcastManager;
 
 /**

@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * 이메일 설정/변경 
@@ -157,10 +157,10 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                NetworkUtil.hideKeyboard(mContext, v);
+                AndroidUtil.hideKeyboard(mContext, v);
 
                 // 인터넷 사용 시도 전 네트워크 연결 상태 확인
-                if (!NetworkUtil.isNetworkConnected(mContext)) {
+                if (!AndroidUtil.isNetworkConnected(mContext)) {
                     showToast(R.string.error_network);
                     return;
                 }

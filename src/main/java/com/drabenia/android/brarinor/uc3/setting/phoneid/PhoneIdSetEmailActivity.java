@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
 import com.drabenia.android.brarinor.uclib.service.manager.PhoneBookSyncManager;
 import com.drabenia.android.brarinor.uclib.service.manager.UserInfo;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * Screen for setting the phone ID email. When the email privacy agreement is not yet stored, it
@@ -350,10 +350,10 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 			
 			// The keyboard is hidden before the network check, so it also closes when the network
 			// is down.
-			NetworkUtil.hideKeyboard(mContext, v);
+			AndroidUtil.hideKeyboard(mContext, v);
 	        
 			// check network
-			if( false == NetworkUtil.isNetworkAvailable(mContext) ){
+			if( false == AndroidUtil.isNetworkAvailable(mContext) ){
 				showToast(R.string.error_network);
 				return;
 			}

@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.profile.ProfileInfoPhoneIdActivity;
 import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 
 /**
  * Screen for taking over an email that is already in use. The field is prefilled from the
@@ -242,10 +242,10 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 				return;
 			}
 			
-			NetworkUtil.hideKeyboard(mContext, v);
+			AndroidUtil.hideKeyboard(mContext, v);
 	        
 			// check network
-			if( false == NetworkUtil.isNetworkAvailable(mContext) ){
+			if( false == AndroidUtil.isNetworkAvailable(mContext) ){
 				showToast(R.string.error_network);
 				return;
 			}

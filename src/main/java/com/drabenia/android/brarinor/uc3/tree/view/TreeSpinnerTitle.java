@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioManager;
 import com.drabenia.android.brarinor.uclib.service.setting.TreeSettings;
@@ -35,21 +35,21 @@ public class TreeSpinnerTitle extends LinearLayout{
 	static void updateDropdownWidths(TreeSpinnerTitle title) {
 		try {
 			if (title.spinner != null) {
-				title.dropdownWidth = NetworkUtil.dpToPx(title.context, title.spinner.getWidth());
+				title.dropdownWidth = AndroidUtil.dpToPx(title.context, title.spinner.getWidth());
 				// getWidth() is 0 before layout. In that case the fallback is screen width minus
 				// 90dp, the same as when there is no spinner.
 				if (title.dropdownWidth <= 0) {
-					title.dropdownWidth = NetworkUtil.getScreenWidth(title.context) - NetworkUtil.dpToPx(title.context, 90);
+					title.dropdownWidth = AndroidUtil.getScreenWidth(title.context) - AndroidUtil.dpToPx(title.context, 90);
 				}
 			} else {
-				title.dropdownWidth = NetworkUtil.getScreenWidth(title.context) - NetworkUtil.dpToPx(title.context, 90);
+				title.dropdownWidth = AndroidUtil.getScreenWidth(title.context) - AndroidUtil.dpToPx(title.context, 90);
 			}
-			if (title.dropdownWidth > NetworkUtil.dpToPx(title.context, 300)) {
-				title.dropdownWidth = NetworkUtil.dpToPx(title.context, 300);
+			if (title.dropdownWidth > AndroidUtil.dpToPx(title.context, 300)) {
+				title.dropdownWidth = AndroidUtil.dpToPx(title.context, 300);
 			}
-			title.popupWidth = NetworkUtil.getScreenHeight(title.context) - NetworkUtil.dpToPx(title.context, 90);
-			if (title.popupWidth > NetworkUtil.dpToPx(title.context, 300)) {
-				title.popupWidth = NetworkUtil.dpToPx(title.context, 300);
+			title.popupWidth = AndroidUtil.getScreenHeight(title.context) - AndroidUtil.dpToPx(title.context, 90);
+			if (title.popupWidth > AndroidUtil.dpToPx(title.context, 300)) {
+				title.popupWidth = AndroidUtil.dpToPx(title.context, 300);
 			}
 		} catch (Exception e) {
 		}
@@ -207,7 +207,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 						String domainId = (treeinfo.treeId == null) ? "" : treeinfo.treeId;
 				    	TreeSettings.getInstance(context).saveSelectedTreeId(context, domainId);
 						listener.onTreeSelected(treeinfo);
-						NetworkUtil.refreshActivity((Activity)context);
+						AndroidUtil.refreshActivity((Activity)context);
 					}
 				}
 			} catch (Exception e) {

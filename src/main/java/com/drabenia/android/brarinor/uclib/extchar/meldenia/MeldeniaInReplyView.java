@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.util.Timer;
 
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.log.Logger;
 import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;

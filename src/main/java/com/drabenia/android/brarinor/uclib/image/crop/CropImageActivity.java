@@ -6,7 +6,7 @@ import permission.PermissionUtils;
 import app.image.BitmapUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import storage.StoragePaths;
+import app.storage.BrariNorPaths;
 import app.file.share.AppLauncher;
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
@@ -77,7 +77,7 @@ public class CropImageActivity extends MonitoredActivity {
     
     public boolean editImage = true;
     
-    public final String tempPath = StoragePaths.getCymeraTempPath();
+    public final String tempPath = BrariNorPaths.getCymeraTempPath();
     /**
      * Fixed once per activity instance. handleActivityResult deletes the leftover file by this
      * same name.
@@ -179,8 +179,8 @@ public class CropImageActivity extends MonitoredActivity {
             }
             }
             // 잔여 파일 제거(temp 폴더)
-            FileUtil.removeFile(activity, StoragePaths.getCymeraTempPath(), activity.tempFileName);
-            FileUtil.removeFile(activity, StoragePaths.getCymeraPublicPath(activity.tempFileName), activity.tempFileName);
+            FileUtil.removeFile(activity, BrariNorPaths.getCymeraTempPath(), activity.tempFileName);
+            FileUtil.removeFile(activity, BrariNorPaths.getCymeraPublicPath(activity.tempFileName), activity.tempFileName);
         } else {
         	new PermissionDialogHelper().showDeniedPermissionDialog(activity.mContext, activity.mContext.getString(2131954445));
         }
