@@ -3,7 +3,7 @@ package app.crop;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.permission.PermissionDialogHelper;
 import app.util3.AndroidUtil;
 
@@ -26,10 +26,10 @@ public final class CropGalleryPermissionClickListener implements View.OnClickLis
 			String permission = "android.permission.READ_MEDIA_IMAGES";
 			// Without full image access, a grant for user-selected photos only shows the
 			// denied-permission dialog and stops.
-			if (PermissionUtils.checkSelfPermission(CropImageActivity.getActivityContext(activity), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(CropImageActivity.getActivityContext(activity), permission) != PackageManager.PERMISSION_GRANTED) {
 				permission = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED";
 				// 선택한 사진만 허용된 경우 권한 거부 안내
-				if (PermissionUtils.checkSelfPermission(CropImageActivity.getActivityContext2(activity), permission) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(CropImageActivity.getActivityContext2(activity), permission) == PackageManager.PERMISSION_GRANTED) {
 					new PermissionDialogHelper().showDeniedPermissionDialog(CropImageActivity.getActivityContext3(activity), CropImageActivity.getActivityContext4(activity).getString(2131954445));
 					return;
 				}

@@ -20,7 +20,7 @@ import app.file.share.DbNames;
 import app.image.BitmapUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.tree.sort.TreeGroupNode;
 import app.tree.sort.TreeMemberNode;
 
@@ -77,13 +77,13 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
         }
         if (treeMember.status == 1) {
             treeItemHolder.nameText.setText(str);
-            treeItemHolder.nameText.setTextColor(PermissionUtils.getColor(context, 2131100703));
+            treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
             treeItemHolder.inviteText.setText(2131955196);
             treeItemHolder.inviteText.setVisibility(0);
             return;
         }
         treeItemHolder.nameText.setText(str);
-        treeItemHolder.nameText.setTextColor(PermissionUtils.getColor(context, 2131100703));
+        treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
         treeItemHolder.inviteText.setText("");
         // 4 is INVISIBLE, so the empty invite label keeps its space and rows line up.
         treeItemHolder.inviteText.setVisibility(4);

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.contact.ContactAndFileBoxTask;
 import app.media.FileUtils;
 import app.permission.PermissionDialogHelper;
@@ -35,7 +35,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
         // On Android U, if only user-selected media access is granted and not READ_MEDIA_IMAGES,
         // the denied dialog is shown. The result is then dropped, and removeSavedFile is skipped.
         if (hasAndroidU) {
-            if (PermissionUtils.checkSelfPermission(ImageViewerActivity.getHostContext(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != 0 && PermissionUtils.checkSelfPermission(ImageViewerActivity.getViewerContext(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+            if (ContextCompat.checkSelfPermission(ImageViewerActivity.getHostContext(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(ImageViewerActivity.getViewerContext(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
                 new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.getDownloadContext(imageViewerActivity), ImageViewerActivity.getPickerContext(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
                 return;
             }

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import androidx.appcompat.app.AppCompatActivity;
-import util.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public class TabPagerBuilder {
 	}
 
 	private void showBadge(TabLayout.Tab tab, int badgeColor) {
-		tab.getOrCreateBadge().setBackgroundColor(PermissionUtils.getColor(this.activity, badgeColor));
+		tab.getOrCreateBadge().setBackgroundColor(ContextCompat.getColor(this.activity, badgeColor));
 	}
 	
 	public TabPagerBuilder addTabViewItem(String title, String tag, Fragment fragment) {

@@ -16,7 +16,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -189,9 +189,9 @@ public class MeldeniaUtils {
         // does nothing.
         if (LogConfig.LOG_ENABLE) {
             if (isSelected) {
-                imageView.setBackgroundColor(PermissionUtils.getColor(context, 2131100497));
+                imageView.setBackgroundColor(ContextCompat.getColor(context, 2131100497));
             } else {
-                imageView.setBackgroundColor(PermissionUtils.getColor(context, 2131099684));
+                imageView.setBackgroundColor(ContextCompat.getColor(context, 2131099684));
             }
         }
     }

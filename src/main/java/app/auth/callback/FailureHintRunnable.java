@@ -1,6 +1,6 @@
 package app.auth.callback;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the failure hint on statusView. It is posted 500 ms after a failed match and removed by a
@@ -17,6 +17,6 @@ public final class FailureHintRunnable implements Runnable {
     public void run() {
         FingerprintAuthHelper helper = this.helper;
         helper.statusView.setText(2131954988);
-        helper.statusView.setTextColor(PermissionUtils.getColor(helper.context, 2131100621));
+        helper.statusView.setTextColor(ContextCompat.getColor(helper.context, 2131100621));
     }
 }

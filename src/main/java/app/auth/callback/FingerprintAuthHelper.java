@@ -24,7 +24,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.util.CrashReporter;
 import app.util3.AndroidUtil;
 import app.log.AppLogger;
@@ -102,7 +102,7 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
         try {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
             // A result of 0 means the permission is granted.
-            if (PermissionUtils.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != 0) {
                 return false;
             }
             return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();

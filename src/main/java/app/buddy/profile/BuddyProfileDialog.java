@@ -42,7 +42,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
-import app.permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import app.stat.StatHelper;
@@ -374,11 +374,11 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
 
         try {
             if(TextUtils.isEmpty(nick)) {
-                nickText.setTextColor(PermissionUtils.getColor(context, R.color.color_hint_text));
+                nickText.setTextColor(ContextCompat.getColor(context, R.color.color_hint_text));
                 // With no context the hint falls back to an empty string.
                 nickText.setText(context == null ? "" : context.getResources().getString(R.string.nick_hint));
             } else {
-                nickText.setTextColor(PermissionUtils.getColor(context, R.color.color_normal_text));
+                nickText.setTextColor(ContextCompat.getColor(context, R.color.color_normal_text));
                 nickText.setText(EmoticonManager2.getInstance(context).getBrariNorEmoticonSpannableNick(nick));
             }
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
             // "%00" is treated the same as no email.
             if(!TextUtils.isEmpty(email) && !"%00".equals(email)) {
                 // The full text is passed together with waitText and the hint colour.
-                SpannableStringBuilder ret2 = AndroidUtil.getTextSpan2(text, waitText, PermissionUtils.getColor(context, R.color.color_hint_text));
+                SpannableStringBuilder ret2 = AndroidUtil.getTextSpan2(text, waitText, ContextCompat.getColor(context, R.color.color_hint_text));
                 phoneIdText.setText(ret2);
                 phoneIdAction.setText(R.string.common_modify);
                 phoneIdAction.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ import app.async.StringUtil;
 import app.async.WebInfoUtil;
 import app.bridge.BridgeUrls;
 import app.intent.IntentFactory;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.download.FileData;
 import app.download.FileSizeLoadTask;
 import app.file.share.DbNames;
@@ -629,7 +629,7 @@ public class MessageViewBinder {
     }
 
     public static int getColorFilter(Context context) {
-        return PermissionUtils.getColor(context, R.color.trans_colorPrimaryDark);
+        return ContextCompat.getColor(context, R.color.trans_colorPrimaryDark);
     }
 
     /**

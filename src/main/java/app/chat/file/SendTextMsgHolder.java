@@ -27,7 +27,7 @@ import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
 import app.buddy.db.BuddyStore;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.StringFormatter;
 
 /**
@@ -98,7 +98,7 @@ public final class SendTextMsgHolder extends BaseMsgHolder {
         Context context1 = this.context;
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setTextColor(PermissionUtils.getColor(context1, R.color.msg_chat_sendmsg_icontext_color));
+            textView.setTextColor(ContextCompat.getColor(context1, R.color.msg_chat_sendmsg_icontext_color));
             // The title spannable is built once per holder and reused on later binds. Its source
             // is the layout's own text, or else the default string resource; this is parsed as
             // HTML and then run through emoticon replacement. If the result is empty, it is

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.prefs.SettingsManager;
 import app.text.StringFormatter;
 import app.theme2.ThemeManager;
@@ -85,7 +85,7 @@ public final class TextMsgItem extends BaseMsgHolder {
 		Context mContext2 = this.context;
 		TextView emoticonTextView = this.contentText;
 		if (emoticonTextView != null) {
-			emoticonTextView.setTextColor(PermissionUtils.getColor(mContext2, 2131100858));
+			emoticonTextView.setTextColor(ContextCompat.getColor(mContext2, 2131100858));
 			// The emoticon text is built on the first bind and reused on every later bind of this
 			// holder. It is not taken from d.
 			if (TextUtils.isEmpty(cachedSpannable)) {

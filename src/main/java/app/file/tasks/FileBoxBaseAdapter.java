@@ -17,7 +17,7 @@ import app.message.FileIconResolver;
 import app.message.MimeTypes;
 import app.prefs.LoginUtils;
 import app.async.StringUtil;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
@@ -133,11 +133,11 @@ public class FileBoxBaseAdapter extends BaseAdapter
 		// instead of the expiry.
 		if (isExistSameFile)
 		{
-			expireView.setTextColor(PermissionUtils.getColor(context, R.color.b2bx_grey_card_second_info_shimmer));
+			expireView.setTextColor(ContextCompat.getColor(context, R.color.b2bx_grey_card_second_info_shimmer));
 		}
 		else
 		{
-			expireView.setTextColor(PermissionUtils.getColor(context, R.color.fb_item_detail_date));
+			expireView.setTextColor(ContextCompat.getColor(context, R.color.fb_item_detail_date));
 		}
 	}
 

@@ -21,7 +21,7 @@ import app.message.MsgRoomManager;
 import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one file box entry into either the grid or the list layout. The same holder is reused
@@ -92,9 +92,9 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
          TextView expireView = itemHolder.expireView;
          expireView.setText(formattedExpiredAt);
          if (content) {
-            expireView.setTextColor(PermissionUtils.getColor(context, 2131099868));
+            expireView.setTextColor(ContextCompat.getColor(context, 2131099868));
          } else {
-            expireView.setTextColor(PermissionUtils.getColor(context, 2131100713));
+            expireView.setTextColor(ContextCompat.getColor(context, 2131100713));
          }
 
          itemHolder.buddyView.setText(fileSize);

@@ -37,7 +37,7 @@ import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 import app.async.StringUtil;
 import app.chat.attach.FileUploadHelper;
 import app.chat.attach.UploadRequestHandler;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtil;
@@ -46,7 +46,7 @@ import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 import app.recorder.RecorderManager;
-import app.result.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.stat.StatHelper;
 import app.storage.BrariNorPaths;
 import app.intent.IntentFactory;
@@ -88,23 +88,23 @@ public class MsgListBaseActivity extends SecretMessageSync {
      * run before the activity reaches STARTED. Registering one later, from a click handler, would
      * throw.
      */
-    public final ActivityResultLauncher pictureLauncher = registerForActivityResult(new FileChooserContract(), new PictureResultCallback(this));
+    public final ActivityResultLauncher pictureLauncher = registerForActivityResult(new StartActivityForResult(), new PictureResultCallback(this));
 
-    public final ActivityResultLauncher customPictureLauncher = registerForActivityResult(new FileChooserContract(), new CustomPictureResultCallback(this));
+    public final ActivityResultLauncher customPictureLauncher = registerForActivityResult(new StartActivityForResult(), new CustomPictureResultCallback(this));
 
-    public final ActivityResultLauncher fileLauncher = registerForActivityResult(new FileChooserContract(), new FileResultCallback(this));
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(new StartActivityForResult(), new FileResultCallback(this));
 
-    public final ActivityResultLauncher browserLauncher = registerForActivityResult(new FileChooserContract(), new BrowserResultCallback(this));
+    public final ActivityResultLauncher browserLauncher = registerForActivityResult(new StartActivityForResult(), new BrowserResultCallback(this));
 
-    public final ActivityResultLauncher customGalleryLauncher = registerForActivityResult(new FileChooserContract(), new CustomGalleryResultCallback(this));
+    public final ActivityResultLauncher customGalleryLauncher = registerForActivityResult(new StartActivityForResult(), new CustomGalleryResultCallback(this));
 
-    public final ActivityResultLauncher videoLauncher = registerForActivityResult(new FileChooserContract(), new VideoResultCallback(this));
+    public final ActivityResultLauncher videoLauncher = registerForActivityResult(new StartActivityForResult(), new VideoResultCallback(this));
 
-    public final ActivityResultLauncher handWritingLauncher = registerForActivityResult(new FileChooserContract(), new HandWritingResultCallback(this));
+    public final ActivityResultLauncher handWritingLauncher = registerForActivityResult(new StartActivityForResult(), new HandWritingResultCallback(this));
 
-    public final ActivityResultLauncher contactLauncher = registerForActivityResult(new FileChooserContract(), new ContactResultCallback(this));
+    public final ActivityResultLauncher contactLauncher = registerForActivityResult(new StartActivityForResult(), new ContactResultCallback(this));
 
-    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new FileChooserContract(), new GalleryResultCallback(this));
+    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new StartActivityForResult(), new GalleryResultCallback(this));
 
     // 음성녹음 컨트롤
     public boolean zoomViewSetting = true;
@@ -318,28 +318,28 @@ public class MsgListBaseActivity extends SecretMessageSync {
                 findViewById(2131297048).setVisibility(View.GONE);
                 this.voiceRecordingLayout.setVisibility(View.VISIBLE);
                 this.voiceReadyLayout.setVisibility(View.GONE);
-                this.sendVoiceButton.setTextColor(PermissionUtils.getColor(this.mContext, 2131099678));
+                this.sendVoiceButton.setTextColor(ContextCompat.getColor(this.mContext, 2131099678));
                 this.sendVoiceButton.setEnabled(false);
                 return;
             case 2131297049:
                 findViewById(2131297048).setVisibility(View.GONE);
                 this.voiceRecordingLayout.setVisibility(View.VISIBLE);
                 this.voiceReadyLayout.setVisibility(View.GONE);
-                this.sendVoiceButton.setTextColor(PermissionUtils.getColor(this.mContext, 2131099678));
+                this.sendVoiceButton.setTextColor(ContextCompat.getColor(this.mContext, 2131099678));
                 this.sendVoiceButton.setEnabled(false);
                 return;
             case 2131297052:
                 findViewById(2131297048).setVisibility(View.VISIBLE);
                 this.voiceRecordingLayout.setVisibility(View.GONE);
                 this.voiceReadyLayout.setVisibility(View.GONE);
-                this.sendVoiceButton.setTextColor(PermissionUtils.getColor(this.mContext, 2131099679));
+                this.sendVoiceButton.setTextColor(ContextCompat.getColor(this.mContext, 2131099679));
                 this.sendVoiceButton.setEnabled(true);
                 return;
             default:
                 findViewById(2131297048).setVisibility(View.GONE);
                 this.voiceRecordingLayout.setVisibility(View.GONE);
                 this.voiceReadyLayout.setVisibility(View.VISIBLE);
-                this.sendVoiceButton.setTextColor(PermissionUtils.getColor(this.mContext, 2131099678));
+                this.sendVoiceButton.setTextColor(ContextCompat.getColor(this.mContext, 2131099678));
                 this.sendVoiceButton.setEnabled(false);
         }
     }

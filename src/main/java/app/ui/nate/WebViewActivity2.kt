@@ -20,7 +20,7 @@ import app.webview.ChromeCallback
 import app.webview.JsDialogCallback
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 import com.drabenia.android.brarinor.uc3.nate.webview.NateWebView
-import contract.FileChooserContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -56,7 +56,7 @@ abstract class WebViewActivity2 : PasswordLockActivity(), ChromeCallback {
      * AndroidX requires.
      */
     var resultLauncher: ActivityResultLauncher<Intent> =
-        this.registerForActivityResult(FileChooserContract()) { result: ActivityResult ->
+        this.registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
             onResultFileChooserForUpload(result.resultCode, result.data)
         }
     /**

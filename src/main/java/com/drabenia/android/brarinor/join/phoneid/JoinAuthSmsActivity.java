@@ -27,7 +27,7 @@ import app.async.AsyncTask2;
 
 import app.util3.AndroidUtil;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import com.drabenia.android.brarinor.uc3.common.activity.ActivityAsyncTask;
 
@@ -456,11 +456,11 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
      */
     public final void setResendEnabled(boolean enabled) {
         if(enabled) {
-            resendBtn.setTextColor(PermissionUtils.getColor(this, R.color.black_10));
+            resendBtn.setTextColor(ContextCompat.getColor(this, R.color.black_10));
             resendBtn.setOnClickListener(this);
             resendNotice.setVisibility(View.VISIBLE);
         }else {
-            resendBtn.setTextColor(PermissionUtils.getColor(this, R.color.black_20));
+            resendBtn.setTextColor(ContextCompat.getColor(this, R.color.black_20));
             resendBtn.setOnClickListener(null);
             resendNotice.setVisibility(View.GONE);
         }

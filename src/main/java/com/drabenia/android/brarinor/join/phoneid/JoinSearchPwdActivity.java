@@ -33,7 +33,7 @@ import app.log.LogConfig;
 import app.file.share.BrariNorUCNavi;
 import app.util3.AndroidUtil;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
     
     /** 국가코드 변경값  */
     public final ActivityResultLauncher countryCodeLauncher = registerForActivityResult(
-        new FileChooserContract(),
+        new StartActivityForResult(),
         new CountryPickResultCallback(this)
     );
     

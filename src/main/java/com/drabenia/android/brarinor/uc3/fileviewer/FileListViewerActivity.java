@@ -52,10 +52,9 @@ import scov.SCOVContentParser;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import contract.FileChooserContract;
-import contract.MultiFileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +132,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 	 * before the activity reaches STARTED.
 	 */
 	public final ActivityResultLauncher fileShareLauncher = registerForActivityResult(
-			new FileChooserContract(), new FileListResultListener(this, 0));
+			new StartActivityForResult(), new FileListResultListener(this, 0));
 	public int mMode = -1;
 	public int mFrom = -1;
 	public String mSelectItemSeq = "";
@@ -163,7 +162,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 	public boolean mIsSharing = false;
 
 	public final ActivityResultLauncher multiShareLauncher = registerForActivityResult(
-			new MultiFileChooserContract(), new FileListResultListener(this, 1));
+			new StartActivityForResult(), new FileListResultListener(this, 1));
 	public FileViewerReceiver receiver = null;
 
 	/**
@@ -754,7 +753,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			ConstraintLayout view = createThumbnailView();
 			view.setTag(viewData);
 			ConstraintLayout loadingView = (ConstraintLayout) view.findViewById(R.id.background_thumbnail);
-			loadingView.setBackgroundColor(PermissionUtils.getColor(activity, R.color.bundle_placeholder_color));
+			loadingView.setBackgroundColor(ContextCompat.getColor(activity, R.color.bundle_placeholder_color));
 			ImageView thumbnailView = (ImageView) view.findViewById(R.id.file_thumbnail);
 			// Resource id 0 clears any image, leaving only the placeholder colour.
 			thumbnailView.setImageResource(0);

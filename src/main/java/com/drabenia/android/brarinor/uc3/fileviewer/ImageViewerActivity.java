@@ -38,9 +38,9 @@ import image.download.ImageDownloader;
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ import java.io.Serializable;
 public class ImageViewerActivity extends PasswordLockActivity implements OrientationListener {
     public static final int DEFAULT_ZERO = 0;
 
-    public final ActivityResultLauncher cymeraLauncher = registerForActivityResult(new FileChooserContract(), new ImagePickerResultCallback(this));
+    public final ActivityResultLauncher cymeraLauncher = registerForActivityResult(new StartActivityForResult(), new ImagePickerResultCallback(this));
 
     public CacheType imageCacheCategory = CacheType.NO_CACHE;
     public String url = null; // 이미지 Url
@@ -96,8 +96,8 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
         ActivityResultLauncher launcher = activity.cymeraLauncher;
         // Only a partial selection of media is accessible
         if (AndroidUtil.hasAndroidU()
-                && PermissionUtils.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
-                && PermissionUtils.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
             PermissionDialogHelper dialogHelper = new PermissionDialogHelper();
             Context context = activity.mContext;
             dialogHelper.showDeniedPermissionDialog(context, context.getString(2131954445));

@@ -34,7 +34,7 @@ import app.log.LogConfig;
 
 import app.prefs.SettingsManager;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -279,7 +279,7 @@ public class MsgBombActivity extends PasswordLockActivity {
         try {
             // Only a thrown exception triggers the fallback. A drawable with no intrinsic height
             // returns -1 as is.
-            return PermissionUtils.getDrawable(this.bombActivity, drawableResId).getIntrinsicHeight();
+            return ContextCompat.getDrawable(this.bombActivity, drawableResId).getIntrinsicHeight();
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);

@@ -8,7 +8,7 @@ import app.fileviewer2.FileViewerHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,7 +49,7 @@ public class MsgFileBoxActivity extends PasswordLockActivity {
 
         // Registered in the constructor because AndroidX requires registration before the activity
         // reaches STARTED. Results go to MsgFileBoxCallback.
-        this.fileResultLauncher = registerForActivityResult(new FileChooserContract(), new MsgFileBoxCallback(this));
+        this.fileResultLauncher = registerForActivityResult(new StartActivityForResult(), new MsgFileBoxCallback(this));
 
         this.fileBoxAdapter = null;
         this.gridContainer = null;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.drabenia.android.b.AppInstallChecker;
 import app.util3.AndroidUtil;
-import com.drabenia.android.brarinor.lib.a.DebugLog;
+import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.a.DomainSelectListener;
 import com.drabenia.android.brarinor.lib.d.PayUrls;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.drabenia.android.brarinor.lib.a.DebugLog;
+import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 
 /*

@@ -32,7 +32,7 @@ import app.file.share.BrariNorUCNavi;
 import app.dialog2.DialogHelper;
 import ui.countrycode.CountryCodeManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
      * initializer guarantees. The result comes back through PhoneIdCountryResultCallback.
      */
     public final ActivityResultLauncher<Intent> countryCodeLauncher = registerForActivityResult(
-            new FileChooserContract(),
+            new StartActivityForResult(),
             new PhoneIdCountryResultCallback(this));
 
     public RelativeLayout countryCodeLayout = null;

@@ -36,7 +36,7 @@ import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ import java.util.Locale;
 public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.OnClickListener, View.OnKeyListener {
     public static final int DEFAULT_MODE = 0;
     public boolean mIsAfterAuth = false;
-    public final ActivityResultLauncher mCountryCodeLauncher = registerForActivityResult(new FileChooserContract(),
+    public final ActivityResultLauncher mCountryCodeLauncher = registerForActivityResult(new StartActivityForResult(),
             new PhoneIdSearchCountryResultCallback(this));
     public String mCountryCallingCode = "";
     public String mCountryName = "";

@@ -8,7 +8,7 @@ import app.buddy.profile.ImagePermissionListener;
 import app.buddy.profile.ImageTapListener;
 import app.buddy.profile.ProfileImageResultCallback;
 import app.dialog2.DialogHelper;
-import app.file.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.file.share.BrariNorUCNavi;
 import app.image.BitmapUtil;
 import app.image.cache.BuddyImageManager;
@@ -83,11 +83,11 @@ public class MyProfileImageEditActivity
    * index tells the shared callback which launcher returned.
    */
   public final ActivityResultLauncher<Intent> cameraLauncher =
-      registerForActivityResult(new FileChooserContract(), new ProfileImageResultCallback(this, 0));
+      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 0));
   public final ActivityResultLauncher<Intent> pickLauncher =
-      registerForActivityResult(new FileChooserContract(), new ProfileImageResultCallback(this, 1));
+      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 1));
   public final ActivityResultLauncher<Intent> cropLauncher =
-      registerForActivityResult(new FileChooserContract(), new ProfileImageResultCallback(this, 2));
+      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 2));
 
   public String imageUrl = null;
   public CacheType imageCategory = CacheType.NO_CACHE;

@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.main.BaseActivity
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity
 import app.contact2.HelpCrashSwitchListener
-import contract.FileChooserContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.util.CrashReporter
 import app.dialog2.DialogHelper
 import app.log.AppLogger
@@ -110,7 +110,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
         UpgradeRequester.getInstance().requestUpgradeInfo(mContext)
 
         // Launcher handed to the social unregister page
-        resultLauncher = registerForActivityResult(FileChooserContract()) {
+        resultLauncher = registerForActivityResult(StartActivityForResult()) {
         }
     }
 

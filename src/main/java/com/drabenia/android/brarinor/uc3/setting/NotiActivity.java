@@ -44,7 +44,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingArrowImgLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
 import com.drabenia.android.brarinor.uclib.widget.BrariNorAppWidgetProvider;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.intent.IntentFactory;
 
@@ -85,7 +85,7 @@ public class NotiActivity extends PasswordLockActivity {
      * registerForActivityResult must be called before the activity is started. A field initializer
      * runs during construction, which meets that rule.
      */
-    public final ActivityResultLauncher alarmTimeLauncher = registerForActivityResult(new FileChooserContract(), new NotiActivityCallback(this));
+    public final ActivityResultLauncher alarmTimeLauncher = registerForActivityResult(new StartActivityForResult(), new NotiActivityCallback(this));
     public boolean use24HourFormat = false;
     public ArrayList locationList = new ArrayList();
     public int selectedLocation = 0;

@@ -32,7 +32,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.intent.IntentFactory;
 
@@ -67,7 +67,7 @@ public class NotiNewActivity
    * registerForActivityResult must run before the activity reaches STARTED, so the launcher is
    * created as a field at construction time.
    */
-  public final ActivityResultLauncher timeSettingLauncher = registerForActivityResult(new FileChooserContract(), new TaggedCallback(this, 28));
+  public final ActivityResultLauncher timeSettingLauncher = registerForActivityResult(new StartActivityForResult(), new TaggedCallback(this, 28));
   public boolean uses24HourFormat = false;
 
   /**

@@ -32,7 +32,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
 
 import app.util3.AndroidUtil;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -48,7 +48,7 @@ public class PasswordSettingActivity
    * Registered at construction, as registerForActivityResult requires. Only password edit mode 2
    * uses it.
    */
-  public final ActivityResultLauncher passwordLauncher = registerForActivityResult(new FileChooserContract(), new TaggedCallback(this, 29));
+  public final ActivityResultLauncher passwordLauncher = registerForActivityResult(new StartActivityForResult(), new TaggedCallback(this, 29));
   public SettingArrowImgLayout retainDaysLayout = null;
   public View passwordDetailView = null;
   public SettingCheckBoxLayout passwordLockLayout = null;

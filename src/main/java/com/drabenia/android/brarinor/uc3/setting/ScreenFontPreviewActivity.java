@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.setting;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import meldenia.view.MeldeniaClickListener;
 
@@ -222,10 +222,10 @@ public class ScreenFontPreviewActivity extends PasswordLockActivity
                     // remaining buttons from updating.
                     try {
                         if ( i == idx ) {
-                            sizeButtons[i].setTextColor( PermissionUtils.getColor( this, 2131099778 ) );
+                            sizeButtons[i].setTextColor( ContextCompat.getColor( this, 2131099778 ) );
                             sizeButtons[i].setSelected( true );
                         } else {
-                            sizeButtons[i].setTextColor( PermissionUtils.getColor(this, 2131099776) );
+                            sizeButtons[i].setTextColor( ContextCompat.getColor(this, 2131099776) );
                             sizeButtons[i].setSelected( false );
                         }
                     } catch( Exception e ) {

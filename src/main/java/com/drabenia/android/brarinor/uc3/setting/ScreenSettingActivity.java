@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.ActivityAsyncTask;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.contact2.ScreenSettingResultListener;
 import app.contact2.ScreenSettingClickListener;
@@ -101,7 +101,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
      * Launcher for picking image
      */
     public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(
-        new FileChooserContract(),
+        new StartActivityForResult(),
         new ScreenSettingResultListener( this, 0 )
     );
 
@@ -109,7 +109,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
      * Launcher for cropping image
      */
     public final ActivityResultLauncher<Intent> cropImageLauncher = registerForActivityResult(
-        new FileChooserContract(),
+        new StartActivityForResult(),
         new ScreenSettingResultListener( this, 1 )
     );
 

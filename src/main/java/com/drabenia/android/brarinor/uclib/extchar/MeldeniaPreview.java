@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uclib.extchar;
 
 import meldenia.view.MeldeniaUtils;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.image.BitmapUtil;
 
@@ -60,7 +60,7 @@ public class MeldeniaPreview extends View {
             rect.bottom = this.mBGHeight;
 
             Paint paint = new Paint();
-            paint.setColor(PermissionUtils.getColor(this.context, R.color.meldenia_preview_bg));
+            paint.setColor(ContextCompat.getColor(this.context, R.color.meldenia_preview_bg));
             paint.setAlpha(ALPHA);
             canvas.drawRect(rect, paint);
         }

@@ -57,9 +57,9 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.storage.BrariNorPaths;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import listener.CymeraCallback;
 import listener.OpacitySeekListener;
@@ -80,9 +80,9 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 	 * the activity is STARTED.
 	 */
 	public final ActivityResultLauncher galleryResultLauncher = registerForActivityResult(
-			new FileChooserContract(), new CymeraCallback(this, 0));
+			new StartActivityForResult(), new CymeraCallback(this, 0));
 	public final ActivityResultLauncher cymeraResultLauncher = registerForActivityResult(
-			new FileChooserContract(), new CymeraCallback(this, 1));
+			new StartActivityForResult(), new CymeraCallback(this, 1));
 
 	private static final int paintMode1 = 1;
 	private static final int paintMode2 = 2;
@@ -166,9 +166,9 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		// place. Otherwise the image loads only on RESULT_OK with data, and both temp copies are
 		// removed whatever the result.
 		if (AndroidUtil.hasAndroidU()) {
-			if (PermissionUtils.checkSelfPermission(activity.mContext,
+			if (ContextCompat.checkSelfPermission(activity.mContext,
 							"android.permission.READ_MEDIA_IMAGES") != 0
-					&& PermissionUtils.checkSelfPermission(
+					&& ContextCompat.checkSelfPermission(
 							activity.mContext,
 							"android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
 				new PermissionDialogHelper()
@@ -1054,8 +1054,8 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 				// Same partial-access check as in handleImageResult: with only user-selected
 				// access, saving stops at the denial dialog.
 				if (AndroidUtil.hasAndroidU()) {
-					if (PermissionUtils.checkSelfPermission(mContext, "android.permission.READ_MEDIA_IMAGES") != 0 &&
-							PermissionUtils.checkSelfPermission(mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+					if (ContextCompat.checkSelfPermission(mContext, "android.permission.READ_MEDIA_IMAGES") != 0 &&
+							ContextCompat.checkSelfPermission(mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
 						new PermissionDialogHelper().showDeniedPermissionDialog(mContext, mContext.getString(2131954445));
 						return;
 					}

@@ -12,7 +12,7 @@ import app.picker.SettingSwitchListener
 import app.tree.ui.CheckedChangeListener
 import app.tree.ui.SwitchLayoutListener
 import com.drabenia.android.brarinor.R
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Toggle whose thumb slides inside the padded width. Positions depend on measured widths, so they
@@ -84,7 +84,7 @@ class CustomSwitch : FrameLayout {
             animator.setDuration(200L)
             animator.start()
             setBackground(
-                PermissionUtils.getDrawable(
+                ContextCompat.getDrawable(
                     getContext(),
                     if (checked) 2131231141 else 2131231140
                 )
@@ -123,7 +123,7 @@ class CustomSwitch : FrameLayout {
         }
         thumb.setTranslationX(leftX)
         setBackground(
-            PermissionUtils.getDrawable(
+            ContextCompat.getDrawable(
                 getContext(),
                 if (checked) 2131231141 else 2131231140
             )

@@ -40,7 +40,7 @@ import com.drabenia.android.brarinor.uclib.web.webview.CustomWebView;
 import com.drabenia.android.brarinor.uclib.web.webview.WebChromeClientExtend;
 import com.drabenia.android.brarinor.uclib.web.webview.WebViewClientExtend;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.buddy.profile.DeferredActionRunnable;
 
@@ -98,7 +98,7 @@ public class WebViewActivity extends PasswordLockActivity{
 	 * The launcher is registered in a field initializer because registerForActivityResult must be
 	 * called before the activity reaches STARTED.
 	 */
-	public final ActivityResultLauncher fileChooserLauncher = registerForActivityResult(new FileChooserContract(), new ActivityResultHandler(this));
+	public final ActivityResultLauncher fileChooserLauncher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this));
 	public ValueCallback filePathCallback;
 
 	

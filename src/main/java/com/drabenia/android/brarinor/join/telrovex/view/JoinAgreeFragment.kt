@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.TelroVexInputBindingBase
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
-import contract.FileChooserContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.login2.BaseLoginFragment
 import viewext.afterTextChanged
 import viewext.autoPhoneNumberFormatting
@@ -130,7 +130,7 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
         // in onCreate. The result callback is empty, so returning from the terms page changes
         // nothing.
         activityResultLauncher =
-            registerForActivityResult(FileChooserContract()) { }
+            registerForActivityResult(StartActivityForResult()) { }
     }
 
     override fun onCreateView(

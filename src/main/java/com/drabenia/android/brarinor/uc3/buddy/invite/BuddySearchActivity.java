@@ -14,7 +14,7 @@ import app.prefs.LoginUtils;
 import app.ellavio.DialogButtonClickListener;
 import app.web.ActivityCallbackAdapter;
 import app.util3.AndroidUtil;
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -120,7 +120,7 @@ public class BuddySearchActivity extends BaseCommandActivity
       int k = localSpannableString.length();
       StyleSpan localStyleSpan = new StyleSpan(Typeface.NORMAL);
       UnderlineSpan localUnderlineSpan = new UnderlineSpan();
-      ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(PermissionUtils.getColor(paramContext, 2131100724));
+      ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(paramContext, 2131100724));
       AbsoluteSizeSpan localAbsoluteSizeSpan = new AbsoluteSizeSpan(i, true);
       localSpannableString = new SpannableString(localSpannableString);
       // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on

@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData
 import app.log.AppLogger
 import app.log.LogConfig
-import permission.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.util3.AndroidUtil
 
 /**
@@ -159,7 +159,7 @@ open class SpinnerView(context: Context, attrs: AttributeSet?)
 
         init {
             try {
-                ownerIcon = PermissionUtils.getDrawable(context, R.drawable.mail_icon_tree_chieftan)
+                ownerIcon = ContextCompat.getDrawable(context, R.drawable.mail_icon_tree_chieftan)
                 ownerIcon?.setBounds(
                     0,
                     0,

@@ -26,7 +26,7 @@ import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard
 import com.drabenia.android.brarinor.uclib.dialog.RegOptUrlLinkConfirmDialog
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2
 import common.LinkClickableMovementMethod
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.ui.binding.BoardNoticeBinding
 import kotlin.jvm.internal.Ref
 import app.log.AppLogger
@@ -286,7 +286,7 @@ class MRoomBoardView(
             isExpanded = true
 
             binding.btnBoardToggle.setImageDrawable(
-                PermissionUtils.getDrawable(context, R.drawable.btn_notice_open)
+                ContextCompat.getDrawable(context, R.drawable.btn_notice_open)
             )
 
             binding.textBoardMsgSender.text = getSenderName()
@@ -323,7 +323,7 @@ class MRoomBoardView(
             isExpanded = false
 
             binding.btnBoardToggle.setImageDrawable(
-                PermissionUtils.getDrawable(context, R.drawable.btn_notice_close)
+                ContextCompat.getDrawable(context, R.drawable.btn_notice_close)
             )
 
             binding.textBoardMsgSender.text = ""

@@ -27,7 +27,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.lorvotix.PhoneIdErrorMessages;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
@@ -75,7 +75,7 @@ public class PhoneIdEmailSetActivity extends PasswordLockActivity implements Vie
 
 	// PhoneIdEmailSetForceActivity 실행 런처
 	public final ActivityResultLauncher forceSetLauncher =
-			registerForActivityResult(new FileChooserContract(), new ActivityCallbackAdapter(this, 1));
+			registerForActivityResult(new StartActivityForResult(), new ActivityCallbackAdapter(this, 1));
 
 	/**
 	 * Email 입력창

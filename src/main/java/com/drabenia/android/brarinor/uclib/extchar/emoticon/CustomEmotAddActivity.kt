@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.lib.net.http.AppPaths
 import com.drabenia.android.brarinor.lib.net.http.HttpConnection
 import com.drabenia.android.brarinor.lib.net.http.HttpConnectionUpload
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
-import contract.FileChooserContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.CustomEmoticonBinding
 import app.util3.AndroidUtil
 import app.dialog2.DialogHelper
@@ -59,10 +59,10 @@ class CustomEmotAddActivity : PasswordLockActivity() {
      * registerForActivityResult must be called before the activity is STARTED. Doing it in a
      * property initializer satisfies that.
      */
-    private val galleryLauncher = registerForActivityResult(FileChooserContract()) { result ->
+    private val galleryLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         handleImagePickResult(this, result)
     }
-    private val cropLauncher = registerForActivityResult(FileChooserContract()) { result ->
+    private val cropLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             if (data != null) {

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uclib.image.crop;
 
 import app.message.FileUtil;
 import app.permission.PermissionDialogHelper;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.image.BitmapUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -40,7 +40,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class CropImageActivity extends MonitoredActivity {
      * Registered in a field initializer because androidx requires registration before the activity
      * is started.
      */
-    public final ActivityResultLauncher cropLauncher = registerForActivityResult(new FileChooserContract(),
+    public final ActivityResultLauncher cropLauncher = registerForActivityResult(new StartActivityForResult(),
 			new CropResultHandler(this));
     
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -164,8 +164,8 @@ public class CropImageActivity extends MonitoredActivity {
 		boolean canLoad = true;
 		if (AndroidUtil.hasAndroidU()) {
 			// only the user-selected photos are accessible
-			if (PermissionUtils.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
-					&& PermissionUtils.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(activity.mContext, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
 				canLoad = false;
 			}
 		}

@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEmptyView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import contract.FileChooserContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.prefs.SettingsManager;
 import app.prefs.MdpConfig;
@@ -43,7 +43,7 @@ import app.fileviewer2.FileViewerHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 	/**
 	 * Result of the viewer launched from openViewer is delivered to the tagged callback.
 	 */
-	public final ActivityResultLauncher viewerLauncher = registerForActivityResult(new FileChooserContract(),
+	public final ActivityResultLauncher viewerLauncher = registerForActivityResult(new StartActivityForResult(),
 			new TaggedCallback(this, 8));
 
 	public TitleLayout titleLayout;
@@ -554,10 +554,10 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 
 		// 권한 체크
 		if (AndroidUtil.hasAndroidU()) {
-			if (PermissionUtils.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
 				currentPermission = Manifest.permission.READ_MEDIA_IMAGES;
 
-			} else if (PermissionUtils.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
+			} else if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
 				currentPermission = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
 			} else {
 				currentPermission = Manifest.permission.READ_MEDIA_IMAGES;

@@ -28,7 +28,7 @@ import permissions.PermissionUtils
 
 import app.ui.binding.GalleryLayoutBinding
 
-import contract.FileChooserContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemClickListener {
 
@@ -44,16 +44,16 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
      * before the activity is started.
      */
     val permissionResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(FileChooserContract(), GalleryResultCallback(this, 0))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 0))
 
     /**
      * 갤러리 앨범 클릭시 콜백 (Activity)
      */
     private val galleryItemLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(FileChooserContract(), GalleryResultCallback(this, 1))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 1))
 
     val pickMediaLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(FileChooserContract(), GalleryResultCallback(this, 2))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 2))
     private var galleryType: Int = 0
     private var multiSelect = false
     private var isBomb = false

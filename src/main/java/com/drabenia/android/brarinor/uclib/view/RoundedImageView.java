@@ -1,4 +1,4 @@
-package com.drabenia.android.brarinor.uc3.msg.view;
+package com.drabenia.android.brarinor.uclib.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,12 +12,14 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import app.util3.AndroidUtil;
 
 /**
  * Image view whose drawn content is cut to rounded corners when a hardware layer is available.
  */
-public class MsgRoundedImageView extends ImageView
+public class RoundedImageView extends AppCompatImageView
 {
     private Context context;
     public float cornerRadius = 0f;
@@ -36,21 +38,21 @@ public class MsgRoundedImageView extends ImageView
 
     private boolean layerEnabled = false;
 
-    public MsgRoundedImageView(Context context)
+    public RoundedImageView(Context context)
     {
         super(context);
         this.context = context;
         initPaints();
     }
 
-    public MsgRoundedImageView(Context context, AttributeSet attrs)
+    public RoundedImageView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         this.context = context;
         initPaints();
     }
 
-    public MsgRoundedImageView(Context context, AttributeSet attrs, int defStyle)
+    public RoundedImageView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
         this.context = context;
