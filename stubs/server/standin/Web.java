@@ -1,0 +1,276 @@
+// Stand-in for the messenger server (not the real one): the HTTP side on loopback - file upload
+// (the multipart POST of app.storage.HttpMultipartPost) and download, profile images, emoticon
+// upload, contacts upload, direct reply, statistics, and small plain pages for the web screens.
+// The payment gateway page always answers unpaid. /sms, /mail and /otp show what the server
+// "sent" to a phone, a mailbox or an authenticator.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Web implements HttpHandler {
+    private final StandInServer server;
+    private final Store store;
+    int stats;
+
+    Web(StandInServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    /** A part of a multipart form: its file name (null for a plain field) and bytes. */
+    static final class Part {
+        String filename, type = "application/octet-stream";
+        byte[] data;
+
+        String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath();
+            byte[] in = ex.getRequestBody().readAllBytes();
+            Map<String, Part> form = form(ex, in);
+            synchronized (store) {
+                route(ex, path, form);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private void route(HttpExchange ex, String path, Map<String, Part> form) throws IOException {
+        Store.User user = byTicket(field(form, "t"));
+        if (path.endsWith("/Up.do")) {
+            Part f = form.get("f");
+            String owner = store.webTokens.get(field(form, "token"));
+            if (f == null || (user == null && owner == null)) {
+                send(ex, 200, "text/plain", "401 NO_AUTH");
+                return;
+            }
+            Store.Upload up = new Store.Upload();
+            up.name = field(form, "filename").isEmpty() ? f.filename : field(form, "filename");
+            up.mime = field(form, "mimeType").isEmpty() ? f.type : field(form, "mimeType");
+            up.data = f.data;
+            String key = Store.token(12);
+            store.uploads.put(key, up);
+            send(ex, 200, "application/json", uploadJson(server, key, up));
+        } else if (path.endsWith("/UploadProfileImage.do") || path.endsWith("/DeleteProfileImage.do")) {
+            if (user == null) {
+                send(ex, 200, "text/plain", "401 NO_AUTH");
+                return;
+            }
+            Part image = null;
+            for (Part p : form.values()) {
+                image = p.filename != null ? p : image;
+            }
+            user.photo = path.endsWith("/DeleteProfileImage.do") || image == null ? null : image.data;
+            user.profileCache = Store.now();
+            send(ex, 200, "text/plain", "100 OK");
+        } else if (path.endsWith("/UploadEmoticon.do")) {
+            Part image = null;
+            for (Part p : form.values()) {
+                image = p.filename != null ? p : image;
+            }
+            if (user == null || image == null) {
+                send(ex, 200, "text/plain", "401 NO_AUTH");
+                return;
+            }
+            String id = "E" + store.next();
+            user.emoticons.put(id, new String[] {id, field(form, "name").isEmpty() ? image.filename : field(form, "name"), "1"});
+            Store.Upload up = new Store.Upload();
+            up.name = image.filename;
+            up.mime = image.type;
+            up.data = image.data;
+            store.uploads.put(id, up);
+            send(ex, 200, "application/json", "{\"code\":\"100\",\"emoticon_id\":\"" + id + "\"}");
+        } else if (path.endsWith("/UploadBulkContacts.do")) {
+            send(ex, 200, "text/plain", user == null ? "401 NO_AUTH" : "100 OK");
+        } else if (path.endsWith("/SendMessage.do")) {
+            directReply(ex, user, form);
+        } else if (path.startsWith("/file/") || path.startsWith("/emoticons/")) {
+            Store.Upload up = store.uploads.get(path.substring(path.lastIndexOf('/') + 1));
+            sendBytes(ex, up == null ? 404 : 200, up == null ? "text/plain" : up.mime, up == null ? new byte[0] : up.data);
+        } else if (path.contains("/profile/")) {
+            String cmn = path.substring(path.lastIndexOf('/') + 1).replace(".jpg", "");
+            Store.User u = store.user(cmn);
+            sendBytes(ex, u == null || u.photo == null ? 404 : 200, "image/jpeg", u == null || u.photo == null ? new byte[0] : u.photo);
+        } else if (path.startsWith("/stat/")) {
+            stats++;
+            sendBytes(ex, 200, "image/gif", new byte[0]);
+        } else if (path.equals("/sms")) {
+            send(ex, 200, "text/plain", store.sms.getOrDefault(query(ex).getOrDefault("phone", "").replaceAll("\\D", ""), ""));
+        } else if (path.equals("/mail")) {
+            send(ex, 200, "text/plain", store.mail.getOrDefault(query(ex).getOrDefault("to", "").toLowerCase(), ""));
+        } else if (path.equals("/otp")) {
+            Store.User u = store.byId(query(ex).get("id"));
+            if (u == null || !u.pw.equals(query(ex).get("pw"))) {
+                send(ex, 403, "text/plain", "");
+                return;
+            }
+            u.otp = Store.digits(7);
+            send(ex, 200, "text/plain", u.otp);
+        } else if (path.equals("/verify")) {
+            Store.User u = store.user(store.webTokens.remove(query(ex).getOrDefault("token", "")));
+            if (u != null) {
+                u.email = u.waitEmail;
+                u.waitEmail = "";
+            }
+            page(ex, u == null ? 404 : 200, "E-mail check", u == null ? "This link has expired." : "Your e-mail address is confirmed.");
+        } else {
+            pages(ex, path);
+        }
+    }
+
+    /** The small pages the web screens open. */
+    private void pages(HttpExchange ex, String path) throws IOException {
+        Map<String, String> q = query(ex);
+        Store.User user = store.user(store.webTokens.get(q.getOrDefault("token", q.getOrDefault("t", ""))));
+        String who = user == null ? "" : " for " + user.name;
+        if (path.endsWith("/index2.php")) {
+            page(ex, 200, "Page " + q.getOrDefault("code", ""), "Information page " + q.getOrDefault("code", "") + who + ".");
+        } else if (path.startsWith("/messenger")) {
+            page(ex, 200, "Portal", "News and search" + who + ".");
+        } else if (path.startsWith("/vote")) {
+            page(ex, 200, "Vote", "Vote " + q.getOrDefault("vote_id", "") + who + ": no answers yet.");
+        } else if (path.startsWith("/moim")) {
+            page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again." : "Moim board" + who + ".");
+        } else if (path.startsWith("/gift")) {
+            page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
+        } else if (path.endsWith("/app.do") || path.startsWith("/pay")) {
+            page(ex, 200, "Payment", "Payment not completed: this order is unpaid.");
+        } else if (path.startsWith("/ad/")) {
+            page(ex, 200, "Ad", "Advertisement");
+        } else if (path.startsWith("/download") || path.startsWith("/market")) {
+            page(ex, 200, "Download", "Get the messenger app.");
+        } else if (path.startsWith("/notice/")) {
+            page(ex, 200, "Notice", "Welcome to the messenger.");
+        } else if (path.startsWith("/preview")) {
+            send(ex, 200, "text/html; charset=utf-8", "<html><head><title>Preview page</title>"
+                    + "<meta property=\"og:title\" content=\"Preview page\"><meta property=\"og:description\" content=\"A page to preview.\">"
+                    + "</head><body>A page to preview.</body></html>");
+        } else {
+            page(ex, 404, "Not found", path);
+        }
+    }
+
+    /** A reply typed into a notification: a text message to a room, answered "100 OK" then "room line time". */
+    private void directReply(HttpExchange ex, Store.User user, Map<String, Part> form) throws IOException {
+        if (user == null) {
+            send(ex, 200, "text/plain", "401 NO_AUTH");
+            return;
+        }
+        Store.Room room = store.rooms.get(field(form, "rid"));
+        if (room == null && !field(form, "receivers").isEmpty()) {
+            room = store.roomFor(user.cmn, List.of(field(form, "receivers").split("[;,]")), false, false);
+        }
+        if (room == null || !room.members.contains(user.cmn)) {
+            send(ex, 200, "text/plain", "404 NO_ROOM");
+            return;
+        }
+        Store.Msg m = new Chat(store, user, null).direct(room, field(form, "message"));
+        send(ex, 200, "text/plain", "100 OK\n" + room.id + " " + m.seq + " " + m.time + " 0\n");
+    }
+
+    static String uploadJson(StandInServer server, String key, Store.Upload up) {
+        String url = server.httpUrl() + "/file/" + key;
+        return Trees.json(Trees.map("result", "100", "key", key, "type", "normal", "event", "N", "name", up.name, "mime", up.mime,
+                "size", String.valueOf(up.data.length), "duration", "0", "url.href", "", "url.dn", url, "url.th", url, "param", "N",
+                "ver", "1", "expire", String.valueOf(Store.now() + 30L * 86400), "svc", "")).replace("\\u0020", " ");
+    }
+
+    private Store.User byTicket(String ticket) {
+        for (Store.User u : store.users.values()) {
+            if (!ticket.isEmpty() && (ticket.equals(u.ticket) || ticket.equals(u.cookie))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String field(Map<String, Part> form, String name) {
+        Part p = form.get(name);
+        return p == null ? "" : p.text();
+    }
+
+    /** Fields of a multipart or url-encoded POST body, or of the query string. */
+    static Map<String, Part> form(HttpExchange ex, byte[] body) {
+        Map<String, Part> parts = new HashMap<>();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b >= 0) {
+            String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String chunk : all.split(java.util.regex.Pattern.quote(boundary))) {
+                int end = chunk.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String headers = chunk.substring(0, end);
+                String data = chunk.substring(end + 4);
+                data = data.endsWith("\r\n") ? data.substring(0, data.length() - 2) : data;
+                Part p = new Part();
+                p.data = data.getBytes(StandardCharsets.ISO_8859_1);
+                String name = null;
+                for (String h : headers.split("\r\n")) {
+                    if (h.toLowerCase().startsWith("content-disposition")) {
+                        name = attr(h, "name");
+                        p.filename = attr(h, "filename");
+                        p.filename = p.filename == null ? null : new String(p.filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    } else if (h.toLowerCase().startsWith("content-type:")) {
+                        p.type = h.substring(13).trim();
+                    }
+                }
+                if (name != null) {
+                    parts.put(name, p);
+                }
+            }
+            return parts;
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        String raw = ex.getRequestURI().getRawQuery();
+        for (Map.Entry<String, String> e : Wire.query(text + "&" + (raw == null ? "" : raw)).entrySet()) {
+            Part p = new Part();
+            p.data = e.getValue().getBytes(StandardCharsets.UTF_8);
+            parts.putIfAbsent(e.getKey(), p);
+        }
+        return parts;
+    }
+
+    private static String attr(String header, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(header);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        String raw = ex.getRequestURI().getRawQuery();
+        return Wire.query(raw == null ? "" : raw);
+    }
+
+    private static void page(HttpExchange ex, int code, String title, String text) throws IOException {
+        send(ex, code, "text/html; charset=utf-8", "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+                + "</p></body></html>");
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        sendBytes(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+}
