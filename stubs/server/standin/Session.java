@@ -113,7 +113,6 @@ final class Session implements Runnable {
         switch (cmd) {
             case "LOUT":
                 replyNoLength(r);
-                me.status = store.online(me.cmn).size() > 1 ? me.status : "F";
                 return false;
             case "LSTA":
                 reply(r, lsta(), 1, 1, "PLN");
@@ -182,8 +181,10 @@ final class Session implements Runnable {
                 replyNoLength(r);
                 return true;
             case "MOPT":
+                reply(r, null, r.h(2));
+                return true;
             case "STAT":
-                reply(r, null, cmd.equals("MOPT") ? r.h(2) : "");
+                reply(r, null);
                 return true;
             case "CPRF":
                 cprf(r);
@@ -224,8 +225,13 @@ final class Session implements Runnable {
 
     private boolean lin2(Wire.Req r) {
         Store.User u = store.byId(r.h(2));
-        String[] p = r.rows().get(0);
-        String password = p.length > 0 ? p[0] : "";
+        // the password goes out unencoded: a password with spaces spans several of the 15 fields
+        String[] raw = r.rows().get(0);
+        int extra = Math.max(raw.length - 15, 0);
+        String[] p = new String[raw.length - extra];
+        p[0] = String.join(" ", Arrays.copyOfRange(raw, 0, extra + 1));
+        System.arraycopy(raw, extra + 1, p, 1, p.length - 1);
+        String password = p[0];
         String type = p.length > 1 ? p[1] : "PLN";
         if (u == null) {
             status(r, 300);

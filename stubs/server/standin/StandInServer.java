@@ -76,8 +76,7 @@ public final class StandInServer {
         if (ports != null) {
             return ports;
         }
-        store.load(Path.of(System.getProperty("standin.seed", dir.resolve("seed.txt").toString())));
-        store.upgrade = System.getProperty("standin.upgrade", store.upgrade);
+        reset();
         InetAddress address = InetAddress.getByName(host);
         SSLContext tls = context(true);
         dispatcher = new ServerSocket(Integer.getInteger("standin.dispatcher.port", 9004), 50, address);
@@ -119,6 +118,25 @@ public final class StandInServer {
 
     public Ports ports() {
         return ports;
+    }
+
+    /** Sets the UPGRADE the dispatcher and LIN2 report: N none, O optional, F forced. */
+    public void setUpgrade(String upgrade) {
+        synchronized (store) {
+            store.upgrade = upgrade;
+        }
+    }
+
+    /** Logs every session out and puts the seed data back, so each test starts from it. */
+    public void reset() throws IOException {
+        synchronized (store) {
+            for (Session s : store.sessions) {
+                s.close();
+            }
+            store.clear();
+            store.load(Path.of(System.getProperty("standin.seed", dir.resolve("seed.txt").toString())));
+            store.upgrade = System.getProperty("standin.upgrade", store.upgrade);
+        }
     }
 
     String httpUrl() {

@@ -262,6 +262,19 @@ final class Store {
         return m;
     }
 
+    void clear() {
+        users.clear();
+        rooms.clear();
+        trees.clear();
+        notes.clear();
+        uploads.clear();
+        sms.clear();
+        mail.clear();
+        webTokens.clear();
+        authSessions.clear();
+        upgrade = "N";
+    }
+
     /** Seeds the store from "kind key=value ..." lines; values use %20 for spaces. */
     void load(Path file) throws IOException {
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {

@@ -171,10 +171,12 @@ final class Wget {
                 return;
             }
             case "UC3PID_SEND_PWD_RESET_MAIL": {
-                Store.User u = q.containsKey("phone") ? store.byPhone(q("phone")) : null;
+                // by the phone, the login ID, the e-mail, or the phone of a sign-up session
+                Store.User u = q.containsKey("phone") ? store.byPhone(q("phone")) : store.byId(q("by"));
                 for (Store.User x : store.users.values()) {
                     u = u == null && !x.email.isEmpty() && (x.email.equalsIgnoreCase(q("by")) || x.email.equalsIgnoreCase(q("email"))) ? x : u;
                 }
+                u = u == null && auth != null ? store.byPhone(auth[0]) : u;
                 if (u == null || u.email.isEmpty()) {
                     reply(300, null);
                 } else {
