@@ -3,8 +3,9 @@
 // address, a TLS session server (self-signed key in standin.p12) and an HTTP/HTTPS server, all on
 // loopback, sharing the state of a Store seeded from seed.txt.
 //
-// System properties (all optional): standin.host (127.0.0.1), standin.dispatcher.port (9004, the
-// port LoginTask dials with CONNECT_SERVER 2; 0 picks a free one), standin.session.port,
+// System properties (all optional): standin.host (127.0.0.1, or the next free 127.0.0.x when
+// another JVM holds the dispatcher port), standin.dispatcher.port (9004, the port LoginTask dials
+// with CONNECT_SERVER 2; 0 picks a free one), standin.session.port,
 // standin.http.port, standin.https.port (0: free ports), standin.seed, standin.keystore,
 // standin.upgrade (N, O or F: the UPGRADE the dispatcher and LIN2 report).
 package standin;
@@ -40,7 +41,7 @@ public final class StandInServer {
     private static StandInServer shared, started;
 
     final Store store = new Store();
-    final String host = System.getProperty("standin.host", "127.0.0.1");
+    String host = System.getProperty("standin.host", "127.0.0.1");
     private final Path dir;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in server");
@@ -77,9 +78,8 @@ public final class StandInServer {
             return ports;
         }
         reset();
-        InetAddress address = InetAddress.getByName(host);
         SSLContext tls = context(true);
-        dispatcher = new ServerSocket(Integer.getInteger("standin.dispatcher.port", 9004), 50, address);
+        InetAddress address = bindDispatcher();
         session = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(Integer.getInteger("standin.session.port", 0), 50, address);
         http = HttpServer.create(new InetSocketAddress(address, Integer.getInteger("standin.http.port", 0)), 50);
         https = HttpsServer.create(new InetSocketAddress(address, Integer.getInteger("standin.https.port", 0)), 50);
@@ -114,6 +114,32 @@ public final class StandInServer {
         }
         pool.shutdownNow();
         ports = null;
+    }
+
+    /**
+     * Binds the dispatcher's fixed port on the host; when another JVM (a parallel test run) holds
+     * it and no host was set, the next loopback address 127.0.0.2 ... 127.0.0.32 (all in the
+     * certificate) is taken.
+     */
+    private InetAddress bindDispatcher() throws IOException {
+        int port = Integer.getInteger("standin.dispatcher.port", 9004);
+        for (int last = 1; ; last++) {
+            InetAddress address = InetAddress.getByName(host);
+            try {
+                dispatcher = new ServerSocket(port, 50, address);
+                return address;
+            } catch (java.net.BindException e) {
+                if (System.getProperty("standin.host") != null || last >= 32) {
+                    throw e;
+                }
+                host = "127.0.0." + (last + 1);
+            }
+        }
+    }
+
+    /** The loopback address every port listens on; the client's dispatcher host setting names it. */
+    public String host() {
+        return host;
     }
 
     public Ports ports() {
@@ -226,8 +252,9 @@ public final class StandInServer {
 
     /** Seeds and starts the server alone and prints its ports; stop it with Ctrl-C. */
     public static void main(String[] args) throws Exception {
-        Ports p = new StandInServer().start();
-        System.out.println("stand-in messenger server on " + System.getProperty("standin.host", "127.0.0.1") + ": dispatcher "
+        StandInServer server = new StandInServer();
+        Ports p = server.start();
+        System.out.println("stand-in messenger server on " + server.host() + ": dispatcher "
                 + p.dispatcher() + ", session (TLS) " + p.session() + ", http " + p.http() + ", https " + p.https());
         Thread.currentThread().join();
     }
