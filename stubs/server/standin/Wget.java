@@ -67,7 +67,7 @@ final class Wget {
             session.send(Wire.packet(Session.head("WGET", r.trid(), code, 1, 1, 100, "PLN"), null, false));
             return false;
         }
-        if (code.startsWith("WB_") || code.startsWith("GET_FILE")) {
+        if ((code.startsWith("WB_") && !code.startsWith("WB_EMOT")) || code.startsWith("GET_FILE")) {
             rooms(code);
         } else if (code.contains("TREE") || code.contains("MOIM") || code.equals("WRITE_MESSAGE") || code.equals("GET_TR_RECENT_MESG_LIST")) {
             new Trees(session, r, q).handle(code);
@@ -423,6 +423,27 @@ final class Wget {
             case "NOTE_DENY_ACTION":
                 row(Wire.enc(q("denyflag")));
                 return;
+            case "WB_EMOT_IMG_LIST":
+            case "WB_EMOT_IMG_COPY_BUDDY":
+            case "WB_EMOT_IMG_DELETE": {
+                Store.User buddy = store.user(q("buddy_cmn"));
+                String[] copy = buddy == null ? null : buddy.emoticons.get(q("eid"));
+                if (code.endsWith("COPY_BUDDY") && copy == null) {
+                    reply(304, null);
+                    return;
+                } else if (copy != null) {
+                    me.emoticons.put(copy[0], new String[] {copy[0], q("ename").isEmpty() ? copy[1] : q("ename"), copy[2]});
+                } else if (code.endsWith("DELETE")) {
+                    me.emoticons.remove(q("eid"));
+                }
+                List<List<String>> rows = new ArrayList<>();
+                rows.add(List.of(String.valueOf(me.emoticons.size())));
+                for (String[] e : me.emoticons.values()) {
+                    rows.add(List.of(e[0], Wire.enc(e[1]), e[2]));
+                }
+                rows(rows);
+                return;
+            }
             case "CHATGPT_AGREE":
                 me.chatGptAgree = true;
                 reply(100, null);
