@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
@@ -237,9 +238,10 @@ public final class StandInServer {
     }
 
     /**
-     * Makes this JVM trust the last started server's key (or the default one): the default SSLContext (what
-     * SSLSocketFactory.getDefault() and HttpsURLConnection use) trusts standin.p12, and the
-     * javax.net.ssl.trustStore properties point at it for anything created later.
+     * Makes this JVM trust the last started server's key (or the default one): the default
+     * SSLContext (what SSLSocketFactory.getDefault() gives BaseNetHandler) and HttpsURLConnection
+     * trust standin.p12, and the javax.net.ssl.trustStore properties point at it for anything
+     * created later.
      */
     public static void trustSelf() throws IOException {
         StandInServer s = started != null ? started : new StandInServer();
@@ -247,7 +249,9 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", path);
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        SSLContext.setDefault(s.context(false));
+        SSLContext trust = s.context(false);
+        SSLContext.setDefault(trust);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trust.getSocketFactory());
     }
 
     /** Seeds and starts the server alone and prints its ports; stop it with Ctrl-C. */

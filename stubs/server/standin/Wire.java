@@ -21,8 +21,6 @@ import java.util.Set;
 final class Wire {
     /** Commands the client sends without a body length (CommandPacket builds no length field). */
     static final Set<String> SENT_WITHOUT_LENGTH = Set.of("LOUT", "MRES", "CBCT", "CNIK", "CSTA", "ONST", "KILS", "FUPT");
-    /** Commands whose replies NetReceiver reads without a body length. */
-    static final Set<String> READ_WITHOUT_LENGTH = Set.of("KILL", "LOUT", "MCNT", "INVK", "NBDY", "CBCT", "CNIK", "CSTA", "KILS", "FUPT");
 
     /** A received packet. */
     static final class Req {
