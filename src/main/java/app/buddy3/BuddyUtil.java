@@ -25,7 +25,7 @@ import app.image.cache.BuddyImageManager;
 import app.image.cache.CacheType;
 import app.intent.IntentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
@@ -67,12 +67,12 @@ public class BuddyUtil {
 	
 	/**
 	 * Maps the dialog's checked row back to groupInfo and returns that entry's mID. Any failure
-	 * gives an empty string, not null. That includes a dialog that is not an AlertDialogCompat, or
+	 * gives an empty string, not null. That includes a dialog that is not an AlertDialog, or
 	 * no checked row, where get(-1) throws.
 	 */
 	public static String getSelectedBuddyId( DialogInterface dialog, ArrayList<BuddyInfo> groupInfo ) {
 		try {
-			AlertDialogCompat alert = ( AlertDialogCompat ) dialog;
+			AlertDialog alert = ( AlertDialog ) dialog;
 			ListView listView = alert.getListView();
 			
 			int checkedPosition = listView.getCheckedItemPosition();

@@ -8,7 +8,7 @@ import app.util3.AndroidUtil;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import dialog.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import emoticon.CustomEmoticonAdapter;
 
@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 2: {
                 MentionManager mentionManager = (MentionManager) owner;
-                ((AlertDialogCompat) data).dismiss();
+                ((AlertDialog) data).dismiss();
                 mentionManager.listener.requestInitMention(0);
                 return;
             }

@@ -444,7 +444,7 @@ public class MsgListLauncher {
             return false;
         }
         try {
-            LogConfig.Companion companion = LogConfig.Companion;
+            LogConfig.LogConfigCompanion companion = LogConfig.Companion;
             StatHelper.sendStat(context, "/room/from_message_tab");
             Intent intent = createMsgListIntent(context,
                     msgRoomData.mRoomIDText,

@@ -127,7 +127,7 @@ public class RoomTitleHelper {
      * the unknown label.
      */
     public static String getOrderedRefRoomTitle(Context context, boolean isGroup, boolean isMyChat, ArrayList<? extends BaseBuddy> buddyList, BaseBuddy buddy) {
-        LogConfig.Companion companion = LogConfig.Companion;
+        LogConfig.LogConfigCompanion companion = LogConfig.Companion;
         String title = "";
         if (isMyChat) {
             return LoginUtils.getLoginName(context);
@@ -194,7 +194,7 @@ public class RoomTitleHelper {
                 title = context.getString(R.string.str_unknown);
             }
         }
-        LogConfig.Companion companion2 = LogConfig.Companion;
+        LogConfig.LogConfigCompanion companion2 = LogConfig.Companion;
         return title;
     }
 
@@ -209,21 +209,21 @@ public class RoomTitleHelper {
         BaseBuddy baseBuddy = null;
         if (size == 0) {
             if (LoginUtils.getLoginCMN(context).equals(cmn)) {
-                LogConfig.Companion companion = LogConfig.Companion;
+                LogConfig.LogConfigCompanion companion = LogConfig.Companion;
                 return null;
             }
             baseBuddy = new BaseBuddy(id, cmn, name);
-            LogConfig.Companion companion2 = LogConfig.Companion;
+            LogConfig.LogConfigCompanion companion2 = LogConfig.Companion;
             return baseBuddy;
         }
         if (size == 1) {
             if (LoginUtils.getLoginCMN(context).equals(((BaseBuddy) buddyList.get(0)).cmn)) {
                 baseBuddy = new BaseBuddy(id, cmn, name);
-                LogConfig.Companion companion3 = LogConfig.Companion;
+                LogConfig.LogConfigCompanion companion3 = LogConfig.Companion;
                 return baseBuddy;
             }
             baseBuddy = (BaseBuddy) buddyList.get(0);
-            LogConfig.Companion companion4 = LogConfig.Companion;
+            LogConfig.LogConfigCompanion companion4 = LogConfig.Companion;
             return baseBuddy;
         }
         if (size == 2) {
@@ -232,7 +232,7 @@ public class RoomTitleHelper {
             while (it.hasNext()) {
                 BaseBuddy member = (BaseBuddy) it.next();
                 if (!LoginUtils.getLoginCMN(context).equals(member.cmn)) {
-                    LogConfig.Companion companion5 = LogConfig.Companion;
+                    LogConfig.LogConfigCompanion companion5 = LogConfig.Companion;
                     return member;
                 }
                 count++;
@@ -246,7 +246,7 @@ public class RoomTitleHelper {
             while (it2.hasNext()) {
                 BaseBuddy member = (BaseBuddy) it2.next();
                 if (!LoginUtils.getLoginCMN(context).equals(member.cmn)) {
-                    LogConfig.Companion companion6 = LogConfig.Companion;
+                    LogConfig.LogConfigCompanion companion6 = LogConfig.Companion;
                     return member;
                 }
             }

@@ -148,7 +148,7 @@ public class BrariNorPaths {
     }
 
 	public static void logFileInfo(Context ctx) {
-		LogConfig.Companion companion = LogConfig.Companion;
+		LogConfig.LogConfigCompanion companion = LogConfig.Companion;
 	}
 
 	public static String getCymeraTempPath() {

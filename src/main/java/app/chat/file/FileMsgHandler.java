@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import java.util.ArrayList;
 
 import app.crypto2.CryptoUtil;
-import app.dialog.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog2.DialogHelper;
 import app.dialog2.DialogUtils;
 import app.download.FileBoxDataManager;
@@ -211,7 +211,7 @@ public abstract class FileMsgHandler {
         FileDialogClickListener listener = new FileDialogClickListener(this, isSaved, activity, roomId, roomSecret, msgData, msgFileData);
         builder.setItems(charArray, listener);
 
-        AlertDialogCompat dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // A finishing activity gets no dialog. The dialog is already built at this point but is
         // never shown.
         if (context instanceof Activity) {

@@ -46,6 +46,6 @@ public final class MsgHelper {
 	}
 
 	public static void loggingTransfer(String logType, MsgData d, int step) {
-		LogConfig.Companion companion = LogConfig.Companion;
+		LogConfig.LogConfigCompanion companion = LogConfig.Companion;
 	}
 }

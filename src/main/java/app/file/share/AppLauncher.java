@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.fileviewer2.FileViewerHelper;
@@ -79,7 +79,7 @@ public class AppLauncher {
         if (listener != null) {
             listener.onRemoveFile();
         }
-        final AlertDialogCompat alertDialogCompatCreateAlertDialog = DialogHelper.getAlertDialog(context, context.getString(2131951665), context.getString(2131951854));
+        final AlertDialog alertDialogCompatCreateAlertDialog = DialogHelper.getAlertDialog(context, context.getString(2131951665), context.getString(2131951854));
         if (alertDialogCompatCreateAlertDialog != null) {
             // -1 and -2 are the positive and negative buttons. The negative one has no listener
             // and just closes the dialog.

@@ -24,7 +24,6 @@ import app.chat.file.MsgViewTypes;
 import app.chat.file.NormalFileHandler;
 import app.chat.file.ThumbFileHandler;
 import app.chat.file.VoiceFileHandler;
-import app.dialog.AlertDialogCompat;
 import app.dialog2.DialogHelper;
 import app.download.FileWarningDialog;
 import app.log.AppLogger;
@@ -184,7 +183,7 @@ public class MsgListAdapter extends BaseAdapter implements MsgEventListener {
 			if(!this.activity.isFinishing()){
 				// Other dialog layouts are closed first, so only this dialog is open.
 				this.activity.closeAllDialogLayout();
-				final AlertDialogCompat dialog = this.activity.getAlertDialog();
+				final AlertDialog dialog = this.activity.getAlertDialog();
 				dialog.setTitle(2131951665);
 				dialog.setMessage(context.getString(2131954133));
 				dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131954615), new FileResendClickListener(this, msgData));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.async.AsyncTask2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.attach.DialogChoiceListener;
@@ -36,7 +36,7 @@ public class MsgRoomManager {
     public static final int MSGROOM_CLOSE_WAITING_FILE = 2;
     public static final int MSG_ROOM_DEL_TYPE = 1;
     public static final int MSG_ROOM_QUIT_TYPE = 0;
-    public AlertDialogCompat alertDialog;
+    public AlertDialog alertDialog;
     public final Context context;
     public DeleteRoomTask deleteTask;
     public final ProgressDialogHandler progressHandler;

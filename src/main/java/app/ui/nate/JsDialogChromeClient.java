@@ -3,7 +3,7 @@ package app.ui.nate;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import app.dialog.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.BaseDialog;
 
@@ -51,7 +51,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
             jsResult.confirm();
             return true;
         }
-        AlertDialogCompat alertDialog = alertDialogBuilder.show();
+        AlertDialog alertDialog = alertDialogBuilder.show();
         Map map = webViewActivity2.map;
         String str3 = webViewActivity2.alertTitle;
         x_2.checkNotNull(alertDialog);
@@ -84,7 +84,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
             jsResult.cancel();
             return true;
         }
-        AlertDialogCompat alertDialog = alertDialogBuilder.show();
+        AlertDialog alertDialog = alertDialogBuilder.show();
         Map map = webViewActivity2.map;
         String str3 = webViewActivity2.alertTitle;
         x_2.checkNotNull(alertDialog);

@@ -1,12 +1,12 @@
 package app.ui.nate
 
 import android.webkit.JsResult
-import dialog.AlertDialogCompat
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Keeps a dialog together with the JsResult it answers.
  */
 data class JsDialogStructure(
-    val dialog: AlertDialogCompat,
+    val dialog: AlertDialog,
     val result: JsResult,
 )

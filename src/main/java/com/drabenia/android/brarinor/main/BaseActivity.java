@@ -41,7 +41,6 @@ import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
 import app.message.MsgRequestSender;
-import ui.AlertDialogCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import app.util3.AndroidUtil;
 import app.util3.RootDetector;
@@ -99,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
 	protected ProgressDialog mProgressDialog	= null;
 	private Handler mHandler	= new ProgressDialogHandler(this, Looper.getMainLooper());
 	
-	public AlertDialogCompat mAlertDialog		= null;
+	public AlertDialog mAlertDialog		= null;
 	
 	protected boolean showForceUpgrade		= false;
 	protected Toast t = null;					// 토스트 메시지
@@ -128,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
 		baseActivity.mAlertDialog = DialogHelper.getAlertDialog(context, title, message);
 		// The dialog is only shown while the activity is not finishing.
 		if (baseActivity.mAlertDialog != null && !baseActivity.isFinishing()) {
-			baseActivity.mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, baseActivity.getString(2131951877), new OpenUrlClickListener(baseActivity, bridegURL));
+			baseActivity.mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, baseActivity.getString(2131951877), new OpenUrlClickListener(baseActivity, bridegURL));
 			baseActivity.mAlertDialog.show();
 		}
 	}
@@ -552,7 +551,7 @@ public class BaseActivity extends AppCompatActivity {
 		closeAlertDialog();
 		mAlertDialog = DialogHelper.getAlertDialog(context, title, msg);
 		if (mAlertDialog != null) {
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, getString(2131954477), new DialogConfirmListener(this, isBackLogin, 1));
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(2131954477), new DialogConfirmListener(this, isBackLogin, 1));
 			// Not cancelable, so the screen stays blocked until the confirm button runs
 			// DialogConfirmListener.
 			mAlertDialog.setCancelable(false);
@@ -616,7 +615,7 @@ public class BaseActivity extends AppCompatActivity {
 			// The int passed to LogoutDialogClickListener tells it which dialog was confirmed. It
 			// is 0 for logout, 1 and 2 for the two upgrade buttons, 3 for a changed ID and 4 here.
 			// Keep each code tied to its dialog.
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, getString(2131954477), new LogoutDialogClickListener(this, 4));
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(2131954477), new LogoutDialogClickListener(this, 4));
 			mAlertDialog.show();
 		}
 	}
@@ -1021,7 +1020,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		mAlertDialog = DialogHelper.getAlertDialog(mContext, title, msg);
 		if (mAlertDialog != null && !BaseActivity.this.isFinishing()) {
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, getString(2131954477), (DialogInterface.OnClickListener) null);
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(2131954477), (DialogInterface.OnClickListener) null);
 			mAlertDialog.show();
 		}
 	}
@@ -1048,7 +1047,7 @@ public class BaseActivity extends AppCompatActivity {
 		mAlertDialog = DialogHelper.getAlertDialog(mContext, getString(2131951665), msg);
 
 		if (mAlertDialog != null && !BaseActivity.this.isFinishing()) {
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, getString(2131954477), new LogoutDialogClickListener(this, 3));
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(2131954477), new LogoutDialogClickListener(this, 3));
 			mAlertDialog.setCancelable(false);
 			mAlertDialog.show();
 		}
@@ -1067,8 +1066,8 @@ public class BaseActivity extends AppCompatActivity {
 		mAlertDialog = DialogHelper.getAlertDialog(mContext, title, msg);
 
 		if (mAlertDialog != null && !this.isFinishing()) {
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, 	getString(2131955201), new LogoutDialogClickListener(this, 1));
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_NEGATIVE, 	getString(2131951758), new LogoutDialogClickListener(this, 2));
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, 	getString(2131955201), new LogoutDialogClickListener(this, 1));
+			mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, 	getString(2131951758), new LogoutDialogClickListener(this, 2));
 
 			// Not cancelable, so one of the two buttons must be chosen.
 			mAlertDialog.setCancelable(false);
@@ -1092,8 +1091,8 @@ public class BaseActivity extends AppCompatActivity {
 
 		if (mAlertDialog != null && !this.isFinishing()) {
 
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, 	getString(2131954477), new LogoutDialogClickListener(this, 0));
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_NEGATIVE, 	getString(2131953965), (DialogInterface.OnClickListener) null);
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, 	getString(2131954477), new LogoutDialogClickListener(this, 0));
+			mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, 	getString(2131953965), (DialogInterface.OnClickListener) null);
 
 			try{
 				mAlertDialog.show();
@@ -1152,8 +1151,8 @@ public class BaseActivity extends AppCompatActivity {
 		mAlertDialog = DialogHelper.getAlertDialog(mContext, title, msg);
 
 		if (mAlertDialog != null && !BaseActivity.this.isFinishing()) {
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_NEGATIVE, getString(2131951758), (DialogInterface.OnClickListener) null);
-			mAlertDialog.setButton(AlertDialogCompat.BUTTON_POSITIVE, getString(2131954477), listener);
+			mAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(2131951758), (DialogInterface.OnClickListener) null);
+			mAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(2131954477), listener);
 			mAlertDialog.show();
 		}
 	}

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -71,7 +71,7 @@ public class MainResumeHandler {
     public Intent pendingIntent = null;
     public boolean passwordForwarding = false;
 
-    public AlertDialogCompat mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
     public TreeMoimTokenReceiver tokenReceiver = null;
 
     public MainResumeHandler(MainActivity activity) {
@@ -108,7 +108,7 @@ public class MainResumeHandler {
     			});
     		}
     		PrefManager.getInstance().saveBackgroundDataCheckTime(localActivity);
-    		AlertDialogCompat localAlertDialogCompat = DialogHelper.getAlertDialog(localActivity, context.getString(2131951665), context.getString(2131953993));
+    		AlertDialog localAlertDialogCompat = DialogHelper.getAlertDialog(localActivity, context.getString(2131951665), context.getString(2131953993));
     		if ((localAlertDialogCompat == null) || (localActivity.isFinishing())) {
     			return;
     		}

@@ -19,7 +19,7 @@ import app.buddy.profile.LayoutReadyListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo
-import compat.AlertDialogCompat
+import androidx.appcompat.app.AlertDialog
 import app.ui.binding.EllavioCloseDialogBinding
 import app.dialog2.BaseBottomSheet
 import app.dialog2.DialogClickRouter
@@ -41,7 +41,7 @@ class EllaVioCloseBottomSheet : BaseBottomSheet() {
     lateinit var binding: EllavioCloseDialogBinding
     var mContext: Context? = null
     private var receiver: ResponseReceiver? = null
-    var alertDialog: AlertDialogCompat? = null
+    var alertDialog: AlertDialog? = null
     private var progressDialog:ProgressDialog? = null
     val viewModel: EllaVioViewModel by lazy(EllaVioViewModelProvider(this))
 

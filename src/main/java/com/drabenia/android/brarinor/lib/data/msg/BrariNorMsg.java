@@ -107,7 +107,7 @@ public class BrariNorMsg implements Parcelable
      */
     private void loggingData()
     {
-        LogConfig.Companion logConfig = LogConfig.Companion;
+        LogConfig.LogConfigCompanion logConfig = LogConfig.Companion;
     }
 
     /* Getters */

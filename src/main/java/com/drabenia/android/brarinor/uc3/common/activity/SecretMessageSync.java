@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.BaseActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.compat.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.crypto.CertBackupManager;
 import app.dialog2.DialogFactory;
 import app.dialog2.DialogHelper;
@@ -94,7 +94,7 @@ public class SecretMessageSync extends PasswordLockActivity {
 			msg = "서비스 연결이 원활하지 않습니다.\n\n확인 버튼을 누르면 인증서 등록 정보를 조회합니다.";
 		}
 		try {
-			AlertDialogCompat dlg = DialogHelper.getAlertDialog(mContext, title, msg);
+			AlertDialog dlg = DialogHelper.getAlertDialog(mContext, title, msg);
 			if(dlg == null || isFinishing()) return;
 			
 			dlg.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.dialog_ok),new DialogClickListener(SecretMessageSync.this, by, 6));

@@ -33,7 +33,7 @@ import app.file.share.BrariNorUCNavi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyUtil;
 import app.bridge.BrariNorUtil;
-import ui.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.prefs.CertInfoPreference;
 import app.async.StringUtil;
 import app.log.AppLogger;
@@ -117,7 +117,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
     public boolean editingRoomTitle = false;
 
-    public AlertDialogCompat mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
     public MsgMoreMenuReceiver msgReceiver = null;
 
     public String roomId = null;
@@ -1041,7 +1041,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
         builder.setTitle(title);
         builder.setPositiveButton(context.getString(2131954477), new DialogClickListener(this, buddy, 4));
         builder.setNegativeButton(context.getString(2131951758), new DialogDismissListener(11));
-        AlertDialogCompat dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         return true;
     }

@@ -7,12 +7,11 @@ import app.dialog2.DialogHelper;
 import app.msg.ui.MultiActionDialogListener;
 import app.prefs.LoginUtils;
 
-import app.dialog.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ public class AddBuddyCommand extends Command
   {
     // Uses the list position checked in the single-choice dialog. A group with a null id sends
     // nothing and shows no progress.
-    String str = ((BuddyInfo)paramArrayList.get(((AlertDialogCompat)paramDialogInterface).getListView().getCheckedItemPosition())).mID;
+    String str = ((BuddyInfo)paramArrayList.get(((AlertDialog)paramDialogInterface).getListView().getCheckedItemPosition())).mID;
     if (str == null)
       return;
     onPreExecute();
