@@ -13,7 +13,6 @@ import com.drabenia.android.brarinor.R;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import res.CustomLayoutAttrs;
 
 /**
  * Scroll container around an inflated message; text always goes to the no_contents view from
@@ -40,7 +39,7 @@ public class CustomEmptyView extends ScrollView {
         LayoutInflater.from(context).inflate(R.layout.custom_empty_view, this, true);
         if (null != attr) {
             try {
-                final TypedArray a = getContext().obtainStyledAttributes(attr, CustomLayoutAttrs.EmptyView);
+                final TypedArray a = getContext().obtainStyledAttributes(attr, R.styleable.EmptyView);
                 // Index 1 takes priority when non-empty, otherwise index 0. Any failure here
                 // leaves the layout's default text.
                 final CharSequence sub = a.getText(1);

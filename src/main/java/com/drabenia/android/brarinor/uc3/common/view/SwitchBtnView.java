@@ -9,7 +9,6 @@ import com.drabenia.android.brarinor.R;
 
 import app.widget.g0_2;
 
-import res.CustomLayoutAttrs;
 
 public class SwitchBtnView extends g0_2 {
 
@@ -29,7 +28,7 @@ public class SwitchBtnView extends g0_2 {
     public SwitchBtnView(final Context context, AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         if (null != attrs) {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, CustomLayoutAttrs.SettingCustomLayout);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
             // read but unused
             a.getText(4);
             final CharSequence subText = a.getText(2);
@@ -42,7 +41,7 @@ public class SwitchBtnView extends g0_2 {
     public SwitchBtnView(Context context, AttributeSet attrs) {
         super(context, attrs,  R.attr.customSwitchButtonStyle);
         if (null != attrs) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, CustomLayoutAttrs.SettingCustomLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
             // read but unused
             a.getText(4);
             final CharSequence subText = a.getText(2);

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.compat.DispatchingClickListener
 import app.ui.binding.TitleBarBinding
 import androidx.appcompat.app.AppCompatActivity
-import navigation.TitleNavigateClickListener
-import res.CustomLayoutAttrs
+import app.ui.listener.TitleBackClickListener
+import com.drabenia.android.brarinor.R
 
 class TitleLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet, defStyleAttr: Int = 0, defStyleRes: Int = 0
@@ -42,7 +42,8 @@ class TitleLayout @JvmOverloads constructor(
      * The hosting context must be an AppCompatActivity, or construction fails with a
      * ClassCastException.
      */
-    private val activity = context as AppCompatActivity
+    @JvmField
+    val activity = context as AppCompatActivity
 
     /**
      * Inflated without attaching and then added by hand, so the binding root becomes this layout's
@@ -53,7 +54,7 @@ class TitleLayout @JvmOverloads constructor(
     }
 
     init {
-        context.obtainStyledAttributes(attrs, CustomLayoutAttrs.TitleLayout, defStyleAttr, defStyleRes).run {
+        context.obtainStyledAttributes(attrs, R.styleable.TitleLayout, defStyleAttr, defStyleRes).run {
             setTypedArray(this)
         }
     }
@@ -154,7 +155,7 @@ class TitleLayout @JvmOverloads constructor(
     fun enableBack(clickListener: OnClickListener? = null) {
         binding.titleNavigateBack.apply {
             clickListener?.run { setOnClickListener(this) }
-                ?: setOnClickListener(TitleNavigateClickListener(this@TitleLayout, 1))
+                ?: setOnClickListener(TitleBackClickListener(this@TitleLayout, 1))
             // Only one navigation button is visible at a time. Each enable call hides the other
             // two.
             visibility = View.VISIBLE
@@ -172,7 +173,7 @@ class TitleLayout @JvmOverloads constructor(
     fun enableClose(clickListener: OnClickListener? = null) {
         binding.titleNavigateClose.apply {
             clickListener?.run { setOnClickListener(this) }
-                ?: setOnClickListener(TitleNavigateClickListener(this@TitleLayout, 0))
+                ?: setOnClickListener(TitleBackClickListener(this@TitleLayout, 0))
             visibility = View.VISIBLE
             binding.titleNavigateBack.visibility = View.GONE
             binding.titleNavigateMove.visibility = View.GONE

@@ -7,7 +7,6 @@ import android.view.ContextMenu
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import attrs.CustomLayoutAttrs
 import com.drabenia.android.brarinor.R
 import app.theme2.ThemeHelper
 import useragent.UserAgentUtil
@@ -53,7 +52,7 @@ open class NateWebView : WebView {
     fun initSettings(attrs: AttributeSet?) = with(settings) {
         this@NateWebView.setLayerType(View.LAYER_TYPE_NONE, null)
 
-        context.obtainStyledAttributes(attrs, CustomLayoutAttrs.ThemeMode).also { arr ->
+        context.obtainStyledAttributes(attrs, R.styleable.ThemeMode).also { arr ->
             val use = arr.getBoolean(0, true)
             if (use) ThemeHelper.setWebThemeMode(context, this@NateWebView)
         }

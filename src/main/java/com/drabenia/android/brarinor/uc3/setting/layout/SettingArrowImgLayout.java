@@ -16,7 +16,6 @@ import com.drabenia.android.brarinor.R;
 
 import app.async.StringUtil;
 
-import attrs.CustomLayoutAttrs;
 
 /**
  * Settings row with a title, description, state text, arrow and loading icon, configured from
@@ -68,9 +67,9 @@ public class SettingArrowImgLayout extends RelativeLayout{
 
         if (attrs != null) {
 
-            // Indexes are positions in CustomLayoutAttrs.SettingCustomLayout. Reordering that
+            // Indexes are positions in R.styleable.SettingCustomLayout. Reordering that
             // array changes which attribute lands where.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, CustomLayoutAttrs.SettingCustomLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
 
             CharSequence mainText = a.getText(4);
             if (mainText != null && mainText.length() > 0) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.SwitchBtnView;
 
-import attrs.CustomLayoutAttrs;
 
 /**
  * Settings row with a title, description and an on/off switch that a loading spinner can
@@ -87,7 +86,7 @@ public class SettingCheckBoxLayout extends RelativeLayout{
 
         if (attrs != null) {
 
-            TypedArray a = getContext().obtainStyledAttributes(attrs, CustomLayoutAttrs.SettingCustomLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
 
             this.setTitle(a.getText(4));
             this.setDescription(a.getText(3));

@@ -12,7 +12,6 @@ import app.contact2.ViewClickHandler
 import app.picker.MenuType
 import app.picker.SettingItemListener
 import app.picker.SettingSwitchListener
-import app.res.CustomLayoutAttrs
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.uclib.view.CustomSwitch
 
@@ -59,9 +58,9 @@ class SettingItemView : RelativeLayout {
         rightIconView = findViewById(R.id.right_icon_image)
         val iconImageView = findViewById<ImageView>(R.id.icon_image)
         if (attributeSet != null) {
-            // The numeric indices below are positions in CustomLayoutAttrs.SettingItemView.
+            // The numeric indices below are positions in R.styleable.SettingItemView.
             // Reordering that attribute array changes which value each read returns.
-            val typedArray = context.obtainStyledAttributes(attributeSet, CustomLayoutAttrs.SettingItemView)
+            val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingItemView)
             val titleText = typedArray.getString(7)
             val descText = typedArray.getString(0)
             val desc2Text = typedArray.getString(1)
