@@ -1,6 +1,6 @@
 package webview;
 
-import message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -12,7 +12,7 @@ import app.prefs.SettingsManager;
 import app.util3.AndroidUtil;
 
 import com.drabenia.android.brarinor.uc3.setting.MessageSettingActivity;
-import com.drabenia.android.brarinor.uc3.web.MsgInfoWebViewActivity;
+import com.drabenia.android.brarinor.uclib.web.MsgInfoWebViewActivity;
 
 /**
  * Handles response broadcasts for the message settings screen. It dispatches first on the intent

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.message.MsgListLauncher;
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.broadcast.BroadcastSender;
 import app.prefs.ChatGptConfig;
 import app.prefs.LoginUtils;

@@ -1,6 +1,6 @@
 package app.directmsg;
 
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 
 import android.content.Context;
 import android.text.TextUtils;

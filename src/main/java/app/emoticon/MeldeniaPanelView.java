@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
-import com.drabenia.android.brarinor.uclib.view.NonSwipeableViewPager;
+import com.drabenia.android.brarinor.uclib.extchar.view.NonSwipeableViewPager;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.fileviewer;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.image.download.ImageDownloadListener;
+import image.download.ImageDownloadListener;
 import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
 
 /**

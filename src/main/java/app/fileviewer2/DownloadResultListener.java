@@ -2,7 +2,7 @@ package app.fileviewer2;
 
 import app.download.FileDownloadListener;
 
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 
 import android.content.Context;
 

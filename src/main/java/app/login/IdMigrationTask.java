@@ -4,7 +4,7 @@ import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.login.migration.LoginMigration;
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.prefs.LoginUtils;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;

@@ -2,7 +2,7 @@ package app.notification;
 
 import L.b0_2;
 
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.message.MsgUtil;
 import app.message.FileIconResolver;
 

@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 
 import android.app.PendingIntent;
 import android.content.Context;

@@ -2,7 +2,7 @@ package telrovex.viewmodel;
 
 import android.app.Application;
 
-import F4.DebounceViewModel;
+import app.debounce.DebounceViewModel;
 
 import app.util2.Intrinsics;
 

@@ -45,7 +45,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
-import com.drabenia.android.brarinor.uclib.view.PageIndicator;
+import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 
 import java.io.File;
@@ -74,7 +74,7 @@ import app.message.FileUploadManager;
 import app.message.FileDownloadManager;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.message.MsgRequestSender;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;

@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgProfileLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.view.PageIndicator;
+import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
 import format.StringFormatter;
 

@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgBalloonSwiperLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.view.PageIndicator;
+import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
 import app.log.AppLogger;
 import app.log.LogConfig;

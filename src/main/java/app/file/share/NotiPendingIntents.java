@@ -1,6 +1,6 @@
 package app.file.share;
 
-import message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.action.ActionConstants;
 import app.util3.AndroidUtil;
 

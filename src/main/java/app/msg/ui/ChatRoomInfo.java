@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.async.StringUtil;
 import app.message.MessageValues;
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.prefs.ChatGptConfig;
 import app.prefs.LoginUtils;

@@ -3,7 +3,6 @@ package app.msg.ui;
 import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.message.MsgRoomManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import message.MsgRoomManager;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 

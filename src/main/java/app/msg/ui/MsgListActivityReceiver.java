@@ -15,7 +15,7 @@ import app.util3.CompatUtils;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
-import com.drabenia.android.brarinor.uc3.web.MsgInfoWebViewActivity;
+import com.drabenia.android.brarinor.uclib.web.MsgInfoWebViewActivity;
 
 /**
  * Receives local broadcasts for one open message list and hands each action to that activity.

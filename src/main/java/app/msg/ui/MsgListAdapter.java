@@ -30,7 +30,6 @@ import app.download.FileWarningDialog;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MimeTypes;
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.recorder.RecorderManager;
 import app.util3.AndroidUtil;

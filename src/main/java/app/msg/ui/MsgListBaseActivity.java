@@ -42,7 +42,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtil;
 import app.message.FileUtils;
-import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 import app.recorder.RecorderManager;

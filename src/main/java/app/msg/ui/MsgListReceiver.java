@@ -9,7 +9,6 @@ import android.os.Looper;
 import app.async.StringUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.net.ConnectionStatus;
 import app.util3.AndroidUtil;

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.notification.MsgNotiManager;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;

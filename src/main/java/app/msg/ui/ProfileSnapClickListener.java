@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.chat.file.MessageViewBinder;
 import app.file.share.BrariNorUCNavi;
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgProfileLayout;

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.async.StringUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.message.MsgRoomManager;
 
 public final class RecordBoardCloseListener implements BoardEventListener {
 

@@ -3,7 +3,6 @@ package app.msg.ui;
 import android.content.Context;
 import android.widget.ListView;
 
-import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;

@@ -2,7 +2,6 @@ package app.msg.ui;
 
 import android.content.Context;
 
-import app.message.MsgRoomManager;
 
 /**
  * Runs the room profile check for this context, passing the listener through to the room manager.

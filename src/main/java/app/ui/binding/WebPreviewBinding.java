@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.drabenia.android.brarinor.uclib.view.PageIndicator;
+import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
-import com.drabenia.android.util.StringUtil;
+import app.dialog2.DialogFactory;
+import app.async.StringUtil;
 
 /**
  * JoinAuthVoiceCallActivity.<br>

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.b.NetworkUtil;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 
 import java.util.Locale;
 

@@ -36,7 +36,7 @@ import app.file.share.BrariNorUCNavi;
 
 import broadcast.BroadcastSender;
 
-import net.LoginManager;
+import app.net.LoginManager;
 
 import app.file.share.SharedIntentHolder;
 

@@ -23,7 +23,7 @@ import com.drabenia.android.brarinor.R;
 
 import download.IndexedClickListener;
 import app.lorvotix.CountryPickResultCallback;
-import lorvotix.DialogDismissListener;
+import app.lorvotix.DialogDismissListener;
 import app.lorvotix.JoinBaseActivity;
 import app.lorvotix.SearchPwdTextWatcher;
 import app.lorvotix.SendResetEmailTask;

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.drabenia.android.brarinor.lib.log.Logger;
+import app.log.AppLogger;
 
 /**
  * Renders the intro_mask drawable once into an offscreen bitmap sized to the view, then blits that
@@ -75,7 +75,7 @@ public class IntroMaskView extends View {
             }
         } catch (OutOfMemoryError error) {
             Object[] params = new Object[] { "OutOfMemoryError" };
-            Logger.e();
+            AppLogger.e();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.util.NumberUtil;

@@ -18,7 +18,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc.note.data.MessageRoom;
 import com.drabenia.android.brarinor.uc.note.data.RoomDataStore;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;

@@ -55,9 +55,9 @@ import com.drabenia.android.brarinor.uclib.service.manager.SessionManager;
 import com.drabenia.android.brarinor.uclib.service.manager.SysConfigManager;
 import com.drabenia.android.brarinor.uclib.voice.VoiceEventListener;
 import com.drabenia.android.brarinor.uclib.voice.VoiceFileUtil;
-import com.drabenia.android.util.DateUtil;
+import app.async.DateUtil;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

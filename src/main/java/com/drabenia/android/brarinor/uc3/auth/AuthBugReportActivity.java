@@ -18,10 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity;
+import app.async.StringUtil;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.data.PhoneBookSyncManager;
 

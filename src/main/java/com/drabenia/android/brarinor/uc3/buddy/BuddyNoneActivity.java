@@ -11,7 +11,7 @@ import com.drabenia.android.util.CommonUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.RecommendBuddyListener;
 import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;

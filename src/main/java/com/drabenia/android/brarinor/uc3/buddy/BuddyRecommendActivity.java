@@ -35,7 +35,7 @@ import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.net.UrlEncoder;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.buddy.core.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.core.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.core.RecommendBuddyListener;
 import com.drabenia.android.brarinor.uc3.buddy.invite.InviteBuddy;
 import com.drabenia.android.brarinor.uc3.buddy.view.InviteBuddyActionListener;
@@ -43,7 +43,7 @@ import com.drabenia.android.brarinor.uc3.buddy.view.RecommendBuddyActionListener
 import com.drabenia.android.brarinor.uc3.command.CommandResult;
 import com.drabenia.android.brarinor.uc3.command.CommandType;
 import com.drabenia.android.brarinor.uc3.command.GetBuddysWithIdCommand;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.SearchLayout;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
@@ -61,7 +61,7 @@ import com.drabenia.android.brarinor.uclib.service.pref.PhoneBookSyncManager;
 import com.drabenia.android.util.AppInstallChecker;
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.util.PinyinMatcher;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

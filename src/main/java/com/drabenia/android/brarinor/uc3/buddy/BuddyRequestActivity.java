@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyGroup;
+import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
@@ -37,7 +37,7 @@ import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.sync.PhoneBookSyncManager;
 import com.drabenia.android.util.DateConverter;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.support.v7.app.s;
 import android.support.v7.app.t;
 
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyGroup;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
+import app.buddy3.BuddyManager;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.command;
 
 import android.os.Bundle;
 
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 /**
  * 친구 서비스와 관련된 요청/응답에 대한 Command

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import app.async.StringUtil;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 /**

@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.TaggedCallback;
 import app.download.FileBoxDataManager;
 import app.file.tasks.EditToolbarListener;
-import fileboxui.FileBoxAdapter;
+import app.file.tasks.FileBoxAdapter;
 import app.file.tasks.FileBoxCategoryActivity;
 import app.file.tasks.FileBoxReceiver;
 import app.file.tasks.FileBoxScrollListener2;

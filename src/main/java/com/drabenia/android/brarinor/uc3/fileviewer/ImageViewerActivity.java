@@ -8,7 +8,7 @@ import app.fileviewer.ImageViewerClickListener;
 import app.fileviewer.ZoomSeekBarListener;
 
 import app.message.FileUtil;
-import files.FileUtils;
+import app.message.FileUtils;
 
 import app.zoom.OrientationListener;
 import app.zoom.TransformTouchListener;

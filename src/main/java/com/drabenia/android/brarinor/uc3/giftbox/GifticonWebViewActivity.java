@@ -27,7 +27,7 @@ import com.drabenia.android.brarinor.lib.data.user.BrariNorMember;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 import com.drabenia.android.brarinor.uc3.buddy.a.BuddyMemberStore;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
 
 import java.net.URISyntaxException;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.uc3.buddy.profile.ProfileViewPager;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemData;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 

@@ -35,9 +35,9 @@ import com.drabenia.android.brarinor.uclib.constant.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.db.FileInfoStore;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.FileUtil;
+import app.message.FileUtil;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;

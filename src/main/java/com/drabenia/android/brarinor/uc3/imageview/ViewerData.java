@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.widget.ProgressBar;
 
 import com.drabenia.android.brarinor.uc3.filebox.data.FileTransfer;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 /**
  * Metadata for one viewer item. The field order in writeToParcel must match the Parcel constructor

@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.base.DomainDialogCancelListener;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.stat.AnalyticsLogger;
 import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomData;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
@@ -29,7 +29,7 @@ import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
 import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 public class NewNotiToastActivity extends BaseActivity implements View.OnClickListener {
 

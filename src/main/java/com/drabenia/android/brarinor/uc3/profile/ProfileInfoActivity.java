@@ -19,7 +19,7 @@ import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeBirthActivity;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeCommentActivity;

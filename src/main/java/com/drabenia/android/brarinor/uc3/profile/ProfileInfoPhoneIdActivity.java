@@ -18,7 +18,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.join.JoinEmailStore;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.FavoriteBuddyHelper;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeBirthActivity;

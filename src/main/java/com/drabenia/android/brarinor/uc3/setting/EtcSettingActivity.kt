@@ -16,7 +16,7 @@ import app.prefs.SettingsManager
 import app.ui.binding.SettingsLayoutBinding
 import app.util.CrashReporter
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
-import com.drabenia.android.brarinor.uc3.web.MsgInfoWebViewActivity
+import com.drabenia.android.brarinor.uclib.web.MsgInfoWebViewActivity
 import broadcast.BroadcastSender
 
 /**

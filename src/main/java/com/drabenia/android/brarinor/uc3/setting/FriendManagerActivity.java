@@ -20,7 +20,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingArrowImgLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.data.FontSettingsManager;
 import com.drabenia.android.brarinor.uclib.service.data.PhoneBookSyncManager;
 import com.drabenia.android.brarinor.uclib.service.data.UserSettingData;

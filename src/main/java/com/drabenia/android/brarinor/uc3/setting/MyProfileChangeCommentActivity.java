@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;

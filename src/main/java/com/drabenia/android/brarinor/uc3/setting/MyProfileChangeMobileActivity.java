@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;

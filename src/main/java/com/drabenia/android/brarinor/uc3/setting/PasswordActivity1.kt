@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.drabenia.android.brarinor.uc3.BaseActivity
-import crash.CrashReporter
+import com.drabenia.android.brarinor.main.BaseActivity
+import app.util.CrashReporter
 import crypto.HashUtils
 import databinding.PasswordBinding
 import fingerprint.FingerprintHelper
-import log.LogConfig
-import log.Logger
+import app.log.LogConfig
+import app.log.AppLogger
 import preference.AppSettings
 import preference.SettingsStore
 import session.SessionManager
@@ -96,7 +96,7 @@ class PasswordActivity1 : BaseActivity(), FingerprintHelper.FingerprintCallback 
             }
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) {
-                Logger.e(e)
+                AppLogger.e(e)
             }
             //오류 시 4자리 번호키 활성화
             binding.imgPassword.setImageResource(R.drawable.img_security_password)
@@ -239,7 +239,7 @@ class PasswordActivity1 : BaseActivity(), FingerprintHelper.FingerprintCallback 
                 ActivityCompat.finishAffinity(this)
             } catch (e: Exception) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e)
+                    AppLogger.e(e)
                 }
             }
         }

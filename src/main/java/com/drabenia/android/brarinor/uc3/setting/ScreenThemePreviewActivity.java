@@ -8,11 +8,11 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import k8.LogConfig;
-import k8.Logger;
+import app.log.LogConfig;
+import app.log.AppLogger;
 import nc.MessageFontManager;
 import nc.SettingStore;
 import oa.PreviewClickListener;
@@ -80,7 +80,7 @@ public class ScreenThemePreviewActivity extends BaseActivity
             sendMessageView.setTextSize( TypedValue.COMPLEX_UNIT_SP, fontSize );
         }
         catch( Exception e ) {
-            if ( LogConfig.LOG_ENABLE ) Logger.e( e );
+            if ( LogConfig.LOG_ENABLE ) AppLogger.e( e );
         }
         
         // With no theme, the preview keeps the layout's default look.

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import k8.LogConfig;
-import k8.Logger;
+import app.log.LogConfig;
+import app.log.AppLogger;
 import nc.SettingStore;
 
 /**
@@ -49,7 +49,7 @@ public class ScreenThemeSelectionActivity extends BaseActivity implements Adapte
             selectedIndex = Integer.parseInt( SettingStore.getInstance().getValue( mContext, THEME_INDEX, String.valueOf( ScreenThemePreviewActivity.DEFAULT_THEME_INDEX)  ) );
         }
         catch( Exception e ){
-            if (LogConfig.LOG_ENABLE) Logger.e(e);
+            if (LogConfig.LOG_ENABLE) AppLogger.e(e);
         }        
     }
 

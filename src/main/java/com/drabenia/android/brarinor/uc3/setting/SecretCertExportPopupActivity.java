@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 
 /**
  * 인증서 내보내기 확인 팝업

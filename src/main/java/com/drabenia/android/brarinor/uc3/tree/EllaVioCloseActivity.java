@@ -14,13 +14,13 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import broadcast.LocalBroadcasts;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import compat.ColorCompat;
 import intents.IntentFilters;
-import logging.Logger;
+import app.log.AppLogger;
 import ellavio.CloseClickListener;
 import util.BuildVersion;
 
@@ -47,7 +47,7 @@ public class EllaVioCloseActivity extends BaseActivity {
         treeId = extras.getString("TREE_ID");
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }
@@ -142,7 +142,7 @@ public class EllaVioCloseActivity extends BaseActivity {
         }
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }

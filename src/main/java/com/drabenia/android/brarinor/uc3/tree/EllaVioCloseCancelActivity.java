@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import actions.DialogButtonListener;
 import broadcast.LocalBroadcasts;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import datetime.DateUtil;
+import app.async.DateUtil;
 import dialog.DialogUtil;
 import intents.IntentFilters;
-import logging.Logger;
+import app.log.AppLogger;
 import ellavio.CloseCancelClickListener;
 
 /**
@@ -54,7 +54,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
         closeDate = extras.getLong("TREE_CLOSE_DATE");
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }
@@ -80,7 +80,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
         closeDateTxt.setText(DateUtil.getDisplayLastDate(activity, DateUtil.getMsgLocalDate(activity, closeDate)));
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }
@@ -144,7 +144,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
         }
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.tree;
 
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
-import login.DialogClickListener;
+import app.login.DialogClickListener;
 import alert.ResultCodeClickListener;
 
 import android.content.Context;

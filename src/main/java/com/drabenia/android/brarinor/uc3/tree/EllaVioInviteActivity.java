@@ -10,8 +10,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
-import com.drabenia.android.brarinor.uc3.tree.manager.TreeManager;
+import app.buddy3.BuddyManager;
+import app.tree.TreeManager;
 import com.drabenia.android.brarinor.uclib.service.common.ResultCodeHelper;
 
 import java.util.ArrayList;

@@ -17,11 +17,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import broadcast.LocalBroadcasts;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import logging.Logger;
+import app.log.AppLogger;
 import ellavio.ModifyNameClickListener;
 import ellavio.NameClearClickListener;
 import ellavio.NameEditRunnable;
@@ -60,7 +60,7 @@ public class EllaVioModifyNameActivity extends BaseActivity {
         treeName = extras.getString("TREE_NAME");
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }
@@ -191,7 +191,7 @@ public class EllaVioModifyNameActivity extends BaseActivity {
         }
       } catch (Exception e) {
         if (LOG_ENABLE) {
-          Logger.e(e);
+          AppLogger.e(e);
         }
       }
     }

@@ -20,15 +20,15 @@ import broadcast.LocalBroadcaster;
 
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMemberProfile;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import data.TreeDataManager;
 
-import log.LogConfig;
-import log.Logger;
+import app.log.LogConfig;
+import app.log.AppLogger;
 
-import text.StringUtil;
+import app.async.StringUtil;
 
 import util.BuildVersion;
 
@@ -69,7 +69,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 fromTree = extra.getString("FROM_TREE");
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e("TreeMemberProfileActivity", e);
+                    AppLogger.e("TreeMemberProfileActivity", e);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 setTextOrHide(null, nameView, treeMember.name);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -143,13 +143,13 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
             try {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.d("멤버", treeMember.fullDeptNames);
+                    AppLogger.d("멤버", treeMember.fullDeptNames);
                 }
                 
                 // When opened with FROM_TREE "treeMenu", the department names are hidden.
@@ -160,7 +160,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -170,7 +170,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -180,7 +180,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -190,7 +190,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -200,7 +200,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
             
@@ -210,7 +210,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
         }
@@ -399,7 +399,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
                 
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.d("TreeMemberProfileModifyActivity", "RECEIVER action=", action);
+                    AppLogger.d("TreeMemberProfileModifyActivity", "RECEIVER action=", action);
                 }
                 
                 if ("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE".equals(action)) {
@@ -409,7 +409,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                     }
                     
                     if (LogConfig.LOG_ENABLE) {
-                        Logger.d("TreeMemberProfileModifyActivity", "RECEIVER command=", command);
+                        AppLogger.d("TreeMemberProfileModifyActivity", "RECEIVER command=", command);
                     }
                     
                     if ("TREE_MODIFY_MEMBER_PROFILE".equals(command)) {
@@ -440,7 +440,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
         }

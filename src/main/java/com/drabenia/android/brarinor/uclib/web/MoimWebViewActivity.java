@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.lib.util.UrlUtil;
 import com.drabenia.android.brarinor.uc3.noti.MoimInviteNotifier;
 import com.drabenia.android.brarinor.uc3.noti.NotificationIcons;
-import com.drabenia.android.brarinor.uc3.noti.TreeNotifier;
+import app.tree.TreeNotifier;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.data.PreferenceUtil;
 import com.drabenia.android.util.NetworkUtil;

@@ -31,7 +31,7 @@ import app.log.DebugUtils;
 import app.log.LogConfig;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.main.AppConstants;
+import app.util.AppConstants;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.DrawerLayout;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.view.InviteBuddyActionListener;
 import com.drabenia.android.brarinor.uc3.command.AddBuddyCommand;
 import com.drabenia.android.brarinor.uc3.command.CommandResult;

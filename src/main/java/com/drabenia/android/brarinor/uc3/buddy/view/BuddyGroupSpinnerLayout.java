@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyGroup;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
+import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
+import app.buddy3.BuddyManager;
 
 import java.util.ArrayList;
 

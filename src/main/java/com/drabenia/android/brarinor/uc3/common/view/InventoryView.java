@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.lib.data.setting.valdatia.InventoryMore;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import app.log.AppLogger;
 
 import widget.BaseImageView;
 
@@ -106,7 +106,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 			
 			rollingInventory();
 		}catch (Exception e) {
-			Logger.d(e.getMessage());
+			AppLogger.d(e.getMessage());
 		}
 		
 	}

@@ -7,7 +7,7 @@ import app.dialog2.DialogUtils;
 import app.message.MsgFileTransferManager;
 import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
-import message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 
@@ -23,7 +23,7 @@ import room.MsgRoomExitManager;
 
 import app.buddy.ui.BuddyListAdapter;
 import app.chat.export.ChatExporter;
-import login.DialogClickListener;
+import app.login.DialogClickListener;
 import app.download.DialogDismissListener;
 
 import app.stat.StatHelper;

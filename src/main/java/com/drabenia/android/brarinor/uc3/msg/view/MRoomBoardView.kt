@@ -33,7 +33,7 @@ import app.log.AppLogger
 import app.log.LogConfig
 import app.message.MsgUtil
 import app.msg.ui.BoardCloseClickListener
-import msgui.BoardEventListener
+import app.msg.ui.BoardEventListener
 import app.msg.ui.BoardHeightListener
 import app.msg.ui.BoardLinkClickListener
 import app.msg.ui.RecordBoardCloseListener

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.msg.view;
 
-import message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 
 import app.msg.ui.MsgRoomCloseListener;
 import app.msg.ui.MsgRoomCloseRefreshTask;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.drabenia.android.util.DateConverter;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.net.http.HttpConstants;
 import com.drabenia.android.brarinor.uc3.imageview.ImageDownloadManager;
 import com.drabenia.android.brarinor.uc3.imageview.ImageLoader;

@@ -23,7 +23,7 @@ import com.drabenia.android.brarinor.lib.config.FeatureConfig;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.BuddyNameComparator;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomInfo;
 import com.drabenia.android.brarinor.uc3.msg.helper.FavoriteRoomStore;
 import com.drabenia.android.brarinor.uc3.msg.helper.GroupProfileLoadListener;
@@ -46,7 +46,7 @@ import com.drabenia.android.brarinor.uclib.image.profile.ProfileImageRequest;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 import com.drabenia.android.brarinor.uclib.service.state.ServiceState;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.PhoneIdNavigator;
+import app.file.share.PhoneIdNavigator;
 import common.BuddyStatusUtil;
 import common.WbPrivacyRequest;
 
@@ -31,9 +31,9 @@ import com.drabenia.android.brarinor.uc3.profile.ProfileChangeCommentActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageThumbView;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 
-import logging.LogConfig;
-import logging.Logger;
-import profile.BaseActivity;
+import app.log.LogConfig;
+import app.log.AppLogger;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import profile.DialogProgressRunnable;
 import profile.InfoGatheringListener;
 import profile.PhotoClickListener;
@@ -43,10 +43,10 @@ import account.SettingsStore;
 import user.NateOnUser;
 import dialog.DialogUtil;
 import dialog.InfoGatheringDialog;
-import dismiss.DialogDismissListener;
+import app.download.DialogDismissListener;
 import cancel.DismissOnCancelListener;
 import listener.BlockConfirmListener;
-import buddy.BuddyManager;
+import app.buddy3.BuddyManager;
 import buddy.BuddyRequest;
 import stat.StatSender;
 import master.MasterInfo;
@@ -380,7 +380,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 return;
             }
             if (LogConfig.LOG_ENABLE) {
-                Logger.logginReceiver("ProfileInfoPhoneIdActivity", "MyProfileReceiver", receiveIntent);
+                AppLogger.logginReceiver("ProfileInfoPhoneIdActivity", "MyProfileReceiver", receiveIntent);
             }
             final String strAction = receiveIntent.getAction();
             if (null == strAction) {
@@ -512,7 +512,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 }
             } catch (final Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
         }
@@ -529,7 +529,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 return;
             }
             if (LogConfig.LOG_ENABLE) {
-                Logger.logginReceiver("ProfileInfoPhoneIdActivity", "PrivacySetReceiver", receiveIntent);
+                AppLogger.logginReceiver("ProfileInfoPhoneIdActivity", "PrivacySetReceiver", receiveIntent);
             }
             final String strAction = receiveIntent.getAction();
             final String strCommand = receiveIntent.getStringExtra("ACTION_COMMAND");
@@ -563,7 +563,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 }
             } catch (final Exception e) {
                 if (LogConfig.LOG_ENABLE) {
-                    Logger.e(e);
+                    AppLogger.e(e);
                 }
             }
         }
@@ -669,7 +669,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	        }
 	    } catch (final Exception e) {
 	        if (LogConfig.LOG_ENABLE) {
-	            Logger.e(e);
+	            AppLogger.e(e);
 	        }
 	        nameStr = "";
 	    }
@@ -703,7 +703,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	        }
 	    } catch (Exception e) {
 	        if (LogConfig.LOG_ENABLE) {
-	            Logger.e(e);
+	            AppLogger.e(e);
 	        }            
 	    }
 	

@@ -16,7 +16,7 @@ import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
 import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.util.NetworkUtil;
 
 /**

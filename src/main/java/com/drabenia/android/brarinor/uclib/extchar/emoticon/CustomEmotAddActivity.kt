@@ -35,7 +35,7 @@ import app.image.BitmapUtil
 import app.log.AppLogger
 import app.log.LogConfig
 import app.prefs.LoginUtils
-import media.FileUtils
+import app.media.FileUtils
 import navi.UCNavi
 import app.net.PacketUtil
 import app.async.SnackBarHelper

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.image.pinchzoom.PinchZoomImageView;
 
@@ -36,13 +36,12 @@ import config.PathConstants;
 import crop.CropUtils;
 import emoticoncache.EmoticonLoader;
 import emoticoncache.EmoticonType;
-import emoticons.EmoticonManager;
-import files.FileUtil;
+import app.message.FileUtil;
 import fileuri.UriUtils;
 import imaging.BitmapUtils;
-import logging.LogConfig;
-import logging.Logger;
-import login.LoginManager;
+import app.log.LogConfig;
+import app.log.AppLogger;
+import app.net.LoginManager;
 import packet.PacketCodec;
 import pathutil.PathUtils;
 import platform.BuildVersion;
@@ -140,7 +139,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
                 int what = message.what;
                 if (what == 0) {
                     if (LogConfig.LOG_ENABLE) {
-                        Logger.d("CustomEmotEditActivity", "-------------file Upload DID_START");
+                        AppLogger.d("CustomEmotEditActivity", "-------------file Upload DID_START");
                     }
                     // 60000 ms = 60 seconds.
                     uploadHandler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE, 60000L);
@@ -149,7 +148,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
                 }
                 if (what == 1) {
                     if (LogConfig.LOG_ENABLE) {
-                        Logger.d("CustomEmotEditActivity", "-------------file Upload DID_ERROR");
+                        AppLogger.d("CustomEmotEditActivity", "-------------file Upload DID_ERROR");
                     }
                     try {
                         if (uploadHandler.hasMessages(TIMEOUT_MESSAGE)) {
@@ -157,7 +156,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
                         }
                     } catch (Exception e) {
                         if (LogConfig.LOG_ENABLE) {
-                            Logger.e(e);
+                            AppLogger.e(e);
                         }
                     }
                     deleteTempFile();
@@ -167,7 +166,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
                 }
                 if (what == 2) {
                     if (LogConfig.LOG_ENABLE) {
-                        Logger.d("CustomEmotEditActivity", "-------------file Upload DID_SUCCEED");
+                        AppLogger.d("CustomEmotEditActivity", "-------------file Upload DID_SUCCEED");
                     }
                     try {
                         if (uploadHandler.hasMessages(TIMEOUT_MESSAGE)) {
@@ -175,7 +174,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
                         }
                     } catch (Exception e) {
                         if (LogConfig.LOG_ENABLE) {
-                            Logger.e(e);
+                            AppLogger.e(e);
                         }
                     }
                     // Parsing must run before deleteTempFile, because it decodes the image again
@@ -316,7 +315,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
             catch (Exception e)
             {
                 if (LogConfig.LOG_ENABLE)
-                    Logger.e(e);
+                    AppLogger.e(e);
                 this.infoView.setVisibility(View.GONE);
             }
         }
@@ -339,7 +338,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
             catch (Exception e)
             {
                 if (LogConfig.LOG_ENABLE)
-                    Logger.e(e);
+                    AppLogger.e(e);
                 this.infoView.setVisibility(View.GONE);
             }
         }
@@ -359,7 +358,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
             }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                Logger.e("CusromEmotImgEditActivity", e);
+                AppLogger.e("CusromEmotImgEditActivity", e);
             }
         }
     }
@@ -386,16 +385,16 @@ public class CustomEmotImgEditActivity extends BaseActivity
             bitmap.compress(compressFormat, 100, fileOutputStream);
             fileOutputStream.flush();
             if (LogConfig.LOG_ENABLE) {
-                Logger.d("CustomEmotImgEditActivity", "saveBitmapToFile bitmap.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(bitmap)));
-                Logger.d("CustomEmotImgEditActivity", "saveBitmapToFile file.length=", Long.valueOf(file.length()));
+                AppLogger.d("CustomEmotImgEditActivity", "saveBitmapToFile bitmap.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(bitmap)));
+                AppLogger.d("CustomEmotImgEditActivity", "saveBitmapToFile file.length=", Long.valueOf(file.length()));
             }
         } catch (OutOfMemoryError e) {
             // Logged even when LOG_ENABLE is off.
-            Logger.e("OutOfMemoryError", "CusromEmotImgEditActivity convertImageFile");
+            AppLogger.e("OutOfMemoryError", "CusromEmotImgEditActivity convertImageFile");
             System.gc();
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                Logger.e("CusromEmotImgEditActivity", e);
+                AppLogger.e("CusromEmotImgEditActivity", e);
             }
         } finally {
             // Reached with a null stream when opening failed; the resulting exception is swallowed
@@ -486,16 +485,16 @@ public class CustomEmotImgEditActivity extends BaseActivity
         path = this.imageFile.getPath();
         absolutePath = this.imageFile.getAbsolutePath();
         if (LogConfig.LOG_ENABLE) {
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.getPath=", path);
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.getAbsolutePath=", absolutePath);
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.getPath=", path);
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.getAbsolutePath=", absolutePath);
         }
         int bitmapOfWidth = BitmapUtils.getBitmapOfWidth(path);
         int bitmapOfHeight = BitmapUtils.getBitmapOfHeight(path);
         if (LogConfig.LOG_ENABLE) {
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.width=", Integer.valueOf(bitmapOfWidth));
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.height=", Integer.valueOf(bitmapOfHeight));
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.width=", Integer.valueOf(this.bitmap.getWidth()));
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.height=", Integer.valueOf(this.bitmap.getHeight()));
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.width=", Integer.valueOf(bitmapOfWidth));
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile file.height=", Integer.valueOf(bitmapOfHeight));
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.width=", Integer.valueOf(this.bitmap.getWidth()));
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.height=", Integer.valueOf(this.bitmap.getHeight()));
         }
         int dimension = this.maxDimension;
         Bitmap bitmap;
@@ -503,14 +502,14 @@ public class CustomEmotImgEditActivity extends BaseActivity
         // both branches whatever its size. Example: an 800x600 file is scaled by width to at most
         // maxDimension (256) and rewritten in place.
         if (bitmapOfWidth > bitmapOfHeight && bitmapOfWidth > 255) {
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 너비 기준으로 조정");
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 너비 기준으로 조정");
             showProgressDialog("너비 255 이상의 파일은 사이즈가 조정됩니다.", false);
 
             bitmap = BitmapUtils.resizeBitmapByMaxWidth(this.bitmap, dimension, true);
             if (!saveAndShowBitmap(bitmap, absolutePath)) return false;
 
         } else if (bitmapOfHeight > bitmapOfWidth && bitmapOfHeight > 255) {
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 높이 기준으로 조정");
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 높이 기준으로 조정");
             showProgressDialog("높이 255 이상의 파일은 사이즈가 조정됩니다.", false);
 
             bitmap = BitmapUtils.resizeBitmapByMaxHeight(this.bitmap, dimension, true);
@@ -522,12 +521,12 @@ public class CustomEmotImgEditActivity extends BaseActivity
         long maxByte = (long)(1024 * maxKb);
         long length = this.imageFile.length();
         if (LogConfig.LOG_ENABLE) {
-            Logger.d("CustomEmotImgEditActivity", "checkCustoEmotFile file.maxByte=", Long.valueOf(maxByte));
-            Logger.d("CustomEmotImgEditActivity", "checkCustoEmotFile file.byte=", Long.valueOf(length));
-            Logger.d("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(this.bitmap)));
+            AppLogger.d("CustomEmotImgEditActivity", "checkCustoEmotFile file.maxByte=", Long.valueOf(maxByte));
+            AppLogger.d("CustomEmotImgEditActivity", "checkCustoEmotFile file.byte=", Long.valueOf(length));
+            AppLogger.d("CustomEmotImgEditActivity", "checkCustoEmotFile bitamp.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(this.bitmap)));
         }
         if (length > maxByte) {
-            Logger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 용량 조정");
+            AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 용량 조정");
             showProgressDialog("1M 이상의 파일은 용량이 조정됩니다.", false);
 
             // Decodes from imagePath rather than imageFile, and the result overwrites
@@ -565,12 +564,12 @@ public class CustomEmotImgEditActivity extends BaseActivity
         if (LogConfig.LOG_ENABLE) {
             int bitmapOfWidth = BitmapUtils.getBitmapOfWidth(pathname);
             int bitmapOfHeight = BitmapUtils.getBitmapOfHeight(pathname);
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(this.bitmap)));
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.width=", Integer.valueOf(this.bitmap.getWidth()));
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.height=", Integer.valueOf(this.bitmap.getHeight()));
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile file.byte=", Long.valueOf(imageFile.length()));
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile file.width=", Integer.valueOf(bitmapOfWidth));
-            Logger.e("CustomEmotImgEditActivity", "checkSaveFile file.height=", Integer.valueOf(bitmapOfHeight));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.byte=", Integer.valueOf(EmoticonLoader.getBitmapSize(this.bitmap)));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.width=", Integer.valueOf(this.bitmap.getWidth()));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile bitamp.height=", Integer.valueOf(this.bitmap.getHeight()));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile file.byte=", Long.valueOf(imageFile.length()));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile file.width=", Integer.valueOf(bitmapOfWidth));
+            AppLogger.e("CustomEmotImgEditActivity", "checkSaveFile file.height=", Integer.valueOf(bitmapOfHeight));
         }
 
         Bitmap bitmap2 = this.bitmap;
@@ -649,7 +648,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
         }
 
         if (LogConfig.LOG_ENABLE) {
-            Logger.d("CustomEmotImgEditActivity", "parseResponse message.obj=", packet);
+            AppLogger.d("CustomEmotImgEditActivity", "parseResponse message.obj=", packet);
         }
 
         // The response is CRLF-separated, and the third line holds the result. Example: a third
@@ -663,7 +662,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
         }
 
         if (LogConfig.LOG_ENABLE) {
-            Logger.i("CustomEmotImgEditActivity", "parseResponse message[2]= ", eid);
+            AppLogger.i("CustomEmotImgEditActivity", "parseResponse message[2]= ", eid);
         }
 
         String[] fixPackets2 = eid.split(" ");
@@ -680,9 +679,9 @@ public class CustomEmotImgEditActivity extends BaseActivity
         }
 
         if (LogConfig.LOG_ENABLE) {
-            Logger.i("CustomEmotImgEditActivity", "parseResponse eid= ", activity.emoticonId);
-            Logger.i("CustomEmotImgEditActivity", "parseResponse ename= ", activity.emoticonName);
-            Logger.i("CustomEmotImgEditActivity", "parseResponse version= ", activity.version);
+            AppLogger.i("CustomEmotImgEditActivity", "parseResponse eid= ", activity.emoticonId);
+            AppLogger.i("CustomEmotImgEditActivity", "parseResponse ename= ", activity.emoticonName);
+            AppLogger.i("CustomEmotImgEditActivity", "parseResponse version= ", activity.version);
         }
 
         String eid2 = activity.emoticonId;

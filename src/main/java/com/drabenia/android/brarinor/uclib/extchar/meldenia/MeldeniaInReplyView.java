@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import java.util.Timer;
 
-import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.lib.log.Logger;
+import app.async.StringUtil;
+import app.log.AppLogger;
 import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.cache.download.ImageDownloadRequest;
@@ -516,7 +516,7 @@ public class MeldeniaInReplyView extends ImageView {
                         CacheManager.getInstance(view.context,
                                 ImageSourceType.MELDENIA_DETAIL_4).remove(imageId);
                         (new Object[1])[0] = "\uc561\ud2f0\ucf58 \uc774\ubbf8\uc9c0 \uc815\ubcf4 \ubd88\uc77c\uce58\ub85c \uce90\uc26c\uc5d0\uc11c \uc0ad\uc81c";
-                        Logger.e();
+                        AppLogger.e();
                     }
                     return;
                 }

@@ -16,10 +16,10 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomEmptyView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import Uxpp.UC.R;
-import shared.lib.core.app.common.activity.base.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import shared.lib.core.app.common.attach.handler.GalleryCompleteHandler;
 import shared.lib.core.app.common.intent.factory.GalleryIntentFactory;
-import shared.lib.core.app.feature.image.gallery.GalleryGroupAdapter;
+import app.gallery.GalleryGroupAdapter;
 import shared.lib.core.app.feature.image.gallery.GalleryGroupItem;
 import shared.lib.core.app.feature.image.gallery.GalleryManager;
 import shared.lib.core.app.feature.image.gallery.GalleryResultCallback;
