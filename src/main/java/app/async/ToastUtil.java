@@ -131,7 +131,7 @@ public final class ToastUtil {
             // other overloads.
             String string = context.getString(i);
             KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            showToast(context, androidx.databinding.f_2.n(new Object[]{values}, 1, string, "format(...)"), 1);
+            showToast(context, String.format(string, new Object[]{values}), 1);
         }
     }
 }

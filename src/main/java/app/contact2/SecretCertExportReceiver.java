@@ -28,6 +28,6 @@ public final class SecretCertExportReceiver extends BroadcastReceiver {
     public IntentFilter getIntentFilter() {
 
         // The filter names only the PKTR_DONE action.
-        return androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.PKTR_DONE");
+        return new IntentFilter("com.drabenia.android.brarinor.uc.action.PKTR_DONE");
     }
 }

@@ -281,7 +281,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
     }
 
     public void registTokenReceiver() {
-        IntentFilter intentFilter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+        IntentFilter intentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
         if (this.tokenReceiver == null) {
             this.tokenReceiver = new OneTimeTokenReceiver(this);
         }

@@ -17,7 +17,7 @@ public final class ModifyTreeNameReceiver extends BroadcastReceiver {
     public final ModifyTreeNameListener listener;
 
     public final IntentFilter getIntentFilter() {
-        return androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
+        return new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
     }
 
     public final ModifyTreeNameListener getListener() {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -133,21 +132,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	     return new WebViewBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for nate_main_webview is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for nate_main_webview is invalid. Received: " + tag);
 		 
 	 case 18:
 		 if("layout/nate_sub_webview_0".equals(tag)) {
 	     return new WebviewBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for nate_sub_webview is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for nate_sub_webview is invalid. Received: " + tag);
 		 
 	 case 19:
 		 if("layout/nate_sub_webview_bar_0".equals(tag)) {
 	     return new WebviewBarBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for nate_sub_webview_bar is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for nate_sub_webview_bar is invalid. Received: " + tag);
 		 
 	 case 20:
 		 // Class names do not follow layout names here; setting_etc, for example, is bound by
@@ -156,196 +155,196 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	     return new SettingsScreenBinding(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for setting_etc is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for setting_etc is invalid. Received: " + tag);
 		 
 	 case 21:
 		 if("layout/ellavio_alarm_msg_listitem_0".equals(tag)) {
 	     return new NoticeBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_alarm_msg_listitem is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_alarm_msg_listitem is invalid. Received: " + tag);
 		 
 	 case 22:
 		 if("layout/ellavio_alarm_news_listheader_0".equals(tag)) {
 	     return new AlarmSectionBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_alarm_news_listheader is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_alarm_news_listheader is invalid. Received: " + tag);
 		 
 	 case 23:
 		 if("layout/ellavio_alarm_news_listitem_0".equals(tag)) {
 	     return new AlarmItemBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_alarm_news_listitem is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_alarm_news_listitem is invalid. Received: " + tag);
 		 
 	 case 24:
 		 if("layout/ellavio_close_cancel_content_0".equals(tag)) {
 	     return new EllavioCloseDateBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_close_cancel_content is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_close_cancel_content is invalid. Received: " + tag);
 		 
 	 case 25:
 		 if("layout/ellavio_close_content_0".equals(tag)) {
 	     return new EllavioCloseContentBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_close_content is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_close_content is invalid. Received: " + tag);
 		 
 	 case 26:
 		 if("layout/ellavio_close_dialog_0".equals(tag)) {
 	     return new EllavioCloseDialogBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_close_dialog is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_close_dialog is invalid. Received: " + tag);
 		 
 	 case 27:
 		 if("layout/ellavio_create_0".equals(tag)) {
 	     return new EllavioCreateBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_create is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_create is invalid. Received: " + tag);
 		 
 	 case 28:
 		 if("layout/ellavio_main_0".equals(tag)) {
 	     return new MoimMainBinding(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_main is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_main is invalid. Received: " + tag);
 		 
 	 case 29:
 		 if("layout/ellavio_moim_list_item_0".equals(tag)) {
 	     return new MoimItemBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_moim_list_item is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_moim_list_item is invalid. Received: " + tag);
 		 
 	 case 30:
 		 if("layout/ellavio_msg_more_layout_0".equals(tag)) {
 	     return new MoimMemberListBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for ellavio_msg_more_layout is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for ellavio_msg_more_layout is invalid. Received: " + tag);
 		 
 	 case 31:
 		 if("layout/tree_modify_admin_0".equals(tag)) {
 	     return new CommTitleFragmentBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for tree_modify_admin is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for tree_modify_admin is invalid. Received: " + tag);
 		 
 	 case 1:
 		 if("layout/buddy_add_recommend_buddy_set_0".equals(tag)) {
 	     return new TitleDescBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for buddy_add_recommend_buddy_set is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for buddy_add_recommend_buddy_set is invalid. Received: " + tag);
 		 
 	 case 2:
 		 if("layout/dialog_buddy_set_recommend_0".equals(tag)) {
 	     return new AgreementDialogBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for dialog_buddy_set_recommend is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for dialog_buddy_set_recommend is invalid. Received: " + tag);
 		 
 	 case 3:
 		 if("layout/dialog_reg_opt_confirm_0".equals(tag)) {
 	     return new DialogScrollBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for dialog_reg_opt_confirm is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for dialog_reg_opt_confirm is invalid. Received: " + tag);
 		 
 	 case 4:
 		 if("layout/dialog_reg_opt_profile_confirm_0".equals(tag)) {
 	     return new DialogBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for dialog_reg_opt_profile_confirm is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for dialog_reg_opt_profile_confirm is invalid. Received: " + tag);
 		 
 	 case 5:
 		 if("layout/dialog_reg_opt_url_link_confirm_0".equals(tag)) {
 	     return new ConstraintDialogBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for dialog_reg_opt_url_link_confirm is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for dialog_reg_opt_url_link_confirm is invalid. Received: " + tag);
 		 
 	 case 6:
 		 if("layout/dialog_vote_confirm_0".equals(tag)) {
 	     return new TitleDialogBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for dialog_vote_confirm is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for dialog_vote_confirm is invalid. Received: " + tag);
 		 
 	 case 7:
 		 if("layout/telrovex_fragment_agree_0".equals(tag)) {
 	     return new TelroVexInputBinding(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_agree is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_agree is invalid. Received: " + tag);
 		 
 	 case 8:
 		 if("layout/telrovex_fragment_auth_sms_0".equals(tag)) {
 	     return new AuthNumberBinding(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_auth_sms is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_auth_sms is invalid. Received: " + tag);
 		 
 	 case 9:
 		 if("layout/telrovex_fragment_complete_0".equals(tag)) {
 	     return new AgreeAnimationBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_complete is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_complete is invalid. Received: " + tag);
 		 
 	 case 10:
 		 if("layout/telrovex_fragment_reg_id_0".equals(tag)) {
 	     return new RegIdBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_reg_id is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_reg_id is invalid. Received: " + tag);
 		 
 	 case 11:
 		 if("layout/telrovex_fragment_reg_name_0".equals(tag)) {
 	     return new RegisterNameFormBinding(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_reg_name is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_reg_name is invalid. Received: " + tag);
 		 
 	 case 12:
 		 if("layout/telrovex_fragment_reg_opt_0".equals(tag)) {
 	     return new TermsAgreementBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_reg_opt is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_reg_opt is invalid. Received: " + tag);
 		 
 	 case 13:
 		 if("layout/telrovex_fragment_reg_pwd_0".equals(tag)) {
 	     return new PasswordInputBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for telrovex_fragment_reg_pwd is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for telrovex_fragment_reg_pwd is invalid. Received: " + tag);
 		 
 	 case 14:
 		 if("layout/event_bottom_popup_dialog_0".equals(tag)) {
 	     return new EventPopupBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for event_bottom_popup_dialog is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for event_bottom_popup_dialog is invalid. Received: " + tag);
 		 
 	 case 15:
 		 if("layout/extchar_meldenia_mgr_list_0".equals(tag)) {
 	     return new MeldeniaSettingBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for extchar_meldenia_mgr_list is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for extchar_meldenia_mgr_list is invalid. Received: " + tag);
 		 
 	 case 16:
 		 if("layout/extchar_emoticon_mgr_mylist_0".equals(tag)) {
 	     return new EmoticonListBindingImpl(e, view);
 		 }
 
-         throw new IllegalArgumentException(f_2.i(tag, "The tag for extchar_emoticon_mgr_mylist is invalid. Received: "));
+         throw new IllegalArgumentException("The tag for extchar_emoticon_mgr_mylist is invalid. Received: " + tag);
       }
       }
 

@@ -142,7 +142,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
 
         // The receiver is registered only once the sheet is shown, and on the BroadcastSender
         // instance, which completeAndDismiss must also use to unregister.
-        IntentFilter intentFilter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+        IntentFilter intentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 
         try {
             // The field is set before registering, so if registration throws, completeAndDismiss

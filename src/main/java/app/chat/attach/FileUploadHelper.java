@@ -208,7 +208,7 @@ public class FileUploadHelper {
 	public void registTokenReceiver() {
 		IntentFilter filter = null;
 
-		filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+		filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
 		// One receiver instance is reused across repeated registrations until
 		// unregistTokenReceiver clears it.
 		if(receiver == null) {

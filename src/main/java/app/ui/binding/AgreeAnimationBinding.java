@@ -107,6 +107,6 @@ public abstract class AgreeAnimationBinding extends ViewDataBinding {
 
   @Deprecated
   public static AgreeAnimationBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AgreeAnimationBinding)ViewDataBinding.a(view, 2131492992, component);
+    return (AgreeAnimationBinding)ViewDataBinding.bind(component, view, 2131492992);
   }
 }

@@ -112,7 +112,7 @@ public abstract class AgreementDialogBinding extends ViewDataBinding {
      */
     @Deprecated
     public static AgreementDialogBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (AgreementDialogBinding) ViewDataBinding.a(view, 2131492974, obj);
+        return (AgreementDialogBinding) ViewDataBinding.bind(obj, view, 2131492974);
     }
 
     @Nullable

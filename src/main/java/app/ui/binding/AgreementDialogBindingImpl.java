@@ -39,7 +39,7 @@ public class AgreementDialogBindingImpl extends AgreementDialogBinding {
 
     public AgreementDialogBindingImpl(DataBindingComponent component, View root) {
         // 13 slots, one more than the highest slot, 12, in sViewsWithIds.
-        this(component, root, ViewDataBinding.f(root, 13, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 13, null, sViewsWithIds));
     }
 
     // Takes the views collected by a single mapping pass over the layout.

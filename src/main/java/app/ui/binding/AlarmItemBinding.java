@@ -61,6 +61,6 @@ public abstract class AlarmItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static AlarmItemBinding bind(View view, Object component) {
-        return (AlarmItemBinding) ViewDataBinding.a(view, 2131493366, component);
+        return (AlarmItemBinding) ViewDataBinding.bind(component, view, 2131493366);
     }
 }

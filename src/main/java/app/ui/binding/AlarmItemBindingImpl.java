@@ -28,7 +28,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding {
 
     public AlarmItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and indexes 1 to 4 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private AlarmItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -79,6 +79,6 @@ public abstract class AlarmNewMsgBinding extends ViewDataBinding {
 
   @Deprecated
   public static AlarmNewMsgBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AlarmNewMsgBinding)ViewDataBinding.a(view, 2131493363, component);
+    return (AlarmNewMsgBinding)ViewDataBinding.bind(component, view, 2131493363);
   }
 }

@@ -52,6 +52,6 @@ public abstract class AlarmSectionBinding extends ViewDataBinding {
 
     @Deprecated
     public static AlarmSectionBinding bind(View view, Object component) {
-        return (AlarmSectionBinding) ViewDataBinding.a(view, 2131493365, component);
+        return (AlarmSectionBinding) ViewDataBinding.bind(component, view, 2131493365);
     }
 }

@@ -22,7 +22,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
 
     public AlarmSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at 0, then indexes 1 and 2 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private AlarmSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
@@ -31,11 +31,11 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
         sViewsWithIds.put(2131296454, 6);
     }
 
-    public AuthNumberBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v_2.f(root, 7, null, sViewsWithIds));
+    public AuthNumberBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AuthNumberBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AuthNumberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root
                 , (Button) bindings[1]
                 , (ImageView) bindings[2]

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 import telrovex.viewmodel.AuthNumberViewModel;
@@ -19,7 +19,7 @@ import telrovex.viewmodel.AuthNumberViewModel;
  * Holds the views of one layout and the AuthNumberViewModel bound to it. mViewModel stays null
  * until the subclass's setViewModel runs.
  */
-public abstract class AuthNumberBindingBase extends v_2 {
+public abstract class AuthNumberBindingBase extends ViewDataBinding {
   public final CustomEditText authNumber;
 
   public final ImageView btnBack;
@@ -43,7 +43,7 @@ public abstract class AuthNumberBindingBase extends v_2 {
    */
   public AuthNumberBindingBase(View _root,
       Button btnConfirm, ImageView btnBack, TextView btnRetrySms, TextView txtDescription,
-      TextView txtTitle, ConstraintLayout container, e_2 _bindingComponent,
+      TextView txtTitle, ConstraintLayout container, DataBindingComponent _bindingComponent,
       CustomEditText authNumber) {
     // one observed local field: the auth number form state
     super(_root, 1, _bindingComponent);
@@ -74,7 +74,7 @@ public abstract class AuthNumberBindingBase extends v_2 {
   @Deprecated
   public static AuthNumberBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AuthNumberBindingBase) v_2.d(inflater, 2131492991, root, attachToRoot, component);
+    return (AuthNumberBindingBase) ViewDataBinding.d(inflater, 2131492991, root, attachToRoot, component);
   }
 
   public static AuthNumberBindingBase inflate(LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public abstract class AuthNumberBindingBase extends v_2 {
   @Deprecated
   public static AuthNumberBindingBase inflate(LayoutInflater inflater,
       Object component) {
-    return (AuthNumberBindingBase) v_2.d(inflater, 2131492991, null, false, component);
+    return (AuthNumberBindingBase) ViewDataBinding.d(inflater, 2131492991, null, false, component);
   }
 
   public static AuthNumberBindingBase bind(View view) {
@@ -96,6 +96,6 @@ public abstract class AuthNumberBindingBase extends v_2 {
   @Deprecated
   public static AuthNumberBindingBase bind(View view,
       Object component) {
-    return (AuthNumberBindingBase) v_2.a(view, 2131492991, component);
+    return (AuthNumberBindingBase) ViewDataBinding.bind(component, view, 2131492991);
   }
 }

@@ -75,6 +75,6 @@ public abstract class CommTitleFragmentBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static CommTitleFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CommTitleFragmentBinding) ViewDataBinding.a(view, 2131493391, component);
+    return (CommTitleFragmentBinding) ViewDataBinding.bind(component, view, 2131493391);
   }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
@@ -20,7 +20,7 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 /**
  * Abstract holder for the constraint_dialog views; every field is set once in the constructor.
  */
-public abstract class ConstraintDialogBinding extends v_2 {
+public abstract class ConstraintDialogBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout dialogBody;
 
@@ -48,7 +48,7 @@ public abstract class ConstraintDialogBinding extends v_2 {
   @NonNull
   public final ConstraintLayout layoutButtons;
 
-  public ConstraintDialogBinding(e_2 _bindingComponent, View _root,
+  public ConstraintDialogBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout dialogBody, NestedScrollView dialogBodyScroll, TextView dialogButtonCancel,
       CustomButton dialogButtonOk, CheckBox dialogCheck, TextView dialogCheckText,
       ConstraintLayout dialogLayout, TextView dialogMessage, ConstraintLayout layoutButtons) {
@@ -67,7 +67,7 @@ public abstract class ConstraintDialogBinding extends v_2 {
   @NonNull
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // The returned component is discarded, and null is passed on as the component.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -79,7 +79,7 @@ public abstract class ConstraintDialogBinding extends v_2 {
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast throws ClassCastException if the returned object is not a ConstraintDialogBinding.
-    return (ConstraintDialogBinding)v_2.d(inflater, R.layout.constraint_dialog, null, false, component);
+    return (ConstraintDialogBinding)ViewDataBinding.d(inflater, R.layout.constraint_dialog, null, false, component);
   }
 
   /**
@@ -88,7 +88,7 @@ public abstract class ConstraintDialogBinding extends v_2 {
   @NonNull
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -97,13 +97,13 @@ public abstract class ConstraintDialogBinding extends v_2 {
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Same cast rule as the two-argument overload.
-    return (ConstraintDialogBinding)v_2.d(inflater, R.layout.constraint_dialog, root, attachToRoot, component);
+    return (ConstraintDialogBinding)ViewDataBinding.d(inflater, R.layout.constraint_dialog, root, attachToRoot, component);
   }
 
   @NonNull
   public static ConstraintDialogBinding bind(@NonNull View view) {
     // As in inflate, the default component is fetched and then dropped in favour of null.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -111,6 +111,6 @@ public abstract class ConstraintDialogBinding extends v_2 {
   @NonNull
   public static ConstraintDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws ClassCastException if the result is not a ConstraintDialogBinding.
-    return (ConstraintDialogBinding)v_2.a(view, R.layout.constraint_dialog, component);
+    return (ConstraintDialogBinding)ViewDataBinding.bind(component, view, R.layout.constraint_dialog);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.drabenia.android.brarinor.R;
 
@@ -31,12 +31,12 @@ public class ConstraintDialogBindingImpl extends ConstraintDialogBinding {
   // Dirty flags; non-zero while a rebind is pending.
   public long mDirtyFlags = -1L;
 
-  public ConstraintDialogBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+  public ConstraintDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 slots: the root at 0 plus the eight mapped ids. A new mapped id needs this count raised.
     this(bindingComponent, root, f(root, 9, null, sViewsWithIds));
   }
 
-  private ConstraintDialogBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ConstraintDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
         , (androidx.core.widget.NestedScrollView) bindings[1]

@@ -72,6 +72,6 @@ public abstract class EllavioCloseBinding extends ViewDataBinding {
 
     @Deprecated
     public static EllavioCloseBinding bind(View view, Object component) {
-        return (EllavioCloseBinding) ViewDataBinding.a(view, 2131493367, component);
+        return (EllavioCloseBinding) ViewDataBinding.bind(component, view, 2131493367);
     }
 }

@@ -110,6 +110,6 @@ public abstract class EllavioCloseContentBinding extends ViewDataBinding {
     @Deprecated
     public static EllavioCloseContentBinding bind(View view,
             Object bindingComponent) {
-        return (EllavioCloseContentBinding)ViewDataBinding.a(view, R.layout.ellavio_close_content, bindingComponent);
+        return (EllavioCloseContentBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.ellavio_close_content);
     }
 }

@@ -109,6 +109,6 @@ public abstract class EllavioCloseDialogBinding extends ViewDataBinding {
     @Deprecated
     public static EllavioCloseDialogBinding bind(View view,
             Object bindingComponent) {
-        return (EllavioCloseDialogBinding)ViewDataBinding.a(view, R.layout.ellavio_close_dialog, bindingComponent);
+        return (EllavioCloseDialogBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.ellavio_close_dialog);
     }
 }

@@ -102,6 +102,6 @@ public abstract class EllavioCreateBinding extends ViewDataBinding {
   @Deprecated
   public static EllavioCreateBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the layout named by the id used in the inflate overloads.
-    return (EllavioCreateBinding) ViewDataBinding.a(view, 2131493370, component);
+    return (EllavioCreateBinding) ViewDataBinding.bind(component, view, 2131493370);
   }
 }

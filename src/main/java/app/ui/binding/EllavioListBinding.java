@@ -92,7 +92,7 @@ public abstract class EllavioListBinding extends ViewDataBinding {
 
   @Deprecated
   public static EllavioListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (EllavioListBinding) ViewDataBinding.a(view, 2131493373, component);
+    return (EllavioListBinding) ViewDataBinding.bind(component, view, 2131493373);
   }
 
   /**

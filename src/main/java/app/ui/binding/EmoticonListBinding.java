@@ -90,6 +90,6 @@ public abstract class EmoticonListBinding extends ViewDataBinding {
 
   @Deprecated
   public static EmoticonListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (EmoticonListBinding) ViewDataBinding.a(view, 2131493005, component);
+    return (EmoticonListBinding) ViewDataBinding.bind(component, view, 2131493005);
   }
 }

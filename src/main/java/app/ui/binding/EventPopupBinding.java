@@ -58,6 +58,6 @@ public abstract class EventPopupBinding extends ViewDataBinding {
 
     @Deprecated
     public static EventPopupBinding bind(View view, Object component) {
-        return (EventPopupBinding) ViewDataBinding.a(view, 2131492997, component);
+        return (EventPopupBinding) ViewDataBinding.bind(component, view, 2131492997);
     }
 }

@@ -30,7 +30,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
 
     public EventPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and indexes 1 to 4 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private EventPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

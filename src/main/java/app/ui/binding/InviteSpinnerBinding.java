@@ -9,11 +9,13 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout that holds an invite ImageView and a Spinner.
  */
-public final class InviteSpinnerBinding implements Y0.a_2 {
+public final class InviteSpinnerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -61,13 +63,13 @@ public final class InviteSpinnerBinding implements Y0.a_2 {
     // with ClassCastException, not the missing-view message.
     missingId: {
       id = 2131297004;
-      ImageView inviteBtn = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView inviteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inviteBtn == null) {
         break missingId;
       }
 
       id = 2131297957;
-      Spinner spinner = (Spinner) Y0.b_2.findChildViewById(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

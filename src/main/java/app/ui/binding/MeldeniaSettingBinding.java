@@ -73,6 +73,6 @@ public abstract class MeldeniaSettingBinding extends ViewDataBinding {
     @Deprecated
     public static MeldeniaSettingBinding bind(View view,
             Object bindingComponent) {
-        return (MeldeniaSettingBinding)ViewDataBinding.a(view, R.layout.meldenia_setting, bindingComponent);
+        return (MeldeniaSettingBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.meldenia_setting);
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabenia.android.brarinor.uc3.common.view.SpinnerView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the mention list screen. The root also serves as layoutMentionList, and the

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
 
@@ -19,7 +19,7 @@ import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
  * Abstract base for one group row. It holds the eight row views and the last MoimInfo, and leaves
  * to the subclass how setData updates them.
  */
-public abstract class MoimItemBinding extends v_2 {
+public abstract class MoimItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageAlarm;
     @NonNull
@@ -73,7 +73,7 @@ public abstract class MoimItemBinding extends v_2 {
     @NonNull
     @Deprecated
     public static MoimItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (MoimItemBinding) v_2.d(inflater, 2131493375, parent, attachToParent, component);
+        return (MoimItemBinding) ViewDataBinding.d(inflater, 2131493375, parent, attachToParent, component);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class MoimItemBinding extends v_2 {
     @NonNull
     @Deprecated
     public static MoimItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (MoimItemBinding) v_2.d(inflater, 2131493375, null, false, component);
+        return (MoimItemBinding) ViewDataBinding.d(inflater, 2131493375, null, false, component);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class MoimItemBinding extends v_2 {
     @NonNull
     @Deprecated
     public static MoimItemBinding bind(@NonNull View view, @Nullable Object component) {
-        return (MoimItemBinding) v_2.a(view, 2131493375, component);
+        return (MoimItemBinding) ViewDataBinding.bind(component, view, 2131493375);
     }
 
     @NonNull

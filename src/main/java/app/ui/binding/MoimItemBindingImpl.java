@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
 
@@ -28,7 +28,7 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
 
     public MoimItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 must exceed every slot index read below, 0 through 7.
-        this(bindingComponent, root, v_2.f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private MoimItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

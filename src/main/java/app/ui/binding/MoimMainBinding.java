@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ellavio.EllaVioViewModel2;
 
@@ -27,7 +27,7 @@ public class MoimMainBinding extends EllavioListBinding  {
 
     public MoimMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 must exceed every slot index read below, 0 through 5.
-        this(bindingComponent, root, v_2.f(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private MoimMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The title include is optional here: an empty slot 2 yields a null MainTitleBinding

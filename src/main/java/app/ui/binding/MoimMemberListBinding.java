@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ellavio.EllaVioViewModel2;
@@ -15,13 +15,13 @@ import app.ellavio.EllaVioViewModel2;
  * Data-binding base for the member list layout. The three child views are fixed at construction,
  * and setViewModel is left to the subclass.
  */
-public abstract class MoimMemberListBinding extends v_2 {
+public abstract class MoimMemberListBinding extends ViewDataBinding {
     public EllaVioViewModel2 viewModel;
     public final RecyclerView moimMemberList;
     public final View moimMoreLine01;
     public final MoimMoreMenuBinding moimMoreSet;
 
-    public MoimMemberListBinding(e_2 bindingComponent, View view, RecyclerView recyclerView, View view2, MoimMoreMenuBinding moimMoreMenuBinding) {
+    public MoimMemberListBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, View view2, MoimMoreMenuBinding moimMoreMenuBinding) {
         super(view, 0, bindingComponent);
         this.moimMemberList = recyclerView;
         this.moimMoreLine01 = view2;
@@ -29,13 +29,13 @@ public abstract class MoimMemberListBinding extends v_2 {
     }
 
     public static MoimMemberListBinding bind(View view) {
-        g_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         // The component is passed as null; the result of getDefaultComponent is not used here.
         return bind(view, (Object) null);
     }
 
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, (Object) null);
     }
 
@@ -51,21 +51,21 @@ public abstract class MoimMemberListBinding extends v_2 {
     @Deprecated
     public static MoimMemberListBinding bind(View view, Object obj) {
         // obj is passed through unchanged. The non-deprecated overloads always pass null for it.
-        return (MoimMemberListBinding) v_2.a(view, 2131493376, obj);
+        return (MoimMemberListBinding) ViewDataBinding.bind(obj, view, 2131493376);
     }
 
     @Deprecated
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (MoimMemberListBinding) v_2.d(layoutInflater, 2131493376, viewGroup, z, obj);
+        return (MoimMemberListBinding) ViewDataBinding.d(layoutInflater, 2131493376, viewGroup, z, obj);
     }
 
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater) {
-        g_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, (Object) null);
     }
 
     @Deprecated
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (MoimMemberListBinding) v_2.d(layoutInflater, 2131493376, (ViewGroup) null, false, obj);
+        return (MoimMemberListBinding) ViewDataBinding.d(layoutInflater, 2131493376, (ViewGroup) null, false, obj);
     }
 }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ellavio.EllaVioViewModel2;
@@ -14,10 +14,10 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags;
 
-    public MoimMemberListBindingImpl(e_2 bindingComponent, View view) {
+    public MoimMemberListBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 4 is the number of slots the private constructor reads: the root plus the three ids in
         // viewIdMap.
-        this(bindingComponent, view, v_2.f(view, 4, null, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
     /**
@@ -54,7 +54,7 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     }
 
     // objArr holds the layout's views: [0] root, [1] included menu, [2] divider line, [3] member list
-    private MoimMemberListBindingImpl(e_2 bindingComponent, View view, Object[] objArr) {
+    private MoimMemberListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, (RecyclerView) objArr[3], (View) objArr[2], objArr[1] != null ? MoimMoreMenuBinding.bind((View) objArr[1]) : null);
         // This is overwritten by invalidateAll below, which leaves the flags at 2.
         this.dirtyFlags = -1;

@@ -30,7 +30,7 @@ public class NoticeBindingImpl extends AlarmNewMsgBinding {
     public NoticeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size 5 must exceed the largest index in sViewsWithIds (4), since the constructor
         // reads bindings[0] through bindings[4].
-        this(bindingComponent, root, ViewDataBinding.f(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private NoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

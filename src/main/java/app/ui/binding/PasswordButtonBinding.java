@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single password key: a LinearLayout root holding one TextView.
  */
-public final class PasswordButtonBinding implements Y0.a_2 {
+public final class PasswordButtonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -56,7 +58,7 @@ public final class PasswordButtonBinding implements Y0.a_2 {
     // or the cast below fails.
     missingId: {
       id = 2131298099;
-      TextView textPasswordButton = (TextView) Y0.b_2.findChildViewById(rootView, id);
+      TextView textPasswordButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPasswordButton == null) {
         break missingId;
       }

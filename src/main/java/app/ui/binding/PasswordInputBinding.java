@@ -83,6 +83,6 @@ public abstract class PasswordInputBinding extends ViewDataBinding {
 
     @Deprecated
     public static PasswordInputBinding bind(View view, Object component) {
-        return (PasswordInputBinding) ViewDataBinding.a(view, 2131492996, component);
+        return (PasswordInputBinding) ViewDataBinding.bind(component, view, 2131492996);
     }
 }

@@ -39,7 +39,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
 
     public PasswordInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: indexes 0 to 7, the highest being 7 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private PasswordInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the password screen, each looked up once by id in bind, so callers can reach
  * them without further lookups.
  */
-public final class PasswordLayoutBinding implements Y0.a_2 {
+public final class PasswordLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -106,61 +108,61 @@ public final class PasswordLayoutBinding implements Y0.a_2 {
     // are absent.
     missingId: {
       id = 2131296965;
-      ImageView imgInputPassword0 = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView imgInputPassword0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInputPassword0 == null) {
         break missingId;
       }
 
       id = 2131296966;
-      ImageView imgInputPassword1 = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView imgInputPassword1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInputPassword1 == null) {
         break missingId;
       }
 
       id = 2131296967;
-      ImageView imgInputPassword2 = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView imgInputPassword2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInputPassword2 == null) {
         break missingId;
       }
 
       id = 2131296968;
-      ImageView imgInputPassword3 = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView imgInputPassword3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInputPassword3 == null) {
         break missingId;
       }
 
       id = 2131296969;
-      ImageView imgPassword = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView imgPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPassword == null) {
         break missingId;
       }
 
       id = 2131297145;
-      LinearLayout layoutPassword = (LinearLayout) Y0.b_2.findChildViewById(rootView, id);
+      LinearLayout layoutPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
       id = 2131297146;
-      LinearLayout layoutPasswordTop = (LinearLayout) Y0.b_2.findChildViewById(rootView, id);
+      LinearLayout layoutPasswordTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPasswordTop == null) {
         break missingId;
       }
 
       id = 2131297744;
-      RecyclerView recyclerPasswordButtons = (RecyclerView) Y0.b_2.findChildViewById(rootView, id);
+      RecyclerView recyclerPasswordButtons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerPasswordButtons == null) {
         break missingId;
       }
 
       id = 2131298100;
-      TextView textPasswordDesc = (TextView) Y0.b_2.findChildViewById(rootView, id);
+      TextView textPasswordDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPasswordDesc == null) {
         break missingId;
       }
 
       id = 2131298101;
-      TextView textPasswordTitle = (TextView) Y0.b_2.findChildViewById(rootView, id);
+      TextView textPasswordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPasswordTitle == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the permission screen: a grant button, a scroll view, and two included layouts bound
  * through their own binding classes.
  */
-public final class PermissionBinding implements Y0.a_2 {
+public final class PermissionBinding implements ViewBinding {
     @NonNull
     public final CustomButton buttonRequestGrant;
 
@@ -72,13 +74,13 @@ public final class PermissionBinding implements Y0.a_2 {
         int id;
         missingId: {
             id = 2131296546;
-            CustomButton buttonRequestGrant = (CustomButton) Y0.b_2.findChildViewById(rootView, id);
+            CustomButton buttonRequestGrant = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonRequestGrant == null) {
                 break missingId;
             }
 
             id = 2131297077;
-            View layoutDefaultPermission = Y0.b_2.findChildViewById(rootView, id);
+            View layoutDefaultPermission = ViewBindings.findChildViewById(rootView, id);
             if (layoutDefaultPermission == null) {
                 break missingId;
             }
@@ -87,14 +89,14 @@ public final class PermissionBinding implements Y0.a_2 {
             PermissionStorageBinding binding_layoutDefaultPermission = PermissionStorageBinding.bind(layoutDefaultPermission);
 
             id = 2131297179;
-            View layoutSelectPermission = Y0.b_2.findChildViewById(rootView, id);
+            View layoutSelectPermission = ViewBindings.findChildViewById(rootView, id);
             if (layoutSelectPermission == null) {
                 break missingId;
             }
             PermissionNotificationBinding binding_layoutSelectPermission = PermissionNotificationBinding.bind(layoutSelectPermission);
 
             id = 2131297793;
-            ScrollView scrollView = (ScrollView) Y0.b_2.findChildViewById(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

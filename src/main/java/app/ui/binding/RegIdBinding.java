@@ -113,6 +113,6 @@ public abstract class RegIdBinding extends ViewDataBinding {
 
   @Deprecated
   public static RegIdBinding bind(@NonNull View view, @Nullable Object component) {
-    return (RegIdBinding)ViewDataBinding.a(view, 2131492993, component);
+    return (RegIdBinding)ViewDataBinding.bind(component, view, 2131492993);
   }
 }

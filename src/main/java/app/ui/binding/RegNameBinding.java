@@ -110,6 +110,6 @@ public abstract class RegNameBinding extends ViewDataBinding {
 
   @Deprecated
   public static RegNameBinding bind(@NonNull View view, @Nullable Object component) {
-    return (RegNameBinding)ViewDataBinding.a(view, 2131492994, component);
+    return (RegNameBinding)ViewDataBinding.bind(component, view, 2131492994);
   }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
@@ -24,13 +24,13 @@ public class RegisterNameFormBinding extends RegNameBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public RegisterNameFormBinding(e_2 bindingComponent, View root) {
+    public RegisterNameFormBinding(DataBindingComponent bindingComponent, View root) {
         // Seven binding slots: 0 and 1 are the container and the confirm button, and 2 to 6 come
         // from the ids listed in sViewsWithIds.
-        this(bindingComponent, root, v_2.f(root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private RegisterNameFormBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private RegisterNameFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, ((Button)bindings[1]), ((ImageView)bindings[2]), ((TextView)bindings[4]), ((TextView)bindings[3]), ((TextView)bindings[6]), ((ConstraintLayout)bindings[0]), bindingComponent, ((CustomEditText)bindings[5]));
         // All bits are set, so nothing counts as clean until invalidateAll narrows the flags to 4.
         this.mDirtyFlags = -1L;

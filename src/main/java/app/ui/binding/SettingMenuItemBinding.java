@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import Y0.a_2;
-import Y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an item rooted in a FrameLayout, with a badge, an icon and a title, all
  * required.
  */
-public final class SettingMenuItemBinding implements a_2 {
+public final class SettingMenuItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ImageView settingMenuItemBadge;
@@ -60,19 +60,19 @@ public final class SettingMenuItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131297914;
-      ImageView settingMenuItemBadge = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView settingMenuItemBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingMenuItemBadge == null) {
         break missingId;
       }
 
       id = 2131297915;
-      ImageView settingMenuItemIcon = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView settingMenuItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingMenuItemIcon == null) {
         break missingId;
       }
 
       id = 2131297916;
-      TextView settingMenuItemTitle = (TextView) b_2.findChildViewById(rootView, id);
+      TextView settingMenuItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingMenuItemTitle == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
-import Y0.a_2;
-import Y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout rooted in a LinearLayout. Every child view is required, and bind fails
  * if any one is absent.
  */
-public final class SettingVersionBinding implements a_2 {
+public final class SettingVersionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView currentVersionText;
@@ -107,85 +107,85 @@ public final class SettingVersionBinding implements a_2 {
     int id;
     missingId: {
       id = 2131296660;
-      TextView currentVersionText = (TextView) b_2.findChildViewById(rootView, id);
+      TextView currentVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentVersionText == null) {
         break missingId;
       }
 
       id = 2131297071;
-      TitleLayout layoutCommTitle = (TitleLayout) b_2.findChildViewById(rootView, id);
+      TitleLayout layoutCommTitle = (TitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCommTitle == null) {
         break missingId;
       }
 
       id = 2131297075;
-      SettingItemView layoutCrashlog = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutCrashlog = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutCrashlog == null) {
         break missingId;
       }
 
       id = 2131297076;
-      ConstraintLayout layoutCurrentVersion = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutCurrentVersion = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCurrentVersion == null) {
         break missingId;
       }
 
       id = 2131297110;
-      SettingItemView layoutHelpPrivacy = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutHelpPrivacy = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutHelpPrivacy == null) {
         break missingId;
       }
 
       id = 2131297111;
-      SettingItemView layoutHelpdesk = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutHelpdesk = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutHelpdesk == null) {
         break missingId;
       }
 
       id = 2131297125;
-      SettingItemView layoutLicense = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutLicense = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutLicense == null) {
         break missingId;
       }
 
       id = 2131297129;
-      SettingItemView layoutMemberRevocation = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutMemberRevocation = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutMemberRevocation == null) {
         break missingId;
       }
 
       id = 2131297141;
-      ConstraintLayout layoutNewVersion = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+      ConstraintLayout layoutNewVersion = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNewVersion == null) {
         break missingId;
       }
 
       id = 2131297154;
-      SettingItemView layoutPhoneidEmailSet = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutPhoneidEmailSet = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutPhoneidEmailSet == null) {
         break missingId;
       }
 
       id = 2131297168;
-      SettingItemView layoutReport = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutReport = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutReport == null) {
         break missingId;
       }
 
       id = 2131297190;
-      SettingItemView layoutServiceFaq = (SettingItemView) b_2.findChildViewById(rootView, id);
+      SettingItemView layoutServiceFaq = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (layoutServiceFaq == null) {
         break missingId;
       }
 
       id = 2131297497;
-      TextView newVersionText = (TextView) b_2.findChildViewById(rootView, id);
+      TextView newVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newVersionText == null) {
         break missingId;
       }
 
       id = 2131297931;
-      TextView settingVersionButton = (TextView) b_2.findChildViewById(rootView, id);
+      TextView settingVersionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingVersionButton == null) {
         break missingId;
       }

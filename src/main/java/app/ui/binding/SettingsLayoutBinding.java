@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
@@ -20,7 +20,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingGroupBarLayout;
 /**
  * Abstract holder for the seven settings_layout views, each assigned once in the constructor.
  */
-public abstract class SettingsLayoutBinding extends v_2 {
+public abstract class SettingsLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TitleLayout layoutCommTitle;
 
@@ -42,7 +42,7 @@ public abstract class SettingsLayoutBinding extends v_2 {
   @NonNull
   public final SettingArrowImgLayout layoutSettingLab;
 
-  public SettingsLayoutBinding(e_2 _bindingComponent, View _root,
+  public SettingsLayoutBinding(DataBindingComponent _bindingComponent, View _root,
       TitleLayout layoutCommTitle, SettingCheckBoxLayout layoutCrashlog,
       SettingGroupBarLayout layoutGroupEmpty, SettingArrowImgLayout layoutBrarinorNotiUse,
       ConstraintLayout layoutSetting, SettingArrowImgLayout layoutSettingCache,
@@ -60,7 +60,7 @@ public abstract class SettingsLayoutBinding extends v_2 {
   @NonNull
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is fetched and discarded; the deprecated overload receives null.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -69,14 +69,14 @@ public abstract class SettingsLayoutBinding extends v_2 {
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Throws ClassCastException if the returned object is not a SettingsLayoutBinding.
-    return (SettingsLayoutBinding)v_2.d(inflater, R.layout.settings_layout, null, false, component);
+    return (SettingsLayoutBinding)ViewDataBinding.d(inflater, R.layout.settings_layout, null, false, component);
   }
 
   @NonNull
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // attachToRoot is forwarded as is, so root must be non-null when it is true.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -85,13 +85,13 @@ public abstract class SettingsLayoutBinding extends v_2 {
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException for any other binding type, as in the two-argument overload.
-    return (SettingsLayoutBinding)v_2.d(inflater, R.layout.settings_layout, root, attachToRoot, component);
+    return (SettingsLayoutBinding)ViewDataBinding.d(inflater, R.layout.settings_layout, root, attachToRoot, component);
   }
 
   @NonNull
   public static SettingsLayoutBinding bind(@NonNull View view) {
     // As with inflate, the looked-up component is dropped and null is passed on.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -99,6 +99,6 @@ public abstract class SettingsLayoutBinding extends v_2 {
   @NonNull
   public static SettingsLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws ClassCastException if the result is not a SettingsLayoutBinding.
-    return (SettingsLayoutBinding)v_2.a(view, R.layout.settings_layout, component);
+    return (SettingsLayoutBinding)ViewDataBinding.bind(component, view, R.layout.settings_layout);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingArrowImgLayout;
@@ -35,15 +35,15 @@ public class SettingsScreenBinding extends SettingsLayoutBinding {
         sViewsWithIds.put(2131297193, 7);
     }
 
-    public SettingsScreenBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v_2.f(root, 8, null, sViewsWithIds));
+    public SettingsScreenBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     /**
      * The slot order must follow the parameter order of the SettingsLayoutBinding constructor.
      * Three arguments share SettingArrowImgLayout, so a mismatch still compiles.
      */
-    private SettingsScreenBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (TitleLayout) bindings[1]
                 , (SettingCheckBoxLayout) bindings[5]

@@ -10,12 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a dialog with a title, a description and OK/Cancel buttons. Every inflate path
  * ends in bind, which throws if any required child is missing.
  */
-public final class SimpleDialogBinding implements Y0.a_2 {
+public final class SimpleDialogBinding implements ViewBinding {
     @NonNull
     public final TextView buttonCancel;
 
@@ -84,19 +86,19 @@ public final class SimpleDialogBinding implements Y0.a_2 {
         int id;
         missingId: {
             id = 2131296528;
-            TextView buttonCancel = (TextView) Y0.b_2.findChildViewById(rootView, id);
+            TextView buttonCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = 2131296538;
-            CustomButton buttonOk = (CustomButton) Y0.b_2.findChildViewById(rootView, id);
+            CustomButton buttonOk = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonOk == null) {
                 break missingId;
             }
 
             id = 2131296685;
-            ConstraintLayout dialogBody = (ConstraintLayout) Y0.b_2.findChildViewById(rootView, id);
+            ConstraintLayout dialogBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dialogBody == null) {
                 break missingId;
             }
@@ -106,19 +108,19 @@ public final class SimpleDialogBinding implements Y0.a_2 {
             ConstraintLayout dialogLayout = (ConstraintLayout) rootView;
 
             id = 2131297064;
-            ConstraintLayout layoutButtons = (ConstraintLayout) Y0.b_2.findChildViewById(rootView, id);
+            ConstraintLayout layoutButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutButtons == null) {
                 break missingId;
             }
 
             id = 2131298177;
-            TextView txtDescription = (TextView) Y0.b_2.findChildViewById(rootView, id);
+            TextView txtDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDescription == null) {
                 break missingId;
             }
 
             id = 2131298185;
-            TextView txtTitle = (TextView) Y0.b_2.findChildViewById(rootView, id);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

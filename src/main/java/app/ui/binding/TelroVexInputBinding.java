@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo;
@@ -47,11 +47,11 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         sViewsWithIds.put(2131297586, 18);
     }
 
-    public TelroVexInputBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v_2.f(root, 19, null, sViewsWithIds));
+    public TelroVexInputBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private TelroVexInputBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private TelroVexInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[9]
                 , (TextView) bindings[11]

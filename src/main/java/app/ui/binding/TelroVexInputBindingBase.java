@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
@@ -21,7 +21,7 @@ import telrovex.viewmodel.CountryCodeViewModel;
  * Holds the views of one layout and the CountryCodeViewModel bound to it. The subclass supplies
  * setViewModel; until it runs, mViewModel and getViewModel are null.
  */
-public abstract class TelroVexInputBindingBase extends v_2 {
+public abstract class TelroVexInputBindingBase extends ViewDataBinding {
   public final TextView agree01;
 
   public final TextView agree02;
@@ -67,7 +67,7 @@ public abstract class TelroVexInputBindingBase extends v_2 {
    * share a type, as do check01 to check04, so swapping two of them still compiles but puts the
    * wrong view in a field.
    */
-  public TelroVexInputBindingBase(e_2 _bindingComponent, View _root,
+  public TelroVexInputBindingBase(DataBindingComponent _bindingComponent, View _root,
       TextView agree01, TextView agree02, TextView agree03, TextView agree04, TextView agreeAll,
       ImageView btnBack, CustomButton btnConfirm, ImageView btnDownArrow, CheckBox check01,
       CheckBox check02, CheckBox check03, CheckBox check04, CheckBox checkAll,
@@ -116,7 +116,7 @@ public abstract class TelroVexInputBindingBase extends v_2 {
   public static TelroVexInputBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    return (TelroVexInputBindingBase) v_2.d(inflater, 2131492990, root, attachToRoot, component);
+    return (TelroVexInputBindingBase) ViewDataBinding.d(inflater, 2131492990, root, attachToRoot, component);
   }
 
   /**
@@ -131,7 +131,7 @@ public abstract class TelroVexInputBindingBase extends v_2 {
   @Deprecated
   public static TelroVexInputBindingBase inflate(LayoutInflater inflater,
       Object component) {
-    return (TelroVexInputBindingBase) v_2.d(inflater, 2131492990, null, false, component);
+    return (TelroVexInputBindingBase) ViewDataBinding.d(inflater, 2131492990, null, false, component);
   }
 
   public static TelroVexInputBindingBase bind(View view) {
@@ -142,6 +142,6 @@ public abstract class TelroVexInputBindingBase extends v_2 {
   @Deprecated
   public static TelroVexInputBindingBase bind(View view,
       Object component) {
-    return (TelroVexInputBindingBase) v_2.a(view, 2131492990, component);
+    return (TelroVexInputBindingBase) ViewDataBinding.bind(component, view, 2131492990);
   }
 }

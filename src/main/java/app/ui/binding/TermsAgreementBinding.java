@@ -86,6 +86,6 @@ public abstract class TermsAgreementBinding extends ViewDataBinding {
 
     @Deprecated
     public static TermsAgreementBinding bind(View view, Object component) {
-        return (TermsAgreementBinding) ViewDataBinding.a(view, 2131492995, component);
+        return (TermsAgreementBinding) ViewDataBinding.bind(component, view, 2131492995);
     }
 }

@@ -37,7 +37,7 @@ public class TermsAgreementBindingImpl extends TermsAgreementBinding {
 
     public TermsAgreementBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 slots: index 0 is the container, 1 to 8 come from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private TermsAgreementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is its only view, so rootView and treeName are the same TextView.
  */
-public final class TextItemBinding implements Y0.a_2 {
+public final class TextItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

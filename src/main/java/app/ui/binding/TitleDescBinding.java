@@ -88,6 +88,6 @@ public abstract class TitleDescBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static TitleDescBinding bind(@NonNull View view, @Nullable Object component) {
-    return (TitleDescBinding) ViewDataBinding.a(view, 2131492911, component);
+    return (TitleDescBinding) ViewDataBinding.bind(component, view, 2131492911);
   }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 /**
  * Abstract holder for the title_dialog views; all six fields are fixed in the constructor.
  */
-public abstract class TitleDialogBinding extends v_2 {
+public abstract class TitleDialogBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout dialogBody;
 
@@ -37,7 +37,7 @@ public abstract class TitleDialogBinding extends v_2 {
   @NonNull
   public final LinearLayout layoutButtons;
 
-  public TitleDialogBinding(e_2 _bindingComponent, View _root,
+  public TitleDialogBinding(DataBindingComponent _bindingComponent, View _root,
       LinearLayout dialogBody, CustomButton dialogButtonCancel, CustomButton dialogButtonOk,
       TextView dialogMessage, TextView dialogTitle, LinearLayout layoutButtons) {
     super(_root, 0, _bindingComponent);
@@ -52,7 +52,7 @@ public abstract class TitleDialogBinding extends v_2 {
   @NonNull
   public static TitleDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is looked up but not used; null reaches the deprecated overload.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -61,7 +61,7 @@ public abstract class TitleDialogBinding extends v_2 {
   public static TitleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Throws ClassCastException if the returned object is not a TitleDialogBinding.
-    return (TitleDialogBinding)v_2.d(inflater, R.layout.title_dialog, null, false, component);
+    return (TitleDialogBinding)ViewDataBinding.d(inflater, R.layout.title_dialog, null, false, component);
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class TitleDialogBinding extends v_2 {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same pattern: the looked-up component is dropped and attachToRoot is passed through, so root
     // must be non-null when it is true.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -77,13 +77,13 @@ public abstract class TitleDialogBinding extends v_2 {
   @NonNull
   public static TitleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (TitleDialogBinding)v_2.d(inflater, R.layout.title_dialog, root, attachToRoot, component);
+    return (TitleDialogBinding)ViewDataBinding.d(inflater, R.layout.title_dialog, root, attachToRoot, component);
   }
 
   @NonNull
   public static TitleDialogBinding bind(@NonNull View view) {
     // The default component is discarded here too, and null is passed as the component.
-    g_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -91,6 +91,6 @@ public abstract class TitleDialogBinding extends v_2 {
   @NonNull
   public static TitleDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws ClassCastException if the result is not a TitleDialogBinding.
-    return (TitleDialogBinding)v_2.a(view, R.layout.title_dialog, component);
+    return (TitleDialogBinding)ViewDataBinding.bind(component, view, R.layout.title_dialog);
   }
 }

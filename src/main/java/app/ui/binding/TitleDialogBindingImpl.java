@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.drabenia.android.brarinor.R;
 
@@ -28,12 +28,12 @@ public class TitleDialogBindingImpl extends TitleDialogBinding {
   // Dirty flags; non-zero while a rebind is pending.
   public long mDirtyFlags = -1L;
 
-  public TitleDialogBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+  public TitleDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 slots: the root at 0 plus the six mapped ids. This count must grow with the map.
     this(bindingComponent, root, f(root, 7, null, sViewsWithIds));
   }
 
-  private TitleDialogBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private TitleDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The root in bindings[0] is not stored in a field; only its tag is cleared below.
     super(bindingComponent, root
         , (android.widget.LinearLayout) bindings[1]

@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A row with an arrow ImageView and a name TextView under a ConstraintLayout root.
  */
-public final class TreeItemBinding implements Y0.a_2 {
+public final class TreeItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,13 +62,13 @@ public final class TreeItemBinding implements Y0.a_2 {
     // treeArrow is checked before treeName, so a layout missing both reports the arrow id.
     missingId: {
       id = 2131298168;
-      ImageView treeArrow = (ImageView) Y0.b_2.findChildViewById(rootView, id);
+      ImageView treeArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (treeArrow == null) {
         break missingId;
       }
 
       id = 2131298169;
-      TextView treeName = (TextView) Y0.b_2.findChildViewById(rootView, id);
+      TextView treeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (treeName == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web preview. The root also serves as webPreviewLayout.

@@ -93,7 +93,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
      */
     @Deprecated
     public static WebViewBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (WebViewBinding) ViewDataBinding.a(view, 2131493257, obj);
+        return (WebViewBinding) ViewDataBinding.bind(obj, view, 2131493257);
     }
 
     @Nullable

@@ -38,7 +38,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 
     public WebViewBindingImpl(DataBindingComponent component, View root) {
         // 7 slots, one more than the highest slot, 6, listed in sViewsWithIds.
-        this(component, root, ViewDataBinding.f(root, 7, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds));
     }
 
     // Takes the views collected by a single mapping pass over the layout.

@@ -670,7 +670,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
             return false;
         }
 
-        HashMap<String, String> cmdparam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdparam = new HashMap<>();
+        cmdparam.put("RECEIVE_DATA", receiveData);
         cmdparam.put("SUB_CMD", set ? "SET" : "GET");
         StringBuilder valueAll = new StringBuilder();
         // Extra entries in the longer array are ignored. Example: types {"a","b"}, values {"1"}
@@ -689,7 +690,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         cmdparam.put("BODY_ALL", valueAll.toString());
         PendingRequest request = new PendingRequest("receiveMOPT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "MOPT", cmdparam, "MOPT", cmdparam);
+        request.setCommand("MOPT");
+        request.addCallbackParameters(cmdparam);
+        Packet packet = new CommandPacket("MOPT", cmdparam);
         packet.setCallbackMethod(request);
         rslt = send(packet) > 0;
         return rslt;
@@ -2790,13 +2793,17 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestCBCT(String subCmd, String id, String message) {
-        HashMap<String, String> map = androidx.databinding.f_2.q("RECEIVE_DATA", subCmd, "ID", id);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("RECEIVE_DATA", subCmd);
+        map.put("ID", id);
 
         String encodedMessage = PacketUtil.packetEncoding(message);
         map.put("BUDDY_COMMENT", encodedMessage);
 
         PendingRequest request = new PendingRequest("receiveCBCT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CBCT", map, "CBCT", map);
+        request.setCommand("CBCT");
+        request.addCallbackParameters(map);
+        Packet packet = new CommandPacket("CBCT", map);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -2827,11 +2834,15 @@ public abstract class DPNetHandler extends BaseNetHandler {
         // as GID.
         if (!(groupID.equals("D"))) return success;
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", subCmd, "SUB_CMD", groupID);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", subCmd);
+        cmdParam.put("SUB_CMD", groupID);
         cmdParam.put("GID", groupName);
 
         PendingRequest request = new PendingRequest("receiveCGRP", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CGRP", cmdParam, "CGRP", cmdParam);
+        request.setCommand("CGRP");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CGRP", cmdParam);
         packet.setCallbackMethod(request);
         success = (send(packet) > 0) ? true : false;
 
@@ -2847,7 +2858,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         if (brariNorUser == null || brariNorUser.mLoginID == null || brariNorUser.mLoginID.length() <= 0)
             return false;
         boolean success = false;
-        HashMap<String, String> map = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "CONFIRM", "Y");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("RECEIVE_DATA", receiveData);
+        map.put("CONFIRM", "Y");
         map.put("RESPONSE_TYPE", "S");
         map.put("REF_LIST", refList.replaceAll(";", " "));
         map.put("MSG_TYPE", "IMSG");
@@ -2911,7 +2924,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         map.put("MSG_DATA", msg);
         PendingRequest request = new PendingRequest("receiveCMSG", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CMSG", map, "CMSG", map);
+        request.setCommand("CMSG");
+        request.addCallbackParameters(map);
+        Packet packet = new CommandPacket("CMSG", map);
         packet.setCallbackMethod(request);
         if (send(packet) > 0) {
             success = true;
@@ -2924,10 +2939,14 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestCNIK(String receiveData, String nick) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "NICK", nick);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("NICK", nick);
 
         PendingRequest req = new PendingRequest("receiveCNIK", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(req, "CNIK", cmdParam, "CNIK", cmdParam);
+        req.setCommand("CNIK");
+        req.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CNIK", cmdParam);
         packet.setCallbackMethod(req);
         return send(packet) > 0;
     }
@@ -2941,7 +2960,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         if (types != null && types.length > 0) {
             if (contents != null && contents.length > 0) {
-                HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+                HashMap<String, String> cmdParam = new HashMap<>();
+                cmdParam.put("RECEIVE_DATA", receiveData);
                 StringBuilder bodyValue = new StringBuilder();
                 int cnt = Math.min(types.length, contents.length);
                 for (int i = 0; i < cnt; i++) {
@@ -2961,7 +2981,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 cmdParam.put("BODY_ALL", bodyValue.toString());
 
                 PendingRequest req = new PendingRequest("receiveCPRF", this.getClass());
-                Packet packet = androidx.databinding.f_2.r(req, "CPRF", cmdParam, "CPRF", cmdParam);
+                req.setCommand("CPRF");
+                req.addCallbackParameters(cmdParam);
+                Packet packet = new CommandPacket("CPRF", cmdParam);
                 packet.setCallbackMethod(req);
                 if (send(packet) > 0) {
                     success = true;
@@ -2974,23 +2996,30 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestCSTA(String receiveData, String status, String userSts) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "STATUS_CODE", status);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("STATUS_CODE", status);
         cmdParam.put("STATUS_USER_DEFINED", userSts);
 
         PendingRequest req = new PendingRequest("receiveCSTA", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(req, "CSTA", cmdParam, "CSTA", cmdParam);
+        req.setCommand("CSTA");
+        req.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CSTA", cmdParam);
         packet.setCallbackMethod(req);
         return send(packet) > 0;
     }
 
     public boolean requestFUPT(String receiveData, FavoriteAction mode, String id) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
 
         cmdParam.put("MODE", mode.toString());
         cmdParam.put("ID", id);
 
         PendingRequest req = new PendingRequest("receiveFUPT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(req, "FUPT", cmdParam, "FUPT", cmdParam);
+        req.setCommand("FUPT");
+        req.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("FUPT", cmdParam);
         packet.setCallbackMethod(req);
         return send(packet) > 0;
     }
@@ -3025,14 +3054,17 @@ public abstract class DPNetHandler extends BaseNetHandler {
             AppLogger.logPushMessage("DPNetHandler requestINVK INVOKE_KEY(SEND)=", key);
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
         cmdParam.put("USE_POLL", use_pool_str);
         cmdParam.put("USE_INVOKE", use_invoke ? "Y" : "N");
         cmdParam.put("SEND_INVOKE_TYPE", type);
         cmdParam.put("SEND_INVOKE_KEY", key);
 
         PendingRequest request = new PendingRequest("receiveINVK", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "INVK", cmdParam, "INVK", cmdParam);
+        request.setCommand("INVK");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("INVK", cmdParam);
         packet.setCallbackMethod(request);
         rslt = send(packet) > 0;
         return rslt;
@@ -3044,7 +3076,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("TARGET", data);
 
         PendingRequest request = new PendingRequest("receiveKILS", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "KILS", cmdParam, "KILS", cmdParam);
+        request.setCommand("KILS");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("KILS", cmdParam);
         packet.setCallbackMethod(request);
 
         return send(packet) > 0;
@@ -3107,7 +3141,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
             AppLogger.logPushMessage("DPNetHandler requestLIN2 (SEND) INVOKE_KEY=", invkeKey);
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "ID", loginEmail);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("ID", loginEmail);
         cmdParam.put("PASSWORD", password);
         cmdParam.put("PASSWORD_TYPE", type);
         cmdParam.put("CLIENT_VERSION", client);
@@ -3137,7 +3173,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SEND_INVOKE_KEY", invkeKey);
 
         PendingRequest request = new PendingRequest("receiveLIN2", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "LIN2", cmdParam, "LIN2", cmdParam);
+        request.setCommand("LIN2");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("LIN2", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3160,7 +3198,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         osVersion = PacketUtil.packetEncoding(osVersion);
         String locale = PacketUtil.packetEncoding(BrariNorUtil.getBrariNorLocale());
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("ID", email, "CLIENT_VERSION", client);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("ID", email);
+        cmdParam.put("CLIENT_VERSION", client);
         cmdParam.put("LANG_OS", ApiConfig.getUCLangOS(its));
         cmdParam.put("OS_VERSION", osVersion);
         cmdParam.put("MODEL", model);
@@ -3169,7 +3209,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("LOCALE", locale);
 
         PendingRequest request = new PendingRequest("receiveLIN3", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "LIN3", cmdParam, "LIN3", cmdParam);
+        request.setCommand("LIN3");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("LIN3", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3189,7 +3231,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
     public boolean requestLSTA(String receiveData) {
 
         HashMap hashmap2;
-        hashmap2 = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "PROTOTYPE", "CUSTOM");
+        hashmap2 = new HashMap<>();
+      hashmap2.put("RECEIVE_DATA", receiveData);
+      hashmap2.put("PROTOTYPE", "CUSTOM");
         // Each LSTA field flag is sent as "name=Y". EXCLUDE_STATUS is sent with an empty value.
         hashmap2.put("SPLIT_SIZE", String.valueOf(2048));
         hashmap2.put("ENC_TYPE", getSendEncType());
@@ -3262,7 +3306,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("COOKIE", ids.toString());
 
         PendingRequest request = new PendingRequest("receiveMACK", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "MACK", cmdParam, "MACK", cmdParam);
+        request.setCommand("MACK");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("MACK", cmdParam);
         packet.setCallbackMethod(request);
         if (send(packet) > 0) {
             success = true;
@@ -3272,10 +3318,14 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestMLST(String subCmd, String id) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", subCmd, "TARGET", id);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", subCmd);
+        cmdParam.put("TARGET", id);
 
         PendingRequest request = new PendingRequest("receiveMLST", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "MLST", cmdParam, "MLST", cmdParam);
+        request.setCommand("MLST");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("MLST", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3358,31 +3408,42 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         if (LogConfig.LOG_ENABLE) AppLogger.d("DPNH.requestMPRB", buffer.toString());
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "ENC_TYPE", "PLN");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("ENC_TYPE", "PLN");
         cmdParam.put("BUDDY_CMN_LIST", buffer.toString());
 
         PendingRequest request = new PendingRequest("receiveMPRB", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "MPRB", cmdParam, "MPRB", cmdParam);
+        request.setCommand("MPRB");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("MPRB", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
 
     public boolean requestMTIC(String receiveData) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "TICKET_YN", "Y");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("TICKET_YN", "Y");
         cmdParam.put("COOKIE_YN", "Y");
 
         PendingRequest request = new PendingRequest("receiveMTIC", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "MTIC", cmdParam, "MTIC", cmdParam);
+        request.setCommand("MTIC");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("MTIC", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
 
     public boolean requestONST(String subCmd, char status) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", subCmd);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", subCmd);
         cmdParam.put("ONST", String.valueOf(status));
 
         PendingRequest request = new PendingRequest("receiveONST", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "ONST", cmdParam, "ONST", cmdParam);
+        request.setCommand("ONST");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("ONST", cmdParam);
         packet.setCallbackMethod(request);
 
         return send(packet) > 0;
@@ -3391,7 +3452,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
     public boolean requestPTOP(String receiveData, String type, String target, String source, String sender, String otherNo, String timeStamp, String cmd, String code) {
         boolean rc = false;
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("SUB_CMD", receiveData, "TYPE", type);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("SUB_CMD", receiveData);
+        cmdParam.put("TYPE", type);
         cmdParam.put("TO", target);
         cmdParam.put("FROM", source);
         cmdParam.put("ROOM_ID", sender);
@@ -3408,7 +3471,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestQBBL(String receiveData) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
         cmdParam.put("SPLIT_SIZE", String.valueOf(2048L));
 
         PendingRequest request = new PendingRequest("receiveQBBL", this.getClass());
@@ -3436,7 +3500,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestQBHL(String receiveData) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
         cmdParam.put("SPLIT_SIZE", String.valueOf(2048L));
         PendingRequest request = new PendingRequest("receiveQBHL", this.getClass());
         request.setCommand("QBHL");
@@ -3448,7 +3513,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestQBST(String receiveData, String buddyCache) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
         cmdParam.put("SPLIT_SIZE", String.valueOf(2048L));
         if (StringUtil.isNullOrBlank(buddyCache)) {
             // A blank buddy cache is sent as "0".
@@ -3468,7 +3534,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestSCHT_BDY2(String receiveData, String roomID, long seq, long groupCache2, int count, boolean buddyCache) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SUB_CMD", "BDY2");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SUB_CMD", "BDY2");
         cmdParam.put("ROOM_ID", roomID);
 
         // A seq or timestamp of -1 leaves that field out. The boolean named buddyCache chooses
@@ -3496,12 +3564,16 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
     public boolean requestSCHT_LIST(String receiveData, long time, int count) {
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SUB_CMD", "LIST");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SUB_CMD", "LIST");
         cmdParam.put("LAST_TIMESTAMP", String.valueOf(time));
         cmdParam.put("COUNT", String.valueOf(count));
 
         PendingRequest request = new PendingRequest("receiveSCHT_LIST", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCHT", cmdParam, "SCHT", cmdParam);
+        request.setCommand("SCHT");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCHT", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3523,7 +3595,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
             scov_header.lineSeq = Long.parseLong(code);
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SENDER_CMN", "0");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SENDER_CMN", "0");
         cmdParam.put("SENDER", "%00");                                                                      // SENDER_ID를 모를때는 %00 전송
         cmdParam.put("SUB_CMD", "ALRM");                                                                        // ALRM(ALRM, INVT, QUIT, MESG, INFO)
         cmdParam.put("ROOM_ID", roomID);
@@ -3533,7 +3607,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SCOV_CONTENT", "");
 
         PendingRequest request = new PendingRequest("receiveSCOV_ALRM", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCOV", cmdParam, "SCOV", cmdParam);
+        request.setCommand("SCOV");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCOV", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3545,7 +3621,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         SCOVHeader scov_header = new SCOVHeader();
         scov_header.contentType = scov_type.toString();
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SENDER_CMN", "0");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SENDER_CMN", "0");
         cmdParam.put("SENDER", "%00");                                                                      // SENDER_ID를 모를때는 %00 전송
         cmdParam.put("SUB_CMD", "INFO");                                                                        // ALRM(ALRM, INVT, QUIT, MESG, INFO)
         cmdParam.put("ROOM_ID", roomID);
@@ -3555,7 +3633,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SCOV_CONTENT", "");
 
         PendingRequest request = new PendingRequest("receiveSCOV_INFO", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCOV", cmdParam, "SCOV", cmdParam);
+        request.setCommand("SCOV");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCOV", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3583,7 +3663,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
             scov_header.eventKey = keyIdx;
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SENDER_CMN", "0");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SENDER_CMN", "0");
         cmdParam.put("SENDER", "%00");                                                                      // SENDER_ID를 모를때는 %00 전송
         cmdParam.put("SUB_CMD", "INVT");                                                                        // INVT : 초대
         cmdParam.put("ROOM_ID", roomID);
@@ -3593,7 +3675,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SCOV_CONTENT", "");                                                        // Content
 
         PendingRequest request = new PendingRequest("receiveSCOV_INVT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCOV", cmdParam, "SCOV", cmdParam);
+        request.setCommand("SCOV");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCOV", cmdParam);
         packet.setCallbackMethod(request);
         success = (send(packet) > 0) ? true : false;
 
@@ -3633,7 +3717,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
             }
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SENDER_CMN", "0");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SENDER_CMN", "0");
         cmdParam.put("SENDER", "%00");                                                                      // SENDER_ID를 모를때는 %00 전송
         cmdParam.put("SUB_CMD", "MESG");                                                                        // ALRM(ALRM, INVT, QUIT, MESG, INFO)
         cmdParam.put("ROOM_ID", roomID);
@@ -3643,7 +3729,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SCOV_CONTENT", scov_content);
 
         PendingRequest request = new PendingRequest("receiveSCOV_MESG", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCOV", cmdParam, "SCOV", cmdParam);
+        request.setCommand("SCOV");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCOV", cmdParam);
         packet.setCallbackMethod(request);
         if (send(packet) > 0)
             return 100;
@@ -3665,7 +3753,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
             scov_header = header.toString().trim();
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SENDER_CMN", "0");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SENDER_CMN", "0");
         cmdParam.put("SENDER", "%00");                                                                      // SENDER_ID를 모를때는 %00 전송
         cmdParam.put("SUB_CMD", "QUIT");                                                                        // QUIT : 퇴실
         cmdParam.put("ROOM_ID", roomID);
@@ -3675,7 +3765,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("SCOV_CONTENT", "");
 
         PendingRequest request = new PendingRequest("receiveSCOV_QUIT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "SCOV", cmdParam, "SCOV", cmdParam);
+        request.setCommand("SCOV");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("SCOV", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3716,10 +3808,14 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestSTAT(String receiveData, String statCode) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "STAT_CODE", statCode);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("STAT_CODE", statCode);
 
         PendingRequest request = new PendingRequest("receiveSTAT", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "STAT", cmdParam, "STAT", cmdParam);
+        request.setCommand("STAT");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("STAT", cmdParam);
         packet.setCallbackMethod(request);
         return send(packet) > 0;
     }
@@ -3784,7 +3880,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         if (body == null)
             body = "";
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "CONFIRM", "Y");
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("CONFIRM", "Y");
         cmdParam.put("RESPONSE_TYPE", "S");
         // REF_LIST goes out space-separated, while the "ref:" header line below keeps the ';' form
         // as given.
@@ -3858,7 +3956,9 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("MSG_DATA", body);
 
         PendingRequest request = new PendingRequest("receiveCMSG", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CMSG", cmdParam, "CMSG", cmdParam);
+        request.setCommand("CMSG");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CMSG", cmdParam);
         packet.setCallbackMethod(request);
         if (send(packet) > 0) {
             rslt = true;
@@ -3888,14 +3988,17 @@ public abstract class DPNetHandler extends BaseNetHandler {
     public boolean requestCBDY(String subCmd, char type, String groupCache, String buddyCache, String message) {
         // A blank group is sent as GROUP_ID "0".
         groupCache = StringUtil.isNullOrBlank(groupCache) ? "0" : groupCache;
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", subCmd);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", subCmd);
         cmdParam.put("SUB_CMD", String.valueOf(type));
         cmdParam.put("GROUP_ID", String.valueOf(groupCache));
         cmdParam.put("ID_LIST", buddyCache);
         cmdParam.put("MESSAGE", message);
 
         PendingRequest request = new PendingRequest("receiveCBDY", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CBDY", cmdParam, "CBDY", cmdParam);
+        request.setCommand("CBDY");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CBDY", cmdParam);
         packet.setCallbackMethod(request);
 
         return send(packet) > 0;
@@ -3915,13 +4018,16 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     private boolean requestQBDY(String receiveData, boolean isReceiveCMN, String buddyCache) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.p("RECEIVE_DATA", receiveData);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
         cmdParam.put("CMN_YN", (isReceiveCMN ? "Y" : "N"));
         cmdParam.put("BUDDY_LIST", buddyCache);
         cmdParam.put("ENC_TYPE", getSendEncType());
 
         PendingRequest request = new PendingRequest("receiveQBDY", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "QBDY", cmdParam, "QBDY", cmdParam);
+        request.setCommand("QBDY");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("QBDY", cmdParam);
         packet.setCallbackMethod(request);
 
         return send(packet) > 0;
@@ -3935,12 +4041,16 @@ public abstract class DPNetHandler extends BaseNetHandler {
             return rslt;
         }
 
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SUB_CMD", subCmd);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SUB_CMD", subCmd);
         cmdParam.put("GID", gid);
         cmdParam.put("NAME", PacketUtil.packetEncoding(name));
 
         PendingRequest request = new PendingRequest("receiveCGRP", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CGRP", cmdParam, "CGRP", cmdParam);
+        request.setCommand("CGRP");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CGRP", cmdParam);
         packet.setCallbackMethod(request);
         rslt = (send(packet) > 0) ? true : false;
         return rslt;
@@ -3970,14 +4080,18 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestCGRP(String receiveData, String subCmd, String gid, String name, String fromGroupId, String buddyEmailList) {
-        HashMap<String, String> cmdParam = androidx.databinding.f_2.q("RECEIVE_DATA", receiveData, "SUB_CMD", subCmd);
+        HashMap<String, String> cmdParam = new HashMap<>();
+        cmdParam.put("RECEIVE_DATA", receiveData);
+        cmdParam.put("SUB_CMD", subCmd);
         cmdParam.put("GID", gid);
         cmdParam.put("NAME", PacketUtil.packetEncoding(name));
         cmdParam.put("FROM_GID", fromGroupId);
         cmdParam.put("ID_LIST", buddyEmailList);
 
         PendingRequest request = new PendingRequest("receiveCGRP", this.getClass());
-        Packet packet = androidx.databinding.f_2.r(request, "CGRP", cmdParam, "CGRP", cmdParam);
+        request.setCommand("CGRP");
+        request.addCallbackParameters(cmdParam);
+        Packet packet = new CommandPacket("CGRP", cmdParam);
         packet.setCallbackMethod(request);
 
         return send(packet) > 0;

@@ -214,7 +214,7 @@ public class AuthVoiceCallActivity extends PasswordLockActivity implements View.
 
         // Responses arrive only through this registration, so anything sent before this line would
         // be missed.
-        IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_AUTH_PAGE");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_AUTH_PAGE");
         responseReceiver = new VoiceCallReceiver(this);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
     }

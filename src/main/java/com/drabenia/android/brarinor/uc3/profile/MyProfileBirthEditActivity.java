@@ -23,7 +23,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
@@ -118,7 +117,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     super.onResume();
 
     // Responses to the requests sent by this screen arrive on this action.
-    IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+    IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
     birthReceiver = new BirthSettingReceiver(this);
     BroadcastSender.getInstance(mContext).registerReceiver(birthReceiver, filter);

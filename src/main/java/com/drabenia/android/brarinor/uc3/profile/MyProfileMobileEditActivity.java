@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
 
 import app.async.StringUtil;
 import app.broadcast.BroadcastSender;
@@ -87,7 +86,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 	public final void onResume() {
 		super.onResume();
 
-		IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		responseReceiver = new MobileSettingReceiver(this);
 		BroadcastSender.getInstance(mContext).registerReceiver(responseReceiver, filter);
 

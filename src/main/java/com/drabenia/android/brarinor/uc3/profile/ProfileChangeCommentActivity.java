@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.databinding.f_2;
 
 import app.action.ErrorMessages;
 import app.broadcast.BroadcastSender;
@@ -94,7 +93,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 	public final void onResume() {
 		super.onResume();
 
-		IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS");
+		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS");
 		friendsResponseReceiver = new AliasResponseReceiver(this);
 		BroadcastSender.getInstance(mContext).registerReceiver(friendsResponseReceiver, filter);
 	}

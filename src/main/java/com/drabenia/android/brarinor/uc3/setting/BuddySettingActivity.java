@@ -505,7 +505,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
    @Override
    public final void onResume() {
       super.onResume();
-      IntentFilter var1 = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+      IntentFilter var1 = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
       this.buddySettingReceiver = new BuddySettingReceiver(this);
       BroadcastSender var2 = BroadcastSender.getInstance(this.mContext);
       var2.registerReceiver(this.buddySettingReceiver, var1);

@@ -422,7 +422,7 @@ public class LoginSettingActivity extends PasswordLockActivity {
             this.autoLoginItem.setOnItemClickListener(new LoginStateSwitchHandler(this));
         }
         // The receiver is registered before the request is sent so the reply is not missed.
-        IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
         this.settingReceiver = new LoginSettingBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.settingReceiver, filter);
         registTokenReceiver();
@@ -461,7 +461,7 @@ public class LoginSettingActivity extends PasswordLockActivity {
     }
 
     public void registTokenReceiver() {
-        IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
         // After unregistTokenReceiver the field is null, so each resume creates a fresh receiver.
         if (this.tokenReceiver == null) {
             this.tokenReceiver = new LoginResponseReceiver(this);

@@ -229,7 +229,7 @@ public class PasswordSettingActivity
   public final void onResume()
   {
     super.onResume();
-    IntentFilter localIntentFilter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+    IntentFilter localIntentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
     // A new receiver is registered on each resume, paired with the unregister in onPause.
     this.responseReceiver = new PasswordSettingReceiver(this);
     BroadcastSender.getInstance(this.mContext).registerReceiver(this.responseReceiver, localIntentFilter);

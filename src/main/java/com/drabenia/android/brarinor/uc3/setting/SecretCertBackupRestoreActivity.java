@@ -9,7 +9,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.databinding.f_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
@@ -111,7 +110,7 @@ public class SecretCertBackupRestoreActivity extends PasswordLockActivity
     @Override
     public final void onResume() {
         // 인증서 정보 수신자를 등록한다.
-        IntentFilter infilter = f_2.d( "com.drabenia.android.brarinor.uc.action.RESPONSE_MY_CERT_INFO" );
+        IntentFilter infilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_MY_CERT_INFO");
         // A new receiver is created on every resume and pairs with the unregister in onPause.
         this.certInfoReceiver = new CertBackupReceiver( this );
         BroadcastSender.getInstance( this.activityRef ).registerReceiver( this.certInfoReceiver, infilter );

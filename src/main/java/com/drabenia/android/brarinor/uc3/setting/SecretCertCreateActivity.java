@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.databinding.f_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.SecretMessageSync;
@@ -57,7 +56,7 @@ public class SecretCertCreateActivity extends SecretMessageSync{
             }
         }
 
-        IntentFilter resFilter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SECMSG_CERTIFICATE");
+        IntentFilter resFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SECMSG_CERTIFICATE");
         certResponseReceiver = new CertCreateReceiver(this);
         // Registered here and unregistered in onDestroy, so responses are delivered only while
         // this screen exists.

@@ -213,7 +213,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
     }
 
     public void registTokenReceiver() {
-        IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
         // An existing receiver is reused instead of being replaced.
         if (tokenReceiver == null) tokenReceiver = new OneTimeTokenEllaVioReceiver(this);
         BroadcastSender.getInstance(activity).registerReceiver(tokenReceiver, filter);

@@ -1,6 +1,5 @@
 package com.drabenia.android.brarinor.lib.data.message;
 
-import androidx.databinding.f_2;
 
 import app.net.PacketUtil;
 
@@ -175,11 +174,11 @@ public class BrariNorMessage {
 				String key = sttk.nextToken(":\r\n");
 				if (key != null) {
 					if (key.compareTo("from") == 0) {
-						mPersonID = f_2.m(sttk, "\r\n", 1);
+						mPersonID = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("seq") == 0) {
-						mSeq = f_2.m(sttk, "\r\n", 1);
+						mSeq = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("event") == 0) {
-						mEventType = f_2.m(sttk, "\r\n", 1);
+						mEventType = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("title") == 0) {
 						// With the delimiters switched to line breaks, the value token still
 						// starts with ':'. For example, "title: abc" yields ": abc", and
@@ -194,31 +193,31 @@ public class BrariNorMessage {
 					} else if (key.compareTo("date") == 0) {
 						mDate = DateUtil.getNoteChatDisplayTimeFormat(sttk.nextToken("\r\n").substring(1).trim());
 					} else if (key.compareTo("cookie") == 0) {
-						mCookie = f_2.m(sttk, "\r\n", 1);
+						mCookie = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("ref") == 0) {
-						mRef = f_2.m(sttk, "\r\n", 1);
+						mRef = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("related") == 0) {
-						String flag = f_2.m(sttk, "\r\n", 1);
+						String flag = sttk.nextToken("\r\n").substring(1).trim();
 						if ((flag != null) && (flag.compareTo("Y") == 0)) {
 							mIsRelatedMessage = 1;
 						} else {
 							mIsRelatedMessage = 0;
 						}
 					} else if (key.compareTo("thid") == 0) {
-						mThreadID = f_2.m(sttk, "\r\n", 1);
+						mThreadID = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("contenttype") == 0) {
-						mContentType = f_2.m(sttk, "\r\n", 1);
+						mContentType = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("rnoti") == 0) {
-						String rnoti = f_2.m(sttk, "\r\n", 1);
+						String rnoti = sttk.nextToken("\r\n").substring(1).trim();
 						try {
 							// A non-numeric value is ignored and the previous mRNOTI is kept.
 							mRNOTI = Integer.parseInt(rnoti);
 						} catch (NumberFormatException ex) {
 						}
 					} else if (key.compareTo("self") == 0) {
-						selfValue = f_2.m(sttk, "\r\n", 1);
+						selfValue = sttk.nextToken("\r\n").substring(1).trim();
 					} else if (key.compareTo("warn") == 0) {
-						mWarn = f_2.m(sttk, "\r\n", 1);
+						mWarn = sttk.nextToken("\r\n").substring(1).trim();
 					}
 				}
 			}

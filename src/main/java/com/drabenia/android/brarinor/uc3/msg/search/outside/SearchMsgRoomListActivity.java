@@ -27,7 +27,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.databinding.f_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
@@ -124,7 +123,7 @@ public abstract  class SearchMsgRoomListActivity extends PasswordLockActivity im
      
         // Both search tabs register for the same action. handleSearchResponse keeps only replies
         // whose keyType matches this screen.
-        IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
         try {
             responseReceiver = new SearchResultReceiver(this);
             LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
