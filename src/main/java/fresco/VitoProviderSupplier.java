@@ -2,13 +2,13 @@ package fresco;
 
 import com.facebook.fresco.vito.provider.impl.kotlin.KFrescoVitoProvider;
 
-import function.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picks one of three static accessors on KFrescoVitoProvider by variant; any value other than 0 or
  * 1 falls through to a.
  */
-public final class VitoProviderSupplier implements a_2 {
+public final class VitoProviderSupplier implements Function0 {
     public final int variant;
     public final KFrescoVitoProvider provider;
 
@@ -17,7 +17,7 @@ public final class VitoProviderSupplier implements a_2 {
         this.provider = kFrescoVitoProvider;
     }
 
-    @Override // n7.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

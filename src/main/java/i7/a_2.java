@@ -1,10 +1,10 @@
 package i7;
 
-import a7.y_2;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
-import app.util2.x_2;
 
 public final class a_2 {
     public static final Method addSuppressed;
@@ -15,7 +15,7 @@ public final class a_2 {
     static {
         Method method;
         Method[] methods = Throwable.class.getMethods();
-        x_2.checkNotNull(methods);
+        Intrinsics.checkNotNull(methods);
         int length = methods.length;
         int i = 0;
         while (true) {
@@ -24,10 +24,10 @@ public final class a_2 {
                 break;
             }
             Method candidate = methods[i];
-            if (x_2.areEqual(candidate.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = candidate.getParameterTypes();
-                x_2.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
-                if (x_2.areEqual(y_2.singleOrNull(parameterTypes), Throwable.class)) {
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+                if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                     method = candidate;
                     break;
                 }
@@ -39,7 +39,7 @@ public final class a_2 {
         int length2 = methods.length;
         for (int j = 0; j < length2; j++) {
             Method candidate = methods[j];
-            if (x_2.areEqual(candidate.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                 suppressedGetter = candidate;
                 break;
             }

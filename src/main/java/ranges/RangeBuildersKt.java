@@ -1,6 +1,7 @@
 package ranges;
 
-import app.util2.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public class RangeBuildersKt {
    /**
@@ -8,7 +9,7 @@ public class RangeBuildersKt {
     * must be positive, was: -2."
     */
    public static final void checkStepIsPositive(boolean isPositive, Number step) {
-      x_2.checkNotNullParameter(step, "step");
+      Intrinsics.checkNotNullParameter(step, "step");
       if(!isPositive) {
          throw new IllegalArgumentException((new StringBuilder()).append("Step must be positive, was: ").append(step).append(".").toString());
       }
@@ -18,14 +19,14 @@ public class RangeBuildersKt {
     * Both bounds must be non-null.
     */
    public static final <T extends Comparable<? super T>> ClosedRange rangeTo(T start, T that) {
-      x_2.checkNotNullParameter(start, "<this>");
-      x_2.checkNotNullParameter(that, "that");
+      Intrinsics.checkNotNullParameter(start, "<this>");
+      Intrinsics.checkNotNullParameter(that, "that");
       return new ClosedGenericRange(start, that);
    } 
    
    public static final <T extends Comparable<? super T>> OpenEndRange rangeUntil(T start, T that) {
-      x_2.checkNotNullParameter(start, "<this>");
-      x_2.checkNotNullParameter(that, "that");
+      Intrinsics.checkNotNullParameter(start, "<this>");
+      Intrinsics.checkNotNullParameter(that, "that");
       return new OpenEndGenericRange(start, that);
    } 
    

@@ -1,10 +1,11 @@
 package ranges;
 
-import app.util2.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class RangeHelpersKt {
    public static final <T extends Comparable<? super T>> boolean contains(OpenEndRange range, T value) {
-      x_2.checkNotNullParameter(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       // Start is inclusive and end exclusive, both judged by the value's compareTo.
       return value.compareTo((T)range.getStart()) >= 0 && value.compareTo((T)range.getEndExclusive()) < 0 ? true : false;
    }

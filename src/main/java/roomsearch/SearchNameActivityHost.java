@@ -1,10 +1,10 @@
 package roomsearch;
 
-import androidx.lifecycle.o_2;
 
 import app.tabs.ActivityHostFragment;
 
 import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchNameActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * This tab fragment hosts the name search activity. getActivityClass picks which activity it
@@ -17,7 +17,7 @@ public class SearchNameActivityHost extends ActivityHostFragment {
     }
 
     @Override
-    public v0.c_2 getDefaultViewModelCreationExtras() {
-        return o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import event.EventType;
 import com.google.android.material.tabs.TabLayout;
 import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchActivity;
 
-public final class SearchTabListener implements com.google.android.material.tabs.c_2 {
+public final class SearchTabListener implements TabLayout.OnTabSelectedListener {
     public final MRoomSearchActivity activity;
 
     public SearchTabListener(MRoomSearchActivity mRoomSearchActivity) {
@@ -13,7 +13,7 @@ public final class SearchTabListener implements com.google.android.material.tabs
     }
 
     @Override
-    public void onTabSelected(TabLayout.a_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The new tab position is stored before the event is sent, so the event goes out with the
         // new selection in place.
         this.activity.searchType = tab.getPosition();
@@ -24,10 +24,10 @@ public final class SearchTabListener implements com.google.android.material.tabs
      * Unselect and reselect do nothing, so tapping the current tab again sends no event.
      */
     @Override
-    public void onTabUnselected(TabLayout.a_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(TabLayout.a_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

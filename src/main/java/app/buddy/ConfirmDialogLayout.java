@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.K_2;
-import androidx.lifecycle.J0_2;
 
 import app.ellavio.ActivityProvider;
 import app.ellavio.ContextActivityProvider;
 import app.ui.binding.TitleDescBinding;
 import app.util2.KotlinIntrinsics;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Dialog body with a title, a description and a button set. It is bound to a view model looked up
@@ -28,9 +28,9 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
       KotlinIntrinsics.checkNotNullParameter(context, "context");
       // This must be assigned before getActivity() on the next line, which reads it.
       this.activityProvider = new ContextActivityProvider(context);
-      K_2 activity = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       // The model is looked up by class through the activity returned by getActivity().
-      ApplicationViewModel model = (ApplicationViewModel)J0_2.of(activity).get(ApplicationViewModel.class);
+      ApplicationViewModel model = (ApplicationViewModel)new ViewModelProvider(activity).get(ApplicationViewModel.class);
       this.viewModel = model;
       LayoutInflater inflater = LayoutInflater.from(this.getContext());
       // Inflated with attachToParent false, then added explicitly below.
@@ -60,7 +60,7 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
    }
 
    @Override
-   public K_2 getActivity() {
+   public FragmentActivity getActivity() {
       return this.activityProvider.getActivity();
    }
 

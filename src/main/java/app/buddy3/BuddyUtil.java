@@ -39,6 +39,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Static helpers that resolve buddies by ID or CMN and send friend-list requests as
@@ -96,7 +97,7 @@ public class BuddyUtil {
 		
 		String[] listItems = getTruncatedNames( groupInfo );
 		
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
 		builder.setSingleChoiceItems( listItems, 0, new DialogDismissListener( 14 ) );
 		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( groupInfo, context, buddyCmn ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
@@ -118,7 +119,7 @@ public class BuddyUtil {
 		
 		String[] listItems = getTruncatedNames( groupInfo );
 		
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
 		builder.setSingleChoiceItems( listItems, 0, new FileBoxResultCallback() );
 		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( context, groupInfo, buddyId ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
@@ -559,7 +560,7 @@ public class BuddyUtil {
 		} else {
 			String[] listItems = getTruncatedNames( groupInfo );
 			
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_accept_buddy_group );
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_accept_buddy_group );
 			builder.setSingleChoiceItems( listItems, 0, new DialogDismissListener( 14 ) );
 			builder.setPositiveButton( R.string.ok, new MultiActionDialogListener( groupInfo, context, buddyId, listener, 2 ) );
 			builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );

@@ -1,14 +1,14 @@
 package app.collect;
 
-import a7.k_2;
 
 import java.util.Map;
+import kotlin.collections.AbstractMutableSet;
 
 /**
  * Entry set whose contains and remove accept only Map.Entry. Any other object gives false rather
  * than a ClassCastException.
  */
-public abstract class EntrySetBase extends k_2 {
+public abstract class EntrySetBase extends AbstractMutableSet {
     public final boolean contains(Map.Entry<Object, Object> element) {
         return containsEntry(element);
     }

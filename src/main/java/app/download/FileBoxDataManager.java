@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
 
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
@@ -38,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 파일함 데이터 관리용 매니저
@@ -333,7 +333,7 @@ public final class FileBoxDataManager {
 		return fileDownloadInfoMap.containsKey(msgLogId);
 	}
 
-	public boolean deleteFile(Context context, boolean isDeleteOrg, ViewerData vd, d_2 listener) {
+	public boolean deleteFile(Context context, boolean isDeleteOrg, ViewerData vd, ActivityResultLauncher listener) {
 		if (vd == null) {
 			return false;
 		}
@@ -375,7 +375,7 @@ public final class FileBoxDataManager {
 	 * 
 	 * @return DB 레코드 삭제 성공 여부
 	 */
-	public static boolean deleteViewerFile(Context context, boolean isDeleteOrg, ViewerData vd, d_2 listener) {
+	public static boolean deleteViewerFile(Context context, boolean isDeleteOrg, ViewerData vd, ActivityResultLauncher listener) {
 
 		int msgLogId = vd.fileId;
 		String mimeType = vd.mimeType;

@@ -41,6 +41,7 @@ import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
 import app.util3.MediaStoreHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for the file viewer: opens, saves and downloads attachments and reports progress to
@@ -653,7 +654,7 @@ public class FileViewerPresenter {
                         //뷰어 데이터 변경 알림
                         Intent dataSetIntent = new Intent("com.drabenia.android.brarinor.uc.action.VIEWER_NOTIFY_DATASET_CHANGED");
                         dataSetIntent.putExtra("VIEWER_CHANGED_VIEW_POSITION", position);
-                        y0.c_2.getInstance(context).sendBroadcast(dataSetIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(dataSetIntent);
                     }
 
                 } else {

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import M.h_2;
 import app.image.worker.ImageWorkerListener;
 import app.image2.MessageThumbLoader;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.MediaStoreHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * 로컬 이미지 로드 리스너
@@ -76,7 +76,7 @@ public final class ImageLoadCallback implements ImageWorkerListener {
                 }
              } else {
                 // An empty result only changes the layout background; no retry is made.
-                int backgroundColor = h_2.getColor(holder.context, 2131100898);
+                int backgroundColor = ContextCompat.getColor(holder.context, 2131100898);
                 constraint.setBackgroundColor(backgroundColor);
              }
           } catch (Exception e) {
@@ -100,7 +100,7 @@ public final class ImageLoadCallback implements ImageWorkerListener {
                    holder.loadLegacyOriginalImage(context, constraint, view, vd);
                 }
              } else {
-                int backgroundColor = h_2.getColor(holder.context, 2131100898);
+                int backgroundColor = ContextCompat.getColor(holder.context, 2131100898);
                 constraint.setBackgroundColor(backgroundColor);
              }
           } catch (Exception e) {

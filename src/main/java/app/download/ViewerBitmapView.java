@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface ViewerBitmapView {
 
-    void setBitmapImageView(RecyclerView.o_2 holder, FileData data);
+    void setBitmapImageView(RecyclerView.ViewHolder holder, FileData data);
 
-    void setBitmapImageView(RecyclerView.o_2 holder, FileData data, Bitmap resource);
+    void setBitmapImageView(RecyclerView.ViewHolder holder, FileData data, Bitmap resource);
 
-    void initBitmapImageView(RecyclerView.o_2 holder, FileData data, boolean isExistThumbBitmap);
+    void initBitmapImageView(RecyclerView.ViewHolder holder, FileData data, boolean isExistThumbBitmap);
 
-    void setBitmapImageFailView(RecyclerView.o_2 holder, FileData data, boolean isExistThumbBitmap);
+    void setBitmapImageFailView(RecyclerView.ViewHolder holder, FileData data, boolean isExistThumbBitmap);
 }

@@ -2,19 +2,19 @@ package app.download;
 
 import android.graphics.drawable.Drawable;
 
-import M1.a_2;
-import P1.W_2;
 import app.fileviewer.AnimatedImageCallback;
 import app.fileviewer.ImageViewerViewHolder;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
-import g2.h_2;
-import h2.n_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Passes an image load outcome to the presenter's view as an animated image result.
  */
-public final class ViewerImageLoadListener implements h_2 {
+public final class ViewerImageLoadListener implements RequestListener {
     public final FileViewerPresenter controller;
     public final ImageViewerViewHolder itemView;
     public final ViewerData viewerData;
@@ -26,7 +26,7 @@ public final class ViewerImageLoadListener implements h_2 {
     }
 
     @Override
-    public boolean onLoadFailed(W_2 glideException, Object obj, n_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean isFirstResource) {
         // Skipped when the presenter has no view. When present, the view must implement
         // AnimatedImageCallback or the cast throws.
         if (controller.view != null) {
@@ -36,7 +36,7 @@ public final class ViewerImageLoadListener implements h_2 {
         return false;
     }
 
-    public boolean onResourceReady(Drawable drawable, Object obj, n_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean isFirstResource) {
         if (controller.view != null) {
             ((AnimatedImageCallback) controller.view).setAnimatedBitmapImageView(itemView, viewerData);
         }
@@ -47,7 +47,7 @@ public final class ViewerImageLoadListener implements h_2 {
      * ClassCastException.
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, n_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return this.onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 }

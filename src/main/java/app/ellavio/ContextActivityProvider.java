@@ -3,6 +3,8 @@ package app.ellavio;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** {@link ActivityProvider} whose activity is resolved lazily on the first {@link #getActivity()} call. */
 public final class ContextActivityProvider implements ActivityProvider {
@@ -11,7 +13,7 @@ public final class ContextActivityProvider implements ActivityProvider {
      * Resolved once, by FragmentActivityProvider on the first getActivity() call. Later calls
      * return the same value.
      */
-    public final Z6.h_2 activityLazy = Z6.j_2.lazy(new FragmentActivityProvider(this));
+    public final Lazy activityLazy = LazyKt.lazy(new FragmentActivityProvider(this));
 
     public ContextActivityProvider(Context context) {
         this.context = context;

@@ -38,6 +38,8 @@ import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Lists the latest team-room messages. It reacts to local broadcasts and opens a tapped room by
@@ -154,16 +156,16 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
         }
         FragmentActivity activity = getActivity();
         long serverMsgCache = TreeInfoPreference.getInstance(getActivity()).serverMsgCache;
-        Intent intent = j.n_2.c("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_MSG_ALARM", "ACTION_COMMAND", "GET_TR_RECENT_MESG_LIST");
+        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_MSG_ALARM").putExtra("ACTION_COMMAND", "GET_TR_RECENT_MESG_LIST");
         intent.putExtra("CMN", LoginUtils.getLoginCMN(activity));
         intent.putExtra("LastUpdateUTC", 0L);
         intent.putExtra("TREE_MSG_CACHE", serverMsgCache);
-        y0.c_2.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
-    public v0.c_2 getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.o_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -229,7 +231,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
     @Override
     public void onDestroy() {
         if (this.receiver != null) {
-            y0.c_2.getInstance(getActivity()).unregisterReceiver(this.receiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
             this.receiver = null;
         }
         unregistTokenReceiver();
@@ -273,7 +275,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MSG_BADGE");
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_MSG_LIST");
         this.receiver = new TreeNewMsgReceiver(this);
-        y0.c_2.getInstance(getActivity()).registerReceiver(this.receiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.receiver, intentFilter);
         registTokenReceiver();
         // Offline, no request is made. The list stays empty until a reload broadcast arrives.
         if (AndroidUtil.isNetworkConnected(getActivity()))
@@ -285,7 +287,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
         if (this.tokenReceiver == null) {
             this.tokenReceiver = new OneTimeTokenReceiver(this);
         }
-        y0.c_2.getInstance(getActivity()).registerReceiver(this.tokenReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.tokenReceiver, intentFilter);
     }
 
     public void showProgressDialog(String message, boolean cancelable) {
@@ -325,7 +327,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
     public void unregistTokenReceiver() {
         if (this.tokenReceiver != null) {
             try {
-                y0.c_2.getInstance(getActivity()).unregisterReceiver(this.tokenReceiver);
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.tokenReceiver);
             } catch (Exception e) {
             }
             // Cleared even if unregistering failed, so the next registTokenReceiver creates a

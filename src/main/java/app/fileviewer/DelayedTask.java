@@ -7,6 +7,7 @@ import app.log.AppLogger;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
 import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Deferred action. The type picks the target's class and the role of what: 0 sends it as the
@@ -44,7 +45,7 @@ public final class DelayedTask implements Runnable {
                 }
                 break;
             } case 1: {
-                ((O.q_2) target).onFontRetrievalFailed(what);
+                ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(what);
                 break;
             } case 2: {
                 TreeListFragment fragment = (TreeListFragment) target;

@@ -1,8 +1,9 @@
 package app.fileviewer;
 
 import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
+import androidx.viewpager.widget.ViewPager;
 
-public final class ViewerPageListener implements Z0.j_2 {
+public final class ViewerPageListener implements ViewPager.OnPageChangeListener {
 	public final FileListViewerActivity activity;
 
 	public ViewerPageListener(FileListViewerActivity activity) {

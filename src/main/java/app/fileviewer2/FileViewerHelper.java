@@ -26,6 +26,7 @@ import app.log.LogConfig;
 import app.media.MediaUriUtils;
 import app.util3.AndroidUtil;
 import app.util3.TransitionUtil;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class FileViewerHelper {
 
@@ -70,7 +71,7 @@ public class FileViewerHelper {
         return intent;
     }
 
-    public static void gotoFileViewerFromMsg(Context context, View view, int viewerFrom, String roomId, String selectedItemSeq, String fileKey, byte[] roomSecret, androidx.activity.result.d_2 launcher) {
+    public static void gotoFileViewerFromMsg(Context context, View view, int viewerFrom, String roomId, String selectedItemSeq, String fileKey, byte[] roomSecret, ActivityResultLauncher launcher) {
         View sharedView = view;
         // The same name is set on the shared view and passed to the transition call, so the two
         // always match.
@@ -90,7 +91,7 @@ public class FileViewerHelper {
         TransitionUtil.startTransitionActivityForResult((Activity) context, view, transitionName, intent, launcher);
     }
 
-    public static void gotoFileViewerFromFileBox(Context context, View view, String category, String roomId, String selectedItemSeq, String fileKey, androidx.activity.result.d_2 launcher) {
+    public static void gotoFileViewerFromFileBox(Context context, View view, String category, String roomId, String selectedItemSeq, String fileKey, ActivityResultLauncher launcher) {
         View sharedView = view;
         String transitionName = "";
         if (sharedView != null) {

@@ -9,8 +9,8 @@ import app.crypto2.CryptoUtil;
 import app.log.AppLogger;
 import app.prefs.CertInfoPreference;
 import app.prefs.LoginUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import y0.c_2;
 
 /*
 개인키 전달 절차
@@ -120,7 +120,7 @@ public final class PrivateKeyTransfer {
         intent.putExtra("CallID", String.valueOf(callIdCounter++));
         intent.putExtra("BODY", INNER_HEADER_REQ);
 
-        c_2 bcast = c_2.getInstance(appContext);
+        LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
         bcast.sendBroadcast(intent);
     }
 
@@ -136,7 +136,7 @@ public final class PrivateKeyTransfer {
         if (myPkcs12Base64 == null) {
             // 개인키 전달 요청 팝업을 띄운다.
             Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.PKTR_REQ_SHOW_REQUEST_POPUP");
-            c_2 bcast = c_2.getInstance(appContext);
+            LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
             bcast.sendBroadcast(intent);
         } else {
             sendTran();
@@ -161,7 +161,7 @@ public final class PrivateKeyTransfer {
         tranbody.append(INNER_HEADER_TRAN).append("\r\n");
         tranbody.append(myPkcs12Base64);
         intent.putExtra("BODY", tranbody.toString());
-        c_2 bcast = c_2.getInstance(appContext);
+        LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
         bcast.sendBroadcast(intent);
     }
 
@@ -195,7 +195,7 @@ public final class PrivateKeyTransfer {
             // 상대방에게 RDY를 보낸다.
             Intent intent = buildBaseIntent();
             intent.putExtra("BODY", INNER_HEADER_RDY);
-            c_2 bcast = c_2.getInstance(appContext);
+            LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
             bcast.sendBroadcast(intent);
         } else {
             // 상대방에게 TRAN을 보낸다.
@@ -216,14 +216,14 @@ public final class PrivateKeyTransfer {
         clear();
         Intent intent = buildBaseIntent();
         intent.putExtra("BODY", INNER_HEADER_DONE);
-        c_2 bcast = c_2.getInstance(appContext);
+        LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
         bcast.sendBroadcast(intent);
     }
 
     public void receiveDONE() {
         clear();
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.PKTR_DONE");
-        c_2 bcast = c_2.getInstance(appContext);
+        LocalBroadcastManager bcast = LocalBroadcastManager.getInstance(appContext);
         bcast.sendBroadcast(intent);
     }
 

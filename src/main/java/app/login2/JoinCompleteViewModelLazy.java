@@ -3,7 +3,6 @@ package app.login2;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.J0_2;
 
 import app.util2.KotlinIntrinsics;
 import app.util2.KotlinLambda;
@@ -11,6 +10,7 @@ import com.drabenia.android.brarinor.join.telrovex.view.JoinCompleteFragment;
 import telrovex.viewmodel.JoinViewModel;
 import telrovex.viewmodel.JoinViewModelFactory;
 import function.NoArgFunction;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Gets the JoinViewModel for this fragment through a JoinViewModelFactory built on the
@@ -31,6 +31,6 @@ public final class JoinCompleteViewModelLazy extends KotlinLambda implements NoA
         // must only run while it is attached.
         Application application = host.requireActivity().getApplication();
         KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
-        return J0_2.of(host, new JoinViewModelFactory(application)).get(JoinViewModel.class);
+        return new ViewModelProvider(host, new JoinViewModelFactory(application)).get(JoinViewModel.class);
     }
 }

@@ -3,10 +3,10 @@ package app.login2;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.navigation.fragment.a_2;
 
 import app.util2.KotlinIntrinsics;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click handler for the ID registration screen. Action 0 acts like the back key, and every other
@@ -39,7 +39,7 @@ public final class JoinRegIdClickListener implements View.OnClickListener {
                 JoinRegIdFragment joinRegIdFragment2 = this.fragment;
                 KotlinIntrinsics.checkNotNullParameter(joinRegIdFragment2, "this$0");
                 // Navigation action resource id
-                a_2.findNavController(joinRegIdFragment2).navigate(2131296339);
+                NavHostFragment.findNavController(joinRegIdFragment2).navigate(2131296339);
                 return;
         }
     }

@@ -3,10 +3,10 @@ package app.login2;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.navigation.fragment.a_2;
 
 import app.util2.KotlinIntrinsics;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click handler for the name registration screen. Action 0 acts like the back key, and every other
@@ -39,7 +39,7 @@ public final class JoinRegNameClickListener implements View.OnClickListener {
                 JoinRegNameFragment joinRegNameFragment2 = this.fragment;
                 KotlinIntrinsics.checkNotNullParameter(joinRegNameFragment2, "this$0");
                 // Navigation action resource id
-                a_2.findNavController(joinRegNameFragment2).navigate(2131296322);
+                NavHostFragment.findNavController(joinRegNameFragment2).navigate(2131296322);
                 return;
         }
     }

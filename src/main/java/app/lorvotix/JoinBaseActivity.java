@@ -23,8 +23,8 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
-import h.g_2;
-import y0.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base for join screens. Keeps one alert dialog, one progress dialog and one reused toast, plus a
@@ -48,7 +48,7 @@ public class JoinBaseActivity extends BaseActivity
      * Bound to the main looper, so handleMessage changes the dialog on the UI thread.
      */
     public final ProgressHandler handler = new ProgressHandler(this, Looper.getMainLooper());
-    public g_2 mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
     /**
      * The row index is the state argument of showFullCustomAlertDialog. Column 0 labels the
      * positive button and column 1 the negative one. Only rows 0 and 1 exist, so any other state
@@ -128,7 +128,7 @@ public class JoinBaseActivity extends BaseActivity
         // Every join screen registered for this action finishes, including this one, and then the
         // intro screen is opened.
         Intent dismisIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_JOIN_CLOSE_ACTIVITY");
-        c_2.getInstance(activity).sendBroadcast(dismisIntent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(dismisIntent);
         BrariNorUCNavi.gotoIntroActivity(activity);
     }
 
@@ -209,7 +209,7 @@ public class JoinBaseActivity extends BaseActivity
         // Delivered as well, but finishOnJoinClose ignores this action.
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
         closeReceiver = new JoinCloseReceiver(this);
-        c_2.getInstance(activity).registerReceiver(closeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(closeReceiver, intentFilter);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class JoinBaseActivity extends BaseActivity
         closeProgressDialog();
         if (closeReceiver != null)
         {
-            c_2.getInstance(activity).unregisterReceiver(closeReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(closeReceiver);
             closeReceiver = null;
         }
     }

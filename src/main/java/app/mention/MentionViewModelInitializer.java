@@ -1,11 +1,11 @@
 package app.mention;
 
-import androidx.lifecycle.ViewModelProviders;
 
 import com.drabenia.android.brarinor.uc3.msg.mention.MentionListActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class MentionViewModelInitializer extends Lambda  implements Function0 {
     
@@ -23,6 +23,6 @@ public final class MentionViewModelInitializer extends Lambda  implements Functi
         ViewModelProviderFactory factory = new ViewModelProviderFactory(new MsgPagedViewModel());
         // An instance already stored for this activity is returned as is; the factory and the new
         // instance above count only on first creation.
-        return ViewModelProviders.of(this.activity, factory).get(MsgPagedViewModel.class);
+        return new ViewModelProvider(this.activity, factory).get(MsgPagedViewModel.class);
     }
 }

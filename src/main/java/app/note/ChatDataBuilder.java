@@ -22,8 +22,8 @@ import app.prefs.PrefManager;
 
 import app.async.NumberUtils;
 import app.async.StringUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import y0.c_2;
 
 public class ChatDataBuilder
 {
@@ -50,7 +50,7 @@ public class ChatDataBuilder
             // Pages hold 20 entries. Callers treat a reply of exactly 20 as a sign that more may
             // follow.
             intent.putExtra("COUNT", 20);
-            c_2.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -62,7 +62,7 @@ public class ChatDataBuilder
             Intent intent = IntentFactory.createRoomIntent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE", "ACTION_COMMAND", "CHAT_MESSAGE_LIST", "RoomID", roomId);
             intent.putExtra("Timestamp", timestamp);
             intent.putExtra("COUNT", 20);
-            c_2.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -86,7 +86,7 @@ public class ChatDataBuilder
             Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE", "ACTION_COMMAND", "CHAT_ROOM_LIST");
             intent.putExtra("Timestamp", time);
             intent.putExtra("COUNT", 20);
-            c_2.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             return;
         }
         AppLogger.i("NoteDataBuilder", "requestSCHT_LIST_NewMsg", " \ud55c\ubc88\ub3c4 \ub561\uae34\uc801\uc774 \uc5c6\ub294 \ucd5c\ucd08 \ubc84\uc804\uc774\ubbc0\ub85c SCHT_LIST \ub561\uae30\uc9c0 \uc54a\uc544\ub3c4 \ub41c\ub2e4. \ub561\uae30\uae30 FINISH");
@@ -124,7 +124,7 @@ public class ChatDataBuilder
             {
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_CHAT_MESSAGE");
                 intent.putExtra("message", new ChatMessage(chat));
-                c_2.getInstance(this.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             }
             else if (chat.getCommandType().equals("TRANS"))
             {
@@ -145,7 +145,7 @@ public class ChatDataBuilder
                 }
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_CHAT_MESSAGE");
                 intent.putExtra("message", new ChatMessage(chat));
-                c_2.getInstance(this.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             }
         }
         else if (chat.getCommand().equals("JOIN")) {
@@ -157,7 +157,7 @@ public class ChatDataBuilder
                 {
                     Intent joinIntent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_JOIN_CHAT_MESSAGE");
                     joinIntent.putExtra("message", new ChatMessage(chat));
-                    c_2.getInstance(this.context).sendBroadcast(joinIntent);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(joinIntent);
                 }
             }
         } else if (chat.getCommand().equals("QUIT")) {
@@ -173,7 +173,7 @@ public class ChatDataBuilder
             quitIntent.putExtra("message", new ChatMessage(chat));
             // IsOpen false tells receivers the room is no longer open.
             quitIntent.putExtra("IsOpen", false);
-            c_2.getInstance(this.context).sendBroadcast(quitIntent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(quitIntent);
         }
         else if (chat.getCommand().equals("WHSP"))
         {
@@ -195,7 +195,7 @@ public class ChatDataBuilder
                 }
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_CHAT_MESSAGE");
                 intent.putExtra("message", new ChatMessage(chat));
-                c_2.getInstance(this.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             }
             else if ((chat.getCommandType().equals("GTCON")) && (chat.getSSPacketData() != null))
             {
@@ -207,7 +207,7 @@ public class ChatDataBuilder
                     ChatMessage chatMessage = new ChatMessage(chat);
                     Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_NEW_CHAT_MESSAGE");
                     intent.putExtra("message", chatMessage);
-                    c_2.getInstance(this.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 }
             }
         }
@@ -319,7 +319,7 @@ public class ChatDataBuilder
             intent.putExtra("RESULT_CODE", resultCode);
             intent.putExtra("IsOpen", false);
             intent.putExtra("MESSAGE_ID", messageId);
-            c_2.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             return;
         }
         if (LogConfig.LOG_ENABLE)

@@ -1,6 +1,5 @@
 package app.notification;
 
-import L.b0_2;
 
 import app.msg.ui.MsgRoomManager;
 import app.message.MsgUtil;
@@ -8,7 +7,6 @@ import app.message.FileIconResolver;
 
 import app.image.BitmapUtil;
 
-import M.h_2;
 
 import app.push.PushUtil;
 
@@ -51,6 +49,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Static helpers that decide whether and how a notification is shown and that build its titles,
@@ -550,9 +550,9 @@ public class NotificationHelper {
 	public static int getNotiColor(Context context) {
 		
 		if (AndroidUtil.hasNougat()) {
-			return h_2.getColor(context, R.color.default_white_color);
+			return ContextCompat.getColor(context, R.color.default_white_color);
 		} else {
-			return h_2.getColor(context, R.color.default_color);
+			return ContextCompat.getColor(context, R.color.default_color);
 		}
 	}
     
@@ -1082,22 +1082,22 @@ public class NotificationHelper {
     /**
      * The channel id is passed only on Oreo and later, where builders are tied to a channel.
      */
-    public static b0_2.d_2 getNofiCompatBuilder(Context context) {
+    public static NotificationCompat.d_2 getNofiCompatBuilder(Context context) {
     	if (isUseChannelAlarm()) {
-        	return new b0_2.d_2(context, context.getString(R.string.oreo_channel_default));
+        	return new NotificationCompat.d_2(context, context.getString(R.string.oreo_channel_default));
         } else {
-        	return new b0_2.d_2(context);
+        	return new NotificationCompat.d_2(context);
         }
     }
     
     /**
      * noti msg channel 변경대응 구분자 추가
      */
-    public static b0_2.d_2 getNofiCompatBuilder(Context context, String channelId) {
+    public static NotificationCompat.d_2 getNofiCompatBuilder(Context context, String channelId) {
     	if (isUseChannelAlarm()) {
-    		return new b0_2.d_2(context, channelId);
+    		return new NotificationCompat.d_2(context, channelId);
     	} else {
-    		return new b0_2.d_2(context);
+    		return new NotificationCompat.d_2(context);
     	}
     }
     

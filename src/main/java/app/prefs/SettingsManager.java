@@ -15,7 +15,7 @@ import app.log.LogConfig;
 import app.notification.NotificationHelper;
 import app.util.PrefKeys;
 import app.util3.AndroidUtil;
-import y0.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds all user settings in one preferences file. The parsed values are cached in settings, and
@@ -546,7 +546,7 @@ public final class SettingsManager {
         // The broadcast is sent after the save has reloaded settings. Receivers reading the
         // setting therefore get the new value.
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_REFRESH_SETTING_BADGE");
-        c_2.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.msg.ui.LocalActivityFragment;
@@ -33,7 +32,7 @@ public abstract class ActivityHostFragment extends LocalActivityFragment {
 
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return o_2.a(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

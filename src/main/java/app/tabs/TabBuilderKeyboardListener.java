@@ -8,7 +8,7 @@ import app.util3.AndroidUtil;
  * Hides the owner activity's soft keyboard whenever a tab becomes selected. Reselect and unselect
  * do nothing.
  */
-public final class TabBuilderKeyboardListener implements com.google.android.material.tabs.c_2 {
+public final class TabBuilderKeyboardListener implements TabLayout.OnTabSelectedListener {
 	public final TabViewBuilder owner;
 
 	public TabBuilderKeyboardListener(final TabViewBuilder owner) {

@@ -1,6 +1,5 @@
 package app.tabs;
 
-import androidx.fragment.app.F0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -8,11 +7,12 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter backed by the builder's list of TabPageItem.
  */
-public class TabPagerAdapter2 extends F0_2 {
+public class TabPagerAdapter2 extends FragmentPagerAdapter {
 	public ArrayList pagerItems;
 	
 	public TabPagerAdapter2(FragmentManager fm) {

@@ -3,7 +3,7 @@ package app.ui;
 import com.google.android.material.tabs.TabLayout;
 import com.drabenia.android.brarinor.uc3.share.ShareActivity;
 
-public final class ShareTabListener implements com.google.android.material.tabs.c_2 {
+public final class ShareTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final ShareActivity activity;
 
@@ -12,7 +12,7 @@ public final class ShareTabListener implements com.google.android.material.tabs.
 	}
 
 	@Override
-	public void onTabSelected(TabLayout.a_2 tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// Selection is applied first, and then the tab's text is recorded as pendingText.
 		ShareActivity.applyTabSelection(activity, tab);
 		
@@ -20,10 +20,10 @@ public final class ShareTabListener implements com.google.android.material.tabs.
 	}
 
 	@Override
-	public void onTabUnselected(TabLayout.a_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 	@Override
-	public void onTabReselected(TabLayout.a_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 }

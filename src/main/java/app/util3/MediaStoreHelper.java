@@ -321,7 +321,7 @@ public class MediaStoreHelper {
                 if (uri != null) {
                     ArrayList<Uri> deleteUriList = new ArrayList<Uri>();
                     deleteUriList.add(uri);
-                    PendingIntent pendingIntent = com.google.android.gms.internal.ads.c_2.c(contentResolver, deleteUriList);
+                    PendingIntent pendingIntent = MediaStore.createDeleteRequest(contentResolver, deleteUriList);
                     IntentSender intentSender = pendingIntent.getIntentSender();
                     IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).build();
                     // With a null launcher the request is built but never shown, so nothing is

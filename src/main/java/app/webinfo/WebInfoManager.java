@@ -11,10 +11,10 @@ import app.log.LogConfig;
 
 import A.StringFormatter;
 
-import v.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.collection.LruCache;
 
 /**
  * Resolves link previews from the memory cache first, then the DB cache, then one network fetch
@@ -24,7 +24,7 @@ public final class WebInfoManager {
 
     public static WebInfoManager instance;
 
-    public g_2 memoryCache;
+    public LruCache memoryCache;
 
     public HashMap viewPagerPositions;
 
@@ -35,7 +35,7 @@ public final class WebInfoManager {
             synchronized (WebInfoManager.class) {
                 if (instance == null) {
                     WebInfoManager manager = new WebInfoManager();
-                    manager.memoryCache = new g_2(20);
+                    manager.memoryCache = new LruCache(20);
                     manager.viewPagerPositions = null;
                     manager.pendingRequests = new HashMap();
                     instance = manager;

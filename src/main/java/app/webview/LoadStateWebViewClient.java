@@ -10,19 +10,19 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.lifecycle.T_2;
 
 import app.web.BaseWebViewClient;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Publishes load phases through loadState. updateUI is the same object, so observers of either see
  * the same values.
  */
 public class LoadStateWebViewClient extends BaseWebViewClient {
-    public final T_2 loadState = new T_2();
+    public final MutableLiveData loadState = new MutableLiveData();
 
-    public final T_2 updateUI = loadState;
+    public final MutableLiveData updateUI = loadState;
 
     /**
      * Subclass hook. True consumes the URL before any activity lookup. The default consumes
@@ -65,7 +65,7 @@ public class LoadStateWebViewClient extends BaseWebViewClient {
         return false;
     }
 
-    public final T_2 getUpdateUI() {
+    public final MutableLiveData getUpdateUI() {
         return this.updateUI;
     }
 

@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 
 import f0.h_2;
 
-import app.widget.H_2;
 
 import q3.K_2;
 
 import u3.d_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-public class MaterialRadioButton extends H_2
+public class MaterialRadioButton extends AppCompatRadioButton
 {
   /**
    * Each row is a state spec whose color is the entry at the same index in the tint array. A

@@ -1,6 +1,5 @@
 package telrovex.viewmodel;
 
-import Z6.EmptyResult;
 
 import android.content.Context;
 
@@ -10,10 +9,11 @@ import app.util2.Intrinsics;
 import app.util2.Lambda;
 
 import function.Function1;
+import kotlin.Unit;
 
 /**
  * Callback that checks the captured id and domain for duplicates. The argument only has to be a
- * non-null EmptyResult.
+ * non-null Unit.
  */
 public final class CheckDuplicateNidAction extends Lambda implements Function1 {
     public final Context context;
@@ -29,13 +29,13 @@ public final class CheckDuplicateNidAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // The untyped entry casts to EmptyResult, so any other argument type throws
+        // The untyped entry casts to Unit, so any other argument type throws
         // ClassCastException.
-        invoke((EmptyResult) obj);
-        return EmptyResult.INSTANCE;
+        invoke((Unit) obj);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(EmptyResult it) {
+    public final void invoke(Unit it) {
         Intrinsics.checkNotNullParameter(it, "it");
         RegistManager.getInstance(this.context).requestUC3PID_CHECK_FOR_DUPLICATE_NID(this.context,  this.idValue,  this.domainValue);
     }

@@ -1,6 +1,5 @@
 package telrovex.viewmodel;
 
-import Z6.EmptyResult;
 
 import android.content.Context;
 
@@ -10,6 +9,7 @@ import app.util2.Intrinsics;
 import app.util2.Lambda;
 
 import function.Function1;
+import kotlin.Unit;
 
 /**
  * Same shape as CheckDuplicateNidAction, but asks RegistManager for the prohibited-name check on
@@ -29,11 +29,11 @@ public final class CheckProhibitNameAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        invoke((EmptyResult) obj);
-        return EmptyResult.INSTANCE;
+        invoke((Unit) obj);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(EmptyResult it) {
+    public final void invoke(Unit it) {
         // A null argument throws before any request is sent.
         Intrinsics.checkNotNullParameter(it, "it");
         RegistManager.getInstance(this.context).requestUC3PID_CHECK_PROHIBIT_NAME(this.context,  this.idValue,  this.domainValue);

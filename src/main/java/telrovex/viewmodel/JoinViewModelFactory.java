@@ -2,7 +2,6 @@ package telrovex.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.E0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,7 +10,6 @@ import app.util2.Intrinsics;
 import com.drabenia.android.brarinor.join.telrovex.data.JoinDataSource;
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository;
 
-import v0.CreationExtras;
 
 /**
  * Factory for the join-flow view models. Each model gets the application and a repository.
@@ -25,8 +23,8 @@ public final class JoinViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public ViewModel create(Class modelClass, CreationExtras creationExtras) {
-        return E0_2.b(this, modelClass, creationExtras);
+    public ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+        return ViewModelProvider.Factory.super.create(modelClass, creationExtras);
     }
 
     @Override

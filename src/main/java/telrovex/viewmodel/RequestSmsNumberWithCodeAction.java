@@ -1,7 +1,5 @@
 package telrovex.viewmodel;
 
-import Z6.EmptyResult;
-import Z6.ResultKt;
 
 import android.content.Context;
 
@@ -10,26 +8,23 @@ import function.Function2;
 import app.join.RegistManager;
 
 import app.util2.ObjectRef;
+import kotlin.Unit;
 
-import e7.Continuation;
 
-import f7.IntrinsicsKt;
 
-import g7.SuspendLambda;
 
-import z7.CoroutineScope;
 
 /**
  * Like RequestSmsNumberAction, but the country code is fixed at construction instead of being read
  * from a view model.
  */
-public final class RequestSmsNumberWithCodeAction extends SuspendLambda implements Function2 {
+public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context context;
     public final String nateId;
     public final ObjectRef numberRef;
     public final String code;
 
-    public RequestSmsNumberWithCodeAction(Context context, String nateId, String countryCode, ObjectRef numberRef, Continuation continuation) {
+    public RequestSmsNumberWithCodeAction(Context context, String nateId, String countryCode, ObjectRef numberRef, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.nateId = nateId;
@@ -39,27 +34,27 @@ public final class RequestSmsNumberWithCodeAction extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed prior result is rethrown before any request is made.
-        ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The number is taken from numberRef when the body runs, so a value set after construction
         // is used.
         RegistManager.getInstance(this.context).requestUC3PID_REQUEST_SMS_NUMBER3(this.context,  this.nateId,  this.code,  (String) this.numberRef.element);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RequestSmsNumberWithCodeAction(this.context,  this.nateId,  this.code,  this.numberRef, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return invoke((CoroutineScope) obj, (Continuation) obj2);
+        return invoke((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
     }
 
-    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {
         // Each invoke builds a new instance and runs it at once. The scope is not stored.
-        return ((RequestSmsNumberWithCodeAction) create(coroutineScope, continuation)).invokeSuspend(EmptyResult.INSTANCE);
+        return ((RequestSmsNumberWithCodeAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

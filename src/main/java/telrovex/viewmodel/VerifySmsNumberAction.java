@@ -1,32 +1,27 @@
 package telrovex.viewmodel;
 
-import Z6.EmptyResult;
-import Z6.ResultKt;
 
 import android.content.Context;
 
 import function.Function2;
 
 import app.join.RegistManager;
+import kotlin.Unit;
 
-import e7.Continuation;
 
-import f7.IntrinsicsKt;
 
-import g7.SuspendLambda;
 
-import z7.CoroutineScope;
 
 /**
  * Coroutine body that sends the entered SMS code for verification through RegistManager. All
  * values are fixed at construction.
  */
-public final class VerifySmsNumberAction extends SuspendLambda implements Function2 {
+public final class VerifySmsNumberAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context context;
     public final String nateId;
     public final String smsCode;
 
-    public VerifySmsNumberAction(Context context, String nateId, String smsCode, Continuation continuation) {
+    public VerifySmsNumberAction(Context context, String nateId, String smsCode, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.nateId = nateId;
@@ -35,26 +30,26 @@ public final class VerifySmsNumberAction extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed prior result is rethrown before the request is issued.
-        ResultKt.throwOnFailure(obj);
-        // The body never suspends; it issues the request and returns EmptyResult.
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The body never suspends; it issues the request and returns Unit.
         RegistManager.getInstance(this.context).requestUC3PID_VERIFY_SMS_NUMBER3(this.context,  this.nateId,  this.smsCode);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a new instance that copies the captured values.
         return new VerifySmsNumberAction(this.context,  this.nateId,  this.smsCode, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return invoke((CoroutineScope) obj, (Continuation) obj2);
+        return invoke((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
     }
 
-    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
-        return ((VerifySmsNumberAction) create(coroutineScope, continuation)).invokeSuspend(EmptyResult.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {
+        return ((VerifySmsNumberAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

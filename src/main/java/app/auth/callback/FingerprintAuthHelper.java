@@ -74,7 +74,7 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
             // The enrollment flag is applied only on Nougat and later; on older versions the
             // argument has no effect.
             if (AndroidUtil.hasNougat()) {
-                retrofit2.a_2.d(builder, invalidatedByBiometricEnrollment);
+                builder.setInvalidatedByBiometricEnrollment(invalidatedByBiometricEnrollment);
             }
             this.keyGenerator.init(builder.build());
             this.keyGenerator.generateKey();

@@ -1,11 +1,12 @@
 package app.bitmap.animation;
 
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke calls the backend again. Index 0 routes to b, and every other value routes to a.
  */
-public final class BitmapBackendSupplier implements n7.a_2 {
+public final class BitmapBackendSupplier implements Function0 {
     public final int index;
     public final BitmapAnimationBackend backend;
 

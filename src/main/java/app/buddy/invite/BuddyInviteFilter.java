@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds the recommended and contact lists and filters them by search text, own number, existing
@@ -449,7 +450,7 @@ public class BuddyInviteFilter {
 	    int colorEnd = message.length();
 	    StyleSpan fontStyle = new StyleSpan(Typeface.NORMAL);
 	    UnderlineSpan underline = new UnderlineSpan();
-	    ForegroundColorSpan FontColor = new ForegroundColorSpan(M.h_2.getColor(context,
+	    ForegroundColorSpan FontColor = new ForegroundColorSpan(ContextCompat.getColor(context,
 		    R.color.underline));
 	    // 15 is in dip units because the second argument is true.
 	    AbsoluteSizeSpan FontAbsoulteSize = new AbsoluteSizeSpan(15, true);

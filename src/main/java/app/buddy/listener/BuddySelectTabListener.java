@@ -1,13 +1,12 @@
 package app.buddy.listener;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.c_2;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 
 /**
  * Only tab selection is handled. Reselect and unselect are ignored.
  */
-public final class BuddySelectTabListener implements c_2 {
+public final class BuddySelectTabListener implements TabLayout.OnTabSelectedListener {
     public final BuddySelectActivity activity;
 
     public BuddySelectTabListener(BuddySelectActivity activity) {

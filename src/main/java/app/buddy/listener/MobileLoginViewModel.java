@@ -1,9 +1,10 @@
 package app.buddy.listener;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Declares no members of its own.
  */
-public final class MobileLoginViewModel extends z0_2 {
+public final class MobileLoginViewModel extends ViewModel {
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 // Keeps the sheet expanded while it is dragged and closes the fragment once it collapses
-public final class BottomSheetStateCallback extends BottomSheetBehavior.a_2 {
+public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final BottomSheetBehavior behavior;
     public final BuddyProfileFragment fragment;
 

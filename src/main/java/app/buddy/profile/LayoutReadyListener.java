@@ -12,6 +12,7 @@ import app.util2.KotlinIntrinsics;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
 
 import ellavio.EllaVioCloseSheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Configures the bottom sheet once layout has happened. Case 0 expects a BuddyProfileFragment, and
@@ -32,7 +33,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
         switch (this.caseId) {
             case 0:
                 BuddyProfileFragment fragment = (BuddyProfileFragment) target;
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) ((com.google.android.material.bottomsheet.e_2) fragment.getDialog())
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) fragment.getDialog())
                         .findViewById(R.id.design_bottom_sheet));
                 // State 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet opens fully expanded
                 // before the callback that reacts to later state changes is attached.
@@ -43,7 +44,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 EllaVioCloseBottomSheet.Companion companion = EllaVioCloseBottomSheet.Companion;
                 EllaVioCloseBottomSheet closeSheet = (EllaVioCloseBottomSheet) target;
                 KotlinIntrinsics.checkNotNullParameter(closeSheet, "this$0");
-                FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.e_2) closeSheet.getDialog()).findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) closeSheet.getDialog()).findViewById(R.id.design_bottom_sheet);
                 // A missing design_bottom_sheet view fails here rather than inside
                 // BottomSheetBehavior.from.
                 KotlinIntrinsics.checkNotNull(bottomSheet);

@@ -6,12 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.activity.result.d_2;
 
 import app.prefs.PrefManager2;
 import app.stat.StatHelper;
 
 import com.drabenia.android.brarinor.uc3.common.activity.CommandBaseActivity;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * One listener class serves two dialogs, chosen by mode. Each constructor fixes the mode, so the
@@ -25,7 +25,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 	public final Object context;
 	public final Object extra;
 
-	public DialogChoiceListener(FileUploadHelper target, boolean flag, d_2 context, d_2 cropImageLauncher)
+	public DialogChoiceListener(FileUploadHelper target, boolean flag, ActivityResultLauncher context, ActivityResultLauncher cropImageLauncher)
 	{
 		this.mode = 0;
 		this.target = target;
@@ -79,11 +79,11 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			{
 			case 0:
 				StatHelper.sendStat(activity, "/filebox/from_input");
-				owner.gotoFileBrowser(this.flag, (d_2)this.context);
+				owner.gotoFileBrowser(this.flag, (ActivityResultLauncher)this.context);
 				break;
 			case 1:
 				((CommandBaseActivity)activity).setLockTempPass();
-				owner.popBrowser(null, (d_2)this.extra);
+				owner.popBrowser(null, (ActivityResultLauncher)this.extra);
 				break;
 			}
 			dialog.dismiss();

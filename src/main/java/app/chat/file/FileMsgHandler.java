@@ -22,6 +22,7 @@ import app.message.FileUtils;
 import app.msg.ui.MsgRoomManager;
 import app.message.MsgUtil;
 import app.storage.StoragePaths;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared base for file message taps. Subclasses decide in onFileClick what opening a file does.
@@ -206,7 +207,7 @@ public abstract class FileMsgHandler {
         items.add(activity.getString(2131953565));
 
         // Alert Dialog 띄움
-        androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(activity, 2131954428);
+        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(activity, 2131954428);
         CharSequence[] charArray = items.toArray(new CharSequence[items.size()]);
         FileDialogClickListener listener = new FileDialogClickListener(this, isSaved, activity, roomId, roomSecret, msgData, msgFileData);
         builder.setItems(charArray, listener);

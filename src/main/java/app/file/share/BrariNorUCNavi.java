@@ -91,6 +91,7 @@ import app.util3.RunningAppUtil;
 import locale.ApiConfig;
 import broadcast.BroadcastSender;
 import useragent.UserAgentUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Static helpers that build intents, open screens and dialogs, and start or stop BrariNorService.
@@ -180,7 +181,7 @@ public class BrariNorUCNavi {
 				// stays open. A failure here is swallowed, and logged only when logging is on, so
 				// the new dialog still opens.
 				try {
-					com.google.android.material.bottomsheet.g_2 fragment = BuddyProfileDialog.getInstance();
+					BottomSheetDialogFragment fragment = BuddyProfileDialog.getInstance();
 					if (fragment != null) {
 						fragment.dismiss();
 					}
@@ -866,7 +867,7 @@ public class BrariNorUCNavi {
 		Buddy me = new Buddy(LoginPreference.getInstance(context).getLoginInfo(context));
 
 		try {
-			com.google.android.material.bottomsheet.g_2 fragment = BuddyProfileDialog.getInstance();
+			BottomSheetDialogFragment fragment = BuddyProfileDialog.getInstance();
 			if (fragment != null) {
 				fragment.dismiss();
 			}

@@ -2,7 +2,6 @@ package app.file.share;
 
 import static app.log.LogConfig.LOG_ENABLE;
 
-import Z6.O_2;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -11,11 +10,12 @@ import com.kakao.sdk.share.model.SharingResult;
 import com.drabenia.android.brarinor.R;
 
 import app.log.AppLogger;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-import function.p_2;
 
 // 카카오 공유 결과 처리
-public final class ShareResultHandler implements p_2 {
+public final class ShareResultHandler implements Function2 {
 
     /**
      * Handles the result of a Kakao share. An error takes precedence over a result, and the method
@@ -33,7 +33,7 @@ public final class ShareResultHandler implements p_2 {
         return invoke((SharingResult) result, (Throwable) error);
     }
 
-    public O_2 invoke(SharingResult sharingResult, Throwable throwable) {
+    public Unit invoke(SharingResult sharingResult, Throwable throwable) {
         if (throwable != null) {
             if (LOG_ENABLE) {
                 AppLogger.logErrorValues("BrariNorUCNavi", "카카오톡 공유 실패" + throwable.getMessage());

@@ -1,13 +1,14 @@
 package app.msg.ui;
 
 import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogDismissListener
 implements DialogInterface.OnClickListener
 {
-	public final h.g_2 dialog;
+	public final AlertDialog dialog;
 
-	public DialogDismissListener(h.g_2 dialog)
+	public DialogDismissListener(AlertDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -34,7 +34,7 @@ public class MoreMenuDialog extends BaseBottomSheet implements View.OnClickListe
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.o_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

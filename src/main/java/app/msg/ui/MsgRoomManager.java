@@ -26,6 +26,7 @@ import app.prefs.PrefManager2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Deletes or quits message rooms, with confirmation dialogs, a progress dialog and a broadcast of
@@ -103,7 +104,7 @@ public class MsgRoomManager {
             title = 2131954032;
         }
         String message = context.getString(quitResID);
-        androidx.appcompat.app.g_2 alert = DialogHelper.getAlertDialogBuilder(this.context);
+        AlertDialog.Builder alert = DialogHelper.getAlertDialogBuilder(this.context);
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.activity_woglist_box, null);
         alert.setView(dialogView);
         alert.setTitle(context.getString(title));
@@ -123,7 +124,7 @@ public class MsgRoomManager {
         // is shown instead.
         if (mngr.isMsgTranslating(roomID)) {
             sendMsgRoomDelResult("MSG", roomID, 1006);
-            androidx.appcompat.app.g_2 dialogBuilder = DialogHelper.getAlertDialogBuilder(this.context, 2131951665);
+            AlertDialog.Builder dialogBuilder = DialogHelper.getAlertDialogBuilder(this.context, 2131951665);
             dialogBuilder.setMessage(this.context.getString(2131954060));
             dialogBuilder.setPositiveButton(this.context.getString(2131954477), new DialogDismissListener(14));
             this.alertDialog = dialogBuilder.create();

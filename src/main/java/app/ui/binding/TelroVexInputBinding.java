@@ -16,8 +16,8 @@ import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo;
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
-import j0.f_2;
 import telrovex.viewmodel.CountryCodeViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TelroVexInputBinding extends TelroVexInputBindingBase  {
 
@@ -225,7 +225,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null view model, LiveData or country value hands null to location.
-            f_2.setText(this.location, viewModelCountryInfoCountryCodeNum);
+            TextViewBindingAdapter.setText(this.location, viewModelCountryInfoCountryCodeNum);
         }
     }
     // dirty flag

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.T_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.nate.HeaderTimeViewModel;
 
 import com.drabenia.android.brarinor.uc3.nate.webview.NateWebView;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Puts the view model's header time into webviewDate and writes edits back through dateListener.
@@ -138,7 +138,7 @@ public class WebViewBindingImpl extends WebViewBinding {
         if (localFieldId != 0) {
             return false;
         }
-        T_2 headerTime = (T_2) obj;
+        MutableLiveData headerTime = (MutableLiveData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

@@ -2,9 +2,9 @@ package app.ui.binding;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.T_2;
 
 import app.ui.nate.HeaderTimeViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Writes text edited in webviewDate back into the view model's header time. It does nothing when
@@ -22,7 +22,7 @@ public final class WebViewDateListener implements InverseBindingListener {
         String text = TextViewBindingAdapter.getTextString(this.binding.webviewDate);
         HeaderTimeViewModel headerTimeViewModel = binding.viewModel;
         if (headerTimeViewModel != null) {
-            T_2<String> headerTime = headerTimeViewModel.getHeaderTime();
+            MutableLiveData<String> headerTime = headerTimeViewModel.getHeaderTime();
             if (headerTime != null) {
                 headerTime.setValue(text);
             }

@@ -12,7 +12,8 @@ import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 import com.drabenia.android.brarinor.uc3.nate.webview.NateWebView;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioModifyAdminActivity;
 
-import app.util2.x_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared popup listener, and type decides the cast: 0 needs a NateSubWebActivity, 1 a
@@ -34,7 +35,7 @@ public final class ActivityMenuItemListener implements PopupMenu.OnMenuItemClick
         switch (this.type) {
             case 0: {
                 NateSubWebActivity nateSubWebActivity = (NateSubWebActivity) passwordLockActivity;
-                x_2.checkNotNullParameter(nateSubWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nateSubWebActivity, "this$0");
                 // A null item or an unknown item ID does nothing, but the click is still reported
                 // as handled.
                 if (menuItem != null) {
@@ -61,9 +62,9 @@ public final class ActivityMenuItemListener implements PopupMenu.OnMenuItemClick
                                 // The view is fetched again for the copy handler. A null URL was
                                 // already ruled out above.
                                 NateWebView nateWebView = nateSubWebActivity.getWebView();
-                                x_2.checkNotNull(nateWebView);
-                                n7.l_2 copyURL = nateWebView.getCopyURL();
-                                x_2.checkNotNull(url);
+                                Intrinsics.checkNotNull(nateWebView);
+                                Function1 copyURL = nateWebView.getCopyURL();
+                                Intrinsics.checkNotNull(url);
                                 copyURL.invoke(url);
                             }
                         }

@@ -1,13 +1,14 @@
 package app.ui.nate;
 
-import Z6.O_2;
 
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class DialogDismissAction extends y_2 implements n7.a_2 {
+public final class DialogDismissAction extends Lambda implements Function0 {
     public final WebViewActivity2 webViewActivity;
 
     public DialogDismissAction(WebViewActivity2 webViewActivity2) {
@@ -18,7 +19,7 @@ public final class DialogDismissAction extends y_2 implements n7.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return O_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

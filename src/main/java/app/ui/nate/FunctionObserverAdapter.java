@@ -2,15 +2,16 @@ package app.ui.nate;
 
 import androidx.lifecycle.Observer;
 
-import app.util2.x_2;
 
-import app.util2.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
 
-public final class FunctionObserverAdapter implements Observer, r_2 {
+public final class FunctionObserverAdapter implements Observer, FunctionAdapter {
     public final SubWebReloadAction function;
 
     public FunctionObserverAdapter(SubWebReloadAction subWebReloadAction) {
-        x_2.checkNotNullParameter(subWebReloadAction, "function");
+        Intrinsics.checkNotNullParameter(subWebReloadAction, "function");
         this.function = subWebReloadAction;
     }
 
@@ -20,14 +21,14 @@ public final class FunctionObserverAdapter implements Observer, r_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof Observer && (obj instanceof r_2)) {
-            return x_2.areEqual(getFunctionDelegate(), ((r_2) obj).getFunctionDelegate());
+        if (obj instanceof Observer && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final Z6.b_2 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 

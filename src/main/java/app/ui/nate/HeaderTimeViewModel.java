@@ -1,12 +1,12 @@
 package app.ui.nate;
 
-import androidx.lifecycle.T_2;
 import androidx.lifecycle.ViewModel;
 
 import app.async.DateUtil;
+import androidx.lifecycle.MutableLiveData;
 
 public final class HeaderTimeViewModel extends ViewModel {
-    public final T_2 headerTime = new T_2<>();
+    public final MutableLiveData headerTime = new MutableLiveData<>();
 
     public HeaderTimeViewModel() {
         // The header time is set once, at creation, from the current clock. Nothing here refreshes
@@ -15,7 +15,7 @@ public final class HeaderTimeViewModel extends ViewModel {
         this.headerTime.setValue(nateWebDisplayDate);
     }
 
-    public final T_2 getHeaderTime() {
+    public final MutableLiveData getHeaderTime() {
         return this.headerTime;
     }
 }

@@ -9,11 +9,12 @@ import app.dialog.BaseDialog;
 
 import java.util.Map;
 
-import app.util2.x_2;
 
 import app.dialog2.DialogHelper;
 
 import app.webview.JsDialogCallback;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows page alert and confirm calls as dialogs. All share the single map key alertTitle, so at
@@ -29,17 +30,17 @@ public final class JsDialogChromeClient implements JsDialogCallback {
     @Override
     public boolean jsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         BaseDialog dialog;
-        x_2.checkNotNullParameter(webView, "view");
-        x_2.checkNotNullParameter(str, "url");
-        x_2.checkNotNullParameter(str2, "message");
-        x_2.checkNotNullParameter(jsResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(jsResult, "result");
         WebViewActivity2 webViewActivity2 = this.webViewActivity;
         JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
         if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
             // A previous dialog is dismissed first, and its entry is replaced by the put below.
             dialog.dismiss();
         }
-        androidx.appcompat.app.g_2 alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
+        AlertDialog.Builder alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
         alertDialogBuilder.setTitle(str);
         alertDialogBuilder.setMessage(str2);
         // Not cancelable, so only a button settles the page's result.
@@ -54,7 +55,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
         AlertDialogCompat alertDialog = alertDialogBuilder.show();
         Map map = webViewActivity2.map;
         String str3 = webViewActivity2.alertTitle;
-        x_2.checkNotNull(alertDialog);
+        Intrinsics.checkNotNull(alertDialog);
         map.put(str3, new JsDialogStructure(alertDialog, jsResult));
         return true;
     }
@@ -62,16 +63,16 @@ public final class JsDialogChromeClient implements JsDialogCallback {
     @Override
     public boolean jsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
         BaseDialog dialog;
-        x_2.checkNotNullParameter(webView, "view");
-        x_2.checkNotNullParameter(str, "url");
-        x_2.checkNotNullParameter(str2, "message");
-        x_2.checkNotNullParameter(jsResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(jsResult, "result");
         WebViewActivity2 webViewActivity2 = this.webViewActivity;
         JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
         if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
             dialog.dismiss();
         }
-        androidx.appcompat.app.g_2 alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
+        AlertDialog.Builder alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
         alertDialogBuilder.setTitle(str);
         alertDialogBuilder.setMessage(str2);
         alertDialogBuilder.setCancelable(false);
@@ -87,7 +88,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
         AlertDialogCompat alertDialog = alertDialogBuilder.show();
         Map map = webViewActivity2.map;
         String str3 = webViewActivity2.alertTitle;
-        x_2.checkNotNull(alertDialog);
+        Intrinsics.checkNotNull(alertDialog);
         map.put(str3, new JsDialogStructure(alertDialog, jsResult));
         return true;
     }

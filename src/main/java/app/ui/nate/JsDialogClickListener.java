@@ -2,8 +2,8 @@ package app.ui.nate;
 
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.x_2;
 
 /**
  * Button handler for JS dialogs: types 0 and 2 confirm and type 1 cancels. Each one first removes
@@ -27,20 +27,20 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
         JsResult jsResult = this.result;
         switch (this.type) {
             case 0:
-                x_2.checkNotNullParameter(webViewActivity2, "this$0");
-                x_2.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 webViewActivity2.map.remove(webViewActivity2.alertTitle);
                 jsResult.confirm();
                 return;
             case 1:
-                x_2.checkNotNullParameter(webViewActivity2, "this$0");
-                x_2.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 webViewActivity2.map.remove(webViewActivity2.alertTitle);
                 jsResult.cancel();
                 return;
             default:
-                x_2.checkNotNullParameter(webViewActivity2, "this$0");
-                x_2.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 webViewActivity2.map.remove(webViewActivity2.alertTitle);
                 jsResult.confirm();
                 return;

@@ -1,16 +1,17 @@
 package app.ui.nate;
 
-import Z6.O_2;
 
 import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 
-import app.util2.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Does the same as MainNetworkRetryAction: invoking it calls changeNetworkLayout(true) on the main
  * activity.
  */
-public final class MainNetworkLayoutAction extends y_2 implements n7.a_2 {
+public final class MainNetworkLayoutAction extends Lambda implements Function0 {
     public final NateMainWebActivity activity;
 
     public MainNetworkLayoutAction(NateMainWebActivity nateMainWebActivity) {
@@ -21,7 +22,7 @@ public final class MainNetworkLayoutAction extends y_2 implements n7.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return O_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

@@ -1,15 +1,16 @@
 package app.ui.nate;
 
-import Z6.O_2;
 
 import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 
-import app.util2.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action that calls changeNetworkLayout(true) on the main activity when invoked.
  */
-public final class MainNetworkRetryAction extends y_2 implements n7.a_2 {
+public final class MainNetworkRetryAction extends Lambda implements Function0 {
     public final NateMainWebActivity activity;
 
     public MainNetworkRetryAction(NateMainWebActivity nateMainWebActivity) {
@@ -20,7 +21,7 @@ public final class MainNetworkRetryAction extends y_2 implements n7.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return O_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

@@ -4,15 +4,16 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.WebViewBinding;
 
-import app.util2.y_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the main web layout as the activity's content view and returns its binding.
  */
-public final class MainWebBindingInitializer extends y_2 implements n7.a_2 {
+public final class MainWebBindingInitializer extends Lambda implements Function0 {
     public final NateMainWebActivity activity;
 
     public MainWebBindingInitializer(NateMainWebActivity nateMainWebActivity) {

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 
 import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 
-import app.util2.x_2;
 
 import app.webview.LoadStateWebViewClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainWebViewClient extends LoadStateWebViewClient {
     public final NateMainWebActivity activity;
@@ -17,8 +17,8 @@ public final class MainWebViewClient extends LoadStateWebViewClient {
 
     @Override
     public boolean overrideUrlLoading(WebView webView, String str) {
-        x_2.checkNotNullParameter(webView, "view");
-        x_2.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Every URL is passed to a sub activity. The true result reports it as handled by this
         // client.
         NateMainWebActivity._access$openSubActivity(this.activity, str);

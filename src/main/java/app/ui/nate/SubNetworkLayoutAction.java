@@ -1,16 +1,17 @@
 package app.ui.nate;
 
-import Z6.O_2;
 
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 
-import app.util2.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action that calls changeNetworkLayout(true) on the sub activity once the reload delay
  * passes.
  */
-public final class SubNetworkLayoutAction extends y_2 implements n7.a_2 {
+public final class SubNetworkLayoutAction extends Lambda implements Function0 {
     public final NateSubWebActivity activity;
 
     public SubNetworkLayoutAction(NateSubWebActivity nateSubWebActivity) {
@@ -21,7 +22,7 @@ public final class SubNetworkLayoutAction extends y_2 implements n7.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return O_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

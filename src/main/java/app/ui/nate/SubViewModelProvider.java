@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 
-import app.util2.y_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SubViewModelProvider extends y_2 implements n7.a_2 {
+public final class SubViewModelProvider extends Lambda implements Function0 {
     public final NateSubWebActivity activity;
 
     public SubViewModelProvider(NateSubWebActivity nateSubWebActivity) {

@@ -4,15 +4,16 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.WebviewBinding;
 
-import app.util2.y_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the sub web layout as the activity's content view and returns its binding.
  */
-public final class SubWebBindingInitializer extends y_2 implements n7.a_2 {
+public final class SubWebBindingInitializer extends Lambda implements Function0 {
     public final NateSubWebActivity activity;
 
     public SubWebBindingInitializer(NateSubWebActivity nateSubWebActivity) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 
-import app.util2.x_2;
 
-import z7.i0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves several buttons. type picks the action, and any value above 6 runs the
@@ -26,13 +26,13 @@ public final class SubWebClickListener implements View.OnClickListener {
         NateSubWebActivity nateSubWebActivity = this.activity;
         switch (this.type) {
             case 0:
-                x_2.checkNotNullParameter(nateSubWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nateSubWebActivity, "this$0");
                 // 네트워크가 연결되어 있으면 새로고침 후 지연하여 네트워크 레이아웃 갱신
                 if (nateSubWebActivity.isNetworkConnected()) {
                     nateSubWebActivity.reload();
                     // The layout switch runs after getInterval() through timeDelay. When offline,
                     // this click does nothing.
-                    nateSubWebActivity.timeDelay(nateSubWebActivity.getInterval(), i0_2.getMain(), new SubNetworkLayoutAction(nateSubWebActivity));
+                    nateSubWebActivity.timeDelay(nateSubWebActivity.getInterval(), Dispatchers.getMain(), new SubNetworkLayoutAction(nateSubWebActivity));
                 }
                 return;
             case 1:
@@ -42,7 +42,7 @@ public final class SubWebClickListener implements View.OnClickListener {
                 NateSubWebActivity.onForwardButtonClick(nateSubWebActivity);
                 return;
             case 3:
-                x_2.checkNotNullParameter(nateSubWebActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nateSubWebActivity, "this$0");
                 // The close button passes true. The main-page redirect in SubWebViewClient passes
                 // false.
                 nateSubWebActivity.closeSelf(true);

@@ -1,18 +1,19 @@
 package app.ui.nate;
 
-import Z6.O_2;
 
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 
-import app.util2.y_2;
 
 import app.webview.PageLoadState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Observer body for page load state. Any new state, whatever its value, refreshes the back and
  * forward buttons.
  */
-public final class SubWebReloadAction extends y_2 implements n7.l_2 {
+public final class SubWebReloadAction extends Lambda implements Function1 {
     public final NateSubWebActivity activity;
 
     public SubWebReloadAction(NateSubWebActivity nateSubWebActivity) {
@@ -23,7 +24,7 @@ public final class SubWebReloadAction extends y_2 implements n7.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((PageLoadState) obj);
-        return O_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(PageLoadState pageLoadState) {

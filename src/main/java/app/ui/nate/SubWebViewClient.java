@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 
-import app.util2.x_2;
 
 import app.webview.LoadStateWebViewClient;
 
-import x7.N_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SubWebViewClient extends LoadStateWebViewClient {
     public final NateSubWebActivity activity;
@@ -22,11 +22,11 @@ public final class SubWebViewClient extends LoadStateWebViewClient {
     // 메인 페이지 URL 로 이동하면 화면을 닫고 로딩을 막음
     @Override
     public boolean filterForUrl(WebView webView, String str) {
-        x_2.checkNotNullParameter(webView, "view");
-        x_2.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Matches either scheme, with or without a trailing slash. Any other URL, including one
         // with a query, loads normally.
-        if (N_2.equals("https://m.portal.example/messenger", str, true) || N_2.equals("https://m.portal.example/messenger/", str, true) || N_2.equals("http://m.portal.example/messenger", str, true) || N_2.equals("http://m.portal.example/messenger/", str, true)) {
+        if (StringsKt.equals("https://m.portal.example/messenger", str, true) || StringsKt.equals("https://m.portal.example/messenger/", str, true) || StringsKt.equals("http://m.portal.example/messenger", str, true) || StringsKt.equals("http://m.portal.example/messenger/", str, true)) {
             // Passes false here, unlike the close button, which passes true.
             this.activity.closeSelf(false);
             return true;

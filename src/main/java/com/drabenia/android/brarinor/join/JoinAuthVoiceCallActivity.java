@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.
 			if(!langDialogShowing) {
 				// 언어 선택 dialog
 				this.dismissDialog();
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
 				builder.setTitle(R.string.voicecall_lang_title);
 				builder.setSingleChoiceItems(this.languageNames, this.selectedLang, new LangSelectListener(this));
 				builder.setOnDismissListener(new LangDismissListener(this));

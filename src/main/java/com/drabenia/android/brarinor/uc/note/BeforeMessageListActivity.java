@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -69,9 +68,9 @@ public class BeforeMessageListActivity extends BaseActivity2 {
 		receiver = new ResponseReceiver2(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
-		// Registered on mContext's LocalBroadcastManager. onDestroy unregisters it from the same
+		// Registered on mContext's androidx.localbroadcastmanager.content.LocalBroadcastManager. onDestroy unregisters it from the same
 		// instance.
-		LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
 
 		//멤버 셋팅
 		if(listData != null) {
@@ -128,7 +127,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
 		super.onDestroy();
 
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
 		}
 	}
 
@@ -159,7 +158,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
 					Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE");
 					intent.putExtra("ACTION_COMMAND", "CHAT_DELETE");
 					intent.putExtra("Seq", seq);
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				}
 				break;
 

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -92,13 +91,13 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 		intent.putExtra("BuddyID", buddyId);
 		intent.putExtra("Page", page);
 		intent.putExtra("COUNT", 20);
-		LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 
 		// Response
 		receiver = new RoomResponseReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
-		LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
 
 		setContentView(R.layout.before_messageroom_list);
 
@@ -123,7 +122,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 		super.onDestroy();
 
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
 		}
 	}
 
@@ -151,7 +150,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 				intent.putExtra("BuddyID", buddyId);
 				intent.putExtra("Page", page);
 				intent.putExtra("COUNT", 20);
-				LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 			}
 		}
 	}
@@ -182,7 +181,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 				intent.putExtra("BuddyID", buddyId);
 				intent.putExtra("Page", page);
 				intent.putExtra("COUNT", 20);
-				LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 
 				// Cleared after sending, so repeated scroll callbacks at the bottom do not send
 				// duplicate requests.
@@ -205,7 +204,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE");
 		intent.putExtra("ACTION_COMMAND", "BEFORE_CHAT_LIST");
 		intent.putExtra("Seq", selectedSeq);
-		LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 	}
 
 }

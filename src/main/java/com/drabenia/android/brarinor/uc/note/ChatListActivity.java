@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.ClipboardManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -278,7 +276,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
     
     static void showRoomFailDialog(ChatListActivity activity)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.mContext);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.mContext);
         builder.setTitle(R.string.alert);
         builder.setMessage(R.string.new_room_dialog_fail);
         builder.setPositiveButton(activity.getString(R.string.ok), new RoomFailListener(activity));
@@ -449,7 +447,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
                         }
                         if (!checkDlg)
                         {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
                             builder.setTitle(getString(R.string.btn_notice));
                             builder.setMessage(getString(R.string.new_room_dialog_message));
                             builder.setPositiveButton(getString(R.string.ok), new NewRoomNoticeListener(this));
@@ -608,9 +606,9 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE_INVT");
 
-        // Registered with LocalBroadcastManager and unregistered in onDestroy.
+        // Registered with androidx.localbroadcastmanager.content.LocalBroadcastManager and unregistered in onDestroy.
         messageReceiver = new ChatMessageReceiver(this);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(messageReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(messageReceiver, filter);
         if (searchWord != null && !searchWord.equals("") && adapter != null)
         {
             adapter.searchWord = searchWord;
@@ -662,7 +660,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
             intent.putExtra("ACTION_COMMAND", "CHAT_INVITE");
             intent.putExtra("RoomID", "");
             intent.putExtra("receiveIDs", buddyIDs.toString());
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
         // Must come after buddies is set, because updateHeader refreshes buddies and may switch
         // isGroup on.
@@ -940,7 +938,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
         {
             if (messageReceiver != null)
             {
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(messageReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(messageReceiver);
             }
         }
         catch (Exception e)
@@ -1276,7 +1274,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
         // whatever flagID is.
         if (accountInfo.status == 'X' || accountInfo.status == 'F')
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
             builder.setPositiveButton(getString(R.string.change), new ChangeStatusListener(this));
             builder.setNegativeButton(getString(R.string.not_change), new KeepStatusListener(this));
             builder.setTitle(getString(R.string.alert));
@@ -1315,7 +1313,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
             }
             else
             {
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
                 builder.setPositiveButton(getString(R.string.ok), new FriendInputListener(this));
                 builder.setTitle(getString(R.string.alert));
                 String message = null;

@@ -5,7 +5,6 @@ import Uxpp.UC.R;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,7 +77,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
 
 		receiver = new CloseRoomReceiver(this);
-		LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
 
 	}
 
@@ -113,7 +112,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 		super.onDestroy();
 
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
 		}
 	}
 

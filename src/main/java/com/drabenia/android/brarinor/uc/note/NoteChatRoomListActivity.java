@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -90,7 +89,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE_DELETE");
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
 		responseReceiver = new ResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 	}
 
 	@Override
@@ -124,7 +123,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 		super.onDestroy();
 		
 		if (responseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 		}
 		
 		RoomDataStore.close();

@@ -9,8 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.ClipboardManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -419,7 +417,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 			userPresentFilter.addAction(Intent.ACTION_USER_PRESENT);
 			userPresentReceiver = new UserPresentReceiver(this);
 			// This receiver is registered with the Context and the other with
-			// LocalBroadcastManager. onDestroy must unregister each through the same mechanism.
+			// androidx.localbroadcastmanager.content.LocalBroadcastManager. onDestroy must unregister each through the same mechanism.
 			registerReceiver(userPresentReceiver, userPresentFilter);
 			
 			IntentFilter messageFilter = new IntentFilter();
@@ -432,7 +430,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 			messageFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_RECENT_MESSAGE_LIST");
 			messageFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS");
 			messageReceiver = new MessageBroadcastReceiver(this);
-			LocalBroadcastManager.getInstance(mContext).registerReceiver(messageReceiver, messageFilter);			
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(messageReceiver, messageFilter);			
 			
 			setupRoomHeader(roomTitle);
 			
@@ -441,7 +439,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 			// Another room was marked pending, set when leaving for buddy edit or a buddy action.
 			// The dialog lets the user confirm or close.
 			if(roomIdOfNewRoom != null && !"".equals(roomIdOfNewRoom) && !roomIdOfNewRoom.equals(roomId)) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
 				builder.setTitle(getString(Uxpp.UC.R.string.btn_notice));
 				builder.setMessage(getString(Uxpp.UC.R.string.new_room_dialog_message));
 				builder.setPositiveButton(getString(Uxpp.UC.R.string.ok), new NewRoomConfirmListener(this));
@@ -569,7 +567,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 		
 		try {
 			if(messageReceiver != null) {
-				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(messageReceiver);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(messageReceiver);
 			}
 		} catch(Exception e) {
 			// nothing		
@@ -953,7 +951,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				intent.putExtra("ACTION_COMMAND", "NOTE_LIST_BY_MEMBER");
 				intent.putExtra("Seq", Seq);
 				intent.putExtra("IDList", idList);
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 			idList.remove(SessionManager.getMyInfo(mContext).id);
 			}
@@ -966,7 +964,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				intent.putExtra("ACTION_COMMAND", "NOTE_LIST_BY_MEMBER");
 				intent.putExtra("Seq", "0");
 				intent.putExtra("IDList", idList);
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				idList.remove(SessionManager.getMyInfo(mContext).id);
 			}
 
@@ -1294,7 +1292,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
     	    		}
     	    		
     	    		if(intent != null) {						
-    	    			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);						
+    	    			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);						
     	    		}
     	    	}
     	    		
@@ -1423,7 +1421,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				refreshMessages();
 				
 				if(intent != null) {	
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);				
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);				
 				}
 			}
 			

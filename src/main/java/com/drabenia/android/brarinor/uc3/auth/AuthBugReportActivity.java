@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -96,7 +95,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_AUTH_PAGE");
 		responseReceiver = new AuthResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 	}
 
 	@Override
@@ -161,7 +160,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 					it.putExtra("Category", 7);
 					it.putExtra("Info1", countryCode);
 					it.putExtra("Info2", phoneNumber);
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
 				}
 			}
 			break;
@@ -198,7 +197,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void unregisterResponseReceiver() {
 		if (responseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}
 	}

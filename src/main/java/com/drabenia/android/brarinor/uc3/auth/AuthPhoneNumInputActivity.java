@@ -53,6 +53,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import f.c_2;
 
 import java.util.Locale;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Phone-number step of SMS authentication. When isFirstLIN2Completed() is true (change mode),
@@ -359,7 +360,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
             intent.putExtra("COUNTRY_CODE", this.countryCode);
             intent.putExtra("PHONE_NUMBER", this.phoneNumber);
             intent.putExtra("Forced", forced);
-            y0.c_2.getInstance(this.mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
             return;
         }
         showToast(R.string.txt_error_network);

@@ -38,8 +38,9 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import java.util.Locale;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
-import y0.c_2;
 
 /**
  * Code-entry step after AuthPhoneNumInputActivity. It reads the number and country code that
@@ -69,7 +70,7 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
             intent.putExtra("COUNTRY_CODE", this.countryCode);
             intent.putExtra("PHONE_NUMBER", this.phoneNumber);
             intent.putExtra("Forced", forced);
-            c_2.getInstance(this.mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
             return;
         }
         showToast(R.string.txt_error_network);
@@ -245,7 +246,7 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
             intent.putExtra("PHONE_NUMBER", this.phoneNumber);
             intent.putExtra("AUTH_NUMBER", authNumber);
             intent.putExtra("COUNTRY_CODE", this.countryCode);
-            c_2.getInstance(this.mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
             return;
         }
         showToast(R.string.txt_error_network);
@@ -319,12 +320,12 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
         if (isEnable) {
             // Disabling also removes the click listener so the button stops responding, and hides
             // the timer.
-            this.voiceCallButton.setTextColor(M.h_2.getColor(this, R.color.color_request_voice_call_btn_text));
+            this.voiceCallButton.setTextColor(ContextCompat.getColor(this, R.color.color_request_voice_call_btn_text));
             this.voiceCallButton.setOnClickListener(this);
             this.timerView.setVisibility(0);
             return;
         }
-        this.voiceCallButton.setTextColor(M.h_2.getColor(this, R.color.color_request_voice_call_btn_text_off));
+        this.voiceCallButton.setTextColor(ContextCompat.getColor(this, R.color.color_request_voice_call_btn_text_off));
         this.voiceCallButton.setOnClickListener(null);
         this.timerView.setVisibility(8);
     }

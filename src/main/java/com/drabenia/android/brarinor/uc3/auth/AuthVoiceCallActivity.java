@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.internal.j_2;
@@ -30,6 +29,7 @@ import app.prefs.PrefManager;
 import app.util3.AndroidUtil;
 import app.auth.VoiceCallDialogClickListener;
 import app.auth.VoiceCallReceiver;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Screen that requests a voice-call authentication over a local broadcast and shows the outcome in
@@ -121,7 +121,7 @@ public class AuthVoiceCallActivity extends PasswordLockActivity implements View.
             if (!isChoiceShown) {
                 closeAlertDialog();
 
-                g_2 alertBuilder = DialogHelper.getAlertDialogBuilder(mContext, 2131955240);
+                AlertDialog.Builder alertBuilder = DialogHelper.getAlertDialogBuilder(mContext, 2131955240);
                 // selectedIndex preselects the current choice. It is also the index into langTypes
                 // when sending, so the two arrays must line up entry for entry.
                 alertBuilder.setSingleChoiceItems(choiceItems, selectedIndex, new VoiceCallDialogClickListener(this, 0));

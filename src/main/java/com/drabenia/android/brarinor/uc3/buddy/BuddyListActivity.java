@@ -103,6 +103,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import theme.ThemedContext;
+import androidx.appcompat.app.AlertDialog;
 
 public class BuddyListActivity extends BaseBuddyListActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener, BuddyGroupActionListener, InviteBoxSendListener, BuddyListListener {
 	/**
@@ -483,7 +484,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			}
 		}
 		String[] items = _list.toArray(new String[0]);
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext);
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext);
 		builder.setTitle(buddy.name);
 		builder.setItems(items, new BuddyActionClickListener(this, _list, groupId, buddy));
 		mAlertDialog = builder.create();
@@ -606,7 +607,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 	@Override
 	public void onSendInvite(BuddyInviteData data) {
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext);
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext);
 		builder.setMessage(2131953705);
 		builder.setPositiveButton(mContext.getString(R.string.common_btn_ok), new DialogClickListener(this, data, 13));
 		builder.setNegativeButton(mContext.getString(2131951793), new DialogButtonClickListener(3));
@@ -862,7 +863,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		String newGroupID = extras.getString("GroupID");
 
 		if ( res != 100 ) {
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext, R.string.common_popup_title_info);
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext, R.string.common_popup_title_info);
 			builder.setMessage(getString(R.string.buddy_create_group_failed));
 			builder.setPositiveButton(getString(R.string.common_btn_ok), new DialogButtonClickListener(2));
 			mAlertDialog = builder.create();
@@ -1291,7 +1292,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		// Checked again when deletion is confirmed. A group the manager still counts buddies in is
 		// kept, with the same message as server code 307.
 		if( BuddyManager.getInstance(buddyListActivity.mContext).getGroupBuddyCount(buddyListActivity.group.id) > 0 ) {
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
 																				   R.string.common_popup_title_info);
 			builder.setMessage(R.string.buddy_group_erase_error_msg);
 			builder.setPositiveButton(R.string.common_btn_ok, null);
@@ -1315,7 +1316,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		switch (item.getItemId()) {
 			case R.id.buddy_detail_delete_group: {
 				String groupName = buddyListActivity.group.name;
-				androidx.appcompat.app.g_2 alertBuilder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext, 2131953681);
+				AlertDialog.Builder alertBuilder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext, 2131953681);
 				alertBuilder.setMessage(buddyListActivity.mContext.getString(R.string.buddy_group_erase_alert_msg, groupName));
 				alertBuilder.setPositiveButton(R.string.common_btn_remove, new BuddyListDialogClickListener(buddyListActivity, 1));
 				alertBuilder.setNegativeButton(2131954420, new DialogButtonClickListener(2));
@@ -1530,7 +1531,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 					if (res == 304) {
 						buddyListActivity.showToast(R.string.buddy_group_empty_group_info_error);
 					}else if (res==307){
-						androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
+						AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
 																							   R.string.common_popup_title_info);
 						builder.setMessage(R.string.buddy_group_erase_error_msg);
 						builder.setPositiveButton(R.string.common_btn_ok, null);

@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -243,7 +242,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 		}
 		// Registered once here and unregistered in onDestroy. The two calls must stay paired, or
 		// the receiver outlives the activity.
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(inviteReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(inviteReceiver, filter);
 		
 		// Handed to isValidNumber for every invite candidate in filterInvitableBuddies. Changing
 		// it changes which contacts are kept.
@@ -262,7 +261,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 			if (inviteReceiver != null) {
 				if (inviteReceiver != null) {
 					try {
-						LocalBroadcastManager.getInstance(mContext).unregisterReceiver(inviteReceiver);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(inviteReceiver);
 					} catch (Exception e) {
                         DebugLog.logException();
 					}
@@ -406,7 +405,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 				try {
 					Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 					intent.putExtra("ACTION_COMMAND", "GET_PROFILE");
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				} catch (Exception e) {
                     DebugLog.logException();
 				}
@@ -427,7 +426,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 					showProgressDialog();
 					Intent phonebookIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 					phonebookIntent.putExtra("ACTION_COMMAND", "REFRESH_RECOMMEND_WITH_PHONEBOOK");
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(phonebookIntent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(phonebookIntent);
 				} else {
 					loadRecommendBuddies(true);
 				}
@@ -452,7 +451,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 				// Recommend buddies without an id get no menu and the long click is not consumed.
 				if(item.id != null && item.id.length() != 0){
 					String buddyId = item.id;
-					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 					String[] menuItems = { mContext.getString(R.string.friend_addnewfriend2),
 							mContext.getString(R.string.friend_block2) };
 					builder.setTitle(item.name);
@@ -658,7 +657,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 		FontSettingsManager.getInstance(mContext).setFriendAllow(mContext, true);
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_COMMON");
 		intent.putExtra("ACTION_COMMAND", "FRIENDS_ALL_ALLOW");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		showProgressDialog();
 	}
 
@@ -769,7 +768,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 			updateEmptyView();
 		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**
@@ -873,7 +872,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public final void onInviteBuddyAction(InviteBuddy item) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
 
 		// A checked contact was already invited, so only a notice is shown. Otherwise an SMS
 		// confirmation is offered.

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
@@ -89,7 +87,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 			// Created once and unregistered in onDestroy.
 			receiver = new BuddyChangeReceiver(this, (byte) 0);
 		}
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, BuddyChangeReceiver.createIntentFilter());
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, BuddyChangeReceiver.createIntentFilter());
 
 		// Layout
 		setContentView(R.layout.buddy_info_request);
@@ -155,7 +153,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 			try {
 				// Exceptions from unregistering are swallowed so onDestroy always completes and
 				// clears the field.
-				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 			} catch (Exception e) {
 				// ignored.
 			}
@@ -297,7 +295,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 				}
 				// The confirmation text depends on whether the buddy carries recommendation info.
 				if (StringUtil.isEmpty(buddy.recommendInfo)) {
-					AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(
+					androidx.appcompat.app.AlertDialog.Builder dlgBuilder = new androidx.appcompat.app.AlertDialog.Builder(
 							mContext);
 					dlgBuilder.setMessage(R.string.friend_buddy_block_question);
 					dlgBuilder.setPositiveButton(mContext.getString(R.string.yes), new BlockQuestionYesListener(this));
@@ -305,7 +303,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 					mAlertDialog = dlgBuilder.create();
 					mAlertDialog.show();
 				} else {
-					AlertDialog.Builder dlgBuilder2 = new AlertDialog.Builder(
+					androidx.appcompat.app.AlertDialog.Builder dlgBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(
 							mContext);
 					dlgBuilder2.setMessage(mContext.getString(R.string.friend_buddy_block_question2));
 					dlgBuilder2.setPositiveButton(mContext.getString(R.string.yes), new BlockConfirmYesListener(this));
@@ -426,7 +424,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 		}
 
 		// Make alert message
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.notice));
 		builder.setMessage(msg);
 		builder.setPositiveButton(getString(R.string.ok), new NoticeOkListener(this));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,13 +65,13 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
   @Override
   protected void onResume() {
     IntentFilter filter = new IntentFilter();
-    // Registered through LocalBroadcastManager, so only senders in this process reach the
+    // Registered through androidx.localbroadcastmanager.content.LocalBroadcastManager, so only senders in this process reach the
     // receiver.
     filter.addAction("com.drabenia.android.brarinor.uc.action.FILEBOX_REFRESH");
     
     refreshReceiver = new FileBoxRefreshReceiver(NewFileBoxInMsgActivity.this);
     
-    LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, filter);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, filter);
     
     super.onResume();
   }
@@ -87,7 +86,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity2 {
       // The null check covers a destroy with no prior onResume. Clearing the field prevents a
       // second unregister.
       if (refreshReceiver != null) {
-          LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
+          androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
           refreshReceiver = null;
       }
 

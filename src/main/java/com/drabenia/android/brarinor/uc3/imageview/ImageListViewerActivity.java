@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -362,7 +361,7 @@ public class ImageListViewerActivity extends ImageViewerActivity2 implements Vie
 			i.putExtra("selected_position", data.position);
 			i.putExtra("selected_path", data.path);
 			i.putExtra("selected", data.selected);
-			LocalBroadcastManager.getInstance(this.context).sendBroadcast(i);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(i);
 			break;
 
 		default:

@@ -4,8 +4,6 @@ import Uxpp.UC.R;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.de;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +17,11 @@ import java.util.ArrayList;
 /**
  * 로그인 화면
  */
-public class LoginActivity extends FragmentActivity implements View.OnClickListener{
+public class LoginActivity extends androidx.fragment.app.FragmentActivity implements View.OnClickListener{
 	
     private Context loginContext;
     private LoginPagerAdapter pagerAdapter=null;
-    ViewPager loginPager = null;
+    androidx.viewpager.widget.ViewPager loginPager = null;
     private TextView natecyIdTab = null;
     private TextView phoneIdTab = null;
     public final int natecyIdTabIndex = 0;
@@ -44,7 +42,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         loginContext = this;
         setContentView(R.layout.login);
         
-        loginPager = (ViewPager) findViewById(R.id.login_pager);
+        loginPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.login_pager);
         
         natecyIdTab=(TextView)findViewById(R.id.login_natecyid);
         phoneIdTab=(TextView)findViewById(R.id.login_phoneid);

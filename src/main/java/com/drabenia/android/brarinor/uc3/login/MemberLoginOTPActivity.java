@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -109,7 +108,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
         // When already logged in, back broadcasts a close request and finishes. Otherwise the user
         // must confirm cancelling the login.
         if (AccountInfo.getInstance(mContext).isLoggedIn()) {
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
             finish();            
         }else {
             closeAlertDialog();

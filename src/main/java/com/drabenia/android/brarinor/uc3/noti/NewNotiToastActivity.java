@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -103,7 +102,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		// while it is null.
 		adapter = new ToastAdapter(mContext);
 
-		pager = (ViewPager) findViewById(R.id.pager_msg);
+		pager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.pager_msg);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ToastPageListener(this));
 
@@ -430,7 +429,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 
 	ToastAdapter adapter;
 
-	private ViewPager pager;
+	private androidx.viewpager.widget.ViewPager pager;
 	private TextView titleTextView;
 	private TextView pageTextView;
 	private View beforeView;

@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,7 +159,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
 		// 프로필을 다시 얻어온다
 		Intent service = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		service.putExtra("ACTION_COMMAND", "GET_PROFILE");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
    }
 
     private ProfileBroadcastReceiver receiver = null;
@@ -179,14 +177,14 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
         // A new receiver is registered on each resume. onPause unregisters it and nulls it, so
         // registrations never pile up.
         receiver = new ProfileBroadcastReceiver(ProfileInfoActivity.this);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
 	@Override
 	protected void onPause() {
 		super.onPause();
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
             receiver = null;
         }
 
@@ -281,10 +279,10 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
                     service = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
                     service.putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY");
                     service.putExtra("BuddyList", blockList);
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
 
                 } else { // 차단
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.notice));
                     builder.setMessage(getString(R.string.friend_buddy_block_question));
                     builder.setPositiveButton(getString(R.string.block), new BlockConfirmListener(this));

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +81,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 			intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_GENDER");
 			intent.putExtra("Gender", gender);
-			LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 		}
 	}
 
@@ -183,7 +182,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 
 		// The reply comes back as a RESPONSE_SETTING broadcast to the receiver registered in
 		// onResume.
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING").putExtra("ACTION_COMMAND", "GET_PROFILE"));
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING").putExtra("ACTION_COMMAND", "GET_PROFILE"));
 	}
 
 	@Override
@@ -204,7 +203,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
         // A new receiver is made on every resume. onPause unregisters it and nulls the field, so
         // it is never registered twice.
         settingReceiver = new SettingReceiver(this);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver,iFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver,iFilter);
 	}
 	
 	@Override
@@ -212,7 +211,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 		super.onPause();
 		// 등록한 receiver를 해지
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 		
@@ -330,7 +329,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 
                 // The request carries a one-element BuddyList holding this buddy's id string.
                 String[] list = {buddy.getIdString(false)};
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS").putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY").putExtra("BuddyList", list));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS").putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY").putExtra("BuddyList", list));
 	        }
 	        else
 	        {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -165,7 +164,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FRIEND_SEARCH");
 		i.putExtra("IsAllowSearch", allow);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -191,7 +190,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_RECOMMEND_SEARCH");
 		i.putExtra("IsAllowSearch", allow);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -213,7 +212,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		showProgressDialog();
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CONTACT_FRIENDS_INIT");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	@Override
@@ -293,7 +292,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		// The receiver only lives between onResume and onPause. Responses that arrive while paused
 		// are not delivered, and the refreshSettings call below rereads the stored state.
 		this.settingResponseReceiver = new FriendSettingResponseReceiver(this, (byte) 0);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
 
 		this.refreshSettings();
 	}
@@ -303,7 +302,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
 			// Nulled so that a second onPause does not unregister the same receiver again.
 			this.settingResponseReceiver = null;
 		}
@@ -426,7 +425,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 
 				Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				i.putExtra("ACTION_COMMAND", "SETTING_PHONE_BOOK_RELOAD");
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 
 				this.isPhoneAddrSyncRequested = true;
 			}

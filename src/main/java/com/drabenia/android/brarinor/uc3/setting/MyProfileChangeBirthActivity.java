@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		// This sends the calendar type currently chosen in the picker header, which may differ
 		// from the stored profile.
 		i.putExtra("BirthType", this.birthType);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -142,7 +141,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_BIRTH_OPEN_MODE");
 		i.putExtra("BirthType", this.birthType);
 		i.putExtra("OpenMode", openMode);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 		// The progress dialog is closed by the SETTING_CHANGE_BIRTH_OPEN_MODE response handler.
 		showProgressDialog();
 	}
@@ -174,7 +173,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
 		this.settingResponseReceiver = new BirthSettingResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
 
 		// This loads userProfile, which onClick and changeOpenMode read without a null check.
 		this.updateViews();
@@ -185,7 +184,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
 			this.settingResponseReceiver = null;
 		}
 

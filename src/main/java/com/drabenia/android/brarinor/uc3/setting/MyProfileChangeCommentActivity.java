@@ -5,7 +5,6 @@ import Uxpp.UC.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -78,7 +77,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 		// Registered in onResume and removed in onPause, so responses are handled only while this
 		// screen is in front.
 		receiver = new BuddyAliasReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
 		
 		NetworkUtil.showKeyboard(mContext, commentEdit);
 	}
@@ -88,7 +87,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 		super.onPause();
 		
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 			receiver = null;
 		}
 	}
@@ -172,7 +171,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 					
 					intent.putExtra("Alias", comment);
 					
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 					
 					showProgressDialog();
 				}

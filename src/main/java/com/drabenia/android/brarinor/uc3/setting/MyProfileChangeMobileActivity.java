@@ -5,8 +5,6 @@ import Uxpp.UC.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -76,7 +74,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		settingReceiver = new OpenModeReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
 		
 		// The user info is read again on every resume, so a number changed in
 		// AuthPhoneNumInputActivity shows when this screen returns.
@@ -88,7 +86,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 		super.onPause();
 		
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 	}
@@ -203,7 +201,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MOBILE_OPEN_MODE");
 				intent.putExtra("OpenMode", openMode);
-				LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 				activity.showProgressDialog();
 			}
 		}
@@ -243,7 +241,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 					// below.
 					closeAlertDialog();
 					
-					AlertDialog.Builder builder = new AlertDialog.Builder(this);	//Alert
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);	//Alert
 					
 					// set select to openmode index
 					

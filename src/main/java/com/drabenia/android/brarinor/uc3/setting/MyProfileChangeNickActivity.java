@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -138,7 +137,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		settingReceiver = new NickSettingReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
 	}
 	
 	@Override
@@ -147,7 +146,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 		super.onPause();
 		
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 	}
@@ -257,7 +256,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 						Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 						intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_NICK");
 						intent.putExtra("NickName", nick);
-						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 						
 						showProgressDialog();
 						

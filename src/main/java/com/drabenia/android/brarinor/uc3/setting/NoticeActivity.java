@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -108,12 +107,12 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
         // The receiver is registered before the request goes out, so the response cannot arrive
         // before anything is listening for it.
         responseReceiver = new NoticeResponseReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
 
         // 공지사항 목록 조회
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
         intent.putExtra("ACTION_COMMAND", "NOTICE_LIST");
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     private void unregisterResponseReceiver() {
         try {
             if (responseReceiver != null) {
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
                 responseReceiver = null;
             }
         } catch (Exception ex) {

@@ -5,7 +5,6 @@ import Uxpp.UC.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
@@ -84,7 +83,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
         responseReceiver = new InviteResponseReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
         
         TreeManager.getInstance(this.mContext).setNewFlag(treeId, false);
     }
@@ -102,7 +101,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	protected void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
-        	LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
+        	androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -167,7 +166,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
             intent.putExtra("ACTION_COMMAND", "INVITE_TREE");
             intent.putExtra("TREE_ID", treeId);
             intent.putExtra("InvtBuddyList", list);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             processed = true;
         }
         

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,7 +87,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 					Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
 					intent.putExtra("ACTION_COMMAND", "GET_TREE_MEMBER_INFO");
 					intent.putExtra("TREE_ID", activity.treeId);
-					LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 				}
 			}
 		} else {
@@ -194,7 +193,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
             filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
             filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
             responseReceiver = new InviteRecvResponseReceiver(this, (byte) 0);
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
         }
     }
@@ -217,7 +216,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 	protected void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
-        	LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
+        	androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -301,7 +300,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
             intent.putExtra("ACTION_COMMAND", command);
             intent.putExtra("TREE_ID", treeId);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             return;
 		case R.id.layout_btn_accept:
 			// 요청 받은 팀스페이스 초대 수락
@@ -313,7 +312,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
             intent.putExtra("ACTION_COMMAND", command);
             intent.putExtra("TREE_ID", treeId);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			return;
 		// layout_info lands here, so taps inside the card do not close the popup.
 		default:

@@ -4,8 +4,6 @@ import Uxpp.UC.R;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,9 +15,9 @@ import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
 public class TreeAlarmListActivity extends BaseActivity2 {
 
-	private ViewPager viewPager = null;
+	private androidx.viewpager.widget.ViewPager viewPager = null;
 	private TreeAlarmPagerAdapter pagerAdapter = null;
-	private TabLayout tabLayout = null;
+	private com.google.android.material.tabs.TabLayout tabLayout = null;
 	private InviteNewsFragment inviteNewsFragment = null;
 	private NewMsgFragment newMsgFragment = null;
 	
@@ -45,7 +43,7 @@ public class TreeAlarmListActivity extends BaseActivity2 {
 		newMsgFragment = new NewMsgFragment();
 		inviteNewsFragment = new InviteNewsFragment();
 		
-		viewPager = (ViewPager) findViewById(R.id.viewpager_tree_alarm);
+		viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.viewpager_tree_alarm);
 		pagerAdapter = new TreeAlarmPagerAdapter(getSupportFragmentManager());
 		
 		// Adding in this order makes position 0 the message list and 1 the invite list.
@@ -56,7 +54,7 @@ public class TreeAlarmListActivity extends BaseActivity2 {
 		
 		viewPager.a(new TreeAlarmPageChangeListener(this));
 
-		tabLayout = (TabLayout) findViewById(R.id.tablayout_tree_alarm);
+		tabLayout = (com.google.android.material.tabs.TabLayout) findViewById(R.id.tablayout_tree_alarm);
 		tabLayout.setupWithViewPager(viewPager);
 
 		tabLayout.getTabAt(newMsgTabIndex).a(R.string.recent_msg);

@@ -3,8 +3,6 @@ package com.drabenia.android.brarinor.uclib.extchar;
 import Uxpp.UC.R;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -37,7 +35,7 @@ import java.util.ArrayList;
 public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelectListener, MeldeniaErrorListener, EmoticonSelectListener, CustomEmoticonListener {
     public Context context = null;
     private ExtCharLayoutListener listener = null;
-    private RecyclerView meldeniaGroupList = null;
+    private androidx.recyclerview.widget.RecyclerView meldeniaGroupList = null;
     public MeldeniaGroupAdapter meldeniaGroupAdapter = null;
     public NonSwipeableViewPager pager = null;
     public PalletPagerAdapter pagerAdapter = null;
@@ -109,7 +107,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
      */
     private void initLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.extchar_pallet_all, this);
-        meldeniaGroupList = (RecyclerView) this.findViewById(R.id.btn_action_group_list);
+        meldeniaGroupList = (androidx.recyclerview.widget.RecyclerView) this.findViewById(R.id.btn_action_group_list);
         findViewById(R.id.layout_btn_gift_shop);
         findViewById(R.id.btn_gift_shop);
         CalendarUtil.getDayNightMode();
@@ -177,7 +175,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
             if (this.meldeniaGroupAdapter != null) {
                 int selectedPosition = this.meldeniaGroupAdapter.getSelectedPosition();
                 // With no selection, the first group is used.
-                if (selectedPosition == RecyclerView.NO_POSITION) {
+                if (selectedPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
                     selectedPosition = 0;
                 }
                 return meldeniaGroupAdapter.getGroupData(selectedPosition);
@@ -212,7 +210,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
             // reach it.
             meldeniaGroupAdapter.groupDataList = (ArrayList<MeldeniaGroupData>) meldeniaGroupDatas.clone();
             meldeniaGroupAdapter.d_3.a();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+            androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this.context);
             layoutManager.a(0);
             this.meldeniaGroupList.setLayoutManager(layoutManager);
             this.meldeniaGroupList.setAdapter(this.meldeniaGroupAdapter);

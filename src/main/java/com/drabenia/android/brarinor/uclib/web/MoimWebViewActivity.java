@@ -14,7 +14,6 @@ import android.support.v4.app.bw;
 import android.support.v4.app.cw;
 import android.support.v4.app.db;
 import android.support.v4.app.dd;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -99,10 +98,10 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 		iFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_WTME");
 		iFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_LIST");
 		
-		// Registered with LocalBroadcastManager, so onDestroy must unregister it through the same
+		// Registered with androidx.localbroadcastmanager.content.LocalBroadcastManager, so onDestroy must unregister it through the same
 		// manager.
 		treeReceiver = new TreeReceiver(this, (byte) 0);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(treeReceiver, iFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(treeReceiver, iFilter);
 	}
 	
 	@Override
@@ -133,7 +132,7 @@ public class MoimWebViewActivity extends WebViewActivity implements WebViewEvent
 		// downloadReceiver is registered on the activity itself, not locally. It stays null when
 		// DownloadManager is unsupported.
 		if(downloadReceiver != null)	unregisterReceiver(downloadReceiver);
-		if(treeReceiver != null)	LocalBroadcastManager.getInstance(mContext).unregisterReceiver(treeReceiver);
+		if(treeReceiver != null)	androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(treeReceiver);
 		super.onDestroy();
 	}
 

@@ -1,13 +1,12 @@
 package com.drabenia.android.brarinor.uc3.buddy.profile;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 
-public class ProfileViewPager extends ViewPager {
+public class ProfileViewPager extends androidx.viewpager.widget.ViewPager {
 
 	/**
 	 * Both constructors set this to true, so paging starts enabled.
@@ -41,7 +40,7 @@ public class ProfileViewPager extends ViewPager {
 	}
 
 	/**
-	 * ViewPager touch 이벤트 처리여부
+	 * androidx.viewpager.widget.ViewPager touch 이벤트 처리여부
 	 */
 	public void setPagingEnabled(boolean value) {
 		this.pagingEnabled = value;

@@ -76,7 +76,7 @@ public class PasswordLockActivity extends BaseActivity {
         // When hasAndroidU() is true, registration goes through a separate helper instead of
         // registerReceiver.
         if (AndroidUtil.hasAndroidU()) {
-            com.google.android.gms.common.a_2.s(context, mLockPasswordReceiver, closeDialog);
+            context.registerReceiver(mLockPasswordReceiver, closeDialog, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(mLockPasswordReceiver, closeDialog);
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.drabenia.android.brarinor.R;
+import androidx.appcompat.widget.AppCompatButton;
 
-import app.widget.g0_2;
 
-public class CustomButtonSmall extends g0_2 {
+public class CustomButtonSmall extends AppCompatButton {
 
     public CustomButtonSmall(Context context) {
         super(context);

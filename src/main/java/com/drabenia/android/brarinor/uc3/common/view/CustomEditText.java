@@ -3,9 +3,7 @@ package com.drabenia.android.brarinor.uc3.common.view;
 import app.ui.listener.ViewActionRunnable;
 import app.ui.listener.TextChangeRequestListener;
 
-import M.h_2;
 
-import Q.c_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +15,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drabenia.android.brarinor.R;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
-import app.widget.z_2;
 
 /**
  * Edit text with a trailing clear icon. It registers itself as its own touch, focus and text
  * listener, so listeners passed to the setters are stored and called from here instead of
  * replacing it.
  */
-public class CustomEditText extends z_2 implements TextWatcher, View.OnTouchListener, View.OnFocusChangeListener {
+public class CustomEditText extends AppCompatEditText implements TextWatcher, View.OnTouchListener, View.OnFocusChangeListener {
 
     /** on Touch Listrner */
     public OnTouchListener mTouchListener;
@@ -62,8 +62,8 @@ public class CustomEditText extends z_2 implements TextWatcher, View.OnTouchList
      * set later is dropped the next time the clear icon is toggled.
      */
     public final void initClearIcon() {
-        mDrawableClearIcon = h_2.getDrawable(getContext(), R.drawable.ico_clear_login);
-        mDrawableClearIcon = c_2.wrap(mDrawableClearIcon);
+        mDrawableClearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ico_clear_login);
+        mDrawableClearIcon = DrawableCompat.wrap(mDrawableClearIcon);
         mDrawableClearIcon.setBounds(0, 0, mDrawableClearIcon.getIntrinsicWidth(), mDrawableClearIcon.getIntrinsicHeight());
         mStartDrawableIcon = getCompoundDrawables()[0];
         setClearIconVisible(false);

@@ -3,9 +3,7 @@ package com.drabenia.android.brarinor.uc3.common.view;
 import app.ui.listener.ViewActionRunnable;
 import listener.SearchRequestListener;
 
-import M.h_2;
 
-import Q.c_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,14 +14,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drabenia.android.brarinor.R;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
-import app.widget.z_2;
 
 /**
  * Same clear-icon behaviour as CustomEditText, but with no text-change callback and no
  * finishing-Activity check before notifying the focus listener.
  */
-public class CustomEditTextSearch extends z_2 implements TextWatcher, View.OnTouchListener, View.OnFocusChangeListener {
+public class CustomEditTextSearch extends AppCompatEditText implements TextWatcher, View.OnTouchListener, View.OnFocusChangeListener {
 
     public OnTouchListener mTouchListener;
 
@@ -55,8 +55,8 @@ public class CustomEditTextSearch extends z_2 implements TextWatcher, View.OnTou
      * when the icon toggles.
      */
     public final void initClearIcon() {
-        mDrawableClearIcon = h_2.getDrawable(getContext(), R.drawable.ico_clear_login);
-        mDrawableClearIcon = c_2.wrap(mDrawableClearIcon);
+        mDrawableClearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ico_clear_login);
+        mDrawableClearIcon = DrawableCompat.wrap(mDrawableClearIcon);
         mDrawableClearIcon.setBounds(0, 0, mDrawableClearIcon.getIntrinsicWidth(), mDrawableClearIcon.getIntrinsicHeight());
         mStartDrawableIcon = getCompoundDrawables()[0];
         setClearIconVisible(false);

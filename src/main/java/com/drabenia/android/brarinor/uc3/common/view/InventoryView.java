@@ -11,7 +11,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.x_2;
 
 import broadcast.LocalBroadcaster;
 
@@ -141,7 +140,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 		}
 	}
 	public void registTokenReceiver() {
-		IntentFilter filter = x_2.f("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
 		// One receiver is reused across registrations; unregistTokenReceiver nulls it so the next
 		// registration creates a fresh one.
 		if (tokenReceiver == null)

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 
 import com.drabenia.android.brarinor.R;
 
-import app.widget.g0_2;
 
 import res.CustomLayoutAttrs;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class SwitchBtnView extends g0_2 {
+public class SwitchBtnView extends AppCompatButton {
 
     /**
      * Kept equal to the selected state; every path here sets both together.

@@ -1,9 +1,8 @@
 package com.drabenia.android.brarinor.uc3.msg.mention;
 
-import C0.m_2;
-import C0.q_2;
+import androidx.paging.DataSource;
 
-public final class MentionListFactory extends m_2 {
+public final class MentionListFactory extends DataSource.Factory {
     public final MentionListActivity activity;
 
     public MentionListFactory(MentionListActivity activity) {
@@ -11,8 +10,8 @@ public final class MentionListFactory extends m_2 {
     }
 
     @Override
-    public q_2 create() {
+    public DataSource create() {
         // Each call creates a new inner view model bound to this activity.
-        return activity.new MentionListViewModel();
+        return activity.new MentionDataSource();
     }
 }

@@ -69,6 +69,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import androidx.appcompat.app.AlertDialog;
 
 public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
 
@@ -994,7 +995,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             closeAlertDialog();
             return;
         }
-        androidx.appcompat.app.g_2 builder = DialogHelper.getItemAlertDialogBuilder(activity, title, items, itemClickListener);
+        AlertDialog.Builder builder = DialogHelper.getItemAlertDialogBuilder(activity, title, items, itemClickListener);
         if(builder != null && (mAlertDialog = builder.create()) != null) {
             if(!activity.isFinishing())
                 mAlertDialog.show();
@@ -1037,7 +1038,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             return true;
 
         String title = buddy.name + " " + context.getString(2131954035);
-        androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(context);
+        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(context);
         builder.setTitle(title);
         builder.setPositiveButton(context.getString(2131954477), new DialogClickListener(this, buddy, 4));
         builder.setNegativeButton(context.getString(2131951758), new DialogDismissListener(11));

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -108,7 +106,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
         roomListView.setOnItemClickListener(this);
         // The 1-pixel divider is set only when the density is known, not -1, and at most 1.0.
         if (NetworkUtil.getDensity(this) != -1.0f && 1.0 >= NetworkUtil.getDensity(this)) {
-        	roomListView.setDivider(new ColorDrawable(ContextCompat.getColor(mContext, R.color.list_divider)));
+        	roomListView.setDivider(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mContext, R.color.list_divider)));
         	roomListView.setDividerHeight(1);
         }
         
@@ -124,7 +122,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
         // also swallows failures.
         try {
             responseReceiver = new ResponseReceiver(this);
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, intentFilter);
         } catch (Exception e) {
         }
 
@@ -181,7 +179,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
 
         if (responseReceiver != null) {
             try {
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             } catch (Exception e) {
             }
         }

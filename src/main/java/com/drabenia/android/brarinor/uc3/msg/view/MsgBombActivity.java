@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -491,7 +490,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 		if (deleted) {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.MSG_DATASET_CHANGED");
 			intent.putExtra("REFRESH", true);
-			LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 		}
 		finish();
 	}

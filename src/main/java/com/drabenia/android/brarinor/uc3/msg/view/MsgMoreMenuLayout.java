@@ -3,8 +3,6 @@ package com.drabenia.android.brarinor.uc3.msg.view;
 import Uxpp.UC.R;
 
 import android.content.Context;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -438,7 +436,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
                             this.baseContext.getString(R.string.setting_dialog_menu_delete_profile_image)
                     };
 
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.baseContext);
+                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.baseContext);
                     dialogBuilder.setTitle(R.string.extra_select_picture);
                     dialogBuilder.setItems(items, new ProfileImageMenuListener(this));
                     // An exception from showing the dialog is dropped, so the tap then does
@@ -798,7 +796,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
     {
         if (this.broadcastReceiver != null)
         {
-            LocalBroadcastManager.getInstance(this.baseContext).unregisterReceiver(this.broadcastReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.baseContext).unregisterReceiver(this.broadcastReceiver);
             this.broadcastReceiver = null;
         }
     }

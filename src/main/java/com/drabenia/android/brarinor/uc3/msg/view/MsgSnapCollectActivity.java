@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,7 +32,7 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	String name = null;
 	String label = null;
 
-	ViewPager pager = null;
+	androidx.viewpager.widget.ViewPager pager = null;
 	private TextView pageIndicator = null;
 
 	int pageSize = 0;
@@ -64,7 +63,7 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 		inflater = LayoutInflater.from(context);
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 		setContentView(R.layout.msg_snap_collect);
-		pager = (ViewPager) findViewById(R.id.snap_collect_pager);
+		pager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.snap_collect_pager);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 
 		pageIndicator = (TextView) findViewById(R.id.msg_snap_collect_page);

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_JOIN_PHONEID");
         intent.putExtra("ACTION_COMMAND", "UC3PID_SEND_PWD_RESET_MAIL");
         intent.putExtra("by", "");
-        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
     }
 
     // 비밀번호 재설정 메일 발송 결과 처리
@@ -93,7 +92,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
         // handled while the screen is paused, for example while the email or password screen is on
         // top.
         responseReceiver = new PhoneIdChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
         // The receiver is removed before super.onDestroy, and the field is cleared so it is never
         // unregistered twice.
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();

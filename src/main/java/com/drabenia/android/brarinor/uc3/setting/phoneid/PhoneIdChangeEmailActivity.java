@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -101,7 +100,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 
         responseReceiver = new EmailChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     @Override
     protected void onDestroy() {
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -171,7 +170,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
                 intent.putExtra("ACTION_COMMAND", "UC3PID_SEND_VERIFY_EMAIL");
                 intent.putExtra("by", "");
                 intent.putExtra("EMail", email);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
             break;
         case R.id.email_clear_btn_layout:

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -96,7 +95,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 
         responseReceiver = new PasswordChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
     @Override
     protected void onDestroy() {
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -183,7 +182,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
                 // trimmed.
                 intent.putExtra("PASSWORD_OLD", email);
                 intent.putExtra("PASSWORD_NEW", pwd);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
             break;
         case R.id.email_clear_btn_layout:

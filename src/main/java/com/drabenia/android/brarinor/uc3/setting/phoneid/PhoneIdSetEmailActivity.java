@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -106,7 +105,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 		responseReceiver = new PhoneIdEmailReceiver(this);
 		// Registered in onCreate and removed only in onDestroy, so responses still arrive while
 		// the screen is paused.
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);    						
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);    						
 	}
 
 	@Override
@@ -132,7 +131,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		if( responseReceiver != null  ){
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}	
 		super.onDestroy();
@@ -388,6 +387,6 @@ public class PhoneIdSetEmailActivity extends BaseActivity2 implements View.OnCli
 		intent.putExtra("by", "");
 		intent.putExtra("EMail", email);
 		intent.putExtra("PASSWORD", pwd);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);		
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);		
 	}
 }

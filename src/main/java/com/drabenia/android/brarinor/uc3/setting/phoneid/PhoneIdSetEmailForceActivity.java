@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -110,7 +109,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 		responseReceiver = new PhoneIdEmailForceReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);
 	}
 
 	@Override
@@ -137,7 +136,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	protected void onDestroy() {
 		// Unregister before super.onDestroy so no response reaches a destroyed screen.
 		if( responseReceiver != null  ){
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}	
 		super.onDestroy();
@@ -259,7 +258,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 			intent.putExtra("by", "");
 			intent.putExtra("EMail", email);
 			intent.putExtra("PASSWORD", pwd);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 	}
 }

@@ -1,11 +1,10 @@
 package com.drabenia.android.brarinor.uclib.extchar.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class NonSwipeableViewPager extends ViewPager {
+public class NonSwipeableViewPager extends androidx.viewpager.widget.ViewPager {
     
     private boolean swipeable = true;
     
