@@ -32,6 +32,7 @@ import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * @brief 친구 추가 Activity
@@ -357,12 +358,12 @@ public class BuddyAddActivity extends BaseActivity implements View.OnClickListen
 
                 closeAlertDialog();
 
-                android.support.v7.app.t builder = new android.support.v7.app.t(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.a(getString(R.string.domain_select));
-                builder.a(domainManager, selectedPosition, selectListener);
-                builder.a(new DomainDialogCancelListener(this));
-                mAlertDialog = builder.a();
+                builder.setTitle(getString(R.string.domain_select));
+                builder.setSingleChoiceItems(domainManager, selectedPosition, selectListener);
+                builder.setOnCancelListener(new DomainDialogCancelListener(this));
+                mAlertDialog = builder.create();
                 mAlertDialog.show();
             }
         } catch (Exception e) {

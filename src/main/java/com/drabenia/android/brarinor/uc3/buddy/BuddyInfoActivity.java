@@ -37,6 +37,8 @@ import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Popup showing one buddy. Flag 3 builds the accept/block layout and any other flag builds the
@@ -76,7 +78,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	// 읽지 않은 친구 수 갱신 요청
 	static void requestUnreadCount(BuddyInfoActivity activity) {
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-		android.support.v4.b.j.a(activity.mContext).a(intent);
+		LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +207,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		// Created once and unregistered in onDestroy.
 		if(responseReceiver == null)
 			responseReceiver = new ResponseReceiver(this);
-		android.support.v4.b.j.a(mContext).a(responseReceiver, responseFilter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
 
 		// 프로필 정보가 없으면 요청
 		if(buddy.cmn == null && buddy.getId(false) != null){
@@ -216,7 +218,7 @@ public class BuddyInfoActivity extends BaseActivity2
 			// This command takes its ids under "IDList", while SELECT_BUDDY_INFO below uses
 			// "BuddyList"; the keys differ per command.
 			profileRequestIntent.putExtra("IDList", buddyIdList);
-			android.support.v4.b.j.a(mContext).a(profileRequestIntent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(profileRequestIntent);
 		}
 
 		// 버디 변경에 따른 리스너 등록.
@@ -229,7 +231,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 		intent.putExtra("ACTION_COMMAND", "SELECT_BUDDY_INFO");
 		intent.putExtra("BuddyList", new String[]{buddy.getId(false)});
-		android.support.v4.b.j.a(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
         // The invite message is requested only for the accept layout and only when cmn is
         // non-empty.
@@ -237,7 +239,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	        final Intent buddyInviteRequestIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 	        buddyInviteRequestIntent.putExtra("ACTION_COMMAND", "BUDDY_INVITE_MESSAGE");
 	        buddyInviteRequestIntent.putExtra("CMN", buddy.cmn);
-	        android.support.v4.b.j.a(mContext).a(buddyInviteRequestIntent);
+	        LocalBroadcastManager.getInstance(mContext).sendBroadcast(buddyInviteRequestIntent);
         }
 	}
 
@@ -261,7 +263,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		if(responseReceiver != null) {
 			// Unregister failures are ignored, and the field is cleared either way so the receiver
 			// is not unregistered twice.
-			try { android.support.v4.b.j.a(mContext).a(responseReceiver); } catch (Exception e) {}
+			try { LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver); } catch (Exception e) {}
 			responseReceiver = null;
 		}
 		BuddyManager.getInstance(this).removeBuddyUpdateListener(this);
@@ -392,11 +394,11 @@ public class BuddyInfoActivity extends BaseActivity2
 		case R.id.layout_block_buddy:
 			{	
 				// Blocking asks for confirmation first; the dialog is kept in mAlertDialog.
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
-				builder.b(R.string.friend_buddy_block_question);
-				builder.a(mContext.getString(R.string.yes), new PositiveClickListener(this));
-				builder.b(mContext.getString(R.string.no), new NegativeClickListener(this));
-				mAlertDialog = builder.a();
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+				builder.setMessage(R.string.friend_buddy_block_question);
+				builder.setPositiveButton(mContext.getString(R.string.yes), new PositiveClickListener(this));
+				builder.setNegativeButton(mContext.getString(R.string.no), new NegativeClickListener(this));
+				mAlertDialog = builder.create();
 				mAlertDialog.show();			
 			}
 			break;

@@ -18,6 +18,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists hidden buddies and lets each be restored or deleted; every request ends in onResponse.
@@ -45,7 +46,7 @@ public class BuddyNoneActivity extends BaseActivity2
 			final Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 			intent.putExtra("ACTION_COMMAND", "HIDDEN_BUDDY_LIST");
 			intent.putExtra("CMN", userInfo.cmn);
-			android.support.v4.b.j.a(mContext).a(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 
 		setContentView(R.layout.buddy_none_list);

@@ -4,8 +4,6 @@ import Uxpp.UC.R;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
 
 import app.async.StringUtil;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyAddRequest;
@@ -15,6 +13,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 public class AddBuddyCommand extends Command {
 
@@ -91,14 +90,14 @@ public class AddBuddyCommand extends Command {
 		}
 
 		// 대화 상자 표시
-		t alert = new t(activity);
-		alert.a(R.string.friend_send_requested);
-		alert.a(buddyGroupNames, 0, null).a(R.string.ok,
+		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+		alert.setTitle(R.string.friend_send_requested);
+		alert.setSingleChoiceItems(buddyGroupNames, 0, null).setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 선택 위치
-						int position = ((s) dialog).a.f.getCheckedItemPosition();
+						int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 						String groupId = groups.get(position).id;
 						// A group without an id sends nothing.
 						if (groupId != null) {
@@ -106,12 +105,12 @@ public class AddBuddyCommand extends Command {
 							BuddyAddRequest.send(activity, groupId, loginId, null);
 						}
 					}
-				}).b(R.string.cancel, null);
+				}).setNegativeButton(R.string.cancel, null);
 
 		// While the activity is finishing, no dialog is shown, nothing is sent and the dismiss
 		// listener is never attached.
 		if (!activity.isFinishing()) {
-			s dialog = alert.b();
+			AlertDialog dialog = alert.show();
 			dialog.setOnDismissListener(listener);
 		}
 	}

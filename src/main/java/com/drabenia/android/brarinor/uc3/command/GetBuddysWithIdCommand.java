@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.j;
-import android.support.v7.app.t;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +14,8 @@ import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * loginId로 친구를 조회한다.
@@ -41,7 +41,7 @@ public class GetBuddysWithIdCommand extends Command {
 		intent.putExtra("LOGIN_ID", userId);
 		intent.putExtra("LOGIN_PASSWORD", userPw);
 		// ACTION_COMMAND matches CommandType.GET_BUDDYS_WITH_ID's action command.
-		j.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -72,19 +72,19 @@ public class GetBuddysWithIdCommand extends Command {
 						}
 					});
 
-			t alert = new t(activity);
-			alert.a(view);
-			alert.a(R.string.friend_by_brarinor_dialog_title);
+			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+			alert.setView(view);
+			alert.setTitle(R.string.friend_by_brarinor_dialog_title);
 			// This listener does nothing. The positive button's click handler is replaced below,
 			// so a missing id or password only shows a toast. The dialog is closed only after a
 			// request is sent.
-			alert.a(R.string.friend_by_brarinor_dialog_button,
+			alert.setPositiveButton(R.string.friend_by_brarinor_dialog_button,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 
-			activity.mAlertDialog = alert.b();
+			activity.mAlertDialog = alert.show();
 			// This is looked up after the dialog is built. Without a button, this dialog can never
 			// send a request.
 			Button button = activity.mAlertDialog.a(DialogInterface.BUTTON_POSITIVE);

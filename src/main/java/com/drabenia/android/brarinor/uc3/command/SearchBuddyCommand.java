@@ -3,10 +3,10 @@ package com.drabenia.android.brarinor.uc3.command;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.j;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 친구를 검색한다.
@@ -66,6 +66,6 @@ public class SearchBuddyCommand extends Command {
 		intent.putExtra("keyType", keyType);
 		// The raw keyword is sent. The normalized digits only decide keyType.
 		intent.putExtra("keyword", keyword);
-		j.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }

@@ -12,8 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -33,6 +31,7 @@ import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
 public class GifticonWebViewActivity extends GiftWebViewActivity {
 
@@ -376,12 +375,12 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
                     } catch( ActivityNotFoundException e ) {
                     	m_nStat = PROGRESS_STAT_NOT_START;
                     	
-                    	s dialog =
+                    	AlertDialog dialog =
             				DialogFactory.create( activity.mContext,
         	                			activity.mContext.getString(R.string.notice),
         	                			activity.mContext.getString(R.string.error_card_pay_isp_install) );
             			if( dialog != null && ((Activity)activity.mContext).isFinishing() == false ) {
-    						dialog.a(-3, activity.mContext.getString(R.string.ok), null);
+    						dialog.setButton(-3, activity.mContext.getString(R.string.ok), null);
     						dialog.show();
             			}
                     }
@@ -422,13 +421,13 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
         // ===================================================================================
         final void paypinConfim()
         {
-            t alert = new t(activity);
-			alert.a("확인");
-			alert.b("PayPin 어플리케이션이 설치되어 있지 않습니다. \n설치를 눌러 진행 해 주십시요.\n취소를 누르면 결제가 취소 됩니다.");
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+			alert.setTitle("확인");
+			alert.setMessage("PayPin 어플리케이션이 설치되어 있지 않습니다. \n설치를 눌러 진행 해 주십시요.\n취소를 누르면 결제가 취소 됩니다.");
 			
-			alert.a(false);
+			alert.setCancelable(false);
 
-			alert.a("설치", new DialogInterface.OnClickListener() {
+			alert.setPositiveButton("설치", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
 					if( NetworkUtil.openUrl(activity.mContext, "tstore://PRODUCT_VIEW/0000284061/0") == false )
@@ -436,14 +435,14 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 				}
 			});
 
-			alert.b("취소", new DialogInterface.OnClickListener() {
+			alert.setNegativeButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
 	                Toast.makeText( activity, "결제를 취소 하셨습니다.", Toast.LENGTH_SHORT).show();
 				}
 			});
 
-			alert.a().show();
+			alert.create().show();
         }
     }
     

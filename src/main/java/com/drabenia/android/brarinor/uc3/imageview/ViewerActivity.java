@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ViewerActivity extends ImageViewerActivity2 implements android.view.View.OnClickListener, PagingListener
 {
@@ -126,7 +128,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 			intent.putExtra("attachNo", data.attachNo);
 			intent.putExtra("by", "fileview");
 			intent.putExtra("DELETE_SDCARD", isAlsoSdcard ? "Y" : "N");
-			android.support.v4.b.j.a(activity.context).a(intent);
+			LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent);
 		}
 	}
 
@@ -184,7 +186,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_FILEBOX");
 		notifyReceiver = new DatasetChangeReceiver(this);
-		android.support.v4.b.j.a(context).a(notifyReceiver, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(notifyReceiver, filter);
 	}
 
 	@Override
@@ -218,7 +220,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 			if(roomSecured)
 			{
 				Intent msgListUpdateIntent = new Intent("com.drabenia.android.brarinor.uc.action.MESSAGE_NOTIFY_DATASET_CHANGED");
-				android.support.v4.b.j.a(context).a(msgListUpdateIntent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(msgListUpdateIntent);
 			}
 		}
 	}
@@ -233,7 +235,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 			// destruction continues.
 			try
 			{
-				android.support.v4.b.j.a(context).a(notifyReceiver);
+				LocalBroadcastManager.getInstance(context).unregisterReceiver(notifyReceiver);
 			}
 			catch(Exception e){}
 			notifyReceiver = null;
@@ -755,10 +757,10 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 							context.getString(R.string.filebox_delete_only_list)
 						};
 					}
-					android.support.v7.app.t builder = new android.support.v7.app.t(context);
-					builder.a(R.string.delete);
-					builder.a(as, new DeleteChoiceListener(this, data));
-					builder.b();
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle(R.string.delete);
+					builder.setItems(as, new DeleteChoiceListener(this, data));
+					builder.show();
 				}
 				else
 				{
@@ -823,11 +825,11 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 	
 	private void showDownloadDialog(boolean finished, ViewerData data)
 	{
-		android.support.v7.app.t dialog = new android.support.v7.app.t(context);
-		dialog.b(R.string.viewer_file_download);
-		dialog.a(getString(R.string.ok), new DownloadOkListener(this, finished, data));
-		dialog.b(R.string.cancel, new DownloadCancelListener(this));
-		dialog.a().show();
+		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+		dialog.setMessage(R.string.viewer_file_download);
+		dialog.setPositiveButton(getString(R.string.ok), new DownloadOkListener(this, finished, data));
+		dialog.setNegativeButton(R.string.cancel, new DownloadCancelListener(this));
+		dialog.create().show();
 	}
 
 	@Override
@@ -942,11 +944,11 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 					hasApkIndicator = true;
 				if(hasApkIndicator)
 				{
-					android.support.v7.app.t builder = new android.support.v7.app.t(context);
-					builder.b(R.string.warn_apk);
-					builder.a(context.getString(R.string.ok), new ApkOkListener(this, fileData));
-					builder.b(R.string.cancel, new ApkCancelListener(this));
-					builder.a().show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setMessage(R.string.warn_apk);
+					builder.setPositiveButton(context.getString(R.string.ok), new ApkOkListener(this, fileData));
+					builder.setNegativeButton(R.string.cancel, new ApkCancelListener(this));
+					builder.create().show();
 					warningShown = true;
 				}
 			}
@@ -992,13 +994,13 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 
 	private void confirmDelete(ViewerData fileData, boolean isUserAction)
 	{
-		android.support.v7.app.t builder = new android.support.v7.app.t(context);
-		builder.b(R.string.message_alert_message_delete);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(R.string.message_alert_message_delete);
 		String ok = context.getResources().getString(R.string.ok);
-		builder.a(ok, new DeleteConfirmListener(this, fileData, isUserAction));
+		builder.setPositiveButton(ok, new DeleteConfirmListener(this, fileData, isUserAction));
 		String cancel = context.getResources().getString(R.string.cancel);
-		builder.b(cancel, new DeleteCancelListener(this));
-		builder.a().show();
+		builder.setNegativeButton(cancel, new DeleteCancelListener(this));
+		builder.create().show();
 	}
 
 	private boolean deleteFile(boolean isAlsoSdcard)

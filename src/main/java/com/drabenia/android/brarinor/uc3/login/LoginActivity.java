@@ -4,7 +4,7 @@ import Uxpp.UC.R;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.de;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,6 +187,6 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
     /**
      * Passed to the adapter only in the two-tab layout.
      */
-    private final de pageChangeListener=new PageChangeListener(this);
+    private final ViewPager.OnPageChangeListener pageChangeListener=new PageChangeListener(this);
 
 }

@@ -29,6 +29,7 @@ import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.account.PrivacyAgreeManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Profile screen for the signed-in user, or for a buddy when a "Buddy" extra is passed. Edit rows
@@ -276,12 +277,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 		case R.id.regist_email_text: {
 			if (AccountInfo.isEmailAuthWaiting(mContext)) {	// 인증메일이 이미 갔다면
 				closeAlertDialog();
-		        android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-		        adBuilder.a(getString(R.string.alert));
-		        adBuilder.b(getString(R.string.join_phoneid_wait_mail));
-				adBuilder.a(getString(R.string.ok), new WaitMailOkListener(this));
-		        adBuilder.b(getString(R.string.cancel), new WaitMailCancelListener(this));
-				mAlertDialog = adBuilder.a();
+		        AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+		        adBuilder.setTitle(getString(R.string.alert));
+		        adBuilder.setMessage(getString(R.string.join_phoneid_wait_mail));
+				adBuilder.setPositiveButton(getString(R.string.ok), new WaitMailOkListener(this));
+		        adBuilder.setNegativeButton(getString(R.string.cancel), new WaitMailCancelListener(this));
+				mAlertDialog = adBuilder.create();
 				mAlertDialog.show();
 			} else {	// 이메일 등록 페이지로..
 				JoinEmailStore.startEmailRegist(mContext);
@@ -334,12 +335,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	        else
 	        {
 	            // 비차단 -> 차단
-	            android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-                adBuilder.a(getString(R.string.notice));
-                adBuilder.b(getString(R.string.friend_buddy_block_question));
-                adBuilder.a(getString(R.string.block), new BlockConfirmListener2(this));
-                adBuilder.b(getString(R.string.cancel), new BlockCancelListener(this));
-                mAlertDialog = adBuilder.a();
+	            AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+                adBuilder.setTitle(getString(R.string.notice));
+                adBuilder.setMessage(getString(R.string.friend_buddy_block_question));
+                adBuilder.setPositiveButton(getString(R.string.block), new BlockConfirmListener2(this));
+                adBuilder.setNegativeButton(getString(R.string.cancel), new BlockCancelListener(this));
+                mAlertDialog = adBuilder.create();
                 mAlertDialog.show();
 	        }
 			break;
@@ -357,12 +358,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 		// Gender 2 gives an initial index of 1. Any other value, including unset, gives 0.
 		boolean female = (ui.gender == 2);
 
-        android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-        adBuilder.a(R.array.gender, (female ? 1 : 0), new GenderSelectListener(this));
-        adBuilder.a(getString(R.string.setting_my_gender_text_empty));
-        adBuilder.a(new GenderCancelListener(this));
+        AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+        adBuilder.setSingleChoiceItems(R.array.gender, (female ? 1 : 0), new GenderSelectListener(this));
+        adBuilder.setTitle(getString(R.string.setting_my_gender_text_empty));
+        adBuilder.setOnCancelListener(new GenderCancelListener(this));
         
-		mAlertDialog = adBuilder.a();
+		mAlertDialog = adBuilder.create();
 		mAlertDialog.show();
 	}
 	

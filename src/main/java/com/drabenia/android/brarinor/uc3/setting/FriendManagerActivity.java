@@ -27,6 +27,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 설정 > 친구 관리 화면
@@ -377,14 +378,14 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 
 				int selected = FontSettingsManager.getInstance(mContext).getGroupListViewMode(mContext);
 
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
-				builder.a(R.string.setting_manager_friend_list_title2);
-				builder.a(groupListModeLabels, selected,
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+				builder.setTitle(R.string.setting_manager_friend_list_title2);
+				builder.setSingleChoiceItems(groupListModeLabels, selected,
 						new GroupViewModeSelectListener(this));
 
 				// No dialog is shown while the activity is finishing.
 				if(!this.isFinishing()) {
-					mAlertDialog = builder.a();
+					mAlertDialog = builder.create();
 					mAlertDialog.show();
 				}
 			}
@@ -396,13 +397,13 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 				closeAlertDialog();
 
 				int selected = FontSettingsManager.getInstance(mContext).getFriendListViewMode(mContext);
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-				builder.a(R.string.setting_manager_friend_list_title1);
-				builder.a(friendListModeLabels, selected, new FriendViewModeSelectListener(this));
+				builder.setTitle(R.string.setting_manager_friend_list_title1);
+				builder.setSingleChoiceItems(friendListModeLabels, selected, new FriendViewModeSelectListener(this));
 
 				if( ! this.isFinishing()){
-					mAlertDialog = builder.a();
+					mAlertDialog = builder.create();
 					mAlertDialog.show();
 				}
 			}

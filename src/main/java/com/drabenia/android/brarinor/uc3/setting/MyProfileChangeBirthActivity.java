@@ -26,6 +26,7 @@ import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessage;
 
 import java.lang.reflect.Field;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 설정 > 나의 생일 변경
@@ -252,7 +253,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 					break;
 				}
 				this.closeAlertDialog();
-				android.support.v7.app.t builder = new android.support.v7.app.t(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 				// Maps "O" to 0, "B" to 1 and "C" to 2, matching changeOpenMode. A null or unknown
 				// mode selects 0.
@@ -265,12 +266,12 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 						checked = 2;
 					}
 				}
-				builder.a(R.array.openMode, checked,
+				builder.setSingleChoiceItems(R.array.openMode, checked,
 						new OpenModeSelectListener(this));
 
-				builder.a(this.getString(R.string.setting_etc_open_mode_title));
-				builder.a(new OpenModeDialogListener(this));
-				this.mAlertDialog = builder.a();
+				builder.setTitle(this.getString(R.string.setting_etc_open_mode_title));
+				builder.setOnCancelListener(new OpenModeDialogListener(this));
+				this.mAlertDialog = builder.create();
 				this.mAlertDialog.show();
 
 				isDialogOpen = true;

@@ -4,7 +4,6 @@ import Uxpp.UC.R;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.t;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +13,7 @@ import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import app.buddy3.BuddyManager;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 친구그룹 선택 스피너
@@ -106,9 +106,9 @@ public class BuddyGroupSpinnerLayout extends LinearLayout implements View.OnClic
 			}
 		}
 		// 대화 상자 표시
-		t alert = new t(getContext());
-		alert.a(R.string.friend_group_selected);
-		alert.a(buddyGroupNames, selectedIndex, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+		alert.setTitle(R.string.friend_group_selected);
+		alert.setSingleChoiceItems(buddyGroupNames, selectedIndex, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// A position outside the list leaves the selection unchanged. The dialog
@@ -119,6 +119,6 @@ public class BuddyGroupSpinnerLayout extends LinearLayout implements View.OnClic
 						dialog.dismiss();
 					}
 				});
-		alert.b();
+		alert.show();
 	}
 }
