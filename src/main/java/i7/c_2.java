@@ -1,11 +1,14 @@
 package i7;
 
-import Z6.f_2;
+import kotlin.KotlinVersion;
+import kotlin.internal.PlatformImplementations;
+import kotlin.internal.jdk8.JDK8PlatformImplementations;
+
 
 public abstract class c_2 {
-    public static final b_2 IMPLEMENTATIONS = new k7.b_2();
+    public static final PlatformImplementations IMPLEMENTATIONS = new JDK8PlatformImplementations();
 
     public static final boolean apiVersionIsAtLeast(int major, int minor, int patch) {
-        return f_2.CURRENT.isAtLeast(major, minor, patch);
+        return KotlinVersion.CURRENT.isAtLeast(major, minor, patch);
     }
 }

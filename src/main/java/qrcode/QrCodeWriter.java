@@ -1,19 +1,22 @@
 package qrcode;
 
-import K3.g_2;
-import K3.r_2;
-import K3.s_2;
 
-import N3.b_2;
 
-import X3.d_2;
 
 import java.util.Map;
+import com.google.zxing.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-public final class QrCodeWriter implements r_2 {
+public final class QrCodeWriter implements Writer {
 
     @Override
-    public b_2 encode(String str, K3.a_2 barcodeFormat, int i, int i2) throws s_2 {
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2) throws WriterException {
         return encode(str, barcodeFormat, i, i2, null);
     }
 
@@ -22,33 +25,33 @@ public final class QrCodeWriter implements r_2 {
      * IllegalArgumentException. A size of zero is allowed.
      */
     @Override
-    public b_2 encode(String str, K3.a_2 barcodeFormat, int i, int i2, Map<g_2, ?> map) throws s_2 {
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException {
         if (str.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
-        } else if (barcodeFormat != K3.a_2.QR_CODE) {
+        } else if (barcodeFormat != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got ".concat(String.valueOf(barcodeFormat)));
         } else if (i < 0 || i2 < 0) {
             throw new IllegalArgumentException("Requested dimensions are too small: " + i + "x" + i2);
         } else {
             // Without hints the code uses error correction level L and a quiet zone of four
             // modules on each side.
-            W3.a_2 errorCorrectionLevel2 = W3.a_2.L;
+            ErrorCorrectionLevel errorCorrectionLevel2 = ErrorCorrectionLevel.L;
             int quietZone = 4;
             if (map != null) {
-                g_2 encodeHintType = g_2.ERROR_CORRECTION;
+                EncodeHintType encodeHintType = EncodeHintType.ERROR_CORRECTION;
                 if (map.containsKey(encodeHintType)) {
                     // The hint's toString must match a level name exactly, or valueOf throws
                     // IllegalArgumentException.
-                    errorCorrectionLevel2 = W3.a_2.valueOf(map.get(encodeHintType).toString());
+                    errorCorrectionLevel2 = ErrorCorrectionLevel.valueOf(map.get(encodeHintType).toString());
                 }
-                g_2 encodeHintType2 = g_2.MARGIN;
+                EncodeHintType encodeHintType2 = EncodeHintType.MARGIN;
                 if (map.containsKey(encodeHintType2)) {
                     // A margin hint that is not an integer throws NumberFormatException.
                     quietZone = Integer.parseInt(map.get(encodeHintType2).toString());
                 }
             }
-            Map<g_2, ?> map2 = map;
-            X3.b_2 matrix = d_2.encode(str, errorCorrectionLevel2, map2).getMatrix();
+            Map<EncodeHintType, ?> map2 = map;
+            ByteMatrix matrix = Encoder.encode(str, errorCorrectionLevel2, map2).getMatrix();
             if (matrix != null) {
                 int width = matrix.getWidth();
                 int height = matrix.getHeight();
@@ -65,7 +68,7 @@ public final class QrCodeWriter implements r_2 {
                 int min = Math.min(max / i9, max2 / i10);
                 int i11 = (max - (width * min)) / 2;
                 int i12 = (max2 - (height * min)) / 2;
-                b_2 bitMatrix2 = new b_2(max, max2);
+                BitMatrix bitMatrix2 = new BitMatrix(max, max2);
                 int i13 = 0;
                 while (i13 < height) {
                     int i14 = 0;

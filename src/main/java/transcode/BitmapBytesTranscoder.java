@@ -1,14 +1,13 @@
 package transcode;
 
-import M1.ImageSizeReader;
 
-import P1.ReplyMsgModel;
 
-import Y1.BytesResource;
 
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Encodes a bitmap resource into a byte-array resource. The no-argument constructor uses JPEG at
@@ -28,12 +27,12 @@ public class BitmapBytesTranscoder implements Transcoder {
     }
 
     @Override
-    public ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         ((Bitmap) toTranscode.get()).compress(compressFormat, quality, os);
         // recycle() is called on the input once its pixels are written out, so callers must not
         // use toTranscode afterwards.
         toTranscode.recycle();
-        return new BytesResource(os.toByteArray());
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
     }
 }

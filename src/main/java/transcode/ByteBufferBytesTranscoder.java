@@ -1,26 +1,23 @@
 package transcode;
 
-import M1.ImageSizeReader;
 
-import P1.ReplyMsgModel;
 
-import Y1.BytesResource;
 
-import b2.GifDrawable;
 
 import java.nio.ByteBuffer;
 
-import k2.ByteBufferUtil;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 public class ByteBufferBytesTranscoder implements Transcoder {
     public ByteBufferBytesTranscoder() { }
 
     @Override
-    public ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options) {
-        // Expects a GifDrawable resource. Any other content fails this cast with
+    public Resource transcode(Resource toTranscode, Options options) {
+        // Expects a com.bumptech.glide.load.resource.gif.GifDrawable resource. Any other content fails this cast with
         // ClassCastException.
-        ByteBuffer byteBuffer = ((GifDrawable) toTranscode.get()).getBuffer();
-        byte[] bytes = ByteBufferUtil.toBytes(byteBuffer);
-        return new BytesResource(bytes);
+        ByteBuffer byteBuffer = ((com.bumptech.glide.load.resource.gif.GifDrawable) toTranscode.get()).getBuffer();
+        byte[] bytes = com.bumptech.glide.util.ByteBufferUtil.toBytes(byteBuffer);
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(bytes);
     }
 }

@@ -1,28 +1,25 @@
 package transcode;
 
-import M1.ImageSizeReader;
 
-import P1.ReplyMsgModel;
 
-import X1.BitmapResource;
 
-import Q1.BitmapPool;
 
-import b2.GifDrawable;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Routes a drawable by its runtime type. Bitmap drawables go to bitmapTranscoder and GIF drawables
  * go to drawableTranscoder.
  */
 public final class DrawableTranscoder implements Transcoder {
-    public final BitmapPool bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     public final Transcoder bitmapTranscoder;
     public final Transcoder drawableTranscoder;
 
-    public DrawableTranscoder(BitmapPool bitmapPool, Transcoder bitmapTranscoder,
+    public DrawableTranscoder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Transcoder bitmapTranscoder,
                               Transcoder drawableTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
@@ -30,14 +27,14 @@ public final class DrawableTranscoder implements Transcoder {
     }
 
     @Override
-    public ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         Drawable drawable = (Drawable)toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped in a new pooled resource, because bitmapTranscoder
             // expects a bitmap resource rather than the drawable one.
-            BitmapResource bitmapResource = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+            com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
-        } else if (drawable instanceof GifDrawable) {
+        } else if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
             // The original resource is passed on unchanged.
             return drawableTranscoder.transcode(toTranscode, options);
         } else {

@@ -1,8 +1,8 @@
 package transcode;
 
-import M1.ImageSizeReader;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
-import P1.ReplyMsgModel;
 
 /**
  * Returns its input unchanged. The registry uses it when no conversion is needed.
@@ -15,7 +15,7 @@ public class IdentityTranscoder implements Transcoder {
     }
 
     @Override
-    public ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         return toTranscode;
     }
 }

@@ -1,17 +1,14 @@
 package transcode;
 
-import M1.ImageSizeReader;
 
-import P1.ReplyMsgModel;
 
-import X1.LazyBitmapDrawableResource;
 
-import Q1.BitmapPool;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-import k2.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 public class ResourcesTranscoder implements Transcoder {
 
@@ -22,7 +19,7 @@ public class ResourcesTranscoder implements Transcoder {
      */
     @SuppressWarnings("UnusedParameters")
     @Deprecated
-    public ResourcesTranscoder(Resources resources, BitmapPool bitmapPool) {
+    public ResourcesTranscoder(Resources resources, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this(resources);
     }
 
@@ -32,13 +29,13 @@ public class ResourcesTranscoder implements Transcoder {
 
     public ResourcesTranscoder(Resources resources) {
         // Null resources are rejected here rather than on the first transcode.
-        this.resources = Preconditions.checkNotNull(resources);
+        this.resources = com.bumptech.glide.util.Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options) {
-        // The input is handed to LazyBitmapDrawableResource.obtain together with the held
+    public Resource transcode(Resource toTranscode, Options options) {
+        // The input is handed to com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain together with the held
         // Resources.
-        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

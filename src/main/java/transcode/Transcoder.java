@@ -1,12 +1,12 @@
 package transcode;
 
-import M1.ImageSizeReader;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
-import P1.ReplyMsgModel;
 
 /**
  * Converts one resource into another. Implementations may ignore options.
  */
 public interface Transcoder {
-    ReplyMsgModel transcode(ReplyMsgModel toTranscode, ImageSizeReader options);
+    Resource transcode(Resource toTranscode, Options options);
 }

@@ -1,21 +1,21 @@
 package material.radiobutton;
 
-import U2.b_2;
-import U2.k_2;
-import U2.l_2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import f0.h_2;
 
 
-import q3.K_2;
 
-import u3.d_2;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import com.google.android.material.R;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.widget.CompoundButtonCompat;
 
 public class MaterialRadioButton extends AppCompatRadioButton
 {
@@ -24,7 +24,7 @@ public class MaterialRadioButton extends AppCompatRadioButton
    * negative value means the state must be absent. ColorStateList uses the first row that matches,
    * so rows and colors must keep the same order.
    */
-  public static final int defaultStyleRes = k_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+  public static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
   public static final int[][] enabledCheckedStates = new int[][] { { 16842910, 16842912 }, { 16842910, -16842912 }, { -16842910, 16842912 }, { -16842910, -16842912 } };
   public ColorStateList materialTintList;
   public boolean useMaterialThemeColors;
@@ -36,20 +36,20 @@ public class MaterialRadioButton extends AppCompatRadioButton
 
   public MaterialRadioButton(Context context, AttributeSet attrs)
   {
-    this(context, attrs, b_2.radioButtonStyle);
+    this(context, attrs, R.attr.radioButtonStyle);
   }
 
   public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr)
   {
     // The context is wrapped before the superclass stores it, so getContext() below returns the
     // wrapped context and the attributes are read from it.
-    super(F3.a_2.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
     Context themedContext = getContext();
-    TypedArray attributes = K_2.obtainStyledAttributes(themedContext, attrs, l_2.MaterialRadioButton, defStyleAttr, defaultStyleRes);
-    int buttonTintIndex = l_2.MaterialRadioButton_buttonTint;
+    TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, defStyleAttr, defaultStyleRes);
+    int buttonTintIndex = R.styleable.MaterialRadioButton_buttonTint;
     if (attributes.hasValue(buttonTintIndex))
-      h_2.setButtonTintList(this, d_2.getColorStateList(themedContext, attributes, buttonTintIndex));
-    this.useMaterialThemeColors = attributes.getBoolean(l_2.MaterialRadioButton_useMaterialThemeColors, false);
+      CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTintIndex));
+    this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     attributes.recycle();
   }
 
@@ -61,14 +61,14 @@ public class MaterialRadioButton extends AppCompatRadioButton
     if (this.materialTintList == null)
     {
       int[] colors = new int[4];
-      int activatedColor = j3.b_2.getColor(this, b_2.colorControlActivated);
-      int onSurfaceColor = j3.b_2.getColor(this, b_2.colorOnSurface);
-      int surfaceColor = j3.b_2.getColor(this, b_2.colorSurface);
-      colors[0] = j3.b_2.layer(surfaceColor, activatedColor, 1.0F);
-      colors[1] = j3.b_2.layer(surfaceColor, onSurfaceColor, 0.54F);
-      colors[2] = j3.b_2.layer(surfaceColor, onSurfaceColor, 0.38F);
+      int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
+      colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0F);
+      colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54F);
+      colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38F);
       // The last two rows use the same color, so checked and unchecked look alike in that pair.
-      colors[3] = j3.b_2.layer(surfaceColor, onSurfaceColor, 0.38F);
+      colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38F);
       this.materialTintList = new ColorStateList(enabledCheckedStates, colors);
     }
     return this.materialTintList;
@@ -85,7 +85,7 @@ public class MaterialRadioButton extends AppCompatRadioButton
     super.onAttachedToWindow();
     // An existing tint, such as one from buttonTint in the constructor, takes precedence. Theme
     // colors are applied here only when no tint is set.
-    if ((this.useMaterialThemeColors) && (h_2.getButtonTintList(this) == null))
+    if ((this.useMaterialThemeColors) && (CompoundButtonCompat.getButtonTintList(this) == null))
       setUseMaterialThemeColors(true);
   }
 
@@ -94,10 +94,10 @@ public class MaterialRadioButton extends AppCompatRadioButton
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors)
     {
-      h_2.setButtonTintList(this, getMaterialThemeColorsTintList());
+      CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
       return;
     }
     // Turning this off clears every button tint, including one set from buttonTint.
-    h_2.setButtonTintList(this, null);
+    CompoundButtonCompat.setButtonTintList(this, null);
   }
 }
