@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
+import app.contact2.ContactUploadUtil;
 
 /**
  * Runs one of several background jobs, chosen by {@code mode}, against the given target object.

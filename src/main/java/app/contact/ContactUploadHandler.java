@@ -10,6 +10,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 
 import app.prefs.PrefManager;
+import app.contact2.ContactUploadUtil;
 
 /**
  * Handles replies to the contact upload and ends the ContactUploadManager sync.

@@ -4,6 +4,7 @@ import app.ui.binding.TitleDialogBinding;
 import app.util2.KotlinIntrinsics;
 import app.util2.LambdaBase;
 import function.Function0;
+import app.msg.ui.MsgRoomManager;
 
 /**
  * Each invoke inflates a fresh TitleDialogBinding with the activity's layout inflater.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import broadcast.BroadcastSender;
 import util.IntentFactory;
+import app.msg.ui.MsgRoomManager;
 
 /**
  * Shared base for file transfer managers. appContext is static and is set by

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.msg.ui.MsgRoomManager;
 
 public final class MessageReceiver {
     public static MessageReceiver instance;

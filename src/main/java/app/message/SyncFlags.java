@@ -1,5 +1,7 @@
 package app.message;
 
+import app.msg.ui.MsgRoomManager;
+
 public class SyncFlags {
 	public boolean isLoaded		= false;
 	public boolean isSynced	= false;

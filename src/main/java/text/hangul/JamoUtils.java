@@ -1,5 +1,7 @@
 package text.hangul;
 
+import app.async.HangulUtils;
+
 public abstract class JamoUtils {
     
     public static String decomposeJamo(char ch) {

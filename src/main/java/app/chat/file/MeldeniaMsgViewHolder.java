@@ -14,6 +14,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgBalloonSwiperLayout;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
+import app.msg.ui.MsgListAdapter;
 
 /**
  * 받은 액티콘 메시지를 표시하는 ViewHolder.

@@ -7,6 +7,7 @@ import android.os.Message;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import app.msg.ui.MsgListAdapter;
 
 /**
  * 재생시간 텍스트 업데이트 작업을 지원하는 핸들러.

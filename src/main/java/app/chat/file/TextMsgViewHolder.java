@@ -15,6 +15,7 @@ import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import app.msg.ui.MsgListAdapter;
 
 /**
  * 텍스트 메시지를 표시하는 ViewHolder.

@@ -61,6 +61,7 @@ import meldenia.view.MeldeniaManager;
 import emoticon.CustomEmoticonManager;
 
 import java.io.File;
+import app.net.LoginManager;
 
 /**
  * 앱의 PROPERTY를 초기 처리하고, 앱 동작여부를 판단하는 부분

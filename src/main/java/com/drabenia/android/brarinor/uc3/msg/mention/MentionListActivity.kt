@@ -25,6 +25,7 @@ import app.message.MsgRequestSender
 import app.msg.ui.MsgRoomManager
 import ui.setBold
 import app.async.DateUtil
+import app.mention.MentionListAdapter
 
 class MentionListActivity : PasswordLockActivity() {
     companion object {

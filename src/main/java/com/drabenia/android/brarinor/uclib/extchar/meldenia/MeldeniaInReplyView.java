@@ -17,6 +17,8 @@ import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.cache.download.ImageDownloadRequest;
 import com.drabenia.android.brarinor.uclib.cache.loader.ImageLoadRequest;
+import meldenia.view.MeldeniaUtils;
+import meldenia.view.MeldeniaStopListener;
 
 /**
  * 아티콘 사용 뷰

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.uclib.image.DensityUtil;
+import meldenia.view.MeldeniaUtils;
 
 /**
  * 아티콘 상세 보기 용 Preview 배경.
