@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.log.AppLogger;
-import app.util2.KotlinDefaultMarker;
 import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 public final class ToastUtil {
@@ -21,7 +21,7 @@ public final class ToastUtil {
     public static final class ToastCompanion {
 
 
-        public ToastCompanion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public ToastCompanion(DefaultConstructorMarker kotlinDefaultMarker) {
         }
 
         public final Toast getToast() {

@@ -8,7 +8,6 @@ import app.net.MoimEventListener;
 import app.net.BrariNorNetHandler;
 import app.tree.TreeCache;
 import app.tree.sort.MoimResult;
-import app.util2.KotlinDefaultMarker;
 import app.util2.KotlinIntrinsics;
 import broadcast.BroadcastSender;
 import function.ResultCallback;
@@ -21,6 +20,7 @@ import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Links moim requests to replies. Each request stores its callback under a fixed key, and the
@@ -172,7 +172,7 @@ public final class MoimResponseHandler implements MoimEventListener {
      * Exposes the same static callback map. The constructor argument is ignored.
      */
     public static final class CallbackRegistry {
-        public CallbackRegistry(KotlinDefaultMarker kotlinDefaultMarker) {
+        public CallbackRegistry(DefaultConstructorMarker kotlinDefaultMarker) {
         }
 
         public final HashMap<String, ResultCallback> getCallbackMap() {

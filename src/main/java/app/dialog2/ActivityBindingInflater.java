@@ -2,14 +2,14 @@ package app.dialog2;
 
 import app.ui.binding.TitleDialogBinding;
 import app.util2.KotlinIntrinsics;
-import app.util2.LambdaBase;
 import function.Function0;
 import app.msg.ui.MsgRoomManager;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke inflates a fresh TitleDialogBinding with the activity's layout inflater.
  */
-public final class ActivityBindingInflater extends LambdaBase implements Function0 {
+public final class ActivityBindingInflater extends Lambda implements Function0 {
     public final MsgRoomManager activity;
 
     public ActivityBindingInflater(MsgRoomManager activity) {

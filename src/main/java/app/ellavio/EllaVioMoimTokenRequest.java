@@ -8,7 +8,6 @@ import app.bridge.BridgeUrls;
 import app.message.MsgRequestSender;
 import app.result.EmptyResult;
 import app.util2.KotlinIntrinsics;
-import app.util2.Lambda;
 import function.Function0;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Requests a one-time token for the team room's first moim.
  */
-public final class EllaVioMoimTokenRequest extends Lambda implements Function0 {
+public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda implements Function0 {
     public final EllaVioMainActivity activity;
     public final EllaVioInfo info;
 

@@ -4,13 +4,12 @@ import com.drabenia.android.brarinor.uc3.main.MainTitleLayout;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 
 import app.util2.KotlinIntrinsics;
-import app.util2.Lambda;
 import function.Function0;
 
 /**
  * Supplies the title layout from the activity's binding; the check throws if the root is null.
  */
-public final class EllaVioTitleLayoutGetter extends Lambda implements Function0 {
+public final class EllaVioTitleLayoutGetter extends kotlin.jvm.internal.Lambda implements Function0 {
     public final EllaVioMainActivity activity;
 
     public EllaVioTitleLayoutGetter(EllaVioMainActivity activity) {

@@ -7,9 +7,9 @@ import java.util.Set;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.util2.KotlinReflection;
 
 import consumers.ValueConsumer;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Delivers each event to every registered method whose Subscribe value equals the event's own
@@ -21,7 +21,7 @@ public final class EventDispatcher implements ValueConsumer {
    public final void accept(Object event) {
       for (Map.Entry map : (Set<Map.Entry>) EventBus.subscribers.entrySet()) {
          for (Method m : (Iterable<Method>) map.getValue()) {
-            if (KotlinReflection.getOrCreateKotlinClass(m.getAnnotation(Subscribe.class).value()).equals(KotlinReflection.getOrCreateKotlinClass(event.getClass()))) {
+            if (Reflection.getOrCreateKotlinClass(m.getAnnotation(Subscribe.class).value()).equals(Reflection.getOrCreateKotlinClass(event.getClass()))) {
                try {
                   // Methods with more than one parameter are rejected. A method with no parameter
                   // passes this check, but the invoke below then fails and is only logged.

@@ -1,17 +1,17 @@
 package app.eventbus;
 
 import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
 
-import function.UnaryFunction;
 
 /**
  * Runs the callback only the first time an Event2 is seen. Later deliveries of the same event are
  * skipped.
  */
 public final class EventObserver implements Observer<Event2> {
-   public final UnaryFunction onUnhandled;
+   public final Function1 onUnhandled;
 
-   public EventObserver(UnaryFunction onEventUnhandledContent) {
+   public EventObserver(Function1 onEventUnhandledContent) {
       super();
       this.onUnhandled = onEventUnhandledContent;
    }

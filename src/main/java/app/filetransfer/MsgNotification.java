@@ -1,7 +1,5 @@
 package app.filetransfer;
 
-import compat.NotificationCompat;
-import compat.RemoteInput;
 
 import app.msg.ui.MsgRoomManager;
 import app.message.MsgUtil;
@@ -78,13 +76,13 @@ public class MsgNotification extends NotificationBuilderBase {
 	@Override
 	public Notification getChildNotification(boolean withContent, boolean isPopup) {
 		try {
-			NotificationCompat.Builder builder = createBuilder();
+			androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 			// Child and summary share one group key so the system stacks them together.
 			builder.setGroup(FCM_GROUP_MSG);
 			if (NotificationHelper.isUseChannelAlarm()) {
 				// With GROUP_ALERT_SUMMARY only the summary plays sound or vibration, so each
 				// message alerts once and not once per child.
-				builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+				builder.setGroupAlertBehavior(androidx.core.app.NotificationCompat.GROUP_ALERT_SUMMARY);
 			}
 			applyNougatSound(false, builder, withContent);
 			// Without content only the group, sound and priority are set, so the notification
@@ -107,7 +105,7 @@ public class MsgNotification extends NotificationBuilderBase {
 			}
 			// 헤드업 팝업
 			if(NotificationHelper.isSupportHeadupPopup() && isPopup) {
-				builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+				builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH);
 			}
 			// wear os에 보내줄 메시지 seq(index) 목록
 			StringBuilder wearableIndex = new StringBuilder();
@@ -115,10 +113,10 @@ public class MsgNotification extends NotificationBuilderBase {
 			// wearableIndex may then be partly filled.
 			try {
 				if (AndroidUtil.hasAndroidV()){
-					NotificationCompat.Action wearableAction = buildWearableAction(wearableIndex);
+					androidx.core.app.NotificationCompat.Action wearableAction = buildWearableAction(wearableIndex);
 					builder.addAction(wearableAction);
 				}else{
-					NotificationCompat.WearableExtender wearableExtender = buildWearableExtender(wearableIndex);
+					androidx.core.app.NotificationCompat.WearableExtender wearableExtender = buildWearableExtender(wearableIndex);
 					builder.extend(wearableExtender);
 				}
 			}
@@ -202,11 +200,11 @@ public class MsgNotification extends NotificationBuilderBase {
 	@Override
 	public Notification getNotification(boolean withContent) {
 		try {
-			NotificationCompat.Builder builder = createBuilder();
+			androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 			builder.setGroup(FCM_GROUP_MSG);
 			builder.setGroupSummary(true);
 			if(NotificationHelper.isUseChannelAlarm()) {
-				builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+				builder.setGroupAlertBehavior(androidx.core.app.NotificationCompat.GROUP_ALERT_SUMMARY);
 			}
 			applyNougatSound(true, builder, withContent);
 
@@ -254,15 +252,15 @@ public class MsgNotification extends NotificationBuilderBase {
 	/*
 	 * Wear 답장 Action
 	 */
-	public static NotificationCompat.Action makeReplyAction(Context context, String roomId) {
+	public static androidx.core.app.NotificationCompat.Action makeReplyAction(Context context, String roomId) {
 		PendingIntent scovReplyPendingIntent = NotiPendingIntents.makeScovReplyPendingIntent(context, roomId);
 		String replyString = context.getResources().getString(2131954151);
 		int replyIcon = 2131231920;
-		RemoteInput remoteInput = new RemoteInput.Builder("extra_normal_reply")
+		androidx.core.app.RemoteInput remoteInput = new androidx.core.app.RemoteInput.Builder("extra_normal_reply")
 				.setLabel(replyString)
 				.build();
-		NotificationCompat.Action mReplyAction =
-				new NotificationCompat.Action.Builder(replyIcon,
+		androidx.core.app.NotificationCompat.Action mReplyAction =
+				new androidx.core.app.NotificationCompat.Action.Builder(replyIcon,
 						context.getString(2131951879),
 						scovReplyPendingIntent)
 				.addRemoteInput(remoteInput)
@@ -274,7 +272,7 @@ public class MsgNotification extends NotificationBuilderBase {
 	 * Returns a wearable extender with one extra page showing the room thread as big text. A reply
 	 * action is added only when checkSendBtnEnable returns a negative value.
 	 */
-	public final NotificationCompat.WearableExtender buildWearableExtender(StringBuilder wearableIndex) {
+	public final androidx.core.app.NotificationCompat.WearableExtender buildWearableExtender(StringBuilder wearableIndex) {
 
 		String bigContentTitle = NotificationHelper.makeMsgNotiBarTitle(context, roomId);
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
@@ -283,21 +281,21 @@ public class MsgNotification extends NotificationBuilderBase {
 			appendWearableThread(stringBuilder, wearableIndex);
 		}
 
-		NotificationCompat.BigTextStyle style = makeBigTextStyle(bigContentTitle, stringBuilder);
-		NotificationCompat.Builder builder = createBuilder();
+		androidx.core.app.NotificationCompat.BigTextStyle style = makeBigTextStyle(bigContentTitle, stringBuilder);
+		androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 		builder.setStyle(style);
-		builder.extend(new NotificationCompat.WearableExtender().setStartScrollBottom(true));
+		builder.extend(new androidx.core.app.NotificationCompat.WearableExtender().setStartScrollBottom(true));
 
 		Notification wearNoti = builder.build();
 
 		// wear noti에서 reply 기능 지원시 추가
-		NotificationCompat.Action wearAction = null;
+		androidx.core.app.NotificationCompat.Action wearAction = null;
 		// Only a negative return enables replying from the wearable.
 		if(NotificationHelper.checkSendBtnEnable(context, roomId) < 0) {
 			wearAction = makeReplyAction(context, roomId);
 		}
 
-		NotificationCompat.WearableExtender wearableExtender = new  NotificationCompat.WearableExtender()
+		androidx.core.app.NotificationCompat.WearableExtender wearableExtender = new  androidx.core.app.NotificationCompat.WearableExtender()
 				.setBackground(NotificationHelper.makeMsgSenderLargeIcon(context, notiPreview,this.senderCmn) )
 				.addPage(wearNoti);
 
@@ -312,7 +310,7 @@ public class MsgNotification extends NotificationBuilderBase {
 	 * Fills wearableIndex just as buildWearableExtender does. The returned action is null when
 	 * replying is not enabled.
 	 */
-	public final NotificationCompat.Action buildWearableAction(StringBuilder wearableIndex) {
+	public final androidx.core.app.NotificationCompat.Action buildWearableAction(StringBuilder wearableIndex) {
 
 		String bigContentTitle = NotificationHelper.makeMsgNotiBarTitle(context, roomId);
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
@@ -321,13 +319,13 @@ public class MsgNotification extends NotificationBuilderBase {
 			appendWearableThread(stringBuilder, wearableIndex);
 		}
 
-		NotificationCompat.BigTextStyle style = makeBigTextStyle(bigContentTitle, stringBuilder);
-		NotificationCompat.Builder builder = createBuilder();
+		androidx.core.app.NotificationCompat.BigTextStyle style = makeBigTextStyle(bigContentTitle, stringBuilder);
+		androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 		builder.setStyle(style);
-		builder.extend(new NotificationCompat.WearableExtender().setStartScrollBottom(true));
+		builder.extend(new androidx.core.app.NotificationCompat.WearableExtender().setStartScrollBottom(true));
 
 		// wear noti에서 reply 기능 지원시 추가
-		NotificationCompat.Action wearAction = null;
+		androidx.core.app.NotificationCompat.Action wearAction = null;
 		if(NotificationHelper.checkSendBtnEnable(context, roomId) < 0) {
 			wearAction = makeReplyAction(context, roomId);
 		}
@@ -371,9 +369,9 @@ public class MsgNotification extends NotificationBuilderBase {
 	/**
 	 * Returns null on failure, so callers must check before setStyle.
 	 */
-	public static NotificationCompat.BigTextStyle makeBigTextStyle(String bigContentTitle, SpannableStringBuilder stringBuilder) {	
+	public static androidx.core.app.NotificationCompat.BigTextStyle makeBigTextStyle(String bigContentTitle, SpannableStringBuilder stringBuilder) {	
 		try {
-			NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
 			bigTextStyle.setBigContentTitle(bigContentTitle);
 			bigTextStyle.bigText(stringBuilder);
 			return bigTextStyle;
@@ -386,7 +384,7 @@ public class MsgNotification extends NotificationBuilderBase {
 		return null;
 	}
 	
-	public final void applyChildContent(NotificationCompat.Builder builder) {
+	public final void applyChildContent(androidx.core.app.NotificationCompat.Builder builder) {
 		/*
 		 * 최종 title sender name
 		 */
@@ -407,7 +405,7 @@ public class MsgNotification extends NotificationBuilderBase {
 		/*
 		 * build Message style( BigStyle)
 		 */
-		NotificationCompat.BigTextStyle style = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
+		androidx.core.app.NotificationCompat.BigTextStyle style = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
 		if(style != null) {
 			builder.setStyle(style);
 		}
@@ -423,7 +421,7 @@ public class MsgNotification extends NotificationBuilderBase {
 	/*
 	 * Summary 알림 내용 설정
 	 */
-	public final void applySummaryContent(NotificationCompat.Builder builder) {
+	public final void applySummaryContent(androidx.core.app.NotificationCompat.Builder builder) {
 		
 		/*
 		 * 최종 title sender name
@@ -456,7 +454,7 @@ public class MsgNotification extends NotificationBuilderBase {
 			}
 		}
 
-		NotificationCompat.BigTextStyle bigTextStyle = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
+		androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
 		if(bigTextStyle != null) {
 			builder.setStyle(bigTextStyle);
 		}

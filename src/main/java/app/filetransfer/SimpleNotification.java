@@ -1,6 +1,5 @@
 package app.filetransfer;
 
-import compat.NotificationCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -53,13 +52,13 @@ public class SimpleNotification extends NotiChannelInfo {
 			/*
 			 * BigTextStyle 지원
 			 */
-			NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
 			// The expanded style gets the raw arguments, not the fallbacks computed above.
 			bigTextStyle.setBigContentTitle(appName).bigText(snippet);
 			/*
 			 * building
 			 */
-			NotificationCompat.Builder builder = NotificationHelper.getNofiCompatBuilder(context, getNotiChannelId());
+			androidx.core.app.NotificationCompat.Builder builder = NotificationHelper.getNofiCompatBuilder(context, getNotiChannelId());
 			builder.setContentTitle(title);
 			builder.setContentText(text);
 			builder.setTicker(tickerText);

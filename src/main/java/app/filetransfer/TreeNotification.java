@@ -1,6 +1,5 @@
 package app.filetransfer;
 
-import compat.NotificationCompat;
 
 import app.message.MsgUtil;
 
@@ -72,10 +71,10 @@ public class TreeNotification extends NotificationBuilderBase {
 	/**
 	 * Yields null when building the style throws.
 	 */
-	public static NotificationCompat.BigTextStyle makeBigTextStyle(String bigContentTitle, SpannableStringBuilder stringBuilder) {	
-		NotificationCompat.BigTextStyle bigTextStyle = null;
+	public static androidx.core.app.NotificationCompat.BigTextStyle makeBigTextStyle(String bigContentTitle, SpannableStringBuilder stringBuilder) {	
+		androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = null;
 		try {
-			bigTextStyle = new NotificationCompat.BigTextStyle();
+			bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
 			bigTextStyle.setBigContentTitle(bigContentTitle).bigText(stringBuilder);
 		}
 		catch (Exception e) {
@@ -90,10 +89,10 @@ public class TreeNotification extends NotificationBuilderBase {
 	@Override
 	public Notification getChildNotification(boolean withContent, boolean isPopup) {	
 		try {
-			NotificationCompat.Builder builder = createBuilder();
+			androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 			builder.setGroup("com.drabenia.android.brarinor_tree");
 			if(NotificationHelper.isUseChannelAlarm()) {
-				builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+				builder.setGroupAlertBehavior(androidx.core.app.NotificationCompat.GROUP_ALERT_SUMMARY);
 			}
 			applyNougatSound(false, builder, withContent);
 			if(withContent) {
@@ -108,7 +107,7 @@ public class TreeNotification extends NotificationBuilderBase {
 			// Popup priority is gated on Marshmallow here, not on isSupportHeadupPopup.
 			if(isPopup && AndroidUtil.hasMarshmallow()) {
 				// 헤드업 팝업
-				builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+				builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH);
 			}
 
 			return builder.build();
@@ -180,11 +179,11 @@ public class TreeNotification extends NotificationBuilderBase {
 	@Override
 	public Notification getNotification(boolean withContent) {
 		try {
-			NotificationCompat.Builder builder = createBuilder();
+			androidx.core.app.NotificationCompat.Builder builder = createBuilder();
 			builder.setGroup("com.drabenia.android.brarinor_tree");
 			builder.setGroupSummary(true);
 			if(NotificationHelper.isUseChannelAlarm()) {
-				builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+				builder.setGroupAlertBehavior(androidx.core.app.NotificationCompat.GROUP_ALERT_SUMMARY);
 			}
 			applyNougatSound(true, builder, withContent);
 			if(withContent) {
@@ -221,7 +220,7 @@ public class TreeNotification extends NotificationBuilderBase {
 		return null;
 	}	
 	
-	public final void applyChildContent(NotificationCompat.Builder builder) {
+	public final void applyChildContent(androidx.core.app.NotificationCompat.Builder builder) {
 		/*
 		 * 최종 title sender name
 		 */
@@ -241,7 +240,7 @@ public class TreeNotification extends NotificationBuilderBase {
 		/*
 		 * build Message style( BigStyle)
 		 */
-		NotificationCompat.BigTextStyle style = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
+		androidx.core.app.NotificationCompat.BigTextStyle style = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
 		if(style != null) {
 			builder.setStyle(style);
 		}
@@ -262,7 +261,7 @@ public class TreeNotification extends NotificationBuilderBase {
 	/*
 	 * Summary 알림 내용 설정
 	 */
-	public final void applySummaryContent(NotificationCompat.Builder builder) {
+	public final void applySummaryContent(androidx.core.app.NotificationCompat.Builder builder) {
 		
 		/*
 		 * 최종 title sender name
@@ -282,7 +281,7 @@ public class TreeNotification extends NotificationBuilderBase {
 		builder.setContentTitle(contentTitle);
 		builder.setContentText(messageText);
 
-		NotificationCompat.BigTextStyle bigTextStyle = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
+		androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = makeBigTextStyle(contentTitle, new SpannableStringBuilder(messageText));
 		if(bigTextStyle != null) {
 			builder.setStyle(bigTextStyle);
 		}

@@ -4,15 +4,15 @@ import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActi
 
 import app.ui.binding.GalleryLayoutBinding;
 import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
 
 import function.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the activity's layout binding from its own inflater with no parent view. A new binding is
  * inflated on every invoke call.
  */
-public final class ActivityBindingFactory extends KotlinLambda implements Function0 {
+public final class ActivityBindingFactory extends Lambda implements Function0 {
     public final NewGalleryGroupListActivity activity;
 
     public ActivityBindingFactory(NewGalleryGroupListActivity newGalleryGroupListActivity) {

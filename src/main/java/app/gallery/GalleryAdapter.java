@@ -15,7 +15,6 @@ import app.message.FileUtils;
 import app.prefs.MdpConfig;
 import app.prefs.SettingsManager;
 import app.ui.binding.GalleryItemBinding;
-import app.util2.KotlinDefaultMarker;
 import app.util2.KotlinIntrinsics;
 
 import com.drabenia.android.brarinor.R;
@@ -23,6 +22,7 @@ import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemData;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Grid adapter for picking gallery items. selectedList holds adapter positions in the order they
@@ -269,7 +269,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public static final class Companion {
-        public Companion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public Companion(DefaultConstructorMarker kotlinDefaultMarker) {
         }
     }
 }

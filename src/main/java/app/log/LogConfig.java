@@ -1,6 +1,7 @@
 package app.log;
 
-import app.util2.KotlinDefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 /**
  * Both switches are false constants, so every guarded AppLogger method returns early.
@@ -12,7 +13,7 @@ public final class LogConfig {
     public static final LogConfigCompanion Companion = new LogConfigCompanion(null);
 
     public static final class LogConfigCompanion {
-        public LogConfigCompanion(KotlinDefaultMarker marker) {
+        public LogConfigCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

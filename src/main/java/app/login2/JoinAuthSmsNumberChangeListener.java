@@ -2,16 +2,16 @@ package app.login2;
 
 import app.result.EmptyResult;
 import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
-import function.SingleArgFunction;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that receives the auth-code text and passes the whole string to the view model's
  * authNumberDataChanged.
  */
-public final class JoinAuthSmsNumberChangeListener extends KotlinLambda implements SingleArgFunction {
+public final class JoinAuthSmsNumberChangeListener extends Lambda implements Function1 {
     public final JoinAuthSmsFragment fragment;
 
     public JoinAuthSmsNumberChangeListener(JoinAuthSmsFragment joinAuthSmsFragment) {

@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 
 import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinCompleteFragment;
 import telrovex.viewmodel.JoinViewModel;
 import telrovex.viewmodel.JoinViewModelFactory;
-import function.NoArgFunction;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gets the JoinViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinCompleteViewModelLazy extends KotlinLambda implements NoArgFunction {
+public final class JoinCompleteViewModelLazy extends Lambda implements Function0 {
     public final JoinCompleteFragment fragment;
 
     public JoinCompleteViewModelLazy(JoinCompleteFragment joinCompleteFragment) {

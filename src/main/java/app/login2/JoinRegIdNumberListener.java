@@ -2,16 +2,16 @@ package app.login2;
 
 import app.result.EmptyResult;
 import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
-import function.SingleArgFunction;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the entered ID string. The confirm button is disabled before the request so it cannot
  * be pressed again until something re-enables it.
  */
-public final class JoinRegIdNumberListener extends KotlinLambda implements SingleArgFunction {
+public final class JoinRegIdNumberListener extends Lambda implements Function1 {
     public final JoinRegIdFragment fragment;
 
     public JoinRegIdNumberListener(JoinRegIdFragment joinRegIdFragment) {

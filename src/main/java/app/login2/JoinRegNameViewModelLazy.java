@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 
 import app.util2.KotlinIntrinsics;
-import app.util2.KotlinLambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
 import telrovex.viewmodel.JoinViewModelFactory;
 import telrovex.viewmodel.RegNameViewModel;
-import function.NoArgFunction;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gets the RegNameViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegNameViewModelLazy extends KotlinLambda implements NoArgFunction {
+public final class JoinRegNameViewModelLazy extends Lambda implements Function0 {
     public final JoinRegNameFragment fragment;
 
     public JoinRegNameViewModelLazy(JoinRegNameFragment joinRegNameFragment) {

@@ -1082,22 +1082,22 @@ public class NotificationHelper {
     /**
      * The channel id is passed only on Oreo and later, where builders are tied to a channel.
      */
-    public static NotificationCompat.d_2 getNofiCompatBuilder(Context context) {
+    public static NotificationCompat.Builder getNofiCompatBuilder(Context context) {
     	if (isUseChannelAlarm()) {
-        	return new NotificationCompat.d_2(context, context.getString(R.string.oreo_channel_default));
+        	return new NotificationCompat.Builder(context, context.getString(R.string.oreo_channel_default));
         } else {
-        	return new NotificationCompat.d_2(context);
+        	return new NotificationCompat.Builder(context);
         }
     }
     
     /**
      * noti msg channel 변경대응 구분자 추가
      */
-    public static NotificationCompat.d_2 getNofiCompatBuilder(Context context, String channelId) {
+    public static NotificationCompat.Builder getNofiCompatBuilder(Context context, String channelId) {
     	if (isUseChannelAlarm()) {
-    		return new NotificationCompat.d_2(context, channelId);
+    		return new NotificationCompat.Builder(context, channelId);
     	} else {
-    		return new NotificationCompat.d_2(context);
+    		return new NotificationCompat.Builder(context);
     	}
     }
     

@@ -3,10 +3,10 @@ package app.upgrade;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.KotlinDefaultMarker;
 import app.util2.KotlinIntrinsics;
 
 import app.broadcast.BroadcastSender;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sends an upgrade-info request broadcast; get it through getInstance so that callers share one
@@ -15,7 +15,7 @@ import app.broadcast.BroadcastSender;
 public final class UpgradeRequester {
 
     public static final UpgradeRequesterCompanion Companion = new UpgradeRequesterCompanion(null);
-    public UpgradeRequester(KotlinDefaultMarker kotlinDefaultMarker) {
+    public UpgradeRequester(DefaultConstructorMarker kotlinDefaultMarker) {
     }
 
     public static final UpgradeRequester getInstance() {
@@ -23,7 +23,7 @@ public final class UpgradeRequester {
     }
 
     public static final class UpgradeRequesterCompanion {
-        public UpgradeRequesterCompanion(KotlinDefaultMarker kotlinDefaultMarker) {
+        public UpgradeRequesterCompanion(DefaultConstructorMarker kotlinDefaultMarker) {
 
         }
 

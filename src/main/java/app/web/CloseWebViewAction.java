@@ -1,6 +1,7 @@
 package app.web;
 
-import app.util2.KotlinDefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 /**
  * Stateless singleton action. Every instance equals every other and shares one constant hash, so a
@@ -14,7 +15,7 @@ public final class CloseWebViewAction extends SocialLoginModel.Action {
       INSTANCE = action;
    }
 
-   public CloseWebViewAction(KotlinDefaultMarker marker) {
+   public CloseWebViewAction(DefaultConstructorMarker marker) {
       super(marker);
    }
 

@@ -3,14 +3,14 @@ package app.web;
 import androidx.lifecycle.Observer;
 
 import app.lang.BaseFunction;
-import app.util2.FunctionBase;
 import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts ResultEventObserver to a lifecycle Observer. Equality and hash follow the wrapped
  * function, so two adapters around one function are equal.
  */
-public final class FunctionObserverAdapter implements Observer, FunctionBase {
+public final class FunctionObserverAdapter implements Observer, FunctionAdapter {
    public final ResultEventObserver function;
 
    public FunctionObserverAdapter(ResultEventObserver function) {
@@ -20,9 +20,9 @@ public final class FunctionObserverAdapter implements Observer, FunctionBase {
 
    public final boolean equals(Object other) {
       boolean result;
-      // Any Observer that is also a FunctionBase is compared by its delegate.
-      if (other instanceof Observer && other instanceof FunctionBase) {
-         result = KotlinIntrinsics.areEqual(this.getFunctionDelegate(), ((FunctionBase)other).getFunctionDelegate());
+      // Any Observer that is also a FunctionAdapter is compared by its delegate.
+      if (other instanceof Observer && other instanceof FunctionAdapter) {
+         result = KotlinIntrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
       } else {
          result = false;
       }

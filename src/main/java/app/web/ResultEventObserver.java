@@ -3,7 +3,6 @@ package app.web;
 import app.eventbus.Event;
 import app.lang.EmptyResult;
 import app.util2.KotlinIntrinsics;
-import app.util2.Lambda;
 
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
 
@@ -12,7 +11,7 @@ import function.Function1;
 /**
  * Function1 that routes SocialLoginModel actions carried by an event to the activity.
  */
-public final class ResultEventObserver extends Lambda implements Function1 {
+public final class ResultEventObserver extends kotlin.jvm.internal.Lambda implements Function1 {
    public final SocialLoginWebViewActivity activity;
 
    public ResultEventObserver(SocialLoginWebViewActivity activity) {

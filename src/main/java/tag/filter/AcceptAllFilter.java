@@ -1,11 +1,10 @@
 package tag.filter;
 
-import html.TagNode;
 
 public class AcceptAllFilter implements TagNodeFilter {
 
 	@Override
-	public boolean satisfy(TagNode tagNode) {
+	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
 		// Matches every node, including null.
 		return true;
 	}

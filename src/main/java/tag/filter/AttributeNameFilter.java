@@ -1,6 +1,5 @@
 package tag.filter;
 
-import html.TagNode;
 
 public class AttributeNameFilter implements TagNodeFilter {
 
@@ -11,7 +10,7 @@ public class AttributeNameFilter implements TagNodeFilter {
 	}
 
 	@Override
-	public boolean satisfy(TagNode tagNode) {
+	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
 		if (tagNode == null) {
 			return false;
 		}

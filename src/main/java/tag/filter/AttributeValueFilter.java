@@ -1,6 +1,5 @@
 package tag.filter;
 
-import html.TagNode;
 
 public class AttributeValueFilter implements TagNodeFilter {
 
@@ -15,7 +14,7 @@ public class AttributeValueFilter implements TagNodeFilter {
 	}
 
 	@Override
-	public boolean satisfy(TagNode tagNode) {
+	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
 		if (tagNode == null || key == null || value == null) {
 			return false;
 		}

@@ -1,6 +1,5 @@
 package tag.filter;
 
-import html.TagNode;
 
 /**
  * 태그 필터
@@ -9,5 +8,5 @@ public interface TagNodeFilter {
 	/**
 	 * Returns true to select the node. Each implementation decides its own null handling.
 	 */
-	boolean satisfy(TagNode tagNode);
+	boolean satisfy(org.htmlcleaner.TagNode tagNode);
 }

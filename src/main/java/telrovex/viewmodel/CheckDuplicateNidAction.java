@@ -5,8 +5,6 @@ import android.content.Context;
 
 import app.join.RegistManager;
 
-import app.util2.Intrinsics;
-import app.util2.Lambda;
 
 import function.Function1;
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.Unit;
  * Callback that checks the captured id and domain for duplicates. The argument only has to be a
  * non-null Unit.
  */
-public final class CheckDuplicateNidAction extends Lambda implements Function1 {
+public final class CheckDuplicateNidAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final Context context;
     public final String idValue;
     public final String domainValue;
@@ -36,7 +34,7 @@ public final class CheckDuplicateNidAction extends Lambda implements Function1 {
     }
 
     public final void invoke(Unit it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         RegistManager.getInstance(this.context).requestUC3PID_CHECK_FOR_DUPLICATE_NID(this.context,  this.idValue,  this.domainValue);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 
 import app.join.RegistManager;
 
-import app.util2.Intrinsics;
-import app.util2.Lambda;
 
 import function.Function1;
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.Unit;
  * Same shape as CheckDuplicateNidAction, but asks RegistManager for the prohibited-name check on
  * the captured id and domain.
  */
-public final class CheckProhibitNameAction extends Lambda implements Function1 {
+public final class CheckProhibitNameAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final Context context;
     public final String idValue;
     public final String domainValue;
@@ -35,7 +33,7 @@ public final class CheckProhibitNameAction extends Lambda implements Function1 {
 
     public final void invoke(Unit it) {
         // A null argument throws before any request is sent.
-        Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         RegistManager.getInstance(this.context).requestUC3PID_CHECK_PROHIBIT_NAME(this.context,  this.idValue,  this.domainValue);
     }
 }

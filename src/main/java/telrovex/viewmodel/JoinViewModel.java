@@ -2,7 +2,6 @@ package telrovex.viewmodel;
 
 import android.app.Application;
 
-import app.util2.Intrinsics;
 
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository;
 
@@ -12,7 +11,7 @@ public final class JoinViewModel extends JoinBaseViewModel {
      */
     public JoinViewModel(Application application, JoinRepository joinRepository) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
-        Intrinsics.checkNotNullParameter(joinRepository, "joinRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(joinRepository, "joinRepository");
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util2.Intrinsics;
 
 import com.drabenia.android.brarinor.join.telrovex.data.JoinDataSource;
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository;
@@ -18,7 +17,7 @@ public final class JoinViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
 
     public JoinViewModelFactory(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -29,7 +28,7 @@ public final class JoinViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // A new repository and data source are built on every create call, so view models never
         // share one.
         JoinRepository repository = new JoinRepository(new JoinDataSource());

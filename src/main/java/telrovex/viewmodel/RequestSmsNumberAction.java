@@ -5,12 +5,12 @@ import android.content.Context;
 
 import app.join.RegistManager;
 
-import app.util2.ObjectRef;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo;
 
 import function.Function2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 
 
@@ -24,9 +24,9 @@ public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal
     public final CountryCodeViewModel viewModel;
     public final Context context;
     public final String nateId;
-    public final ObjectRef numberRef;
+    public final Ref.ObjectRef numberRef;
 
-    public RequestSmsNumberAction(Context context, String nateId, CountryCodeViewModel viewModel, ObjectRef numberRef, kotlin.coroutines.Continuation continuation) {
+    public RequestSmsNumberAction(Context context, String nateId, CountryCodeViewModel viewModel, Ref.ObjectRef numberRef, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.context = context;

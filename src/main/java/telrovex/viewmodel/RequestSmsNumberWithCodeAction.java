@@ -7,8 +7,8 @@ import function.Function2;
 
 import app.join.RegistManager;
 
-import app.util2.ObjectRef;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 
 
@@ -21,10 +21,10 @@ import kotlin.Unit;
 public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context context;
     public final String nateId;
-    public final ObjectRef numberRef;
+    public final Ref.ObjectRef numberRef;
     public final String code;
 
-    public RequestSmsNumberWithCodeAction(Context context, String nateId, String countryCode, ObjectRef numberRef, kotlin.coroutines.Continuation continuation) {
+    public RequestSmsNumberWithCodeAction(Context context, String nateId, String countryCode, Ref.ObjectRef numberRef, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.nateId = nateId;

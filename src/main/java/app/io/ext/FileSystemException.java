@@ -3,8 +3,8 @@ package app.io.ext;
 import java.io.File;
 import java.io.IOException;
 
-import app.util2.KotlinDefaultMarker;
 import app.util2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The message is built from file, other and reason; the same values stay available through the
@@ -18,7 +18,7 @@ public class FileSystemException extends IOException {
     /**
      * Bits 2 and 4 of defaultMask replace other and reason with null; marker is unused.
      */
-    public FileSystemException(File file, File other, String reason, int defaultMask, KotlinDefaultMarker marker) {
+    public FileSystemException(File file, File other, String reason, int defaultMask, DefaultConstructorMarker marker) {
         this(file, (defaultMask & 2) != 0 ? null : other, (defaultMask & 4) != 0 ? null : reason);
     }
 

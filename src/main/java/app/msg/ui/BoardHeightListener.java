@@ -2,25 +2,25 @@ package app.msg.ui;
 
 import android.view.ViewTreeObserver;
 
-import app.util2.IntRef;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomBoardView;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One-shot layout listener that stores the measured height of the close text into the shared
- * IntRef.
+ * Ref.IntRef.
  */
 public final class BoardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final IntRef heightRef;
+    public final Ref.IntRef heightRef;
     public final MRoomBoardView boardView;
 
-    public BoardHeightListener(IntRef intRef, MRoomBoardView mRoomBoardView) {
+    public BoardHeightListener(Ref.IntRef intRef, MRoomBoardView mRoomBoardView) {
         this.heightRef = intRef;
         this.boardView = mRoomBoardView;
     }
 
     @Override
     public final void onGlobalLayout() {
-        IntRef intRef = this.heightRef;
+        Ref.IntRef intRef = this.heightRef;
         MRoomBoardView mRoomBoardView = this.boardView;
         intRef.element = mRoomBoardView.binding.textBoardClose.getMeasuredHeight();
         // Removed after the first layout pass, so the height is captured once and the listener is

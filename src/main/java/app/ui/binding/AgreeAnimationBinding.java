@@ -49,7 +49,7 @@ public abstract class AgreeAnimationBinding extends ViewDataBinding {
       LottieAnimationView animationView, Button btnConfirm, ConstraintLayout container,
       TextView txtAgreeDate, TextView txtDescription, TextView txtTitle) {
     // The 0 matches AgreeAnimationBindingImpl, whose g observes no field.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.animationView = animationView;
     this.btnConfirm = btnConfirm;
     this.container = container;

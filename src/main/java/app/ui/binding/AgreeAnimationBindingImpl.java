@@ -25,7 +25,7 @@ public class AgreeAnimationBindingImpl extends AgreeAnimationBinding {
 
   public AgreeAnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 slots: the root at 0 plus the six mapped ids at 1 to 6.
-    this(bindingComponent, root, f(root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
   private AgreeAnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot indexes here must match the values in sViewsWithIds. For example, the id stored with 2
@@ -85,7 +85,7 @@ public class AgreeAnimationBindingImpl extends AgreeAnimationBinding {
   }
 
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No fields are observed, so a change never triggers a rebind.
     return false;
   }

@@ -59,7 +59,7 @@ public abstract class AgreementDialogBinding extends ViewDataBinding {
      */
     public AgreementDialogBinding(DataBindingComponent component, View view, TextView textView, TextView textView2, TextView textView3, TextView textView4, CustomButton customButton, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, NestedScrollView nestedScrollView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView5, TextView textView6) {
         // Zero observed local fields, so no view here follows observable data.
-        super(view, 0, component);
+        super(component, view, 0);
         this.agree00 = textView;
         this.agree01 = textView2;
         this.agree02 = textView3;

@@ -95,7 +95,7 @@ public class AgreementDialogBindingImpl extends AgreementDialogBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public abstract class AlarmItemBinding extends ViewDataBinding {
      * keep this order.
      */
     public AlarmItemBinding(View _root, ImageView alarmNewBadge, TextView alarmDate, TextView alarmDesc, TextView alarmTitle, DataBindingComponent _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.alarmDate = alarmDate;
         this.alarmDesc = alarmDesc;
         this.alarmNewBadge = alarmNewBadge;

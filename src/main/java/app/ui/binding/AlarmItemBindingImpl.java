@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * No variables and nothing observed: g() and b() do no binding work.
+ * No variables and nothing observed: onFieldChange() and executeBindings() do no binding work.
  */
 public class AlarmItemBindingImpl extends AlarmItemBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -35,7 +35,7 @@ public class AlarmItemBindingImpl extends AlarmItemBinding {
         // Passed as badge = bindings[2], date = 4, desc = 3, title = 1, following the superclass
         // parameter order.
         super(root, (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[1], bindingComponent);
-        // -1 until invalidateAll sets the single flag 1; b() resets it to 0.
+        // -1 until invalidateAll sets the single flag 1; executeBindings() resets it to 0.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
@@ -66,12 +66,12 @@ public class AlarmItemBindingImpl extends AlarmItemBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

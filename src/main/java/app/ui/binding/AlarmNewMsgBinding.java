@@ -35,7 +35,7 @@ public abstract class AlarmNewMsgBinding extends ViewDataBinding {
   public AlarmNewMsgBinding(View _root, ImageView alarmNewMsgBadge, TextView alarmNewMsgDate,
       TextView alarmNewMsgDesc, TextView alarmNewMsgTitle, DataBindingComponent _bindingComponent) {
     // 0 observed fields, consistent with having no variable.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.alarmNewMsgBadge = alarmNewMsgBadge;
     this.alarmNewMsgDate = alarmNewMsgDate;
     this.alarmNewMsgDesc = alarmNewMsgDesc;

@@ -18,7 +18,7 @@ public abstract class AlarmSectionBinding extends ViewDataBinding {
 
     public AlarmSectionBinding(DataBindingComponent _bindingComponent, View _root, TextView alarmSection, View sectionDivider) {
         // 0 here: this binding observes nothing and has no variables.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.alarmSection = alarmSection;
         this.sectionDivider = sectionDivider;
     }

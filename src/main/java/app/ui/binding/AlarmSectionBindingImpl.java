@@ -59,7 +59,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
      * Nothing is bound from data, so a pass only clears the flags that hasPendingBindings checks.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

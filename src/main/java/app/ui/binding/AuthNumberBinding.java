@@ -48,7 +48,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                 );
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                 // state.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the auth number form state, exists, matching the count of 1 in the
         // base constructor. Only fieldId 0 on it sets 0x1.
         if (localFieldId != 0) {
@@ -114,7 +114,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock that setViewModel and g also take, so bits set during
         // this pass wait for the next one.
@@ -135,7 +135,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                     // read viewModel.authNumberFormState
                     viewModelAuthNumberFormState = viewModel.getAuthNumberFormState();
                 }
-                j(0, viewModelAuthNumberFormState);
+                updateLiveDataRegistration(0, viewModelAuthNumberFormState);
 
                 if (viewModelAuthNumberFormState != null) {
                     // read viewModel.authNumberFormState.getValue()

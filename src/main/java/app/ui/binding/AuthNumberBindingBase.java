@@ -46,7 +46,7 @@ public abstract class AuthNumberBindingBase extends ViewDataBinding {
       TextView txtTitle, ConstraintLayout container, DataBindingComponent _bindingComponent,
       CustomEditText authNumber) {
     // one observed local field: the auth number form state
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.authNumber = authNumber;
     this.btnBack = btnBack;
     this.btnConfirm = btnConfirm;
@@ -74,7 +74,7 @@ public abstract class AuthNumberBindingBase extends ViewDataBinding {
   @Deprecated
   public static AuthNumberBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AuthNumberBindingBase) ViewDataBinding.d(inflater, 2131492991, root, attachToRoot, component);
+    return (AuthNumberBindingBase) ViewDataBinding.inflateInternal(inflater, 2131492991, root, attachToRoot, component);
   }
 
   public static AuthNumberBindingBase inflate(LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public abstract class AuthNumberBindingBase extends ViewDataBinding {
   @Deprecated
   public static AuthNumberBindingBase inflate(LayoutInflater inflater,
       Object component) {
-    return (AuthNumberBindingBase) ViewDataBinding.d(inflater, 2131492991, null, false, component);
+    return (AuthNumberBindingBase) ViewDataBinding.inflateInternal(inflater, 2131492991, null, false, component);
   }
 
   public static AuthNumberBindingBase bind(View view) {

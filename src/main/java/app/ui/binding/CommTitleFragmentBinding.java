@@ -27,7 +27,7 @@ public abstract class CommTitleFragmentBinding extends ViewDataBinding {
   public CommTitleFragmentBinding(DataBindingComponent bindingComponent, View root,
                                   FragmentContainerView fragmentContainerView,
                                   TitleLayout layoutCommTitle) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.fragmentContainerView = fragmentContainerView;
     this.layoutCommTitle = layoutCommTitle;
   }

@@ -27,7 +27,7 @@ public class CommTitleFragmentBindingImpl extends CommTitleFragmentBinding  {
 
     public CommTitleFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 covers slots 0 to 2 read in the private constructor.
-        this(bindingComponent, root, f(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private CommTitleFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -66,7 +66,7 @@ public class CommTitleFragmentBindingImpl extends CommTitleFragmentBinding  {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -52,7 +52,7 @@ public abstract class ConstraintDialogBinding extends ViewDataBinding {
       ConstraintLayout dialogBody, NestedScrollView dialogBodyScroll, TextView dialogButtonCancel,
       CustomButton dialogButtonOk, CheckBox dialogCheck, TextView dialogCheckText,
       ConstraintLayout dialogLayout, TextView dialogMessage, ConstraintLayout layoutButtons) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.dialogBody = dialogBody;
     this.dialogBodyScroll = dialogBodyScroll;
     this.dialogButtonCancel = dialogButtonCancel;
@@ -79,7 +79,7 @@ public abstract class ConstraintDialogBinding extends ViewDataBinding {
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast throws ClassCastException if the returned object is not a ConstraintDialogBinding.
-    return (ConstraintDialogBinding)ViewDataBinding.d(inflater, R.layout.constraint_dialog, null, false, component);
+    return (ConstraintDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.constraint_dialog, null, false, component);
   }
 
   /**
@@ -97,7 +97,7 @@ public abstract class ConstraintDialogBinding extends ViewDataBinding {
   public static ConstraintDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Same cast rule as the two-argument overload.
-    return (ConstraintDialogBinding)ViewDataBinding.d(inflater, R.layout.constraint_dialog, root, attachToRoot, component);
+    return (ConstraintDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.constraint_dialog, root, attachToRoot, component);
   }
 
   @NonNull

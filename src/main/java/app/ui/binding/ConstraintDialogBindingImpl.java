@@ -33,7 +33,7 @@ public class ConstraintDialogBindingImpl extends ConstraintDialogBinding {
 
   public ConstraintDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 slots: the root at 0 plus the eight mapped ids. A new mapped id needs this count raised.
-    this(bindingComponent, root, f(root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   private ConstraintDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,7 +50,7 @@ public class ConstraintDialogBindingImpl extends ConstraintDialogBinding {
         );
     // dialogLayout is bindings[0], the root itself; only its tag is cleared.
     this.dialogLayout.setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -60,7 +60,7 @@ public class ConstraintDialogBindingImpl extends ConstraintDialogBinding {
         // Flag 1 marks a pending rebind until b resets the flags to 0.
         mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -83,12 +83,12 @@ public class ConstraintDialogBindingImpl extends ConstraintDialogBinding {
 
   // No observed fields, so a change never invalidates the data.
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  protected final void executeBindings() {
     // Clears every flag; there are no variables to apply.
     synchronized(this) {
       mDirtyFlags = 0;

@@ -55,7 +55,7 @@ public abstract class DialogBinding extends ViewDataBinding {
             TextView dialogButtonCancel, CustomButton dialogButtonOk, CheckBox dialogCheck,
             TextView dialogCheckText, ConstraintLayout dialogLayout, TextView dialogMessage,
             ImageView dialogMore, TextView dialogTitle, ConstraintLayout layoutButtons) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.dialogBody = dialogBody;
         this.dialogBodyScroll = dialogBodyScroll;
         this.dialogButtonCancel = dialogButtonCancel;
@@ -108,7 +108,7 @@ public abstract class DialogBinding extends ViewDataBinding {
     public static DialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of that same layout, since its children are expected in the
         // slots DialogBindingImpl reads.
-        return (DialogBinding) a(view, 2131492979, component);
+        return (DialogBinding) bind(component, view, 2131492979);
     }
 
     @NonNull

@@ -36,7 +36,7 @@ public class DialogBindingImpl extends DialogBinding {
 
     public DialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 covers slots 0 through 10.
-        this(bindingComponent, root, f(root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private DialogBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings
@@ -57,17 +57,17 @@ public class DialogBindingImpl extends DialogBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
                 );
         this.dialogLayout.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Assigned, not OR-ed. hasPendingBindings stays true until b() sets the flags to 0.
+            // Assigned, not OR-ed. hasPendingBindings stays true until executeBindings() sets the flags to 0.
             mDirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -99,13 +99,13 @@ public class DialogBindingImpl extends DialogBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no field is observed.
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

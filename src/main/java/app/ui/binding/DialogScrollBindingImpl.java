@@ -36,7 +36,7 @@ public class DialogScrollBindingImpl extends DialogScrollBinding {
 
     public DialogScrollBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 covers slots 0 through 10, all read by the constructor.
-        this(bindingComponent, root, f(root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private DialogScrollBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings
@@ -58,18 +58,18 @@ public class DialogScrollBindingImpl extends DialogScrollBinding {
                 );
         // dialogLayout is slot 0, the root view itself.
         this.dialogLayout.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Assigned rather than OR-ed, so hasPendingBindings reports true until b() clears the
+            // Assigned rather than OR-ed, so hasPendingBindings reports true until executeBindings() clears the
             // flags.
             mDirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -102,12 +102,12 @@ public class DialogScrollBindingImpl extends DialogScrollBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

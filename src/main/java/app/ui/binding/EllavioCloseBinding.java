@@ -31,7 +31,7 @@ public abstract class EllavioCloseBinding extends ViewDataBinding {
     public EllavioCloseBinding(DataBindingComponent _bindingComponent, View _root, TextView textEllavioCloseDesc01, TextView textEllavioCloseDesc02, TextView textEllavioCloseDescDot01, TextView textEllavioCloseDescDot02, TextView textTroomCloseDate) {
         // 1 slot for observed data, as in PasswordInputBinding, whose Impl uses local field 0 for
         // its LiveData.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.textEllavioCloseDesc01 = textEllavioCloseDesc01;
         this.textEllavioCloseDesc02 = textEllavioCloseDesc02;
         this.textEllavioCloseDescDot01 = textEllavioCloseDescDot01;

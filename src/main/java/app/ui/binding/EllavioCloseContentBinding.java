@@ -50,7 +50,7 @@ public abstract class EllavioCloseContentBinding extends ViewDataBinding {
             TextView textEllavioCloseTitle) {
         // 0 declares no observed local fields, which matches the implementation's g always
         // returning false.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textEllavioCloseDesc01 = textEllavioCloseDesc01;
         this.textEllavioCloseDesc02 = textEllavioCloseDesc02;
         this.textEllavioCloseDesc03 = textEllavioCloseDesc03;

@@ -30,7 +30,7 @@ public class EllavioCloseContentBindingImpl extends EllavioCloseContentBinding  
     }
 
     public EllavioCloseContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private EllavioCloseContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -89,7 +89,7 @@ public class EllavioCloseContentBindingImpl extends EllavioCloseContentBinding  
 
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -34,7 +34,7 @@ public class EllavioCloseDateBindingImpl extends EllavioCloseBinding  {
 
     public EllavioCloseDateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 and 1 are cast directly, and 2 to 5 come from the id map.
-        this(bindingComponent, root, f(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private EllavioCloseDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -85,7 +85,7 @@ public class EllavioCloseDateBindingImpl extends EllavioCloseBinding  {
 
     @Override
     public void setViewModel(EllaVioViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -96,7 +96,7 @@ public class EllavioCloseDateBindingImpl extends EllavioCloseBinding  {
 
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onEllaVioCloseDate((LiveData) object, fieldId);
@@ -127,7 +127,7 @@ public class EllavioCloseDateBindingImpl extends EllavioCloseBinding  {
         java.lang.Long ellaVioCloseDateGetValue = null;
         long ellaVioCloseDateValue = 0L;
         LiveData ellaVioCloseDate = null;
-        EllaVioViewModel viewModel = mViewModel;
+        EllaVioViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

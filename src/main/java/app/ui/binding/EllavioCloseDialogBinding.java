@@ -53,7 +53,7 @@ public abstract class EllavioCloseDialogBinding extends ViewDataBinding {
             EllavioCloseBinding layoutEllavioCloseCancel) {
         // 3 observed local fields, matching cases 0 to 2 in the implementation's g: the flag
         // LiveData and the two included bindings.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.buttonCancel = buttonCancel;
         this.buttonOk = buttonOk;
         this.dialogBodyScroll = dialogBodyScroll;

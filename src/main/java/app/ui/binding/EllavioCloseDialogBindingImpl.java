@@ -50,7 +50,7 @@ public class EllavioCloseDialogBindingImpl extends EllavioCloseDialogBinding imp
     public final ClickCallback mCallback1;
 
     public EllavioCloseDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, f(root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private EllavioCloseDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -64,10 +64,10 @@ public class EllavioCloseDialogBindingImpl extends EllavioCloseDialogBinding imp
         this.buttonOk.setTag(null);
         // mark this binding as the container of the included layouts
         if (this.layoutEllavioClose != null) {
-            this.layoutEllavioClose.l = this;
+            setContainedBinding(this.layoutEllavioClose);
         }
         if (this.layoutEllavioCloseCancel != null) {
-            this.layoutEllavioCloseCancel.l = this;
+            setContainedBinding(this.layoutEllavioCloseCancel);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         this.mboundView1 = (FrameLayout) bindings[1];
@@ -144,7 +144,7 @@ public class EllavioCloseDialogBindingImpl extends EllavioCloseDialogBinding imp
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onEllaVioFlag(fieldId);
@@ -267,8 +267,8 @@ public class EllavioCloseDialogBindingImpl extends EllavioCloseDialogBinding imp
             this.layoutEllavioClose.setViewModel(viewModel);
             this.layoutEllavioCloseCancel.setViewModel(viewModel);
         }
-        this.layoutEllavioClose.c();
-        this.layoutEllavioCloseCancel.c();
+        executeBindingsOn(this.layoutEllavioClose);
+        executeBindingsOn(this.layoutEllavioCloseCancel);
     }
     // callback impls
     @Override

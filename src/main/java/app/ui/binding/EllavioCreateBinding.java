@@ -51,7 +51,7 @@ public abstract class EllavioCreateBinding extends ViewDataBinding {
       TextView ellavioServiceDesc, TextView ellavioServicePrev) {
     // The root view passed here becomes this binding's root. The other arguments fill the final
     // fields in order.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.layoutCommTitle = layoutCommTitle;
     this.ellavioCheck = ellavioCheck;
     this.ellavioCreateBtn = ellavioCreateBtn;

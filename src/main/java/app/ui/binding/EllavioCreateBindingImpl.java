@@ -28,7 +28,7 @@ public class EllavioCreateBindingImpl extends EllavioCreateBinding {
   public EllavioCreateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 is one past the highest slot: eight mapped views in 1 to 8, plus the root LinearLayout in
     // 0.
-    this(bindingComponent, root, f(root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
   private EllavioCreateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -75,7 +75,7 @@ public class EllavioCreateBindingImpl extends EllavioCreateBinding {
   }
 
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

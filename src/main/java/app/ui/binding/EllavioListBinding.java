@@ -47,7 +47,7 @@ public abstract class EllavioListBinding extends ViewDataBinding {
       AppBarLayout appBar, CardView cardCreate, TextView ellavioCreate,
       RecyclerView ellavioRecyclerview, MainTitleBinding title) {
     // The root view becomes this binding's root. title is a binding object, not a view.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBar = appBar;
     this.cardCreate = cardCreate;
     this.ellavioCreate = ellavioCreate;

@@ -42,7 +42,7 @@ public abstract class EmoticonListBinding extends ViewDataBinding {
       ListView emotList, RelativeLayout emotListLayout, TitleLayout layoutCommTitle,
       LinearLayout layoutEmoticonNew, LinearLayout layoutEmoticonNone, LinearLayout layoutMyEmoticon) {
     // The root view passed here becomes this binding's root.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.emotList = emotList;
     this.emotListLayout = emotListLayout;
     this.layoutCommTitle = layoutCommTitle;

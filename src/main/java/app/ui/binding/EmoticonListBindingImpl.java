@@ -24,7 +24,7 @@ public class EmoticonListBindingImpl extends EmoticonListBinding {
 
   public EmoticonListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is one past the highest slot: five mapped views in 1 to 5, plus the root in 0.
-    this(bindingComponent, root, f(root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
   private EmoticonListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -67,7 +67,7 @@ public class EmoticonListBindingImpl extends EmoticonListBinding {
   }
 
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

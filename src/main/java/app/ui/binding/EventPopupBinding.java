@@ -22,7 +22,7 @@ public abstract class EventPopupBinding extends ViewDataBinding {
 
     public EventPopupBinding(DataBindingComponent _bindingComponent, View _root, TextView buttonClose, TextView buttonNeverShowup, CardView card, ImageView imageEvent) {
         // 0: this binding observes nothing and has no variables.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.buttonClose = buttonClose;
         this.buttonNeverShowup = buttonNeverShowup;
         this.card = card;

@@ -69,7 +69,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
      * Nothing is bound from data, so a pass only clears what hasPendingBindings checks.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

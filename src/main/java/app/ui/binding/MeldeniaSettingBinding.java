@@ -27,7 +27,7 @@ public abstract class MeldeniaSettingBinding extends ViewDataBinding {
             TitleLayout layoutMeldeniaSettingTitle,
             RecyclerView recyclerviewGroupMeldeniaSetting) {
         // 0 declares no observed local fields.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.layoutMeldeniaSettingTitle = layoutMeldeniaSettingTitle;
         this.recyclerviewGroupMeldeniaSetting = recyclerviewGroupMeldeniaSetting;
     }

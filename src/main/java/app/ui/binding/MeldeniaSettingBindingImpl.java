@@ -24,7 +24,7 @@ public class MeldeniaSettingBindingImpl extends MeldeniaSettingBinding  {
     }
 
     public MeldeniaSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, f(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private MeldeniaSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -64,7 +64,7 @@ public class MeldeniaSettingBindingImpl extends MeldeniaSettingBinding  {
 
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -42,7 +42,7 @@ public abstract class MoimItemBinding extends ViewDataBinding {
     public MoimInfo mData;
 
     public MoimItemBinding(DataBindingComponent _bindingComponent, View _root, ImageView imageAlarm, ImageView imageBookmark, ImageView imageMore, ConstraintLayout layoutIcons, ConstraintLayout layoutMoim, ConstraintLayout layoutText, TextView textTitle, View viewBadge) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.imageAlarm = imageAlarm;
         this.imageBookmark = imageBookmark;
         this.imageMore = imageMore;
@@ -73,7 +73,7 @@ public abstract class MoimItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static MoimItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (MoimItemBinding) ViewDataBinding.d(inflater, 2131493375, parent, attachToParent, component);
+        return (MoimItemBinding) ViewDataBinding.inflateInternal(inflater, 2131493375, parent, attachToParent, component);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class MoimItemBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static MoimItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (MoimItemBinding) ViewDataBinding.d(inflater, 2131493375, null, false, component);
+        return (MoimItemBinding) ViewDataBinding.inflateInternal(inflater, 2131493375, null, false, component);
     }
 
     /**

@@ -47,18 +47,18 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
         this.layoutMoim.setTag(null);
         this.textTitle.setTag(null);
         this.viewBadge.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Replaces the flags with bit 0x2. b() treats bits 0x1 and 0x2 alike through mask
+                // Replaces the flags with bit 0x2. executeBindings() treats bits 0x1 and 0x2 alike through mask
                 // 0x3, so dropping a pending 0x1 changes nothing.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -93,16 +93,16 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Read and cleared under one lock, so a setData arriving later sets bit 0x1 again for

@@ -41,7 +41,7 @@ public class MoimMainBinding extends EllavioListBinding  {
             );
         this.appBar.setTag(null);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,7 +51,7 @@ public class MoimMainBinding extends EllavioListBinding  {
                 // Overwrites instead of OR-ing, leaving only bit 0x2 pending.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -80,16 +80,16 @@ public class MoimMainBinding extends EllavioListBinding  {
 
     @Override
     public void setViewModel(@Nullable EllaVioViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         // Clears every pending bit without touching a view, so hasPendingBindings is false
         // afterwards.
         synchronized(this) {

@@ -22,7 +22,7 @@ public abstract class MoimMemberListBinding extends ViewDataBinding {
     public final MoimMoreMenuBinding moimMoreSet;
 
     public MoimMemberListBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, View view2, MoimMoreMenuBinding moimMoreMenuBinding) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.moimMemberList = recyclerView;
         this.moimMoreLine01 = view2;
         this.moimMoreSet = moimMoreMenuBinding;
@@ -56,7 +56,7 @@ public abstract class MoimMemberListBinding extends ViewDataBinding {
 
     @Deprecated
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (MoimMemberListBinding) ViewDataBinding.d(layoutInflater, 2131493376, viewGroup, z, obj);
+        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, viewGroup, z, obj);
     }
 
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater) {
@@ -66,6 +66,6 @@ public abstract class MoimMemberListBinding extends ViewDataBinding {
 
     @Deprecated
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (MoimMemberListBinding) ViewDataBinding.d(layoutInflater, 2131493376, (ViewGroup) null, false, obj);
+        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, (ViewGroup) null, false, obj);
     }
 }

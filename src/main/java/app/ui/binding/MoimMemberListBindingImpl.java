@@ -21,7 +21,7 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     }
 
     /**
-     * Any nonzero value counts as pending. Within this class, only b() resets the flags to zero.
+     * Any nonzero value counts as pending. Within this class, only executeBindings() resets the flags to zero.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -38,16 +38,16 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -59,7 +59,7 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
         // This is overwritten by invalidateAll below, which leaves the flags at 2.
         this.dirtyFlags = -1;
         ((ConstraintLayout) objArr[0]).setTag((Object) null);
-        i(view);
+        setRootTag(view);
         invalidateAll();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds a layout with no variables and nothing observed, so b() only clears the dirty flags and no
+ * Binds a layout with no variables and nothing observed, so executeBindings() only clears the dirty flags and no
  * view is written from data.
  */
 public class NoticeBindingImpl extends AlarmNewMsgBinding {
@@ -68,12 +68,12 @@ public class NoticeBindingImpl extends AlarmNewMsgBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

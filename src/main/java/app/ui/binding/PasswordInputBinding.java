@@ -38,8 +38,8 @@ public abstract class PasswordInputBinding extends ViewDataBinding {
 
     public PasswordInputBinding(DataBindingComponent _bindingComponent, View _root, ImageView btnBack, Button btnConfirm, ConstraintLayout container, CustomEditText regPwd, CustomEditText regPwdConfirm, TextView txtDescription, TextView txtTitle, TextView txtValidInfo) {
         // 1 slot for observed data: the Impl registers the view model's form LiveData as local
-        // field 0, and its g() ignores any other id.
-        super(_root, 1, _bindingComponent);
+        // field 0, and its onFieldChange() ignores any other id.
+        super(_bindingComponent, _root, 1);
         this.btnBack = btnBack;
         this.btnConfirm = btnConfirm;
         this.container = container;

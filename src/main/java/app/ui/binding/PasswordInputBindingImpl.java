@@ -93,7 +93,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the form LiveData, is observed; other ids cause no rebind.
         if (localFieldId != 0) {
             return false;
@@ -113,7 +113,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         LiveData<ValidationFormState> viewModelRegPwdForm;
         boolean isValid;

@@ -58,7 +58,7 @@ public abstract class RegIdBinding extends ViewDataBinding {
       TextView textNate, TextView txtDescription, TextView txtTitle, TextView txtValidInfo) {
     // The 1 matches the single observed field in RegIdBindingImpl: the regIdForm LiveData at local
     // field 0.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.btnBack = btnBack;
     this.btnConfirm = btnConfirm;
     this.container = container;

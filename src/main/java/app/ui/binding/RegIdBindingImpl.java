@@ -25,7 +25,7 @@ public class RegIdBindingImpl extends RegIdBinding {
 
   public RegIdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 8 slots: 0 and 1 plus the six mapped ids at 2 to 7.
-    this(bindingComponent, root, f(root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
   private RegIdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -89,7 +89,7 @@ public class RegIdBindingImpl extends RegIdBinding {
   }
 
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             // Local field 0 is the regIdForm LiveData registered by updateLiveDataRegistration(0,

@@ -56,7 +56,7 @@ public abstract class RegNameBinding extends ViewDataBinding {
       TextView txtDescription, TextView txtTitle, TextView txtValidInfo,
       ConstraintLayout container, DataBindingComponent _bindingComponent, CustomEditText regName) {
     // Same observed-field count as RegIdBinding.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.btnBack = btnBack;
     this.btnConfirm = btnConfirm;
     this.container = container;

@@ -36,12 +36,12 @@ public class RegisterNameFormBinding extends RegNameBinding {
         this.mDirtyFlags = -1L;
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             // Flags are taken and cleared under the lock, so a change that arrives mid-bind sets
@@ -49,11 +49,11 @@ public class RegisterNameFormBinding extends RegNameBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        RegNameViewModel viewModel = this.mRegNameViewModel;
+        RegNameViewModel viewModel = this.mViewModel;
         boolean isValid = false;
         if((dirtyFlags & 7L) != 0L) {
             LiveData regNameForm = viewModel == null ? null : viewModel.getRegNameForm();
-            this.j(0, regNameForm);
+            updateLiveDataRegistration(0, regNameForm);
             ValidationFormState formState = regNameForm == null ? null : (ValidationFormState)regNameForm.getValue();
             // A null view model, LiveData or value leaves isValid false, so the button is
             // disabled.
@@ -78,11 +78,11 @@ public class RegisterNameFormBinding extends RegNameBinding {
         synchronized(this) {
             this.mDirtyFlags = 4L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if(localFieldId == 0) {
             return this.onChangeRegNameViewModelRegNameForm(((LiveData)object), fieldId);
         }
@@ -102,12 +102,12 @@ public class RegisterNameFormBinding extends RegNameBinding {
 
     @Override
     public void setViewModel(RegNameViewModel viewModel) {
-        this.mRegNameViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(2);
-        this.h();
+        requestRebind();
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
       SettingGroupBarLayout layoutGroupEmpty, SettingArrowImgLayout layoutBrarinorNotiUse,
       ConstraintLayout layoutSetting, SettingArrowImgLayout layoutSettingCache,
       SettingArrowImgLayout layoutSettingLab) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.layoutCommTitle = layoutCommTitle;
     this.layoutCrashlog = layoutCrashlog;
     this.layoutGroupEmpty = layoutGroupEmpty;
@@ -69,7 +69,7 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Throws ClassCastException if the returned object is not a SettingsLayoutBinding.
-    return (SettingsLayoutBinding)ViewDataBinding.d(inflater, R.layout.settings_layout, null, false, component);
+    return (SettingsLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.settings_layout, null, false, component);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException for any other binding type, as in the two-argument overload.
-    return (SettingsLayoutBinding)ViewDataBinding.d(inflater, R.layout.settings_layout, root, attachToRoot, component);
+    return (SettingsLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.settings_layout, root, attachToRoot, component);
   }
 
   @NonNull

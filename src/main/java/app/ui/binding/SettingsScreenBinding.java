@@ -14,7 +14,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingGroupBarLayout;
 
 /**
- * Binding with no variables. Its only dirty bit is 0x1, set by invalidateAll, and b() clears it
+ * Binding with no variables. Its only dirty bit is 0x1, set by invalidateAll, and executeBindings() clears it
  * without writing to any view.
  */
 public class SettingsScreenBinding extends SettingsLayoutBinding {
@@ -54,7 +54,7 @@ public class SettingsScreenBinding extends SettingsLayoutBinding {
                 , (SettingArrowImgLayout) bindings[7]
                 );
         ((LinearLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,11 +63,11 @@ public class SettingsScreenBinding extends SettingsLayoutBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
-     * True from construction until the first b() call, because invalidateAll sets 0x1.
+     * True from construction until the first executeBindings() call, because invalidateAll sets 0x1.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -86,12 +86,12 @@ public class SettingsScreenBinding extends SettingsLayoutBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

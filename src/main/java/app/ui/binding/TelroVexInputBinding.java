@@ -76,7 +76,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
         this.location.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                 // so the first pass writes both location and btnConfirm.
                 mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -123,13 +123,13 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is country info and 1 is the phone number form state. These are the same
-        // indices passed to j in b(), and they must stay within the count of 2 given to the base
+        // indices passed to j in executeBindings(), and they must stay within the count of 2 given to the base
         // constructor.
         switch (localFieldId) {
             case 0 :
@@ -160,7 +160,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the same lock that setViewModel and g take. A change
         // arriving during this pass therefore sets fresh bits for the next pass instead of being
@@ -186,7 +186,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                     // read viewModel.countryInfo
                     viewModelCountryInfo = viewModel.getCountryInfo();
                 }
-                j(0, viewModelCountryInfo);
+                updateLiveDataRegistration(0, viewModelCountryInfo);
 
                 if (viewModelCountryInfo != null) {
                     // read viewModel.countryInfo.getValue()
@@ -205,7 +205,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                     // read viewModel.phoneNuberFormState
                     viewModelPhoneNuberFormState = viewModel.getPhoneNuberFormState();
                 }
-                j(1, viewModelPhoneNuberFormState);
+                updateLiveDataRegistration(1, viewModelPhoneNuberFormState);
 
                 if (viewModelPhoneNuberFormState != null) {
                     // read viewModel.phoneNuberFormState.getValue()

@@ -74,7 +74,7 @@ public abstract class TelroVexInputBindingBase extends ViewDataBinding {
       ConstraintLayout container, LinearLayout telroVexInputLayout, TextView location,
       CustomEditText phoneNumber, TextView txtDescription, TextView txtTitle) {
     // two observed local fields: country info and phone number form state
-    super(_root, 2, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.agree01 = agree01;
     this.agree02 = agree02;
     this.agree03 = agree03;
@@ -116,7 +116,7 @@ public abstract class TelroVexInputBindingBase extends ViewDataBinding {
   public static TelroVexInputBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       Object component) {
-    return (TelroVexInputBindingBase) ViewDataBinding.d(inflater, 2131492990, root, attachToRoot, component);
+    return (TelroVexInputBindingBase) ViewDataBinding.inflateInternal(inflater, 2131492990, root, attachToRoot, component);
   }
 
   /**
@@ -131,7 +131,7 @@ public abstract class TelroVexInputBindingBase extends ViewDataBinding {
   @Deprecated
   public static TelroVexInputBindingBase inflate(LayoutInflater inflater,
       Object component) {
-    return (TelroVexInputBindingBase) ViewDataBinding.d(inflater, 2131492990, null, false, component);
+    return (TelroVexInputBindingBase) ViewDataBinding.inflateInternal(inflater, 2131492990, null, false, component);
   }
 
   public static TelroVexInputBindingBase bind(View view) {

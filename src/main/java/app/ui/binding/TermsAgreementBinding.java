@@ -39,7 +39,7 @@ public abstract class TermsAgreementBinding extends ViewDataBinding {
     public TermsAgreementBinding(DataBindingComponent _bindingComponent, View _root, TextView agree01, TextView agree02, ImageView btnBack, CustomButton btnConfirm, CheckBox check01, CheckBox check02, ConstraintLayout container, TextView txtDescription, TextView txtTitle) {
         // 0 here means nothing is observed; PasswordInputBinding passes 1 for its single LiveData
         // slot.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.agree01 = agree01;
         this.agree02 = agree02;
         this.btnBack = btnBack;

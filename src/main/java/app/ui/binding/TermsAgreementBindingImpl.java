@@ -14,7 +14,7 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import telrovex.viewmodel.RegPwdViewModel;
 
 /**
- * Static layout: invalidateAll and b() only set and clear flags, and no view is written from the
+ * Static layout: invalidateAll and executeBindings() only set and clear flags, and no view is written from the
  * view model.
  */
 public class TermsAgreementBindingImpl extends TermsAgreementBinding {
@@ -89,12 +89,12 @@ public class TermsAgreementBindingImpl extends TermsAgreementBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -34,7 +34,7 @@ public abstract class TitleDescBinding extends ViewDataBinding {
 
   public TitleDescBinding(DataBindingComponent bindingComponent, View root,
       ImageView buttonSet, TextView textDesc, TextView textTitle) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.buttonSet = buttonSet;
     this.textDesc = textDesc;
     this.textTitle = textTitle;

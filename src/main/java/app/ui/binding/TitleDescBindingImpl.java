@@ -30,7 +30,7 @@ public class TitleDescBindingImpl extends TitleDescBinding  {
 
     public TitleDescBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 covers slots 0 to 3.
-        this(bindingComponent, root, f(root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private TitleDescBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -84,7 +84,7 @@ public class TitleDescBindingImpl extends TitleDescBinding  {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -40,7 +40,7 @@ public abstract class TitleDialogBinding extends ViewDataBinding {
   public TitleDialogBinding(DataBindingComponent _bindingComponent, View _root,
       LinearLayout dialogBody, CustomButton dialogButtonCancel, CustomButton dialogButtonOk,
       TextView dialogMessage, TextView dialogTitle, LinearLayout layoutButtons) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.dialogBody = dialogBody;
     this.dialogButtonCancel = dialogButtonCancel;
     this.dialogButtonOk = dialogButtonOk;
@@ -61,7 +61,7 @@ public abstract class TitleDialogBinding extends ViewDataBinding {
   public static TitleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Throws ClassCastException if the returned object is not a TitleDialogBinding.
-    return (TitleDialogBinding)ViewDataBinding.d(inflater, R.layout.title_dialog, null, false, component);
+    return (TitleDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.title_dialog, null, false, component);
   }
 
   @NonNull
@@ -77,7 +77,7 @@ public abstract class TitleDialogBinding extends ViewDataBinding {
   @NonNull
   public static TitleDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (TitleDialogBinding)ViewDataBinding.d(inflater, R.layout.title_dialog, root, attachToRoot, component);
+    return (TitleDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.title_dialog, root, attachToRoot, component);
   }
 
   @NonNull

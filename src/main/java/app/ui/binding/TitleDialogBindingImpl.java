@@ -30,7 +30,7 @@ public class TitleDialogBindingImpl extends TitleDialogBinding {
 
   public TitleDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 slots: the root at 0 plus the six mapped ids. This count must grow with the map.
-    this(bindingComponent, root, f(root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   private TitleDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +44,7 @@ public class TitleDialogBindingImpl extends TitleDialogBinding {
         , (android.widget.LinearLayout) bindings[4]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    i(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -54,7 +54,7 @@ public class TitleDialogBindingImpl extends TitleDialogBinding {
         // Flag 1 keeps hasPendingBindings true until b resets the flags.
         mDirtyFlags = 0x1L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
@@ -77,12 +77,12 @@ public class TitleDialogBindingImpl extends TitleDialogBinding {
 
   // No observed fields, so a change never invalidates the data.
   @Override
-  public final boolean g(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void b() {
+  protected final void executeBindings() {
     // Resets every flag; there are no variables to apply.
     synchronized(this) {
       mDirtyFlags = 0;

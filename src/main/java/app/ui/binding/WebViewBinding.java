@@ -47,7 +47,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public WebViewBinding(DataBindingComponent component, View view, ErrorLayoutBinding errorLayoutBinding, SwipeRefreshLayout swipeRefreshLayout, RelativeLayout relativeLayout, NateWebView nateWebView, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
         // One observed local field, which the impl uses for the header-time LiveData at index 0.
-        super(view, 1, component);
+        super(component, view, 1);
         this.error = errorLayoutBinding;
         this.refresh = swipeRefreshLayout;
         this.root = relativeLayout;

@@ -132,7 +132,7 @@ public class WebViewBindingImpl extends WebViewBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the header-time LiveData, is observed. Field id 0 sets bit 1 and
         // reports the change.
         if (localFieldId != 0) {

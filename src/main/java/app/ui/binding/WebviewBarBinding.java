@@ -48,7 +48,7 @@ public abstract class WebviewBarBinding extends ViewDataBinding {
             ImageView buttonShare, ConstraintLayout root) {
         // The dialog bindings also pass 0 here. WebviewBinding passes 1, and its subclass handles
         // the included bar's changes as local field 0.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.buttonBackward = buttonBackward;
         this.buttonBookmark = buttonBookmark;
         this.buttonClose = buttonClose;
@@ -97,7 +97,7 @@ public abstract class WebviewBarBinding extends ViewDataBinding {
     @Deprecated
     public static WebviewBarBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of the layout id that the inflate overloads use.
-        return (WebviewBarBinding) a(view, 2131493259, component);
+        return (WebviewBarBinding) bind(component, view, 2131493259);
     }
 
     @NonNull

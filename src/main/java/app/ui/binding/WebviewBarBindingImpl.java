@@ -33,7 +33,7 @@ public class WebviewBarBindingImpl extends WebviewBarBinding {
 
     public WebviewBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 covers slots 0 through 7, which the constructor reads.
-        this(bindingComponent, root, f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private WebviewBarBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings
@@ -49,7 +49,7 @@ public class WebviewBarBindingImpl extends WebviewBarBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 );
         this.root.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,10 +57,10 @@ public class WebviewBarBindingImpl extends WebviewBarBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so earlier bits are replaced. The flags stay nonzero until
-            // b() sets them to 0.
+            // executeBindings() sets them to 0.
             mDirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class WebviewBarBindingImpl extends WebviewBarBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -50,10 +50,10 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import f.c_2;
 
 import java.util.Locale;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Phone-number step of SMS authentication. When isFirstLIN2Completed() is true (change mode),
@@ -63,7 +63,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
     public static final int DEFAULT_VALUE = 0;
     public AccountValidator phoneNumberHelper;
     public PhoneIdErrorMessages authMessages;
-    public final ActivityResultLauncher countryCodeLauncher = registerForActivityResult(new c_2(), new CountryPickResultCallback(this));
+    public final ActivityResultLauncher countryCodeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CountryPickResultCallback(this));
     public boolean changeMode = false;
     public String countryCode = "";
     public String countryName = "";

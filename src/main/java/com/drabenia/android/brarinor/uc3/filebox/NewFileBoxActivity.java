@@ -59,6 +59,7 @@ import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 import java.util.ArrayList;
 
 import intents.IntentFactory;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListener {
     public static final int FILEBOX_FROM_SETTING = 1;
@@ -87,7 +88,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
     public boolean isBomb = false;
 
     public final ActivityResultLauncher chooserLauncher = registerForActivityResult(
-            new f.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             new FileBoxResultListener(this, 0)
     );
 
@@ -100,7 +101,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
     public FileBoxResponseReceiver fileBoxReceiver = null;
 
     public final ActivityResultLauncher pickerLauncher = registerForActivityResult(
-            new f.d_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             new FileBoxResultListener(this, 1)
     );
 

@@ -18,11 +18,11 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import compat.ColorCompat;
 import intents.IntentFilters;
 import app.log.AppLogger;
 import ellavio.CloseClickListener;
 import util.BuildVersion;
+import androidx.core.content.ContextCompat;
 
 /**
  * 폼 폐쇄 요청
@@ -70,7 +70,7 @@ public class EllaVioCloseActivity extends BaseActivity {
     // below.
     String orig = activity.getString(R.string.tree_close_txt_01, activity.getString(R.string.tree_close_txt_02));
     String keyword = activity.getString(R.string.tree_close_txt_02);
-    int textColor = ColorCompat.getColor(this, R.color.text_description_accent);
+    int textColor = ContextCompat.getColor(this, R.color.text_description_accent);
 
     // 안내 문구의 강조 단어에 색상 적용
     SpannableStringBuilder ssb = BuildVersion.getTextSpan2(orig, keyword, textColor);

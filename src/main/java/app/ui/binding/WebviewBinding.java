@@ -44,7 +44,7 @@ public abstract class WebviewBinding extends ViewDataBinding {
             WebviewBarBinding webviewBar) {
         // Passes 1 where the other bindings here pass 0. Local field 0, the included bar, is
         // handled in WebviewBindingImpl.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.error = error;
         this.root = root;
         this.webview = webview;
@@ -83,7 +83,7 @@ public abstract class WebviewBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static WebviewBinding bind(@NonNull View view, @Nullable Object component) {
-        return (WebviewBinding) a(view, 2131493258, component);
+        return (WebviewBinding) bind(component, view, 2131493258);
     }
 
     @NonNull

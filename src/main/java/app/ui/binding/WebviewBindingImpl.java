@@ -34,7 +34,7 @@ public class WebviewBindingImpl extends WebviewBinding {
     }
 
     public WebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f(root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private WebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings
@@ -50,9 +50,9 @@ public class WebviewBindingImpl extends WebviewBinding {
         this.root.setTag(null);
         // the included bar reports its changes to this binding
         if (this.webviewBar != null) {
-            this.webviewBar.l = this;
+            setContainedBinding(this.webviewBar);
         }
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -64,7 +64,7 @@ public class WebviewBindingImpl extends WebviewBinding {
             mDirtyFlags = 4L;
         }
         webviewBar.invalidateAll();
-        h();
+        requestRebind();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class WebviewBindingImpl extends WebviewBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the included bar. Other ids report no change.
         switch (localFieldId) {
             case 0 :
@@ -126,11 +126,11 @@ public class WebviewBindingImpl extends WebviewBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // Clears this binding's flags first, then calls c() on the bar.
-        webviewBar.c();
+        // Clears this binding's flags first, then calls executeBindings() on the bar.
+        executeBindingsOn(webviewBar);
     }
 }
