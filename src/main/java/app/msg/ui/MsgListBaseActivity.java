@@ -550,7 +550,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
         // 29, and the caller reaches this only when hasAndroidT() is true.
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, IntentFactory.appendAll(new StringBuilder().append(Environment.DIRECTORY_PICTURES), File.separator, "BrariNor", File.separator, "BrariNor_upload"));
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-        contentValues.put(MediaStore.MediaColumns._DISPLAY_NAME, fileName);
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         // ContentResolver.insert may return null. mTempFileUri is then null and that null is
         // passed on.
         mTempFileUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

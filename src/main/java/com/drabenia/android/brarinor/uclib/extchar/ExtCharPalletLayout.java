@@ -146,7 +146,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
                 // With no groups loaded, the current group page shows its error state and no items
                 // are loaded.
                 if (isMeldeniaGroupEmpty()) {
-                    meldeniaGroupAdapter.d_3.a();
+                    meldeniaGroupAdapter.notifyDataSetChanged();
                     MeldeniaLayout currentMeldeniaLayout = getCurrentMeldeniaLayout();
                     if (currentMeldeniaLayout != null) {
                         currentMeldeniaLayout.setError(true);
@@ -209,9 +209,9 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
             // The adapter keeps its own shallow copy, so later changes to the caller's list do not
             // reach it.
             meldeniaGroupAdapter.groupDataList = (ArrayList<MeldeniaGroupData>) meldeniaGroupDatas.clone();
-            meldeniaGroupAdapter.d_3.a();
+            meldeniaGroupAdapter.notifyDataSetChanged();
             androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this.context);
-            layoutManager.a(0);
+            layoutManager.setOrientation(0);
             this.meldeniaGroupList.setLayoutManager(layoutManager);
             this.meldeniaGroupList.setAdapter(this.meldeniaGroupAdapter);
         }

@@ -169,7 +169,7 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 		pager.setAdapter(adapter);
 		// Integer division picks the page that holds startPosition. For example, position 15 with
 		// pageSize 16 is page 0.
-		pager.a(startPosition / pageSize, true);
+		pager.setCurrentItem(startPosition / pageSize, true);
 
 		final String title = name;
 		updatePageText(adapter.b(), pager.getCurrentItem());
