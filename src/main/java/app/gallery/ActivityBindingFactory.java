@@ -4,9 +4,9 @@ import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActi
 
 import app.ui.binding.GalleryLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import function.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the activity's layout binding from its own inflater with no parent view. A new binding is

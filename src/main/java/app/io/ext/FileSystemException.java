@@ -3,8 +3,8 @@ package app.io.ext;
 import java.io.File;
 import java.io.IOException;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The message is built from file, other and reason; the same values stay available through the

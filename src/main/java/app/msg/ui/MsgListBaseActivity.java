@@ -42,7 +42,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtil;
 import app.message.FileUtils;
-import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 import app.recorder.RecorderManager;
@@ -551,7 +550,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
         // 29, and the caller reaches this only when hasAndroidT() is true.
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, IntentFactory.appendAll(new StringBuilder().append(Environment.DIRECTORY_PICTURES), File.separator, "BrariNor", File.separator, "BrariNor_upload"));
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-        contentValues.put(MediaStore.MediaColumns._DISPLAY_NAME, fileName);
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         // ContentResolver.insert may return null. mTempFileUri is then null and that null is
         // passed on.
         mTempFileUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -49,7 +49,7 @@ public abstract class AgreeAnimationBinding extends ViewDataBinding {
       LottieAnimationView animationView, Button btnConfirm, ConstraintLayout container,
       TextView txtAgreeDate, TextView txtDescription, TextView txtTitle) {
     // The 0 matches AgreeAnimationBindingImpl, whose g observes no field.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.animationView = animationView;
     this.btnConfirm = btnConfirm;
     this.container = container;
@@ -107,6 +107,6 @@ public abstract class AgreeAnimationBinding extends ViewDataBinding {
 
   @Deprecated
   public static AgreeAnimationBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AgreeAnimationBinding)ViewDataBinding.a(view, 2131492992, component);
+    return (AgreeAnimationBinding)ViewDataBinding.bind(component, view, 2131492992);
   }
 }

@@ -25,7 +25,7 @@ public abstract class AlarmItemBinding extends ViewDataBinding {
      * keep this order.
      */
     public AlarmItemBinding(View _root, ImageView alarmNewBadge, TextView alarmDate, TextView alarmDesc, TextView alarmTitle, DataBindingComponent _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.alarmDate = alarmDate;
         this.alarmDesc = alarmDesc;
         this.alarmNewBadge = alarmNewBadge;
@@ -61,6 +61,6 @@ public abstract class AlarmItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static AlarmItemBinding bind(View view, Object component) {
-        return (AlarmItemBinding) ViewDataBinding.a(view, 2131493366, component);
+        return (AlarmItemBinding) ViewDataBinding.bind(component, view, 2131493366);
     }
 }

@@ -50,7 +50,7 @@ public abstract class EllavioCloseContentBinding extends ViewDataBinding {
             TextView textEllavioCloseTitle) {
         // 0 declares no observed local fields, which matches the implementation's g always
         // returning false.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textEllavioCloseDesc01 = textEllavioCloseDesc01;
         this.textEllavioCloseDesc02 = textEllavioCloseDesc02;
         this.textEllavioCloseDesc03 = textEllavioCloseDesc03;
@@ -110,6 +110,6 @@ public abstract class EllavioCloseContentBinding extends ViewDataBinding {
     @Deprecated
     public static EllavioCloseContentBinding bind(View view,
             Object bindingComponent) {
-        return (EllavioCloseContentBinding)ViewDataBinding.a(view, R.layout.ellavio_close_content, bindingComponent);
+        return (EllavioCloseContentBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.ellavio_close_content);
     }
 }

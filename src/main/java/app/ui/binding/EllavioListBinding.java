@@ -47,7 +47,7 @@ public abstract class EllavioListBinding extends ViewDataBinding {
       AppBarLayout appBar, CardView cardCreate, TextView ellavioCreate,
       RecyclerView ellavioRecyclerview, MainTitleBinding title) {
     // The root view becomes this binding's root. title is a binding object, not a view.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBar = appBar;
     this.cardCreate = cardCreate;
     this.ellavioCreate = ellavioCreate;
@@ -92,7 +92,7 @@ public abstract class EllavioListBinding extends ViewDataBinding {
 
   @Deprecated
   public static EllavioListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (EllavioListBinding) ViewDataBinding.a(view, 2131493373, component);
+    return (EllavioListBinding) ViewDataBinding.bind(component, view, 2131493373);
   }
 
   /**

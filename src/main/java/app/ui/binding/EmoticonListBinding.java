@@ -42,7 +42,7 @@ public abstract class EmoticonListBinding extends ViewDataBinding {
       ListView emotList, RelativeLayout emotListLayout, TitleLayout layoutCommTitle,
       LinearLayout layoutEmoticonNew, LinearLayout layoutEmoticonNone, LinearLayout layoutMyEmoticon) {
     // The root view passed here becomes this binding's root.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.emotList = emotList;
     this.emotListLayout = emotListLayout;
     this.layoutCommTitle = layoutCommTitle;
@@ -90,6 +90,6 @@ public abstract class EmoticonListBinding extends ViewDataBinding {
 
   @Deprecated
   public static EmoticonListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (EmoticonListBinding) ViewDataBinding.a(view, 2131493005, component);
+    return (EmoticonListBinding) ViewDataBinding.bind(component, view, 2131493005);
   }
 }

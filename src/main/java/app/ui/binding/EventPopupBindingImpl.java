@@ -30,7 +30,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
 
     public EventPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and indexes 1 to 4 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private EventPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,7 +69,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class EventPopupBindingImpl extends EventPopupBinding {
      * Nothing is bound from data, so a pass only clears what hasPendingBindings checks.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
 
@@ -28,7 +28,7 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
 
     public MoimItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 must exceed every slot index read below, 0 through 7.
-        this(bindingComponent, root, v_2.f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private MoimItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -47,18 +47,18 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
         this.layoutMoim.setTag(null);
         this.textTitle.setTag(null);
         this.viewBadge.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Replaces the flags with bit 0x2. b() treats bits 0x1 and 0x2 alike through mask
+                // Replaces the flags with bit 0x2. executeBindings() treats bits 0x1 and 0x2 alike through mask
                 // 0x3, so dropping a pending 0x1 changes nothing.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -93,16 +93,16 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Read and cleared under one lock, so a setData arriving later sets bit 0x1 again for

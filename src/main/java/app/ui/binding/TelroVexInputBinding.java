@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo;
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
-import j0.f_2;
 import telrovex.viewmodel.CountryCodeViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TelroVexInputBinding extends TelroVexInputBindingBase  {
 
@@ -47,11 +47,11 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         sViewsWithIds.put(2131297586, 18);
     }
 
-    public TelroVexInputBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v_2.f(root, 19, null, sViewsWithIds));
+    public TelroVexInputBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private TelroVexInputBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private TelroVexInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (TextView) bindings[9]
                 , (TextView) bindings[11]
@@ -76,7 +76,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
         this.location.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -87,7 +87,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                 // so the first pass writes both location and btnConfirm.
                 mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -123,13 +123,13 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is country info and 1 is the phone number form state. These are the same
-        // indices passed to j in b(), and they must stay within the count of 2 given to the base
+        // indices passed to j in executeBindings(), and they must stay within the count of 2 given to the base
         // constructor.
         switch (localFieldId) {
             case 0 :
@@ -160,7 +160,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the same lock that setViewModel and g take. A change
         // arriving during this pass therefore sets fresh bits for the next pass instead of being
@@ -186,7 +186,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                     // read viewModel.countryInfo
                     viewModelCountryInfo = viewModel.getCountryInfo();
                 }
-                j(0, viewModelCountryInfo);
+                updateLiveDataRegistration(0, viewModelCountryInfo);
 
                 if (viewModelCountryInfo != null) {
                     // read viewModel.countryInfo.getValue()
@@ -205,7 +205,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                     // read viewModel.phoneNuberFormState
                     viewModelPhoneNuberFormState = viewModel.getPhoneNuberFormState();
                 }
-                j(1, viewModelPhoneNuberFormState);
+                updateLiveDataRegistration(1, viewModelPhoneNuberFormState);
 
                 if (viewModelPhoneNuberFormState != null) {
                     // read viewModel.phoneNuberFormState.getValue()
@@ -225,7 +225,7 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null view model, LiveData or country value hands null to location.
-            f_2.setText(this.location, viewModelCountryInfoCountryCodeNum);
+            TextViewBindingAdapter.setText(this.location, viewModelCountryInfoCountryCodeNum);
         }
     }
     // dirty flag

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util3.AndroidUtil;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import com.drabenia.android.b.NetworkUtil;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
 
 /**

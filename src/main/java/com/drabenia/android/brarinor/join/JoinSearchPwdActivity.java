@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 
 import java.util.Locale;
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,8 +15,8 @@ import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
-import app.util3.AndroidUtil;
+import app.dialog2.DialogFactory;
+import com.drabenia.android.util.NetworkUtil;
 
 /**
  * 이메일 설정/변경 
@@ -101,7 +100,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 
         responseReceiver = new EmailChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -171,7 +170,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
                 intent.putExtra("ACTION_COMMAND", "UC3PID_SEND_VERIFY_EMAIL");
                 intent.putExtra("by", "");
                 intent.putExtra("EMail", email);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
             break;
         case R.id.email_clear_btn_layout:
