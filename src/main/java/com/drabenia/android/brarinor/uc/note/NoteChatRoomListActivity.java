@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -18,7 +17,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc.note.data.MessageRoom;
 import com.drabenia.android.brarinor.uc.note.data.RoomDataStore;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -90,7 +89,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE_DELETE");
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
 		responseReceiver = new ResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 	}
 
 	@Override
@@ -124,7 +123,7 @@ public class NoteChatRoomListActivity extends BaseActivity2 implements AdapterVi
 		super.onDestroy();
 		
 		if (responseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 		}
 		
 		RoomDataStore.close();

@@ -3,8 +3,6 @@ package com.drabenia.android.brarinor.uc3.msg.view;
 import Uxpp.UC.R;
 
 import android.content.Context;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -23,7 +21,7 @@ import com.drabenia.android.brarinor.lib.config.FeatureConfig;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.BuddyNameComparator;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomInfo;
 import com.drabenia.android.brarinor.uc3.msg.helper.FavoriteRoomStore;
 import com.drabenia.android.brarinor.uc3.msg.helper.GroupProfileLoadListener;
@@ -46,7 +44,7 @@ import com.drabenia.android.brarinor.uclib.image.profile.ProfileImageRequest;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 import com.drabenia.android.brarinor.uclib.service.state.ServiceState;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -438,7 +436,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
                             this.baseContext.getString(R.string.setting_dialog_menu_delete_profile_image)
                     };
 
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.baseContext);
+                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.baseContext);
                     dialogBuilder.setTitle(R.string.extra_select_picture);
                     dialogBuilder.setItems(items, new ProfileImageMenuListener(this));
                     // An exception from showing the dialog is dropped, so the tap then does
@@ -798,7 +796,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements TextWatcher, Vi
     {
         if (this.broadcastReceiver != null)
         {
-            LocalBroadcastManager.getInstance(this.baseContext).unregisterReceiver(this.broadcastReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.baseContext).unregisterReceiver(this.broadcastReceiver);
             this.broadcastReceiver = null;
         }
     }
