@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -20,7 +22,7 @@ import app.async.StringUtil;
  * 음성 전화 인증 화면
  *
  */
-public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.OnClickListener {
+public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.OnClickListener {
 
 	/** 입력전화번호 */
 	private String phoneNumber = null;
@@ -50,7 +52,7 @@ public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.
 	private AsyncTask requestTask = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// 필요 정보 수신 및 설정

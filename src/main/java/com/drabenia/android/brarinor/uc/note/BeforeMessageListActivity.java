@@ -16,7 +16,7 @@ import com.drabenia.android.brarinor.lib.data.message.BeforeMessageListData;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.util.DateConverter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 지난메시지 내용 화면
  *
  */
-public class BeforeMessageListActivity extends BaseActivity2 {
+public class BeforeMessageListActivity extends BaseActivity {
 
 	private MessageHeaderLayout headerLayout = null;
 	private RelativeLayout splitLine = null;
@@ -44,7 +44,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
 	private ResponseReceiver2 receiver = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 		intent = getIntent();
@@ -123,7 +123,7 @@ public class BeforeMessageListActivity extends BaseActivity2 {
     }
 
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {

@@ -40,7 +40,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	private AuthResponseReceiver responseReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 번호 변경 중인 경우
@@ -99,7 +99,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		// When finishing, the receiver is unregistered at pause so a closing screen handles no
@@ -111,7 +111,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		unregisterResponseReceiver();
@@ -203,7 +203,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 	
 	@Override
-	protected void onBroadcastReceive(Context context, Intent intent) {
+	public void onBroadcastReceive(Context context, Intent intent) {
 		super.onBroadcastReceive(context, intent);
 		
 		String action = intent.getAction();

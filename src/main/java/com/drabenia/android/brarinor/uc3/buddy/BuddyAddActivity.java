@@ -78,7 +78,7 @@ public class BuddyAddActivity extends BaseActivity implements View.OnClickListen
     private BuddyListAdapter buddyAdapter = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buddy_add);
 

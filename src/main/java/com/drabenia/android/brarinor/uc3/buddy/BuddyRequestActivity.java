@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
 import app.buddy3.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Popup for one recommended buddy, or a group of them, offering a buddy request or a block. It
  * also refreshes itself when the buddy list changes.
  */
-public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickListener,
+public class BuddyRequestActivity extends BaseActivity implements View.OnClickListener,
 		BuddyListListener {
 
 	ArrayList buddyList = null;
@@ -63,7 +63,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	private BuddyChangeReceiver receiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Fades in here; closeActivity pairs this with the matching fade-out.
@@ -145,7 +145,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Unregister receiver
@@ -162,7 +162,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Refreshed on every resume so the popup reflects changes made while another screen was in
@@ -367,7 +367,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK; any other result is ignored. super is called in every case.
 		if (resultCode == -1) {
 			if (requestCode == 1) {
@@ -432,7 +432,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 		mAlertDialog.show();
 	}
 
-	final void closeActivity() {
+	public final void closeActivity() {
 		finish();
 		// Must follow finish() directly for the fade-out to apply to this exit.
 		overridePendingTransition(0, R.anim.friend_popup_fade_out);

@@ -50,7 +50,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	private ScreenReceiver screenReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 화면이 꺼지지 않게 함
@@ -145,7 +145,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		/*
@@ -163,7 +163,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
@@ -175,7 +175,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (screenReceiver != null) {
