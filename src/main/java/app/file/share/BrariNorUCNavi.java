@@ -1702,7 +1702,7 @@ public class BrariNorUCNavi {
 
 			// The same param string is used for both link targets of the content and of the
 			// button. Any SDK exception is caught and only logged, so the caller gets no error.
-			ShareClient.getInstance().shareDefault(activity, params, null, new KakaoShareCallback(activity));
+			ShareClient.getInstance().shareDefault(activity, params, null, new ShareResultHandler(activity));
 
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {

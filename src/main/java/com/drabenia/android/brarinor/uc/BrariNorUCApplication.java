@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc;
 
-import bootstrap.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class BrariNorUCApplication extends Application {
 	public final void attachBaseContext( Context base ) {
 		super.attachBaseContext( base );
 		// Runs as soon as the base context is attached, which is before onCreate.
-		ContextInstaller.install( this );
+		MultiDex.install( this );
 	}
 
 	public static Context applicationContext;

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc;
 
 import app.contact.ContactAndFileBoxTask;
 
-import splash.SplashScreenInstaller;
+import androidx.core.splashscreen.SplashScreen;
 
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +90,7 @@ public class BrariNorUCIntroActivity extends BaseActivity {
 			// On Android S and later the system splash screen is used, and the intro layout is
 			// never inflated. The keep condition returns false, so the splash is dismissed as soon
 			// as the first frame is ready.
-			SplashScreenInstaller.installSplashScreen( this ).setKeepOnScreenCondition( () -> false );
+			SplashScreen.installSplashScreen( this ).setKeepOnScreenCondition( () -> false );
 		} else {
 			// The theme must be set before setContentView, or the layout inflates without it.
 			setTheme( R.style.Theme_BrariNor_UC_SplashToMain );
