@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dialog2.DialogFactory;
+import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
 import app.async.StringUtil;
 
 /**

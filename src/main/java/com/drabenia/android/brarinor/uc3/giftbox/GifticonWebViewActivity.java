@@ -16,8 +16,8 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.drabenia.android.b.AppInstallChecker;
-import com.drabenia.android.b.NetworkUtil;
-import com.drabenia.android.brarinor.lib.a.DebugLog;
+import app.util3.AndroidUtil;
+import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.a.DomainSelectListener;
 import com.drabenia.android.brarinor.lib.d.PayUrls;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
@@ -198,7 +198,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		test_gift_url
 			= "lang_os=and.u3";
 		
-		test_gift_url += "&version=" + NetworkUtil.getAppVersion(context);
+		test_gift_url += "&version=" + AndroidUtil.getAppVersion(context);
 		test_gift_url += "&f=brarinor_uc2";
 		
 		test_gift_url += "&back=close";
@@ -410,7 +410,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
                         paypinConfim();
                     }
                     else {
-                        NetworkUtil.openUrl(activity.mContext, url);
+                        AndroidUtil.openUrl(activity.mContext, url);
                     }
                 }
             });  
@@ -430,8 +430,8 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 			alert.setPositiveButton("설치", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
-					if( NetworkUtil.openUrl(activity.mContext, "tstore://PRODUCT_VIEW/0000284061/0") == false )
-	                    NetworkUtil.openUrl(activity.mContext, "market://details?id=com.skp.android.paypin&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5za3AuYW5kcm9pZC5wYXlwaW4iXQ.k"); 
+					if( AndroidUtil.openUrl(activity.mContext, "tstore://PRODUCT_VIEW/0000284061/0") == false )
+	                    AndroidUtil.openUrl(activity.mContext, "market://details?id=com.skp.android.paypin&feature=search_result#?t=W251bGwsMSwxLDEsImNvbS5za3AuYW5kcm9pZC5wYXlwaW4iXQ.k"); 
 				}
 			});
 

@@ -35,8 +35,8 @@ import com.drabenia.android.brarinor.uclib.constant.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.db.FileInfoStore;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.util.DateConverter;
-import app.message.FileUtil;
-import com.drabenia.android.util.NetworkUtil;
+import com.drabenia.android.util.FileUtil;
+import app.util3.AndroidUtil;
 import app.async.StringUtil;
 
 import java.io.File;
@@ -1046,7 +1046,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 						if(targetFile.exists())
 						{
 							targetFile.delete();
-							NetworkUtil.notifyFileDeleted(context, localPath);
+							AndroidUtil.notifyFileDeleted(context, localPath);
 						}
 					}
 				}

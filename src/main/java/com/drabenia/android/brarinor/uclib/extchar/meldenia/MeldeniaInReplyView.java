@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import java.util.Timer;
 
 import app.async.StringUtil;
-import app.log.AppLogger;
+import com.drabenia.android.brarinor.lib.log.Logger;
 import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.cache.download.ImageDownloadRequest;
