@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.async.DateUtil;
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.file.MsgThumbBitmap;
 import app.log.LogConfig;
 import app.log.LogWrapper;
@@ -102,7 +102,7 @@ public class MsgRequestSender {
             long[] lineSeqs = new long[]{lineSeq};
             intent.putExtra("Seqlist", lineSeqs);
             intent.putExtra("by", by);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -147,7 +147,7 @@ public class MsgRequestSender {
             intent.putExtra("Timestamp", lastDeleteCache);
             intent.putExtra("by", by);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
@@ -186,7 +186,7 @@ public class MsgRequestSender {
             // The "by" tag is always "msg", whatever screen asked.
             intent.putExtra("by", "msg");
 
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -215,7 +215,7 @@ public class MsgRequestSender {
             intent.putExtra("BuddyJoinerList", MsgUtil.getJoinerStrs(context, settingCmns.toString(), false));
             // The key hash is passed as given, with no null check.
             intent.putExtra("RoomSecret", publickKeyHash);
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -237,7 +237,7 @@ public class MsgRequestSender {
         // Receivers must read the matching type.
         intent.putExtra("LineSeq", lineSeq);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -276,7 +276,7 @@ public class MsgRequestSender {
             intent.putExtra("CMN_LIST", cmnList);
             intent.putExtra("by", by);
 
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch(Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -397,7 +397,7 @@ public class MsgRequestSender {
                 intent.putExtra("FileHashKey", hashKey);
                 // Seq travels as a String here, while other requests put it as a long.
                 intent.putExtra("Seq", (dbSeq + ""));
-                BroadcastSender.getInstance(c).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
             else {
                 if (LogConfig.LOG_ENABLE) LogWrapper.e(FileUploadManager.LOG_TAG, "[파일업로드진행] 전달 시작....");
@@ -408,7 +408,7 @@ public class MsgRequestSender {
                 intent.putExtra("IsMyRoom", isMyRoom);
                 intent.putExtra("FileHashKey", hashKey);
                 intent.putExtra("Seq", (dbSeq + ""));
-                BroadcastSender.getInstance(c).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
         }
     }
@@ -418,7 +418,7 @@ public class MsgRequestSender {
         intent.putExtra("ACTION_COMMAND", "MESSAGE_SEND_MSG_READ_SEQ_INFO");
         intent.putExtra("RoomID", roomID);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public boolean requestSendWbmlMsg(Context context, String roomID,
@@ -917,7 +917,7 @@ public class MsgRequestSender {
             intent.putExtra("by", by);
             intent.putExtra("by_type", byType);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1052,7 +1052,7 @@ public class MsgRequestSender {
                 default: // unsupported content type: nothing is sent
                     return;
             }
-            BroadcastSender.getInstance(c).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1071,7 +1071,7 @@ public class MsgRequestSender {
         intent.putExtra("DBColumnSeq", messageID);
         intent.putExtra("IsMultiFiles", multiFiles);
 
-        BroadcastSender.getInstance(c).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
     }
 
     public void requestWB_GET_CHATGPT_GUIDE_MSG(Context context) {
@@ -1087,7 +1087,7 @@ public class MsgRequestSender {
             intent.putExtra("onceMessageIgnore_YN", "N");
             intent.putExtra("osType", "AOS");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1100,7 +1100,7 @@ public class MsgRequestSender {
             Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
             intent.putExtra("ACTION_COMMAND", "CHATGPT_AGREE");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1122,7 +1122,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", "");
             intent.putExtra("ErrorCode", "");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1143,7 +1143,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", "");
             intent.putExtra("ErrorCode", errorCode);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1165,7 +1165,7 @@ public class MsgRequestSender {
             intent.putExtra("MOIM_ID", moimID);
             intent.putExtra("ErrorCode", "");
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                 LogWrapper.e(e);
@@ -1188,7 +1188,7 @@ public class MsgRequestSender {
             intent.putExtra("COUNT", 20);
             intent.putExtra("Page", page);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1211,7 +1211,7 @@ public class MsgRequestSender {
             intent.putExtra("COUNT", 20); //itemCnt
             intent.putExtra("Page", page); //pageNo
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1234,7 +1234,7 @@ public class MsgRequestSender {
             intent.putExtra("Page", page);
             intent.putExtra("Timestamp", timestamp);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
@@ -1256,7 +1256,7 @@ public class MsgRequestSender {
             intent.putExtra("LineSeq", lineSeq);
             intent.putExtra("Timestamp", timestamp);
 
-            BroadcastSender.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {

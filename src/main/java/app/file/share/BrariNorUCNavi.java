@@ -89,7 +89,7 @@ import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
 import app.util3.RunningAppUtil;
 import locale.ApiConfig;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import useragent.UserAgentUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -130,7 +130,7 @@ public class BrariNorUCNavi {
 		Intent _intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
 		_intent.putExtra("ACTION_COMMAND", "MELDENIA_GET_INFO");
 		_intent.putExtra("MeldeniaCache", newMeldeniaCache);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 
 	public static void requestCustomEmoticonList(Context context, boolean isRefresh) {
@@ -144,7 +144,7 @@ public class BrariNorUCNavi {
 		_intent.putExtra("ACTION_COMMAND", "EMOTICON_IMG_LIST");
 		_intent.putExtra("IsRefresh", isRefresh);
 		_intent.putExtra("EmoticonCache", EmoticonCache);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 	
 
@@ -620,7 +620,7 @@ public class BrariNorUCNavi {
 			restartAfterLogout(context);
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY");
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			// Other screens are asked to close through the broadcast, and then the member login
 			// screen is opened from this context.
 			gotoMemberLogin(context);
@@ -689,7 +689,7 @@ public class BrariNorUCNavi {
 			}
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY");
-			BroadcastSender.getInstance(context).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 	}
 	
@@ -1173,7 +1173,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("Seq", seq);
 		intent.putExtra("Period", period);
 		intent.putExtra("COUNT", 20);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1388,7 +1388,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("ACTION_COMMAND", "PRIVACY_GET_AGREE");
 		intent.putExtra("CMN", brariNorUser.mCMN);
 		intent.putExtra("SERVICE_SUB", serviceSub);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public static void requestWB_PRIVACY_SET_AGREE(Context context, String serviceSub) {
@@ -1397,7 +1397,7 @@ public class BrariNorUCNavi {
 		intent.putExtra("ACTION_COMMAND", "PRIVACY_SET_AGREE");
 		intent.putExtra("CMN", brariNorUser.mCMN);
 		intent.putExtra("SERVICE_SUB", serviceSub);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -1645,7 +1645,7 @@ public class BrariNorUCNavi {
 		_intent.putExtra("ProductSeq", productSeq);
 		_intent.putExtra("StoreSeq", storeSeq);
 		_intent.putExtra("ListNo", listNo);
-		BroadcastSender.getInstance(context).sendBroadcast(_intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(_intent);
 	}
 
 

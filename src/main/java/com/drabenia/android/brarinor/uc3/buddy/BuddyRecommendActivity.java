@@ -252,7 +252,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if(searchLayout != null){
 			searchLayout.removeSearchWatcher(searchListener);
@@ -275,7 +275,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		isPaused = false;
 		TeamNotifier.getInstance(mContext).cancelNotification(9);
@@ -325,7 +325,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		isPaused = true;
 		

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 
 import app.async.StringUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.profile.MobileEditClickListener;
 import app.buddy.profile.MobileSettingReceiver;
 import app.buddy.profile.ProfileInfoFormatter;
@@ -76,7 +76,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 		// background are not handled. Clearing the field keeps a second onPause from unregistering
 		// twice.
 		if (responseReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(responseReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}
 	}
@@ -88,7 +88,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 
 		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		responseReceiver = new MobileSettingReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
 		// 핸드폰 번호
 		if (mobileChangeChecker.isMobileChangeAvailable(mContext)) {
@@ -157,7 +157,7 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MOBILE_OPEN_MODE");
 				intent.putExtra("OpenMode", newOpenMode);
-				BroadcastSender.getInstance(targetActivity.mContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(targetActivity.mContext).sendBroadcast(intent);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 
 import app.action.ErrorMessages;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy.profile.AliasResponseReceiver;
 import app.buddy3.BuddyManager;
 import app.log.AppLogger;
@@ -84,7 +84,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 		// The receiver registered in onResume is dropped here. Clearing the field keeps a repeat
 		// onPause from unregistering twice.
 		if (friendsResponseReceiver != null) {
-			BroadcastSender.getInstance(mContext).unregisterReceiver(friendsResponseReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(friendsResponseReceiver);
 			friendsResponseReceiver = null;
 		}
 	}
@@ -95,7 +95,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 
 		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS");
 		friendsResponseReceiver = new AliasResponseReceiver(this);
-		BroadcastSender.getInstance(mContext).registerReceiver(friendsResponseReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(friendsResponseReceiver, filter);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 			intent.putExtra("ACTION_COMMAND", "SETTING_BUDDY_ALIAS");
 			intent.putExtra("ID", targetActivity.buddy.id);
 			intent.putExtra("Alias", newAlias);
-			BroadcastSender.getInstance(targetActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(targetActivity.mContext).sendBroadcast(intent);
 		}
 	}
 	

@@ -63,7 +63,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	}
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // All extras are written to the intent before super.onCreate, so the base class reads the
         // edit type and the buddy list when it initializes.
         treeId = getIntent().getStringExtra("INVITE_TREE_ID");
@@ -89,7 +89,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
     }
     
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -98,7 +98,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	 * unregistering twice.
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
         	androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
