@@ -1,0 +1,137 @@
+package com.drabenia.android.brarinor.main;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drabenia.android.brarinor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.brarinor.home.BuddyListLauncher;
+import app.brarinor.home.EllaVioLauncher;
+import app.brarinor.home.GnbTabView;
+import app.brarinor.home.MRoomListLauncher;
+import app.brarinor.home.MainSettingLauncher;
+import app.brarinor.home.NateWebLauncher;
+import app.brarinor.home.OnBackPressedSwallower;
+import app.tabs.TabPagerBuilder;
+import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
+
+/**
+ * The main screen: a pager of the five tabs (buddies, chat rooms, ellavio, web portal, settings),
+ * each an ActivityHostFragment that shows its screen, under the GnbTabView tab bar. Every resume
+ * hands the current intent to MainResumeHandler, which opens what a notification, shortcut or
+ * link asks for.
+ */
+public class MainActivity extends PasswordLockActivity {
+
+	public static int prevTabPosition = GnbTabView.TAB_DEFAULT;
+
+	public MainActivity activityRef;
+	public final GnbTabView[] tabItems = new GnbTabView[GnbTabView.TAB_COUNT];
+	public ViewPager viewPager;
+	public TabLayout tabLayout;
+	public TabPagerBuilder tabPagerBuilder;
+	public MainResumeHandler resumeHandler;
+	public AlarmBadgeUpdater alarmBadgeUpdater;
+	public boolean isNewIntent = false;
+
+	public static int getPrevTabPosition() {
+		return prevTabPosition;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityRef = this;
+		setContentView(R.layout.activity_main);
+		viewPager = findViewById(R.id.main_view_pager);
+		tabLayout = findViewById(R.id.main_tab_layout);
+
+		tabPagerBuilder = new TabPagerBuilder(this, tabLayout, viewPager)
+				.addTabViewItem("friend", "friend", new BuddyListLauncher())
+				.addTabViewItem("message", "message", new MRoomListLauncher())
+				.addTabViewItem("ellavio", "ellavio", new EllaVioLauncher())
+				.addTabViewItem("nate", "nate", new NateWebLauncher())
+				.addTabViewItem("setting", "setting", new MainSettingLauncher())
+				.setPosition(prevTabPosition)
+				.build();
+		for (int i = 0; i < GnbTabView.TAB_COUNT; i++) {
+			tabItems[i] = new GnbTabView(this, i);
+			TabLayout.Tab tab = tabLayout.getTabAt(i);
+			if (tab != null) {
+				tab.setCustomView(tabItems[i]);
+			}
+		}
+		tabItems[viewPager.getCurrentItem()].setCurrentSelected(true);
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			@Override
+			public void onTabSelected(TabLayout.Tab tab) {
+				prevTabPosition = tab.getPosition();
+				tabItems[tab.getPosition()].setCurrentSelected(true);
+			}
+
+			@Override
+			public void onTabUnselected(TabLayout.Tab tab) {
+				tabItems[tab.getPosition()].setCurrentSelected(false);
+			}
+
+			@Override
+			public void onTabReselected(TabLayout.Tab tab) {
+			}
+		});
+
+		// Back is handled by BaseActivity's key handling (press twice to leave), not by finishing.
+		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedSwallower(true));
+
+		resumeHandler = new MainResumeHandler(this);
+		resumeHandler.registTokenReceiver();
+
+		alarmBadgeUpdater = new AlarmBadgeUpdater(this);
+		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MSG_BADGE");
+		LocalBroadcastManager.getInstance(this).registerReceiver(alarmBadgeUpdater, filter);
+
+		new Thread(new LoadBuddyGroupRunnable(this)).start();
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		isNewIntent = true;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		resumeHandler.checkResume(isNewIntent, getIntent());
+		isNewIntent = false;
+	}
+
+	@Override
+	public void onBackPressed() {
+		onExit();
+	}
+
+	@Override
+	public void onDestroy() {
+		resumeHandler.checkDestory2();
+		resumeHandler.unregistTokenReceiver();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmBadgeUpdater);
+		super.onDestroy();
+	}
+
+	public void selectTab(int tab) {
+		if (tab >= 0 && tab < GnbTabView.TAB_COUNT) {
+			viewPager.setCurrentItem(tab);
+		}
+	}
+
+	/** The notification, shortcut or link the intent carried has been handled: forget it. */
+	public void clearNotiIntent() {
+		setIntent(new Intent(this, MainActivity.class));
+	}
+}

@@ -1,0 +1,19 @@
+package com.drabenia.android.brarinor.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** The login receiver of every BaseActivity: hands the broadcast to onBroadcastReceive. */
+public final class MainBroadcastReceiver extends BroadcastReceiver {
+	public final BaseActivity activity;
+
+	public MainBroadcastReceiver(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.onBroadcastReceive(context, intent);
+	}
+}
