@@ -116,7 +116,7 @@ class EventPopupDialog : BaseBottomSheet() {
                 AppLogger.logDebug("EVENT_POPUP", "가로 모드 → 이벤트 팝업 미표출")
                 return@run
             }
-            if (EventPopupSession.closedInThisSession) {
+            if (PopupSessionState.closedInThisSession) {
                 AppLogger.logDebug("EVENT_POPUP", "세션 중 Close로 인해 팝업 미표출")
                 return@run
             }

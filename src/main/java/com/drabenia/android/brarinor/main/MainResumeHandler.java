@@ -16,7 +16,7 @@ import alert.AlertDialogCompat;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import buddy.FirstBuddySetDialog;
+import app.buddy.listener.FirstMobileLoginDialog;
 import app.download.DialogDismissListener;
 import app.dialog2.DialogFactory;
 import app.dialog2.DialogHelper;
@@ -63,7 +63,7 @@ public class MainResumeHandler {
      */
     public final MainMessageHandler handler = new MainMessageHandler(this, Looper.getMainLooper());
 
-    public FirstBuddySetDialog firstBuddySetDialog;
+    public FirstMobileLoginDialog firstBuddySetDialog;
     /**
      * Set together with passwordForwarding by forwardAfterPasswordLock. resumePendingIntent clears
      * only the flag, not this field.
@@ -330,7 +330,7 @@ public class MainResumeHandler {
         // Created only once per handler. Because the field is never reset, a dismissed dialog is
         // not shown again during this handler's life.
         if (firstBuddySetDialog == null) {
-            firstBuddySetDialog = new FirstBuddySetDialog(activity);
+            firstBuddySetDialog = new FirstMobileLoginDialog(activity);
             if (!firstBuddySetDialog.isShowing()) {
                 firstBuddySetDialog.show();
             }
