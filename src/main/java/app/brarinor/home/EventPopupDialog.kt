@@ -24,7 +24,7 @@ import java.util.Locale
  */
 class EventPopupDialog : BaseBottomSheet() {
     private var binding: EventPopupBinding?=null
-    private var authEventClickListener: AuthEventListener? = null
+    @JvmField var authEventClickListener: AuthEventListener? = null
 
     fun setOnAuthEventClickListener(authEventClickListener: AuthEventListener?) {
         this.authEventClickListener = authEventClickListener
