@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.log.AppLogger
 import app.log.LogConfig
+import app.util3.AndroidUtil.hasAndroidT
 import java.io.Serializable
 
 /**
@@ -35,6 +36,7 @@ object CompatUtils {
     }
 
     // Parcelable
+    @JvmStatic
     fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) bundle.getParcelable(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelable(
@@ -46,6 +48,7 @@ object CompatUtils {
         }
     }
 
+    @JvmStatic
     fun <T : Parcelable> getParcelableExtraCompat(intent: Intent, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) intent.getParcelableExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableExtra(
@@ -85,6 +88,7 @@ object CompatUtils {
         }
     }
 
+    @JvmStatic
     fun <T : Serializable> getSerializableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) bundle.getSerializable(key, clazz) else @Suppress("DEPRECATION") bundle.getSerializable(
@@ -99,9 +103,9 @@ object CompatUtils {
     // Parcelable ArrayList
     fun <T : Parcelable> getParcelableArrayListExtraCompat(intent: Intent, key: String, clazz: Class<T>): ArrayList<T>? {
         return try {
-            if (hasAndroidT()) intent.getParcelableArrayListExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableArrayListExtra(
+            if (hasAndroidT()) intent.getParcelableArrayListExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableArrayListExtra<T>(
                 key
-            ) as ArrayList<T>?
+            )
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e)
             null
@@ -110,9 +114,9 @@ object CompatUtils {
 
     fun <T : Parcelable> getParcelableArrayListCompat(bundle: Bundle, key: String, clazz: Class<T>): ArrayList<T>? {
         return try {
-            if (hasAndroidT()) bundle.getParcelableArrayList(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelableArrayList(
+            if (hasAndroidT()) bundle.getParcelableArrayList(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelableArrayList<T>(
                 key
-            ) as ArrayList<T>?
+            )
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e)
             null
