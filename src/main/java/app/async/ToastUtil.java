@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.log.AppLogger;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 public final class ToastUtil {
@@ -131,7 +131,7 @@ public final class ToastUtil {
             // other overloads.
             String string = context.getString(i);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            showToast(context, androidx.databinding.f_2.n(new Object[]{values}, 1, string, "format(...)"), 1);
+            showToast(context, String.format(string, new Object[]{values}), 1);
         }
     }
 }

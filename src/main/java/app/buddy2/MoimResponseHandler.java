@@ -8,7 +8,6 @@ import app.net.MoimEventListener;
 import app.net.BrariNorNetHandler;
 import app.tree.TreeCache;
 import app.tree.sort.MoimResult;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import function.ResultCallback;
@@ -21,6 +20,7 @@ import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Links moim requests to replies. Each request stores its callback under a fixed key, and the

@@ -4,7 +4,7 @@ import app.download.FileBoxDataManager;
 
 import app.fileviewer.ImageLoadFailureRunnable;
 
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.message.MsgListLauncher;
 import app.message.MsgUtil;
 
@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
+import app.contact2.ContactUploadUtil;
 
 /**
  * Runs one of several background jobs, chosen by {@code mode}, against the given target object.

@@ -3,20 +3,20 @@ package app.login2;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.J0_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
 import telrovex.viewmodel.JoinViewModelFactory;
 import telrovex.viewmodel.RegIdViewModel;
-import function.NoArgFunction;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gets the RegIdViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegIdViewModelLazy extends Lambda implements NoArgFunction {
+public final class JoinRegIdViewModelLazy extends Lambda implements Function0 {
     public final JoinRegIdFragment fragment;
 
     public JoinRegIdViewModelLazy(JoinRegIdFragment joinRegIdFragment) {
@@ -31,6 +31,6 @@ public final class JoinRegIdViewModelLazy extends Lambda implements NoArgFunctio
         // must only run while it is attached.
         Application application = host.requireActivity().getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
-        return J0_2.of(host, new JoinViewModelFactory(application)).get(RegIdViewModel.class);
+        return new ViewModelProvider(host, new JoinViewModelFactory(application)).get(RegIdViewModel.class);
     }
 }

@@ -2,16 +2,13 @@ package telrovex.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.E0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util2.Intrinsics;
 
 import com.drabenia.android.brarinor.join.telrovex.data.JoinDataSource;
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository;
 
-import v0.CreationExtras;
 
 /**
  * Factory for the join-flow view models. Each model gets the application and a repository.
@@ -20,18 +17,18 @@ public final class JoinViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
 
     public JoinViewModelFactory(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
     @Override
-    public ViewModel create(Class modelClass, CreationExtras creationExtras) {
-        return E0_2.b(this, modelClass, creationExtras);
+    public ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+        return ViewModelProvider.Factory.super.create(modelClass, creationExtras);
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // A new repository and data source are built on every create call, so view models never
         // share one.
         JoinRepository repository = new JoinRepository(new JoinDataSource());

@@ -22,7 +22,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
 
     public AlarmSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at 0, then indexes 1 and 2 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private AlarmSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class AlarmSectionBindingImpl extends AlarmSectionBinding {
      * Nothing is bound from data, so a pass only clears the flags that hasPendingBindings checks.
      */
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

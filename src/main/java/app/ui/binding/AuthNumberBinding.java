@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
@@ -31,11 +31,11 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
         sViewsWithIds.put(2131296454, 6);
     }
 
-    public AuthNumberBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v_2.f(root, 7, null, sViewsWithIds));
+    public AuthNumberBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AuthNumberBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AuthNumberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root
                 , (Button) bindings[1]
                 , (ImageView) bindings[2]
@@ -48,7 +48,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                 );
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                 // state.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the auth number form state, exists, matching the count of 1 in the
         // base constructor. Only fieldId 0 on it sets 0x1.
         if (localFieldId != 0) {
@@ -114,7 +114,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock that setViewModel and g also take, so bits set during
         // this pass wait for the next one.
@@ -135,7 +135,7 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                     // read viewModel.authNumberFormState
                     viewModelAuthNumberFormState = viewModel.getAuthNumberFormState();
                 }
-                j(0, viewModelAuthNumberFormState);
+                updateLiveDataRegistration(0, viewModelAuthNumberFormState);
 
                 if (viewModelAuthNumberFormState != null) {
                     // read viewModel.authNumberFormState.getValue()

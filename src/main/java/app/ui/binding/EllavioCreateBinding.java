@@ -51,7 +51,7 @@ public abstract class EllavioCreateBinding extends ViewDataBinding {
       TextView ellavioServiceDesc, TextView ellavioServicePrev) {
     // The root view passed here becomes this binding's root. The other arguments fill the final
     // fields in order.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.layoutCommTitle = layoutCommTitle;
     this.ellavioCheck = ellavioCheck;
     this.ellavioCreateBtn = ellavioCreateBtn;
@@ -102,6 +102,6 @@ public abstract class EllavioCreateBinding extends ViewDataBinding {
   @Deprecated
   public static EllavioCreateBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the layout named by the id used in the inflate overloads.
-    return (EllavioCreateBinding) ViewDataBinding.a(view, 2131493370, component);
+    return (EllavioCreateBinding) ViewDataBinding.bind(component, view, 2131493370);
   }
 }

@@ -27,7 +27,7 @@ public abstract class MeldeniaSettingBinding extends ViewDataBinding {
             TitleLayout layoutMeldeniaSettingTitle,
             RecyclerView recyclerviewGroupMeldeniaSetting) {
         // 0 declares no observed local fields.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.layoutMeldeniaSettingTitle = layoutMeldeniaSettingTitle;
         this.recyclerviewGroupMeldeniaSetting = recyclerviewGroupMeldeniaSetting;
     }
@@ -73,6 +73,6 @@ public abstract class MeldeniaSettingBinding extends ViewDataBinding {
     @Deprecated
     public static MeldeniaSettingBinding bind(View view,
             Object bindingComponent) {
-        return (MeldeniaSettingBinding)ViewDataBinding.a(view, R.layout.meldenia_setting, bindingComponent);
+        return (MeldeniaSettingBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.meldenia_setting);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ellavio.EllaVioViewModel2;
 
@@ -27,7 +27,7 @@ public class MoimMainBinding extends EllavioListBinding  {
 
     public MoimMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 must exceed every slot index read below, 0 through 5.
-        this(bindingComponent, root, v_2.f(root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private MoimMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The title include is optional here: an empty slot 2 yields a null MainTitleBinding
@@ -41,7 +41,7 @@ public class MoimMainBinding extends EllavioListBinding  {
             );
         this.appBar.setTag(null);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
-        i(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,7 +51,7 @@ public class MoimMainBinding extends EllavioListBinding  {
                 // Overwrites instead of OR-ing, leaving only bit 0x2 pending.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -80,16 +80,16 @@ public class MoimMainBinding extends EllavioListBinding  {
 
     @Override
     public void setViewModel(@Nullable EllaVioViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         // Clears every pending bit without touching a view, so hasPendingBindings is false
         // afterwards.
         synchronized(this) {

@@ -39,7 +39,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
 
     public PasswordInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: indexes 0 to 7, the highest being 7 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.f(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private PasswordInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -93,7 +93,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the form LiveData, is observed; other ids cause no rebind.
         if (localFieldId != 0) {
             return false;
@@ -113,7 +113,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         LiveData<ValidationFormState> viewModelRegPwdForm;
         boolean isValid;

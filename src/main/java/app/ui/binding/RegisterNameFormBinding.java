@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.v_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState;
@@ -24,24 +24,24 @@ public class RegisterNameFormBinding extends RegNameBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public RegisterNameFormBinding(e_2 bindingComponent, View root) {
+    public RegisterNameFormBinding(DataBindingComponent bindingComponent, View root) {
         // Seven binding slots: 0 and 1 are the container and the confirm button, and 2 to 6 come
         // from the ids listed in sViewsWithIds.
-        this(bindingComponent, root, v_2.f(root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private RegisterNameFormBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private RegisterNameFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, ((Button)bindings[1]), ((ImageView)bindings[2]), ((TextView)bindings[4]), ((TextView)bindings[3]), ((TextView)bindings[6]), ((ConstraintLayout)bindings[0]), bindingComponent, ((CustomEditText)bindings[5]));
         // All bits are set, so nothing counts as clean until invalidateAll narrows the flags to 4.
         this.mDirtyFlags = -1L;
         this.btnConfirm.setTag(null);
         this.container.setTag(null);
-        this.i(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             // Flags are taken and cleared under the lock, so a change that arrives mid-bind sets
@@ -49,11 +49,11 @@ public class RegisterNameFormBinding extends RegNameBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        RegNameViewModel viewModel = this.mRegNameViewModel;
+        RegNameViewModel viewModel = this.mViewModel;
         boolean isValid = false;
         if((dirtyFlags & 7L) != 0L) {
             LiveData regNameForm = viewModel == null ? null : viewModel.getRegNameForm();
-            this.j(0, regNameForm);
+            updateLiveDataRegistration(0, regNameForm);
             ValidationFormState formState = regNameForm == null ? null : (ValidationFormState)regNameForm.getValue();
             // A null view model, LiveData or value leaves isValid false, so the button is
             // disabled.
@@ -78,11 +78,11 @@ public class RegisterNameFormBinding extends RegNameBinding {
         synchronized(this) {
             this.mDirtyFlags = 4L;
         }
-        this.h();
+        requestRebind();
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if(localFieldId == 0) {
             return this.onChangeRegNameViewModelRegNameForm(((LiveData)object), fieldId);
         }
@@ -102,12 +102,12 @@ public class RegisterNameFormBinding extends RegNameBinding {
 
     @Override
     public void setViewModel(RegNameViewModel viewModel) {
-        this.mRegNameViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(2);
-        this.h();
+        requestRebind();
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class TitleDescBinding extends ViewDataBinding {
 
   public TitleDescBinding(DataBindingComponent bindingComponent, View root,
       ImageView buttonSet, TextView textDesc, TextView textTitle) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.buttonSet = buttonSet;
     this.textDesc = textDesc;
     this.textTitle = textTitle;
@@ -88,6 +88,6 @@ public abstract class TitleDescBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static TitleDescBinding bind(@NonNull View view, @Nullable Object component) {
-    return (TitleDescBinding) ViewDataBinding.a(view, 2131492911, component);
+    return (TitleDescBinding) ViewDataBinding.bind(component, view, 2131492911);
   }
 }

@@ -47,7 +47,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public WebViewBinding(DataBindingComponent component, View view, ErrorLayoutBinding errorLayoutBinding, SwipeRefreshLayout swipeRefreshLayout, RelativeLayout relativeLayout, NateWebView nateWebView, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
         // One observed local field, which the impl uses for the header-time LiveData at index 0.
-        super(view, 1, component);
+        super(component, view, 1);
         this.error = errorLayoutBinding;
         this.refresh = swipeRefreshLayout;
         this.root = relativeLayout;
@@ -93,7 +93,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
      */
     @Deprecated
     public static WebViewBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (WebViewBinding) ViewDataBinding.a(view, 2131493257, obj);
+        return (WebViewBinding) ViewDataBinding.bind(obj, view, 2131493257);
     }
 
     @Nullable

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.T_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.nate.HeaderTimeViewModel;
 
 import com.drabenia.android.brarinor.uc3.nate.webview.NateWebView;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Puts the view model's header time into webviewDate and writes edits back through dateListener.
@@ -38,7 +38,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 
     public WebViewBindingImpl(DataBindingComponent component, View root) {
         // 7 slots, one more than the highest slot, 6, listed in sViewsWithIds.
-        this(component, root, ViewDataBinding.f(root, 7, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds));
     }
 
     // Takes the views collected by a single mapping pass over the layout.
@@ -132,13 +132,13 @@ public class WebViewBindingImpl extends WebViewBinding {
     }
 
     @Override
-    public final boolean g(int localFieldId, int fieldId, Object obj) {
+    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the header-time LiveData, is observed. Field id 0 sets bit 1 and
         // reports the change.
         if (localFieldId != 0) {
             return false;
         }
-        T_2 headerTime = (T_2) obj;
+        MutableLiveData headerTime = (MutableLiveData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -24,7 +23,7 @@ import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.base.DomainDialogCancelListener;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;
@@ -111,7 +110,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
         // When already logged in, back broadcasts a close request and finishes. Otherwise the user
         // must confirm cancelling the login.
         if (AccountInfo.getInstance(mContext).isLoggedIn()) {
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
             finish();            
         }else {
             closeAlertDialog();

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.tree;
 
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
-import login.DialogClickListener;
+import app.login.DialogClickListener;
 import alert.ResultCodeClickListener;
 
 import android.content.Context;
@@ -213,7 +213,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
     }
 
     public void registTokenReceiver() {
-        IntentFilter filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+        IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
         // An existing receiver is reused instead of being replaced.
         if (tokenReceiver == null) tokenReceiver = new OneTimeTokenEllaVioReceiver(this);
         LocalBroadcastManager.getInstance(activity).registerReceiver(tokenReceiver, filter);

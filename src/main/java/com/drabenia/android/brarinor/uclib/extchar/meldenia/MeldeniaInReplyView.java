@@ -12,11 +12,13 @@ import android.widget.ImageView;
 import java.util.Timer;
 
 import app.async.StringUtil;
-import com.drabenia.android.brarinor.lib.log.Logger;
+import app.log.AppLogger;
 import com.drabenia.android.brarinor.uclib.cache.CacheManager;
 import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
 import com.drabenia.android.brarinor.uclib.cache.download.ImageDownloadRequest;
 import com.drabenia.android.brarinor.uclib.cache.loader.ImageLoadRequest;
+import meldenia.view.MeldeniaUtils;
+import meldenia.view.MeldeniaStopListener;
 
 /**
  * 아티콘 사용 뷰
@@ -516,7 +518,7 @@ public class MeldeniaInReplyView extends ImageView {
                         CacheManager.getInstance(view.context,
                                 ImageSourceType.MELDENIA_DETAIL_4).remove(imageId);
                         (new Object[1])[0] = "\uc561\ud2f0\ucf58 \uc774\ubbf8\uc9c0 \uc815\ubcf4 \ubd88\uc77c\uce58\ub85c \uce90\uc26c\uc5d0\uc11c \uc0ad\uc81c";
-                        Logger.e();
+                        AppLogger.e();
                     }
                     return;
                 }
