@@ -212,6 +212,11 @@ public class BrariNorUtil {
 	 * 
 	 * @param context
 	 */
+	/** Login type 'P' is a phone-ID login. */
+	public static boolean isPhoneIdByLoginType(char loginType) {
+		return loginType == 'P';
+	}
+
 	public static boolean isPhoneIdByLoginType(Context context) {
 		boolean result = false;
 		BrariNorUser brariNorUser = LoginPreference.getInstance(context).getLoginInfo(context);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.dialog2.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.log.AppLogger
 import app.prefs.EventPreference
 import app.ui.binding.EventPopupBinding
@@ -22,7 +22,7 @@ import java.util.Locale
  * Bottom sheet showing the stored event image. Only its own buttons close it, because back and
  * outside touches are disabled. It is dismissed when the device turns to landscape.
  */
-class EventPopupDialog : BaseBottomSheet() {
+class EventPopupDialog : BottomSheetDialogFragment() {
     private var binding: EventPopupBinding?=null
     private var authEventClickListener: AuthEventListener? = null
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
-import app.dialog2.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.GiftEventPopupBinding
 import com.airbnb.lottie.RenderMode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Full-screen, transparent, non-cancelable bottom sheet. The back press is consumed.
  * GiftPopupState.popupShowing tracks whether it is up.
  */
-class GiftEventDialog : BaseBottomSheet() {
+class GiftEventDialog : BottomSheetDialogFragment() {
     private lateinit var binding: GiftEventPopupBinding
 
     override fun getTheme(): Int {

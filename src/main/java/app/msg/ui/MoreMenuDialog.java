@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.dialog2.BaseBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.message.MsgListLauncher;
 import app.stat.StatHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.SecretMessageSync;
  * Bottom-sheet menu whose entries open buddy add/delete, the self message list or the secret room
  * flow, then dismiss.
  */
-public class MoreMenuDialog extends BaseBottomSheet implements View.OnClickListener {
+public class MoreMenuDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public Context context = null;
 

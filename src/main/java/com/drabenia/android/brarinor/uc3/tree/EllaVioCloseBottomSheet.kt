@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.EllavioCloseDialogBinding
-import app.dialog2.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog2.DialogClickRouter
 import app.dialog2.DialogHelper
 import app.eventbus.EventObserver
@@ -37,7 +37,7 @@ import app.ellavio.TreeCloseDispatcher
 import app.util3.CompatUtils
 import util.NetworkUtils
 
-class EllaVioCloseBottomSheet : BaseBottomSheet() {
+class EllaVioCloseBottomSheet : BottomSheetDialogFragment() {
     lateinit var binding: EllavioCloseDialogBinding
     var mContext: Context? = null
     private var receiver: ResponseReceiver? = null

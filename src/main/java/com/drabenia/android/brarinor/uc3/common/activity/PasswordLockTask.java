@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.common.activity;
 
-import app.async.BackgroundTask;
+import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.PrefManager;
@@ -12,7 +12,7 @@ import android.content.Context;
 /**
  * Runs after a pause to decide whether the lock screen must appear on the next resume.
  */
-public final class PasswordLockTask extends BackgroundTask<Void, Void, Void>
+public final class PasswordLockTask extends AsyncTask2<Void, Void, Void>
 {
   public PasswordLockTask(final PasswordLockActivity activity)
   {
@@ -22,7 +22,7 @@ public final class PasswordLockTask extends BackgroundTask<Void, Void, Void>
   public final PasswordLockActivity activity;
 
   @Override
-  public final void doInBackground(final Void... early)
+  public final Void doInBackground(final Void... early)
   {
     // Waits 300 ms before counting active activities, so one resuming in that window is counted.
     // An interrupt is logged and the check still runs.
@@ -41,5 +41,6 @@ public final class PasswordLockTask extends BackgroundTask<Void, Void, Void>
       // Written only when the count is zero. Otherwise the stored value is left untouched.
       PrefManager.getInstance().putValue(context, "PASSWORD_KEY", "N");
     }
+    return null;
   }
 }

@@ -25,7 +25,7 @@ import shared.lib.core.app.feature.image.gallery.GalleryManager;
 import shared.lib.core.app.feature.image.gallery.GalleryResultCallback;
 import shared.lib.core.app.feature.image.gallery.OptionButtonListener;
 import shared.lib.core.app.feature.image.gallery.PreviewResultCallback;
-import shared.lib.core.task.BackgroundTask;
+import app.async.AsyncTask2;
 
 /**
  * 그룹 지정(사진첩) 이름들을 보여줌.
@@ -128,7 +128,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 	 * 단말 사진첩에 정보를 가져온다.
 	 */
 	public void getGalleryInfo() {
-		new BackgroundTask<Void, Void, Void>() {
+		new AsyncTask2<Void, Void, Void>() {
 			@Override
 			public Void doInBackground(Void... params) {
 				if (galleryManager == null) {
