@@ -3,7 +3,7 @@ package app.contact;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.net.PacketUtil;
-import app.util.StringFormatter;
+import text.StringFormatter;
 
 import android.content.Context;
 import android.database.Cursor;

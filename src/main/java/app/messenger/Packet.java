@@ -5,7 +5,7 @@ import app.async.StringUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.net.PacketUtil;
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.chat.file.WebPreviewResultListener;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import A.StringFormatter;
+import text.StringFormatter;
 
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package transport.log;
 
-import util.StringFormatter;
+import text.StringFormatter;
 
 import android.util.Log;
 

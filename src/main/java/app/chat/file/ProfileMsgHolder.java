@@ -27,7 +27,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Sent message row with a profile image and a link-capable text body. Bind order matches

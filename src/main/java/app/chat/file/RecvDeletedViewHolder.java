@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.StringFormatter;
+import text.StringFormatter;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;

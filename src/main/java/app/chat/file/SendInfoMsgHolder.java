@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 
 import app.buddy.db.BuddyStore;
-import app.ui.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Holder for a sent info item: only the info layout and its send status, with no text or swipe.

@@ -22,7 +22,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.util.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Holder for a sent info card bubble. It follows the same order as the other holders: applyData

@@ -29,7 +29,7 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Holder for a sent reply: a quoted original (title, text, icon) above the reply text, with swipe

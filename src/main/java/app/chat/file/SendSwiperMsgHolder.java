@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 import app.buddy.db.BuddyStore;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Holder for a sent message balloon with swipe support and a mention pager. createContentView must

@@ -28,7 +28,7 @@ import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
 import app.buddy.db.BuddyStore;
 import androidx.core.content.ContextCompat;
-import app.ui.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Holder for a sent text balloon with an icon title line. It keeps no MsgData, so setListener

@@ -19,7 +19,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import androidx.core.content.ContextCompat;
 import app.prefs.SettingsManager;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.theme2.ThemeManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.lib.net;
 
-import support.StringFormatter;
+import text.StringFormatter;
 
 import api.ApiConfig;
 import api.FavoriteAction;

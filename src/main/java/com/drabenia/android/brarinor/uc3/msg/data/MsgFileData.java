@@ -869,7 +869,7 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 				}
 			}
 			String extension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-			data.setFileName(StringFormatter.concat(name, " (").append(String.valueOf(count)).append(")").append(extension).toString());
+			data.setFileName(StringFormatter.builderOf(name, " (").append(String.valueOf(count)).append(")").append(extension).toString());
 			// Recursion ends only when neither file exists. The return value is ignored because
 			// data is changed in place.
 			checkExistFileData(data); // 중복테스트
