@@ -2,7 +2,7 @@ package intro;
 
 import android.content.Context;
 
-import api.ApiConfig;
+import app.config.ApiConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;

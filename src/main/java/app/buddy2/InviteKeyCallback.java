@@ -25,7 +25,7 @@ public final class InviteKeyCallback implements EventKeyListener {
     @Override
     public void onCreatedEventKey(String dummyKey, String sign) {
         byte[] encryptBinary = this.encryptBinary;
-        DPNetHandler handler = this.protocol.dpNetHandler;
+        DPNetHandler handler = this.protocol.netClient;
         String sessionId = this.sessionId;
         String targetId = this.targetId;
         if (!handler.requestSCOV_INVT(sessionId, targetId, dummyKey, encryptBinary, sign)) {

@@ -13,7 +13,7 @@ import app.net.BrariNorNetHandler;
  * Dispatches note and chat intents to BrariNorNetHandler. In every method, a false return from the
  * request triggers the matching listener callback with 1004 and null or -1 payloads instead.
  */
-public class NoteChatReceiver extends CloseWebviewAction
+public class NoteChatReceiver extends TabJoiner
 {
     public final ReceiveUCProtocol listeners;
     public final BrariNorNetHandler netHandler;
@@ -49,7 +49,7 @@ public class NoteChatReceiver extends CloseWebviewAction
             boolean isCyhome = intent.getBooleanExtra("IsCyhome", true);
             String[] cmnList = intent.getStringArrayExtra("CMN_LIST");
             String[] idList = intent.getStringArrayExtra("IDList");
-            String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
+            String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
             if(!netHandler.requestWGET_GET_PROFILE(responseAction, isSelf, isMask, cmnList, idList, isCyhome))
             {
                 listeners.onRecvWGET_GET_PROFILE(1004, responseAction, false, null, -1, -1);
@@ -105,7 +105,7 @@ public class NoteChatReceiver extends CloseWebviewAction
         } else if (actionCommand.equals("NOTE_RECENT_LIST")) {
             String seq = intent.getStringExtra("Seq");
             int count = intent.getIntExtra("COUNT", 10);
-            String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
+            String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
             // This passes "F", while the two backward commands below pass "B". All three share
             // onRecvWGET_RNOTE_LIST on failure.
             if(!netHandler.requestWGET_RNOTE_LIST_BySeq(responseAction, seq, "F", count)) {
@@ -115,10 +115,10 @@ public class NoteChatReceiver extends CloseWebviewAction
             String period = intent.getStringExtra("Period");
             String seq = intent.getStringExtra("Seq");
             int count = intent.getIntExtra("COUNT", 10);
-            String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
+            String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand);
             // A non-blank Period replaces the response action that was built without it.
             if(!StringUtil.isNullOrBlank(period)) {
-                responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, period);
+                responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, period);
             }
             if(!netHandler.requestWGET_RNOTE_LIST_BySeq(responseAction, seq, "B", count)) {
                 listeners.mNoteChatListener.onRecvWGET_RNOTE_LIST(1004, responseAction, null);
@@ -130,9 +130,9 @@ public class NoteChatReceiver extends CloseWebviewAction
             int count = intent.getIntExtra("COUNT", 10);
             // Page defaults to -1. A non-blank Period replaces this page-tagged action, so the
             // page is not carried in that case.
-            String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, String.valueOf(page));
+            String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, String.valueOf(page));
             if(!StringUtil.isNullOrBlank(period)) {
-                responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, period);
+                responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", actionCommand, period);
             }
             if(!netHandler.requestWGET_RNOTE_LIST_BySeq(responseAction, seq, "B", count)) {
                 listeners.mNoteChatListener.onRecvWGET_RNOTE_LIST(1004, responseAction, null);
@@ -159,7 +159,7 @@ public class NoteChatReceiver extends CloseWebviewAction
         long messageId = intent.getLongExtra("MESSAGE_ID", -1);
         // 18 is passed here, and 17 for text and info sends, together with the room ID. MESSAGE_ID
         // defaults to -1 and also goes into the failure callback.
-        String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(18), roomID);
+        String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(18), roomID);
         if(!netHandler.requestCMSGForFile(responseAction, target, fileName, fileLinkTag, null, eventType, cookie, messageId)) {
             listeners.mNoteChatListener.onRecvCMSG(1004, responseAction, messageId, null, null, null, null, null);
         }
@@ -173,7 +173,7 @@ public class NoteChatReceiver extends CloseWebviewAction
         String cookie = intent.getStringExtra("COOKIE");
         String text = intent.getStringExtra("TEXT");
         long messageId = intent.getLongExtra("MESSAGE_ID", -1);
-        String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(17), roomID);
+        String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(17), roomID);
         if(!netHandler.requestCMSGForInfo(responseAction, target, text, eventType, cookie, messageId)) {
             listeners.mNoteChatListener.onRecvCMSG(1004, responseAction, messageId, null, null, null, null, null);
         }
@@ -197,7 +197,7 @@ public class NoteChatReceiver extends CloseWebviewAction
     public void requestNoteChatMESSAGE_SEND(Intent intent)
     {
         String roomID = intent.getStringExtra("RoomID");
-        String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(17), roomID);
+        String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", String.valueOf(17), roomID);
         String target = intent.getStringExtra("TARGET");
         String eventType = intent.getStringExtra("EVENT_TYPE");
         String cookie = intent.getStringExtra("COOKIE");
@@ -236,7 +236,7 @@ public class NoteChatReceiver extends CloseWebviewAction
         String[] seq = intent.getStringArrayExtra("SEQUENCES");
         String roomID = intent.getStringExtra("RoomID");
         // The room ID goes into the response action, not into the request itself.
-        String responseAction = makeResponseAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", roomID);
+        String responseAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", roomID);
         if(!netHandler.requestWGET_READ_CONFIRM(responseAction, seq)) {
             listeners.mNoteChatListener.onRecvWGET_READ_CONFIRM(1004, responseAction, null);
         }

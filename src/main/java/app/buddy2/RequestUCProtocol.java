@@ -111,10 +111,10 @@ public class RequestUCProtocol extends TabJoiner {
 		}
 		FriendRequestHandler buddyProtocol = this.mRequestBuddyProtocol;
 		String rspAction = joinWithTabs(action, extra);
-		DPNetHandler netHandler = buddyProtocol.netHandler;
+		DPNetHandler netHandler = buddyProtocol.protocol;
 		if (netHandler != null && !netHandler.requestCPRF(rspAction, new String[] { "basic_search" },
-				new String[] { FriendRequestHandler.toYN(isAllow) })) {
-			buddyProtocol.listener.onRecvCPRF(1004, rspAction, null);
+				new String[] { FriendRequestHandler.toFlag(isAllow) })) {
+			buddyProtocol.callback.onRecvCPRF(1004, rspAction, null);
 		}
 	}
 	
@@ -151,8 +151,8 @@ public class RequestUCProtocol extends TabJoiner {
 			// With no stored login id nothing is sent, and the caller gets no reply.
 			if (!TextUtils.isEmpty(loginId)) {
 				String[] ids = { loginId };
-				if (!buddyProtocol.netHandler.requestWGET_GET_PROFILE(rspAction, true, false, null, ids, true)) {
-					buddyProtocol.listener.onRecvWGET_GET_PROFILE(1004, rspAction, false, null, -1L, -1L);
+				if (!buddyProtocol.protocol.requestWGET_GET_PROFILE(rspAction, true, false, null, ids, true)) {
+					buddyProtocol.callback.onRecvWGET_GET_PROFILE(1004, rspAction, false, null, -1L, -1L);
 				}
 			}
 		} else if (actionCmd.equals("SETTING_MOPT_PUSN_CNT")) {
@@ -233,10 +233,10 @@ public class RequestUCProtocol extends TabJoiner {
 			}
 			FriendRequestHandler buddyProtocol = this.mRequestBuddyProtocol;
 			String rspAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING", actionCmd);
-			DPNetHandler netHandler = buddyProtocol.netHandler;
+			DPNetHandler netHandler = buddyProtocol.protocol;
 			if (netHandler != null && !netHandler.requestCPRF(rspAction, new String[] { "agree_phone_contact", "auto_add_buddy" },
-					new String[] { FriendRequestHandler.toYN(isAgreePhoneContact), FriendRequestHandler.toYN(isAllowAutoAddBuddy) })) {
-				buddyProtocol.listener.onRecvCPRF(1004, rspAction, null);
+					new String[] { FriendRequestHandler.toFlag(isAgreePhoneContact), FriendRequestHandler.toFlag(isAllowAutoAddBuddy) })) {
+				buddyProtocol.callback.onRecvCPRF(1004, rspAction, null);
 			}
 		} else if (actionCmd.equals("SETTING_CHANGE_FIRST_MOBILE_LOGIN")) {	//친구설정(첫모바일로그인-전화번호동의&추천친구허용)
 			boolean isAllow = intent.getBooleanExtra("IsAllow", false);
@@ -250,10 +250,10 @@ public class RequestUCProtocol extends TabJoiner {
 			}
 			FriendRequestHandler buddyProtocol = this.mRequestBuddyProtocol;
 			String rspAction = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING", actionCmd);
-			DPNetHandler netHandler = buddyProtocol.netHandler;
+			DPNetHandler netHandler = buddyProtocol.protocol;
 			if (netHandler != null && !netHandler.requestCPRF(rspAction, new String[] { "auto_accept_buddy" },
-					new String[] { FriendRequestHandler.toYN(isAutoAcceptBuddy) })) {
-				buddyProtocol.listener.onRecvCPRF(1004, rspAction, null);
+					new String[] { FriendRequestHandler.toFlag(isAutoAcceptBuddy) })) {
+				buddyProtocol.callback.onRecvCPRF(1004, rspAction, null);
 			}
 		} else if (actionCmd.equals("SETTING_CHANGE_MSG_RETAIN_DAYS")) {	//메시지삭제주기설정
 			int reqDays = intent.getIntExtra("Days", -1);
@@ -577,9 +577,9 @@ public class RequestUCProtocol extends TabJoiner {
 			
 			// A secret chat without a room id yet needs an event key before the first message can
 			// go out. The listener is registered before the task starts so the encrypted result
-			// reaches the LoginManager callback, which then sends the message.
+			// reaches the MessageKeyCallback, which then sends the message.
 			if(isSecretRoom && !MsgUtil.isValidRoomId(roomID)) {	// 비밀대화이고 방번호가 없을 경우. 
-				EventKeyListener eventKeyListener = new LoginManager(this, rspAction, roomID, clientKey, messageContentType, isSelf, message, contentStr, emoticonInfo, isChatGptRoom, isChatGptMsgType, isSecretRoom, roomSecret);
+				EventKeyListener eventKeyListener = new MessageKeyCallback(this, rspAction, roomID, clientKey, messageContentType, isSelf, message, contentStr, emoticonInfo, isChatGptRoom, isChatGptMsgType, isSecretRoom, roomSecret);
 				setEventKeyListener(eventKeyListener);
 				new RoomSecretTask(refs, roomSecret).execute(new Void[0]);
 			} else {
@@ -1438,12 +1438,12 @@ public class RequestUCProtocol extends TabJoiner {
 		}
 		FriendRequestHandler buddyProtocol = this.mRequestBuddyProtocol;
 		String rspAction = joinWithTabs(action, extra);
-		DPNetHandler netHandler = buddyProtocol.netHandler;
+		DPNetHandler netHandler = buddyProtocol.protocol;
 		if (netHandler != null && !netHandler.requestCPRF(rspAction,
 				new String[] { "allow_recom", "agree_phone_contact", "auto_add_buddy" },
-				new String[] { FriendRequestHandler.toYN(isAllow), FriendRequestHandler.toYN(isAgreePhoneContact),
-						FriendRequestHandler.toYN(isAllowAutoAddBuddy) })) {
-			buddyProtocol.listener.onRecvCPRF(1004, rspAction, null);
+				new String[] { FriendRequestHandler.toFlag(isAllow), FriendRequestHandler.toFlag(isAgreePhoneContact),
+						FriendRequestHandler.toFlag(isAllowAutoAddBuddy) })) {
+			buddyProtocol.callback.onRecvCPRF(1004, rspAction, null);
 		}
 	}
 	
@@ -1456,10 +1456,10 @@ public class RequestUCProtocol extends TabJoiner {
 		}
 		FriendRequestHandler buddyProtocol = this.mRequestBuddyProtocol;
 		String rspAction = joinWithTabs(action, extra);
-		DPNetHandler netHandler = buddyProtocol.netHandler;
+		DPNetHandler netHandler = buddyProtocol.protocol;
 		if (netHandler != null && !netHandler.requestCPRF(rspAction, new String[] { "agree_phone_contact", "auto_add_buddy" },
-				new String[] { FriendRequestHandler.toYN(isAgreePhoneContact), FriendRequestHandler.toYN(isAllowAutoAddBuddy) })) {
-			buddyProtocol.listener.onRecvCPRF(1004, rspAction, null);
+				new String[] { FriendRequestHandler.toFlag(isAgreePhoneContact), FriendRequestHandler.toFlag(isAllowAutoAddBuddy) })) {
+			buddyProtocol.callback.onRecvCPRF(1004, rspAction, null);
 		}
 	}
 	

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * commands it doesn't match. When a request can't be sent, the matching onRecv method on callback
  * gets 1004 at once, so listeners get a result either way.
  */
-public class TreeIntentReceiver extends CloseWebviewAction {
+public class TreeIntentReceiver extends TabJoiner {
     public final EllaVioEventListener callback;
     public final Context context;
     public final BrariNorNetHandler requester;
@@ -39,7 +39,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             // -1 when the extra is absent; passed on as it is.
             long randomID = intent.getLongExtra("LastUpdateUTC", -1);
             String TREE_CACHE = String.valueOf(intent.getLongExtra("TREE_CACHE", -1));
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_ALARM", command, TREE_CACHE);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_ALARM", command, TREE_CACHE);
             if (!this.requester.requestWGET_GET_TREE_ALARM_LIST(actionResult, cmn, randomID)) {
                 this.callback.onRecvWGET_GET_TREE_ALARM_LIST(1004, actionResult, null);
             }
@@ -59,7 +59,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             // -1 when TREE_BELONG_CACHE is absent; TREE_DEPT_INFO_LIST reuses this variable with
             // TREE_DEPT_CACHE.
             cache = intent.getLongExtra("TREE_BELONG_CACHE", -1);
-            actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id);
+            actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id);
             if (!this.requester.requestWGET_GET_TREE_CHART_MEMBER_LIST(actionResult, tree_id, cache)) {
                 // With no reply data, the failure callback gets -1 and null in the data slots.
                 this.callback.onRecvWGET_GET_TREE_CHART_MEMBER_LIST(1004, actionResult, -1, null);
@@ -67,14 +67,14 @@ public class TreeIntentReceiver extends CloseWebviewAction {
         } else if (command.equals("GET_TREE_MEMBER_UPDATE_LIST")) {
             String tree_id2 = intent.getStringExtra("TREE_ID");
             long randomId2 = intent.getLongExtra("LastUpdateUTC", -1);
-            String actionResult2 = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id2);
+            String actionResult2 = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id2);
             if (!this.requester.requestWGET_GET_TREE_MEMBER_UPDATE_LIST(actionResult2, tree_id2, randomId2)) {
                 this.callback.onRecvWGET_GET_TREE_MEMBER_UPDATE_LIST(1004, actionResult2, -1, null);
             }
         } else if (command.equals("GET_TREE_DEPT_INFO_LIST")) {
             String tree_id3 = intent.getStringExtra("TREE_ID");
             cache = intent.getLongExtra("TREE_DEPT_CACHE", -1);
-            actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id3);
+            actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command, tree_id3);
             if (!this.requester.requestWGET_GET_TREE_DEPT_INFO_LIST(actionResult, tree_id3, cache)) {
                 this.callback.onRecvWGET_GET_TREE_DEPT_INFO_LIST(1004, actionResult, -1, null);
             }
@@ -83,7 +83,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             // -1 when the extra is absent.
             int dept_id = intent.getIntExtra("TREE_DEPT_ID", -1);
             String dept_name = intent.getStringExtra("TREE_DEPT_NAME");
-            String actionResult3 = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command);
+            String actionResult3 = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_HIERARCHY_INFO", command);
             if (!this.requester.requestWGET_MODIFY_TREE_CHART(actionResult3, tree_id4, dept_id, dept_name)) {
                 // The failure callback gets back the tree id, dept id and name that were asked
                 // for, so the listener can tell which change failed.
@@ -99,7 +99,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             long randomID = intent.getLongExtra("LastUpdateUTC", -1);
             // Same shape as processTREE_ALARM. A missing TREE_MSG_CACHE reaches the action result
             // as "-1".
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MSG_ALARM", command, String.valueOf(intent.getLongExtra("TREE_MSG_CACHE", -1)));
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MSG_ALARM", command, String.valueOf(intent.getLongExtra("TREE_MSG_CACHE", -1)));
             if (!this.requester.requestWGET_GET_TR_RECENT_MESG_LIST(actionResult, cmn, randomID)) {
                 this.callback.onRecvWGET_GET_TR_RECENT_MESG_LIST(1004, actionResult, null);
             }
@@ -126,19 +126,19 @@ public class TreeIntentReceiver extends CloseWebviewAction {
         String command = intent.getStringExtra("ACTION_COMMAND");
         if ("TREE_INVT_REFUSE".equals(command)) {
             String TREE_ID = intent.getStringExtra("TREE_ID");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
             if (!this.requester.requestWGET_REFUSE_TREE_INVITATION(actionResult, TREE_ID)) {
                 this.callback.onRecvWGET_REFUSE_TREE_INVITATION(1004, actionResult, TREE_ID, 0, -1);
             }
         } else if ("TREE_INVT_ACCEPT".equals(command)) {
             String TREE_ID2 = intent.getStringExtra("TREE_ID");
-            String actionResult2 = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
+            String actionResult2 = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
             if (!this.requester.requestWGET_ACCEPT_TREE_INVITATION(actionResult2, TREE_ID2)) {
                 this.callback.onRecvWGET_ACCEPT_TREE_INVITATION(1004, actionResult2, TREE_ID2, 0, -1);
             }
         } else if ("GET_TREE_MEMBER_INFO".equals(command)) {
             String TREE_ID3 = intent.getStringExtra("TREE_ID");
-            String actionResult3 = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
+            String actionResult3 = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
             if (!this.requester.requestWGET_GET_TREE_MEMBER_INFO(actionResult3, TREE_ID3)) {
                 this.callback.onRecvWGET_GET_TREE_MEMBER_INFO(1004, actionResult3, TREE_ID3, null);
             }
@@ -147,7 +147,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             // Read as a raw list of parcelables and passed on unchanged; null when the extra is
             // absent.
             ArrayList InvtBuddyList = intent.getParcelableArrayListExtra("InvtBuddyList");
-            String actionResult4 = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
+            String actionResult4 = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT", command);
             if (!this.requester.requestWGET_INVITE_TREE(actionResult4, TREE_ID4, InvtBuddyList)) {
                 this.callback.onRecvWGET_INVITE_TREE(1004, actionResult4, TREE_ID4, -1, -1);
             }
@@ -176,20 +176,20 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             String tree_cache = cache > -1 ? String.valueOf(cache) : "";
             // the requesting screen, "etc" when not given
             String by = intent.getStringExtra("by");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command, by != null ? by : "etc");
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command, by != null ? by : "etc");
             if (!this.requester.requestWGET_GET_TREE_LIST(actionResult, loginCMN, tree_status, tree_cache)) {
                 this.callback.onRecvWGET_GET_TREE_LIST(1004, actionResult, tree_status, tree_cache, null);
             }
         } else if ("GET_TREE_INFO".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
             String by = intent.getStringExtra("by");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command, by != null ? by : "etc");
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command, by != null ? by : "etc");
             if (!this.requester.requestWGET_GET_TREE_INFO(actionResult, tree_id)) {
                 this.callback.onRecvWGET_GET_TREE_INFO(1004, actionResult, tree_id, null);
             }
         } else if ("TREE_QUIT".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_QUIT_TREE(actionResult, tree_id)) {
                 // The tree id comes before the action result here, unlike the other failure
                 // callbacks; keep this order in step with the listener's signature.
@@ -198,7 +198,7 @@ public class TreeIntentReceiver extends CloseWebviewAction {
         } else if ("TREE_MODIFY_NAME".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
             String tree_name = intent.getStringExtra("TREE_NAME");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             // The attribute key "name" goes to both the request and the failure callback, which
             // has to name the same attribute.
             if (!this.requester.requestWGET_MODIFY_TREE_ATTR(actionResult, tree_id, "name", tree_name)) {
@@ -209,42 +209,42 @@ public class TreeIntentReceiver extends CloseWebviewAction {
             // Defaults to 0, not -1, when TreeSetAction is absent; the same holds for
             // TREE_BOOKMARK_SET.
             int setAction = intent.getIntExtra("TreeSetAction", 0);
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_TREE_NOTIFICATION(actionResult, tree_id, setAction)) {
                 this.callback.onRecvWGET_TREE_NOTIFICATION(1004, actionResult, tree_id, setAction);
             }
         } else if ("TREE_BOOKMARK_SET".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
             int setAction = intent.getIntExtra("TreeSetAction", 0);
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_TREE_BOOKMARK(actionResult, tree_id, setAction)) {
                 this.callback.onRecvWGET_TREE_BOOKMARK(1004, actionResult, tree_id, setAction);
             }
         } else if ("TREE_MODIFY_MEMBER_PROFILE".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
             TreeMemberProfile profile = (TreeMemberProfile) intent.getParcelableExtra("TREE_MEMBER_PROFILE");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_MODIFY_MEMBER_PROFILE(actionResult, tree_id, profile)) {
                 this.callback.onRecvWGET_MODIFY_MEMBER_PROFILE(1004, actionResult, tree_id, profile, -1);
             }
         } else if ("MODIFY_TREE_ADMIN".equals(command)) {
             String tree_id = intent.getStringExtra("TREE_ID");
             String cmn = intent.getStringExtra("CMN");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_MODIFY_TREE_ADMIN(actionResult, tree_id, cmn)) {
                 this.callback.onRecvWGET_MODIFY_TREE_ADMIN(1004, actionResult, tree_id, cmn);
             }
         } else if ("TREE_CLOSE".equals(command)) {
             String loginCMN = LoginUtils.getLoginCMN(this.context);
             String tree_id = intent.getStringExtra("TREE_ID");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_CLOSE_TREE(actionResult, loginCMN, tree_id)) {
                 this.callback.onRecvWGET_CLOSE_TREE(1004, actionResult, tree_id, -1);
             }
         } else if ("TREE_CANCEL_CLOSE".equals(command)) {
             String loginCMN = LoginUtils.getLoginCMN(this.context);
             String tree_id = intent.getStringExtra("TREE_ID");
-            String actionResult = buildActionResult("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
+            String actionResult = joinWithTabs("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE", command);
             if (!this.requester.requestWGET_CANCEL_CLOSETREE(actionResult, loginCMN, tree_id)) {
                 this.callback.onRecvWGET_CANCEL_CLOSETREE(1004, actionResult, tree_id);
             }

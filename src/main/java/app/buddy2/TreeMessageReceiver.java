@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles team-room tree intents. Only TREE_WRITE_MESSAGE is acted on, and other commands are
  * ignored.
  */
-public final class TreeMessageReceiver extends CloseWebviewAction {
+public final class TreeMessageReceiver extends TabJoiner {
 
     public final BrariNorNetHandler netHandler;
     public final EllaVioMessageEventListener receiveTreeMsgProtocol;

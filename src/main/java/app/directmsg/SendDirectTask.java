@@ -15,7 +15,7 @@ import app.prefs.LoginUtils;
 
 import app.log.AppLogger;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 
 import app.action.ActionConstants;
 

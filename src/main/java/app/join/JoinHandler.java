@@ -31,7 +31,7 @@ import app.log.LogConfig;
 import app.util.AppConstants;
 import app.util.PrefKeys;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -14,7 +14,7 @@ import app.async.NumberUtils;
 import app.util.AppConstants;
 import app.util.PrefKeys;
 import app.util3.AndroidUtil;
-import api.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * 회원가입용 MDP Connection 관련 클래스

@@ -38,7 +38,7 @@ import java.util.HashMap;
  * Shared network handler. It turns typed request calls into WGET query strings of "key=value"
  * pairs joined by '&', and it routes received packets to receive<Command> methods by reflection.
  * Most request methods return false without sending when the listener is null or required input is
- * blank. Values not passed through Compressor.urlEncode go out as given, so they must not contain
+ * blank. Values not passed through PacketUtil.urlEncode go out as given, so they must not contain
  * '&' or '='.
  */
 public final class BrariNorNetHandler extends DPNetHandler {
@@ -606,7 +606,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 			builder.append(groupID);
 		}
 		builder.append("&message=");
-		builder.append(Compressor.urlEncode(inviteMessage));
+		builder.append(PacketUtil.urlEncode(inviteMessage));
 		return requestWGET("ADD_BUDDY_USING_CMN", tid, builder.toString());
 	}
 
@@ -864,11 +864,11 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		if(by==null) by = "";
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(st);
 
@@ -889,11 +889,11 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		if(by==null) by = "";
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(st);
 
@@ -944,7 +944,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		stringBuilder.append(max);
 
 		stringBuilder.append("&cards=");
-		stringBuilder.append(Compressor.urlEncode(cards.toString()));
+		stringBuilder.append(PacketUtil.urlEncode(cards.toString()));
 
 		return requestWGET("CONTACT_BUDDY_ADD", tid, stringBuilder.toString());
 	}
@@ -976,8 +976,8 @@ public final class BrariNorNetHandler extends DPNetHandler {
 			return false;
 		}
 		// Encoded copies go in the query; args keep the raw name and description.
-		final String treeTitle = Compressor.urlEncode(treeName);
-		final String treeDescription = Compressor.urlEncode(treeDesc);
+		final String treeTitle = PacketUtil.urlEncode(treeName);
+		final String treeDescription = PacketUtil.urlEncode(treeDesc);
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("TREE_NAME", treeName);
@@ -998,9 +998,9 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		}
 		StringBuilder builder = new StringBuilder();
 		builder.append("id=");
-		builder.append(Compressor.urlEncode(id));
+		builder.append(PacketUtil.urlEncode(id));
 		builder.append("&password=");
-		builder.append(Compressor.urlEncode(pwd));
+		builder.append(PacketUtil.urlEncode(pwd));
 
 		return requestWGET("GET_BUDDYS_WITH_ID", tid, builder.toString());
 	}
@@ -1020,7 +1020,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 			builder.append(cmn);
 		} else {
 			builder.append("id=");
-			builder.append(Compressor.urlEncode(id));
+			builder.append(PacketUtil.urlEncode(id));
 		}
 		return requestWGET("GET_BUDDY_PROFILE", tid, builder.toString());
 	}
@@ -1370,7 +1370,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 			if( StringUtil.isNullOrBlank( email_ids ) == false){
 				builder.append( "&email_id=" );
-				builder.append( Compressor.urlEncode( email_ids ) );
+				builder.append( PacketUtil.urlEncode( email_ids ) );
 			}
 
 			isSuccess = requestWGET("GET_PROFILE", tid, builder.toString());
@@ -1743,17 +1743,17 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("&input_cmn=");
 		builder.append(profile.cmn);
 		builder.append("&name=");
-		builder.append(Compressor.urlEncode(profile.name));
+		builder.append(PacketUtil.urlEncode(profile.name));
 		builder.append("&position=");
-		builder.append(Compressor.urlEncode(profile.position));
+		builder.append(PacketUtil.urlEncode(profile.position));
 		builder.append("&mobile=");
-		builder.append(Compressor.urlEncode(profile.mobile));
+		builder.append(PacketUtil.urlEncode(profile.mobile));
 		builder.append("&telephone=");
-		builder.append(Compressor.urlEncode(profile.telephone));
+		builder.append(PacketUtil.urlEncode(profile.telephone));
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(profile.email));
+		builder.append(PacketUtil.urlEncode(profile.email));
 		builder.append("&memo=");
-		builder.append(Compressor.urlEncode(profile.memo));
+		builder.append(PacketUtil.urlEncode(profile.memo));
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("TREE_ID", treeId);
@@ -1838,7 +1838,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("&field=");
 		builder.append(field_type);
 		builder.append("&value=");
-		builder.append(Compressor.urlEncode(value));
+		builder.append(PacketUtil.urlEncode(value));
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("TREE_ID", treeId);
@@ -1871,7 +1871,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		}
 		// The title is encoded for the query and kept raw in args; chartId is sent as a plain
 		// number.
-		final String treeTitle = Compressor.urlEncode(title);
+		final String treeTitle = PacketUtil.urlEncode(title);
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("TREE_ID", treeId);
@@ -2422,7 +2422,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		}
 
 		stringBuilder.append("&value=");
-		stringBuilder.append(Compressor.urlEncode(value));
+		stringBuilder.append(PacketUtil.urlEncode(value));
 
 		return requestWGET("SEARCH_BUDDY_UC", tid, stringBuilder.toString());
 	}
@@ -2568,20 +2568,20 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&cntry_cd=");
-		builder.append(Compressor.urlEncode(contry_code));
+		builder.append(PacketUtil.urlEncode(contry_code));
 		builder.append("&phone=");
-		builder.append(Compressor.urlEncode(phone));
+		builder.append(PacketUtil.urlEncode(phone));
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 		// parent_phone is sent under the password key.
 		builder.append("&password=");
-		builder.append(Compressor.urlEncode(parent_phone));
+		builder.append(PacketUtil.urlEncode(parent_phone));
 
 		return requestWGET("UC3PID_AUTH_DIRECTLY", tid, builder.toString());
 	}
@@ -2602,19 +2602,19 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		// lc goes out under st, not encoded. The duplicate-ID, prohibited-name, register and
 		// verify requests below do the same.
 		builder.append(lc);
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 		builder.append("&password=");
-		builder.append(Compressor.urlEncode(password));
+		builder.append(PacketUtil.urlEncode(password));
 
 		return requestWGET("UC3PID_AUTH_WITH_EMAIL", tid, builder.toString());
 	}
@@ -2632,15 +2632,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&nate_id=");
-		builder.append(Compressor.urlEncode(nate_id));
+		builder.append(PacketUtil.urlEncode(nate_id));
 
 		return requestWGET("UC3PID_CHECK_FOR_DUPLICATE_NID", tid, builder.toString());
 	}
@@ -2658,15 +2658,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&name=");
-		builder.append(Compressor.urlEncode(name));
+		builder.append(PacketUtil.urlEncode(name));
 
 		return requestWGET("UC3PID_CHECK_PROHIBIT_NAME", tid, builder.toString());
 	}
@@ -2687,28 +2687,28 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&name=");
-		builder.append(Compressor.urlEncode(name));
+		builder.append(PacketUtil.urlEncode(name));
 		builder.append("&nate_id=");
-		builder.append(Compressor.urlEncode(nate_id));
+		builder.append(PacketUtil.urlEncode(nate_id));
 		builder.append("&nate_password=");
-		builder.append(Compressor.urlEncode(nate_password));
+		builder.append(PacketUtil.urlEncode(nate_password));
 		builder.append("&join_type=");
 		// These four values are not null-normalized like the ones above before encoding.
-		builder.append(Compressor.urlEncode(join_type));
+		builder.append(PacketUtil.urlEncode(join_type));
 		builder.append("&agree_yn=");
-		builder.append(Compressor.urlEncode(agree_yn));
+		builder.append(PacketUtil.urlEncode(agree_yn));
 		builder.append("&auto_add_buddy=");
-		builder.append(Compressor.urlEncode(auto_add_buddy));
+		builder.append(PacketUtil.urlEncode(auto_add_buddy));
 		builder.append("&agree_phone_contact=");
-		builder.append(Compressor.urlEncode(agree_phone_contact));
+		builder.append(PacketUtil.urlEncode(agree_phone_contact));
 
 		return requestWGET("UC3PID_REGISTER_NATE_USER", tid, builder.toString());
 	}
@@ -2728,15 +2728,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&name=");
-		builder.append(Compressor.urlEncode(name));
+		builder.append(PacketUtil.urlEncode(name));
 
 		return requestWGET("UC3PID_REGISTER_PHONEID", tid, builder.toString());
 	}
@@ -2759,19 +2759,19 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("langos=");
 		builder.append(ApiConfig.getUCLangOS(context));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&lc=");
 		// lc comes from BrariNorUtil.getBrariNorLocale, not from arguments. NUMBER3 below differs only
 		// in its command.
-		builder.append(Compressor.urlEncode(BrariNorUtil.getBrariNorLocale()));
+		builder.append(PacketUtil.urlEncode(BrariNorUtil.getBrariNorLocale()));
 		builder.append("&cntry_cd=");
-		builder.append(Compressor.urlEncode(contry_code));
+		builder.append(PacketUtil.urlEncode(contry_code));
 		builder.append("&phone=");
-		builder.append(Compressor.urlEncode(phone));
+		builder.append(PacketUtil.urlEncode(phone));
 		builder.append("&uuid=");
-		builder.append(Compressor.urlEncode(base64_imei));
+		builder.append(PacketUtil.urlEncode(base64_imei));
 
 		return requestWGET("UC3PID_REQUEST_SMS_NUMBER2", tid, builder.toString());
 	}
@@ -2792,17 +2792,17 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("langos=");
 		builder.append(ApiConfig.getUCLangOS(context));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&lc=");
-		builder.append(Compressor.urlEncode(BrariNorUtil.getBrariNorLocale()));
+		builder.append(PacketUtil.urlEncode(BrariNorUtil.getBrariNorLocale()));
 		builder.append("&cntry_cd=");
-		builder.append(Compressor.urlEncode(contry_code));
+		builder.append(PacketUtil.urlEncode(contry_code));
 		builder.append("&phone=");
-		builder.append(Compressor.urlEncode(phone));
+		builder.append(PacketUtil.urlEncode(phone));
 		builder.append("&uuid=");
-		builder.append(Compressor.urlEncode(base64_imei));
+		builder.append(PacketUtil.urlEncode(base64_imei));
 
 		return requestWGET("UC3PID_REQUEST_SMS_NUMBER3", tid, builder.toString());
 	}
@@ -2825,11 +2825,11 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("langos=");
 		builder.append(ApiConfig.getUCLangOS(context));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&lc=");
-		builder.append(Compressor.urlEncode(lang));
+		builder.append(PacketUtil.urlEncode(lang));
 		builder.append("&st=");
 		builder.append(st);
 
@@ -2849,12 +2849,12 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
 		// The email is sent under by.
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 
 		return requestWGET("UC3PID_SEND_PWD_RESET_MAIL", tid, builder.toString());
 	}
@@ -2873,11 +2873,11 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lang);
 
@@ -2902,17 +2902,17 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&cntry_cd=");
-		builder.append(Compressor.urlEncode(contry_code));
+		builder.append(PacketUtil.urlEncode(contry_code));
 		builder.append("&phone=");
-		builder.append(Compressor.urlEncode(phone));
+		builder.append(PacketUtil.urlEncode(phone));
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 
 		return requestWGET("UC3PID_SEND_PWD_RESET_MAIL", tid, builder.toString());
 	}
@@ -2943,18 +2943,18 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 		// The password is left out when empty. A null password was turned into "" above, so it is
 		// left out too.
 		if ("".equals(password) == false) {
 			builder.append("&password=");
-			builder.append(Compressor.urlEncode(password));
+			builder.append(PacketUtil.urlEncode(password));
 		}
 
 		return requestWGET("UC3PID_SEND_VERIFY_EMAIL", tid, builder.toString());
@@ -2975,15 +2975,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&old_password=");
-		builder.append(Compressor.urlEncode(old_password));
+		builder.append(PacketUtil.urlEncode(old_password));
 		builder.append("&new_password=");
-		builder.append(Compressor.urlEncode(new_password));
+		builder.append(PacketUtil.urlEncode(new_password));
 
 		return requestWGET("UC3PID_SET_PASSWORD", tid, builder.toString());
 	}
@@ -3009,16 +3009,16 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&email=");
-		builder.append(Compressor.urlEncode(email));
+		builder.append(PacketUtil.urlEncode(email));
 		if ("".equals(password) == false) {
 			builder.append("&password=");
-			builder.append(Compressor.urlEncode(password));
+			builder.append(PacketUtil.urlEncode(password));
 		}
 
 		return requestWGET("UC3PID_TAKE_OTHER_EMAIL", tid, builder.toString());
@@ -3037,11 +3037,11 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 
 		return requestWGET("UC3PID_UNREGISTER", tid, builder.toString());
 	}
@@ -3061,15 +3061,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&number=");
-		builder.append(Compressor.urlEncode(number));
+		builder.append(PacketUtil.urlEncode(number));
 
 		return requestWGET("UC3PID_VERIFY_SMS_NUMBER2", tid, builder.toString());
 	}
@@ -3087,15 +3087,15 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append("langos=");
-		builder.append(Compressor.urlEncode(ApiConfig.getUCLangOS(context)));
+		builder.append(PacketUtil.urlEncode(ApiConfig.getUCLangOS(context)));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(by));
+		builder.append(PacketUtil.urlEncode(by));
 		builder.append("&st=");
 		builder.append(lc);
 		builder.append("&number=");
-		builder.append(Compressor.urlEncode(number));
+		builder.append(PacketUtil.urlEncode(number));
 
 		return requestWGET("UC3PID_VERIFY_SMS_NUMBER3", tid, builder.toString());
 	}
@@ -3127,21 +3127,21 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("langos=");
 		builder.append(ApiConfig.getUCLangOS(context));
 		builder.append("&version=");
-		builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		builder.append("&by=");
-		builder.append(Compressor.urlEncode(seqNo));
+		builder.append(PacketUtil.urlEncode(seqNo));
 		builder.append("&lc=");
-		builder.append(Compressor.urlEncode(BrariNorUtil.getBrariNorLocale()));
+		builder.append(PacketUtil.urlEncode(BrariNorUtil.getBrariNorLocale()));
 		builder.append("&cntry_cd=");
 		// The country code defaults to "82" when null or empty. Otherwise it is stripped of '+',
 		// '-' and whitespace, then encoded.
 		if (cntryCode != null && cntryCode.length() > 0)
-			builder.append(Compressor.urlEncode(cntryCode.replaceAll("\\+|\\-|\\p{Space}", "")));
+			builder.append(PacketUtil.urlEncode(cntryCode.replaceAll("\\+|\\-|\\p{Space}", "")));
 		else
 			builder.append("82");
 		builder.append("&phone=");
 		// phone must be non-null, since replaceAll is called on it.
-		builder.append(Compressor.urlEncode(phone.replaceAll("\\+|\\-|\\p{Space}", "")));
+		builder.append(PacketUtil.urlEncode(phone.replaceAll("\\+|\\-|\\p{Space}", "")));
 		builder.append("&force=");
 		builder.append(forceYn);
 
@@ -3168,7 +3168,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		return requestWGET("UC_EVENT_INFO",
 				tid,
 				"lang_os="+ApiConfig.getUCLangOS(context)
-				+"&version="+Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+				+"&version="+PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 	}
 
     public boolean requestWGET_UC_INVITE(String tid, String sender_phone, String sender_id, String[] phone, String[] brarinorId) {
@@ -3230,17 +3230,17 @@ public final class BrariNorNetHandler extends DPNetHandler {
             builder.append(id);
         }
         builder.append("&message=");
-        builder.append(Compressor.urlEncode(errorMessage));
+        builder.append(PacketUtil.urlEncode(errorMessage));
         // os is fixed to Android. more1 and more2 turn null into "".
         builder.append("&os=Android");
         builder.append("&os_ver=");
-        builder.append(Compressor.urlEncode(AndroidUtil.getAndroidOSVersion()));
+        builder.append(PacketUtil.urlEncode(AndroidUtil.getAndroidOSVersion()));
         builder.append("&lang_os=");
         builder.append(ApiConfig.getUCLangOS(context));
         builder.append("&device=");
-        builder.append(Compressor.urlEncode(AndroidUtil.getAndroidModel()));
+        builder.append(PacketUtil.urlEncode(AndroidUtil.getAndroidModel()));
         builder.append("&version=");
-        builder.append(Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+        builder.append(PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 
 		builder.append("&category=");
 		builder.append(category);
@@ -3267,7 +3267,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 		final StringBuilder builder = new StringBuilder();
 		builder.append("lang_os="+ApiConfig.getUCLangOS(context));
-		builder.append("&version="+Compressor.urlEncode(AndroidUtil.getAppVersionName(context)));
+		builder.append("&version="+PacketUtil.urlEncode(AndroidUtil.getAppVersionName(context)));
 		// packages is a fixed value.
 		builder.append("&packages=com.drabenia.android.portalmini");
 
@@ -3463,8 +3463,8 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		args.put("EMOTICON_NAME", emoticonName);
 
 		// cmn goes raw; emoticon ID and name are URL-encoded.
-		return requestWGET("WB_EMOT_IMG_COPY_BUDDY", tid, "t=" + LoginUtils.getLoginTicket(context) + "&buddy_cmn=" + cmn + "&eid=" + Compressor.urlEncode(emoticonId)
-				+ "&ename=" + Compressor.urlEncode(emoticonName), args);
+		return requestWGET("WB_EMOT_IMG_COPY_BUDDY", tid, "t=" + LoginUtils.getLoginTicket(context) + "&buddy_cmn=" + cmn + "&eid=" + PacketUtil.urlEncode(emoticonId)
+				+ "&ename=" + PacketUtil.urlEncode(emoticonName), args);
 	}
 
 	// 이모티콘 이미지 삭제하기
@@ -3477,7 +3477,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("EMOTICON_ID", emoticonId);
 
-		return requestWGET("WB_EMOT_IMG_DELETE", tid, "t=" + LoginUtils.getLoginTicket(context) + "&eid=" + Compressor.urlEncode(emoticonId), args);
+		return requestWGET("WB_EMOT_IMG_DELETE", tid, "t=" + LoginUtils.getLoginTicket(context) + "&eid=" + PacketUtil.urlEncode(emoticonId), args);
 	}
 
 	// 이모티콘 이미지 리스트 요청하기
@@ -3983,7 +3983,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		if (subject_yn) {
 			builder.append("&subject_yn=Y");
 			builder.append("&subject=");
-			builder.append(Compressor.urlEncode(subject));
+			builder.append(PacketUtil.urlEncode(subject));
 		} else {
 			builder.append("&subject_yn=N");
 		}
@@ -4010,7 +4010,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 			builder.append(groupid);
 		}
 		builder.append("&keyword=");
-		builder.append(Compressor.urlEncode(searchKey));
+		builder.append(PacketUtil.urlEncode(searchKey));
 		builder.append("&count=");
 		builder.append(count);
 		builder.append("&page=");
@@ -4033,7 +4033,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		// owner_cmn is always the logged-in CMN; wc goes under by.
 		builder.append(LoginUtils.getLoginCMN(context));
 		builder.append("&keyword=");
-		builder.append(Compressor.urlEncode(searchKey));
+		builder.append(PacketUtil.urlEncode(searchKey));
 		builder.append("&rid=");
 		builder.append(room_id);
 		builder.append("&count=");
@@ -4158,7 +4158,7 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		}
 
 		builder.append("&content=");
-		builder.append(Compressor.urlEncode(message));
+		builder.append(PacketUtil.urlEncode(message));
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("TREE_ID", treeId);

@@ -27,7 +27,7 @@ import com.drabenia.android.brarinor.lib.data.user.PushInfo;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 import com.drabenia.android.brarinor.lib.data.user.TreeBuddy;
 import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
-import i4.FavoriteAction;
+import app.favorite.FavoriteAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;

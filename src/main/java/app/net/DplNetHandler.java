@@ -138,9 +138,9 @@ public class DplNetHandler implements Runnable {
 		}
 
 		String clientInfo = AndroidUtil.getAppVersionName(this.context);
-		clientInfo = Compressor.packetEncoding(clientInfo);
+		clientInfo = PacketUtil.packetEncoding(clientInfo);
 
-		HashMap<String, Object> features = new HashMap<String, Object>();
+		HashMap<String, String> features = new HashMap<String, String>();
 		features.put("RECEIVE_DATA", receiveDatas);
 		features.put("ID", deviceId);
 		features.put("CLIENT_VERSION", clientInfo);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class EllaVioInfoParser {
 	public Context context;
 
-	public EllaVioEventListener helper;
+	public EllaVioEventListener eventListener;
 
 	public final EllaVioInfo parseMoimTreeRoom(JSONObject joTr, MoimInfo myMoimInfo) throws JSONException {
 		String teamId = joTr.getString("tree_id");

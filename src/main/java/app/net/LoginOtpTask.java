@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.lib.data.LoginPreference;
 public final class LoginOtpTask extends AsyncTask<Integer, Integer, Integer> {
 
 	public final LoginManager loginManager;
-	public final MessengerNetHandler listener;
+	public final BrariNorNetHandler listener;
 
 	public final String userName;
 	public final String password;
@@ -23,7 +23,7 @@ public final class LoginOtpTask extends AsyncTask<Integer, Integer, Integer> {
 	public boolean isLoginSuccess = false;
 
 	public LoginOtpTask(LoginManager loginManager,
-				 MessengerNetHandler listener,
+				 BrariNorNetHandler listener,
 				 String userName, boolean isOnceLogin,
 				 String password,
 				 String deviceId, String deviceInfo) {
@@ -38,7 +38,7 @@ public final class LoginOtpTask extends AsyncTask<Integer, Integer, Integer> {
 
 	@Override
 	public final void onPreExecute() {
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTaskForOTP onPreExecute() 시작");
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTaskForOTP onPreExecute() 시작");
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class LoginOtpTask extends AsyncTask<Integer, Integer, Integer> {
 		// run on ui thread
 		loginManager.tryingToLogin = false;
 
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTaskForOTP onPostExecute() errorCode=", loginManager.resultCode, ", isLoginSuccess=", isLoginSuccess);
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTaskForOTP onPostExecute() errorCode=", loginManager.resultCode, ", isLoginSuccess=", isLoginSuccess);
 
 		if (isLoginSuccess) {	// 로그인 성공
 			LoginPreference.getInstance(loginManager.context).saveLIN2SuccessStatus(loginManager.context);
@@ -96,7 +96,7 @@ public final class LoginOtpTask extends AsyncTask<Integer, Integer, Integer> {
 					true);	// otp는 항상 자동로그인임
 		}
 
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTaskForOTP onPostExecute() 끝");
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTaskForOTP onPostExecute() 끝");
 	}
 
 	@Override

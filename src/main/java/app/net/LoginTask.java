@@ -7,14 +7,13 @@ import android.os.AsyncTask;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 import app.async.NumberUtils;
-import app.file.share.MessengerConfig;
+import app.file.share.BrariNorConfig;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.messenger.CommandRouter;
 import app.prefs.LoginUtils;
-import app.protocol.message.CmdConnectRequestMsg;
-import app.protocol.message.CommandMessage;
 import app.util.AppConstants;
 
 /**
@@ -26,7 +25,7 @@ import app.util.AppConstants;
 public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 
 	public final LoginManager loginManager;
-	public final MessengerNetHandler listener;
+	public final BrariNorNetHandler listener;
 
 	public final boolean useSsl;
 	public final boolean isOnceLogin;
@@ -46,7 +45,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 	public boolean isLoginSuccess = false;
 
 	public LoginTask(LoginManager loginManager,
-			  MessengerNetHandler listener,
+			  BrariNorNetHandler listener,
 			  boolean useSsl, boolean isOnceLogin, boolean isAutoLogin,
 			  String userName, String loginId,
 			  String password, String cookie,
@@ -73,7 +72,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 		} catch (Exception ex) {
 			LoginManager.logException("LoginAsyncTask.onPreExecute", ex);
 		}
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTask onPreExecute() 접속시도");
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask onPreExecute() 접속시도");
 	}
 
 	@Override
@@ -97,7 +96,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 				if (LOG_ENABLE) AppLogger.logLogin("LoginTask doInBackground......sleep() isWaiting=", loginManager.sleeping);
 
 				if (LOG_ENABLE) {
-					LoginManager.log("LoginAsyncTask doInBackground() 접속시도 run=", isRunning, ", isOnceLogin=", isOnceLogin, ", isLoginSuccess=", isLoginSuccess, ", loginProtocol=", loginProtocol, ", AsyncTaskID=", this.toString());
+					LoginManager.logInfo("LoginAsyncTask doInBackground() 접속시도 run=", isRunning, ", isOnceLogin=", isOnceLogin, ", isLoginSuccess=", isLoginSuccess, ", loginProtocol=", loginProtocol, ", AsyncTaskID=", this.toString());
 					AppLogger.logLogin("LoginTask doInBackground......접속시도 run=", isRunning, ", isOnceLogin=", isOnceLogin, ", isLoginSuccess=", isLoginSuccess, ", loginProtocol=", loginProtocol, ", AsyncTaskID=", this.toString());
 				}
 				if (!isRunning) {
@@ -140,7 +139,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 				// Fewer than two entries means no usable host and port. A failed MDP connection
 				// goes straight to the retry check.
 				if (mdpInfo == null || mdpInfo.length < 2) {
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground() mdp 정보가 없으므로 REQ2 부터");
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() mdp 정보가 없으므로 REQ2 부터");
 					mdpSessionHandler = connectMdp();
 					if (mdpSessionHandler == null) continue;
 					if (!LoginManager.requestReq2(loginManager, mdpSessionHandler, useSsl, userName, loginId, deviceId)) {
@@ -156,7 +155,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 					// Both the MDP session and the listener connection are closed before
 					// connecting to the host returned by REQ2.
 					mdpSessionHandler.disconnect();
-					if (LOG_ENABLE) LoginManager.log("disconnectMDP()");
+					if (LOG_ENABLE) LoginManager.logInfo("disconnectMDP()");
 
 					listener.disconnect();
 
@@ -166,10 +165,10 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 
 						// REQ2에서 받은 MDP 정보 담기
 						mdpInfo = new String[2];
-						CmdConnectRequestMsg cmdConnectRequest = (CmdConnectRequestMsg) loginManager.incomingData;
+						CommandRouter.ConnectRequest cmdConnectRequest = (CommandRouter.ConnectRequest) loginManager.incomingData;
 						mdpInfo[0] = (String) cmdConnectRequest.getReceiveDatas().get("MDP_IP");
 						mdpInfo[1] = (String) cmdConnectRequest.getReceiveDatas().get("MDP_PORT");
-						if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground() MDPINFO...", mdpInfo[0], " : ", mdpInfo[1]);
+						if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() MDPINFO...", mdpInfo[0], " : ", mdpInfo[1]);
 					} catch (Exception ex) {
 						LoginManager.logException("LoginAsyncTask.doInBackground() REQ2", ex);
 					}
@@ -195,7 +194,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 				// LIN2
 				boolean resultLIN2 = LoginManager.requestLogin2(loginManager, listener, userName, isAutoLogin, loginId, password, cookie, deviceInfo);
 				if (resultLIN2) {
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground() LIN2 성공 resultCode=", loginManager.resultCode);
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() LIN2 성공 resultCode=", loginManager.resultCode);
 
 					isLoginSuccess = true;
 					try {
@@ -207,9 +206,9 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 
 					loginProtocol = "LIN2";
 
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin, ", isOnceLogin=", isOnceLogin, ", run=", isRunning);
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin, ", isOnceLogin=", isOnceLogin, ", run=", isRunning);
 				} else {
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground() LIN2 실패 resultCode=", loginManager.resultCode, ", isAutoLogin=", isAutoLogin);
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() LIN2 실패 resultCode=", loginManager.resultCode, ", isAutoLogin=", isAutoLogin);
 
 					// LOGIN 실패시 MDP정보 삭제
 					if (loginManager.resultCode != 100 && loginManager.resultCode != 395) {
@@ -217,15 +216,15 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 						LoginManager.clearMdpInfo(loginManager.context);
 					}
 
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin, ", isOnceLogin=", isOnceLogin, ", run=", isRunning);
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin, ", isOnceLogin=", isOnceLogin, ", run=", isRunning);
 					if (!LoginManager.isReconnectable(loginManager, loginManager.resultCode)) {
-						if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground() LIN2 실패했고 997,998 등 재접 불가 상태이므로 do 벗어나자");
+						if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() LIN2 실패했고 997,998 등 재접 불가 상태이므로 do 벗어나자");
 						break;
 					}
 				}
 			} while (isRetry());
 
-			if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin);
+			if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...loginProtocol=", loginProtocol, ", isLoginSuccess=", isLoginSuccess, ", isAutoLogin=", isAutoLogin);
 
 			// 강제 업그레이드 시
 			if (handleForcedUpgrade()) return 0;
@@ -234,11 +233,11 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 			if ("LIN2".equals(loginProtocol)) {
 				if (isLoginSuccess) {
 					// 로그인 요청 LIN2 응답 성공
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...로그인 요청 LIN2 응답 성공 isAutoLogin=", isAutoLogin, ", isLoginSuccess=", isLoginSuccess);
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...로그인 요청 LIN2 응답 성공 isAutoLogin=", isAutoLogin, ", isLoginSuccess=", isLoginSuccess);
 					checkPhoneRequest(isAutoLogin, LoginPreference.getInstance(loginManager.context).getLoginInfo(loginManager.context));
 				} else {
 					// 로그인 실패
-					if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...로그인 실패");
+					if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...로그인 실패");
 				}
 			}
 
@@ -265,13 +264,13 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 	public final void onPostExecute(Integer result) {
 		// run on ui thread
 		loginManager.tryingToLogin = false;
-		if (LOG_ENABLE) LoginManager.log("LoginTask onPostExecute() 로 로긴태스크 끝내기 isTryingToLogin=", false);
+		if (LOG_ENABLE) LoginManager.logInfo("LoginTask onPostExecute() 로 로긴태스크 끝내기 isTryingToLogin=", false);
 
 		if (LOG_ENABLE) {
 			if (isLoginSuccess) {
-				LoginManager.log("LoginAsyncTask onPostExecute() 접속완료 isLoginSuccess=", isLoginSuccess, ", resultCode=", loginManager.resultCode);
+				LoginManager.logInfo("LoginAsyncTask onPostExecute() 접속완료 isLoginSuccess=", isLoginSuccess, ", resultCode=", loginManager.resultCode);
 			} else {
-				LoginManager.log("LoginAsyncTask onPostExecute() 접속실패 isLoginSuccess=", isLoginSuccess, ", resultCode=", loginManager.resultCode);
+				LoginManager.logInfo("LoginAsyncTask onPostExecute() 접속실패 isLoginSuccess=", isLoginSuccess, ", resultCode=", loginManager.resultCode);
 			}
 		}
 
@@ -282,7 +281,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 			LoginManager.saveLoginFailInfo(loginManager);
 		}
 
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTask onPostExecute() errorCode=", loginManager.resultCode);
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask onPostExecute() errorCode=", loginManager.resultCode);
 
 		// A resultCode of -1 suppresses the responseLogin callback.
 		if (loginManager.resultCode != -1) {
@@ -299,7 +298,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 
 		if (LOG_ENABLE) {
 			AppLogger.logLogin("LoginTask onPostExecute() 로 로긴태스크 끝내기");
-			LoginManager.log("LoginAsyncTask onPostExecute()...끝");
+			LoginManager.logInfo("LoginAsyncTask onPostExecute()...끝");
 		}
 	}
 
@@ -307,7 +306,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 	public final void onCancelled() {
 		// AsyncTask calls this instead of onPostExecute after cancel, so no callback is sent and
 		// loginAsyncTask is not cleared here.
-		LoginManager.log("LoginAsyncTask onCancelled() 취소했는데");
+		LoginManager.logInfo("LoginAsyncTask onCancelled() 취소했는데");
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////
@@ -319,7 +318,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 	 * @return 강제 업그레이드가 필요하면 true
 	 */
 	public final boolean handleForcedUpgrade() {
-		CommandMessage received = loginManager.incomingData;
+		CommandRouter.BaseRequest received = loginManager.incomingData;
 		char upgradeMsgFlag = 'N';
 
 		if (received != null && loginManager.resultCode == 100) {
@@ -441,14 +440,14 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 	 * request succeeds.
 	 */
 	public final void checkPhoneRequest(boolean isAutoLogin, BrariNorUser nateUser) {
-		if (LOG_ENABLE) LoginManager.log("LoginAsyncTask doInBackground()...로그인 요청 LIN2 응답 성공 후 PROF_GET_PHONE 해야 할지 ", ", user.mLoginType=", nateUser.mLoginType, ", user.mPhoneAuth", nateUser.mPhoneAuth, ", user.mWPrimaryMobileType=", nateUser.mWPrimaryMobileType);
+		if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground()...로그인 요청 LIN2 응답 성공 후 PROF_GET_PHONE 해야 할지 ", ", user.mLoginType=", nateUser.mLoginType, ", user.mPhoneAuth", nateUser.mPhoneAuth, ", user.mWPrimaryMobileType=", nateUser.mWPrimaryMobileType);
 
 		if (LoginUtils.isRequestPROF_GET_PHONE(loginManager.context, isAutoLogin, nateUser)) {
 
 			loginManager.tryingToLogin = false;
 			if (LoginManager.requestProfGetPhone(loginManager, listener)) {
 				// 프로필 이미지 캐시 삭제
-				MessengerConfig.removeDownloadImageCache(loginManager.context);
+				BrariNorConfig.removeDownloadImageCache(loginManager.context);
 			}
 		}
 	}

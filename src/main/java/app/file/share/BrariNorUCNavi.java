@@ -88,7 +88,7 @@ import app.buddy3.BuddyManager;
 import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
 import app.util3.RunningAppUtil;
-import locale.ApiConfig;
+import app.config.ApiConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import useragent.UserAgentUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

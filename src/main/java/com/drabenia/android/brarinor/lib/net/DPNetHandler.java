@@ -1,9 +1,9 @@
 package com.drabenia.android.brarinor.lib.net;
 
-import support.StringFormatter;
+import app.text.StringFormatter;
 
-import api.ApiConfig;
-import api.FavoriteAction;
+import app.config.ApiConfig;
+import app.favorite.FavoriteAction;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import app.async.DateUtil;
@@ -76,7 +76,7 @@ import java.util.HashMap;
  */
 public abstract class DPNetHandler extends BaseNetHandler {
 
-    public final Context its;
+    public final Context context;
     public BuddyEventListener listener = null;
     public MessageEventListener chatListener = null;
     public NetDataBufferManager chunkBuffer = null;
@@ -90,8 +90,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
      */
     public DPNetHandler(Context context) {
         super();
-        its = context;
-        UC_logTag = "DPNetHandler";
+        this.context = context;
+        logTag = "DPNetHandler";
         chunkBuffer = new NetDataBufferManager();
     }
 
@@ -314,8 +314,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
         long ORG_UCRTCACHE = -1;
         long myUcrtCache = ORG_UCRTCACHE;
         Buddy buddy = null;
-        LoginPreference loginPrefs = LoginPreference.getInstance(its);
-        String myCmn = loginPrefs.getLoginInfo(its).mCMN;
+        LoginPreference loginPrefs = LoginPreference.getInstance(context);
+        String myCmn = loginPrefs.getLoginInfo(context).mCMN;
         ArrayList<Buddy> buddys = new ArrayList<Buddy>();
 
         for (HashMap<String, String> map :  buddyList) {
@@ -479,7 +479,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             AppLogger.d("PUSH", "DPNetHandler LIN2 (SEND) INVK_TYPE=", invokeType);
             AppLogger.d("PUSH", "DPNetHandler LIN2 (SEND) INVK_KEY=", invkeKey);
             AppLogger.e("PUSH", "DPNetHandler LIN2 (RECV) INVK_KEY=", recvInvkeKey);
-            AppLogger.d("PUSH", "DPNetHandler LIN2 (SEND) INVK PUSH_FORCEOFF=", LoginUtils.getBrariNorUser(its).mPushUseByServer);
+            AppLogger.d("PUSH", "DPNetHandler LIN2 (SEND) INVK PUSH_FORCEOFF=", LoginUtils.getBrariNorUser(context).mPushUseByServer);
             AppLogger.e("PUSH", "DPNetHandler LIN2 (RECV) INVK PUSH_FORCEOFF=", forceoffTmp);
         }
 
@@ -492,8 +492,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         // The push key sent with the login is compared with the one received before the LIN2
         // response is saved.
-        LoginPreference.getInstance(its).comparePushInfoChangedINVK(its, invkeKey, recvInvkeKey);
-        LoginPreference.getInstance(its).saveResponseLIN2(its, brariNorUser);
+        LoginPreference.getInstance(context).comparePushInfoChangedINVK(context, invkeKey, recvInvkeKey);
+        LoginPreference.getInstance(context).saveResponseLIN2(context, brariNorUser);
     }
 
     /**
@@ -523,12 +523,12 @@ public abstract class DPNetHandler extends BaseNetHandler {
             AppLogger.d("PUSH", "DPNetHandler LIN3 (SAVE) INVK_TYPE=", invokeType);
             AppLogger.d("PUSH", "DPNetHandler LIN3 (SAVE) INVKE_KEY=", invkeKey);
             AppLogger.e("PUSH", "DPNetHandler LIN3 (RECV) INVKE_KEY=", recvInvkeKey);
-            AppLogger.d("PUSH", "DPNetHandler LIN3 (SAVE) INVK PUSH_FORCEOFF=", LoginUtils.getBrariNorUser(its).mPushUseByServer);
+            AppLogger.d("PUSH", "DPNetHandler LIN3 (SAVE) INVK PUSH_FORCEOFF=", LoginUtils.getBrariNorUser(context).mPushUseByServer);
             AppLogger.e("PUSH", "DPNetHandler LIN3 (RECV) INVK PUSH_FORCEOFF=", pushOption);
         }
 
-        LoginPreference.getInstance(its).comparePushInfoChangedINVK(its, invkeKey, recvInvkeKey);
-        LoginPreference.getInstance(its).saveResponseLIN3(its, ticket, cookie, pushOption);
+        LoginPreference.getInstance(context).comparePushInfoChangedINVK(context, invkeKey, recvInvkeKey);
+        LoginPreference.getInstance(context).saveResponseLIN3(context, ticket, cookie, pushOption);
     }
 
     /**
@@ -553,8 +553,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
         String fromID = request.getData("SS_PACKET_FROM");
         String[] ids = StringUtil.isNullOrBlank(idList) ? null : idList.split(";");
         StringBuilder targetBuilder = new StringBuilder();
-        LoginPreference loginPrefs = LoginPreference.getInstance(its);
-        BrariNorUser loginInfo = loginPrefs.getLoginInfo(its);
+        LoginPreference loginPrefs = LoginPreference.getInstance(context);
+        BrariNorUser loginInfo = loginPrefs.getLoginInfo(context);
         if (loginInfo != null) {
             targetID = loginInfo.mLoginID;
         }
@@ -588,13 +588,13 @@ public abstract class DPNetHandler extends BaseNetHandler {
         if (targetID != null && (fromID.equals(targetID) || command.equals("DSEL") && fromID.equals("QUIT"))) {
             name = loginInfo.mName;
         } else {
-            BuddyManager mng = BuddyManager.getInstance(its);
+            BuddyManager mng = BuddyManager.getInstance(context);
             buddy = mng.getBuddyByID(fromID);
 
             if (buddy != null) {
                 name = buddy.name;
             } else {
-                NonBuddyManager nonBuddyMng = NonBuddyManager.getInstance(its);
+                NonBuddyManager nonBuddyMng = NonBuddyManager.getInstance(context);
                 name = nonBuddyMng.getName(fromID);
                 if (name != null && !"".equals(name)) {
                     if (LogConfig.LOG_ENABLE) {
@@ -608,14 +608,14 @@ public abstract class DPNetHandler extends BaseNetHandler {
         String msgContent = null;
 
         if (command.equals("JOIN")) {
-            msgContent = IntentFactory.builderOf(name).append(its.getString(R.string.note_enter_chat_room)).toString();
+            msgContent = IntentFactory.builderOf(name).append(context.getString(R.string.note_enter_chat_room)).toString();
             targetID = fromID;
         } else if (command.equals("QUIT")) {
-            msgContent = IntentFactory.builderOf(name).append(its.getString(R.string.note_exit_chat_room)).toString();
+            msgContent = IntentFactory.builderOf(name).append(context.getString(R.string.note_exit_chat_room)).toString();
             targetID = fromID;
             subCmd = "QUIT";
         } else if (command.equals("DSEL") && fromID.equals("QUIT")) {
-            msgContent = IntentFactory.builderOf(name).append(its.getString(R.string.note_exit_chat_room)).toString();
+            msgContent = IntentFactory.builderOf(name).append(context.getString(R.string.note_exit_chat_room)).toString();
             command = "QUIT";
             subCmd = "QUIT";
         } else {
@@ -736,7 +736,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                         String waitVerifyEmail = PacketUtil.packetDecoding(map.get("phoneid_wait_email"));
                         if (verifiedEmail == null) verifiedEmail = "";
                         if (waitVerifyEmail == null) waitVerifyEmail = "";
-                        LoginPreference.getInstance(its).saveResponseWGET_VERIFY_EMAIL_ALRM(its, verifiedEmail, waitVerifyEmail);
+                        LoginPreference.getInstance(context).saveResponseWGET_VERIFY_EMAIL_ALRM(context, verifiedEmail, waitVerifyEmail);
                         listener.onRecvALRM_PAEC(verifiedEmail, waitVerifyEmail);
                     } else if (subCmd.equals("UIMG")) {
                         String isCanEdit = request.getData("SVC_DEFINED");
@@ -885,13 +885,13 @@ public abstract class DPNetHandler extends BaseNetHandler {
             boolean ignore_cache = NumberUtils.toBooleanYN(request.getData("IGNORE_CACHE"), false);
             int cache_from_server = NumberUtils.toInteger(request.getData("CACHE"), -1);
             Preferences pre = Preferences.getInstance();
-            int cache_from_prev = pre.getBATCCache(its);
+            int cache_from_prev = pre.getBATCCache(context);
             // The new cache number is stored before the command list is checked. A blank
             // COMMANDLIST therefore still marks this cache as seen. Example: stored 5, server 6,
             // list blank: 6 is saved and nothing runs. A later BATC with 6 runs only if
             // IGNORE_CACHE is "Y".
             if (cache_from_server != cache_from_prev)
-                Preferences.getInstance().putBATCCache(its, cache_from_server);
+                Preferences.getInstance().putBATCCache(context, cache_from_server);
             // Returns true only when a non-blank command list was handed to
             // onReceiveForcedExecuteCommand.
             if (ignore_cache || cache_from_server!=cache_from_prev) {
@@ -1085,7 +1085,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         if (packet.getErrorCode() == 100 && packet.getCallbackMethod() != null) {
             String n = packet.getCallbackMethod().getStringCallbackParameter("NICK");
             if (n != null) {
-                LoginPreference.getInstance(its).saveNickname(its, n);
+                LoginPreference.getInstance(context).saveNickname(context, n);
             }
             listener.onRecvCNIK(packet.getErrorCode(), callbackData);
             return true;
@@ -1118,7 +1118,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 if (mask.charAt(0) == '1') {
                     String prf_mobile_open = rData.getData("MOBILE_OPEN_MODE");
                     String prf_mobile = PacketUtil.packetDecoding(rData.getData("MOBILE"));
-                    LoginPreference.getInstance(its).saveCPRFMobileInfo(its, prf_mobile_open, prf_mobile);
+                    LoginPreference.getInstance(context).saveCPRFMobileInfo(context, prf_mobile_open, prf_mobile);
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -1130,7 +1130,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 if (mask.charAt(2) == '1') {
                     String prf_cy_open = rData.getData("CYWORLD_OPEN_MODE");
                     String prf_cy_cmn = PacketUtil.packetDecoding(rData.getData("CY_CMN"));
-                    LoginPreference.getInstance(its).saveCPRFCyworldInfo(its, prf_cy_open, prf_cy_cmn);
+                    LoginPreference.getInstance(context).saveCPRFCyworldInfo(context, prf_cy_open, prf_cy_cmn);
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -1146,7 +1146,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                     // the birthday text comes from the response.
                     String birthTmp = request.getStringCallbackParameter("birthday_tp_cd");
                     int birthTpCdTmp = NumberUtils.toInteger(birthTmp, -1);
-                    LoginPreference.getInstance(its).saveCPRFBirthInfo(its, prf_birth_open, prf_birth, birthTpCdTmp);
+                    LoginPreference.getInstance(context).saveCPRFBirthInfo(context, prf_birth_open, prf_birth, birthTpCdTmp);
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -1159,7 +1159,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 // saved only when it parses to a value other than -1.
                 int sexGD = NumberUtils.toInteger(request.getStringCallbackParameter("sex_cd"), -1);
                 if (sexGD != -1) {
-                    LoginPreference.getInstance(its).saveCPRFSex(its, sexGD);
+                    LoginPreference.getInstance(context).saveCPRFSex(context, sexGD);
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -1186,7 +1186,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             code = packet.getCallbackMethod().getStringCallbackParameter("STATUS_CODE");
             userDefined = packet.getCallbackMethod().getStringCallbackParameter("STATUS_USER_DEFINED");
             if (code != null) {
-                LoginPreference.getInstance(its).saveUserStatus(its, ChatStatus.getPrefText(code), userDefined);
+                LoginPreference.getInstance(context).saveUserStatus(context, ChatStatus.getPrefText(code), userDefined);
             }
 
             listener.onRecvCSTA(packet.getErrorCode(), callbackData, code, userDefined);
@@ -1270,8 +1270,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         // Stored session data is cleared and the kill state saved before the listener is told, so
         // the listener already sees the cleared state.
-        Preferences.getInstance().clearMPDInfo(its);
-        LoginPreference.getInstance(its).saveKILLStatus(its);
+        Preferences.getInstance().clearMPDInfo(context);
+        LoginPreference.getInstance(context).saveKILLStatus(context);
 
         listener.onKILL(code, str);
 
@@ -1401,8 +1401,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
             }
             // Session data is cleared only on a successful logout. The listener is called either
             // way.
-            Preferences.getInstance().clearMPDInfo(its);
-            LoginPreference.getInstance(its).saveLOUTSuccessStatus(its);
+            Preferences.getInstance().clearMPDInfo(context);
+            LoginPreference.getInstance(context).saveLOUTSuccessStatus(context);
         }
 
         listener.onRecvLOUT(packet.getErrorCode(), receiveData);
@@ -1445,7 +1445,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                         // requestLSTA registers its callback manually, so this handler removes it
                         // once the last chunk is in. If it were removed on the first chunk, later
                         // chunks of the same transaction would have no handler.
-                        UC_mNetCallbackMap.removeCallback(txId);
+                        callbackMapManager.removeCallback(txId);
                         packet.parsingIncomingBody(chunkBuffer.getByte(txId, encoding));
                     } catch (UnsupportedEncodingException e) {
                         if (LogConfig.LOG_ENABLE) AppLogger.e("DPNH.receiveLSTA", e);
@@ -1484,7 +1484,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                     Object[] parsingResult = parsingLSTA(groupCnt, totalCnt, body);
 
                     ArrayList<BuddyGroup> buddyGroups = (ArrayList<BuddyGroup>) parsingResult[0];
-                    ArrayList<BaseBuddy> baseBuddys = (ArrayList<BaseBuddy>) parsingResult[1];
+                    ArrayList<Buddy> baseBuddys = (ArrayList<Buddy>) parsingResult[1];
 
                     listener.onRecvLSTA(packet.getErrorCode(), receiveData, caches, groupCnt, totalCnt, buddyGroups, baseBuddys);
                 }
@@ -1494,7 +1494,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         // On failure the callback is removed at once and the listener gets three -1 caches, -1
         // counts and null lists.
-        UC_mNetCallbackMap.removeCallback(txId);
+        callbackMapManager.removeCallback(txId);
         listener.onRecvLSTA(packet.getErrorCode(), receiveData, new long[]{-1, -1, -1}, -1, -1, null, null);
         return false;
     }
@@ -1705,7 +1705,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             String ticket = cmdData.getData("TICKET");
             String Cookie = cmdData.getData("COOKIE");
 
-            LoginPreference.getInstance(its).saveLoginTicketCookie(its, ticket, Cookie);
+            LoginPreference.getInstance(context).saveLoginTicketCookie(context, ticket, Cookie);
         }
 
         listener.onRecvMTIC(packet.getErrorCode(), callbackData);
@@ -1785,7 +1785,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             status = cmdData.getData("ONST");
             if (!StringUtil.isNullOrBlank(status)) {
                 // Only the first character of ONST is saved.
-                LoginPreference.getInstance(its).saveStatus(its, status.charAt(0));
+                LoginPreference.getInstance(context).saveStatus(context, status.charAt(0));
             }
         }
 
@@ -1836,7 +1836,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 chunkBuffer.add(tId, packet.getBodyAllByte(), mi_cnt, idx);
                 if (mi_cnt == 1 && idx == 1 || chunkBuffer.isCompleted(tId)) {
                     try {
-                        UC_mNetCallbackMap.removeCallback(tId);
+                        callbackMapManager.removeCallback(tId);
                         byte[] body = chunkBuffer.detachByte(tId);
                         if (body.length > 0) {
                             packet.parsingIncomingBody(body);
@@ -1874,7 +1874,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             return true;
         }
 
-        UC_mNetCallbackMap.removeCallback(tId);
+        callbackMapManager.removeCallback(tId);
         listener.onRecvQBBL(packet.getErrorCode(), receiveData, null);
         return false;
     }
@@ -1913,7 +1913,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 chunkBuffer.add(tId, packet.getBodyAllByte(), mi_cnt, idx);
                 if (mi_cnt == 1 && idx == 1 || chunkBuffer.isCompleted(tId)) {
                     try {
-                        UC_mNetCallbackMap.removeCallback(tId);
+                        callbackMapManager.removeCallback(tId);
                         byte[] body = chunkBuffer.detachByte(tId);
                         if (body.length > 0) {
                             packet.parsingIncomingBody(body);
@@ -1948,7 +1948,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             return true;
         }
 
-        UC_mNetCallbackMap.removeCallback(tId);
+        callbackMapManager.removeCallback(tId);
         listener.onRecvQBHL(packet.getErrorCode(), receiveData, null);
         return false;
     }
@@ -1973,7 +1973,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 chunkBuffer.add(tId, packet.getBodyAllByte(), mi_cnt, idx);
                 if (mi_cnt == 1 && idx == 1 || chunkBuffer.isCompleted(tId)) {
                     try {
-                        UC_mNetCallbackMap.removeCallback(tId);
+                        callbackMapManager.removeCallback(tId);
                         // This is the only split handler that passes header 4's encoding when
                         // detaching bytes. An empty result skips parsingIncomingBody, and the
                         // command data is then read from the packet as received.
@@ -2029,7 +2029,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 }
             }
         } else {
-            UC_mNetCallbackMap.removeCallback(tId);
+            callbackMapManager.removeCallback(tId);
             listener.onRecvQBST(packet.getErrorCode(), receiveData, null, false, null);
             return false;
         }
@@ -2076,7 +2076,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 chunkBuffer.add(txId, packet.getBodyAllByte(), mi_cnt, idx);
                 if (mi_cnt == 1 && idx == 1 || chunkBuffer.isCompleted(txId)) {
                     try {
-                        UC_mNetCallbackMap.removeCallback(txId);
+                        callbackMapManager.removeCallback(txId);
                         packet.parsingIncomingBody(chunkBuffer.getByte(txId));
                     } catch (UnsupportedEncodingException e) {
                         if (LogConfig.LOG_ENABLE) {
@@ -2116,8 +2116,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
                             to = StringUtil.isNullOrBlank(toStr) ? null : toStr.split(";");
                             ArrayList<String> list_to = new ArrayList(Arrays.asList(to));
                             String myID = "";
-                            LoginPreference loginPrefs = LoginPreference.getInstance(its);
-                            BrariNorUser user = loginPrefs.getLoginInfo(its);
+                            LoginPreference loginPrefs = LoginPreference.getInstance(context);
+                            BrariNorUser user = loginPrefs.getLoginInfo(context);
                             if (user != null) myID = user.mLoginID;
                             // Only the first occurrence of the login ID is removed. When there is
                             // no login, the empty string is removed instead, which matches nothing
@@ -2141,12 +2141,12 @@ public abstract class DPNetHandler extends BaseNetHandler {
                                 if (user != null) name = user.mName;
                             } else {
                                 String fromBuddyID = from;
-                                BuddyManager buddyManager = BuddyManager.getInstance(its);
+                                BuddyManager buddyManager = BuddyManager.getInstance(context);
                                 BaseBuddy buddy = buddyManager.getBuddyByID(fromBuddyID);
                                 if (buddy != null) {
                                     name = buddy.name;
                                 } else {
-                                    NonBuddyManager nonBuddyManager = NonBuddyManager.getInstance(its);
+                                    NonBuddyManager nonBuddyManager = NonBuddyManager.getInstance(context);
                                     name = nonBuddyManager.getName(fromBuddyID);
                                     if (name == null || "".equals(name)) {
                                         name = fromBuddyID;
@@ -2159,10 +2159,10 @@ public abstract class DPNetHandler extends BaseNetHandler {
                             // QUIT, W→WHSP, M→MESG. JOIN and QUIT get a built "name + enter/exit"
                             // text. Any other code passes through with a null body.
                             if (code.equals("J")) {
-                                messageBody = IntentFactory.builderOf(name).append( its.getString(R.string.note_enter_chat_room)).toString();
+                                messageBody = IntentFactory.builderOf(name).append( context.getString(R.string.note_enter_chat_room)).toString();
                                 code = "JOIN";
                             } else if (code.equals("Q")) {
-                                messageBody = IntentFactory.builderOf(name).append( its.getString(R.string.note_exit_chat_room)).toString();
+                                messageBody = IntentFactory.builderOf(name).append( context.getString(R.string.note_exit_chat_room)).toString();
                                 code = "QUIT";
                                 subcode = "QUIT";
                             } else if (code.equals("W")) {
@@ -2196,7 +2196,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             return true;
         }
 
-        UC_mNetCallbackMap.removeCallback(txId);
+        callbackMapManager.removeCallback(txId);
         chatListener.onRecvSCHT_BDY2(packet.getErrorCode(), callbackData, null);
         return false;
     }
@@ -2514,10 +2514,10 @@ public abstract class DPNetHandler extends BaseNetHandler {
                     // A non-blank event key in the header is stored for the room before decryptMsg
                     // runs, so a key carried by this same message is already in place for its own
                     // decryption.
-                    MsgRoomManager.getInstance(its).updateRoomSecret(roomId, eventKey);
+                    MsgRoomManager.getInstance(context).updateRoomSecret(roomId, eventKey);
                 }
 
-                HashMap<Boolean, String[]> result = MsgRoomManager.getInstance(its).decryptMsg(roomId, message, content);
+                HashMap<Boolean, String[]> result = MsgRoomManager.getInstance(context).decryptMsg(roomId, message, content);
                 // decryptMsg signals with the map key. A TRUE entry marks the message as still
                 // secret and keeps the received text. Otherwise the FALSE entry supplies [message,
                 // content].
@@ -2621,7 +2621,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                 }
 
                 try {
-                    UC_mNetCallbackMap.removeCallback(txId);
+                    callbackMapManager.removeCallback(txId);
                     byte[] body = chunkBuffer.detachByte(txId, encoding);
                     if (body.length > 0) {
                         packet.parsingIncomingBody(body);
@@ -2643,7 +2643,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
             }
         } else {
-            UC_mNetCallbackMap.removeCallback(txId);
+            callbackMapManager.removeCallback(txId);
             listener.onRecvSPLT_UCRT(packet.getErrorCode(), null, ui);
             return false;
         }
@@ -2854,7 +2854,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
     }
 
     public boolean requestCMSGForFile(String receiveData, String refList, String title, String fileInfo, String msgData, String event, String cookie, long msgId) {
-        BrariNorUser brariNorUser = LoginPreference.getInstance(its).getLoginInfo(its);
+        BrariNorUser brariNorUser = LoginPreference.getInstance(context).getLoginInfo(context);
         if (brariNorUser == null || brariNorUser.mLoginID == null || brariNorUser.mLoginID.length() <= 0)
             return false;
         boolean success = false;
@@ -3110,7 +3110,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         String model = PacketUtil.packetEncoding(AndroidUtil.getAndroidModel());
         String displayName = "";
         displayName = StringFormatter.concat(displayName, model);
-        String client = PacketUtil.packetEncoding(AndroidUtil.getAppVersionName(its));
+        String client = PacketUtil.packetEncoding(AndroidUtil.getAppVersionName(context));
         String osVersion = AndroidUtil.getAndroidOSVersion();
         osVersion = PacketUtil.packetEncoding(osVersion);
         String locale = PacketUtil.packetEncoding(BrariNorUtil.getBrariNorLocale());
@@ -3147,7 +3147,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         cmdParam.put("PASSWORD", password);
         cmdParam.put("PASSWORD_TYPE", type);
         cmdParam.put("CLIENT_VERSION", client);
-        cmdParam.put("LANG_OS", ApiConfig.getUCLangOS(its));
+        cmdParam.put("LANG_OS", ApiConfig.getUCLangOS(context));
         cmdParam.put("PCID", listener.onGetPCID(loginEmail));
         cmdParam.put("USE_MULTI_SESSION", "Y");
         cmdParam.put("LOCATION_KEY", listener.onGetLocationKey(loginEmail));
@@ -3193,7 +3193,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         }
 
         String model = StringFormatter.concat("", PacketUtil.packetEncoding(AndroidUtil.getAndroidModel()));
-        String client = PacketUtil.packetEncoding(AndroidUtil.getAppVersionName(its));
+        String client = PacketUtil.packetEncoding(AndroidUtil.getAppVersionName(context));
         String osVersion = AndroidUtil.getAndroidOSVersion();
         osVersion = PacketUtil.packetEncoding(osVersion);
         String locale = PacketUtil.packetEncoding(BrariNorUtil.getBrariNorLocale());
@@ -3201,7 +3201,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         HashMap<String, String> cmdParam = new HashMap<>();
         cmdParam.put("ID", email);
         cmdParam.put("CLIENT_VERSION", client);
-        cmdParam.put("LANG_OS", ApiConfig.getUCLangOS(its));
+        cmdParam.put("LANG_OS", ApiConfig.getUCLangOS(context));
         cmdParam.put("OS_VERSION", osVersion);
         cmdParam.put("MODEL", model);
         cmdParam.put("INSTALL_METHOD", listener.onGetInstallType());
@@ -3861,18 +3861,18 @@ public abstract class DPNetHandler extends BaseNetHandler {
         this.listener = buddyListener;
         this.chatListener = chatEventListener;
         EllaVioInfoParser infoParser = new EllaVioInfoParser();
-        infoParser.context = its;
+        infoParser.context = context;
         infoParser.eventListener = treeListener;
         this.treeCallbacks = infoParser;
-        MoimTreeHandler moimTreeHandler = new MoimTreeHandler(its, noteOnListener);
-        this.treeListener = new TreeMsgHandler(its, ellaVioMessageListener);
+        MoimTreeHandler moimTreeHandler = new MoimTreeHandler(context, noteOnListener);
+        this.treeListener = new TreeMsgHandler(context, ellaVioMessageListener);
         // The WGET handler receives the current chunkBuffer and callback map. If chunkBuffer is
         // replaced later, the WGET handler keeps the old instance.
-        this.wgetHandler = new WGETHandler(its, chunkBuffer, UC_mNetCallbackMap, buddyListener, chatEventListener, treeCallbacks, moimTreeHandler, this.treeListener);
+        this.wgetHandler = new WGETHandler(context, chunkBuffer, callbackMapManager, buddyListener, chatEventListener, treeCallbacks, moimTreeHandler, this.treeListener);
     }
 
     public boolean requestCMSG(String receiveData, String refList, String body, String event, String cookie, long id, String contentType) {
-        BrariNorUser user = LoginPreference.getInstance(its).getLoginInfo(its);
+        BrariNorUser user = LoginPreference.getInstance(context).getLoginInfo(context);
         if (user == null || user.mLoginID == null || user.mLoginID.length() <= 0)
             return false;
 
@@ -3895,7 +3895,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         // The title is the body with link tags stripped. If it is longer than 50 bytes in the
         // default charset, it is cut to its first 15 characters. Newlines become spaces so the
         // title stays on one header line.
-        String titleStr = com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.getInstance(its).stripLinkTag(body);
+        String titleStr = com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.getInstance(context).stripLinkTag(body);
         try {
             if (titleStr.getBytes().length > 50) {
                 titleStr = titleStr.substring(0, 15);

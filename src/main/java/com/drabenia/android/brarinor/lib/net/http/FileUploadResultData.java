@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.lib.net.http;
 
-import text.StringFormatter;
+import app.text.StringFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -9,7 +9,6 @@ import app.log.AppLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scov.BombWbmlContentCreator;
 
 /**
  * Content carrying only bomb text, as {"bomb":{"txt":...}}.

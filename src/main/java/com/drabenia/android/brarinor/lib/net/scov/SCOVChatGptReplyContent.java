@@ -16,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scov.ChatGptReplyContentCreator;
 
 /**
  * Reply entries in a "ct" array. Each element is mapped to MsgChatGptReplyData by Gson.
@@ -166,7 +165,7 @@ public class SCOVChatGptReplyContent extends SCOVContent {
         dest.writeTypedList(replyDataList);
     }
 
-    public static final Parcelable.Creator<SCOVReplyContent> CREATOR = new ChatGptReplyContentCreator();
+    public static final Parcelable.Creator<SCOVChatGptReplyContent> CREATOR = new ChatGptReplyContentCreator();
 
     public SCOVChatGptReplyContent(Parcel source) {
         replyDataList = new ArrayList<MsgChatGptReplyData>();

@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scov.MeldeniaContentCreator;
 
 /**
  * Holds meldenia entries, read from and written to a JSON object whose "ct" array has one object

@@ -13,7 +13,6 @@ import app.net.PacketUtil;
 
 import java.util.ArrayList;
 
-import scov.ReplyContentCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -14,8 +14,6 @@ import app.log.LogConfig;
 
 import java.util.ArrayList;
 
-import scov.ReplyMentionContentCreator;
-import scov.SCOVContentParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,7 +12,6 @@ import app.net.PacketUtil;
 
 import java.util.ArrayList;
 
-import scov.VoteContentCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;

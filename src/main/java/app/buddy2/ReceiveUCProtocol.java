@@ -1,0 +1,846 @@
+package app.buddy2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
+import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorDeletedMsgs;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgFileData;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgJoiner;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
+import com.drabenia.android.brarinor.lib.data.setting.ADInfo;
+import com.drabenia.android.brarinor.lib.data.setting.CertificateInfo;
+import com.drabenia.android.brarinor.lib.data.setting.EventInfo;
+import com.drabenia.android.brarinor.lib.data.setting.LocationInfo;
+import com.drabenia.android.brarinor.lib.data.setting.MyCertInfo;
+import com.drabenia.android.brarinor.lib.data.setting.Notice;
+import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
+import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
+import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
+import com.drabenia.android.brarinor.lib.data.user.CacheInfo;
+import com.drabenia.android.brarinor.lib.data.user.BrariNorBuddy;
+import com.drabenia.android.brarinor.lib.data.user.BrariNorMember;
+import com.drabenia.android.brarinor.lib.data.user.PushInfo;
+import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
+import com.drabenia.android.brarinor.lib.data.user.TreeBuddy;
+import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.async.NumberUtils;
+import app.bridge.BrariNorUtil;
+import app.buddy3.BuddyManager;
+import app.favorite.FavoriteAction;
+import app.file.share.BrariNorConfig;
+import app.intent.IntentFactory;
+import app.message.MessageReceiver;
+import app.net.BrariNorNetHandler;
+import app.net.BuddyEventListener;
+import app.prefs.LoginUtils;
+import app.prefs.PrefManager;
+import app.push.PushManager;
+import app.push.PushUtil;
+
+/**
+ * The service side of every server reply and push: stores what the reply carries through the
+ * builders (BuddyManager, MessageReceiver) and answers the screen that asked with a local
+ * broadcast. A request's receiveData is "action\tcommand\t..." (TabJoiner); the broadcast has that
+ * action, ACTION_COMMAND and RESULT_CODE. A reply nobody asked for (empty receiveData) is not
+ * broadcast.
+ */
+public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventListener {
+
+	public final Context context;
+	public final UcResponseReceiver mNoteChatListener;
+	public final TreeEventHandler mTreeListener;
+	public final MoimResponseHandler mTreeMoimListener;
+	public final TreeRoomEventReceiver mTreeMsgListener;
+
+	/** Set by RequestUCProtocol.logout before LOUT goes out: the logout also clears the account. */
+	public boolean logoutInitializeInfo = false;
+
+	public ReceiveUCProtocol(Context context) {
+		this.context = context;
+		this.mNoteChatListener = new UcResponseReceiver(context);
+		this.mTreeListener = new TreeEventHandler(context);
+		this.mTreeMoimListener = new MoimResponseHandler();
+		this.mTreeMsgListener = new TreeRoomEventReceiver(context);
+	}
+
+	/**
+	 * Broadcasts the result to the requester named by receiveData, with any extra key/value pairs.
+	 */
+	public final void sendResult(int resultCode, String receiveData, Object... keyValues) {
+		String[] fields = splitFields(receiveData);
+		if (fields == null || fields.length < 1 || fields[0].length() == 0) {
+			return;
+		}
+		Intent intent = IntentFactory.createResultIntent(resultCode, fields[0], "ACTION_COMMAND",
+				fields.length > 1 ? fields[1] : "", "RESULT_CODE");
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			putExtra(intent, (String) keyValues[i], keyValues[i + 1]);
+		}
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+	}
+
+	public final void send(Intent intent) {
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+	}
+
+	public static void putExtra(Intent intent, String key, Object value) {
+		if (value instanceof String) {
+			intent.putExtra(key, (String) value);
+		} else if (value instanceof Integer) {
+			intent.putExtra(key, (Integer) value);
+		} else if (value instanceof Long) {
+			intent.putExtra(key, (Long) value);
+		} else if (value instanceof Boolean) {
+			intent.putExtra(key, (Boolean) value);
+		} else if (value instanceof java.io.Serializable) {
+			intent.putExtra(key, (java.io.Serializable) value);
+		}
+	}
+
+	@Override
+	public void onForcedUpdateInfo(char type) {
+		PrefManager.getInstance().saveForcedUpgradeInfo(context, type);
+	}
+
+	/**
+	 * The session was ended by the server (same account logged in elsewhere, account change):
+	 * the same steps as a KILL push.
+	 */
+	@Override
+	public void onKILL(String bridgeCode, String bridgeParam) {
+		if (BrariNorConfig.killConfig(context, bridgeCode, bridgeParam)) {
+			PushUtil.sendKickOutBroadcast(context, bridgeCode, bridgeParam, BrariNorUtil.isPhoneIdByLoginId(context), null);
+		}
+	}
+
+	@Override
+	public void onSetPCID(String pcId) {
+		LoginUUIDPreference.getInstance(context).setSharedPrefUUID(context, pcId);
+	}
+
+	/**
+	 * Logs in again with the stored account; nothing while a forced upgrade is pending.
+	 */
+	@Override
+	public boolean onTryReconnectingServer(boolean isRetry) {
+		if (PrefManager.getInstance().isViewForcedUpgradePopup(context)) {
+			return false;
+		}
+		return BrariNorNetHandler.getInstance(context).requestBackLogin("LOGIN_AUTO_BACK", false, true);
+	}
+
+	@Override
+	public PushInfo onGetPushInfo() {
+		return new PushManager().getPushInfo(context);
+	}
+
+	@Override
+	public String onGetInstallType() {
+		return LoginUUIDPreference.getInstance(context).getInstallType(context);
+	}
+
+	@Override
+	public String onGetPCID(String loginId) {
+		return LoginUUIDPreference.getInstance(context).getSharedPrefUUID(context, loginId);
+	}
+
+	@Override
+	public String onGetLocationKey(String loginId) {
+		return LoginUUIDPreference.getInstance(context).getSharedPrefLocationKey(context, loginId);
+	}
+
+	/**
+	 * A forced upgrade named by the login reply turns a successful login into 418, which the
+	 * login screens answer with the upgrade dialog.
+	 */
+	@Override
+	public void onLoginCompleted(int resultCode, String loginId, CacheInfo cacheInfo, boolean isAutoLogin) {
+		if (resultCode == 100 && PrefManager.getInstance().isViewForcedUpgradePopup(context)) {
+			resultCode = 418;
+		}
+		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
+		intent.putExtra("RESULT_CODE", resultCode);
+		send(intent);
+	}
+
+	@Override
+	public void onRecvCommonError(int resultCode, String errorMessage, String errorUrl) {
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON",
+				"ACTION_COMMAND", "COMMON_ERROR", "RESULT_CODE");
+		send(intent);
+	}
+
+	@Override
+	public void onRecvLOUT(int resultCode, String receiveData) {
+		if (resultCode == 100 && logoutInitializeInfo) {
+			LoginUtils.clearLoginInfo(context);
+		}
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT",
+				"INITIALIZE", logoutInitializeInfo, "RESULT_CODE");
+		send(intent);
+		logoutInitializeInfo = false;
+	}
+
+	/** The logged-in devices of the account (login manager screen). */
+	@Override
+	public void onRecvMLST(int resultCode, String actionCommand, ArrayList<LocationInfo> infos) {
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING",
+				"ACTION_COMMAND", actionCommand, "RESULT_CODE");
+		if (infos != null) {
+			intent.putParcelableArrayListExtra("LocaitonInfos", infos);
+		}
+		send(intent);
+	}
+
+	@Override
+	public void onRecvKILS(int resultCode, String target) {
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING",
+				"ACTION_COMMAND", "SETTING_OTHER_LOCATION_KILL", "RESULT_CODE");
+		intent.putExtra("TARGET", target);
+		send(intent);
+	}
+
+	@Override
+	public void onRecvLSTA(int resultCode, String receiveData, long[] caches, int groupCount, int totalCount,
+			ArrayList<BuddyGroup> groups, ArrayList<Buddy> buddies) {
+		if (resultCode == 100 && groups != null && buddies != null) {
+			BuddyManager.getInstance(context).buildLSTA(resultCode, (byte) 2, groups, buddies);
+		}
+		sendResult(resultCode, receiveData);
+	}
+
+	@Override
+	public void onRecvQBST(int resultCode, String receiveData, CacheInfo cacheInfo, boolean checkOnStatus, ArrayList<Buddy> buddies) {
+		if (resultCode == 100 && buddies != null) {
+			BuddyManager.getInstance(context).buildQBST(buddies);
+		}
+		sendResult(resultCode, receiveData);
+	}
+
+	@Override
+	public void onRecvQBDY(int resultCode, String receiveData, ArrayList<Buddy> buddies) {
+		if (resultCode == 100 && buddies != null) {
+			BuddyManager.getInstance(context).buildQBDY(buddies);
+		}
+		sendResult(resultCode, receiveData);
+	}
+
+	/**
+	 * A reply to this client's own message comes with its request's receiveData ("action\tcommand\t
+	 * room\tmessage id\tclient key\tforward flag\tforward seq"); a message pushed by the server for
+	 * another sender has none.
+	 */
+	@Override
+	public void onRecvSCOV_MESG(int resultCode, String receiveData, String roomId, BrariNorMsg msg, String scovResultCode, boolean isReply) {
+		String[] fields = splitFields(receiveData);
+		if (!isReply || fields == null || fields.length < 4) {
+			if (resultCode == 100) {
+				MessageReceiver.getInstance(context).buildReceiveSCOV_MESG(msg);
+			}
+			return;
+		}
+		MessageReceiver.getInstance(context).buildResponseSCOV_MESG(resultCode, scovResultCode, fields[1], msg, roomId,
+				NumberUtils.toLong(fields[3], -1L), fields.length > 5 && NumberUtils.toBooleanYN(fields[5], false));
+	}
+
+	@Override
+	public void onRecvWGET_PROF_GET_PHONE(int resultCode, String receiveData, long memberPhone, long updateTime) {
+		sendResult(resultCode, receiveData);
+	}
+
+	/**
+	 * A forced entry is kept until an upgrade; any other entry sets the latest version and its popup.
+	 */
+	@Override
+	public void onRecvWGET_UC_UPGRADE_INFO(int resultCode, String receiveData, ArrayList<UpgradeInfo> list) {
+		if (resultCode == 100 && list != null) {
+			if (list.isEmpty()) {
+				PrefManager.getInstance().saveLastVersion(context, 'N', null, false);
+			}
+			for (UpgradeInfo info : list) {
+				if (info.type != null && info.type.startsWith("F")) {
+					PrefManager.getInstance().saveForcedUpgradeInfo(context, 'F');
+				} else {
+					PrefManager.getInstance().saveLastVersion(context, 'Y', info.latestVersion, info.popup);
+				}
+			}
+		}
+		sendResult(resultCode, receiveData);
+	}
+
+	@Override
+	public void onRecvWGET_UC3PID_UNREGISTER(int resultCode) {
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER",
+				"ACTION_COMMAND", "UC3PID_UNREGISTER", "RESULT_CODE");
+		send(intent);
+	}
+
+	@Override
+	public void onRecvSPLT_UCRT(int resultCode, ArrayList<CertificateInfo> certificates, String receiveData) {
+		sendResult(resultCode, receiveData);
+	}
+
+	// Pushes that the chat, buddy and profile parts store; until they do, they are only logged.
+
+	@Override
+	public void onRecvALRM_BOMB(String nateId, String roomId) {
+		onReceive(0, "ALRM_BOMB", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_CLIM(String nateId, String roomId) {
+		onReceive(0, "ALRM_CLIM", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_CRCM(String nateId, String roomId, int msgCnt, long memMod, long grpMod, long recFolList, boolean delBuddy) {
+		onReceive(0, "ALRM_CRCM", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_DELM(String nateId, String roomId, String logTime, String serverTime) {
+		onReceive(0, "ALRM_DELM", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_GIMG(String nateId, boolean msgFlag, String svrTime) {
+		onReceive(0, "ALRM_GIMG", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_GNAM(String nateId, boolean msgFlag, String svrTime) {
+		onReceive(0, "ALRM_GNAM", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_IMSG(String nateId, String msg) {
+		onReceive(0, "ALRM_IMSG", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_RCAU(String nateId, boolean msgFlag) {
+		onReceive(0, "ALRM_RCAU", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_RFAV(String nateId, boolean msgFlag) {
+		onReceive(0, "ALRM_RFAV", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_RMRM(String roomId) {
+		onReceive(0, "ALRM_RMRM", roomId);
+	}
+
+	@Override
+	public void onRecvALRM_UCBY(String nateId) {
+		onReceive(0, "ALRM_UCBY", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_UIMG(String nateId) {
+		onReceive(0, "ALRM_UIMG", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_URPN(String nateId, String pcId, long key, String roomId, String logTime) {
+		onReceive(0, "ALRM_URPN", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_EMOT_DEL(String nateId, String sid, String val) {
+		onReceive(0, "ALRM_EMOT_DEL", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_EMOT_ADD(String nateId, String sid, String val) {
+		onReceive(0, "ALRM_EMOT_ADD", nateId);
+	}
+
+	@Override
+	public void onRecvALRM_PAEC(String nateId, String val) {
+		onReceive(0, "ALRM_PAEC", nateId);
+	}
+
+	@Override
+	public void onRecvCALM_DELB(String nateId) {
+		onReceive(0, "CALM_DELB", nateId);
+	}
+
+	@Override
+	public void onRecvCALM_UCBY(String nateId) {
+		onReceive(0, "CALM_UCBY", nateId);
+	}
+
+	@Override
+	public void onRecvCALM_UIMG(String nateId) {
+		onReceive(0, "CALM_UIMG", nateId);
+	}
+
+	@Override
+	public void onChangeAuthNumber() {
+		onReceive(0, "CHANGE_AUTH_NUMBER", null);
+	}
+
+	@Override
+	public void onRecvNBDY() {
+		onReceive(0, "NBDY", null);
+	}
+
+	@Override
+	public void onRecvMCNT(String nateId, int kill, int myFile, int ownFile, int newTofu, int siteschedule, int battery) {
+		onReceive(0, "MCNT", nateId);
+	}
+
+	@Override
+	public void onRecvNWNT(int resultCode, long modTime) {
+		onReceive(resultCode, "NWNT", null);
+	}
+
+	// Replies whose screens read only ACTION_COMMAND and RESULT_CODE.
+
+	@Override
+	public void onRecvCBCT(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvSCOV_INVT(int sumuBdySeq, String rCallId, String sid, BrariNorMsg otmsg, String cmd, boolean doNotify) {
+		sendResult(sumuBdySeq, rCallId);
+	}
+
+	@Override
+	public void onRecvSCOV_ALRM(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String oldIds, boolean doNotify) {
+		sendResult(bdySeq, rCallId);
+	}
+
+	@Override
+	public void onRecvSCOV_INFO(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String oldIds, boolean doNotify) {
+		sendResult(bdySeq, rCallId);
+	}
+
+	@Override
+	public void onRecvSCOV_QUIT(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String isLeaved, boolean doNotify) {
+		sendResult(bdySeq, rCallId);
+	}
+
+	@Override
+	public void onRecvFUPT(int bdySeq, String sourceNateId, FavoriteAction action, String infoStr) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvPTOP(int s, String cid, String mid, String date, String sid, String logDate, String lastMidDate, String lastCid, String ucId, String p_custom) {
+		sendResult(s, cid);
+	}
+
+	@Override
+	public void onRecvCGRP(int bdySeq, String sourceNateId, String modType, String sid, String name, String privacy, ArrayList<String> addMembers, ArrayList<String> delMembers) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvCNIK(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvINVK(int bdySeq, String sourceNateId, String rCallId, String rMesgId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvCBDY(int bdySeq, String sourceNateId, char chatType, String sid, String subject, ArrayList<String> invitees, ArrayList<String[]> highlightBuddies) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvONST(int bdySeq, String sourceNateId, String onstType) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvCPRF(int bdySeq, String sourceNateId, HashMap<String,Object> profile) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvCSTA(int bdySeq, String sourceNateId, String onstType, String ustInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvQBBL(int bdySeq, String sourceNateId, ArrayList<String[]> blockedBuddies) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvQBHL(int bdySeq, String sourceNateId, ArrayList<String[]> hideBuddies) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvMTIC(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvMOPT(int bdySeq, String sourceNateId, boolean locationAllow, String[] ip_addrs, String[] url_addrs, String[] path_addrs, String[] aom_addrs) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvMPRB(int bdySeq, String sourceNateId, ArrayList<String> nateId, ArrayList<TreeBuddy> treeBuddies) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWB_CHATGPT_AGREE(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWB_CHATGPT_GUIDE_MESSAGE(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_AUTH_RES_SMS2(int bdySeq, String sourceNateId, String ars) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_BUDDY_INVT_MSG(int bdySeq, String sourceNateId, HashMap<String,String> orgMsg) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_CBUDDY_STATUS(int bdySeq, String sourceNateId, String nateId, String onstType, int onstTime, long name, ArrayList<Buddy> newStatusBuddies) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_CONF_GET_ZOOM(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_CONF_SET_ZOOM(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_CONTACT_BUDDY_INIT(int bdySeq, String sourceNateId, int res, int result, int cnt, int reut, int resu) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_BUDDYS_WITH_ID(int bdySeq, String sourceNateId, ArrayList<BaseBuddy> searchResult) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_BUDDY_PROFILE(int bdySeq, String sourceNateId, BrariNorBuddy buddy) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_CONFIG_MDP_CLIENT(int bdySeq, String sourceNateId, ValdaTiaDto valdaTia) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_CONFIG_AD(int bdySeq, String sourceNateId, ArrayList<ADInfo> adInfos) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_PROFILE(int bdySeq, String sourceNateId, boolean checkFlag, BrariNorMember[] members, long smsAuth, long tutorialTime) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_NOTE_DENY_ACTION(int bdySeq, String sourceNateId, String note_deny_type) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_RECOMMEND(int bdySeq, String sourceNateId, int limit, int recommend_type, int cnt, long display_type, long last_order, String max_order, ArrayList<RecommendBuddy> addRecommends) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_SEARCH_BUDDY_UC(int bdySeq, String sourceNateId, ArrayList<BaseBuddy> searchResult) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC3_SEND_AUTH_SMS(int bdySeq, String sourceNateId, String recentMobNum) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC3PID_SEND_PWD_RESET_MAIL(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC3PID_SEND_VERIFY_EMAIL(int bdySeq, String sourceNateId, String email) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC3PID_SET_PASSWORD(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC3PID_TAKE_OTHER_EMAIL(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC_REPORT(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_VOICE_CW(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWB_GET_ONETIME_TOKEN(int bdySeq, String sourceNateId, String onetimeToken) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_MELDENIA_CONTENTS(int bdySeq, String sourceNateId, int total, String groupId, String version, ArrayList<MeldeniaDetailData> emoticonDetails) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_MELDENIA_PKG(int bdySeq, String sourceNateId, long timestamp, String version, ArrayList<MeldeniaGroupData> activeGroups) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_ADD_BUDDY_USING_CMN(int bdySeq, String sourceNateId, ArrayList<String[]> cmns) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_FILES_FWD(int bdySeq, String sourceNateId, FileUploadResultData fileInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_FILE_FWD(int bdySeq, String sourceNateId, FileUploadResultData fileInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_FILE_UP_URL(int bdySeq, String sourceNateId, String upLoadUrl, String randomStr) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_PRIVACY_GET_AGREE(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_PRIVACY_SET_AGREE(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_SECMSG_CERTIFICATE(int bdySeq, String sourceNateId, MyCertInfo secmsgCert) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_SHARE_VOTE(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_BAN_ROOM(int bdySeq, String sourceNateId, String banRoomList) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WITHDRAW_PHONE_ID(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC_EVENT_INFO(int bdySeq, String sourceNateId, ArrayList<EventInfo> list) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC_INVITE(int bdySeq, String sourceNateId, int resSuc, String[] nomember, int resFail, String[] mbb) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_UC_BBSLIST(int bdySeq, String sourceNateId, ArrayList<Notice> list) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_MY_CERT_INFO(int bdySeq, String sourceNateId, MyCertInfo myCert) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_EMOT_IMG_DELETE(int bdySeq, String sourceNateId, String total, ArrayList<CustomEmoticonData> list) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_ROOM_INFO(int bdySeq, String sourceNateId, ArrayList<BrariNorMsgRoom> rooms) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_ROOM_LIST(int bdySeq, String sourceNateId, int total, boolean msgFlag, int pageNo, long timestamp, ArrayList<BrariNorMsgRoom> rooms) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_MSG(int bdySeq, String sourceNateId, String rCallId, ArrayList<BrariNorMsg> messages) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_MSG2(int bdySeq, String sourceNateId, String rCallId, ArrayList<BrariNorMsg> messages) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_SET_PERM(int bdySeq, String sourceNateId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_DELETED_MESSAGES(int bdySeq, String sourceNateId, long timestamp, HashMap<String,BrariNorDeletedMsgs> deletedMsgs) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_UNREAD_COUNT(int bdySeq, String sourceNateId, int total, ArrayList<String[]> roomInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_SEARCH_RMESG(int bdySeq, String sourceNateId, int total, boolean flag, ArrayList<String> roomInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_DEL_ROOM(int bdySeq, String sourceNateId, String banRooms, int total, int del_contents) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_DEL_FILEBOX(int bdySeq, String sourceNateId, ArrayList<String[]> fileBox) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_QUIT_SECURE_ROOM(int bdySeq, String sourceNateId, String therestTree) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_DEL_MESSAGE(int bdySeq, String sourceNateId, String rCallId, long rMesgId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_JOINER_INFO(int bdySeq, String sourceNateId, String rCallId, long timestamp, ArrayList<BrariNorMsgJoiner> joinerInfo) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_ROOM_SUBJECT(int bdySeq, String sourceNateId, String rCallId, String rSubject) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_ROOM_MARK(int bdySeq, String sourceNateId, String rCallId, String rMark) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_READ_BOMB_MSG(int bdySeq, String sourceNateId, String rCallId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_EMOT_IMG_LIST(int bdySeq, String sourceNateId, boolean msgFlag, long timestamp, String total, ArrayList<CustomEmoticonData> emotList) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_EMOT_IMG_COPY_BUDDY(int bdySeq, String sourceNateId, long timestamp, String total, ArrayList<CustomEmoticonData> emotList) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_BOARD(int bdySeq, String sourceNateId, String rCallId, BrariNorBoard boardMsg) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_SET_BOARD(int bdySeq, String sourceNateId, String rType, String rCallId, String rMesgId) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_SEARCH_NEW(int bdySeq, String sourceNateId, int total, boolean msgFlag, ArrayList<BrariNorMsgRoom> rooms) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_GET_PID_NM(int bdySeq, String sourceNateId, ArrayList<String[]> usercase) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_ROOM_CAUTIONMARK(int bdySeq, String sourceNateId, String rCallId, String rMark) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_MENTION_MESG(int bdySeq, String sourceNateId, int count, ArrayList<BrariNorMsg> message) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_MENTION_MESG_ALL(int bdySeq, String sourceNateId, int total, int count, boolean msgFlag, ArrayList<BrariNorMsg> message) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+	@Override
+	public void onRecvWGET_WB_GET_FILEBOX(int bdySeq, String sourceNateId, long timestamp, int pageNo, boolean isLast, ArrayList<BrariNorMsgFileData> data) {
+		sendResult(bdySeq, sourceNateId);
+	}
+
+}

@@ -1,0 +1,216 @@
+package com.drabenia.android.brarinor.lib.net;
+
+import android.content.Context;
+
+import com.drabenia.android.brarinor.lib.data.LoginPreference;
+import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
+import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.async.NumberUtils;
+import app.join.JoinHandler;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.messenger.CommandRouter.BaseRequest;
+import app.messenger.Packet;
+import app.messenger.PendingRequest;
+import app.net.BuddyEventListener;
+import app.net.CallbackMapManager;
+import app.net.EllaVioInfoParser;
+import app.net.LoginManager;
+import app.net.MessageEventListener;
+import app.net.MoimTreeHandler;
+import app.net.NetDataBufferManager;
+import app.net.PacketUtil;
+import app.net.TreeMsgHandler;
+import app.prefs.SettingsManager;
+
+/**
+ * Handles WGET replies ("WGET trid CODE TOTAL INDEX RESULT ENC length"). The chunks of one
+ * transaction are joined, the joined body is parsed, and the reply goes to the process_CODE method
+ * that reads it, here or in the moim and tree-message handlers. A code with no such method goes to
+ * the listener's onRecvWGET_CODE(int, String), which only reports the result. A time-out reply
+ * carries no headers, so its code comes from the request.
+ */
+public final class WGETHandler {
+
+	public final Context context;
+	public final NetDataBufferManager chunkBuffer;
+	public final CallbackMapManager callbackMap;
+	public final BuddyEventListener listener;
+	public final MessageEventListener chatListener;
+	public final EllaVioInfoParser treeCallbacks;
+	public final MoimTreeHandler moimHandler;
+	public final TreeMsgHandler treeMsgHandler;
+
+	public WGETHandler(Context context, NetDataBufferManager chunkBuffer, CallbackMapManager callbackMap,
+			BuddyEventListener listener, MessageEventListener chatListener, EllaVioInfoParser treeCallbacks,
+			MoimTreeHandler moimHandler, TreeMsgHandler treeMsgHandler) {
+		this.context = context;
+		this.chunkBuffer = chunkBuffer;
+		this.callbackMap = callbackMap;
+		this.listener = listener;
+		this.chatListener = chatListener;
+		this.treeCallbacks = treeCallbacks;
+		this.moimHandler = moimHandler;
+		this.treeMsgHandler = treeMsgHandler;
+	}
+
+	public boolean processWGETProtocol(Packet packet) {
+		int txId = packet.getTransactionID();
+		int total = packet.getHeaderInt(3, 1);
+		int index = packet.getHeaderInt(4, 1);
+
+		if (packet.getHeaderCount() > 2 && txId > 0 && index > 0 && total >= index) {
+			chunkBuffer.add(txId, packet.getBodyAllByte(), index, total);
+			// Later chunks of the same transaction still need the request's callback.
+			if (total > 1 && !chunkBuffer.isCompleted(txId)) {
+				return true;
+			}
+			callbackMap.removeCallback(txId);
+			byte[] body = chunkBuffer.getByte(txId, packet.getHeader(6));
+			chunkBuffer.remove(txId);
+			if (body != null && body.length > 0) {
+				try {
+					packet.parsingIncomingBody(body);
+				} catch (Exception e) {
+					if (LogConfig.LOG_ENABLE) AppLogger.e("WGETHandler", e);
+				}
+			}
+		}
+
+		String code = packet.getWGETSubCommand();
+		if (code == null) {
+			return false;
+		}
+		BaseRequest data = packet.getCommandData();
+
+		for (Object handler : new Object[] { this, moimHandler, treeMsgHandler }) {
+			Method method = findMethod(handler, "process_" + code, Packet.class, BaseRequest.class);
+			if (method != null) {
+				return invoke(method, handler, packet, data);
+			}
+		}
+
+		String receiveData = getReceiveData(packet);
+		for (Object handler : new Object[] { listener, chatListener }) {
+			Method method = findMethod(handler, "onRecvWGET_" + code, int.class, String.class);
+			if (method != null) {
+				return invoke(method, handler, packet.getErrorCode(), receiveData);
+			}
+		}
+
+		if (LogConfig.LOG_ENABLE) AppLogger.e("WGETHandler", "no handler for ", code);
+		return false;
+	}
+
+	public static String getReceiveData(Packet packet) {
+		PendingRequest request = packet.getCallbackMethod();
+		return request != null ? request.getStringCallbackParameter("RECEIVE_DATA") : null;
+	}
+
+	private static Method findMethod(Object handler, String name, Class<?>... types) {
+		if (handler == null) {
+			return null;
+		}
+		try {
+			return handler.getClass().getMethod(name, types);
+		} catch (NoSuchMethodException e) {
+			return null;
+		}
+	}
+
+	private static boolean invoke(Method method, Object handler, Object... args) {
+		try {
+			method.invoke(handler, args);
+			return true;
+		} catch (IllegalAccessException | InvocationTargetException e) {
+			if (LogConfig.LOG_ENABLE) AppLogger.e("WGETHandler", e);
+			return false;
+		}
+	}
+
+	/**
+	 * The phone and profile settings asked for right after LIN2. LoginManager waits for this reply.
+	 */
+	public void process_PROF_GET_PHONE(Packet packet, BaseRequest data) {
+		int resultCode = packet.getErrorCode();
+		BrariNorUser user = LoginPreference.getInstance(context).getLoginInfo(context);
+		if (resultCode == 100 && user != null) {
+			HashMap<String, String> map = data.getReceiveDatas();
+			user.mWPrimaryMobileType = map.get("PRIVARY_MOBILE");
+			user.mWOpenMobilePhone = map.get("MOBILE_OPEN_MODE");
+			user.mWMemberPhone = PacketUtil.packetDecoding(map.get("MEMBER_PHONE"));
+			user.mWNatePhone = PacketUtil.packetDecoding(map.get("NATE_PHONE"));
+			user.mWIsUCUser = NumberUtils.toBooleanYN(map.get("UC_USER_YN"), false);
+			user.mWIsAuthPhoneUser = NumberUtils.toBooleanYN(map.get("PHONE_AUTH_USER"), false);
+			user.mWChatSaveOption = NumberUtils.toInteger(map.get("CHAT_SAVE_OPT"), -1);
+			user.mIsBasicSearchFlag = NumberUtils.toBooleanYN(map.get("BASIC_SEARCH_FLAG"), true);
+			user.mWIsPrimaryPhone = NumberUtils.toBooleanYN(map.get("PRIMARY_YN"), false);
+			user.mWGender = NumberUtils.toInteger(map.get("SEX_CD"), -1);
+			user.mWBirthday = PacketUtil.packetDecoding(map.get("BIRTHDAY"));
+			user.mWBirthdayClendarType = NumberUtils.toInteger(map.get("BIRTHDAY_TP_CD"), -1);
+			user.mWOpenBirthdayMode = map.get("BIRTH_OPEN_MODE");
+			user.mWOpenCyworldMode = map.get("CYWORLD_OPEN_MODE");
+			user.mWIsOnlyAllowBuddy = NumberUtils.toBooleanYN(map.get("ALLOW_BUDDY_ONLY"), false);
+			user.mCountryCode = map.get("COUNTRY_CODE");
+			user.mPhoneAuth = PacketUtil.packetDecoding(map.get("UC_AUTH_PHONE"));
+			user.mIsPhoneAuth = user.mPhoneAuth != null && user.mPhoneAuth.length() > 0;
+			user.mURegPhone = PacketUtil.packetDecoding(map.get("U_REG_PHONE"));
+			user.mAutoAddBuddy = map.get("AUTO_ADD_BUDDY");
+			user.mAgreePhoneContact = map.get("AGREE_PHONE_CONTACT");
+			user.mIsAllowRecommend = NumberUtils.toBooleanYN(map.get("ALLOW_RECOMMEND"), true);
+			LoginPreference.getInstance(context).saveResponseWGET_PROF_GET_PHONE(context, user);
+			SettingsManager.getInstance(context).setResultPROF_GET_PHONE(context, user);
+		}
+		LoginManager.getInstance().onCompleteProtocol(packet, data, null);
+		listener.onRecvWGET_PROF_GET_PHONE(resultCode, getReceiveData(packet),
+				NumberUtils.toLong(data.getData("MEMBER_PHONE"), -1L),
+				NumberUtils.toLong(data.getData("CONTACT_BUDDY_UPDATE_UTC_TIME"), -1L));
+	}
+
+	public void process_UC_UPGRADE_INFO(Packet packet, BaseRequest data) {
+		ArrayList<UpgradeInfo> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<UpgradeInfo>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new UpgradeInfo(row.get("TYPE"), row.get("LANG_OS"), row.get("VERSION"),
+						PacketUtil.packetDecoding(row.get("MESSAGE")), PacketUtil.packetDecoding(row.get("URL")),
+						PacketUtil.packetDecoding(row.get("TEXT")), NumberUtils.toLong(row.get("UTC_TIME"), 0L),
+						NumberUtils.toBooleanYN(row.get("POPUP_YN"), false)));
+			}
+		}
+		listener.onRecvWGET_UC_UPGRADE_INFO(packet.getErrorCode(), getReceiveData(packet), list);
+	}
+
+	/**
+	 * Login and sign-up screens ask through JoinHandler before any login; their action names the
+	 * reply's target. Other requests come from the logged-in service.
+	 */
+	public void process_UC3PID_SEND_PWD_RESET_MAIL(Packet packet, BaseRequest data) {
+		String receiveData = getReceiveData(packet);
+		String[] fields = JoinHandler.splitData(receiveData);
+		String command = fields != null && fields.length > 1 ? fields[1] : "";
+		if (command.startsWith("UC3PID_SEND_PWD_RESET_MAIL_JOIN")) {
+			JoinHandler.getInstance(context).onRecvSEND_PWD_RESET_MAIL_JOIN(packet.getErrorCode(), receiveData, null);
+		} else if (command.startsWith("UC3PID_SEND_PWD_RESET_MAIL_LOGIN")) {
+			JoinHandler.getInstance(context).onRecvSEND_PWD_RESET_MAIL_LOGIN(packet.getErrorCode(), receiveData, null);
+		} else {
+			listener.onRecvWGET_UC3PID_SEND_PWD_RESET_MAIL(packet.getErrorCode(), receiveData);
+		}
+	}
+
+	public void process_UC3PID_AUTH_DIRECTLY(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_AUTH_DIRECTLY(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_LOGIN_TOKEN"), data.getData("U3PID_CMN"), data.getData("U3PID_ID"));
+	}
+
+	public void process_UC3PID_AUTH_WITH_EMAIL(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_AUTH_WITH_EMAIL(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_LOGIN_TOKEN"), data.getData("U3PID_CMN"), data.getData("U3PID_ID"));
+	}
+}
