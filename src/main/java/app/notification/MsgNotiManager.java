@@ -47,7 +47,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.drabenia.android.brarinor.lib.net.scov.SCOVContentParser;
+import scov.SCOVContentParser;
 
 public final class MsgNotiManager {
 

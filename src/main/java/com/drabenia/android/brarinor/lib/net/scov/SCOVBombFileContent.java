@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import scov.BombFileContentCreator;
 
 /**
  * File message content: an optional bomb text plus a list of file entries.

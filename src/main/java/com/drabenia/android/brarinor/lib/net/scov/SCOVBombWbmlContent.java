@@ -9,6 +9,7 @@ import app.log.AppLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import scov.BombWbmlContentCreator;
 
 /**
  * Content carrying only bomb text, as {"bomb":{"txt":...}}.

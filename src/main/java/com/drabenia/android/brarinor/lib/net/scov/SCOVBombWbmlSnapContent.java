@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import scov.BombWbmlSnapContentCreator;
 
 /**
  * Bomb text plus one image, the image carried in JSON as text from BinaryTextCodec.

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import scov.ChatGptReplyContentCreator;
 
 /**
  * Reply entries in a "ct" array. Each element is mapped to MsgChatGptReplyData by Gson.
@@ -165,7 +166,7 @@ public class SCOVChatGptReplyContent extends SCOVContent {
         dest.writeTypedList(replyDataList);
     }
 
-    public static final Parcelable.Creator<SCOVChatGptReplyContent> CREATOR = new ChatGptReplyContentCreator();
+    public static final Parcelable.Creator<SCOVReplyContent> CREATOR = new ChatGptReplyContentCreator();
 
     public SCOVChatGptReplyContent(Parcel source) {
         replyDataList = new ArrayList<MsgChatGptReplyData>();

@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import scov.MeldeniaContentCreator;
 
 /**
  * Holds meldenia entries, read from and written to a JSON object whose "ct" array has one object

@@ -12,6 +12,7 @@ import app.net.PacketUtil;
 
 import java.util.ArrayList;
 
+import scov.MentionContentCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -13,6 +13,7 @@ import app.net.PacketUtil;
 
 import java.util.ArrayList;
 
+import scov.ReplyContentCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgProperties;
+
+import scov.SCOVContentParser;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgMentionData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgReplyData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgReplyMentionData;
@@ -14,6 +16,8 @@ import app.log.LogConfig;
 
 import java.util.ArrayList;
 
+import scov.ReplyMentionContentCreator;
+import scov.SCOVContentParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;

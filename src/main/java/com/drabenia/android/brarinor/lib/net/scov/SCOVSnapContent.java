@@ -7,6 +7,7 @@ import app.log.AppLogger;
 
 import app.crypto2.BinaryTextCodec;
 
+import scov.SnapContentCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
