@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.log.AppLogger;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 public final class ToastUtil {

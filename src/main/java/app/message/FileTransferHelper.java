@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.intent.IntentFactory;
+import util.IntentFactory;
 import app.msg.ui.MsgRoomManager;
 
 /**

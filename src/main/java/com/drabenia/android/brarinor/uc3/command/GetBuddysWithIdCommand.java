@@ -107,7 +107,7 @@ public class GetBuddysWithIdCommand extends Command {
 							requestGetBuddysWithId(activity, userId, userPw);
 	
 							// Runs before closing the dialog, while idText is still attached.
-							NetworkUtil.hideKeyboard(activity, idText);
+							AndroidUtil.hideKeyboard(activity, idText);
 							activity.closeAlertDialog();
 						}
 					}

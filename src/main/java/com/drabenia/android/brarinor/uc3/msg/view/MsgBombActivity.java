@@ -84,7 +84,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.context = this;
 
-		NetworkUtil.onActivityCreated(this.context);
+		AndroidUtil.onActivityCreated(this.context);
 
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 
@@ -130,7 +130,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NetworkUtil.onActivityDestroyed(this.context);
+		AndroidUtil.onActivityDestroyed(this.context);
 	}
 
 	@Override
@@ -332,7 +332,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 				byte[] roomSecret = this.roomSecret;
 				// Without a network only a toast appears, and the download controls keep their
 				// current state.
-				if (!NetworkUtil.isNetworkAvailable(this.context)) {
+				if (!AndroidUtil.isNetworkAvailable(this.context)) {
 					Toast.makeText(this.context, R.string.error_network, Toast.LENGTH_SHORT).show();
 				} else {
 					ImageDownloadManager.getInstance(this.context).download(progress, 0, 1, true, true, viewerData, roomSecret);

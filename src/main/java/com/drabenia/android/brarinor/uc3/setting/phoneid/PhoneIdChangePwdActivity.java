@@ -166,10 +166,10 @@ public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnCli
                     return;
                 }
 
-                NetworkUtil.hideKeyboard(mContext, v);
+                AndroidUtil.hideKeyboard(mContext, v);
 
                 // 인터넷 사용 시도 전 네트워크 연결 상태 확인
-                if (!NetworkUtil.isNetworkConnected(mContext)) {
+                if (!AndroidUtil.isNetworkConnected(mContext)) {
                     showToast(R.string.error_network);
                     return;
                 }
