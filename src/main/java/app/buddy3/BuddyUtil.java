@@ -24,7 +24,7 @@ import app.fileviewer2.FileViewerHelper;
 import app.image.cache.BuddyImageManager;
 import app.image.cache.CacheType;
 import app.intent.IntentFactory;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.alert.AlertDialogCompat;
 
 import com.drabenia.android.brarinor.R;
@@ -39,6 +39,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Static helpers that resolve buddies by ID or CMN and send friend-list requests as
@@ -96,7 +97,7 @@ public class BuddyUtil {
 		
 		String[] listItems = getTruncatedNames( groupInfo );
 		
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
 		builder.setSingleChoiceItems( listItems, 0, new DialogDismissListener( 14 ) );
 		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( groupInfo, context, buddyCmn ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
@@ -118,7 +119,7 @@ public class BuddyUtil {
 		
 		String[] listItems = getTruncatedNames( groupInfo );
 		
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
 		builder.setSingleChoiceItems( listItems, 0, new FileBoxResultCallback() );
 		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( context, groupInfo, buddyId ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
@@ -409,7 +410,7 @@ public class BuddyUtil {
 		String[] buddyList = { buddyId };
 		Intent intent = IntentFactory.createIntent( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BLOCK_BUDDY" );
 		intent.putExtra( "BuddyList", buddyList );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -419,17 +420,17 @@ public class BuddyUtil {
 		Intent intent = IntentFactory.createIntent( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "CONTACT_BUDDY_STATUS" );
 		intent.putExtra( "CMN_LIST", cmnList );
 		intent.putExtra( "Status", String.valueOf( 'B' ) );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	public static void requestFavoriteAdd( Context context, String buddyId ) {
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BUDDY_FAVORITE_ADD", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	public static void requestFavoriteDel( Context context, String buddyId ) {
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "BUDDY_FAVORITE_DEL", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -456,7 +457,7 @@ public class BuddyUtil {
 		}
 		
 		Intent intent = IntentFactory.createIntentWithExtras( "com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "REJECT_BUDDY", "BuddyID", buddyId );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -476,7 +477,7 @@ public class BuddyUtil {
 			intent.putExtra( "CMN_LIST", cmnList );
 			intent.putExtra( "CURRENT_STATUS", String.valueOf( currentStatus ) );
 			intent.putExtra( "Status", String.valueOf( 'F' ) );
-			BroadcastSender.getInstance( context ).sendBroadcast( intent );
+			LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 		}
 	}
 
@@ -487,7 +488,7 @@ public class BuddyUtil {
 		intent.putExtra( "ACTION_COMMAND", "UNBLOCK_BUDDY" );
 		intent.putExtra( "IsRefresh", isFavoriteFragment );
 		intent.putExtra( "BuddyList", buddyList );
-		BroadcastSender.getInstance( context ).sendBroadcast( intent );
+		LocalBroadcastManager.getInstance( context ).sendBroadcast( intent );
 	}
 
 	/**
@@ -559,7 +560,7 @@ public class BuddyUtil {
 		} else {
 			String[] listItems = getTruncatedNames( groupInfo );
 			
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_accept_buddy_group );
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_accept_buddy_group );
 			builder.setSingleChoiceItems( listItems, 0, new DialogDismissListener( 14 ) );
 			builder.setPositiveButton( R.string.ok, new MultiActionDialogListener( groupInfo, context, buddyId, listener, 2 ) );
 			builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );

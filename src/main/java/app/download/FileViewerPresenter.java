@@ -35,12 +35,13 @@ import app.media.FileUriHelper;
 import app.media.MediaUriUtils;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.notification.MsgNotiManager;
 import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
 import app.util3.MediaStoreHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for the file viewer: opens, saves and downloads attachments and reports progress to
@@ -653,7 +654,7 @@ public class FileViewerPresenter {
                         //뷰어 데이터 변경 알림
                         Intent dataSetIntent = new Intent("com.drabenia.android.brarinor.uc.action.VIEWER_NOTIFY_DATASET_CHANGED");
                         dataSetIntent.putExtra("VIEWER_CHANGED_VIEW_POSITION", position);
-                        y0.c_2.getInstance(context).sendBroadcast(dataSetIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(dataSetIntent);
                     }
 
                 } else {

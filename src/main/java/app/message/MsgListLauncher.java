@@ -7,7 +7,7 @@ import app.util3.AndroidUtil;
 import app.bridge.BridgeUrls;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.util.IntentFactory;
+import app.intent.IntentFactory;
 import app.web.UserAgentUtil;
 
 import android.app.Activity;
@@ -37,6 +37,7 @@ import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.msg.ui.MsgRoomManager;
 
 public class MsgListLauncher {
 

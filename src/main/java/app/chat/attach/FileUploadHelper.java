@@ -27,7 +27,7 @@ import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.MediaStoreHelper;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -208,14 +208,14 @@ public class FileUploadHelper {
 	public void registTokenReceiver() {
 		IntentFilter filter = null;
 
-		filter = androidx.databinding.f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
+		filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN");
 		// One receiver instance is reused across repeated registrations until
 		// unregistTokenReceiver clears it.
 		if(receiver == null) {
 			receiver = new OneTimeTokenReceiver(this);
 		}
 		
-		BroadcastSender.getInstance(activity)
+		LocalBroadcastManager.getInstance(activity)
 			.registerReceiver(receiver, filter);
 	}
 	
@@ -223,7 +223,7 @@ public class FileUploadHelper {
 		if(receiver != null) {
 			// Unregister errors are swallowed so the field is still cleared below and the next
 			// registration builds a fresh receiver.
-			try { BroadcastSender.getInstance(activity).unregisterReceiver(receiver); } catch(Exception e){}
+			try { LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver); } catch(Exception e){}
 			receiver = null;
 		}
 	}

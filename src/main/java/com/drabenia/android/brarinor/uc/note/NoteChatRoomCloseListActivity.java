@@ -5,13 +5,12 @@ import Uxpp.UC.R;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.util.DisplayUtil;
 
@@ -19,7 +18,7 @@ import com.drabenia.android.util.DisplayUtil;
  * 닫힌 메시지 목록 화면
  *
  */
-public class NoteChatRoomCloseListActivity extends BaseActivity2 {
+public class NoteChatRoomCloseListActivity extends BaseActivity {
 
 	boolean loaded = false;
 	ListView listView = null;
@@ -40,7 +39,7 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 	}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -78,12 +77,12 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
 
 		receiver = new CloseRoomReceiver(this);
-		LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
 
 	}
 
     @Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// loaded restricts loading to the first onResume. Later resumes keep the current list.
@@ -109,11 +108,11 @@ public class NoteChatRoomCloseListActivity extends BaseActivity2 {
 	}
 
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
 		}
 	}
 

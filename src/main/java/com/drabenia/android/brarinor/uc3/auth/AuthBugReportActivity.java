@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -18,10 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity;
+import app.async.StringUtil;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.data.PhoneBookSyncManager;
 
@@ -41,7 +40,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	private AuthResponseReceiver responseReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 번호 변경 중인 경우
@@ -96,11 +95,11 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_AUTH_PAGE");
 		responseReceiver = new AuthResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		// When finishing, the receiver is unregistered at pause so a closing screen handles no
@@ -112,7 +111,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		unregisterResponseReceiver();
@@ -161,7 +160,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 					it.putExtra("Category", 7);
 					it.putExtra("Info1", countryCode);
 					it.putExtra("Info2", phoneNumber);
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
 				}
 			}
 			break;
@@ -198,13 +197,13 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void unregisterResponseReceiver() {
 		if (responseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}
 	}
 	
 	@Override
-	protected void onBroadcastReceive(Context context, Intent intent) {
+	public void onBroadcastReceive(Context context, Intent intent) {
 		super.onBroadcastReceive(context, intent);
 		
 		String action = intent.getAction();

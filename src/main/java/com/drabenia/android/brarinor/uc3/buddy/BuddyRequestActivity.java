@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
@@ -23,10 +21,10 @@ import android.widget.Toast;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyGroup;
+import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import app.buddy3.BuddyManager;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -37,7 +35,7 @@ import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.sync.PhoneBookSyncManager;
 import com.drabenia.android.util.DateConverter;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 import java.util.ArrayList;
 
@@ -45,7 +43,7 @@ import java.util.ArrayList;
  * Popup for one recommended buddy, or a group of them, offering a buddy request or a block. It
  * also refreshes itself when the buddy list changes.
  */
-public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickListener,
+public class BuddyRequestActivity extends BaseActivity implements View.OnClickListener,
 		BuddyListListener {
 
 	ArrayList buddyList = null;
@@ -65,7 +63,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	private BuddyChangeReceiver receiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Fades in here; closeActivity pairs this with the matching fade-out.
@@ -89,7 +87,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 			// Created once and unregistered in onDestroy.
 			receiver = new BuddyChangeReceiver(this, (byte) 0);
 		}
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, BuddyChangeReceiver.createIntentFilter());
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, BuddyChangeReceiver.createIntentFilter());
 
 		// Layout
 		setContentView(R.layout.buddy_info_request);
@@ -147,7 +145,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Unregister receiver
@@ -155,7 +153,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 			try {
 				// Exceptions from unregistering are swallowed so onDestroy always completes and
 				// clears the field.
-				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 			} catch (Exception e) {
 				// ignored.
 			}
@@ -164,7 +162,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Refreshed on every resume so the popup reflects changes made while another screen was in
@@ -297,7 +295,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 				}
 				// The confirmation text depends on whether the buddy carries recommendation info.
 				if (StringUtil.isEmpty(buddy.recommendInfo)) {
-					AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(
+					androidx.appcompat.app.AlertDialog.Builder dlgBuilder = new androidx.appcompat.app.AlertDialog.Builder(
 							mContext);
 					dlgBuilder.setMessage(R.string.friend_buddy_block_question);
 					dlgBuilder.setPositiveButton(mContext.getString(R.string.yes), new BlockQuestionYesListener(this));
@@ -305,7 +303,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 					mAlertDialog = dlgBuilder.create();
 					mAlertDialog.show();
 				} else {
-					AlertDialog.Builder dlgBuilder2 = new AlertDialog.Builder(
+					androidx.appcompat.app.AlertDialog.Builder dlgBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(
 							mContext);
 					dlgBuilder2.setMessage(mContext.getString(R.string.friend_buddy_block_question2));
 					dlgBuilder2.setPositiveButton(mContext.getString(R.string.yes), new BlockConfirmYesListener(this));
@@ -369,7 +367,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK; any other result is ignored. super is called in every case.
 		if (resultCode == -1) {
 			if (requestCode == 1) {
@@ -426,7 +424,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 		}
 
 		// Make alert message
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.notice));
 		builder.setMessage(msg);
 		builder.setPositiveButton(getString(R.string.ok), new NoticeOkListener(this));
@@ -434,7 +432,7 @@ public class BuddyRequestActivity extends BaseActivity2 implements View.OnClickL
 		mAlertDialog.show();
 	}
 
-	final void closeActivity() {
+	public final void closeActivity() {
 		finish();
 		// Must follow finish() directly for the fade-out to apply to this exit.
 		overridePendingTransition(0, R.anim.friend_popup_fade_out);

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.login;
 
+import app.login.LoginFragmentActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -8,7 +10,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.base.DomainDialogCancelListener;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;
@@ -30,7 +31,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;
 /**
  * OTP 로그인 Activity
  */
-public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements TextWatcher, View.OnClickListener {
+public class MemberLoginOTPActivity extends LoginFragmentActivity implements TextWatcher, View.OnClickListener {
 
     private boolean isLoggedIn = false;
     private boolean isAutoLogin = false;
@@ -62,7 +63,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // Login state is captured before any OTP request. On success, an activity opened while
@@ -100,7 +101,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -109,7 +110,7 @@ public class MemberLoginOTPActivity extends BaseMemberLoginActivity implements T
         // When already logged in, back broadcasts a close request and finishes. Otherwise the user
         // must confirm cancelling the login.
         if (AccountInfo.getInstance(mContext).isLoggedIn()) {
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
             finish();            
         }else {
             closeAlertDialog();

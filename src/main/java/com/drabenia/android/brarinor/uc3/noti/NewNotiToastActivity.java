@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -20,7 +19,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.stat.AnalyticsLogger;
 import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
-import com.drabenia.android.brarinor.uc3.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.MainActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.RoomData;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
@@ -29,7 +28,7 @@ import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
 import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 
 public class NewNotiToastActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,7 +50,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	private ScreenReceiver screenReceiver = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// 화면이 꺼지지 않게 함
@@ -103,7 +102,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		// while it is null.
 		adapter = new ToastAdapter(mContext);
 
-		pager = (ViewPager) findViewById(R.id.pager_msg);
+		pager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.pager_msg);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ToastPageListener(this));
 
@@ -146,7 +145,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		/*
@@ -164,7 +163,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
@@ -176,7 +175,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (screenReceiver != null) {
@@ -430,7 +429,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 
 	ToastAdapter adapter;
 
-	private ViewPager pager;
+	private androidx.viewpager.widget.ViewPager pager;
 	private TextView titleTextView;
 	private TextView pageTextView;
 	private View beforeView;

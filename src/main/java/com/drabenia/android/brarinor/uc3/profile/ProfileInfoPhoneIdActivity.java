@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.profile;
 
+import com.drabenia.android.brarinor.main.BaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.join.JoinEmailStore;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.FavoriteBuddyHelper;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeBirthActivity;
@@ -30,6 +31,7 @@ import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.account.PrivacyAgreeManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Profile screen for the signed-in user, or for a buddy when a "Buddy" extra is passed. Edit rows
@@ -82,12 +84,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 			intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_GENDER");
 			intent.putExtra("Gender", gender);
-			LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		Intent buddyIntent = getIntent();
@@ -183,11 +185,11 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 
 		// The reply comes back as a RESPONSE_SETTING broadcast to the receiver registered in
 		// onResume.
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING").putExtra("ACTION_COMMAND", "GET_PROFILE"));
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING").putExtra("ACTION_COMMAND", "GET_PROFILE"));
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		// Refreshes from stored account and buddy data first, because responses broadcast while
@@ -204,15 +206,15 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
         // A new receiver is made on every resume. onPause unregisters it and nulls the field, so
         // it is never registered twice.
         settingReceiver = new SettingReceiver(this);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver,iFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver,iFilter);
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// 등록한 receiver를 해지
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 		
@@ -223,7 +225,7 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 	private SettingReceiver settingReceiver = null;
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is acted on. A cancelled nick change shows no toast.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == photoRequestCode) {
@@ -277,12 +279,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 		case R.id.regist_email_text: {
 			if (AccountInfo.isEmailAuthWaiting(mContext)) {	// 인증메일이 이미 갔다면
 				closeAlertDialog();
-		        android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-		        adBuilder.a(getString(R.string.alert));
-		        adBuilder.b(getString(R.string.join_phoneid_wait_mail));
-				adBuilder.a(getString(R.string.ok), new WaitMailOkListener(this));
-		        adBuilder.b(getString(R.string.cancel), new WaitMailCancelListener(this));
-				mAlertDialog = adBuilder.a();
+		        AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+		        adBuilder.setTitle(getString(R.string.alert));
+		        adBuilder.setMessage(getString(R.string.join_phoneid_wait_mail));
+				adBuilder.setPositiveButton(getString(R.string.ok), new WaitMailOkListener(this));
+		        adBuilder.setNegativeButton(getString(R.string.cancel), new WaitMailCancelListener(this));
+				mAlertDialog = adBuilder.create();
 				mAlertDialog.show();
 			} else {	// 이메일 등록 페이지로..
 				JoinEmailStore.startEmailRegist(mContext);
@@ -330,17 +332,17 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 
                 // The request carries a one-element BuddyList holding this buddy's id string.
                 String[] list = {buddy.getIdString(false)};
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS").putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY").putExtra("BuddyList", list));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS").putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY").putExtra("BuddyList", list));
 	        }
 	        else
 	        {
 	            // 비차단 -> 차단
-	            android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-                adBuilder.a(getString(R.string.notice));
-                adBuilder.b(getString(R.string.friend_buddy_block_question));
-                adBuilder.a(getString(R.string.block), new BlockConfirmListener2(this));
-                adBuilder.b(getString(R.string.cancel), new BlockCancelListener(this));
-                mAlertDialog = adBuilder.a();
+	            AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+                adBuilder.setTitle(getString(R.string.notice));
+                adBuilder.setMessage(getString(R.string.friend_buddy_block_question));
+                adBuilder.setPositiveButton(getString(R.string.block), new BlockConfirmListener2(this));
+                adBuilder.setNegativeButton(getString(R.string.cancel), new BlockCancelListener(this));
+                mAlertDialog = adBuilder.create();
                 mAlertDialog.show();
 	        }
 			break;
@@ -358,12 +360,12 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
 		// Gender 2 gives an initial index of 1. Any other value, including unset, gives 0.
 		boolean female = (ui.gender == 2);
 
-        android.support.v7.app.t adBuilder = new android.support.v7.app.t(this);
-        adBuilder.a(R.array.gender, (female ? 1 : 0), new GenderSelectListener(this));
-        adBuilder.a(getString(R.string.setting_my_gender_text_empty));
-        adBuilder.a(new GenderCancelListener(this));
+        AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+        adBuilder.setSingleChoiceItems(R.array.gender, (female ? 1 : 0), new GenderSelectListener(this));
+        adBuilder.setTitle(getString(R.string.setting_my_gender_text_empty));
+        adBuilder.setOnCancelListener(new GenderCancelListener(this));
         
-		mAlertDialog = adBuilder.a();
+		mAlertDialog = adBuilder.create();
 		mAlertDialog.show();
 	}
 	

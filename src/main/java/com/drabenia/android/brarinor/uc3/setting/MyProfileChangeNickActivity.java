@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -27,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.extchar.BrariNorEmotPalletLayout;
 import com.drabenia.android.brarinor.uclib.extchar.OnSetBrariNorEmoticonListener;
@@ -40,7 +39,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * 별명 변경. 
  * 
  */
-public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClickListener, TextWatcher, OnTouchListener, OnSetBrariNorEmoticonListener{
+public class MyProfileChangeNickActivity extends BaseActivity implements OnClickListener, TextWatcher, OnTouchListener, OnSetBrariNorEmoticonListener{
 
 	// layout
 	private TextView descText = null;
@@ -73,7 +72,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 	private Handler handler= new Handler();
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -126,7 +125,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 		
@@ -138,16 +137,16 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		settingReceiver = new NickSettingReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		
 		super.onPause();
 		
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 	}
@@ -257,7 +256,7 @@ public class MyProfileChangeNickActivity extends BaseActivity2 implements OnClic
 						Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 						intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_NICK");
 						intent.putExtra("NickName", nick);
-						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 						
 						showProgressDialog();
 						

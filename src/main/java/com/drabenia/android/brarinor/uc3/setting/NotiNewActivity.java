@@ -18,8 +18,8 @@ import app.contact2.NotiNewClickListener;
 import app.contact2.NotiNewSecondSwitchListener;
 import app.contact2.NotiNewSwitchListener;
 import listener.NotiDoingMessagingSwitchListener;
-import listener.NotiSoundEffectSwitchListener;
-import listener.NotiPreviewSwitchListener;
+import app.contact2.NotiSoundEffectSwitchListener;
+import app.contact2.NotiPreviewSwitchListener;
 import app.file.share.BrariNorUCNavi;
 import app.notification.ChannelContextWrapper;
 import app.notification.NotificationHelper;
@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
 import contract.FileChooserContract;
 
-import text.IntentFactory;
+import app.intent.IntentFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

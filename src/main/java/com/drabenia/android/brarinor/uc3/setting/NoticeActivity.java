@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -15,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.setting.NoticeData;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.store.NoticeReadStore;
@@ -25,7 +24,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
  * Refreshes the notice list when a NOTICE_LIST response arrives and opens a notice's http link
  * when it is tapped. A tapped notice is also marked as read.
  */
-public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
+public class NoticeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     NoticeReadStore noticeReadStore = null;
     NoticeAdapter noticeAdapter = null;
 
@@ -54,7 +53,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         noticeReadStore = NoticeReadStore.getInstance(mContext);
@@ -108,21 +107,21 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
         // The receiver is registered before the request goes out, so the response cannot arrive
         // before anything is listening for it.
         responseReceiver = new NoticeResponseReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
 
         // 공지사항 목록 조회
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
         intent.putExtra("ACTION_COMMAND", "NOTICE_LIST");
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         // The receiver is dropped early when the screen is closing. onDestroy calls the same
@@ -133,7 +132,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         unregisterResponseReceiver();
@@ -177,7 +176,7 @@ public class NoticeActivity extends BaseActivity2 implements AdapterView.OnItemC
     private void unregisterResponseReceiver() {
         try {
             if (responseReceiver != null) {
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
                 responseReceiver = null;
             }
         } catch (Exception ex) {

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -26,7 +24,7 @@ import android.widget.Toast;
 import com.drabenia.android.util.ListViewUtil;
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageRoomManager;
 import com.drabenia.android.brarinor.uc3.msg.manager.MessageStatusUtil;
 import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
@@ -37,7 +35,7 @@ import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 
 import java.util.ArrayList;
 
-public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnClickListener, AbsListView.OnScrollListener,
+public class SearchMsgRoomListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     String searchType = "message";
     SearchBarView searchView = null;
@@ -82,7 +80,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_msgroom_list);
         searchView = new SearchBarView(mContext);
@@ -108,7 +106,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
         roomListView.setOnItemClickListener(this);
         // The 1-pixel divider is set only when the density is known, not -1, and at most 1.0.
         if (NetworkUtil.getDensity(this) != -1.0f && 1.0 >= NetworkUtil.getDensity(this)) {
-        	roomListView.setDivider(new ColorDrawable(ContextCompat.getColor(mContext, R.color.list_divider)));
+        	roomListView.setDivider(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mContext, R.color.list_divider)));
         	roomListView.setDividerHeight(1);
         }
         
@@ -124,7 +122,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
         // also swallows failures.
         try {
             responseReceiver = new ResponseReceiver(this);
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, intentFilter);
         } catch (Exception e) {
         }
 
@@ -140,7 +138,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         
         String roomNameFilter = searchView != null ? searchView.getSearchText() : "";
@@ -163,7 +161,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         
         hideKeyboard();
@@ -171,7 +169,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	
     	super.onDestroy();
 
@@ -181,7 +179,7 @@ public class SearchMsgRoomListActivity extends BaseActivity2 implements View.OnC
 
         if (responseReceiver != null) {
             try {
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             } catch (Exception e) {
             }
         }

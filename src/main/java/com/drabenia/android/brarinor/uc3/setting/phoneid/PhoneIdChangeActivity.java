@@ -6,20 +6,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 
 /**
  * 회원 정보 관리
  */
-public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickListener {
 
     private MobileNumberChecker joinHelper = null;
 	private RelativeLayout emailLayout = null;
@@ -36,7 +35,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_JOIN_PHONEID");
         intent.putExtra("ACTION_COMMAND", "UC3PID_SEND_PWD_RESET_MAIL");
         intent.putExtra("by", "");
-        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
     }
 
     // 비밀번호 재설정 메일 발송 결과 처리
@@ -66,7 +65,7 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -93,11 +92,11 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
         // handled while the screen is paused, for example while the email or password screen is on
         // top.
         responseReceiver = new PhoneIdChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -107,16 +106,16 @@ public class PhoneIdChangeActivity extends BaseActivity2 implements View.OnClick
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The receiver is removed before super.onDestroy, and the field is cleared so it is never
         // unregistered twice.
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();

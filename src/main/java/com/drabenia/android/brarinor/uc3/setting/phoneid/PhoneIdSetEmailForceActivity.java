@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.profile.ProfileInfoPhoneIdActivity;
 import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
@@ -24,7 +23,7 @@ import com.drabenia.android.util.NetworkUtil;
  * Screen for taking over an email that is already in use. The field is prefilled from the
  * DUP_EMAIL extra, and the result comes back as RESPONSE_JOIN_PHONEID.
  */
-public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.OnClickListener, View.OnKeyListener {
+public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
 	private MobileNumberChecker joinHelper = null;
 	private String dupEmail = "";
 	private EditText emailEdit = null;
@@ -67,7 +66,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		joinHelper = new MobileNumberChecker(this);
@@ -110,11 +109,11 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 		responseReceiver = new PhoneIdEmailForceReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, myFilter);
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Put the cursor after the prefilled email.
 		updateConfirmButton();
@@ -129,15 +128,15 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Unregister before super.onDestroy so no response reaches a destroyed screen.
 		if( responseReceiver != null  ){
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
 			responseReceiver = null;
 		}	
 		super.onDestroy();
@@ -259,7 +258,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity2 implements View.
 			intent.putExtra("by", "");
 			intent.putExtra("EMail", email);
 			intent.putExtra("PASSWORD", pwd);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 	}
 }
