@@ -8,8 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import res.AppAttr;
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
 
 public abstract class RippleDrawables {
     public static Drawable createRipple(int inset, Context ctx) {
@@ -30,7 +29,7 @@ public abstract class RippleDrawables {
 
         // Ripple color comes from the theme's highlight attribute, or transparent if it cannot be
         // resolved.
-        ColorStateList color = ThemeUtils.getColorStateList(ctx, AppAttr.colorControlHighlight, ColorStateList.valueOf(Color.TRANSPARENT));
+        ColorStateList color = MaterialColors.getColorStateList(ctx, androidx.appcompat.R.attr.colorControlHighlight, ColorStateList.valueOf(Color.TRANSPARENT));
 
         return new RippleDrawable(color, null, inseted);
     }

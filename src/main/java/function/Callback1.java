@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. T is used by no member.
  */
-public interface Callback1<T> extends BaseInterface {
+public interface Callback1<T> extends Function {
 }

@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. Neither type parameter is used.
  */
-public interface Callback2<T1, T2> extends BaseInterface {
+public interface Callback2<T1, T2> extends Function {
 }

@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. The four type parameters are unused.
  */
-public interface Callback4<T1, T2, T3, T4> extends BaseInterface {
+public interface Callback4<T1, T2, T3, T4> extends Function {
 }

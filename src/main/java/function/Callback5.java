@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. The five type parameters are unused.
  */
-public interface Callback5<T1, T2, T3, T4,T5 > extends BaseInterface {
+public interface Callback5<T1, T2, T3, T4,T5 > extends Function {
 }

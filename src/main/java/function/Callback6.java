@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. The six type parameters are unused.
  */
-public interface Callback6<T1, T2, T3, T4, T5,T6> extends BaseInterface {
+public interface Callback6<T1, T2, T3, T4, T5,T6> extends Function {
 }

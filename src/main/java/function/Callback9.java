@@ -1,9 +1,9 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no methods. The nine type parameters are unused.
  */
-public interface Callback9<T1, T2, T3, T4, T5,T6,T7,T8,T9> extends BaseInterface {
+public interface Callback9<T1, T2, T3, T4, T5,T6,T7,T8,T9> extends Function {
 }

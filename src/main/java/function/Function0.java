@@ -1,8 +1,8 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
-public interface Function0 extends BaseInterface  {
+public interface Function0 extends Function  {
     /**
      * Takes no arguments and returns an untyped result.
      */

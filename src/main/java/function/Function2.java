@@ -1,8 +1,8 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
-public interface Function2<T1,T2,R extends Object> extends BaseInterface  {			
+public interface Function2<T1,T2,R extends Object> extends Function  {			
 		/**
 		 * Takes two arguments and returns the declared type R.
 		 */

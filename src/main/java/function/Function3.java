@@ -1,8 +1,8 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
-public interface Function3<T1,T2,T3> extends BaseInterface  {			
+public interface Function3<T1,T2,T3> extends Function  {			
 		/**
 		 * Takes three arguments. The result is an untyped Object.
 		 */

@@ -1,8 +1,8 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
-public interface Function4<T1,T2,T3,T4> extends BaseInterface  {			
+public interface Function4<T1,T2,T3,T4> extends Function  {			
 		/**
 		 * Takes four arguments. The result is an untyped Object.
 		 */

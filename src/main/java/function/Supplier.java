@@ -1,8 +1,8 @@
 package function;
 
-import base.BaseInterface;
+import kotlin.Function;
 
-public interface Supplier <R extends Object> extends BaseInterface  {
+public interface Supplier <R extends Object> extends Function  {
 	/**
 	 * Takes no arguments and returns R.
 	 */

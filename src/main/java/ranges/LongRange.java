@@ -1,6 +1,8 @@
 package ranges;
 
-import app.util2.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.LongProgression;
 
 public final class LongRange extends LongProgression implements ClosedRange, OpenEndRange {
    public static final LongRange.Factory Companion = new LongRange.Factory(null);
@@ -73,7 +75,7 @@ public final class LongRange extends LongProgression implements ClosedRange, Ope
    }
 
    public static final class Factory {
-      public Factory(q_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
       }
  
 	 public LongRange getEMPTY() {

@@ -3,8 +3,8 @@ package transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import reveal.CircularRevealWidget;
-import reveal.RevealInfo;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 public final class CircularRevealEndListener extends AnimatorListenerAdapter {
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
-import reveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /** Animation listener that adds an overlay drawable while animating. */
 public final class CircularRevealOverlayListener extends AnimatorListenerAdapter {

@@ -1,7 +1,7 @@
 package transition;
 
-import viewobserver.MotionPositioning;
-import viewobserver.MotionTiming;
+import com.google.android.material.animation.MotionTiming;
+import com.google.android.material.animation.Positioning;
 
 /**
  * A specification of an animation or motion.
@@ -11,5 +11,5 @@ public final class MotionSpec {
   public MotionTiming timings;
 
   /** Positioning information of the motion. */
-  public MotionPositioning positioning;
+  public Positioning positioning;
 }

@@ -1,5 +1,7 @@
 package transport;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * An event carrying a payload, an optional event code and a priority.
  */
@@ -15,7 +17,7 @@ public abstract class Event2 {
      */
     public static <T> Event2 ofData(int eventCode, T payload) {
         // Uses DEFAULT priority. The int code is boxed, so it is never null here.
-        return new EventValue(eventCode, payload, AppConfig.DEFAULT);
+        return new EventValue(eventCode, payload, Priority.DEFAULT);
     }
 
     /**
@@ -28,7 +30,7 @@ public abstract class Event2 {
      */
     public static <T> Event2 ofData(T payload) {
         // The code is null, so the event compares equal only to events that also have no code.
-        return new EventValue(null, payload, AppConfig.DEFAULT);
+        return new EventValue(null, payload, Priority.DEFAULT);
     }
 
     /**
@@ -43,7 +45,7 @@ public abstract class Event2 {
     public static <T> Event2 ofTelemetry(int eventCode, T payload) {
         // Telemetry events get VERY_LOW priority. A null payload throws NullPointerException from
         // the EventValue constructor, as in every factory.
-        return new EventValue(eventCode, payload, AppConfig.VERY_LOW);
+        return new EventValue(eventCode, payload, Priority.VERY_LOW);
     }
 
     /**
@@ -55,7 +57,7 @@ public abstract class Event2 {
      * @return a new {@linkplain Event2} object.
      */
     public static <T> Event2 ofTelemetry(T payload) {
-        return new EventValue(null, payload, AppConfig.VERY_LOW);
+        return new EventValue(null, payload, Priority.VERY_LOW);
     }
 
     /**
@@ -69,7 +71,7 @@ public abstract class Event2 {
      */
     public static <T> Event2 ofUrgent(int eventCode, T payload) {
         // Urgent events get HIGHEST priority.
-        return new EventValue(eventCode, payload, AppConfig.HIGHEST);
+        return new EventValue(eventCode, payload, Priority.HIGHEST);
     }
 
     /**
@@ -81,7 +83,7 @@ public abstract class Event2 {
      * @return a new {@linkplain Event2} object.
      */
     public static <T> Event2 ofUrgent(T payload) {
-        return new EventValue(null, payload, AppConfig.HIGHEST);
+        return new EventValue(null, payload, Priority.HIGHEST);
     }
 
     /**
@@ -91,5 +93,5 @@ public abstract class Event2 {
 
     public abstract Object getPayload();
 
-    public abstract AppConfig getPriority();
+    public abstract Priority getPriority();
 }

@@ -1,5 +1,7 @@
 package transport;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Immutable event value. Payload and priority are required, while the code may be null to mean the
  * event has no code.
@@ -8,12 +10,12 @@ public final class EventValue extends Event2 {
 
     public final Integer code;
     public final Object payload;
-    public final AppConfig priority;
+    public final Priority priority;
 
     /**
      * Throws NullPointerException when payload or priority is null. A null code is stored as is.
      */
-    public EventValue(Integer code, Object payload, AppConfig priority) {
+    public EventValue(Integer code, Object payload, Priority priority) {
         this.code = code;
         if (payload == null) {
             throw new NullPointerException("Null payload");
@@ -67,7 +69,7 @@ public final class EventValue extends Event2 {
     }
 
     @Override
-    public AppConfig getPriority() {
+    public Priority getPriority() {
         return this.priority;
     }
 

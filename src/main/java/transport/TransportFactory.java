@@ -1,5 +1,7 @@
 package transport;
 
+import com.google.android.datatransport.Transformer;
+
 /**
  * A factory for creating transport instances.
  */

@@ -7,18 +7,18 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class AsyncTask2 {
+internal abstract class AsyncTask2<Params, Progress, Result> {
     open fun onPreExecute() {}
 
-    open fun onPostExecute(result: Any?) {}
+    open fun onPostExecute(result: Result?) {}
 
-    open fun onProgressUpdate(vararg values: Any?) {}
+    open fun onProgressUpdate(vararg values: Progress) {}
 
     open fun onCancelled() {}
 
-    abstract fun doInBackground(vararg params: Any?): Any?
+    abstract fun doInBackground(vararg params: Params): Result?
 
-    var status: TaskPhase = TaskPhase.PENDING
+    var status: TaskStatus = TaskStatus.PENDING
     private var job: Job? = null
     var isCancelled = false
 
@@ -27,18 +27,18 @@ internal abstract class AsyncTask2 {
      */
     fun cancel() {
         this.isCancelled = true
-        this.status = TaskPhase.FINISHED
+        this.status = TaskStatus.FINISHED
         this.job?.cancel()
     }
 
-    fun execute(vararg params: Any?): AsyncTask2 {
+    fun execute(vararg params: Params): AsyncTask2<Params, Progress, Result> {
         var phase = this.status
         // Only a PENDING task may start; a running or finished one throws.
-        if (phase != TaskPhase.PENDING) {
+        if (phase != TaskStatus.PENDING) {
             phase = this.status
-            if (phase != TaskPhase.RUNNING) {
+            if (phase != TaskStatus.RUNNING) {
                 val current = this.status
-                val finished = TaskPhase.FINISHED
+                val finished = TaskStatus.FINISHED
                 if (current == finished) {
                     throw IllegalStateException("Cannot execute task: the task has already been executed.")
                 }
@@ -46,7 +46,7 @@ internal abstract class AsyncTask2 {
                 throw IllegalStateException("Cannot execute task: the task is already running.")
             }
         } else {
-            this.status = TaskPhase.RUNNING
+            this.status = TaskStatus.RUNNING
         }
 
         // Main.immediate runs onPreExecute at once when execute() is already called on the main
@@ -57,7 +57,7 @@ internal abstract class AsyncTask2 {
                 onPreExecute()
             }
 
-            var result: Any? = null
+            var result: Result? = null
             try {
                 withContext(Dispatchers.Default) {
                     result = doInBackground(*params)
@@ -66,7 +66,7 @@ internal abstract class AsyncTask2 {
                 // Failures of the background work are ignored; the result stays null.
             } finally {
                 // Runs even when doInBackground throws, so the task always ends FINISHED.
-                status = TaskPhase.FINISHED
+                status = TaskStatus.FINISHED
                 // After the job is cancelled, neither callback runs.
                 if (isActive) {
                     if (isCancelled) {
@@ -80,7 +80,7 @@ internal abstract class AsyncTask2 {
         return this
     }
 
-    fun publishProgress(vararg progress: Any?) {
+    fun publishProgress(vararg progress: Progress) {
         // Always posted to the main thread, so progress arrives after the current main-thread
         // work.
         GlobalScope.launch(Dispatchers.Main) {

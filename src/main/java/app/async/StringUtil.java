@@ -11,9 +11,9 @@ import android.text.style.UnderlineSpan;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
-import phone.ParsedPhoneNumber;
-import phone.PhoneNumberFormatter;
-import phone.PhoneNumberStyle;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -116,10 +116,10 @@ public class StringUtil {
 				fullPhoneNumber = fullPhoneNumber + phoneNumber;
 			}
 
-			PhoneNumberFormatter phoneNumberUtil = PhoneNumberFormatter.getInstance();
-			ParsedPhoneNumber phone = phoneNumberUtil.parse(fullPhoneNumber,
+			PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+			PhoneNumber phone = phoneNumberUtil.parse(fullPhoneNumber,
 					"KR");
-			String nationalFormat = phoneNumberUtil.format(phone, PhoneNumberStyle.NATIONAL);
+			String nationalFormat = phoneNumberUtil.format(phone, PhoneNumberFormat.NATIONAL);
 			return nationalFormat;
 
 
@@ -308,5 +308,22 @@ public class StringUtil {
 		}
 
 		return orgStr.substring(0, i + 1);
+	}
+
+	// Other names callers use for the methods above.
+	public static boolean isEmpty(String str) {
+		return isNullOrBlank(str);
+	}
+
+	public static String formatFileSize(long size) {
+		return byteTranslater(size);
+	}
+
+	public static String formatPhoneNumber(String phoneNumber, String countryCode) {
+		return formatMobilePhone3(phoneNumber, countryCode);
+	}
+
+	public static String removeNonDigits(String str) {
+		return str == null ? null : str.replaceAll("[^0-9]", "");
 	}
 }

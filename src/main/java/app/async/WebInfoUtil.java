@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 
 import app.log.AppLogger;
-import app.log.LoggerConfig;
+import app.log.LogConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -37,7 +37,7 @@ public class WebInfoUtil {
    * Output needs both the global flag and this class's flag.
    */
   public static boolean isLogEnabled() {
-    return LoggerConfig.LOG_ENABLE && SHOW_LOG;
+    return LogConfig.LOG_ENABLE && SHOW_LOG;
   }
 
   public static boolean isYoutubeUrl(String url) {
@@ -55,14 +55,14 @@ public class WebInfoUtil {
     return result;
   }
 
-  public static void execute(final String url, final DownloadListener2 l) {
-    if (LoggerConfig.LOG_ENABLE) {
+  public static void execute(final String url, final ResultCallback l) {
+    if (LogConfig.LOG_ENABLE) {
       AppLogger.logDebug("WebInfoUtil", "============================");
       AppLogger.logDebug("WebInfoUtil", "execute: ", url);
     }
 
     if (!isWebUrl(url)) {
-      if (LoggerConfig.LOG_ENABLE) {
+      if (LogConfig.LOG_ENABLE) {
         AppLogger.logDebug("WebInfoUtil", "Invalid Web URL");
       }
       return;
@@ -79,18 +79,18 @@ public class WebInfoUtil {
         task.execute(url);
       }
     } catch (Exception ignored) {
-      if (LoggerConfig.LOG_ENABLE) {
+      if (LogConfig.LOG_ENABLE) {
         AppLogger.logException(ignored);
       }
     } catch (Error ignored) {
-      if (LoggerConfig.LOG_ENABLE) {
+      if (LogConfig.LOG_ENABLE) {
         AppLogger.logErrorMessage(ignored.getMessage());
       }
     }
   }
 
-  public static class PageMetaTask extends AsyncTask2 {
-    public final DownloadListener2 l;
+  public static class PageMetaTask extends AsyncTask2<String, Void, Boolean> {
+    public final ResultCallback l;
     public String url;
     public String title;
     public String description;
@@ -98,7 +98,7 @@ public class WebInfoUtil {
     public String author;
 
 
-    public PageMetaTask(DownloadListener2 l) {
+    public PageMetaTask(ResultCallback l) {
       this.l = l;
     }
 
@@ -119,12 +119,12 @@ public class WebInfoUtil {
         try {
           isPrivate = isPrivateHost(mUrl);
         } catch (Exception e) {
-          if (LoggerConfig.LOG_ENABLE) {
+          if (LogConfig.LOG_ENABLE) {
             AppLogger.logException(e);
           }
         }
         if (isPrivate) {
-          if (LoggerConfig.LOG_ENABLE) {
+          if (LogConfig.LOG_ENABLE) {
             AppLogger.logDebug("WebInfoUtil", "Ignored - Private IP");
           }
           return success;
@@ -135,11 +135,11 @@ public class WebInfoUtil {
           success = fetchMetadata(mUrl, loop);
         }
       } catch (Exception e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", e.getMessage());
         }
       } catch (Error er) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", er.getMessage());
         }
       }
@@ -163,7 +163,7 @@ public class WebInfoUtil {
 
           // HTML 이 아니면 더이상 진행하지 않음
           if (contentType != null && !contentType.contains("text/html")) {
-            if (LoggerConfig.LOG_ENABLE) {
+            if (LogConfig.LOG_ENABLE) {
               AppLogger.logDebug("WebInfoUtil", "Ignored - contentType");
             }
             break;
@@ -173,7 +173,7 @@ public class WebInfoUtil {
           final BufferedInputStream socketReader = new BufferedInputStream(con.getInputStream());
           final byte[] content = readContent(loop, socketReader);
           if (content == null) {
-            if (LoggerConfig.LOG_ENABLE) {
+            if (LogConfig.LOG_ENABLE) {
               AppLogger.logDebug("WebInfoUtil", "Ignored - content");
             }
             break;
@@ -241,7 +241,7 @@ public class WebInfoUtil {
                 rootNode = cleaner.clean(new ByteArrayInputStream(content), charset);
               }
             } catch (Exception e) {
-              if (LoggerConfig.LOG_ENABLE) {
+              if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
               }
             }
@@ -249,7 +249,7 @@ public class WebInfoUtil {
 
           // 만약 rootNode 를 찾지 못한경우 종료함.
           if (rootNode == null) {
-            if (LoggerConfig.LOG_ENABLE) {
+            if (LogConfig.LOG_ENABLE) {
               AppLogger.logErrorValues("WebInfoUtil", "TagNode is null");
             }
 
@@ -266,7 +266,7 @@ public class WebInfoUtil {
               }
             }
           } catch (Exception e) {
-            if (LoggerConfig.LOG_ENABLE) {
+            if (LogConfig.LOG_ENABLE) {
               AppLogger.logException(e);
             }
           }
@@ -302,7 +302,7 @@ public class WebInfoUtil {
             try {
               imageUrl = new URL(currentUrl, imageUrl).toString();
             } catch (MalformedURLException e) {
-              if (LoggerConfig.LOG_ENABLE) {
+              if (LogConfig.LOG_ENABLE) {
                 AppLogger.logDebug("WebInfoUtil", "MalformedURLException - mImageUrl:", imageUrl);
               }
             }
@@ -332,11 +332,11 @@ public class WebInfoUtil {
         }
 
       } catch (Exception e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", e.getMessage());
         }
       } catch (Error error) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", error.getMessage());
         }
       } finally {
@@ -461,7 +461,7 @@ public class WebInfoUtil {
           }
         }
       } catch (IOException e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorCause("WebInfoUtil", e);
         }
       }
@@ -501,7 +501,7 @@ public class WebInfoUtil {
       try {
         bytesRead = reader.read(chunk);
       } catch (IOException e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", e.getMessage());
         }
         return null;
@@ -536,7 +536,7 @@ public class WebInfoUtil {
           return redirectUrl;
         }
       } catch (Exception e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logException(e);
         }
       }
@@ -548,12 +548,12 @@ public class WebInfoUtil {
       if (beginIndex >= 0 && endIndex > beginIndex) {
         try {
           String redirectUrl = contentString.substring(beginIndex, endIndex);
-          if (LoggerConfig.LOG_ENABLE) {
+          if (LogConfig.LOG_ENABLE) {
             AppLogger.logDebug("WebInfoUtil", "Redirect(JavaScript): ", redirectUrl);
           }
           return redirectUrl;
         } catch (Exception ex) {
-          if (LoggerConfig.LOG_ENABLE) {
+          if (LogConfig.LOG_ENABLE) {
             AppLogger.logException(ex);
           }
         }
@@ -631,7 +631,7 @@ public class WebInfoUtil {
                 }
               }
             } catch (Exception e) {
-              if (LoggerConfig.LOG_ENABLE) {
+              if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
               }
             }
@@ -699,7 +699,7 @@ public class WebInfoUtil {
           return contentType.substring(index + 8);
         }
       } catch (Exception ex) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logException(ex);
         }
       }
@@ -716,16 +716,16 @@ public class WebInfoUtil {
     }
   }
 
-  public static class YouTubeOEmbedTask extends AsyncTask2 {
+  public static class YouTubeOEmbedTask extends AsyncTask2<String, Void, Boolean> {
 
-    public final DownloadListener2 l;
+    public final ResultCallback l;
 
     public String url;
     public String title;
     public String thumbnailUrl;
     public String authorName;
 
-    public YouTubeOEmbedTask(DownloadListener2 l) {
+    public YouTubeOEmbedTask(ResultCallback l) {
       this.l = l;
     }
 
@@ -767,7 +767,7 @@ public class WebInfoUtil {
         return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(thumbnailUrl);
 
       } catch (Exception e) {
-        if (LoggerConfig.LOG_ENABLE) {
+        if (LogConfig.LOG_ENABLE) {
           AppLogger.logErrorValues("WebInfoUtil", "YouTubeOEmbedTask error: " + e.getMessage());
         }
       } finally {

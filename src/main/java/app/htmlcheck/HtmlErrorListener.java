@@ -1,6 +1,6 @@
 package app.htmlcheck;
 
-import app.html.TagNode;
+import org.htmlcleaner.TagNode;
 
 import tag.filter.TagNodeFilter;
 

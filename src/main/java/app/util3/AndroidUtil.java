@@ -873,4 +873,50 @@ public class AndroidUtil {
 		}
 		return "";
 	}
+
+	// Other names callers use for the methods above.
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static int dpToPx(Context context, int dp) {
+		return dipToPixel(context, dp);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return getDisplayWidth(context);
+	}
+
+	public static int getScreenHeight(Context context) {
+		return getDisplayHeight(context);
+	}
+
+	public static String getAppVersion(Context context) {
+		return getAppVersionName(context);
+	}
+
+	public static String getLine1Number(Context context) {
+		return getDeviceLine1Number(context);
+	}
+
+	public static boolean openUrl(Context context, String url) {
+		return executeUrl(context, url);
+	}
+
+	public static boolean isHoneycombOrLater() {
+		return android.os.Build.VERSION.SDK_INT >= 11;
+	}
+
+	public static boolean isDownloadManagerSupported() {
+		return android.os.Build.VERSION.SDK_INT >= 9;
+	}
+
+	/** Builds the screen again so it shows the newly chosen settings. */
+	public static void refreshActivity(Activity activity) {
+		activity.recreate();
+	}
 }

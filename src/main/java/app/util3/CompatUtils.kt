@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.log.AppLogger
 import app.log.LogConfig
+import app.util3.AndroidUtil.hasAndroidT
 import java.io.Serializable
 
 /**
@@ -99,7 +100,7 @@ object CompatUtils {
     // Parcelable ArrayList
     fun <T : Parcelable> getParcelableArrayListExtraCompat(intent: Intent, key: String, clazz: Class<T>): ArrayList<T>? {
         return try {
-            if (hasAndroidT()) intent.getParcelableArrayListExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableArrayListExtra(
+            if (hasAndroidT()) intent.getParcelableArrayListExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableArrayListExtra<T>(
                 key
             ) as ArrayList<T>?
         } catch (e: Exception) {
@@ -110,7 +111,7 @@ object CompatUtils {
 
     fun <T : Parcelable> getParcelableArrayListCompat(bundle: Bundle, key: String, clazz: Class<T>): ArrayList<T>? {
         return try {
-            if (hasAndroidT()) bundle.getParcelableArrayList(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelableArrayList(
+            if (hasAndroidT()) bundle.getParcelableArrayList(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelableArrayList<T>(
                 key
             ) as ArrayList<T>?
         } catch (e: Exception) {

@@ -9,6 +9,9 @@ import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
 import app.notification.NotificationHelper
+import app.util3.AndroidUtil.hasAndroidR
+import app.util3.AndroidUtil.hasAndroidS
+import app.util3.AndroidUtil.hasOreo
 
 /**
  * The vibrate call needs the VIBRATE permission, which the lint suppression below does not check.

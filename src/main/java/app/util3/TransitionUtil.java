@@ -2,15 +2,14 @@ package app.util3;
 
 import static app.log.LogConfig.LOG_ENABLE;
 
-import app.compat.ActivityCompatHelper;
-import app.compat.ActivityAnimUtil;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.log.AppLogger;
 
@@ -31,7 +30,7 @@ public class TransitionUtil {
 	public static void finishAnimation(boolean finishAfterTransition, Activity activity) {
 		try {
 			if(finishAfterTransition)
-				ActivityCompatHelper.finishAfterTransition(activity);
+				ActivityCompat.finishAfterTransition(activity);
 			else {
 				activity.finish();
 				// 종료 애니메이션 리소스
@@ -88,10 +87,10 @@ public class TransitionUtil {
 	public static void startTransitionActivity(Activity activity, Intent intent, View transitionView, String transitionName) {
 		// If the scene animation cannot be built, the failure is ignored and the activity starts
 		// without it.
-		ActivityAnimUtil animUtil = null;
+		ActivityOptionsCompat animUtil = null;
 		try {
 			if (activity != null && transitionView != null && !TextUtils.isEmpty(transitionName)) {
-				animUtil = ActivityAnimUtil.makeSceneTransitionAnimation(activity, transitionView, transitionName);
+				animUtil = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView, transitionName);
 			}
 		} catch (Exception ex) {}
 		try {
@@ -119,10 +118,10 @@ public class TransitionUtil {
 	 */
 	public static void startTransitionActivityForResult(Activity activity, View transitionView
 			, String transitionName, Intent intent, ActivityResultLauncher<Intent> launcher) {
-		ActivityAnimUtil animUtil = null;
+		ActivityOptionsCompat animUtil = null;
 		try {
 			if(activity != null && transitionView != null && !TextUtils.isEmpty(transitionName)) {
-				animUtil = ActivityAnimUtil.makeSceneTransitionAnimation(activity
+				animUtil = ActivityOptionsCompat.makeSceneTransitionAnimation(activity
 						, transitionView, transitionName);
 			}
 		} catch(Exception ex) {}

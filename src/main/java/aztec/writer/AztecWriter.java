@@ -1,18 +1,16 @@
 package aztec.writer;
 
-import aztec.encoder.AztecEncoder;
-
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
-
-import barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public final class AztecWriter implements BarcodeWriter {
+public final class AztecWriter implements Writer {
 
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
@@ -47,7 +45,7 @@ public final class AztecWriter implements BarcodeWriter {
         if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got ".concat(String.valueOf(format)));
         }
-        BitMatrix matrix = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers).getMatrix();
+        BitMatrix matrix = Encoder.encode(contents.getBytes(charset), eccPercent, layers).getMatrix();
         if (matrix == null) {
             throw new IllegalStateException();
         }

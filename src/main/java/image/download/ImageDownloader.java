@@ -14,7 +14,7 @@ import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.storage.HttpTask;
-import app.storage.StoragePaths;
+import app.storage.BrariNorPaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -395,7 +395,7 @@ public class ImageDownloader {
             // The temp path is tempDir + "/ImageTemp_" + url.hashCode(), for example
             // ".../ImageTemp_-1524". Urls with equal hash codes map to the same file.
             FileOutputStream fos = null;
-            String tempDir = StoragePaths.getTempDirectory(context);
+            String tempDir = BrariNorPaths.getTempDirectory(context);
             StringBuilder filePath = new StringBuilder();
             filePath.append(tempDir);
             filePath.append("/");

@@ -1,6 +1,6 @@
 package motion.mode;
 
-import utils.IoUtils;
+import com.airbnb.lottie.utils.Utils;
 
 import android.content.Context;
 
@@ -9,6 +9,6 @@ public class DefaultReducedMotionProvider implements ReducedMotionProvider {
     public ReducedMotionMode getCurrentReducedMotionMode(Context context) {
         // Only an animation scale of exactly zero counts as reduced; a null context gives standard
         // motion.
-        return context != null && IoUtils.getAnimationScale(context) == 0.0f ? ReducedMotionMode.REDUCED_MOTION : ReducedMotionMode.STANDARD_MOTION;
+        return context != null && Utils.getAnimationScale(context) == 0.0f ? ReducedMotionMode.REDUCED_MOTION : ReducedMotionMode.STANDARD_MOTION;
     }
 }

@@ -1,6 +1,6 @@
 package tag.filter;
 
-import html.TagNode;
+import org.htmlcleaner.TagNode;
 
 public class AttributeValueFilter implements TagNodeFilter {
 

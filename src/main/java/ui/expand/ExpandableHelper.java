@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Holds the expanded flag and a component id hint for an Expandable view. A CoordinatorLayout
  * parent is told whenever the flag goes from one value to the other, so views that depend on this
@@ -17,7 +19,7 @@ public final class ExpandableHelper {
     public boolean expanded = false;
     public int expandedComponentIdHint = 0;
 
-    public ExpandableHelper(Expandable expandable) {
+    public ExpandableHelper(ExpandableWidget expandable) {
         // The Expandable must itself be a View, or this cast throws ClassCastException.
         view = (View)expandable;
     }

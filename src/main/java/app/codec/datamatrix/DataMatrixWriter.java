@@ -1,13 +1,13 @@
 package app.codec.datamatrix;
 
-import app.codec.BarcodeFormat;
-import app.codec.EncodeHintType;
-import app.codec.common.BitMatrix;
-import app.codec.datamatrix.encoder.CodewordPlacer;
-import app.codec.datamatrix.encoder.DataEncoder;
-import app.codec.datamatrix.encoder.EccEncoder;
-import app.codec.datamatrix.encoder.SymbolInfo;
-import app.codec.datamatrix.encoder.SymbolShape;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 import qrcode.matrix.ByteMatrix;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Encodes text as a Data Matrix ECC 200 symbol, then scales it into a bit matrix of the requested
  * size.
  */
-public final class DataMatrixWriter implements app.codec.BarcodeWriter {
+public final class DataMatrixWriter implements com.google.zxing.Writer {
    @Override
    public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
       return this.encode(contents, format, width, height, null);
@@ -35,22 +35,22 @@ public final class DataMatrixWriter implements app.codec.BarcodeWriter {
       } else if (width >= 0 && height >= 0) {
          // With no hints, any symbol shape is allowed and there are no minimum or maximum size
          // bounds.
-         SymbolShape shape = SymbolShape.FORCE_NONE;
-         app.codec.Dimension minSize = null;
-         app.codec.Dimension maxSize = minSize;
+         SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+         com.google.zxing.Dimension minSize = null;
+         com.google.zxing.Dimension maxSize = minSize;
          if (hints != null) {
-            SymbolShape requestedShape = (SymbolShape)hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint)hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                shape = requestedShape;
             }
 
-            app.codec.Dimension requestedMinSize = (app.codec.Dimension)hints.get(EncodeHintType.MIN_SIZE);
+            com.google.zxing.Dimension requestedMinSize = (com.google.zxing.Dimension)hints.get(EncodeHintType.MIN_SIZE);
             minSize = requestedMinSize;
             if (requestedMinSize == null) {
                minSize = null;
             }
 
-            app.codec.Dimension requestedMaxSize = (app.codec.Dimension)hints.get(EncodeHintType.MAX_SIZE);
+            com.google.zxing.Dimension requestedMaxSize = (com.google.zxing.Dimension)hints.get(EncodeHintType.MAX_SIZE);
             maxSize = requestedMaxSize;
             if (requestedMaxSize == null) {
                maxSize = null;
@@ -59,12 +59,12 @@ public final class DataMatrixWriter implements app.codec.BarcodeWriter {
 
          // The order matters: symbol lookup needs the final codeword count, error correction needs
          // the chosen symbol, and placement needs the full codeword string.
-         String codewords = DataEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
+         String codewords = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
          SymbolInfo symbolInfo = SymbolInfo.lookup(codewords.length(), shape, minSize, maxSize, true);
-         String fullCodewords = EccEncoder.encodeECC200(codewords, symbolInfo);
+         String fullCodewords = ErrorCorrection.encodeECC200(codewords, symbolInfo);
          // The placer fills only the data regions, so its grid excludes the finder and clock
          // patterns added below.
-         CodewordPlacer placer = new CodewordPlacer(fullCodewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+         DefaultPlacement placer = new DefaultPlacement(fullCodewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
          placer.place();
          int symbolWidth = symbolInfo.getSymbolDataWidth();
          int symbolHeight = symbolInfo.getSymbolDataHeight();
