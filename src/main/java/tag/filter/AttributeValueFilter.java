@@ -1,5 +1,6 @@
 package tag.filter;
 
+import org.htmlcleaner.TagNode;
 
 public class AttributeValueFilter implements TagNodeFilter {
 
@@ -14,7 +15,7 @@ public class AttributeValueFilter implements TagNodeFilter {
 	}
 
 	@Override
-	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
+	public boolean satisfy(TagNode tagNode) {
 		if (tagNode == null || key == null || value == null) {
 			return false;
 		}

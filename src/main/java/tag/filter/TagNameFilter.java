@@ -1,5 +1,6 @@
 package tag.filter;
 
+import org.htmlcleaner.TagNode;
 
 public class TagNameFilter implements TagNodeFilter {
 
@@ -10,7 +11,7 @@ public class TagNameFilter implements TagNodeFilter {
 	}
 
 	@Override
-	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
+	public boolean satisfy(TagNode tagNode) {
 		if (tagNode == null) {
 			return false;
 		}
