@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
 import app.bridge.BrariNorUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.contact.ContactUploadManager;
 import app.log.AppLogger;
@@ -18,7 +18,7 @@ import app.prefs.LoginUtils;
 import app.prefs.NotificationSettings;
 import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
-import app.util.IntentFactory;
+import app.intent.IntentFactory;
 
 /**
  * 주소록 동기화 관련 유틸 클래스
@@ -543,7 +543,7 @@ public class ContactUploadUtil {
         // 자동 등록 설정값
         intent.putExtra("IsAllowAutoAddBuddy", isAllowAutoAddBuddy);
 
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     

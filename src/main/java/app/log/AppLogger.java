@@ -185,7 +185,7 @@ public class AppLogger {
 	 * getMessage runs outside any try, so a null exception throws NullPointerException to the
 	 * caller.
 	 */
-	public static void logException(Exception exception) {
+	public static void logException(Throwable exception) {
 		if (!LogConfig.LOG_ENABLE) return;
 		
 		logWithException("", exception, exception.getMessage());
@@ -343,7 +343,7 @@ public class AppLogger {
 	 * When both a head and an exception are given, the trace is logged twice: once after the
 	 * joined values and once after the exception message.
 	 */
-	public static void logWithException(String head, Exception ex, String... values) {
+	public static void logWithException(String head, Throwable ex, String... values) {
 		if (!LogConfig.LOG_ENABLE) return;
 		
 		try {
@@ -410,11 +410,71 @@ public class AppLogger {
 		
 		return strs;
 	}
-	
-	
-	
-	
-	
-	
 
+	// Short names: each one logs through the method of the same level above.
+	public static void d(String head, Object... values) {
+		logDebug(head, values);
+	}
+
+	public static void v(String head, Object... values) {
+		logVerbose(head, values);
+	}
+
+	public static void i(String head, Object... values) {
+		logInfo(head, values);
+	}
+
+	public static void info(String head, Object... values) {
+		logInfo(head, values);
+	}
+
+	public static void w(String head, Object... values) {
+		logWarning(head, values);
+	}
+
+	public static void e(String message) {
+		logErrorMessage(message);
+	}
+
+	public static void e(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void error(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void logError(String message) {
+		logErrorMessage(message);
+	}
+
+	public static void logError(String head, Object... values) {
+		logErrorValues(head, values);
+	}
+
+	public static void e(Throwable exception) {
+		logException(exception);
+	}
+
+	public static void e(String head, Throwable exception) {
+		if (!LogConfig.LOG_ENABLE) return;
+		logWithException(head, exception, exception.getMessage());
+	}
+
+	public static void e(String head, Throwable exception, String... values) {
+		logWithException(head, exception, values);
+	}
+
+	// Other forms callers use for the older names.
+	public static void logErrorMessage(String head, String... values) {
+		logWithException(head, null, values);
+	}
+
+	public static void logErrorCause(Exception exception) {
+		logException(exception);
+	}
+
+	public static void logException(String head, Exception exception) {
+		logErrorCause(head, exception);
+	}
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.chat.attach.UploadRequestHandler;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import util.IntentFactory;
+import app.intent.IntentFactory;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgDataBase;
@@ -13,6 +13,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uc3.msg.data.UploadFilesInfo;
 
 import java.io.File;
+import app.msg.ui.MsgRoomManager;
 
 /**
  * Continues a send after the size check, picking the cached message and either encrypting or

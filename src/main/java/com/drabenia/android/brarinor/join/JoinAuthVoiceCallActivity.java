@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
+import app.lorvotix.JoinBaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Context;
@@ -7,21 +9,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
-import com.drabenia.android.util.StringUtil;
+import app.dialog2.DialogFactory;
+import app.async.StringUtil;
 
 /**
  * JoinAuthVoiceCallActivity.<br>
  * 음성 전화 인증 화면
  *
  */
-public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.OnClickListener {
+public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.OnClickListener {
 
 	/** 입력전화번호 */
 	private String phoneNumber = null;
@@ -51,7 +52,7 @@ public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.
 	private AsyncTask requestTask = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// 필요 정보 수신 및 설정
@@ -115,7 +116,7 @@ public class JoinAuthVoiceCallActivity extends BaseJoinActivity implements View.
 			if(!langDialogShowing) {
 				// 언어 선택 dialog
 				this.dismissDialog();
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
 				builder.setTitle(R.string.voicecall_lang_title);
 				builder.setSingleChoiceItems(this.languageNames, this.selectedLang, new LangSelectListener(this));
 				builder.setOnDismissListener(new LangDismissListener(this));

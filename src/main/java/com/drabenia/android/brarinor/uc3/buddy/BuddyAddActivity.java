@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.util.ViewUtil;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.view.BuddyGroupSpinnerLayout;
 import com.drabenia.android.brarinor.uc3.command.AddBuddyCommand;
 import com.drabenia.android.brarinor.uc3.command.CommandResult;
 import com.drabenia.android.brarinor.uc3.command.CommandType;
 import com.drabenia.android.brarinor.uc3.command.GetBuddysWithIdCommand;
 import com.drabenia.android.brarinor.uc3.command.SearchBuddyCommand;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.login.LoginDomain;
 import com.drabenia.android.brarinor.uc3.login.LoginDomainManager;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
@@ -32,6 +32,7 @@ import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * @brief 친구 추가 Activity
@@ -77,7 +78,7 @@ public class BuddyAddActivity extends BaseActivity implements View.OnClickListen
     private BuddyListAdapter buddyAdapter = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buddy_add);
 
@@ -357,12 +358,12 @@ public class BuddyAddActivity extends BaseActivity implements View.OnClickListen
 
                 closeAlertDialog();
 
-                android.support.v7.app.t builder = new android.support.v7.app.t(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.a(getString(R.string.domain_select));
-                builder.a(domainManager, selectedPosition, selectListener);
-                builder.a(new DomainDialogCancelListener(this));
-                mAlertDialog = builder.a();
+                builder.setTitle(getString(R.string.domain_select));
+                builder.setSingleChoiceItems(domainManager, selectedPosition, selectListener);
+                builder.setOnCancelListener(new DomainDialogCancelListener(this));
+                mAlertDialog = builder.create();
                 mAlertDialog.show();
             }
         } catch (Exception e) {

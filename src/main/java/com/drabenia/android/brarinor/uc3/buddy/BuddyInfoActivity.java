@@ -18,15 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.util.CommonUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.data.UserManager;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.helper.PackageHelper;
 import com.drabenia.android.brarinor.lib.page.PageRouter;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyUpdateListener;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.msg.room.MessageRoomOpener;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
@@ -37,13 +37,15 @@ import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Popup showing one buddy. Flag 3 builds the accept/block layout and any other flag builds the
  * profile layout. Fields of the layout not built stay null, so every bind and click path must
  * match the flag chosen in onCreate.
  */
-public class BuddyInfoActivity extends BaseActivity2
+public class BuddyInfoActivity extends BaseActivity
 		implements View.OnClickListener, BuddyUpdateListener {
 	/**
 	 * Stays -1 when the intent carries no "ID"; it is passed unchanged to the profile screens.
@@ -76,10 +78,10 @@ public class BuddyInfoActivity extends BaseActivity2
 	// 읽지 않은 친구 수 갱신 요청
 	static void requestUnreadCount(BuddyInfoActivity activity) {
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-		android.support.v4.b.j.a(activity.mContext).a(intent);
+		LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 	}
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 
@@ -205,7 +207,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		// Created once and unregistered in onDestroy.
 		if(responseReceiver == null)
 			responseReceiver = new ResponseReceiver(this);
-		android.support.v4.b.j.a(mContext).a(responseReceiver, responseFilter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
 
 		// 프로필 정보가 없으면 요청
 		if(buddy.cmn == null && buddy.getId(false) != null){
@@ -216,7 +218,7 @@ public class BuddyInfoActivity extends BaseActivity2
 			// This command takes its ids under "IDList", while SELECT_BUDDY_INFO below uses
 			// "BuddyList"; the keys differ per command.
 			profileRequestIntent.putExtra("IDList", buddyIdList);
-			android.support.v4.b.j.a(mContext).a(profileRequestIntent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(profileRequestIntent);
 		}
 
 		// 버디 변경에 따른 리스너 등록.
@@ -229,7 +231,7 @@ public class BuddyInfoActivity extends BaseActivity2
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 		intent.putExtra("ACTION_COMMAND", "SELECT_BUDDY_INFO");
 		intent.putExtra("BuddyList", new String[]{buddy.getId(false)});
-		android.support.v4.b.j.a(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
         // The invite message is requested only for the accept layout and only when cmn is
         // non-empty.
@@ -237,7 +239,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	        final Intent buddyInviteRequestIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 	        buddyInviteRequestIntent.putExtra("ACTION_COMMAND", "BUDDY_INVITE_MESSAGE");
 	        buddyInviteRequestIntent.putExtra("CMN", buddy.cmn);
-	        android.support.v4.b.j.a(mContext).a(buddyInviteRequestIntent);
+	        LocalBroadcastManager.getInstance(mContext).sendBroadcast(buddyInviteRequestIntent);
         }
 	}
 
@@ -245,7 +247,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	 * Rebinding on every resume refreshes the popup after returning from other screens; the bind
 	 * method must match the layout set in onCreate.
 	 */
-	protected void onResume(){
+	public void onResume(){
 		super.onResume();
 		
 		if (flag == 3){
@@ -256,12 +258,12 @@ public class BuddyInfoActivity extends BaseActivity2
 		}
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if(responseReceiver != null) {
 			// Unregister failures are ignored, and the field is cleared either way so the receiver
 			// is not unregistered twice.
-			try { android.support.v4.b.j.a(mContext).a(responseReceiver); } catch (Exception e) {}
+			try { LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver); } catch (Exception e) {}
 			responseReceiver = null;
 		}
 		BuddyManager.getInstance(this).removeBuddyUpdateListener(this);
@@ -272,7 +274,7 @@ public class BuddyInfoActivity extends BaseActivity2
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 closes the popup only on RESULT_OK. Request 3 reads "NickName": a missing
 		// value shows a failure toast and keeps the old nickname, and null data is ignored.
 		if(requestCode == 1) {
@@ -392,11 +394,11 @@ public class BuddyInfoActivity extends BaseActivity2
 		case R.id.layout_block_buddy:
 			{	
 				// Blocking asks for confirmation first; the dialog is kept in mAlertDialog.
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
-				builder.b(R.string.friend_buddy_block_question);
-				builder.a(mContext.getString(R.string.yes), new PositiveClickListener(this));
-				builder.b(mContext.getString(R.string.no), new NegativeClickListener(this));
-				mAlertDialog = builder.a();
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+				builder.setMessage(R.string.friend_buddy_block_question);
+				builder.setPositiveButton(mContext.getString(R.string.yes), new PositiveClickListener(this));
+				builder.setNegativeButton(mContext.getString(R.string.no), new NegativeClickListener(this));
+				mAlertDialog = builder.create();
 				mAlertDialog.show();			
 			}
 			break;

@@ -4,7 +4,7 @@ import app.buddy.ViewClickHandler;
 import app.buddy.profile.BirthDateSetListener;
 import app.buddy.profile.BirthSettingReceiver;
 import app.buddy.profile.ProfileInfoFormatter;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.TaggedCallback;
 import app.dialog2.DialogDismissRouter;
 import app.log.AppLogger;
@@ -23,7 +23,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
@@ -105,7 +104,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     // This pairs with the registration in onResume, so no response is delivered while the screen
     // is paused.
     if (birthReceiver != null) {
-      BroadcastSender.getInstance(mContext).unregisterReceiver(birthReceiver);
+      LocalBroadcastManager.getInstance(mContext).unregisterReceiver(birthReceiver);
       birthReceiver = null;
     }
 
@@ -118,10 +117,10 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     super.onResume();
 
     // Responses to the requests sent by this screen arrive on this action.
-    IntentFilter filter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+    IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
     birthReceiver = new BirthSettingReceiver(this);
-    BroadcastSender.getInstance(mContext).registerReceiver(birthReceiver, filter);
+    LocalBroadcastManager.getInstance(mContext).registerReceiver(birthReceiver, filter);
 
     // The view is refreshed on every resume, so stored profile values changed elsewhere are shown.
     updateBirthView();
@@ -187,7 +186,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
     intent.putExtra("BirthMonth", nMonth + 1);
     intent.putExtra("BirthDay", nDay);
     intent.putExtra("BirthType", nCalType);
-    BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 
   }
 
@@ -231,7 +230,7 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
       intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_BIRTH_OPEN_MODE");
       intent.putExtra("BirthType", nCalType);
       intent.putExtra("OpenMode", openMode);
-      BroadcastSender.getInstance(activity.mContext).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
     }
   }
 

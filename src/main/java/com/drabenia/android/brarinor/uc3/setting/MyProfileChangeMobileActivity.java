@@ -5,8 +5,6 @@ import Uxpp.UC.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -14,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.util.NetworkUtil;
-import com.drabenia.android.util.StringUtil;
+import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
@@ -28,7 +26,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * Shows the account's mobile number and its open mode, and lets the user change the number or pick
  * one of the open modes "O", "B" or "C".
  */
-public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnClickListener {
+public class MyProfileChangeMobileActivity extends BaseActivity implements OnClickListener {
 	
 	// UserInfo
 	UserInfo userInfo = null;
@@ -47,7 +45,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	boolean openModeDialogShowing = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -70,13 +68,13 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 		settingReceiver = new OpenModeReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(settingReceiver, filter);
 		
 		// The user info is read again on every resume, so a number changed in
 		// AuthPhoneNumInputActivity shows when this screen returns.
@@ -84,11 +82,11 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		
 		if (settingReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(settingReceiver);
 			settingReceiver = null;
 		}
 	}
@@ -203,7 +201,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MOBILE_OPEN_MODE");
 				intent.putExtra("OpenMode", openMode);
-				LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 				activity.showProgressDialog();
 			}
 		}
@@ -243,7 +241,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity2 implements OnCl
 					// below.
 					closeAlertDialog();
 					
-					AlertDialog.Builder builder = new AlertDialog.Builder(this);	//Alert
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);	//Alert
 					
 					// set select to openmode index
 					

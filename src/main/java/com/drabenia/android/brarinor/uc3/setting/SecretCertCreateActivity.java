@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.databinding.f_2;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.SecretMessageSync;
@@ -24,7 +23,7 @@ import app.prefs.PrefManager;
 
 import app.bridge.BrariNorUtil;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Setup screen for the secret-message certificate. It shows onboarding popups for phone-number
@@ -57,11 +56,11 @@ public class SecretCertCreateActivity extends SecretMessageSync{
             }
         }
 
-        IntentFilter resFilter = f_2.d("com.drabenia.android.brarinor.uc.action.RESPONSE_SECMSG_CERTIFICATE");
+        IntentFilter resFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SECMSG_CERTIFICATE");
         certResponseReceiver = new CertCreateReceiver(this);
         // Registered here and unregistered in onDestroy, so responses are delivered only while
         // this screen exists.
-        BroadcastSender.getInstance(activity).registerReceiver(certResponseReceiver, resFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(certResponseReceiver, resFilter);
 
         setContentView(R.layout.setting_sub_cert_create_activity);
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_bar);
@@ -80,7 +79,7 @@ public class SecretCertCreateActivity extends SecretMessageSync{
         // The field is nulled after unregistering, so a repeated onDestroy does not unregister
         // twice.
         if (certResponseReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(certResponseReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(certResponseReceiver);
             certResponseReceiver = null;
         }
     }

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +22,7 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.util.UrlHelper;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
@@ -33,7 +32,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
  * 팀룸 초대 수신Popup
  *
  */
-public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnClickListener {
+public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnClickListener {
 
 	private ProfileImageView profileImage;
 
@@ -88,7 +87,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 					Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
 					intent.putExtra("ACTION_COMMAND", "GET_TREE_MEMBER_INFO");
 					intent.putExtra("TREE_ID", activity.treeId);
-					LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
 				}
 			}
 		} else {
@@ -128,7 +127,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 	}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         // On invalid data the activity finishes before any layout is set or receiver registered.
@@ -194,13 +193,13 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
             filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
             filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
             responseReceiver = new InviteRecvResponseReceiver(this, (byte) 0);
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
         }
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	super.onResume();
     	try {
         	// Portrait is forced on every resume. A failure to lock is ignored.
@@ -209,15 +208,15 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
     	super.onPause();
     }
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		//초대 응답 리스너 해제
         if(responseReceiver != null) {
-        	LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
+        	androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -301,7 +300,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
             intent.putExtra("ACTION_COMMAND", command);
             intent.putExtra("TREE_ID", treeId);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             return;
 		case R.id.layout_btn_accept:
 			// 요청 받은 팀스페이스 초대 수락
@@ -313,7 +312,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity2 implements View.OnC
 			intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
             intent.putExtra("ACTION_COMMAND", command);
             intent.putExtra("TREE_ID", treeId);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			return;
 		// layout_info lands here, so taps inside the card do not close the popup.
 		default:

@@ -6,22 +6,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.util.NetworkUtil;
 
 /**
  * 비밀번호 변경
  */
-public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnClickListener {
 
     private MobileNumberChecker joinHelper = null;
 
@@ -58,7 +57,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -96,11 +95,11 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 
         responseReceiver = new PasswordChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 확인 버튼 상태 설정
@@ -118,14 +117,14 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
    }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -183,7 +182,7 @@ public class PhoneIdChangePwdActivity extends BaseActivity2 implements View.OnCl
                 // trimmed.
                 intent.putExtra("PASSWORD_OLD", email);
                 intent.putExtra("PASSWORD_NEW", pwd);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
             break;
         case R.id.email_clear_btn_layout:
