@@ -1,6 +1,6 @@
 package webview;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.download.FileBoxDataManager;
 
 import app.fileviewer.ImageLoadFailureRunnable;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgListLauncher;
 import app.message.MsgUtil;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.message.MsgListLauncher;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prefs.ChatGptConfig;
 import app.prefs.LoginUtils;

@@ -1,6 +1,6 @@
 package app.directmsg;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.Context;
 import android.text.TextUtils;

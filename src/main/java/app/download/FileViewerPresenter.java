@@ -35,7 +35,7 @@ import app.media.FileUriHelper;
 import app.media.MediaUriUtils;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.notification.MsgNotiManager;
 import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;

@@ -3,7 +3,7 @@ package app.filetransfer;
 import compat.NotificationCompat;
 import compat.RemoteInput;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 
 import android.app.Notification;

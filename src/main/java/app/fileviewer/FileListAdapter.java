@@ -12,7 +12,7 @@ import app.download.ThumbnailRequester;
 import app.message.FileIconResolver;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;

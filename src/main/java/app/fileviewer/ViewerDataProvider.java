@@ -18,7 +18,7 @@ import app.download.FileData;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtils;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.storage.DownloadPaths;
 

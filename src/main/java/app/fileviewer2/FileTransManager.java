@@ -9,7 +9,7 @@ import app.log.LogConfig;
 
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import app.storage.StoragePaths;
 

@@ -5,7 +5,7 @@ import app.download.FileBoxDataManager;
 import app.db.BrariNorDbHelper;
 
 import app.message.FileUtils;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.ContentValues;
 import android.content.Context;

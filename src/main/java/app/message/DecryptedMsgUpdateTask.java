@@ -5,7 +5,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Writes the decrypted text of every message flagged isNeedDecryptedDBUpdate back through

@@ -11,7 +11,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Encrypts a message file into the secret upload directory and hands the resulting path to the

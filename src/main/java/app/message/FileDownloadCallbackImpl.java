@@ -9,7 +9,6 @@ import app.notification.MsgNotiManager;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgDataBase;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Routes download callbacks to the message record held in FileDownloadManager.pendingDownloads.

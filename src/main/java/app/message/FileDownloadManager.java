@@ -18,7 +18,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.msg.ui.MsgRoomManager;
 
 public final class FileDownloadManager extends FileTransferHelper {
    public static FileDownloadManager instance;

@@ -10,7 +10,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import java.io.File;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Routes encryption progress, completion and cancel for a send to the cached UploadTaskData.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.intent.IntentFactory;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Shared base for file transfer managers. appContext is static and is set by

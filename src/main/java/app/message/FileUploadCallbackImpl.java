@@ -13,7 +13,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uc3.msg.data.UploadFilesInfo;
 
 import java.io.File;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Continues a send after the size check, picking the cached message and either encrypting or

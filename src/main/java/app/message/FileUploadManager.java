@@ -23,7 +23,6 @@ import app.storage.StoragePaths;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Set;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Tracks uploads per message sequence in sendFileCache and drives each one from the URL request,

@@ -21,7 +21,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Handles the server result of one upload and is keyed by dbColumnSeq in the static send cache. A

@@ -16,7 +16,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uc3.msg.data.UploadFilesInfo;
 
 import java.io.File;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Resizes and recompresses an image by its imageQuality, then starts the upload of the converted

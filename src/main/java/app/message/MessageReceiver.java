@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import app.msg.ui.MsgRoomManager;
 
 public final class MessageReceiver {
     public static MessageReceiver instance;
@@ -220,7 +219,7 @@ public final class MessageReceiver {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.d("b", new Object[]{"processMsgData GET_MSG2 lastSequnce 가 room db 의 lastSequence 보다 크므로 메세지룸 업데이트하기 위해 GET_ROOM_INFO 요청"});
                     }
-                    MainHandler.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
+                    MsgRoomRequests.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
                 }
             }
             // The response is broadcast with RESULT_CODE 100 in every case, even when every
@@ -303,7 +302,7 @@ public final class MessageReceiver {
         }
         this.msgBaseFactory.buildQuitMessage(this.context, mData, isSendMSG, false, !isMySelf);
         if (isMySelf) {
-            MainHandler.getInstance().requestWB_DEL_ROOM(this.context, mData.getRoomID());
+            MsgRoomRequests.getInstance().requestWB_DEL_ROOM(this.context, mData.getRoomID());
         }
     }
 
@@ -377,7 +376,7 @@ public final class MessageReceiver {
                             newRoomJoinerCount++;
                         }
                         if (newRoomJoinerCount != roomData.getRoomJoinerList(context).size()) {
-                            MainHandler.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
+                            MsgRoomRequests.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
                             isRoomInfoRequested = true;
                         }
                     }
@@ -386,14 +385,14 @@ public final class MessageReceiver {
             // A room info request is sent when the rename fails, unless the joiner check above
             // already sent one, so there is at most one request here.
             if (!MsgRoomManager.getInstance(context).updateMsgRoomId(tempRoomID, roomID) && !isRoomInfoRequested) {
-                MainHandler.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
+                MsgRoomRequests.getInstance().requestWB_GET_ROOM_INFO_CHANGE(context, roomID);
             }
             Intent outIntent = new Intent();
             outIntent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
             outIntent.putExtra("ACTION_COMMAND", "MESSAGE_ROOM_ID_CHANGED");
             LocalBroadcastManager.getInstance(context).sendBroadcast(outIntent);
             // Uploads in progress are moved from the temporary ID to the new one.
-            CancelChecker.updateUploadingFileData(tempRoomID, roomID);
+            FileUploadManager.updateUploadingFileData(tempRoomID, roomID);
         }
         // Read after any rename above, so the list is fetched under the new room ID.
         ArrayList<MsgData> mDataList = MsgRoomManager.getInstance(context).getMsgList(context, roomID);
@@ -729,7 +728,7 @@ public final class MessageReceiver {
 
     public void buildWB_GET_MSG2(String roomID, String actionCommand, ArrayList<BrariNorMsg> recvBrariNorMsgList, String command) {
         boolean isSendBroadcast;
-        if (MainHandler.isRequestGetMsg2NotiCommand(command)) {
+        if (MsgRoomRequests.isRequestGetMsg2NotiCommand(command)) {
             isSendBroadcast = true;
         } else {
             isSendBroadcast = false;

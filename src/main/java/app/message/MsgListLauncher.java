@@ -37,7 +37,6 @@ import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.msg.ui.MsgRoomManager;
 
 public class MsgListLauncher {
 

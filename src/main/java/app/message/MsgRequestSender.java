@@ -36,7 +36,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.UploadFilesInfo;
 import java.util.ArrayList;
 
 import org.json.JSONException;
-import app.msg.ui.MsgRoomManager;
 
 public class MsgRequestSender {
     public static final String MSG_BY_MSGLIST = "msg";

@@ -21,7 +21,6 @@ import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import java.util.ArrayList;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Sends message-room commands as broadcast intents with the REQUEST_MSG action and handles their

@@ -9,7 +9,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Work item for the receive queue. The caller fills a map and pushes the object, and the worker

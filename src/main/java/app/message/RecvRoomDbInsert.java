@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Work item for the room queue. insertList fills the fields and pushes the object, and

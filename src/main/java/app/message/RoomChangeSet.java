@@ -4,7 +4,6 @@ import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import java.util.ArrayList;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * 룸중에 update, insert, delete를 판별하는 dto

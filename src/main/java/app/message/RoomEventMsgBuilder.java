@@ -20,7 +20,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import java.util.ArrayList;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * <pre>

@@ -14,7 +14,6 @@ import app.log.LogConfig;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
 import java.util.HashMap;
-import app.msg.ui.MsgRoomManager;
 
 /**
  * Work item for the send queue. requestType selects the branch that runs for every entry in

@@ -1,6 +1,5 @@
 package app.message;
 
-import app.msg.ui.MsgRoomManager;
 
 public class SyncFlags {
 	public boolean isLoaded		= false;

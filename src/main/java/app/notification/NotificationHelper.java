@@ -1,7 +1,7 @@
 package app.notification;
 
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.message.FileIconResolver;
 

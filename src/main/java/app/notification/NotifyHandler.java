@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.app.PendingIntent;
 import android.content.Context;

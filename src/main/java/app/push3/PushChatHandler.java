@@ -7,7 +7,7 @@ import app.async.NumberUtils;
 import app.bridge.BrariNorUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.notification.MsgNotiManager;
 import app.notification.NotiSeqManager;
 import app.push.PushUtil;

@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import app.async.NumberUtils;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.notification.BrariNorNotiManager;
 import app.push.PushUtil;
 import app.push2.PushBaseHandler;

@@ -22,7 +22,7 @@ import app.fileviewer.MsgFileRepository;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.MediaUriUtils;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 

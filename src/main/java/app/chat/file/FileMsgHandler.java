@@ -19,7 +19,7 @@ import app.download.FileBoxDataManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtils;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.storage.StoragePaths;
 import androidx.appcompat.app.AlertDialog;

@@ -74,7 +74,7 @@ import app.message.FileUploadManager;
 import app.message.FileDownloadManager;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgRequestSender;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
@@ -1622,9 +1622,9 @@ public class MessageViewBinder {
         int imageMaxWidth = (int) (context.getResources().getDimension(R.dimen.msg_thumb_image_width_max) / context.getResources().getDisplayMetrics().density);
         int itemWidth = 0;
         if (imagePosition < (totalCount * 3)) {
-            itemWidth = CancelChecker.getMsgImageThumbSize(context, (imageMaxWidth / 3));
+            itemWidth = MsgThumbBitmap.getMsgImageThumbSize(context, (imageMaxWidth / 3));
         } else {
-            itemWidth = CancelChecker.getMsgImageThumbSize(context, (imageMaxWidth / 2));
+            itemWidth = MsgThumbBitmap.getMsgImageThumbSize(context, (imageMaxWidth / 2));
         }
 
         imageLayout.setVisibility(View.VISIBLE);
@@ -1654,10 +1654,10 @@ public class MessageViewBinder {
 
         try {
             if (fileData.mImageOrgWidth > 0 && fileData.mImageOrgHeight > 0) {
-                imageLayout.getLayoutParams().width = CancelChecker.getMsgImageLayoutSize(context, fileData.mImageViewWidth);
-                imageLayout.getLayoutParams().height = CancelChecker.getMsgImageLayoutSize(context, fileData.mImageViewHeight);
+                imageLayout.getLayoutParams().width = MsgThumbBitmap.getMsgImageLayoutSize(context, fileData.mImageViewWidth);
+                imageLayout.getLayoutParams().height = MsgThumbBitmap.getMsgImageLayoutSize(context, fileData.mImageViewHeight);
             } else {
-                int thumbSize = CancelChecker.getMsgImageThumbSize(context, MsgFileData.IMAGE_THUMB_SIZE);
+                int thumbSize = MsgThumbBitmap.getMsgImageThumbSize(context, MsgFileData.IMAGE_THUMB_SIZE);
                 imageLayout.getLayoutParams().width = thumbSize;
                 imageLayout.getLayoutParams().height = thumbSize;
             }
@@ -1666,7 +1666,7 @@ public class MessageViewBinder {
                 AppLogger.e(e);
             }
 
-            int thumbSize = CancelChecker.getMsgImageThumbSize(context, MsgFileData.IMAGE_THUMB_SIZE);
+            int thumbSize = MsgThumbBitmap.getMsgImageThumbSize(context, MsgFileData.IMAGE_THUMB_SIZE);
             imageLayout.getLayoutParams().width = thumbSize;
             imageLayout.getLayoutParams().height = thumbSize;
         }

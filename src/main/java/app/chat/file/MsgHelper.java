@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridge.BrariNorUtil;
 import app.buddy3.BuddyManager;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;

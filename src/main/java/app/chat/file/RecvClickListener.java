@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import app.file.share.UCNavi;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 
 /**

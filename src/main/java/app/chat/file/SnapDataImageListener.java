@@ -1,7 +1,7 @@
 package app.chat.file;
 
 import app.image.ImageLoadCallback;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.Context;
 import android.widget.ImageView;

@@ -4,7 +4,7 @@ import static app.log.LogConfig.LOG_ENABLE;
 
 import app.download.FileBoxDataManager;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.app.Application;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.file.share;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.action.ActionConstants;
 import app.util3.AndroidUtil;
 

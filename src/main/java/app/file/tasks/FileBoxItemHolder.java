@@ -16,7 +16,7 @@ import app.log.LogConfig;
 import app.message.FileIconResolver;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;

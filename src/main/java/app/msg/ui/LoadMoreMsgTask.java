@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import app.message.MsgRoomManager;
+
 import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;

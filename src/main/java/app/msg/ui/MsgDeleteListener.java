@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import app.message.MsgRoomManager;
+
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 

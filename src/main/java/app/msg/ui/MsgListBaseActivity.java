@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import app.message.MsgRoomManager;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import app.message.MsgRoomManager;
+
 import android.content.Context;
 import android.widget.ListView;
 

@@ -34,7 +34,7 @@ import app.messenger.CommandRouter.BaseRequest;
 import app.messenger.Packet;
 import app.messenger.PendingRequest;
 import app.messenger.WgetPacket;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import chat.status.ChatStatus;
 import app.intent.IntentFactory;

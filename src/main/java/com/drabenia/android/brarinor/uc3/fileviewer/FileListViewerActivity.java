@@ -30,7 +30,7 @@ import app.fileviewer.FileListDialogListener;
 
 import app.file.tasks.FileBoxAsyncTask;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgListLauncher;
 import app.message.MsgUtil;
 import app.message.FileUtils;

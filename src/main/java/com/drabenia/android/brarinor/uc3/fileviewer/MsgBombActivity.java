@@ -17,7 +17,7 @@ import app.fileviewer.MsgBombDeleteReceiver;
 import app.fileviewer2.LocalLoader;
 import app.fileviewer2.FileTransManager;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.message.MimeTypes;
 import app.message.FileUtils;

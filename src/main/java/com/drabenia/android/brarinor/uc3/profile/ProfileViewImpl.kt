@@ -6,7 +6,7 @@ import app.bridge.BrariNorUtil
 import app.buddy3.BuddyManager
 import app.file.share.DbNames
 import app.image.cache.BuddyImageManager
-import app.msg.ui.MsgRoomManager
+import app.message.MsgRoomManager
 import app.message.MsgUtil
 import app.message.RoomTitleHelper
 import app.prefs.LoginUtils

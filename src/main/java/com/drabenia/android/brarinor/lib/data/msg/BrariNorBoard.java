@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.lib.data.msg;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.drabenia.android.brarinor.uc3.msg.data;
 
 import app.message.MimeTypes;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 
 import android.content.Context;

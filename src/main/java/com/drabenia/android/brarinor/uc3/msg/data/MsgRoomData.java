@@ -5,7 +5,7 @@ import app.async.StringUtil;
 import app.crypto.RoomSecretManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 import app.message.RoomTitleHelper;

@@ -22,7 +22,7 @@ import app.log.AppLogger
 import app.log.LogConfig
 import app.message.MessageReceiver
 import app.message.MsgRequestSender
-import app.msg.ui.MsgRoomManager
+import app.message.MsgRoomManager
 import ui.setBold
 import app.async.DateUtil
 import app.mention.MentionListAdapter

@@ -7,7 +7,7 @@ import app.dialog2.DialogUtils;
 import app.message.MsgFileTransferManager;
 import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 

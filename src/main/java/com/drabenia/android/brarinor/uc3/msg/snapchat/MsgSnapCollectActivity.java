@@ -5,7 +5,7 @@ import app.image.cache.ImageCacheManager;
 import app.image2.PreloadedThumbLoader;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.snap.SnapBubblePaddingUpdater;
 import app.snap.SnapCollectRestoreTask;
 import app.snap.SnapKeys;

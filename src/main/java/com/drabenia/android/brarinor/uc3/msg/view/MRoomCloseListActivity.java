@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.msg.view;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import app.msg.ui.MsgRoomCloseListener;
 import app.msg.ui.MsgRoomCloseRefreshTask;

@@ -8,7 +8,7 @@ import app.dialog2.DialogUtils;
 import app.download.DialogDismissListener;
 
 import app.message.MsgListLauncher;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 
