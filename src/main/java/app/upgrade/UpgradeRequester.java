@@ -3,10 +3,10 @@ package app.upgrade;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sends an upgrade-info request broadcast; get it through getInstance so that callers share one

@@ -1046,7 +1046,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 						if(targetFile.exists())
 						{
 							targetFile.delete();
-							NetworkUtil.notifyFileDeleted(context, localPath);
+							AndroidUtil.notifyFileDeleted(context, localPath);
 						}
 					}
 				}

@@ -195,7 +195,7 @@ public class MyProfileChangeMobileActivity extends BaseActivity implements OnCli
 		// Nothing is sent when the chosen mode equals the current one or a request is still
 		// pending, so picking the current item does nothing.
 		if (!openMode.equals(activity.userInfo.openMode) && !activity.mIsSending) {
-			if (!NetworkUtil.isNetworkAvailable(activity.mContext)) {
+			if (!AndroidUtil.isNetworkAvailable(activity.mContext)) {
 				activity.showToast(R.string.error_network);
 			} else {
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");

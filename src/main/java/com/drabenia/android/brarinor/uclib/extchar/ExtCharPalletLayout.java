@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
@@ -146,7 +146,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
                 // With no groups loaded, the current group page shows its error state and no items
                 // are loaded.
                 if (isMeldeniaGroupEmpty()) {
-                    meldeniaGroupAdapter.d_3.a();
+                    meldeniaGroupAdapter.notifyDataSetChanged();
                     MeldeniaLayout currentMeldeniaLayout = getCurrentMeldeniaLayout();
                     if (currentMeldeniaLayout != null) {
                         currentMeldeniaLayout.setError(true);
@@ -209,9 +209,9 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
             // The adapter keeps its own shallow copy, so later changes to the caller's list do not
             // reach it.
             meldeniaGroupAdapter.groupDataList = (ArrayList<MeldeniaGroupData>) meldeniaGroupDatas.clone();
-            meldeniaGroupAdapter.d_3.a();
+            meldeniaGroupAdapter.notifyDataSetChanged();
             androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this.context);
-            layoutManager.a(0);
+            layoutManager.setOrientation(0);
             this.meldeniaGroupList.setLayoutManager(layoutManager);
             this.meldeniaGroupList.setAdapter(this.meldeniaGroupAdapter);
         }
@@ -295,7 +295,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
         this.pagerAdapter = new PalletPagerAdapter(ExtCharPalletLayout.this);
         pager = (NonSwipeableViewPager) findViewById(R.id.pager);
         pager.setAdapter(this.pagerAdapter);
-        if (!NetworkUtil.isSwipeSupported()) {
+        if (!AndroidUtil.isSwipeSupported()) {
             pager.setOffscreenPageLimit(0);
             pager.setSwipeable(false);
         }

@@ -156,10 +156,10 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                NetworkUtil.hideKeyboard(mContext, v);
+                AndroidUtil.hideKeyboard(mContext, v);
 
                 // 인터넷 사용 시도 전 네트워크 연결 상태 확인
-                if (!NetworkUtil.isNetworkConnected(mContext)) {
+                if (!AndroidUtil.isNetworkConnected(mContext)) {
                     showToast(R.string.error_network);
                     return;
                 }
