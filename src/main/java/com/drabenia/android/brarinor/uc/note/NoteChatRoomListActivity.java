@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc.note.data.MessageRoom;
 import com.drabenia.android.brarinor.uc.note.data.RoomDataStore;
@@ -67,8 +67,8 @@ public class NoteChatRoomListActivity extends BaseActivity implements AdapterVie
 
 		// A density of -1.0f means unknown and leaves the list without a divider. Only densities
 		// at or below 1.0 get a one-pixel colored divider.
-		if (NetworkUtil.getDensity(this) != -1.0f) {
-			if (NetworkUtil.getDensity(this) <= 1.0) {
+		if (AndroidUtil.getDensity(this) != -1.0f) {
+			if (AndroidUtil.getDensity(this) <= 1.0) {
 				roomList.setDivider(new ColorDrawable(getResources().getColor(R.color.list_divider)));
 			    roomList.setDividerHeight(1); // 리스트의 divider 설정.
 			}
@@ -80,7 +80,7 @@ public class NoteChatRoomListActivity extends BaseActivity implements AdapterVie
 		// 메시지 없음 텍스트
 		TextView tv = (TextView) findViewById(R.id.none_msg);
 		tv.setText(getString(R.string.msg_none_notechat));
-		NetworkUtil.applyTextStyle(tv);
+		AndroidUtil.applyTextStyle(tv);
 
 		// 이벤트 리시버 등록
 		IntentFilter filter = new IntentFilter();

@@ -284,7 +284,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 			case R.id.layout_empty:
 			case R.id.img_close:
 			case R.id.close: {
-				NetworkUtil.hideKeyboard(mContext, v);
+				AndroidUtil.hideKeyboard(mContext, v);
 				closeActivity();
 				break;
 			}

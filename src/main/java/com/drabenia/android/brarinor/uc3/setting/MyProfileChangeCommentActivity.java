@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.main.BaseActivity;
@@ -79,7 +79,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 		receiver = new BuddyAliasReceiver(this);
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
 		
-		NetworkUtil.showKeyboard(mContext, commentEdit);
+		AndroidUtil.showKeyboard(mContext, commentEdit);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 					String comment = activity.commentEdit.getText().toString();
 					activity.buddy.comment = comment;
 					activity.closeProgressDialog();
-					NetworkUtil.hideKeyboard(activity.mContext, activity.okButton);
+					AndroidUtil.hideKeyboard(activity.mContext, activity.okButton);
 					Intent data = new Intent();
 					data.putExtra("comment", comment);
 					activity.setResult(RESULT_OK, data);
@@ -147,7 +147,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 				if (!mIsSending) {
 
 					String comment = commentEdit.getText().toString().trim();
-					if (!NetworkUtil.isNetworkAvailable(mContext)) {
+					if (!AndroidUtil.isNetworkAvailable(mContext)) {
 						showToast(R.string.error_network); //인터넷에 연결할 수 없습니다.
 						break;
 					}
