@@ -1,7 +1,7 @@
 package app.filetransfer;
 
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 
 import android.app.Notification;

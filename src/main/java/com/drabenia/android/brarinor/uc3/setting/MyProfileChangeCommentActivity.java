@@ -13,7 +13,7 @@ import android.widget.EditText;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import app.buddy3.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 
