@@ -10,7 +10,7 @@ import app.tree.TreeCache;
 import app.tree.sort.MoimResult;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
@@ -30,14 +30,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class MoimResponseHandler implements MoimEventListener {
     public static final CallbackRegistry Companion = new CallbackRegistry(null);
     // result callbacks keyed by request type
-    public static final HashMap<String, ResultCallback> callbacks = new HashMap<>();
+    public static final HashMap<String, Function1> callbacks = new HashMap<>();
 
     /**
      * If no callback is registered under the key, the result is dropped without notice.
      */
     public static void dispatch(String key, int responseCode, String treeId, String moimId, Serializable data) {
         MoimResult result = new MoimResult(responseCode, treeId, moimId, data);
-        ResultCallback callback = callbacks.get(key);
+        Function1 callback = callbacks.get(key);
         if (callback != null) {
             callback.invoke(result);
         }
@@ -120,7 +120,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         }
     }
 
-    public final void requestWGET_GET_MOIM_BOOKMARK(String treeId, String moimId, int bookmark, ResultCallback callback) {
+    public final void requestWGET_GET_MOIM_BOOKMARK(String treeId, String moimId, int bookmark, Function1 callback) {
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         Intrinsics.checkNotNullParameter(moimId, "moimId");
         // Registered before sending, because a failed send calls onRecv right away and dispatch
@@ -133,7 +133,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         }
     }
 
-    public final void requestWGET_GET_MOIM_LIST(String treeId, ResultCallback callback) {
+    public final void requestWGET_GET_MOIM_LIST(String treeId, Function1 callback) {
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         callbacks.put("TREE_MOIM_LIST", callback);
         if (!BrariNorNetHandler.getInstance(BrariNorUCApplication.applicationContext).requestWGET_GET_MOIM_LIST(treeId)) {
@@ -141,7 +141,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         }
     }
 
-    public final void requestWGET_GET_MOIM_MEMBER_LIST(String treeId, String moimId, ResultCallback callback) {
+    public final void requestWGET_GET_MOIM_MEMBER_LIST(String treeId, String moimId, Function1 callback) {
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_MEMBER_LIST", callback);
@@ -150,7 +150,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         }
     }
 
-    public final void requestWGET_GET_MOIM_NOTIFICATION(String treeId, String moimId, int notification, ResultCallback callback) {
+    public final void requestWGET_GET_MOIM_NOTIFICATION(String treeId, String moimId, int notification, Function1 callback) {
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_NOTIFICATION", callback);
@@ -159,7 +159,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         }
     }
 
-    public final void requestWGET_GET_MOIM_QUIT(String treeId, String moimId, ResultCallback callback) {
+    public final void requestWGET_GET_MOIM_QUIT(String treeId, String moimId, Function1 callback) {
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         Intrinsics.checkNotNullParameter(moimId, "moimId");
         callbacks.put("TREE_MOIM_QUIT", callback);
@@ -175,7 +175,7 @@ public final class MoimResponseHandler implements MoimEventListener {
         public CallbackRegistry(DefaultConstructorMarker kotlinDefaultMarker) {
         }
 
-        public final HashMap<String, ResultCallback> getCallbackMap() {
+        public final HashMap<String, Function1> getCallbackMap() {
             return MoimResponseHandler.callbacks;
         }
     }

@@ -25,7 +25,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         // returns.
         switch (this.action) {
             case 0:
-                LoginFragmentActivity.loginWithNewId((LoginFragmentActivity) this.activity, this.flag);
+                LoginFragmentActivity.checkNewIdThenLogin((LoginFragmentActivity) this.activity, this.flag);
                 return;
             default:
                 String unused = BaseActivity.TAG;

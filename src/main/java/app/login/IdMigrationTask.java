@@ -4,7 +4,7 @@ import app.async.AsyncTask2;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.login.migration.LoginMigration;
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 import app.prefs.LoginUtils;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
@@ -35,14 +35,14 @@ public final class IdMigrationTask extends AsyncTask2 {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        String loginCMN = LoginUtils.getLoginCMN(LoginFragmentActivity.getRequestContext(this.fragment));
-        this.oldId = LoginTempPreference.getInstance(LoginFragmentActivity.getPopupContext(this.fragment)).getOldId(LoginFragmentActivity.getDialogContext(this.fragment));
-        this.newId = LoginTempPreference.getInstance(LoginFragmentActivity.getPhoneIdContext(this.fragment)).getNewId(LoginFragmentActivity.getNetworkContext(this.fragment));
+        String loginCMN = LoginUtils.getLoginCMN(this.fragment.mContext);
+        this.oldId = LoginTempPreference.getInstance(this.fragment.mContext).getOldId(this.fragment.mContext);
+        this.newId = LoginTempPreference.getInstance(this.fragment.mContext).getNewId(this.fragment.mContext);
         if (LogConfig.LOG_ENABLE) {
             AppLogger.d("아이디변경", "LoginFragmentActivity ChangeIdDBMigration oldID = " + this.oldId);
             AppLogger.d("아이디변경", "LoginFragmentActivity ChangeIdDBMigration newID = " + this.newId);
         }
-        this.bChangedIDMigrationSuccess = new LoginMigration().migrateLogin(LoginFragmentActivity.getResultContext(this.fragment), loginCMN, this.oldId, this.newId);
+        this.bChangedIDMigrationSuccess = new LoginMigration().migrateLogin(this.fragment.mContext, loginCMN, this.oldId, this.newId);
         return null;
     }
 
@@ -55,8 +55,8 @@ public final class IdMigrationTask extends AsyncTask2 {
         }
         // The new ID is saved and the pending change info removed whether or not the migration
         // succeeded; the result flag is only logged.
-        LoginPreference.getInstance(LoginFragmentActivity.getLoginContext(loginFragmentActivity)).saveLoginInfo(LoginFragmentActivity.getTaskContext(loginFragmentActivity), this.newId);
-        LoginTempPreference.getInstance(LoginFragmentActivity.getAlertContext(loginFragmentActivity)).removeChangedIDInfo(LoginFragmentActivity.getBaseContext(loginFragmentActivity));
+        LoginPreference.getInstance(loginFragmentActivity.mContext).saveLoginInfo(loginFragmentActivity.mContext, this.newId);
+        LoginTempPreference.getInstance(loginFragmentActivity.mContext).removeChangedIDInfo(loginFragmentActivity.mContext);
         // The message room singleton is cleared before login proceeds again.
         MsgRoomManager.clearInstance();
         loginFragmentActivity.proceedLogin(true);

@@ -31,9 +31,9 @@ public final class IdSearchTextWatcher implements TextWatcher {
         PhoneIdSearchPwdActivity phoneIdSearchPwdActivity = this.activity;
         // The button is read outside the try, so the activity receives the same button reference
         // whatever the length check decides.
-        TextView confirmButton = phoneIdSearchPwdActivity.confirmButton;
+        TextView confirmButton = phoneIdSearchPwdActivity.mConfirmButton;
         try {
-            TextView phoneNumberEdit = phoneIdSearchPwdActivity.phoneNumberEdit;
+            TextView phoneNumberEdit = phoneIdSearchPwdActivity.mPhoneNumberEdit;
             if (phoneNumberEdit != null && phoneNumberEdit.length() >= 3) {
                 enabled = true;
             } else {

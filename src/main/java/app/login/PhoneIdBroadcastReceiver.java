@@ -39,14 +39,14 @@ public final class PhoneIdBroadcastReceiver extends BroadcastReceiver {
 
                   if ("UC3PID_AUTH_DIRECTLY".equals(actionCommand)) {
                      // A missing RESULT_CODE arrives as -1.
-                     activity.handleAuthResult(intent.getIntExtra("RESULT_CODE", -1));
+                     activity.handleAUTHDIRECTLYResponse(intent.getIntExtra("RESULT_CODE", -1));
                   } else if ("UC3PID_SEND_PWD_RESET_MAIL_LOGIN_POPUP".equals(actionCommand)) {
                      int resultCode = intent.getIntExtra("RESULT_CODE", -1);
                      if (LogConfig.LOG_ENABLE) {
                         LoginFragmentActivity.logDebug("onPhoneIdBroadcastReceive resultCode=" + resultCode);
                      }
 
-                     activity.handleResetPopupResult(resultCode);
+                     activity.handleJoinWaitEamilResponse(resultCode);
                   }
                }
             }

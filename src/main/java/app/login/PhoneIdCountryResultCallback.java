@@ -18,9 +18,9 @@ public final class PhoneIdCountryResultCallback implements ActivityResultCallbac
    @Override
    public void onActivityResult(ActivityResult result) {
       // A cancelled result, or one with no data, leaves the country selection unchanged.
-      // kickOutChecked is set before the data is applied.
+      // mCheckForKickOut is set before the data is applied.
       if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-         activity.kickOutChecked = true;
+         activity.mCheckForKickOut = true;
          activity.setSelectedCountryCodeData(result.getData());
       }
    }

@@ -17,6 +17,6 @@ public final class PhoneIdFocusChangeListener implements View.OnFocusChangeListe
     */
    @Override
    public void onFocusChange(View v, boolean hasFocus) {
-      PhoneIdLoginActivity.updateCountryCodeSelected(activity, activity.phoneNumberEdit);
+      PhoneIdLoginActivity.updateCountryCodeSelected(activity, activity.phoneNumEdit);
    }
 }

@@ -23,23 +23,23 @@ public final class PhoneIdSearchCountryResultCallback implements ActivityResultC
       // A cancelled result, or one with no data, changes nothing.
       if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
          Intent data = result.getData();
-         flagValue = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
+         flagValue = PhoneIdSearchPwdActivity.DEFAULT_MODE;
 
          // All three fields are overwritten and become null when an extra is missing. The views
          // below are updated only for non-null values, so they can keep earlier text.
-         activity.countryCode = data.getStringExtra("COUNTRY_CODE");
-         activity.countryDisplayName = data.getStringExtra("COUNTRY_NAME");
-         activity.countryIso = data.getStringExtra("COUNTRY_KEY_VALUE");
-         String code = activity.countryCode;
-         String name = activity.countryDisplayName;
+         activity.mCountryCallingCode = data.getStringExtra("COUNTRY_CODE");
+         activity.mCountryName = data.getStringExtra("COUNTRY_NAME");
+         activity.mCountryIsoCode = data.getStringExtra("COUNTRY_KEY_VALUE");
+         String code = activity.mCountryCallingCode;
+         String name = activity.mCountryName;
 
          // A view that is not yet set is skipped.
-         if (code != null && activity.countryCodeView != null) {
-            activity.countryCodeView.setText(code);
+         if (code != null && activity.mCountryCallingCodeText != null) {
+            activity.mCountryCallingCodeText.setText(code);
          }
 
-         if (name != null && activity.countryNameView != null) {
-            activity.countryNameView.setText(name);
+         if (name != null && activity.mCountryNameText != null) {
+            activity.mCountryNameText.setText(name);
          }
       }
    }

@@ -15,7 +15,7 @@ public final class PhoneIdSearchShowKeyboardTask implements Runnable {
 
    @Override
    public void run() {
-      int flag = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
-      AndroidUtil.showKeyboard(activity.activity, activity.phoneNumberEdit);
+      int flag = PhoneIdSearchPwdActivity.DEFAULT_MODE;
+      AndroidUtil.showKeyboard(activity.activity, activity.mPhoneNumberEdit);
    }
 }

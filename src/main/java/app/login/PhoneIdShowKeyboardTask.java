@@ -16,6 +16,6 @@ public final class PhoneIdShowKeyboardTask implements Runnable {
 
    @Override
    public void run() {
-      AndroidUtil.showKeyboard(activity.selfActivity, activity.phoneNumberEdit);
+      AndroidUtil.showKeyboard(activity.selfActivity, activity.phoneNumEdit);
    }
 }

@@ -45,7 +45,7 @@ public final class ResetEmailDialogListener implements DialogInterface.OnClickLi
             String countryCode = this.countryCode;
             String phoneNumber = this.phoneNumber;
             String email = this.email;
-            int i = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
+            int i = PhoneIdSearchPwdActivity.DEFAULT_MODE;
             ((PhoneIdSearchPwdActivity) activity).requestRESET_EMAIL(loginId, countryCode, phoneNumber, email);
             return;
 

@@ -35,7 +35,7 @@ public final class ResetEmailTask extends AsyncTask {
         // Type "join" sends the join request with type and user id. Any other type, including
         // null, sends the login request, which also carries the name and phone number.
         boolean equals = "join".equals(this.type);
-        int defaultFlag = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
+        int defaultFlag = PhoneIdSearchPwdActivity.DEFAULT_MODE;
         String type = this.type;
         String userId = this.userId;
         PhoneIdSearchPwdActivity phoneIdSearchPwdActivity = this.activity;

@@ -21,13 +21,13 @@ public final class SearchPwdDialogListener implements DialogInterface.OnClickLis
       // type only dismisses.
       switch (this.dialogType) {
          case 0:
-            int flagValue = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
+            int flagValue = PhoneIdSearchPwdActivity.DEFAULT_MODE;
             this.activity.mAlertDialog.dismiss();
             this.activity.onBackPressed();
             return;
 
          default:
-            flagValue = PhoneIdSearchPwdActivity.DEFAULT_FLAG;
+            flagValue = PhoneIdSearchPwdActivity.DEFAULT_MODE;
             this.activity.mAlertDialog.dismiss();
       }
    }

@@ -74,7 +74,7 @@ public class MsgRoomManager {
      * Forgets the rooms and messages of the login that ends; the next getInstance reads the
      * database of the current login.
      */
-    public void clearInstance() {
+    public static void clearInstance() {
         synchronized (MsgRoomManager.class) {
             instance = null;
             MessageValues.instance = null;

@@ -15,7 +15,7 @@ import app.login.PhoneIdRetryListener;
 import app.login.PhoneIdBroadcastReceiver;
 
 import app.account.AccountValidator;
-import app.download.ThumbnailTask;
+import app.login.ResetEmailPopupTask;
 import app.lorvotix.PhoneIdErrorMessages;
 import app.lorvotix.PhoneIdPreference;
 import app.notification.NotificationHelper;
@@ -100,6 +100,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
     public AsyncTask2 requestTask = null;
 
     public PhoneIdBroadcastReceiver mReceiver = null;
+    public boolean mIsSending = false;
 
     @Override
     public void onClick(View v) {
@@ -288,7 +289,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
     }
 
     @Override
-    public final void onNetworkConfirmed(boolean confirmed) {
+    public final void proceedLogin(boolean confirmed) {
         // The fields are read and checked again because they can change while the confirmation
         // dialog is open. The network check happens here, just before the request.
         String countryCode = getCountryCodeForLogin();
@@ -466,7 +467,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
             return;
         }
 
-        // No request is sent from here. The request starts in onNetworkConfirmed once the
+        // No request is sent from here. The request starts in proceedLogin once the
         // confirmation dialog is answered.
         showNetworkConfirmDialog(false, true);
     }
@@ -483,8 +484,9 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
                 closeProgressDialog();
                 showAlertDialog(getString(R.string.common_ui_notice),getString(R.string.common_ui_error_network_connection));
             } else {
-                String loginID = PhoneIdPreference.getInstance(selfActivity).getPhoneIdLoginId(selfActivity);
-                String authToken = PhoneIdPreference.getInstance(selfActivity).getPhoneIdLoginToken(selfActivity);
+                String[] regInfo = PhoneIdPreference.getInstance(selfActivity).getRegInfo(selfActivity);
+                String loginID = regInfo[1];
+                String authToken = regInfo[2];
                 if(loginID == null  ||  loginID.length() == 0  ||  authToken == null  ||  authToken.length() == 0){
                     closeProgressDialog();
                     showAlertDialog(getString(R.string.common_ui_notice),getString(R.string.lorvotix_phoneidlogin_err_msg));
@@ -749,7 +751,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
             requestTask = null;
         }
 
-        requestTask = new ThumbnailTask(this, countryCode, phoneNumber, userEmailStr, 1);
+        requestTask = new ResetEmailPopupTask(this, countryCode, phoneNumber, userEmailStr);
         requestTask.execute();
     }
 

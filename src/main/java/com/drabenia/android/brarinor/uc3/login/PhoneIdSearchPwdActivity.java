@@ -59,10 +59,11 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
     public CustomEditText mEmailEdit = null;
     public TextView mConfirmButton = null;
     public ResetEmailTask mResetEmailTask = null;
+    public boolean mIsRequesting = false;
 
     @Override
-    public final void onReceiveBroadcast(Context context, Intent intent) {
-        super.onReceiveBroadcast(context, intent);
+    public final void finishOnJoinClose(Context context, Intent intent) {
+        super.finishOnJoinClose(context, intent);
         // Intents with a null or empty action are ignored here; the superclass has already handled
         // them.
         if (intent != null && intent.getAction() != null && !"".equals(intent.getAction())) {
