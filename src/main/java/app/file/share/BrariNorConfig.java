@@ -61,7 +61,6 @@ import meldenia.view.MeldeniaManager;
 import emoticon.CustomEmoticonManager;
 
 import java.io.File;
-import app.net.LoginManager;
 
 /**
  * 앱의 PROPERTY를 초기 처리하고, 앱 동작여부를 판단하는 부분
@@ -247,7 +246,7 @@ public class BrariNorConfig {
 
 		// Unlike logoutConfig, this path neither resets message room request times nor calls
 		// clearConfig.
-		LoginManager.stopBrariNorService(applicationContext);
+		BrariNorUCNavi.stopBrariNorService(applicationContext);
 
 		PrefManager.getInstance().removeMDPInfo(applicationContext);
 
@@ -410,7 +409,7 @@ public class BrariNorConfig {
 		}
 
 		// The service is stopped only after the database has been cleared.
-		LoginManager.stopBrariNorService(applicationContext);
+		BrariNorUCNavi.stopBrariNorService(applicationContext);
 		/** 이미지 캐시 삭제 */
 		try {
 			// Each cache deletion has its own try block, so a failure in one does not skip the
@@ -462,7 +461,7 @@ public class BrariNorConfig {
 			AppLogger.logDebug("BrariNorUCConf", "######## terminateApp()");
 		}
 
-		LoginManager.stopBrariNorService(applicationContext);
+		BrariNorUCNavi.stopBrariNorService(applicationContext);
 	}
 
 	/**
@@ -483,7 +482,7 @@ public class BrariNorConfig {
 
 			// Push is set up regardless of this check; only the service start depends on it.
 			if (ServiceRestriction.isAppStartService()) {
-				LoginManager.startBrariNorServiceFirst(app.getApplicationContext(), this.getClass().getSimpleName());
+				BrariNorUCNavi.startBrariNorServiceFirst(app.getApplicationContext(), this.getClass().getSimpleName());
 			}
 			if (LOG_ENABLE) {
 				BrariNorPaths.logFileInfo(app.getApplicationContext());
