@@ -2,12 +2,12 @@ package app.config;
 
 import android.content.Context;
 
-import app.util.AppConstants;
 import app.util.BrariNorLocale;
 
 /**
- * Server addresses of the test (AppConstants.CONNECT_SERVER 2) and stage (1) setups; the live
- * addresses stand in the callers. Both point at this machine unless a run sets them.
+ * Server addresses of the test (AppConstants.CONNECT_SERVER 2) and stage (1) setups, where the
+ * intro images and the app list are fetched too; the live dispatcher address stands in the
+ * callers. All point at this machine unless a run sets them.
  */
 public final class ApiConfig {
 
@@ -24,21 +24,16 @@ public final class ApiConfig {
 
 	public static String URL_CONTACT_UPLOAD_STAGE = WEB_ADDRESS_TEST + "/direct/UploadBulkContacts.do";
 
-	/** Web address of the selected setup. */
-	public static String getWebAddress() {
-		return AppConstants.CONNECT_SERVER == 0 ? "https://static.messenger.example" : WEB_ADDRESS_TEST;
-	}
-
 	public static String getAppListPath() {
-		return getWebAddress() + "/applist/";
+		return WEB_ADDRESS_TEST + "/applist/";
 	}
 
 	public static String getIntroInfoDownloadUrl(String path) {
-		return getWebAddress() + "/" + path;
+		return WEB_ADDRESS_TEST + "/" + path;
 	}
 
 	public static String getIntroResourceDownloadUrl(String path) {
-		return getWebAddress() + "/intro/" + path;
+		return WEB_ADDRESS_TEST + "/intro/" + path;
 	}
 
 	/** Language and platform sent with every request, e.g. "ko_android". */

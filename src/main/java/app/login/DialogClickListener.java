@@ -102,7 +102,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 return;
             case 7:
-                LoginManagerActivity.onRemoteLoginKillConfirmed((LoginManagerActivity) owner, (ArrayList) data);
+                LoginManagerActivity.killLocations((LoginManagerActivity) owner, (ArrayList) data);
                 return;
             case 8: {
                 EllaVioCreateActivity ellaVioCreateActivity = (EllaVioCreateActivity) owner;
