@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.lib.net;
 
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import app.config.ApiConfig;
 import app.favorite.FavoriteAction;

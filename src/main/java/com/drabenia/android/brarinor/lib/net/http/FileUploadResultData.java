@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.lib.net.http;
 
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
