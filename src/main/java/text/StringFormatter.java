@@ -33,9 +33,16 @@ public final class StringFormatter {
 		return builderOf(first, separator);
 	}
 
-	/** Appends one packet field and its separator; returns the index of the next field. */
+	/**
+	 * Appends one packet field and its separator; returns the index of the next field. A null field
+	 * writes no text but keeps its separator, so the field stays empty and the callers' trim of one
+	 * character after each line still removes a separator, not the line's end.
+	 */
 	public static int appendParam(StringBuilder builder, String param, String separator, int index, int step) {
-		builder.append(param).append(separator);
+		if (param != null) {
+			builder.append(param);
+		}
+		builder.append(separator);
 		return index + step;
 	}
 

@@ -1,6 +1,6 @@
 package app.directmsg;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import app.prefs.LoginUtils;
 
 import app.log.AppLogger;
 
-import app.api.ApiConfig;
+import app.config.ApiConfig;
 
 import app.action.ActionConstants;
 
