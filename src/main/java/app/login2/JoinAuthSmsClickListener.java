@@ -67,7 +67,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                         str = phoneNumber;
                     }
                 }
-                ((AuthNumberViewModel) joinAuthSmsFragment.viewModel$delegate.getValue()).requestSMS_NUMBER(joinAuthSmsFragment.getContext(), "second", countryCode, str);
+                ((AuthNumberViewModel) joinAuthSmsFragment.getJoinAuthSmsViewModel()).requestSMS_NUMBER(joinAuthSmsFragment.getContext(), "second", countryCode, str);
                 return;
             case 1:
                 JoinAuthSmsFragment joinAuthSmsFragment2 = this.fragment;
@@ -88,7 +88,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                 AndroidUtil.hideKeyboard(joinAuthSmsFragment3.getContext(), view);
                 // The text is sent as typed, and the second argument of the request is empty.
                 String valueOf = String.valueOf(joinAuthSmsFragment3.getBinding().authNumber.getText());
-                ((AuthNumberViewModel) joinAuthSmsFragment3.viewModel$delegate.getValue()).requestVERIFY_AUTH_NUMBER(joinAuthSmsFragment3.getContext(), "", valueOf);
+                ((AuthNumberViewModel) joinAuthSmsFragment3.getJoinAuthSmsViewModel()).requestVERIFY_AUTH_NUMBER(joinAuthSmsFragment3.getContext(), "", valueOf);
                 return;
         }
     }

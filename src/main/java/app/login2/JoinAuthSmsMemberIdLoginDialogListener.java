@@ -19,7 +19,7 @@ public final class JoinAuthSmsMemberIdLoginDialogListener implements DialogInter
     public void onClick(DialogInterface dialogInterface, int i) {
         // -1 is the positive button
         if (i == -1) {
-            JoinAuthSmsFragment._access$gotoMemberIdLoginPage(this.fragment);
+            this.fragment.gotoMemberIdLoginPage();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class JoinAuthSmsMemberIdRetryDialogListener implements DialogInter
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == -1) {
-            JoinAuthSmsFragment._access$gotoMemberIdLoginPage(this.fragment);
+            this.fragment.gotoMemberIdLoginPage();
         }
     }
 }

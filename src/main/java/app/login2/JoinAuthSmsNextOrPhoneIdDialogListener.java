@@ -21,10 +21,10 @@ public final class JoinAuthSmsNextOrPhoneIdDialogListener implements DialogInter
         // -1 is the positive button, -2 the negative one
         if (i != -2) {
             if (i == -1) {
-                JoinAuthSmsFragment._access$gotoPhoneIdLoginPage(joinAuthSmsFragment);
+                joinAuthSmsFragment.gotoPhoneIdLoginPage();
             }
         } else {
-            JoinAuthSmsFragment._access$gotoNextPage(joinAuthSmsFragment);
+            joinAuthSmsFragment.gotoNextPage();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.result.EmptyResult;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
@@ -22,11 +22,11 @@ public final class JoinAuthSmsNumberChangeListener extends Lambda implements Fun
     @Override
     public Object invoke(Object o) {
         invoke((String) o);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String str) {
         Intrinsics.checkNotNullParameter(str, "it");
-        JoinAuthSmsFragment._access$getJoinAuthSmsViewModel(this.fragment).authNumberDataChanged(str);
+        this.fragment.getJoinAuthSmsViewModel().authNumberDataChanged(str);
     }
 }

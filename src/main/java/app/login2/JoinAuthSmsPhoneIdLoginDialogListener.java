@@ -18,7 +18,7 @@ public final class JoinAuthSmsPhoneIdLoginDialogListener implements DialogInterf
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == -1) {
-            JoinAuthSmsFragment._access$gotoPhoneIdLoginPage(this.fragment);
+            this.fragment.gotoPhoneIdLoginPage();
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Gets the AuthNumberViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinAuthSmsViewModelLazy extends Lambda implements Function0 {
+public final class JoinAuthSmsViewModelLazy extends Lambda<AuthNumberViewModel> implements Function0<AuthNumberViewModel> {
     public final JoinAuthSmsFragment fragment;
 
     public JoinAuthSmsViewModelLazy(JoinAuthSmsFragment joinAuthSmsFragment) {

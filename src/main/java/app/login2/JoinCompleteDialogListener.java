@@ -17,7 +17,7 @@ public final class JoinCompleteDialogListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (i == -1) {
-            JoinCompleteFragment._access$gotoLoginPage(this.fragment);
+            this.fragment.gotoLoginPage();
         }
     }
 }

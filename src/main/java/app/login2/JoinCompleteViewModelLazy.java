@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Gets the JoinViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinCompleteViewModelLazy extends Lambda implements Function0 {
+public final class JoinCompleteViewModelLazy extends Lambda<JoinViewModel> implements Function0<JoinViewModel> {
     public final JoinCompleteFragment fragment;
 
     public JoinCompleteViewModelLazy(JoinCompleteFragment joinCompleteFragment) {

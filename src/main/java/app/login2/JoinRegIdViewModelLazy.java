@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Gets the RegIdViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegIdViewModelLazy extends Lambda implements Function0 {
+public final class JoinRegIdViewModelLazy extends Lambda<RegIdViewModel> implements Function0<RegIdViewModel> {
     public final JoinRegIdFragment fragment;
 
     public JoinRegIdViewModelLazy(JoinRegIdFragment joinRegIdFragment) {

@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.result.EmptyResult;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
@@ -22,13 +22,13 @@ public final class JoinRegNameTextListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         invoke((String) o);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String str) {
         // A null string throws here, before the button is touched.
         Intrinsics.checkNotNullParameter(str, "it");
         this.fragment.getBinding().btnConfirm.setEnabled(false);
-        JoinRegNameFragment._access$request(this.fragment, str);
+        this.fragment.request(str);
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Gets the RegNameViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegNameViewModelLazy extends Lambda implements Function0 {
+public final class JoinRegNameViewModelLazy extends Lambda<RegNameViewModel> implements Function0<RegNameViewModel> {
     public final JoinRegNameFragment fragment;
 
     public JoinRegNameViewModelLazy(JoinRegNameFragment joinRegNameFragment) {

@@ -27,7 +27,7 @@ public final class JoinRegOptDialogCallback implements DialogClickListener {
 
     @Override
     public boolean onCancelButtonClick() {
-        BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
+        BaseCustomDialog baseCustomDialog = this.fragment.confirmDialog;
         // The fragment's customDialog must be non-null when a button is pressed, or checkNotNull
         // throws.
         Intrinsics.checkNotNull(baseCustomDialog);
@@ -38,7 +38,7 @@ public final class JoinRegOptDialogCallback implements DialogClickListener {
     @Override
     public boolean onConfirmButtonClick() {
         this.fragment.requestRegisterNateUser(this.firstOption, this.secondOption);
-        BaseCustomDialog baseCustomDialog = this.fragment.customDialog;
+        BaseCustomDialog baseCustomDialog = this.fragment.confirmDialog;
         Intrinsics.checkNotNull(baseCustomDialog);
         baseCustomDialog.dismiss();
         return true;

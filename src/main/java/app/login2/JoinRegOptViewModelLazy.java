@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Gets the RegPwdViewModel for this fragment through a JoinViewModelFactory built on the
  * application.
  */
-public final class JoinRegOptViewModelLazy extends Lambda implements Function0 {
+public final class JoinRegOptViewModelLazy extends Lambda<RegPwdViewModel> implements Function0<RegPwdViewModel> {
     public final JoinRegOptFragment fragment;
 
     public JoinRegOptViewModelLazy(JoinRegOptFragment joinRegOptFragment) {

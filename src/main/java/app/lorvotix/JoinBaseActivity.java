@@ -40,7 +40,7 @@ public class JoinBaseActivity extends BaseActivity
      */
     public JoinBaseActivity activity;
     public AccountValidator joinManager = null;
-    public MoimInfoObserver pAuthManager = null;
+    public PhoneIdErrorMessages pAuthManager = null;
     public Toast toast2 = null;
     public boolean progressShowing = false;
     public ProgressDialog progressDialog = null;
@@ -203,7 +203,7 @@ public class JoinBaseActivity extends BaseActivity
         // Set before the receiver is registered, because registration goes through this field.
         activity = this;
         joinManager = new AccountValidator();
-        pAuthManager = new MoimInfoObserver();
+        pAuthManager = new PhoneIdErrorMessages();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.drabenia.android.brarinor.uc.action.REQUEST_JOIN_CLOSE_ACTIVITY");
         // Delivered as well, but finishOnJoinClose ignores this action.

@@ -38,7 +38,7 @@ public final class NameTextWatcher implements TextWatcher
         boolean isActive;
         try
         {
-            EditText nameInput = activity.nameEditText;
+            EditText nameInput = activity.nameInput;
             if (nameInput != null && activity.joinManager.isActiveName(nameInput.getText().toString()))
             {
                 isActive = true;

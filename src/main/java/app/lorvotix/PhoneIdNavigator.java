@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.file.share.BrariNorUCNavi;
-import app.file.share.ServiceCaller;
 
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthPhoneActivity;
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthSmsActivity;
@@ -31,7 +30,7 @@ public class PhoneIdNavigator {
      * Anything else, negative or above 9, goes to the start screen.
      */
     public static void gotoPhoneIdActivity(Context context) {
-        int phoneIdProcess = CancelChecker.getInstance(context).getPhoneIdProcess(context);
+        int phoneIdProcess = PhoneIdPreference.getInstance(context).getPhoneIdProcess(context);
         if (phoneIdProcess == 0) {
             gotoActivity(context, JoinAuthPhoneActivity.class);
         } else if (phoneIdProcess > 0 && phoneIdProcess < 9) {
@@ -57,13 +56,13 @@ public class PhoneIdNavigator {
     public static void gotoPhoneIdMainActivity(Context context) {
         // Needs more than two entries, though only index 1 is read. A shorter array, or a null or
         // empty ID, does nothing and leaves the caller open.
-        String[] regInfo = CancelChecker.getInstance(context).getRegInfo(context);
+        String[] regInfo = PhoneIdPreference.getInstance(context).getRegInfo(context);
         String str = "";
         if (regInfo != null && regInfo.length > 2) {
             str = regInfo[1];
         }
         if (str != null && !"".equals(str)) {
-            BrariNorUCNavi.startBrariNorServiceBack(context, ServiceCaller.class.getSimpleName(), str);
+            BrariNorUCNavi.startBrariNorServiceBack(context, PhoneIdNavigator.class.getSimpleName(), str);
             BrariNorUCNavi.gotoMainActivity(context);
         }
     }
@@ -95,6 +94,6 @@ public class PhoneIdNavigator {
      * gotoPhoneIdActivity sends to the start screen.
      */
     public static boolean isPhoneIdProcess(Context context) {
-        return CancelChecker.getInstance(context).getPhoneIdProcess(context) >= 0;
+        return PhoneIdPreference.getInstance(context).getPhoneIdProcess(context) >= 0;
     }
 }

@@ -34,26 +34,26 @@ class MentionObserver(
             1 -> {
                 val fragment = type as JoinRegIdFragment
                 val result = value as ValidationFormState
-                fragment.binding.txtValidInfo.text = result.discription
+                fragment.binding.txtValidInfo.setText(result.messageId)
                 // context!! throws if a validation state arrives after the fragment has detached.
-                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!,result.textColor))
+                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!, result.drawableId))
             }
             2 -> {
                 val fragment = type as JoinRegNameFragment
                 val result = value as ValidationFormState
 
-                fragment.binding.txtValidInfo.text = result.discription
-                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!, result.textColor))
+                fragment.binding.txtValidInfo.setText(result.messageId)
+                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!, result.drawableId))
             }
             3 -> {
                 val fragment = type as JoinRegPwdFragment
                 val result = value as ValidationFormState
 
-                fragment.binding.txtValidInfo.text = result.discription
-                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!, result.textColor))
+                fragment.binding.txtValidInfo.setText(result.messageId)
+                fragment.binding.txtValidInfo.setTextColor(getColor(fragment.context!!, result.drawableId))
 
                 // 패스워드 입력 모두 완료시 키보드는 닫아준다.
-                if (result.isValid) {
+                if (result.isDataValid) {
                     AndroidUtil.hideKeyboard(fragment.activity)
                 }
             }

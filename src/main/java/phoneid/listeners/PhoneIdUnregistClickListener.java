@@ -26,13 +26,13 @@ public final class PhoneIdUnregistClickListener implements View.OnClickListener 
     public final void onClick(final View v) {
         switch(mode) {
             case 0:
-                int defaultValue = PhoneIdUnregistActivity.DEFAULT_VALUE;
+                int defaultValue = PhoneIdUnregistActivity.defaultValue;
                 // Mode 0 flips the clicked view's selected state on each click, so two clicks
                 // restore it.
                 v.setSelected(!v.isSelected());
                 return;
             case 1:
-                MoimWebViewActivity.MoimWebViewCompanion companion = MoimWebViewActivity.Companion;
+                MoimWebViewActivity.Companion companion = MoimWebViewActivity.Companion;
                 return;
             default:
                 String scriptFileChoose = VoteWebViewActivity.SCRIPT_FILE_CHOOSE_RESULT;

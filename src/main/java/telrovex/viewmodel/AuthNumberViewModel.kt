@@ -11,6 +11,7 @@ import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormStat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class AuthNumberViewModel(application: Application, joinRepository: JoinRepository) :
     JoinBaseViewModel(application) {
@@ -100,13 +101,13 @@ class AuthNumberViewModel(application: Application, joinRepository: JoinReposito
 
         // This runs on a new IO scope that is not tied to this view model.
         CoroutineScope(Dispatchers.IO).launch {
-            RequestSmsNumberWithCodeAction(context, by, countryCodeMum, number)
+            RequestSmsNumberWithCodeAction(context, by, countryCodeMum, Ref.ObjectRef<String>().apply { element = number }, null).invoke(this, null)
         }
     }
 
     fun requestVERIFY_AUTH_NUMBER(context: Context?, by: String, smsNum: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            VerifySmsNumberAction(context, by, smsNum)
+            VerifySmsNumberAction(context, by, smsNum, null).invoke(this, null)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.join.RegistManager;
 
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

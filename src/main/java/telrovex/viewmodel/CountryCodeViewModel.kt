@@ -13,6 +13,7 @@ import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormStat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import java.util.Locale
 
 class CountryCodeViewModel(application: Application, joinRepository: JoinRepository) :
@@ -83,7 +84,7 @@ class CountryCodeViewModel(application: Application, joinRepository: JoinReposit
         // The request runs on a new IO scope, so it is not cancelled when this view model is
         // cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            RequestSmsNumberAction(context, by, this@CountryCodeViewModel, number)
+            RequestSmsNumberAction(context, by, this@CountryCodeViewModel, Ref.ObjectRef<String>().apply { element = number }, null).invoke(this, null)
         }
     }
 

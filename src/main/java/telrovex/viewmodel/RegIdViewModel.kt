@@ -8,7 +8,6 @@ import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState
-import util.debounce
 
 class RegIdViewModel(application: Application, joinRepository: JoinRepository) :
     JoinBaseViewModel(application) {
@@ -50,7 +49,7 @@ class RegIdViewModel(application: Application, joinRepository: JoinRepository) :
         }
 
         // The action is built with the id as passed to this call.
-        debounce(action = CheckDuplicateNidAction(context, by, id)).invoke(Unit)
+        debounce(destinationFunction = CheckDuplicateNidAction(context, by, id) as (Unit) -> Unit).invoke(Unit)
     }
 
     fun setDataChanged(resultCode: Int) {

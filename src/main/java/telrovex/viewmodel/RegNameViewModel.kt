@@ -9,7 +9,6 @@ import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository
 import com.drabenia.android.brarinor.join.telrovex.data.RegularExpression
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState
-import util.debounce
 
 /**
  * 성명 입력 view model
@@ -65,7 +64,7 @@ class RegNameViewModel(application: Application, joinRepository: JoinRepository)
         activity?.telroVexUserInfo?.name = regName
 
         // The action is built with the name as passed to this call.
-        debounce(action = CheckProhibitNameAction(context, by, regName)).invoke(Unit)
+        debounce(destinationFunction = CheckProhibitNameAction(context, by, regName) as (Unit) -> Unit).invoke(Unit)
     }
 
     /**

@@ -187,7 +187,7 @@ class RegPwdViewModel(application: Application, joinRepository: JoinRepository) 
 
                 // Registration runs on a new IO scope, so this returns before any result arrives.
                 CoroutineScope(Dispatchers.IO).launch {
-                    RegisterNateUserAction(context, by, this@apply)
+                    RegisterNateUserAction(context, by, this@apply, null).invoke(this, null)
                 }
             }
         }

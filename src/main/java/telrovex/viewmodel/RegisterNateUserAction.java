@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.TelroVexUserInfo;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.join.RegistManager;
 import kotlin.Unit;

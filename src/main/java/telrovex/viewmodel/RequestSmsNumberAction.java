@@ -8,7 +8,7 @@ import app.join.RegistManager;
 
 import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 

@@ -3,7 +3,7 @@ package telrovex.viewmodel;
 
 import android.content.Context;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.join.RegistManager;
 

@@ -143,8 +143,8 @@ public class AuthNumberBinding extends AuthNumberBindingBase  {
                 }
 
                 if (viewModelAuthNumberFormStateGetValue != null) {
-                    // read viewModel.authNumberFormState.getValue().isValid()
-                    viewModelAuthNumberFormStateValid = viewModelAuthNumberFormStateGetValue.isValid();
+                    // read viewModel.authNumberFormState.getValue().isDataValid()
+                    viewModelAuthNumberFormStateValid = viewModelAuthNumberFormStateGetValue.isDataValid();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

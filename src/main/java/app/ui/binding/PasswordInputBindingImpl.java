@@ -141,7 +141,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
             // A missing view model, LiveData or value counts as invalid, which disables the
             // button.
             if (validationFormState != null) {
-                isValid = validationFormState.isValid();
+                isValid = validationFormState.isDataValid();
             } else {
                 isValid = false;
             }

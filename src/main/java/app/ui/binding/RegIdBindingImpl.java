@@ -146,14 +146,14 @@ public class RegIdBindingImpl extends RegIdBinding {
 
       // The LiveData may hold no value yet. In that case isValid stays false.
       if (viewModelRegIdFormGetValue != null) {
-        // read viewModel.regIdForm.getValue().isValid()
-        viewModelRegIdFormGetValueIsValid = viewModelRegIdFormGetValue.isValid();
+        // read viewModel.regIdForm.getValue().isDataValid()
+        viewModelRegIdFormGetValueIsValid = viewModelRegIdFormGetValue.isDataValid();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
       // The button is enabled only when the view model, regIdForm and its value are all non-null
-      // and isValid() is true.
+      // and isDataValid() is true.
       this.btnConfirm.setEnabled(viewModelRegIdFormGetValueIsValid);
     }
   }

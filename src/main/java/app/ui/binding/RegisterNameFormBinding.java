@@ -58,7 +58,7 @@ public class RegisterNameFormBinding extends RegNameBinding {
             // A null view model, LiveData or value leaves isValid false, so the button is
             // disabled.
             if(formState != null) {
-                isValid = formState.isValid();
+                isValid = formState.isDataValid();
             }
         }
         if((dirtyFlags & 7L) != 0L) {

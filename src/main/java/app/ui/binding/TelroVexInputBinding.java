@@ -213,8 +213,8 @@ public class TelroVexInputBinding extends TelroVexInputBindingBase  {
                 }
 
                 if (viewModelPhoneNuberFormStateGetValue != null) {
-                    // read viewModel.phoneNuberFormState.getValue().isValid()
-                    viewModelPhoneNuberFormStateValid = viewModelPhoneNuberFormStateGetValue.isValid();
+                    // read viewModel.phoneNuberFormState.getValue().isDataValid()
+                    viewModelPhoneNuberFormStateValid = viewModelPhoneNuberFormStateGetValue.isDataValid();
                 }
             }
         }

@@ -21,7 +21,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.drabenia.android.brarinor.R;
 
-import download.IndexedClickListener;
 import app.lorvotix.CountryPickResultCallback;
 import app.lorvotix.DialogDismissListener;
 import app.lorvotix.JoinBaseActivity;
@@ -373,7 +372,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
         ResetEmailDialogListener positiveListener = new ResetEmailDialogListener(this, type, countryCode, phoneNumber, email, 1);
         mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.join_more_30), positiveListener);
         
-        mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_text_0002), new IndexedClickListener(16));
+        mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.common_text_0002), new app.download.DialogDismissListener(16));
         mAlertDialog.show();
     }
     

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.facebook.internal.j_2;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
@@ -125,7 +124,7 @@ public class AuthVoiceCallActivity extends PasswordLockActivity implements View.
                 // selectedIndex preselects the current choice. It is also the index into langTypes
                 // when sending, so the two arrays must line up entry for entry.
                 alertBuilder.setSingleChoiceItems(choiceItems, selectedIndex, new VoiceCallDialogClickListener(this, 0));
-                alertBuilder.setOnCancelListener(new j_2(this, 5));
+                alertBuilder.setOnCancelListener(dialog -> isChoiceShown = false);
 
                 mAlertDialog = alertBuilder.create();
                 mAlertDialog.show();

@@ -8,8 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.addCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -18,6 +19,8 @@ import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.login2.BaseLoginFragment
+import app.callback.TaggedCallback
+import app.file.share.BrariNorUCNavi
 import viewext.afterTextChanged
 import viewext.autoPhoneNumberFormatting
 import viewext.setUnderLine
@@ -42,9 +45,9 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
     lateinit var binding: TelroVexInputBindingBase
 
     /****************************************************************************************************
-     * 약관 페이지 이동
+     * 국가 선택 화면
      ****************************************************************************************************/
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Int>
+    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
 
     /********************************************************************************************************************************
@@ -75,25 +78,16 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
     private fun onClickItem(view: View) {
         when (view.id) {
             R.id.location -> {
-                viewModel.setShowList(true)
+                BrariNorUCNavi.gotoJoinCountryCodeActivity(requireActivity(), viewModel.countryInfo.value?.countryKey, activityResultLauncher)
             }
             R.id.btn_downArrow -> {
-                viewModel.setShowList(true)
+                BrariNorUCNavi.gotoJoinCountryCodeActivity(requireActivity(), viewModel.countryInfo.value?.countryKey, activityResultLauncher)
             }
 
 
             R.id.btn_confirm -> {
                 //휴대폰 번호 인증하기
-                viewModel.getCountry().callingCode?.let {
-                    // If the text does not start with the calling code it is sent unchanged. For
-                    // example, prefix "82" and text "821012345678" give "1012345678". A null
-                    // calling code sends nothing.
-                    binding.smsCallingCode.text.toString()
-                        .removePrefix(it)
-                }
-                    ?.let {
-                        viewModel.requestSmsNumber(requireActivity(), it)
-                    }
+                viewModel.requestSMS_NUMBER(requireActivity(), "first", binding.phoneNumber.text.toString())
             }
         }
     }
@@ -113,7 +107,7 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
 
     // 약관 상세보기
     private fun showJoinDetail(index: Int) {
-        activityResultLauncher.launch(index)
+        if (index == 0) BrariNorUCNavi.gotoPrAgree01Page(context) else BrariNorUCNavi.gotoPrAgree03Page(context)
     }
 
 
@@ -127,10 +121,9 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // registerForActivityResult must be called before the fragment starts, which is why it is
-        // in onCreate. The result callback is empty, so returning from the terms page changes
-        // nothing.
+        // in onCreate. The picked country goes to the view model.
         activityResultLauncher =
-            registerForActivityResult(StartActivityForResult()) { }
+            registerForActivityResult(StartActivityForResult(), TaggedCallback(this, 17) as ActivityResultCallback<ActivityResult>)
     }
 
     override fun onCreateView(
@@ -216,16 +209,6 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
             showJoinDetail(1)
         }
 
-        // 휴대폰 번호 입력창 포커스 처리
-        binding.phoneNumber.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                // Focus shows the spinner and hides the privacy notice. Losing focus does not
-                // reverse this.
-                binding.countrySpinner.isVisible = true
-                binding.txtPrivateInfoAgree.isVisible = false
-            }
-        }
-
         // 국가 선택
         binding.location.setOnClickListener { onClickItem(it) }
 
@@ -234,14 +217,14 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
 
         // 뒤로 버튼 클릭
         binding.btnBack.setOnClickListener {
-            showAlertDialog(
-                null,
+            (activity as? TelroVexActivity)?.showFullCustomAlertDialog(
+                "",
                 getString(R.string.app_cancel_telrovex),
-                2,
+                0,
                 true
-            ) { yes ->
-                if (yes) {
-                    // The activity finishes only when the user answers yes.
+            ) { _, button ->
+                if (button == -1) {
+                    // The activity finishes only on the positive button.
                     requireActivity().finish()
                 }
             }
@@ -252,12 +235,7 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
 
         //뒤로가기 핸들러
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            // While the country spinner is shown, the first back press only hides it. The callback
-            // is tied to this fragment's lifecycle and goes away with it.
-            if (binding.countrySpinner.isVisible) {
-                binding.countrySpinner.isVisible = false
-                return@addCallback
-            }
+            // The callback is tied to this fragment's lifecycle and goes away with it.
             requireActivity().supportFinishAfterTransition()
         }
     }
@@ -302,6 +280,7 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

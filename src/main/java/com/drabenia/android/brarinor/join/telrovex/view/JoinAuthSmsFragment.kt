@@ -17,8 +17,14 @@ import app.util3.CompatUtils
 import app.login2.BaseLoginFragment
 import app.log.AppLogger
 import app.log.LogConfig
-import loginpage.LoginPageLauncher
-import rescompat.ColorCompat
+import app.file.share.BrariNorUCNavi
+import androidx.core.content.ContextCompat
+import app.login2.JoinAuthSmsClickListener
+import app.login2.JoinAuthSmsMemberIdLoginDialogListener
+import app.login2.JoinAuthSmsNextOrMemberIdDialogListener
+import app.login2.JoinAuthSmsNextOrPhoneIdDialogListener
+import app.login2.JoinAuthSmsNumberChangeListener
+import app.login2.JoinAuthSmsPhoneIdLoginDialogListener
 import viewext.afterTextChanged
 import viewext.setBold
 import telrovex.viewmodel.AuthNumberViewModel
@@ -32,7 +38,7 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
     /****************************************************************************************************
      * ViewModel 초기화 (Activity 스코프)
      ****************************************************************************************************/
-    private val joinAuthSmsViewModel: AuthNumberViewModel by lazy {
+    val joinAuthSmsViewModel: AuthNumberViewModel by lazy {
         ViewModelProvider(requireActivity())[AuthNumberViewModel::class.java]
     }
 
@@ -50,12 +56,12 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
     private fun onClickItem(view: View) {
         when (view.id) {
             R.id.btn_retry_sms -> {
-                joinAuthSmsViewModel.retryCountryCodeData()
+                JoinAuthSmsClickListener(this, 0).onClick(view)
             }
 
             R.id.btn_confirm -> {
                 //회원 번호 인증하기
-                joinAuthSmsViewModel.checkAuthNumber(requireActivity())
+                JoinAuthSmsClickListener(this, 2).onClick(view)
 
             }
 
@@ -64,11 +70,11 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                     it.showFullCustomAlertDialog(
                         "",
                         getString(R.string.app_cancel_telrovex),
-                        2,
+                        0,
                          true
-                    ) { button, value ->
-                        if (value) {
-                            // The activity finishes only when the dialog answer is true.
+                    ) { _, button ->
+                        if (button == -1) {
+                            // The activity finishes only on the positive button.
                             it.finish()
                         }
                     }
@@ -79,18 +85,18 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
     }
 
     // 회원 ID 로그인 화면으로 이동
-    private fun gotoMemberIdLoginPage() {
-        LoginPageLauncher.gotoMemberIdLoginActivity(context)
+    fun gotoMemberIdLoginPage() {
+        BrariNorUCNavi.gotoMemberIdLoginActivity(context)
     }
 
     // 다음 페이지로 이동
-    private fun gotoNextPage() {
+    fun gotoNextPage() {
         findNavController().navigate(R.id.action_authNum_to_profile)
     }
 
     // PhoneId 로그인 화면으로 이동
-    private fun gotoPhoneIdLoginPage() {
-        LoginPageLauncher.gotoPhoneIdLoginActivity(context)
+    fun gotoPhoneIdLoginPage() {
+        BrariNorUCNavi.gotoPhoneIdLoginActivity(context)
     }
 
     fun showRequestSmsFailure(textResultCode: Int, mainText: String, textByParam: String) {
@@ -134,20 +140,9 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                     (context as? TelroVexActivity)?.showFullCustomAlertDialog(
                         "",
                         msg,
-                        1
-                    ) { button, value ->
-                        when (value) {
-                            true -> {
-                                //회원 로그인
-                                gotoMemberIdLoginPage()
-                            }
-
-                            false -> {
-
-
-                            }
-                        }
-                    }
+                        1,
+                        JoinAuthSmsMemberIdLoginDialogListener(this)
+                    )
                 }
 
                 // CASE4 and CASE6 pass true as the extra dialog argument, and their negative
@@ -161,20 +156,9 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                         "",
                         msg,
                         1,
-                        true
-                    ) { button, value ->
-                        when (value) {
-                            true -> {
-                                //PhoneId 로그인
-                                gotoPhoneIdLoginPage()
-                            }
-
-                            false -> {
-                                //다음 페이지로 이동
-                                gotoNextPage()
-                            }
-                        }
-                    }
+                        true,
+                        JoinAuthSmsNextOrPhoneIdDialogListener(this)
+                    )
                 }
 
                 UserAccountState.CASE5 -> {
@@ -182,19 +166,9 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                     (context as? TelroVexActivity)?.showFullCustomAlertDialog(
                         "",
                         msg,
-                        1
-                    ) { button, value ->
-                        when (value) {
-                            true -> {
-                                //PhoneId 로그인
-                                gotoPhoneIdLoginPage()
-                            }
-
-                            false -> {
-
-                            }
-                        }
-                    }
+                        1,
+                        JoinAuthSmsPhoneIdLoginDialogListener(this)
+                    )
                 }
 
                 UserAccountState.CASE6 -> {
@@ -205,20 +179,9 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                         "",
                         msg,
                         1,
-                        true
-                    ) { button, value ->
-                        when (value) {
-                            true -> {
-                                //회원 로그인
-                                gotoMemberIdLoginPage()
-                            }
-
-                            false -> {
-                                //다음 페이지로 이동
-                                gotoNextPage()
-                            }
-                        }
-                    }
+                        true,
+                        JoinAuthSmsNextOrMemberIdDialogListener(this)
+                    )
                 }
 
                 UserAccountState.CASE7 -> {
@@ -226,19 +189,9 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
                     (context as? TelroVexActivity)?.showFullCustomAlertDialog(
                         "",
                         msg,
-                        1
-                    ) { button, value ->
-                        when (value) {
-                            true -> {
-                                //회원 로그인
-                                gotoMemberIdLoginPage()
-                            }
-
-                            false -> {
-
-                            }
-                        }
-                    }
+                        1,
+                        JoinAuthSmsMemberIdLoginDialogListener(this)
+                    )
                 }
 
                 else -> {
@@ -297,18 +250,10 @@ class JoinAuthSmsFragment : BaseLoginFragment() {
         binding.txtDescription.setBold(
             0,
             phoneNumberDisplay,
-            ColorCompat.getColor(context!!, R.color.search_hint)
+            ContextCompat.getColor(context!!, R.color.search_hint)
         )
 
-        binding.authNumber.afterTextChanged {
-            // Only a length of exactly six characters reports true, so 5 or 7 characters both
-            // report false.
-            if (it.length == 6) {
-                joinAuthSmsViewModel.isAuthCheckChanged(true)
-            } else {
-                joinAuthSmsViewModel.isAuthCheckChanged(false)
-            }
-        }
+        binding.authNumber.afterTextChanged(JoinAuthSmsNumberChangeListener(this))
         binding.authNumber.setOnEditorActionListener { _, _, _ ->
             //포커스 해제처리 (Keyboard down)
             binding.root.requestFocus()

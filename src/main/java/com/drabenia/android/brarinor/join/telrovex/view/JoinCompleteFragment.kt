@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.compat.DispatchingClickListener
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
-import compat.ActivityCompatHelper
+import androidx.core.app.ActivityCompat
 import app.ui.binding.AgreeAnimationBinding
 import app.log.AppLogger
 import app.log.LogConfig
@@ -60,7 +60,7 @@ class JoinCompleteFragment : BaseLoginFragment() {
             if (telroVexActivity != null) {
                 // Finishing the affinity closes the join screens in this task, so back from the
                 // main screen does not return into them.
-                ActivityCompatHelper.finishAffinity(telroVexActivity)
+                ActivityCompat.finishAffinity(telroVexActivity)
             }
             BrariNorUCNavi.gotoMainActivity(context)
             return

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import app.ui.binding.RegIdBinding
-import ext.afterTextChanged
+import viewext.afterTextChanged
 import app.form.FocusChangeListener
 import roomsearch.SearchEditorActionHandler
 import app.log.AppLogger

@@ -28,6 +28,7 @@ import telrovex.viewmodel.RegPwdViewModel
  */
 class JoinRegOptFragment : BaseLoginFragment() {
     lateinit var binding: TermsAgreementBinding
+    @JvmField
     var confirmDialog: RegOptConfirmDialog? = null
     private val viewModel: RegPwdViewModel by lazy(JoinRegOptViewModelLazy(this))
 

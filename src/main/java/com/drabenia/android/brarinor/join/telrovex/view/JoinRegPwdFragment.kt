@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.brarinor.R
 import app.ui.binding.PasswordInputBinding
-import ext.afterTextChanged
+import viewext.afterTextChanged
 import app.login2.BaseLoginFragment
 import app.login2.RegPwdClickListener
 import app.login2.RegPwdConfirmTextWatcher
