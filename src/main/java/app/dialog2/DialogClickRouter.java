@@ -120,7 +120,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         ((MsgRoomManager) target).alertDialog.dismiss();
         break;
       case 4:
-        MRoomListActivity.onDialogClick((MRoomListActivity) target);
+        MRoomListActivity.sendShareMessage((MRoomListActivity) target);
         break;
       case 5:
         DeviceAuthDialog.g((DeviceAuthDialog) target, dialog, which);

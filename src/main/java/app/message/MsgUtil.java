@@ -1,6 +1,11 @@
 package app.message;
 
 import android.content.Context;
+import app.dialog2.DialogHelper;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
+import com.drabenia.android.brarinor.uc3.msg.data.BaseRoomData;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
+import com.drabenia.android.brarinor.R;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -380,5 +385,141 @@ public class MsgUtil {
 		}
 		view.setText(unreadCount > 999 ? "999+" : String.valueOf(unreadCount));
 		view.setVisibility(View.VISIBLE);
+	}
+
+	// Last lines, notifications and event texts.
+	/** The text a room list shows for a message: its words, or what kind of content it holds. */
+	public static String getRoomLastLineMsg(Context context, MsgData msg) {
+		if (msg == null) {
+			return "";
+		}
+		int type = msg.getContentType();
+		if (msg.isSecretMsg() && msg.isEncryptedMsg()) {
+			return getDefaultSecretMsg(context);
+		}
+		if (isBombMsgType(type)) {
+			return getDefaultBombMsg(context);
+		}
+		switch (type) {
+			case MsgDataBase.MSG_CONTENT_TYPE_FILE:
+			case MsgDataBase.MSG_CONTENT_TYPE_FILES:
+				MsgFileData fileData = msg.getFileData();
+				if (fileData != null && fileData.isImageData()) {
+					return context.getString(R.string.chat_last_line_image);
+				}
+				return context.getString(R.string.chat_last_line_file);
+			case MsgDataBase.MSG_CONTENT_TYPE_MELDENIA:
+				return context.getString(R.string.chat_last_line_emoticon);
+			case MsgDataBase.MSG_CONTENT_TYPE_VOTE:
+				return context.getString(R.string.chat_last_line_vote);
+			case MsgDataBase.MSG_CONTENT_TYPE_INFO:
+				if (msg.getInfoData() != null && !TextUtils.isEmpty(msg.getInfoData().infoTitle)) {
+					return msg.getInfoData().infoTitle;
+				}
+				break;
+			case MsgDataBase.MSG_CONTENT_TYPE_WBML_SNAP:
+				if (TextUtils.isEmpty(msg.getMessage())) {
+					return makeSnapMsg(context, msg.getMessage());
+				}
+				break;
+			default:
+				break;
+		}
+		return msg.getMessage() == null ? "" : msg.getMessage();
+	}
+
+	/** The last line of a room as the server lists it. */
+	public static String getMsgRoomLastLineTitle(Context context, BrariNorMsgRoom room) {
+		MsgData msg = new MsgData();
+		msg.setContentType(room.lastLineContentType == null ? BrariNorMsgProperties.MSG_CONTENT_TYPE_WBML_STR : room.lastLineContentType);
+		msg.setMessage(room.lastLineTitle != null ? room.lastLineTitle : room.lastMsgType);
+		return getRoomLastLineMsg(context, msg);
+	}
+
+	/** A notification shows a message as the room list does. */
+	public static String getMsgNotiContent(Context context, MsgData msg) {
+		return getRoomLastLineMsg(context, msg);
+	}
+
+	/** A saved chat writes each message as the room list shows it. */
+	public static String getSaveMsgContent(Context context, MsgData msg) {
+		return getRoomLastLineMsg(context, msg);
+	}
+
+	/** A snap message with no words of its own. */
+	public static String makeSnapMsg(Context context, String message) {
+		return TextUtils.isEmpty(message) ? context.getString(R.string.chat_last_line_snap) : message;
+	}
+
+	public static String getDefaultSecretMsg(Context context) {
+		return context.getString(R.string.chat_last_line_secret);
+	}
+
+	public static String getDefaultBombMsg(Context context) {
+		return context.getString(R.string.chat_last_line_bomb);
+	}
+
+	/** The line a room shows when someone joins ("A invited B, C") or leaves. */
+	public static String getBuddyStatusMsg(Context context, String contentType, String senderCmn, String senderName, ArrayList<BaseBuddy> invited, String by) {
+		StringBuilder names = new StringBuilder();
+		if (invited != null) {
+			for (BaseBuddy buddy : invited) {
+				if (names.length() > 0) {
+					names.append(", ");
+				}
+				names.append(getSenderName(context, null, buddy.cmn, buddy.name));
+			}
+		}
+		return context.getString(R.string.chat_event_invite, getSenderName(context, null, senderCmn, senderName), names.toString());
+	}
+
+	public static String getBuddyStatusMsg(Context context, String contentType, String senderCmn, String senderName, String by) {
+		return context.getString(R.string.chat_event_quit, getSenderName(context, null, senderCmn, senderName));
+	}
+
+	/** Whether the line before this one is already kept on the device. */
+	public static boolean isExistPreviousMsg(Context context, String roomId, long lineSeq) {
+		if (lineSeq <= 1) {
+			return true;
+		}
+		return MsgRoomManager.getInstance(context).getMsgData(context, roomId, false, lineSeq - 1) != null;
+	}
+
+	/** The room that already joins exactly these buddies (secret or not), or null. */
+	public static BaseRoomData getRoomData(Context context, ArrayList buddyList, boolean isSecret) {
+		if (buddyList == null || buddyList.isEmpty()) {
+			return null;
+		}
+		String myCmn = LoginUtils.getBrariNorUser(context).mCMN;
+		ArrayList<String> wanted = new ArrayList<String>();
+		for (Object o : buddyList) {
+			String cmn = ((BaseBuddy) o).cmn;
+			if (cmn != null && !cmn.equals(myCmn) && !wanted.contains(cmn)) {
+				wanted.add(cmn);
+			}
+		}
+		boolean self = wanted.isEmpty();
+		for (MsgRoomData room : MsgRoomManager.getInstance(context).getMsgRoomList(context)) {
+			if (room.isGroup || isSecretRoom(room.mRoomIDText) != isSecret || !isValidRoomId(room.mRoomIDText)) {
+				continue;
+			}
+			if (self) {
+				if (isSelfRoom(room.mRoomIDText)) {
+					return room;
+				}
+				continue;
+			}
+			ArrayList<String> joiners = room.getRoomBuddyCmnList(context);
+			joiners.remove(myCmn);
+			if (wanted.size() == 1 && !isSelfRoom(room.mRoomIDText) && joiners.size() == 1 && joiners.contains(wanted.get(0))) {
+				return room;
+			}
+		}
+		return null;
+	}
+
+	/** An info card whose footer opens no web page tells so. */
+	public static void popRequestInfoMsgDeny(Context context, String code, String param) {
+		DialogHelper.showAlertDialog(context, null, context.getString(R.string.chat_info_deny));
 	}
 }

@@ -18,7 +18,7 @@ public final class MRoomListCallbackListener implements OnViewClickCallback, Com
 
     @Override
     public void onClick(final View v) {
-        MRoomListActivity.handleHeaderClick(this.activity, v);
+        MRoomListActivity.onTitleButtonClick(this.activity, v);
     }
 
     @Override

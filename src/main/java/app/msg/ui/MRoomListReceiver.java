@@ -129,7 +129,7 @@ public final class MRoomListReceiver extends BroadcastReceiver {
                                         this.activity.refreshRoomList(false);
                                         return;
                                     }
-                                    MRoomListActivity.onRoomDeleteResult(this.activity, resultCode, roomIdStr);
+                                    MRoomListActivity.handleRoomResponse(this.activity, resultCode, roomIdStr);
                                     return;
                                 }
                                 if ("MESSAGE_DELETE".equals(serviceCmd2)) {
@@ -203,8 +203,8 @@ public final class MRoomListReceiver extends BroadcastReceiver {
                         // ORIENTATION defaults to 1 when absent. The empty-state view is
                         // re-evaluated only once an adapter exists.
                         this.activity.screenOrientation = intent.getIntExtra("ORIENTATION", 1);
-                        if (this.activity.roomListAdapter != null) {
-                            this.activity.setViewNoneMsgCase(this.activity.roomListAdapter.isEmpty());
+                        if (this.activity.checkedRoomHolder != null) {
+                            this.activity.setViewNoneMsgCase(this.activity.checkedRoomHolder.isEmpty());
                         }
                     }
                 }

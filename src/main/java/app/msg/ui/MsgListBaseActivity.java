@@ -63,7 +63,7 @@ import java.util.Date;
 
 public class MsgListBaseActivity extends SecretMessageSync {
 
-    public FileUploadHelper fileUploadHelper;
+    public FileUploadHelper plusMenu;
     public MsgListUploadHandler uploadHandler;
     public ChatRoomInfo mRoomInfo;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -89,23 +89,23 @@ public class MsgListBaseActivity extends SecretMessageSync {
      * run before the activity reaches STARTED. Registering one later, from a click handler, would
      * throw.
      */
-    public final ActivityResultLauncher pictureLauncher = registerForActivityResult(new StartActivityForResult(), new PictureResultCallback(this));
+    public final ActivityResultLauncher pictureLauncher = registerForActivityResult(new StartActivityForResult(), new CameraResultListener(this));
 
-    public final ActivityResultLauncher customPictureLauncher = registerForActivityResult(new StartActivityForResult(), new CustomPictureResultCallback(this));
+    public final ActivityResultLauncher customPictureLauncher = registerForActivityResult(new StartActivityForResult(), new CustomGalleryImageResultListener(this));
 
-    public final ActivityResultLauncher fileLauncher = registerForActivityResult(new StartActivityForResult(), new FileResultCallback(this));
+    public final ActivityResultLauncher fileLauncher = registerForActivityResult(new StartActivityForResult(), new FileBoxResultListener(this));
 
-    public final ActivityResultLauncher browserLauncher = registerForActivityResult(new StartActivityForResult(), new BrowserResultCallback(this));
+    public final ActivityResultLauncher browserLauncher = registerForActivityResult(new StartActivityForResult(), new FileBrowserResultListener(this));
 
-    public final ActivityResultLauncher customGalleryLauncher = registerForActivityResult(new StartActivityForResult(), new CustomGalleryResultCallback(this));
+    public final ActivityResultLauncher customGalleryLauncher = registerForActivityResult(new StartActivityForResult(), new CustomGalleryVideoResultListener(this));
 
     public final ActivityResultLauncher videoLauncher = registerForActivityResult(new StartActivityForResult(), new VideoResultCallback(this));
 
-    public final ActivityResultLauncher handWritingLauncher = registerForActivityResult(new StartActivityForResult(), new HandWritingResultCallback(this));
+    public final ActivityResultLauncher handWritingLauncher = registerForActivityResult(new StartActivityForResult(), new FingerPaintResultCallback(this));
 
-    public final ActivityResultLauncher contactLauncher = registerForActivityResult(new StartActivityForResult(), new ContactResultCallback(this));
+    public final ActivityResultLauncher contactLauncher = registerForActivityResult(new StartActivityForResult(), new ContactPickResultHandler(this));
 
-    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new StartActivityForResult(), new GalleryResultCallback(this));
+    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new StartActivityForResult(), new ImageViewerResultHandler(this));
 
     // 음성녹음 컨트롤
     public boolean zoomViewSetting = true;
@@ -438,7 +438,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
                     if (LogConfig.LOG_ENABLE)
                         AppLogger.logWarning("onActivityResult", "REQUEST_CODE_CUSTOM_GALLERY_IMAGE");
 
-                    FileUploadHelper uploadHelper = fileUploadHelper;
+                    FileUploadHelper uploadHelper = plusMenu;
                     if (uploadHelper != null) {
                         uploadHelper.onCompleteCustomGalleryImage(data, bIsBomb);
                     }
@@ -446,7 +446,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
                     if (LogConfig.LOG_ENABLE)
                         AppLogger.logWarning("onActivityResult", "REQUEST_CODE_MAP");
 
-                    FileUploadHelper uploadHelper = fileUploadHelper;
+                    FileUploadHelper uploadHelper = plusMenu;
                     if (uploadHelper != null) {
                         uploadHelper.onCompleteLocationShare(data, tempFilePath);
                     }
@@ -455,7 +455,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
                 if (LogConfig.LOG_ENABLE)
                     AppLogger.logWarning("onActivityResult", "REQUEST_CODE_VIDEOVIEWER");
 
-                FileUploadHelper uploadHelper = fileUploadHelper;
+                FileUploadHelper uploadHelper = plusMenu;
                 if (uploadHelper != null) {
                     uploadHelper.onCompleteVideoViewer(data, bIsBomb);
                 }
@@ -464,7 +464,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
             if (LogConfig.LOG_ENABLE)
                 AppLogger.logWarning("onActivityResult", "REQUEST_CODE_GALLERY");
 
-            FileUploadHelper uploadHelper = fileUploadHelper;
+            FileUploadHelper uploadHelper = plusMenu;
             if (uploadHelper != null) {
                 uploadHelper.onCompleteGallery(data, bIsBomb, galleryLauncher);
             }
@@ -559,6 +559,10 @@ public class MsgListBaseActivity extends SecretMessageSync {
         return mTempFileUri;
     }
 
+    public static Context getBaseContextOf(MsgListBaseActivity activity) {
+        return activity.mContext;
+    }
+
     public String getSearchType() {
         return searchType;
     }
@@ -573,12 +577,12 @@ public class MsgListBaseActivity extends SecretMessageSync {
         // unregistered first, so only one receiver stays registered.
         this.uploadHandler = new MsgListUploadHandler();
 
-        if (this.fileUploadHelper != null) {
-            this.fileUploadHelper.unregistTokenReceiver();
+        if (this.plusMenu != null) {
+            this.plusMenu.unregistTokenReceiver();
         }
 
-        this.fileUploadHelper = new FileUploadHelper(this, this.uploadHandler);
-        this.fileUploadHelper.registTokenReceiver();
+        this.plusMenu = new FileUploadHelper(this, this.uploadHandler);
+        this.plusMenu.registTokenReceiver();
         // The reset means only the handwriting and camera choices can leave this true, and only
         // when isBomb is set.
         this.isTempFileDelete = false;
@@ -586,33 +590,33 @@ public class MsgListBaseActivity extends SecretMessageSync {
         // menuName is compared with localized resource strings, so it must equal the text of the
         // current locale.
         if (getString(2131953512).equals(menuName)) {
-            this.fileUploadHelper.popZoomVideoConferencing(this.mRoomInfo.roomIDStr, this.mRoomInfo.refCmnList);
+            this.plusMenu.popZoomVideoConferencing(this.mRoomInfo.roomIDStr, this.mRoomInfo.refCmnList);
             StatHelper.sendStat(mContext, "/msg/zoom");
         } else if (getString(2131953511).equals(menuName)) {
-            this.fileUploadHelper.gotoCreateVoteBox(this.mRoomInfo.roomIDStr, this.mRoomInfo.isOpenRoom, this.mRoomInfo.isSecretRoom);
+            this.plusMenu.gotoCreateVoteBox(this.mRoomInfo.roomIDStr, this.mRoomInfo.isOpenRoom, this.mRoomInfo.isSecretRoom);
         } else if (getString(2131953510).equals(menuName)) {
-            this.fileUploadHelper.popCustomVideoGallery(this.customGalleryLauncher);
+            this.plusMenu.popCustomVideoGallery(this.customGalleryLauncher);
         } else if (getString(2131953501).equals(menuName)) {
             // The listener is set before the permission check. When the check returns false
             // nothing else runs here, so that listener is all that can continue the action.
-            permissionListener = new VideoPermissionCallback(this);
+            permissionListener = new VideoUploadPermissionState(this);
             if (checkPermission(Manifest.permission.CAMERA)) {
                 setLockTempPass();
-                this.fileUploadHelper.popVideo(this.videoLauncher);
+                this.plusMenu.popVideo(this.videoLauncher);
             }
         } else if (getString(2131953502).equals(menuName)) {
             this.isTempFileDelete = isBomb;
-            this.fileUploadHelper.gotoHandWriting(isBomb, this.handWritingLauncher);
+            this.plusMenu.gotoHandWriting(isBomb, this.handWritingLauncher);
         } else if (getString(2131953504).equals(menuName)) {
             setLockTempPass();
-            this.fileUploadHelper.gotoContact(this.contactLauncher);
+            this.plusMenu.gotoContact(this.contactLauncher);
         } else if (getString(2131953513).equals(menuName)) {
             permissionListener = new VoiceRecorderPermissionListener(this);
             if (checkPermission(Manifest.permission.RECORD_AUDIO)) {
                 selectVoiceRecorder(true, false);
             }
         } else if (getString(2131953500).equals(menuName)) {
-            permissionListener = new PicturePermissionCallback(this, isBomb);
+            permissionListener = new PictureUploadPermissionState(this, isBomb);
             if (checkPermission(Manifest.permission.CAMERA)) {
                 this.isTempFileDelete = isBomb;
                 setLockTempPass();
@@ -621,20 +625,20 @@ public class MsgListBaseActivity extends SecretMessageSync {
                 if (AndroidUtil.hasAndroidT()) {
                     // Both setters compute the same path from the same name, so mTempFilePath ends
                     // up identical either way. Only this branch also creates a MediaStore entry.
-                    this.fileUploadHelper.popPicture(this.mContext, setTempFilePath(timeStamp), setTempFileUri(timeStamp), this.pictureLauncher);
+                    this.plusMenu.popPicture(this.mContext, setTempFilePath(timeStamp), setTempFileUri(timeStamp), this.pictureLauncher);
                 } else {
-                    this.fileUploadHelper.popPicture(this.mContext, setTempFilePath(timeStamp), this.pictureLauncher);
+                    this.plusMenu.popPicture(this.mContext, setTempFilePath(timeStamp), this.pictureLauncher);
                 }
             }
         } else if (getString(2131953509).equals(menuName)) {
-            this.fileUploadHelper.popCustomPictureGallery(isBomb, this.mRoomInfo.isSecretRoom, this.customPictureLauncher);
+            this.plusMenu.popCustomPictureGallery(isBomb, this.mRoomInfo.isSecretRoom, this.customPictureLauncher);
         } else if (getString(2131953506).equals(menuName)) {
-            this.fileUploadHelper.popSelectFile(isBomb, this.fileLauncher, this.browserLauncher);
+            this.plusMenu.popSelectFile(isBomb, this.fileLauncher, this.browserLauncher);
         } else if (getString(2131953508).equals(menuName)) {
             setLockTempPass();
-            this.fileUploadHelper.popBrowser(null, this.browserLauncher);
+            this.plusMenu.popBrowser(null, this.browserLauncher);
         } else if (getString(2131953507).equals(menuName)) {
-            this.fileUploadHelper.gotoFileBrowser(isBomb, this.fileLauncher);
+            this.plusMenu.gotoFileBrowser(isBomb, this.fileLauncher);
         }
     }
 
@@ -772,8 +776,8 @@ public class MsgListBaseActivity extends SecretMessageSync {
 
         // This releases the receiver registered in selectPlusMenu. Without it the receiver would
         // outlive the activity.
-        if (this.fileUploadHelper != null) {
-            this.fileUploadHelper.unregistTokenReceiver();
+        if (this.plusMenu != null) {
+            this.plusMenu.unregistTokenReceiver();
         }
     }
 

@@ -21,6 +21,7 @@ import app.msg.ui.MsgRoomMenuHelper;
 import app.msg.ui.RoomListLoadTask;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -474,6 +475,41 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
             }
         }
 
+    }
+
+    public static Context getRoomDialogContext(MRoomListActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getRoomListContext(MRoomListActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getRoomAdapterContext(MRoomListActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getRoomReceiverContext(MRoomListActivity activity) {
+        return activity;
+    }
+
+    public static Context getRoomServiceContext(MRoomListActivity activity) {
+        return activity.mContext;
+    }
+
+    /**
+     * Reloads the room list from the rooms kept on the device.
+     */
+    public void refreshRoomList(boolean isInitShareCheckData) {
+        sendUnreadCountBroadcast(isInitShareCheckData);
+    }
+
+    /**
+     * The chat tab was chosen: the list is shown again and the server is asked for changed rooms.
+     */
+    public void onTabSelected() {
+        refreshRoomList(false);
+        MsgRoomRequests.getInstance().requestWB_GET_ROOM_LIST_BACKGROUND(mContext, "mr_refresh");
     }
 
     public static void handleRoomResponse(MRoomListActivity activity, int type, String title) {
