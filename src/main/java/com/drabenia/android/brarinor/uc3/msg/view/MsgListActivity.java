@@ -952,7 +952,7 @@ public class MsgListActivity extends MsgListBaseActivity {
             if (isListEnd) activity.scrollToMessage(1, 0);
             int resultCode = intent.getIntExtra("RESULT_CODE", 100);
             if (resultCode != 100 && intent.hasExtra("LineSeq") && intent.getLongExtra("LineSeq", 0) < 0) {
-                activity.showToast(R.string.msg_send_fail);
+                activity.showToast(R.string.chat_send_fail);
             }
         }
     }
@@ -989,7 +989,7 @@ public class MsgListActivity extends MsgListBaseActivity {
 
     public static void showResultToast(MsgListActivity activity, Intent intent) {
         int resultCode = intent.getIntExtra("RESULT_CODE", -1);
-        activity.showToast(resultCode == 100 ? R.string.msg_info_deny_done : R.string.common_error_message);
+        activity.showToast(resultCode == 100 ? R.string.chat_info_deny_done : R.string.common_error_message);
     }
 
     public static void refreshBuddies(MsgListActivity activity, ArrayList buddyCmns) {
@@ -1059,7 +1059,7 @@ public class MsgListActivity extends MsgListBaseActivity {
 
     public void showErrorDialog() {
         closeAlertDialog();
-        mAlertDialog = new AlertDialog.Builder(this).setTitle(R.string.common_notice).setMessage(R.string.msg_room_deleted)
+        mAlertDialog = new AlertDialog.Builder(this).setTitle(R.string.chat_notice).setMessage(R.string.chat_room_deleted)
                 .setPositiveButton(R.string.confirm, new app.msg.ui.MsgListCloseClickListener(this)).create();
         mAlertDialog.setOnCancelListener(new app.msg.ui.MsgListCancelListener(this));
         mAlertDialog.show();
@@ -1228,7 +1228,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     public void showMsgSearchProgressDialog() {
         if (isFinishing()) return;
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.msg_searching));
+        progressDialog.setMessage(getString(R.string.chat_searching));
         progressDialog.show();
     }
 
@@ -1268,7 +1268,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         java.util.Collections.sort(searchResultSeqs);
         if (searchResultSeqs.isEmpty()) {
             closeMsgSearchProgressDialog();
-            showToast(R.string.msg_search_no_result);
+            showToast(R.string.chat_search_no_result);
             return;
         }
         searchResultIndex = searchResultSeqs.size() - 1;
@@ -1307,6 +1307,6 @@ public class MsgListActivity extends MsgListBaseActivity {
     }
 
     public void showNetworkErrorToast() {
-        showToast(R.string.common_network_error);
+        showToast(R.string.chat_network_error);
     }
 }
