@@ -28,7 +28,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.FileUtils;
 import app.prefs.LoginUtils;
-import app.scov.SCOVContentParser;
+import scov.SCOVContentParser;
 
 import java.util.ArrayList;
 

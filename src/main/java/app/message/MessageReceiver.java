@@ -521,13 +521,13 @@ public final class MessageReceiver {
                     try {
                         if ("MESG".equals(mData.getCommand())) {
                             if (BrariNorMsgProperties.MSG_CONTENT_TYPE_WBML_MENTION_STR.equals(mData.getContentType())) {
-                                msgData = this.msgDataFactory.toMentionMsgData(this.context, mData);
+                                msgData = this.msgDataFactory.buildMentionData(this.context, mData);
                             } else if (BrariNorMsgProperties.MSG_CONTENT_TYPE_WBML_REPLY_MENTION_STR.equals(mData.getContentType())) {
-                                msgData = this.msgDataFactory.toReplyMentionMsgData(this.context, mData);
+                                msgData = this.msgDataFactory.buildReplyData(this.context, mData);
                             } else if (BrariNorMsgProperties.MSG_CONTENT_TYPE_WBML_DELETE_STR.equals(mData.getContentType())) {
-                                msgData = this.msgDataFactory.toDeletedMsgData(this.context, mData);
+                                msgData = this.msgDataFactory.buildWbmlData(this.context, mData);
                             } else {
-                                msgData = this.msgDataFactory.toMsgData(this.context, mData);
+                                msgData = this.msgDataFactory.buildWbmlData(this.context, mData);
                             }
                         }
                     } catch (Exception e) {

@@ -10,7 +10,7 @@ import app.async.StringUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.file.MsgThumbBitmap;
 import app.log.LogConfig;
-import app.log.LogWrapper;
+import app.log.AppLogger;
 import app.media.FileUtils;
 import app.prefs.ChatGptConfig;
 import app.prefs.LoginUtils;
@@ -90,7 +90,7 @@ public class MsgRequestSender {
                                    long lineSeq, String by) {
 
         if (LogConfig.LOG_ENABLE) {
-            LogWrapper.i("MsgDatSender", "requestWB_GET_MSG2() by=", by, " roomID=", roomID, ", lineSeq=", lineSeq, " (checkRequest)");
+            AppLogger.i("MsgDatSender", "requestWB_GET_MSG2() by=", by, " roomID=", roomID, ", lineSeq=", lineSeq, " (checkRequest)");
         }
         try {
             Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
@@ -104,7 +104,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -126,13 +126,13 @@ public class MsgRequestSender {
             lastDeleteCache = 0;
         }
         if (LogConfig.LOG_ENABLE) {
-            LogWrapper.e("동기화", "requestWB_GET_DELETED_MESSAGE...",
+            AppLogger.e("동기화", "requestWB_GET_DELETED_MESSAGE...",
                     " savedDeletedCache=", lastDeleteCache,
                     " (", DateUtil.getDisplayDateTime(context, lastDeleteCache * 1000L), ")",
                     ", LIN2/LIN3에서 받은값 newMsgDeleteCache=", newMsgDeleteCache,
                     " (", DateUtil.getDisplayDateTime(context, newMsgDeleteCache * 1000L), ")");
             if (lastDeleteCache == newMsgDeleteCache) {
-                LogWrapper.e("동기화", "requestWB_GET_DELETED_MESSAGE 캐시값이 같으므로 동기화하지 않음");
+                AppLogger.e("동기화", "requestWB_GET_DELETED_MESSAGE 캐시값이 같으므로 동기화하지 않음");
             }
         }
         // An equal cache value means nothing was deleted since the last sync, so no request is
@@ -150,7 +150,7 @@ public class MsgRequestSender {
 
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -188,7 +188,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -217,7 +217,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -278,7 +278,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch(Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -387,7 +387,7 @@ public class MsgRequestSender {
             long dbSeq = msgData.getdbColumnSeq();
 
             if (msgData.getContentType() == 84) {
-                if (LogConfig.LOG_ENABLE) LogWrapper.e(FileUploadManager.LOG_TAG, "[파일업로드진행 묶음 이미지] 전달 시작....");
+                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.LOG_TAG, "[파일업로드진행 묶음 이미지] 전달 시작....");
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
                 intent.putExtra("ACTION_COMMAND", "MESSAGE_FORWORD_FILES");
                 intent.putExtra("receiveCMNs", receiverCmns);
@@ -399,7 +399,7 @@ public class MsgRequestSender {
                 LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
             else {
-                if (LogConfig.LOG_ENABLE) LogWrapper.e(FileUploadManager.LOG_TAG, "[파일업로드진행] 전달 시작....");
+                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.LOG_TAG, "[파일업로드진행] 전달 시작....");
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
                 intent.putExtra("ACTION_COMMAND", "MESSAGE_FORWORD_FILE");
                 intent.putExtra("receiveCMNs", receiverCmns);
@@ -775,7 +775,7 @@ public class MsgRequestSender {
             }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
 
@@ -864,7 +864,7 @@ public class MsgRequestSender {
             }
         } catch(Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
 
@@ -919,7 +919,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -977,7 +977,7 @@ public class MsgRequestSender {
                         // A JSON failure drops ContentStr but the broadcast is still sent.
                         intent.putExtra("ContentStr", info.getContentStr());
                     } catch (JSONException e) {
-                        if (LogConfig.LOG_ENABLE) LogWrapper.e("e", e);
+                        if (LogConfig.LOG_ENABLE) AppLogger.e("e", e);
                     }
                     break;
                 case 82:
@@ -988,7 +988,7 @@ public class MsgRequestSender {
                     try {
                         intent.putExtra("ContentStr", meldeniaContent.getJSON());
                     } catch (JSONException e) {
-                        if (LogConfig.LOG_ENABLE) LogWrapper.e("e", e);
+                        if (LogConfig.LOG_ENABLE) AppLogger.e("e", e);
                     }
                     break;
 
@@ -1054,7 +1054,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1089,7 +1089,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1102,7 +1102,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1124,7 +1124,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1145,7 +1145,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1167,7 +1167,7 @@ public class MsgRequestSender {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1191,7 +1191,7 @@ public class MsgRequestSender {
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1214,7 +1214,7 @@ public class MsgRequestSender {
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1237,7 +1237,7 @@ public class MsgRequestSender {
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }
@@ -1259,7 +1259,7 @@ public class MsgRequestSender {
 
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
-                LogWrapper.e(e);
+                AppLogger.e(e);
             }
         }
     }

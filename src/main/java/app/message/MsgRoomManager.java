@@ -596,6 +596,22 @@ public class MsgRoomManager {
         return null;
     }
 
+    /**
+     * Whether a file of the room is still being sent or received; such a room is not deleted.
+     */
+    public synchronized boolean isMsgTranslating(String roomId) {
+        ArrayList<MsgData> list = msgDataMap.get(roomId);
+        if (list == null) return false;
+        for (MsgData msg : list) {
+            MsgFileData fileData = msg.getFileData();
+            if (fileData != null && (fileData.getFileTransType() == MsgFileData.FILE_DATA_REQ_SENDING
+                    || fileData.getFileTransType() == MsgFileData.FILE_DATA_REQ_WAITING)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized void clearMsgDataMap(String roomId) {
         msgDataMap.remove(roomId);
     }

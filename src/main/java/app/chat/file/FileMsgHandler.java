@@ -15,7 +15,7 @@ import app.crypto2.CryptoUtil;
 import androidx.appcompat.app.AlertDialog;
 import app.dialog2.DialogHelper;
 import app.dialog2.DialogUtils;
-import app.download.FileBoxDataManager;
+import app.download.FileWarningDialog;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.FileUtils;
@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public abstract class FileMsgHandler {
     public final Context context;
-    public final FileBoxDataManager fileBoxDataManager;
+    public final FileWarningDialog fileBoxDataManager;
     public final RetryClickListener retryListener;
 
     /**
@@ -39,7 +39,7 @@ public abstract class FileMsgHandler {
     public Toast pendingToast = null;
 
     public FileMsgHandler(Context context,
-                          FileBoxDataManager fileBoxDataManager,
+                          FileWarningDialog fileBoxDataManager,
                           RetryClickListener retryListener) {
         this.context = context;
         this.fileBoxDataManager = fileBoxDataManager;

@@ -122,7 +122,7 @@ public final class MeldeniaMsgViewHolder extends BaseMsgHolder
     }
 
     @Override
-    public void setListener(final Activity activity, final MsgItemEventListener listener)
+    public void setListener(final Activity activity, final MsgEventListener listener)
     {
         // Only the GIF view gets the stop listener; both views get the long-click and touch
         // listeners.

@@ -3,11 +3,10 @@ package app.chat.file;
 import android.content.Context;
 import android.view.View;
 
-import app.constants.MsgConstants;
+import app.bridge.BridgeUrls;
 import app.message.MsgRequestSender;
 import app.message.MsgUtil;
 import app.file.share.BrariNorUCNavi;
-import app.team.EllaVioHolder;
 
 import com.drabenia.android.brarinor.lib.data.tree.MoimMemberInfo;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
@@ -38,8 +37,6 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             default: {
-                // reading the field keeps EllaVioHolder initialised before use
-                int holderState = EllaVioHolder.sharedState;
                 MoimMemberInfo memberInfo = (MoimMemberInfo)this.extra;
                 EllaVioInfo roomInfo = (EllaVioInfo)this.value;
                 String treeId;
@@ -60,7 +57,7 @@ implements View.OnClickListener {
                 // Only an exact "Y" in footWebview requests a one-time token for the info web
                 // view. Null or any other value shows the deny popup with value and extra.
                 if (string != null && "Y".equals(string)) {
-                    MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(this.context, string3, string2, MsgConstants.BR_TYPE_INFO_MSG_WEBVIEW);
+                    MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(this.context, string3, string2, BridgeUrls.BR_TYPE_INFO_MSG_WEBVIEW);
                     break;
                 }
                 MsgUtil.popRequestInfoMsgDeny(this.context, string3, (String)this.extra);

@@ -23,15 +23,15 @@ public class MsgHolderCreator {
         }
 
         MsgHolderFactory msgHolderFactory = null;
-        // Request type 1 maps to MsgModelFactory(1), and type 2 maps to MsgModelFactory(0).
+        // Request type 1 maps to MsgHolderFactory(1), and type 2 maps to MsgHolderFactory(0).
         switch (msgData.getRequestType()) {
 
                     case 1:
-                        msgHolderFactory = new MsgModelFactory(1);
+                        msgHolderFactory = new MsgHolderFactory(1);
                         break;
 
                     case 2:
-                        msgHolderFactory = new MsgModelFactory(0);
+                        msgHolderFactory = new MsgHolderFactory(0);
                         break;
 
                     default:

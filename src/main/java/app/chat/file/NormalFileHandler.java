@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import app.chat.list.MsgListRetryHandler;
-import app.download.FileBoxDataManager;
+import app.download.FileWarningDialog;
 import app.fileviewer2.FileViewerHelper;
 import app.message.FileUtils;
 
@@ -16,7 +16,7 @@ import app.message.FileUtils;
  */
 public class NormalFileHandler extends FileMsgHandler {
     public NormalFileHandler(Context context,
-                             FileBoxDataManager fileBoxDataManager,
+                             FileWarningDialog fileBoxDataManager,
                              RetryClickListener retryListener) {
         super(context, fileBoxDataManager, retryListener);
     }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
-import app.ui.UrpLayoutUtils;
 
 /**
  * Row holder for a received row that shows only the profile and message info. It has no text,
@@ -50,25 +49,25 @@ public final class PlainMsgHolder extends BaseMsgHolder {
                 profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
                 nameView.setVisibility(View.VISIBLE);
-                UrpLayoutUtils.setBackground(context, 2131232414, contentLayout);
+                contentLayout.setBackgroundResource(2131232414);
                 break;
             case 256:
                 profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
                 nameView.setVisibility(View.GONE);
-                UrpLayoutUtils.setBackground(context, 2131232415, contentLayout);
+                contentLayout.setBackgroundResource(2131232415);
                 break;
             case 16:
                 profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
                 nameView.setVisibility(View.GONE);
-                UrpLayoutUtils.setBackground(context, 2131232415, contentLayout);
+                contentLayout.setBackgroundResource(2131232415);
                 break;
             case 1:
                 profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
                 nameView.setVisibility(View.VISIBLE);
-                UrpLayoutUtils.setBackground(context, 2131232414, contentLayout);
+                contentLayout.setBackgroundResource(2131232414);
                 break;
         }
         // 고정O 수신 메시지

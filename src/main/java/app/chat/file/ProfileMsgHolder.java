@@ -27,7 +27,6 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
-import format.StringFormatter;
 
 /**
  * Sent message row with a profile image and a link-capable text body. Bind order matches
@@ -135,19 +134,19 @@ public final class ProfileMsgHolder extends BaseMsgHolder {
         // to the timeout text, and 256 and 257 pass 0. Other types change nothing.
         switch (type) {
             case 1:
-                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_on, this.contentLayout);
+                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_on);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(4);
                 return;
             case 16:
-                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_off, this.contentLayout);
+                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_off);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(4);
                 return;
             case 256:
-                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_off, this.contentLayout);
+                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_off);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(0);
                 return;
             case 257:
-                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_on, this.contentLayout);
+                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_on);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(0);
                 return;
         }

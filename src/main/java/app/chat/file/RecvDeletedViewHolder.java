@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.StringFormatter;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
@@ -96,28 +95,28 @@ public final class RecvDeletedViewHolder extends BaseMsgHolder
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, balloonLayout);
+				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
 				break;
 
 			case 256:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.GONE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, balloonLayout);
+				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
 				break;
 
 			case 16:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.GONE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, balloonLayout);
+				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
 				break;
 
 			case 1:
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, balloonLayout);
+				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
 				break;
 
 			default:
@@ -130,7 +129,7 @@ public final class RecvDeletedViewHolder extends BaseMsgHolder
 	}
 
 	@Override
-	public void setListener(Activity activity, DownloadListener2 listener)
+	public void setListener(Activity activity, MsgEventListener listener)
 	{
 		// Both the balloon and the text get the listeners, so a long press works on either one.
 		MessageViewBinder.setLongClickAndTouchListeners(activity, balloonLayout, listener, listener);

@@ -367,7 +367,7 @@ public class RecvFileViewHolder extends BaseMsgHolder
 	}
 
 	@Override
-	public void setListener(Activity activity, DownloadListener2 listener)
+	public void setListener(Activity activity, MsgEventListener listener)
 	{
 		// The container and each inner view get click, long-press and touch listeners, so a tap
 		// anywhere on the file reaches the same listener.

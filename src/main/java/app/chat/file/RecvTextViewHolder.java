@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.StringFormatter;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
@@ -145,28 +144,28 @@ public final class RecvTextViewHolder extends BaseMsgHolder
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, bubbleLayout);
+				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
 				break;
 
 			case 256:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.GONE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, bubbleLayout);
+				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
 				break;
 
 			case 16:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.GONE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, bubbleLayout);
+				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
 				break;
 
 			case 1:
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, bubbleLayout);
+				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
 				break;
 
 			default:
@@ -178,7 +177,7 @@ public final class RecvTextViewHolder extends BaseMsgHolder
 	}
 
 	@Override
-	public void setListener(Activity activity, DownloadListener2 listener)
+	public void setListener(Activity activity, MsgEventListener listener)
 	{
 		// Only the content card gets long-press and touch listeners; the message text works
 		// through link clicks.

@@ -10,16 +10,16 @@ import com.airbnb.lottie.LottieAnimationView;
 
 public final class ReplyAnimationRunnable
 implements Runnable {
-    public final ReplyAnimationHolder holder;
+    public final MsgSwipeListener holder;
 
-    public ReplyAnimationRunnable(ReplyAnimationHolder replyAnimationHolder) {
+    public ReplyAnimationRunnable(MsgSwipeListener replyAnimationHolder) {
         this.holder = replyAnimationHolder;
     }
 
     @Override
     public void run() {
         Context context = this.holder.context;
-        LottieAnimationView lottieAnimationView = this.holder.view;
+        LottieAnimationView lottieAnimationView = this.holder.animationView;
         try {
             // Plays the reply animation once, since a repeat count of 0 means no repeats. The view
             // is made visible just before playback starts. Any failure, such as a missing asset,

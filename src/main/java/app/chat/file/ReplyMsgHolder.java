@@ -28,7 +28,6 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.UrpLayoutUtils;
 
 /**
  * Row holder for a received reply message: a quoted original, an icon, and the reply text with
@@ -89,25 +88,25 @@ public final class ReplyMsgHolder extends BaseMsgHolder {
                 profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
                 nameView.setVisibility(View.VISIBLE);
-                UrpLayoutUtils.setBackground(context, 2131232414, contentLayout);
+                contentLayout.setBackgroundResource(2131232414);
                 break;
             case 256:
                 profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
                 nameView.setVisibility(View.GONE);
-                UrpLayoutUtils.setBackground(context, 2131232415, contentLayout);
+                contentLayout.setBackgroundResource(2131232415);
                 break;
             case 16:
                 profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
                 nameView.setVisibility(View.GONE);
-                UrpLayoutUtils.setBackground(context, 2131232415, contentLayout);
+                contentLayout.setBackgroundResource(2131232415);
                 break;
             case 1:
                 profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
                 profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
                 nameView.setVisibility(View.VISIBLE);
-                UrpLayoutUtils.setBackground(context, 2131232414, contentLayout);
+                contentLayout.setBackgroundResource(2131232414);
                 break;
         }
     }

@@ -29,7 +29,6 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.util.ResourceUtils;
 
 /**
  * Received reply bubble: an optional quoted original (title, message, quote icon) above the reply
@@ -169,28 +168,28 @@ public final class ReplyRecvViewHolder extends BaseMsgHolder {
 			profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			ResourceUtils.setBackgroundDrawable(context, R.drawable.common_balloon_recv_1, contentLayout);
+			contentLayout.setBackgroundResource(R.drawable.common_balloon_recv_1);
 			break;
 
 		case 16:
 			profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.GONE);
-			ResourceUtils.setBackgroundDrawable(context, R.drawable.common_balloon_recv_2, contentLayout);
+			contentLayout.setBackgroundResource(R.drawable.common_balloon_recv_2);
 			break;
 
 		case 256:
 			profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.GONE);
-			ResourceUtils.setBackgroundDrawable(context, R.drawable.common_balloon_recv_2, contentLayout);
+			contentLayout.setBackgroundResource(R.drawable.common_balloon_recv_2);
 			break;
 
 		case 257:
 			profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			ResourceUtils.setBackgroundDrawable(context, R.drawable.common_balloon_recv_1, contentLayout);
+			contentLayout.setBackgroundResource(R.drawable.common_balloon_recv_1);
 			break;
 
 		default:

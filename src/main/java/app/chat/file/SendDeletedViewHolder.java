@@ -20,7 +20,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.ViewUtils;
 
 /**
  * Binds a sent message shown as deleted. applyData never sets messageText from the message, and
@@ -89,23 +88,23 @@ public final class SendDeletedViewHolder extends BaseMsgHolder {
         // the timeout text, and 256 and 257 pass 0. Other types leave both untouched.
         switch (viewType) {
             case 1:
-                ViewUtils.setBackgroundResource(this.context, 2131232422, this.bubbleLayout);
-                ((MsgItemSendMsgInfoLayout) this.itemHelper.msgInfoLayout).setMessageTimeountText(4);
+                this.bubbleLayout.setBackgroundResource(2131232422);
+                ((MsgItemSendMsgInfoLayout) this.itemHelper.context).setMessageTimeountText(4);
                 break;
 
             case 16:
-                ViewUtils.setBackgroundResource(this.context, 2131232423, this.bubbleLayout);
-                ((MsgItemSendMsgInfoLayout) this.itemHelper.msgInfoLayout).setMessageTimeountText(4);
+                this.bubbleLayout.setBackgroundResource(2131232423);
+                ((MsgItemSendMsgInfoLayout) this.itemHelper.context).setMessageTimeountText(4);
                 break;
 
             case 256:
-                ViewUtils.setBackgroundResource(this.context, 2131232423, this.bubbleLayout);
-                ((MsgItemSendMsgInfoLayout) this.itemHelper.msgInfoLayout).setMessageTimeountText(0);
+                this.bubbleLayout.setBackgroundResource(2131232423);
+                ((MsgItemSendMsgInfoLayout) this.itemHelper.context).setMessageTimeountText(0);
                 break;
 
             case 257:
-                ViewUtils.setBackgroundResource(this.context, 2131232422, this.bubbleLayout);
-                ((MsgItemSendMsgInfoLayout) this.itemHelper.msgInfoLayout).setMessageTimeountText(0);
+                this.bubbleLayout.setBackgroundResource(2131232422);
+                ((MsgItemSendMsgInfoLayout) this.itemHelper.context).setMessageTimeountText(0);
                 break;
         }
     }

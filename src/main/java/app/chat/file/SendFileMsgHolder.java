@@ -198,21 +198,21 @@ public final class SendFileMsgHolder extends BaseMsgHolder
         switch (render_type)
         {
             case 16:
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setMessageTimeountText(View.INVISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setMessageTimeountText(View.INVISIBLE);
                 updateBombView(msgdata, false);
                 break;
             case 1:
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setMessageTimeountText(View.INVISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setMessageTimeountText(View.INVISIBLE);
                 updateBombView(msgdata, true);
                 break;
             case 256:
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setVisibility(View.VISIBLE);
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setMessageTimeountText(View.VISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setVisibility(View.VISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setMessageTimeountText(View.VISIBLE);
                 updateBombView(msgdata, false);
                 break;
             case 257:
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setVisibility(View.VISIBLE);
-                ((MsgItemSendMsgInfoLayout) buddyStore.sendMsgInfoView).setMessageTimeountText(View.VISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setVisibility(View.VISIBLE);
+                ((MsgItemSendMsgInfoLayout) buddyStore.context).setMessageTimeountText(View.VISIBLE);
                 updateBombView(msgdata, true);
                 break;
             default:

@@ -539,12 +539,12 @@ public class SendFileViewHolder extends BaseMsgHolder {
         switch (viewType) {
             case 1:
             case 16:
-                ((MsgItemSendMsgInfoLayout) itemHelper.msgInfoLayout).setMessageTimeountText(4);
+                ((MsgItemSendMsgInfoLayout) itemHelper.context).setMessageTimeountText(4);
                 break;
 
             case 256:
             case 257:
-                ((MsgItemSendMsgInfoLayout) itemHelper.msgInfoLayout).setMessageTimeountText(0);
+                ((MsgItemSendMsgInfoLayout) itemHelper.context).setMessageTimeountText(0);
                 break;
         }
     }

@@ -424,7 +424,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
     }
 
     @Override
-    public void setListener(Activity activity, DownloadListener2 l) {
+    public void setListener(Activity activity, MsgEventListener l) {
         // msgData4 is null until applyData runs. One listener handles click, long-click and touch
         // on every part of the bubble.
         msgData4.setOnMsgSendResultListener(l);

@@ -12,7 +12,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 
 import app.buddy.db.BuddyStore;
-import app.ui.StringFormatter;
 
 /**
  * Holder for a sent info item: only the info layout and its send status, with no text or swipe.
@@ -72,19 +71,19 @@ public final class SendInfoMsgHolder extends BaseMsgHolder {
         // the timeout text. Other types change nothing.
         switch(type) {
             case 16:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.VISIBLE);
                 break;
         }

@@ -22,7 +22,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.util.StringFormatter;
 
 /**
  * Holder for a sent info card bubble. It follows the same order as the other holders: applyData
@@ -126,26 +125,26 @@ public final class SendInfoViewHolder extends BaseMsgHolder {
         // nothing.
         switch (vibrateType) {
             case 1:
-                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox, infoLayout);
+                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 16:
-                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox_buzz, infoLayout);
+                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox_buzz);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox_buzz, infoLayout);
+                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox_buzz);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox, infoLayout);
+                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }
     }
 
     @Override
-    public void setListener(Activity activity, DownloadListener2 l) {
+    public void setListener(Activity activity, MsgEventListener l) {
         // Retry goes through msgInfoHolder. Only contentLayout gets long-click and touch handling.
         msgData5.setOnMsgSendResultListener(l);
         msgInfoHolder.setRetryListener(l);

@@ -29,7 +29,6 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.StringFormatter;
 
 /**
  * Holder for a sent reply: a quoted original (title, text, icon) above the reply text, with swipe
@@ -208,19 +207,19 @@ public final class SendReplyMsgHolder extends BaseMsgHolder {
         // MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

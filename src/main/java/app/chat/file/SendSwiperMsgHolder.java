@@ -22,7 +22,6 @@ import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 import app.buddy.db.BuddyStore;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
-import app.ui.StringFormatter;
 
 /**
  * Holder for a sent message balloon with swipe support and a mention pager. createContentView must
@@ -116,19 +115,19 @@ public final class SendSwiperMsgHolder extends BaseMsgHolder {
         // were. The cast requires balloonHelper.context to be a MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

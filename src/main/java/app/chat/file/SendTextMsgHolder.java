@@ -28,7 +28,6 @@ import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
 import app.buddy.db.BuddyStore;
 import androidx.core.content.ContextCompat;
-import app.ui.StringFormatter;
 
 /**
  * Holder for a sent text balloon with an icon title line. It keeps no MsgData, so setListener
@@ -136,19 +135,19 @@ public final class SendTextMsgHolder extends BaseMsgHolder {
         // to be a MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                StringFormatter.applyBackground(context, 2131232423, infoLayout);
+                infoLayout.setBackgroundResource(2131232423);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                StringFormatter.applyBackground(context, 2131232422, infoLayout);
+                infoLayout.setBackgroundResource(2131232422);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

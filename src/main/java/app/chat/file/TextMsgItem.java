@@ -19,7 +19,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import androidx.core.content.ContextCompat;
 import app.prefs.SettingsManager;
-import app.text.StringFormatter;
 import app.theme2.ThemeManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
@@ -134,28 +133,28 @@ public final class TextMsgItem extends BaseMsgHolder {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			StringFormatter.setBalloonBackground(context, 2131232414, balloonLayout);
+			balloonLayout.setBackgroundResource(2131232414);
 			break;
 		}
 		case 16: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.GONE);
-			StringFormatter.setBalloonBackground(context, 2131232415, balloonLayout);
+			balloonLayout.setBackgroundResource(2131232415);
 			break;
 		}
 		case 256: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.GONE);
-			StringFormatter.setBalloonBackground(context, 2131232415, balloonLayout);
+			balloonLayout.setBackgroundResource(2131232415);
 			break;
 		}
 		case 257: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			StringFormatter.setBalloonBackground(context, 2131232414, balloonLayout);
+			balloonLayout.setBackgroundResource(2131232414);
 			break;
 		}
 		default:

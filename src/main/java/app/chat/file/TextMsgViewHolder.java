@@ -145,7 +145,7 @@ public final class TextMsgViewHolder extends BaseMsgHolder
     }
 
     @Override
-    public void setListener(final Activity activity, final MsgItemEventListener listener)
+    public void setListener(final Activity activity, final MsgEventListener listener)
     {
         MsgListAdapter.setLongClickAndTouchListeners(activity, bubbleLayout, listener, listener);
 

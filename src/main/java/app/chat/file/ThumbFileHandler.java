@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import app.chat.list.MsgListRetryHandler;
-import app.download.FileBoxDataManager;
+import app.download.FileWarningDialog;
 import app.download.FileBoxLoader;
 import app.download.FileData;
 import app.fileviewer2.FileViewerHelper;
@@ -19,7 +19,7 @@ import app.message.FileUtils;
 public class ThumbFileHandler extends FileMsgHandler {
 
     public ThumbFileHandler(Context context,
-                            FileBoxDataManager fileBoxDataManager,
+                            FileWarningDialog fileBoxDataManager,
                             RetryClickListener retryListener) {
         super(context, fileBoxDataManager, retryListener);
     }

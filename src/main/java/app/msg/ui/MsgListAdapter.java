@@ -115,7 +115,7 @@ public class MsgListAdapter extends BaseAdapter implements MsgEventListener {
 	public MsgListAdapter(MsgListActivity activity, String roomID, RecorderManager recorderMgr, String searchWord) {
 		this.activity = activity;
 
-		ReconnectBtnClickListener reFileReconnectClickListener = new ReconnectBtnClickListener(this);
+		RetryButtonClickListener reFileReconnectClickListener = new RetryButtonClickListener(this);
 
 		// One warning dialog and one reconnect listener are shared by all three file handlers.
 		FileWarningDialog uploadWarning = new FileWarningDialog();
@@ -187,8 +187,8 @@ public class MsgListAdapter extends BaseAdapter implements MsgEventListener {
 				final AlertDialog dialog = this.activity.getAlertDialog();
 				dialog.setTitle(2131951665);
 				dialog.setMessage(context.getString(2131954133));
-				dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131954615), new FileResendClickListener(this, msgData));
-				dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(2131951872), new FileDeleteClickListener(this, msgData));
+				dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131954615), new ResendMsgClickListener(this, msgData));
+				dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(2131951872), new DeleteMsgConfirmListener(this, msgData));
 				dialog.show();
 			}
 		

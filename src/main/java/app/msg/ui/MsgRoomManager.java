@@ -19,7 +19,6 @@ import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.download.DialogDismissListener;
 import app.intent.IntentFactory;
-import app.message.MsgRoomDataManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 import app.prefs.PrefManager2;
@@ -56,7 +55,7 @@ public class MsgRoomManager {
         this.alertDialog = null;
     }
 
-    public void setOnMsgRoomCloseListener(CloseSocialLoginAction listener) {
+    public void setOnMsgRoomCloseListener(MsgRoomCloseListener listener) {
     }
 
     /**
@@ -119,7 +118,7 @@ public class MsgRoomManager {
     }
 
     public final void deleteRoom(Context context, final String roomID) {
-        MsgRoomDataManager mngr = MsgRoomDataManager.getInstance(this.context);
+        app.message.MsgRoomManager mngr = app.message.MsgRoomManager.getInstance(this.context);
         // A room that is translating is not deleted: a 1006 result is broadcast and an info dialog
         // is shown instead.
         if (mngr.isMsgTranslating(roomID)) {
@@ -193,7 +192,7 @@ public class MsgRoomManager {
 
         @Override
         public final Void doInBackground(Void... arg0) {
-            MsgRoomDataManager.getInstance(this.context).removeMsgRoom(this.roomID);
+            app.message.MsgRoomManager.getInstance(this.context).removeMsgRoom(this.roomID);
             return null;
         }
 
