@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.dialog2.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.log.AppLogger
 import app.prefs.EventPreference
 import app.ui.binding.EventPopupBinding
@@ -22,9 +22,9 @@ import java.util.Locale
  * Bottom sheet showing the stored event image. Only its own buttons close it, because back and
  * outside touches are disabled. It is dismissed when the device turns to landscape.
  */
-class EventPopupDialog : BaseBottomSheet() {
+class EventPopupDialog : BottomSheetDialogFragment() {
     private var binding: EventPopupBinding?=null
-    private var authEventClickListener: AuthEventListener? = null
+    @JvmField var authEventClickListener: AuthEventListener? = null
 
     fun setOnAuthEventClickListener(authEventClickListener: AuthEventListener?) {
         this.authEventClickListener = authEventClickListener
@@ -116,7 +116,7 @@ class EventPopupDialog : BaseBottomSheet() {
                 AppLogger.logDebug("EVENT_POPUP", "가로 모드 → 이벤트 팝업 미표출")
                 return@run
             }
-            if (EventPopupSession.closedInThisSession) {
+            if (PopupSessionState.closedInThisSession) {
                 AppLogger.logDebug("EVENT_POPUP", "세션 중 Close로 인해 팝업 미표출")
                 return@run
             }

@@ -27,6 +27,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 
+import text.StringFormatter;
 
 /**
  * Sent message row with a profile image and a link-capable text body. Bind order matches
@@ -134,19 +135,19 @@ public final class ProfileMsgHolder extends BaseMsgHolder {
         // to the timeout text, and 256 and 257 pass 0. Other types change nothing.
         switch (type) {
             case 1:
-                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_on);
+                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_on, this.contentLayout);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(4);
                 return;
             case 16:
-                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_off);
+                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_off, this.contentLayout);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(4);
                 return;
             case 256:
-                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_off);
+                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_off, this.contentLayout);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(0);
                 return;
             case 257:
-                this.contentLayout.setBackgroundResource(R.drawable.msg_relationspeech_on);
+                StringFormatter.applyBackground(this.context, R.drawable.msg_relationspeech_on, this.contentLayout);
                 ((MsgItemSendMsgInfoLayout) this.infoHolder.context).setMessageTimeountText(0);
                 return;
         }

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import text.StringFormatter;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
@@ -95,28 +96,28 @@ public final class RecvDeletedViewHolder extends BaseMsgHolder
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, balloonLayout);
 				break;
 
 			case 256:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.GONE);
-				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, balloonLayout);
 				break;
 
 			case 16:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.GONE);
-				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, balloonLayout);
 				break;
 
 			case 1:
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				balloonLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, balloonLayout);
 				break;
 
 			default:

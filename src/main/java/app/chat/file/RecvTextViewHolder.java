@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import text.StringFormatter;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
@@ -144,28 +145,28 @@ public final class RecvTextViewHolder extends BaseMsgHolder
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, bubbleLayout);
 				break;
 
 			case 256:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.VISIBLE);
 				nameView.setVisibility(View.GONE);
-				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, bubbleLayout);
 				break;
 
 			case 16:
 				profileHolder.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.GONE);
-				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_push);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_push, bubbleLayout);
 				break;
 
 			case 1:
 				profileHolder.profileLayout.setProfileImageVisibility(View.VISIBLE);
 				profileHolder.infoLayout.setMessageTimeountText(View.INVISIBLE);
 				nameView.setVisibility(View.VISIBLE);
-				bubbleLayout.setBackgroundResource(R.drawable.selector_msg_item_balloon_recv);
+				StringFormatter.setBackgroundResource(context, R.drawable.selector_msg_item_balloon_recv, bubbleLayout);
 				break;
 
 			default:

@@ -12,6 +12,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 
 import app.buddy.db.BuddyStore;
+import text.StringFormatter;
 
 /**
  * Holder for a sent info item: only the info layout and its send status, with no text or swipe.
@@ -71,19 +72,19 @@ public final class SendInfoMsgHolder extends BaseMsgHolder {
         // the timeout text. Other types change nothing.
         switch(type) {
             case 16:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout)(balloonHelper.context)).setMessageTimeountText(View.VISIBLE);
                 break;
         }

@@ -22,6 +22,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
+import text.StringFormatter;
 
 /**
  * Holder for a sent info card bubble. It follows the same order as the other holders: applyData
@@ -125,19 +126,19 @@ public final class SendInfoViewHolder extends BaseMsgHolder {
         // nothing.
         switch (vibrateType) {
             case 1:
-                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox);
+                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox, infoLayout);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 16:
-                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox_buzz);
+                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox_buzz, infoLayout);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox_buzz);
+                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox_buzz, infoLayout);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                infoLayout.setBackgroundResource(R.drawable.img_balloon_fox);
+                StringFormatter.setBackgroundRes(context, R.drawable.img_balloon_fox, infoLayout);
                 ((MsgItemSendMsgInfoLayout) msgInfoHolder.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

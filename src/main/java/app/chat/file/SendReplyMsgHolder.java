@@ -29,6 +29,7 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
+import text.StringFormatter;
 
 /**
  * Holder for a sent reply: a quoted original (title, text, icon) above the reply text, with swipe
@@ -207,19 +208,19 @@ public final class SendReplyMsgHolder extends BaseMsgHolder {
         // MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

@@ -22,6 +22,7 @@ import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 import app.buddy.db.BuddyStore;
 import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
+import text.StringFormatter;
 
 /**
  * Holder for a sent message balloon with swipe support and a mention pager. createContentView must
@@ -115,19 +116,19 @@ public final class SendSwiperMsgHolder extends BaseMsgHolder {
         // were. The cast requires balloonHelper.context to be a MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

@@ -28,6 +28,7 @@ import app.prefs.SettingsManager;
 import app.theme2.ThemeManager;
 import app.buddy.db.BuddyStore;
 import androidx.core.content.ContextCompat;
+import text.StringFormatter;
 
 /**
  * Holder for a sent text balloon with an icon title line. It keeps no MsgData, so setListener
@@ -135,19 +136,19 @@ public final class SendTextMsgHolder extends BaseMsgHolder {
         // to be a MsgItemSendMsgInfoLayout.
         switch(type) {
             case 16:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 1:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.INVISIBLE);
                 break;
             case 256:
-                infoLayout.setBackgroundResource(2131232423);
+                StringFormatter.applyBackground(context, 2131232423, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
             case 257:
-                infoLayout.setBackgroundResource(2131232422);
+                StringFormatter.applyBackground(context, 2131232422, infoLayout);
                 ((MsgItemSendMsgInfoLayout) balloonHelper.context).setMessageTimeountText(View.VISIBLE);
                 break;
         }

@@ -19,6 +19,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import androidx.core.content.ContextCompat;
 import app.prefs.SettingsManager;
+import text.StringFormatter;
 import app.theme2.ThemeManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
@@ -133,28 +134,28 @@ public final class TextMsgItem extends BaseMsgHolder {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			balloonLayout.setBackgroundResource(2131232414);
+			StringFormatter.setBalloonBackground(context, 2131232414, balloonLayout);
 			break;
 		}
 		case 16: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.INVISIBLE);
 			nameView.setVisibility(View.GONE);
-			balloonLayout.setBackgroundResource(2131232415);
+			StringFormatter.setBalloonBackground(context, 2131232415, balloonLayout);
 			break;
 		}
 		case 256: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.INVISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.GONE);
-			balloonLayout.setBackgroundResource(2131232415);
+			StringFormatter.setBalloonBackground(context, 2131232415, balloonLayout);
 			break;
 		}
 		case 257: {
 			commonRecvView.profileLayout.setProfileImageVisibility(View.VISIBLE);
 			commonRecvView.infoLayout.setMessageTimeountText(View.VISIBLE);
 			nameView.setVisibility(View.VISIBLE);
-			balloonLayout.setBackgroundResource(2131232414);
+			StringFormatter.setBalloonBackground(context, 2131232414, balloonLayout);
 			break;
 		}
 		default:
