@@ -22,7 +22,7 @@ import app.prefs.LoginUtils;
 
 import java.util.HashMap;
 
-import parser.SCOVContentParser;
+import scov.SCOVContentParser;
 
 import app.async.StringUtil;
 import app.async.DateUtil;

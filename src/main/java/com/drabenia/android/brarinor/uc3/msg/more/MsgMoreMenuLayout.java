@@ -19,7 +19,7 @@ import app.msgmenu.MsgMoreRoomNameWatcher;
 import app.msgmenu.MsgMoreScrollToTopRunnable;
 import app.msgmenu.VoteListReceiver;
 
-import room.MsgRoomExitManager;
+
 
 import app.buddy.ui.BuddyListAdapter;
 import app.chat.export.ChatExporter;
@@ -109,7 +109,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
     public BaseBuddy lastFromBuddy = null;
 
-    public MsgRoomExitManager msgRoomManager = null;
+    public app.msg.ui.MsgRoomManager msgRoomManager = null;
 
     public CautionRoomListener actionListener = null;
     public JoinerActionListener joinerActionListener = null;
@@ -186,7 +186,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
      * roomDeleteRequested is cleared in every case.
      */
     public static void onRoomExitResult(MsgMoreMenuLayout layout, int resultCode, boolean isDelete) {
-        MsgRoomExitManager exitManager = layout.msgRoomManager;
+        app.msg.ui.MsgRoomManager exitManager = layout.msgRoomManager;
         if (exitManager != null) {
             exitManager.closeProgressDialog();
             layout.msgRoomManager = null;
@@ -491,7 +491,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
      */
     public void requestQuitMsgRoom() {
         if(this.msgRoomManager == null) {
-            this.msgRoomManager = new MsgRoomExitManager(this.activity);
+            this.msgRoomManager = new app.msg.ui.MsgRoomManager(this.activity);
         }
 
         this.roomDeleteRequested = false;
@@ -500,7 +500,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
     public void requestDelMsgRoom() {
         if(this.msgRoomManager == null) {
-            this.msgRoomManager = new MsgRoomExitManager(this.activity);
+            this.msgRoomManager = new app.msg.ui.MsgRoomManager(this.activity);
         }
 
         // onRoomExitResult resets this flag whatever the outcome.

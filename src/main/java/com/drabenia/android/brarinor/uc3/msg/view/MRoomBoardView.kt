@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard
 import com.drabenia.android.brarinor.uclib.dialog.RegOptUrlLinkConfirmDialog
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2
-import common.LinkClickableMovementMethod
+import app.ui.listener.UrlLinkMovementMethod as LinkClickableMovementMethod
 import androidx.core.content.ContextCompat
 import app.ui.binding.BoardNoticeBinding
 import kotlin.jvm.internal.Ref
@@ -37,7 +37,7 @@ import app.msg.ui.BoardEventListener
 import app.msg.ui.BoardHeightListener
 import app.msg.ui.BoardLinkClickListener
 import app.msg.ui.RecordBoardCloseListener
-import msgui.UrlLinkConfirmListener
+import app.msg.ui.UrlConfirmListener as UrlLinkConfirmListener
 import app.util3.AndroidUtil
 
 class MRoomBoardView(
