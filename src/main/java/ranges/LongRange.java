@@ -1,7 +1,8 @@
 package ranges;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.LongProgression;
 
 public final class LongRange extends LongProgression implements ClosedRange, OpenEndRange {
    public static final LongRange.Factory Companion = new LongRange.Factory(null);

@@ -1,5 +1,6 @@
 package tag.filter;
 
+import org.htmlcleaner.TagNode;
 
 public class AttributeNameFilter implements TagNodeFilter {
 
@@ -10,7 +11,7 @@ public class AttributeNameFilter implements TagNodeFilter {
 	}
 
 	@Override
-	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
+	public boolean satisfy(TagNode tagNode) {
 		if (tagNode == null) {
 			return false;
 		}
