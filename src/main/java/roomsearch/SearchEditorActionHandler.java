@@ -5,7 +5,7 @@ import app.msg.ui.SearchLayoutListener;
 
 import app.util3.AndroidUtil;
 
-import app.widget.PhoneNumberField;
+import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public final class SearchEditorActionHandler implements TextView.OnEditorActionL
             case 0:
                 // 3 is EditorInfo.IME_ACTION_SEARCH.
                 if (i == 3) {
-                    PhoneNumberField phoneNumberField = ((SearchMsgRoomListActivity) obj).searchEditText;
+                    CustomEditText phoneNumberField = ((SearchMsgRoomListActivity) obj).searchEditText;
                     if (phoneNumberField == null || phoneNumberField.getText() == null) {
                         str = null;
                     } else {

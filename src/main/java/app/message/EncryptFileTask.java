@@ -4,7 +4,7 @@ import app.async.AsyncTask2;
 import app.crypto2.MessageCipher;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import storage.AppPaths;
+import app.storage.BrariNorPaths;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
@@ -67,7 +67,7 @@ public class EncryptFileTask
       AppLogger.logInfo(tag, "encryptMsgFileData() \ud30c\uc77c \uc554\ud638\ud654 \uc2dc\uc791~!");
       AppLogger.logInfo(tag, "filePath = " + filePath, ", fileSize = " + new File(filePath).length());
     }
-    String secretUploadDirectory = AppPaths.getSecretUploadDirectory();
+    String secretUploadDirectory = BrariNorPaths.getSecretUploadDirectory();
     String fallbackPath = null;
     String encryptedPath = null;
     try

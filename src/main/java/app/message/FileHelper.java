@@ -9,7 +9,7 @@ import app.async.NumberUtils;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.MediaUriUtils;
-import app.storage.DownloadPaths;
+import app.storage.BrariNorPaths;
 import app.intent.IntentFactory;
 import app.util3.AndroidUtil;
 
@@ -82,7 +82,7 @@ public final class FileHelper {
 
 
 	public String getFileHash(Context context, boolean checkCacheDir, String fileName, int capacity) {
-		String path = DownloadPaths.getDownloadDirectory(fileName,"") + fileName;
+		String path = BrariNorPaths.getDownloadDirectory(fileName,"") + fileName;
 		File file = null;
 		String result = null;
 		
@@ -91,7 +91,7 @@ public final class FileHelper {
 			if (file.exists()) {
 				result = getFileHash(context, path, capacity);
 			} else if(checkCacheDir){
-				path = DownloadPaths.getDownloadCacheDirectory() + fileName;
+				path = BrariNorPaths.getDownloadCacheDirectory() + fileName;
 				file = new File(path);
 				if (file.exists()) {
 					result = getFileHash(context, path, capacity);

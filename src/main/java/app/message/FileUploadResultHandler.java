@@ -11,7 +11,7 @@ import app.log.LogConfig;
 import app.media.FileUtils;
 import app.util3.MediaStoreHelper;
 import app.notification.MsgNotiManager;
-import storage.AppPaths;
+import app.storage.BrariNorPaths;
 
 import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
@@ -79,7 +79,7 @@ public final class FileUploadResultHandler
       if (!taskData.isMultiUploading) {
         fileData.setFileTransType(257);
       }
-      String originalFilePath = AppPaths.getOriginalFilePath(fileData.getFilePath());
+      String originalFilePath = BrariNorPaths.getOriginalFilePath(fileData.getFilePath());
       // When an original path exists and differs, the uploaded copy is deleted and the message
       // points back at the original.
       if (!StringUtil.isNullOrBlank(originalFilePath) && !originalFilePath.equals(fileData.getFilePath()))

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.storage.AppPaths;
+import app.storage.BrariNorPaths;
 import app.util3.AndroidUtil;
 import app.util3.MediaStoreHelper;
 
@@ -69,7 +69,7 @@ public class FileUtil {
     }
 
     public static void makeNoMediaFiles() {
-        String downloadCacheDir = AppPaths.BRARINOR_UPLOAD_PATH;
+        String downloadCacheDir = BrariNorPaths.BRARINOR_UPLOAD_PATH;
 
         try {
             File downloadCacheDirFile = new File(downloadCacheDir);
@@ -85,11 +85,11 @@ public class FileUtil {
 
         // The name is appended directly, so the path must end in a separator to land inside the
         // directory. Deleting .nomedia lets the media scanner index these folders.
-        String noMediaFilePath = AppPaths.BRARINOR_UPLOAD_PATH + ".nomedia";
+        String noMediaFilePath = BrariNorPaths.BRARINOR_UPLOAD_PATH + ".nomedia";
 
         FileUtil.deleteFile(noMediaFilePath);
 
-        String noMediaFilePath2 = AppPaths.getDownloadCacheDirectory() + ".nomedia";
+        String noMediaFilePath2 = BrariNorPaths.getDownloadCacheDirectory() + ".nomedia";
         FileUtil.deleteFile(noMediaFilePath2);
     }
 

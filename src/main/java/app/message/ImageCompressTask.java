@@ -9,7 +9,7 @@ import app.chat.attach.FileUploadHelper;
 import app.image.BitmapUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import storage.AppPaths;
+import app.storage.BrariNorPaths;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
@@ -54,7 +54,7 @@ public class ImageCompressTask
   @Override
   public final Object doInBackground(Object[] params)
   {
-    String compressFileDirectory = AppPaths.getCompressFileDirectory();
+    String compressFileDirectory = BrariNorPaths.getCompressFileDirectory();
     MsgFileData data = fileData;
     int imageQuality = data.imageQuality;
     Context appContext = context;

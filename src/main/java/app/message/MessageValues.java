@@ -19,6 +19,7 @@ import com.drabenia.android.brarinor.lib.net.scov.SCOVMeldeniaContent;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVVoteContent;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.uc3.msg.snapchat.MsgSnapCollectActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,6 +289,31 @@ public class MessageValues {
             if (cursor != null) cursor.close();
         }
         return 0;
+    }
+
+    /**
+     * The snap images a sender left in a room, as snap-collection items (send time, line sequence,
+     * image bytes); lines whose image is gone are skipped.
+     */
+    public ArrayList<MsgSnapCollectActivity.SnapItem> selectMsgSnapData(int roomIdNo, String senderCmn) {
+        ArrayList<MsgSnapCollectActivity.SnapItem> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db().query("TB_MSG", new String[]{"LAST_DATE_UTC", "MSG_SEQ", "SNAP_CONTENT"},
+                    "ROOM_ID_NO=? AND SENDER_CMN=? AND SNAP_CONTENT IS NOT NULL",
+                    new String[]{String.valueOf(roomIdNo), senderCmn}, null, null, null);
+            while (cursor.moveToNext()) {
+                byte[] image = cursor.getBlob(2);
+                if (image == null || image.length == 0) continue;
+                list.add(new MsgSnapCollectActivity.SnapItem(cursor.getLong(0), cursor.getLong(1), image));
+            }
+        } catch (Exception e) {
+            if (LogConfig.LOG_ENABLE)
+                AppLogger.logException(e);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return list;
     }
 
     /**

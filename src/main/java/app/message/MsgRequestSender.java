@@ -387,7 +387,7 @@ public class MsgRequestSender {
             long dbSeq = msgData.getdbColumnSeq();
 
             if (msgData.getContentType() == 84) {
-                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.LOG_TAG, "[파일업로드진행 묶음 이미지] 전달 시작....");
+                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.logTag, "[파일업로드진행 묶음 이미지] 전달 시작....");
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
                 intent.putExtra("ACTION_COMMAND", "MESSAGE_FORWORD_FILES");
                 intent.putExtra("receiveCMNs", receiverCmns);
@@ -399,7 +399,7 @@ public class MsgRequestSender {
                 LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
             }
             else {
-                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.LOG_TAG, "[파일업로드진행] 전달 시작....");
+                if (LogConfig.LOG_ENABLE) AppLogger.e(FileUploadManager.logTag, "[파일업로드진행] 전달 시작....");
                 Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MSG");
                 intent.putExtra("ACTION_COMMAND", "MESSAGE_FORWORD_FILE");
                 intent.putExtra("receiveCMNs", receiverCmns);

@@ -53,7 +53,7 @@ public final class MsgMoreMenuReceiver extends BroadcastReceiver {
 						return;
 					}
 
-					MsgMoreMenuLayout.handleRoomDeleteResult(layout, result, isRoomDelete);
+					MsgMoreMenuLayout.onRoomExitResult(layout, result, isRoomDelete);
 				}
 
 				// 대화방 삭제
@@ -68,7 +68,7 @@ public final class MsgMoreMenuReceiver extends BroadcastReceiver {
 					// Deleting always counts as a room removal, while quitting reads isRoomDel.
 					boolean isRoomDelete = true;
 
-					MsgMoreMenuLayout.handleRoomDeleteResult(layout, result, isRoomDelete);
+					MsgMoreMenuLayout.onRoomExitResult(layout, result, isRoomDelete);
 				}
 
 				// 대화방 즐겨찾기 설정
@@ -188,7 +188,7 @@ public final class MsgMoreMenuReceiver extends BroadcastReceiver {
 					return;
 				}
 
-				MsgMoreMenuLayout.applyRoomTitle(layout, roomTitle);
+				MsgMoreMenuLayout.updateRoomTitleText(layout, roomTitle);
 			}
 
 			// 대화방 대표이미지 변경
@@ -217,7 +217,7 @@ public final class MsgMoreMenuReceiver extends BroadcastReceiver {
 
 				// 친구추가
 				if ("REQUEST_BUDDY".equals(command) || "ADD_BUDDY_USING_CMN".equals(command)) {
-					MsgMoreMenuLayout.handleBuddyAddResult(layout, intent);
+					MsgMoreMenuLayout.handleResponseIntent(layout, intent);
 				}
 				// 차단 / 차단 해제
 				else if ("BLOCK_BUDDY".equals(command) || "UNBLOCK_BUDDY".equals(command)) {

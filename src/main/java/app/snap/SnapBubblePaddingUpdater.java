@@ -28,8 +28,8 @@ public final class SnapBubblePaddingUpdater implements Runnable {
         int availableWidth = this.containerLayout.getWidth() - this.firstLabel.getWidth() - this.secondLabel.getWidth();
         // Keeps a 60 dp margin. If the title is wider than that, right padding of the first
         // label's width plus 16 dp is added. Padding is never reset here.
-        if (titleWidth > availableWidth - AndroidUtil.dipToPixel(this.activity.context, 60)) {
-            this.contentLayout.setPadding(0, 0, this.firstLabel.getWidth() + AndroidUtil.dipToPixel(this.activity.context, 16), 0);
+        if (titleWidth > availableWidth - AndroidUtil.dipToPixel(this.activity.activity, 60)) {
+            this.contentLayout.setPadding(0, 0, this.firstLabel.getWidth() + AndroidUtil.dipToPixel(this.activity.activity, 16), 0);
         }
     }
 

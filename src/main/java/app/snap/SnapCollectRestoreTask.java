@@ -21,35 +21,34 @@ public final class SnapCollectRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        int logLevel = MsgSnapCollectActivity.logLevel;
         this.activity.roomId = this.activity.getIntent().getStringExtra("RoomID");
         this.activity.roomIdNo = this.activity.getIntent().getIntExtra("RoomIDNo", 0);
-        this.activity.lineSeq = this.activity.getIntent().getLongExtra("LineSeq", 0L);
+        this.activity.lastMsgSeq = this.activity.getIntent().getLongExtra("LineSeq", 0L);
         this.activity.buddyCmn = this.activity.getIntent().getStringExtra("BuddyCMN");
-        this.activity.buddyName = this.activity.getIntent().getStringExtra("BuddyNAME");
+        this.activity.groupName = this.activity.getIntent().getStringExtra("BuddyNAME");
         // Without a positive room number and a non-empty buddy value, nothing is loaded and the
         // pager is not initialised.
         if ((this.activity.roomIdNo <= 0) || (TextUtils.isEmpty(this.activity.buddyCmn))) {
             return;
         }
-        this.activity.snapList = MessageValues.getInstance(this.activity.context).selectMsgSnapData(this.activity.roomIdNo, this.activity.buddyCmn);
+        this.activity.snapItems = MessageValues.getInstance(this.activity.activity).selectMsgSnapData(this.activity.roomIdNo, this.activity.buddyCmn);
         // The position search below depends on this time order.
-        Collections.sort(this.activity.snapList, new SnapTimeComparator());
+        Collections.sort(this.activity.snapItems, new SnapTimeComparator());
 
-        this.activity.initPager();
-        long l = this.activity.lineSeq;
-        int cnt = (this.activity.snapList != null) ? this.activity.snapList.size() : 0;
+        this.activity.updateGridSize();
+        long l = this.activity.lastMsgSeq;
+        int cnt = (this.activity.snapItems != null) ? this.activity.snapItems.size() : 0;
         // Ends at cnt when no item matches the requested line sequence
         int position = 0;
         for (; position < cnt; position++) {
-            MsgSnapCollectActivity.SnapItem item = (MsgSnapCollectActivity.SnapItem) this.activity.snapList.get(position);
+            MsgSnapCollectActivity.SnapItem item = (MsgSnapCollectActivity.SnapItem) this.activity.snapItems.get(position);
             // Null items are skipped, and the first match wins.
-            if ((item != null) && (item.lineSeq == l)) {
+            if ((item != null) && (item.msgSeq == l)) {
                 break;
             }
         }
         // When nothing matches, position equals cnt, one past the last item.
-        this.activity.moveToPosition(position);
+        this.activity.setupPager(position);
     }
 
     public final MsgSnapCollectActivity activity;

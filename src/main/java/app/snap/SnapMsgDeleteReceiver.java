@@ -33,10 +33,10 @@ public final class SnapMsgDeleteReceiver extends BroadcastReceiver {
                 long lineSeq = paramIntent.getLongExtra("deleted_seq", 0L);
                 // Ignored for other rooms or when the deleted sequence is not positive.
                 if ((this.activity.roomId.equals(actRoom)) && (lineSeq > 0L)) {
-                    this.activity.removeSnap(lineSeq);
+                    this.activity.removeSnapItem(lineSeq);
                     // Goes back to the first item of the current page, e.g. page 2 with 3 items
                     // per page gives position 6.
-                    this.activity.moveToPosition(this.activity.viewPager.getCurrentItem() * this.activity.itemsPerPage);
+                    this.activity.setupPager(this.activity.viewPager.getCurrentItem() * this.activity.itemsPerPage);
                     return;
                 }
             } else {
@@ -47,7 +47,7 @@ public final class SnapMsgDeleteReceiver extends BroadcastReceiver {
                     }
                     // The list is passed on as received, without checks here.
                     ArrayList arrayList = (ArrayList) paramIntent.getSerializableExtra("deleted_seq_list");
-                    MsgSnapCollectActivity.removeSnaps(this.activity, arrayList);
+                    MsgSnapCollectActivity.removeSnapsByIds(this.activity, arrayList);
                 }
             }
         } catch (Exception exc) {

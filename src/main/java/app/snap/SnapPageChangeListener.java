@@ -25,7 +25,7 @@ public final class SnapPageChangeListener implements ViewPager.OnPageChangeListe
     public final void onPageSelected(int paramInt) {
         // With no adapter there is no page count, so the indicator is left unchanged.
         if (this.activity.viewPager.getAdapter() != null) {
-            this.activity.updatePageIndicator(this.activity.viewPager.getAdapter().getCount(), paramInt);
+            this.activity.updatePageCounter(this.activity.viewPager.getAdapter().getCount(), paramInt);
         }
     }
 

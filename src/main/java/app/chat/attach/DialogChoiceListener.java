@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import app.prefs.PrefManager2;
 import app.stat.StatHelper;
 
-import com.drabenia.android.brarinor.uc3.common.activity.CommandBaseActivity;
+import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -82,7 +82,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 				owner.gotoFileBrowser(this.flag, (ActivityResultLauncher)this.context);
 				break;
 			case 1:
-				((CommandBaseActivity)activity).setLockTempPass();
+				((PasswordLockActivity)activity).setLockTempPass();
 				owner.popBrowser(null, (ActivityResultLauncher)this.extra);
 				break;
 			}

@@ -73,7 +73,7 @@ public class ExtraSelectorView extends RelativeLayout
 		this.activeBomb = activeBomb;
 		// Sets the flag before replacing the list so the new items bind with the current badge
 		// state.
-		this.adapter.notifyDataSetChanged(itemList);
+		this.adapter.notifyDataSetChanged(new ArrayList<Object>(itemList));
 	}
 
 	public void setOnMsgExtraSelectionListener(ExtraClickListener listener)
@@ -178,7 +178,7 @@ public class ExtraSelectorView extends RelativeLayout
 				ItemViewHolder holder = (ItemViewHolder)v.getTag();
 				if ( holder != null )
 				{
-					((app.msg.ui.ExtraClickListener)listener).onMsgExtraClick(holder.text);
+					listener.onMsgExtraClick(holder.text);
 				}
 			}
 		}

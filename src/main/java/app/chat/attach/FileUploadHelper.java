@@ -12,7 +12,6 @@ import app.log.LogConfig;
 
 import app.login.DialogClickListener;
 
-import app.media.FileUriHelper;
 import app.media.FileUtils2;
 import app.media.MediaUriUtils;
 
@@ -110,7 +109,7 @@ public class FileUploadHelper {
 
     
 	public final String getUploadFilePath( Intent data ) {
-    	MediaUriUtils uriUtils 	  = new MediaUriUtils();
+    	app.media.FileUtils uriUtils 	  = new app.media.FileUtils();
     	// The caller must pass an intent with data; this method does not check it.
     	String filePath = uriUtils.getPathFromUri(activity, data.getData(), true);
     	
@@ -135,7 +134,7 @@ public class FileUploadHelper {
 
 			// The camera writes to a URI built from the temp file. Any error is swallowed and
 			// nothing is launched.
-			launcher.launch(AndroidUtil.getImageCaptureIntent(c, MediaUriUtils.getUriFromFile(c, new File(mTempFilePathName))));
+			launcher.launch(AndroidUtil.getImageCaptureIntent(c, app.media.FileUtils.getUriFromFile(c, new File(mTempFilePathName))));
 		} catch(Exception e) {
 		}
 	}
@@ -498,7 +497,7 @@ public class FileUploadHelper {
 		// 경로를 getPathFromUri() 또는 복사된 파일로 얻었는지 여부
 		boolean isEncodedPath;
 		
-		MediaUriUtils uriUtils = new MediaUriUtils();
+		app.media.FileUtils uriUtils = new app.media.FileUtils();
 		// From Android T the path comes from getFilePath, and a Downloads document is first copied
 		// to that path. isEncodedPath is true only when the path came from the copy or from
 		// getPathFromUri.
@@ -508,8 +507,8 @@ public class FileUploadHelper {
 			try {
 				filePath = uriUtils.getFilePath(activity, uri);
 				// 다운로드(downloads)의 문서를 선택한 경우 파일을 복사하여 준비한다.
-				if (uri != null && MediaUriUtils.isDownloadsDocument(uri)) {
-					if (MediaUriUtils.copyFile(activity, uri, filePath)) {
+				if (uri != null && app.media.FileUtils.isDownloadsDocument(uri)) {
+					if (app.media.FileUtils.copyFile(activity, uri, filePath)) {
 						isEncodedPath = true;
 						path = filePath;
 					}
@@ -547,7 +546,7 @@ public class FileUploadHelper {
 	       			path = uriUtils.getPathFromUri(activity, uri, false);
 	       		}
 	       	}
-			Uri u = MediaUriUtils.getUriFromPathOrFile(activity, path);
+			Uri u = app.media.FileUtils.getUriFromPathOrFile(activity, path);
 			openImageViewer(isBomb, path, u, launcher);
 	 		return;
 	 	}
@@ -581,7 +580,7 @@ public class FileUploadHelper {
 			return;
 		}
 		Uri uri = intent.getData();
-		String path = new MediaUriUtils().getPathFromUri(activity, uri, false);
+		String path = new app.media.FileUtils().getPathFromUri(activity, uri, false);
 		if(TextUtils.isEmpty(path)) {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logErrorValues(TAG, "커스텀 갤러리 : 파일 경로 없음...파일을 가져오는중 오류 발생");
@@ -601,7 +600,7 @@ public class FileUploadHelper {
 
 	public final void uploadFromUri(Uri uri, boolean isBomb ){
 		
-		MediaUriUtils uriUtils = new MediaUriUtils();
+		app.media.FileUtils uriUtils = new app.media.FileUtils();
 		String filePath = uriUtils.getPathFromUri(activity, uri, false);
 
 		if(TextUtils.isEmpty(filePath)){
@@ -842,8 +841,8 @@ public class FileUploadHelper {
 	            File file = new File(path);
 	        	// From Android T the content URI comes from FileUriHelper; on older versions it
 	        	// comes from MediaUriUtils.
-	        	mime = cr.getType(AndroidUtil.hasAndroidT() ? FileUriHelper.Companion.getFileUri(activity, "", file)
-	        			: MediaUriUtils.getUriFromFile(activity, file));
+	        	mime = cr.getType(AndroidUtil.hasAndroidT() ? MediaUriUtils.Companion.getFileUri(activity, "", file)
+	        			: app.media.FileUtils.getUriFromFile(activity, file));
 	        	if (mime != null) {
 	            	if(mime.equals("image/bmp") || mime.equals("image/x-ms-bmp") || mime.equals("image/gif") || mime.equals("image/jpeg") || mime.equals("image/jpg") || mime.equals("image/webp") || mime.equals("image/png") || mime.equals("image/heic") ) {
 	            		isImage = true;
@@ -959,7 +958,7 @@ public class FileUploadHelper {
 		// File.length() is 0 for a missing file, so such a path passes the size check.
 		long filesize = realFile.length();
 		
-		fileUri = MediaUriUtils.getUriFromPathOrFile(activity, zFilePath);
+		fileUri = app.media.FileUtils.getUriFromPathOrFile(activity, zFilePath);
 		
 		if ( (orgImageSend == true) && (filesize > FileUtils.getFileSendMaxSize()) ) {
 				if (activity != null) {
@@ -1110,7 +1109,7 @@ public class FileUploadHelper {
 	}
 
 	
-	public void checkFileSize( String[] filePathes, FileSizeCheckCallback listenr ) {
+	public void checkFileSize( String[] filePathes, UploadResultCallback listenr ) {
 		boolean isExceedFileSize = false;
 		ArrayList<String> fileList = new ArrayList<String>();
 		long fileSize = 0;

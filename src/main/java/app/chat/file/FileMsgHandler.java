@@ -21,7 +21,6 @@ import app.log.LogConfig;
 import app.message.FileUtils;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
-import app.storage.StoragePaths;
 import androidx.appcompat.app.AlertDialog;
 
 /**

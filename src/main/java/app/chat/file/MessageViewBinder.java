@@ -80,7 +80,7 @@ import app.message.MsgUtil;
 import app.prefs.SettingsManager;
 import app.recorder.RecorderManager;
 import app.snap.SnapKeys;
-import app.storage.FilePathUtil;
+import app.storage.BrariNorPaths;
 import app.theme2.ThemeHelper;
 import app.theme2.ThemeManager;
 import app.ui.callbacks.ConfigurableCallbacks;
@@ -685,7 +685,7 @@ public class MessageViewBinder {
             // A null name means a local item. Name, size, path and mime type are read from the
             // file on disk, and java.io.File.length() gives 0 when that file does not exist.
             if (name == null) {
-                String originalFilePath = FilePathUtil.getOriginalFilePath(bundleImageData.getFilepath());
+                String originalFilePath = BrariNorPaths.getOriginalFilePath(bundleImageData.getFilepath());
                 File file = new File(originalFilePath);
                 copiedData.fileName = file.getName();
                 copiedData.fileSize = file.length();
@@ -693,7 +693,7 @@ public class MessageViewBinder {
                 copiedData.mimeType = MimeTypes.getMimeTypeByFileName(file.getName());
             } else {
                 String mime = bundleImageData.getMime();
-                String downloadPath = FilePathUtil.getDownloadDirectory(name, mime) + FileUtils.getReplaceFileName(name);
+                String downloadPath = BrariNorPaths.getDownloadDirectory(name, mime) + FileUtils.getReplaceFileName(name);
                 // The download path is used when the file is already there. Otherwise the path
                 // stored under the item key is looked up.
                 copiedData.filePath = !new File(downloadPath).exists()
@@ -786,8 +786,8 @@ public class MessageViewBinder {
 
                 PreloadedThumbLoader loader = new PreloadedThumbLoader(context, cacheType);
                 loader.setLoadingImage(bitmap);
-                loader.setImageWorkerListener(new SnapImageLoadListener(context, roomId, msgData));
-                loader.loadImage(loader.new PreloadedImage(snapFileKey, bitmap), snapImageView, null, null);
+                loader.setImageWorkerListener(new SnapDataImageListener(context, roomId, msgData));
+                loader.loadImage(loader.new ThumbHolder(snapFileKey, bitmap), snapImageView, null, null);
             } else {
                 snapImageView.setImageBitmap(cachedBitmap);
                 // 캐시에 있으면 메모리의 스냅 데이터는 더 이상 필요 없다
@@ -1388,9 +1388,9 @@ public class MessageViewBinder {
 
             imageView.setPadding(0, 0, 0, 0);
             if (mHasSaveForwardingBody) {
-                imageView.setRoundValue(0.0f);
+                imageView.cornerRadius = 0.0f;
             } else {
-                imageView.setRoundValue(3.0f);
+                imageView.cornerRadius = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 3.0f, context.getResources().getDisplayMetrics());
             }
 
             if (isMsgFileData) {
@@ -1506,7 +1506,7 @@ public class MessageViewBinder {
 
                     VoiceTimerThread timerThread = sVoiceTimerThread;
                     if (timerThread != null && timerThread.isRunning()) {
-                        sVoiceTimerThread.stopTimer(false);
+                        sVoiceTimerThread.setRunningState(false);
                     }
                 } catch (Exception e) {
                     if (LogConfig.LOG_ENABLE) {
@@ -1519,8 +1519,8 @@ public class MessageViewBinder {
             // file data, so the timer keeps updating the row that is now on screen.
             if (sVoiceTimerThread != null && !fileData.getVoiceFilePlaying()) {
                 VoiceTimerThread timerThread = sVoiceTimerThread;
-                timerThread.voiceIcon = voiceIcon;
-                timerThread.playTimeText = playTimeText;
+                timerThread.playIcon = voiceIcon;
+                timerThread.playTimeView = playTimeText;
                 timerThread.setFileData(fileData);
                 playTimeText.setText(fileData.getVoiceFilePlaytime());
             }
@@ -1549,22 +1549,22 @@ public class MessageViewBinder {
             // replaces it in sVoiceTimerThread.
             VoiceTimerThread runningThread = sVoiceTimerThread;
             if (runningThread != null && runningThread.isRunning()) {
-                sVoiceTimerThread.stopTimer(false);
+                sVoiceTimerThread.setRunningState(false);
             }
 
             VoiceTimerThread timerThread = new VoiceTimerThread();
             // The handler is bound to the main looper, so messages it handles run on the UI thread
             // even though the timer is a separate thread.
-            timerThread.handler = new VoiceTimerHandler(timerThread, Looper.getMainLooper());
-            timerThread.voiceIcon = voiceIcon;
-            timerThread.playTimeText = playTimeText;
+            timerThread.handler = new PlayTimeHandler(timerThread, Looper.getMainLooper());
+            timerThread.playIcon = voiceIcon;
+            timerThread.playTimeView = playTimeText;
             timerThread.fileData = fileData;
-            timerThread.defaultPlayTime = playTime;
-            timerThread.player = player;
+            timerThread.defaultTimeText = playTime;
+            timerThread.audioPlayer = player;
             // The total play time comes from the file size and the fixed 8000 argument.
             // elapsedTime starts at 0 for every new play.
-            timerThread.totalPlayTime = player.getPlaytime(fileData.getFileSize(), 8000, false);
-            timerThread.elapsedTime = 0;
+            timerThread.maxSeconds = player.getPlaytime(fileData.getFileSize(), 8000, false);
+            timerThread.elapsedSeconds = 0;
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.d("MsgListAdapter", "TimerThread :: TimerThread()");
             }

@@ -36,7 +36,7 @@ public class NormalFileHandler extends FileMsgHandler {
                     // retryListener must be a MsgListRetryHandler here, or the cast throws
                     // ClassCastException.
                     if (retryListener != null) {
-                        ((MsgListRetryHandler) retryListener).onClickRetryButton(activity, msgData);
+                        retryListener.onClickRetryButton(activity, msgData);
                     }
                 }
             } else {

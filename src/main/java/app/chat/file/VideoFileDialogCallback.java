@@ -41,7 +41,7 @@ public final class VideoFileDialogCallback implements DialogResultCallback
 		else
 		{
 			String mMimeType = msgFileData.getMimeType();
-			fileHandler.fileTransfer.checkVideoFileDialog(context, mMimeType,
+			fileHandler.fileBoxDataManager.checkVideoFileDialog(context, mMimeType,
 					new FileDownloadCallback(context, msgData, roomId, roomKey));
 		}
 	}
@@ -66,7 +66,7 @@ public final class VideoFileDialogCallback implements DialogResultCallback
 		else
 		{
 			String mMimeType = msgFileData.getMimeType();
-			fileHandler.fileTransfer.checkVideoFileDialog(context, mMimeType,
+			fileHandler.fileBoxDataManager.checkVideoFileDialog(context, mMimeType,
 					new FileDownloadCallback(context, msgData, roomId, roomKey));
 		}
 	}

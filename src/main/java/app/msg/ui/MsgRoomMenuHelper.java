@@ -32,7 +32,7 @@ public class MsgRoomMenuHelper {
     /**
      * Created on demand. closeProgressDialog clears it so the next use gets a new helper.
      */
-    public MsgRoomDeleteHelper msgDialog;
+    public MsgRoomManager msgDialog;
 
     public final Context context;
     public MsgRoomData roomData;
@@ -135,7 +135,7 @@ public class MsgRoomMenuHelper {
 
     public void showMsgDialog(final MsgRoomData data) {
         if (null == this.msgDialog) {
-            this.msgDialog = new MsgRoomDeleteHelper(this.context);
+            this.msgDialog = new MsgRoomManager(this.context);
         }
         // The room is kept so later dialog steps can refer to it.
         this.roomData = data;

@@ -63,7 +63,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // The delete helper is created again here if closeProgressDialog has cleared it.
                 menuHelper.isRoomDelMode = true;
                 if (null == menuHelper.msgDialog) {
-                    menuHelper.msgDialog = new MsgRoomDeleteHelper(targetContext);
+                    menuHelper.msgDialog = new MsgRoomManager(targetContext);
                 }
                 menuHelper.msgDialog.delMsgRoom(targetContext, roomData.mRoomIDText);
                 StatHelper.sendStat(context, "/msgbox/q/delete");

@@ -41,12 +41,12 @@ public final class PictureUploadPermissionState implements PermissionListener {
         // The newer-platform branch also builds a content Uri from the same stamp and passes it
         // with the file. The other branch passes the file only.
         if (AndroidUtil.hasAndroidT()) {
-            final Context viewCtx = MsgListBaseActivity.getViewContext(recorder);
+            final Context viewCtx = MsgListBaseActivity.getBaseContextOf(recorder);
             final File photoFile = recorder.setTempFilePath(timeStamp);
             final Uri photoURI = recorder.setTempFileUri(timeStamp);
             recorder.plusMenu.popPicture(viewCtx, photoFile, photoURI, recorder.pictureLauncher);
         } else {
-            final Context menuCtx = MsgListBaseActivity.getMenuContext(recorder);
+            final Context menuCtx = MsgListBaseActivity.getBaseContextOf(recorder);
             final File photoFile = recorder.setTempFilePath(timeStamp);
             recorder.plusMenu.popPicture(menuCtx, photoFile, recorder.pictureLauncher);
         }
@@ -55,8 +55,8 @@ public final class PictureUploadPermissionState implements PermissionListener {
     @Override
     public void onPermissionDenied(final StringBuilder accuMsg) {
         final PermissionDialogHelper permissionDialog = new PermissionDialogHelper();
-        final Context uploadCtx = MsgListBaseActivity.getUploadContext(this.recorder);
-        final Context hostCtx = MsgListBaseActivity.getHostContext(this.recorder);
+        final Context uploadCtx = MsgListBaseActivity.getBaseContextOf(this.recorder);
+        final Context hostCtx = MsgListBaseActivity.getBaseContextOf(this.recorder);
         final String dialogMsg = accuMsg.toString();
         final String confirmText = hostCtx.getString(R.string.nos07_consent_close);
         // The close text is appended directly to the accumulated message, with no separator.

@@ -21,7 +21,7 @@ public final class RecordBoardCloseListener implements BoardEventListener {
         // The dismissed state is stored only for a non-blank roomId. The board is removed from the
         // view in every case.
         if (!StringUtil.isNullOrBlank(roomId)) {
-            final Context ctx = MsgListBaseActivity.getRootContext(this.recorder);
+            final Context ctx = MsgListBaseActivity.getBaseContextOf(this.recorder);
             final MsgRoomManager manager = MsgRoomManager.getInstance(ctx);
             manager.setMsgRoomBoardDismissed(roomId, boardId);
         }

@@ -25,8 +25,8 @@ public final class VideoUploadPermissionState implements PermissionListener {
         // Denial builds the same message as the picture flow: the accumulated text plus the close
         // string, with no separator.
         final PermissionDialogHelper permissionDialog = new PermissionDialogHelper();
-        final Context videoUploadCtx = MsgListBaseActivity.getVideoUploadContext(this.recorder);
-        final Context hostCtx = MsgListBaseActivity.getVideoHostContext(this.recorder);
+        final Context videoUploadCtx = MsgListBaseActivity.getBaseContextOf(this.recorder);
+        final Context hostCtx = MsgListBaseActivity.getBaseContextOf(this.recorder);
         final String dialogMsg = accuMsg.toString();
         final String dialogSuffix = hostCtx.getString(R.string.nos07_consent_close);
         permissionDialog.showDeniedPermissionDialog(videoUploadCtx, dialogMsg + dialogSuffix);

@@ -66,7 +66,7 @@ public final class VoiceRecordButtonListener implements View.OnClickListener {
             // play button
             try {
                 final int critMax = 180;
-                act.setPlaybackMode(true);
+                act.pauseMusicIfNeeded(true);
                 if (null == act.voiceRecorder) {
                     break;
                 }
@@ -118,7 +118,7 @@ public final class VoiceRecordButtonListener implements View.OnClickListener {
                     act.recordingStartMillis = act.voiceRecorder.stopRecording();
                 } else {
                     act.voiceRecorder.stopAudio();
-                    act.setPlaybackMode(false);
+                    act.pauseMusicIfNeeded(false);
                 }
                 act.updateVoiceButtons(R.id.record_stop);
             } catch (final Exception e) {

@@ -20,6 +20,6 @@ public final class VoiceRecorderPermissionListener implements PermissionListener
     public void onPermissionDenied(StringBuilder deniedPermissions) {
         // The dialog text is the denied permission names followed directly by a string resource,
         // with no separator between them.
-        new PermissionDialogHelper().showDeniedPermissionDialog(MsgListBaseActivity.getParentContext(this.owner), deniedPermissions.toString() + MsgListBaseActivity.getActivityContext(this.owner).getString(2131954434));
+        new PermissionDialogHelper().showDeniedPermissionDialog(MsgListBaseActivity.getBaseContextOf(this.owner), deniedPermissions.toString() + MsgListBaseActivity.getBaseContextOf(this.owner).getString(2131954434));
     }
 }

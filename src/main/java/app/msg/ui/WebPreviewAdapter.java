@@ -14,7 +14,7 @@ import app.image.BitmapUtil;
 import app.image.cache.CacheType;
 import app.image.loader.ImageLoader;
 import app.image2.NetworkImageFetcher;
-import app.pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import app.prefs.SettingsManager;
 import app.webinfo.WebInfo;
 
@@ -28,7 +28,7 @@ import java.util.Stack;
  * Pager adapter for web link previews. A null entry is a loading slot that shows only the progress
  * bar.
  */
-public class WebPreviewAdapter extends PagerAdapterBase {
+public class WebPreviewAdapter extends PagerAdapter {
 	public boolean send = false;
 	public final Context context;
 	public final ArrayList<WebInfo> webInfos = new ArrayList<WebInfo>();

@@ -50,6 +50,8 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
     public String roomId;
     public int selectedPage;
     public long lastMsgSeq;
+    public int roomIdNo;
+    public String buddyCmn;
     public String label;
     public String groupName;
     public ArrayList<SnapItem> snapItems;
@@ -284,7 +286,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
         arg13.setupPager(arg13.viewPager.getCurrentItem() * arg13.itemsPerPage);
     }
 
-    public class SnapItem {
+    public static class SnapItem {
         public final long msgSeq;
         /**
          * Set to null once the thumbnail has been cached or shown.

@@ -1,0 +1,35 @@
+package app.form;
+
+import android.view.View;
+
+import app.util3.AndroidUtil;
+import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchActivity;
+
+/**
+ * One focus listener class for several screens; mode picks the screen and target must be of that
+ * screen's class. Mode 2, the message-search screen (MRoomSearchActivity): the keyboard opens
+ * when its search field takes focus, as it does when the screen starts. The join and tree
+ * screens (modes 4, 6, 7) add their cases with those screens.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final Object target;
+    public final int mode;
+
+    public FocusChangeListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 2:
+                if (hasFocus) {
+                    AndroidUtil.showKeyboard((MRoomSearchActivity) target, view);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
