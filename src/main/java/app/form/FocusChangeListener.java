@@ -3,13 +3,15 @@ package app.form;
 import android.view.View;
 
 import app.util3.AndroidUtil;
+import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
 import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchActivity;
 
 /**
  * One focus listener class for several screens; mode picks the screen and target must be of that
  * screen's class. Mode 2, the message-search screen (MRoomSearchActivity): the keyboard opens
- * when its search field takes focus, as it does when the screen starts. The join and tree
- * screens (modes 4, 6, 7) add their cases with those screens.
+ * when its search field takes focus, as it does when the screen starts. Mode 4, the ID
+ * step of the sign-up wizard, does the same. The tree screens (modes 6, 7) add their cases with
+ * those screens.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final Object target;
@@ -26,6 +28,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 2:
                 if (hasFocus) {
                     AndroidUtil.showKeyboard((MRoomSearchActivity) target, view);
+                }
+                break;
+            case 4:
+                // the ID step of the sign-up wizard (JoinRegIdFragment)
+                if (hasFocus) {
+                    AndroidUtil.showKeyboard(((JoinRegIdFragment) target).getContext(), view);
                 }
                 break;
             default:
