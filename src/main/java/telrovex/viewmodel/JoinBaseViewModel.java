@@ -11,4 +11,13 @@ public class JoinBaseViewModel extends DebounceViewModel {
         // Checked after super because a Java constructor must call super first.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     }
+
+    /**
+     * Declared here so that Kotlin 1.9 can compile the Kotlin view models below this Java class,
+     * which sits between them and the Kotlin DebounceViewModel (else: "unbound symbol" in IR).
+     */
+    @Override
+    public <T extends Application> T getApplication() {
+        return super.getApplication();
+    }
 }

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Coroutine body that registers a user through RegistManager with the fields of the captured
  * TelroVexUserInfo.
  */
-public final class RegisterNateUserAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class RegisterNateUserAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String nateId;
     public final TelroVexUserInfo userInfo;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref;
  * Coroutine body that asks RegistManager for an SMS number request, using the selected country
  * code and the number held in numberRef.
  */
-public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final CountryCodeViewModel viewModel;
     public final Context context;
     public final String nateId;

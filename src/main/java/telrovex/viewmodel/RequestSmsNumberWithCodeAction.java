@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref;
  * Like RequestSmsNumberAction, but the country code is fixed at construction instead of being read
  * from a view model.
  */
-public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String nateId;
     public final Ref.ObjectRef numberRef;

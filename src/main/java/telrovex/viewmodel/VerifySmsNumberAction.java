@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that sends the entered SMS code for verification through RegistManager. All
  * values are fixed at construction.
  */
-public final class VerifySmsNumberAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class VerifySmsNumberAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String nateId;
     public final String smsCode;

@@ -1,5 +1,6 @@
 package com.drabenia.android.brarinor.join.telrovex.view
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.addCallback
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +18,6 @@ import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.login2.BaseLoginFragment
-import app.callback.TaggedCallback
 import app.file.share.BrariNorUCNavi
 import viewext.afterTextChanged
 import viewext.autoPhoneNumberFormatting
@@ -123,7 +121,11 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
         // registerForActivityResult must be called before the fragment starts, which is why it is
         // in onCreate. The picked country goes to the view model.
         activityResultLauncher =
-            registerForActivityResult(StartActivityForResult(), TaggedCallback(this, 17) as ActivityResultCallback<ActivityResult>)
+            registerForActivityResult(StartActivityForResult()) { result ->
+                if (result.resultCode == Activity.RESULT_OK) {
+                    result.data?.let { viewModel.setSelectedCountryCodeData(it) }
+                }
+            }
     }
 
     override fun onCreateView(
