@@ -111,17 +111,17 @@ final class Wget {
                 String dup = old == null ? "N" : "Y";
                 String masked = old == null ? "%00" : Wire.enc(mask(old.email));
                 if (code.endsWith("2")) {
-                    row(q("st"), old == null ? "%00" : old.id, dup, masked);
+                    row(q("st"), old == null || "P".equals(old.type) ? "%00" : old.id, dup, masked); // a member ID holding the phone
                 } else {
                     row(q("st"), dup, old == null ? "%00" : old.type, masked, old == null ? 0 : 1, "Y");
                 }
                 return;
             }
             case "UC3PID_CHECK_PROHIBIT_NAME":
-                reply(q("name").isBlank() ? 341 : 100, q("st") + "\r\n");
+                reply(q("name").isBlank() ? 230 : 100, q("st") + "\r\n");
                 return;
             case "UC3PID_CHECK_FOR_DUPLICATE_NID":
-                reply(store.byId(q("nate_id")) != null ? 342 : 100, q("st") + "\r\n");
+                reply(store.byId(q("nate_id")) != null ? 203 : 100, q("st") + "\r\n");
                 return;
             case "UC3PID_REGISTER_PHONEID":
             case "UC3PID_REGISTER_NATE_USER": {

@@ -13,6 +13,8 @@ import java.util.HashMap;
 
 import app.async.NumberUtils;
 import app.join.JoinHandler;
+import app.join.RegistManager;
+import com.drabenia.android.brarinor.join.telrovex.data.model.TelroVexDupInfo;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.messenger.CommandRouter.BaseRequest;
@@ -212,5 +214,71 @@ public final class WGETHandler {
 	public void process_UC3PID_AUTH_WITH_EMAIL(Packet packet, BaseRequest data) {
 		JoinHandler.getInstance(context).onRecvWGET_UC3PID_AUTH_WITH_EMAIL(packet.getErrorCode(), getReceiveData(packet),
 				data.getData("U3PID_LOGIN_TOKEN"), data.getData("U3PID_CMN"), data.getData("U3PID_ID"));
+	}
+
+	// ---- phone number check of a logged-in user (AuthPhoneNumInputActivity, AuthSmsNumInputActivity)
+
+	public void process_UC3_SEND_AUTH_SMS(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_UC3_SEND_AUTH_SMS(packet.getErrorCode(), getReceiveData(packet), data.getData("U3PID_REQUEST_COUNT"));
+	}
+
+	public void process_AUTH_RES_SMS2(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_AUTH_RES_SMS2(packet.getErrorCode(), getReceiveData(packet), null);
+	}
+
+	// ---- phone-ID sign-up (join.phoneid screens, through JoinHandler)
+
+	public void process_UC3PID_REQUEST_SMS_NUMBER2(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_REQUEST_SMS_NUMBER2(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"), data.getData("U3PID_REQUEST_COUNT"));
+	}
+
+	public void process_UC3PID_REQUEST_VCALL_NUMBER2(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_REQUEST_VCALL_NUMBER2(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"), data.getData("U3PID_REQUEST_COUNT"));
+	}
+
+	public void process_UC3PID_VERIFY_SMS_NUMBER2(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_VERIFY_SMS_NUMBER2(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"), data.getData("U3PID_LEGACY_DUP_ID"), data.getData("U3PID_DUP_YN"),
+				PacketUtil.packetDecoding(data.getData("U3PID_MASKED_DUP_EMAIL")));
+	}
+
+	public void process_UC3PID_REGISTER_PHONEID(Packet packet, BaseRequest data) {
+		JoinHandler.getInstance(context).onRecvWGET_UC3PID_REGISTER_PHONEID(packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_LOGIN_TOKEN"), data.getData("U3PID_CMN"), data.getData("U3PID_ID"));
+	}
+
+	// ---- the sign-up wizard (TelroVexActivity, through RegistManager)
+
+	public void process_UC3PID_REQUEST_SMS_NUMBER3(Packet packet, BaseRequest data) {
+		RegistManager.getInstance(context).onRecvUC3PID_REQUEST_SMS_NUMBER3(context, packet, getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"), data.getData("U3PID_REQUEST_COUNT"));
+	}
+
+	public void process_UC3PID_VERIFY_SMS_NUMBER3(Packet packet, BaseRequest data) {
+		TelroVexDupInfo info = new TelroVexDupInfo();
+		info.session_token = data.getData("U3PID_SESSION_TOKEN");
+		info.dup_yn = data.getData("U3PID_DUP_YN");
+		info.login_type = data.getData("U3PID_DUP_LOGIN_TYPE");
+		info.masked_dup_email = PacketUtil.packetDecoding(data.getData("U3PID_MASKED_DUP_EMAIL"));
+		info.nid_count = data.getData("U3PID_NID_COUNT");
+		info.is_allowed = data.getData("U3PID_IS_ALLOWED");
+		RegistManager.getInstance(context).onRecvUC3PID_VERIFY_SMS_NUMBER3(context, packet, getReceiveData(packet), info);
+	}
+
+	public void process_UC3PID_CHECK_PROHIBIT_NAME(Packet packet, BaseRequest data) {
+		RegistManager.getInstance(context).onRecvUC3PID_CHECK_PROHIBIT_NAME(context, packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"));
+	}
+
+	public void process_UC3PID_CHECK_FOR_DUPLICATE_NID(Packet packet, BaseRequest data) {
+		RegistManager.getInstance(context).onRecvUC3PID_CHECK_FOR_DUPLICATE_NID(context, packet.getErrorCode(), getReceiveData(packet),
+				data.getData("U3PID_SESSION_TOKEN"));
+	}
+
+	public void process_UC3PID_REGISTER_NATE_USER(Packet packet, BaseRequest data) {
+		RegistManager.getInstance(context).onRecvUC3PID_REGISTER_NATE_USER(context, packet, getReceiveData(packet),
+				data.getData("U3PID_AGREE_DATE"));
 	}
 }
