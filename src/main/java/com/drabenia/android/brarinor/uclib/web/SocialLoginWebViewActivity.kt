@@ -33,7 +33,7 @@ class SocialLoginWebViewActivity : PasswordLockActivity() {
         const val ACTION_CLOSE_WEBVIEW = "closeWebview"
     }
 
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
 
     private lateinit var backCallback: BackPressCallback
@@ -54,8 +54,8 @@ class SocialLoginWebViewActivity : PasswordLockActivity() {
             return
         }
 
-        webView = findViewById(R.id.webView)
-        progressBar = findViewById(R.id.progressBar)
+        webView = findViewById<WebView>(R.id.webView)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
 
         webView.settings.apply {
             javaScriptEnabled = true
