@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uclib.dialog.SecretCertExportPopupActivity;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.notification.AppNotiManager;
+import app.notification.BrariNorNotiManager;
 import app.util3.RunningAppUtil;
 
 public class PrivateKeyTransferReceiver extends BroadcastReceiver {
@@ -40,7 +40,7 @@ public class PrivateKeyTransferReceiver extends BroadcastReceiver {
                     secretCertifyPopup.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(secretCertifyPopup);
                 } else {
-                    AppNotiManager.getInstance(context).showPrivateKeyRequest(context);
+                    BrariNorNotiManager.getInstance(context).showPrivateKeyRequest(context);
                 }
             }
         } catch (Exception e) {

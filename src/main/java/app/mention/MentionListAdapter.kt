@@ -100,7 +100,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
     }
 
     // 멘션 메시지의 대화방으로 이동, 대화방이 없으면 안내한다.
-    internal fun gotoMsgListActivity(context: Context, position: Int, roomId: String?, msgSeq: Long) {
+    fun gotoMsgListActivity(context: Context, position: Int, roomId: String?, msgSeq: Long) {
         // Launch failures are logged only when LOG_ENABLE is set. Otherwise they are swallowed.
         try {
             if (!MsgListLauncher.gotoMentionMsgList(context, roomId, msgSeq)) {
@@ -113,6 +113,12 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
         }
     }
 
+
+    /**
+     * The loaded message at a position, or null for a placeholder or a position outside the list
+     * (a holder being removed reports -1), for the row click listeners.
+     */
+    fun itemAt(position: Int): MsgData? = if (position in 0 until itemCount) getItem(position) else null
 
     override fun getItemViewType(position: Int): Int {
         // Placeholders map to 0. onCreateViewHolder gives 0 the mention layout through its else
@@ -313,13 +319,13 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
             // for the bubble, 1 for the deleted text. The bound item is stored in those views'
             // tags during binding.
             binding.receiveMessageBloon.setOnClickListener(
-                WbmlDeleteClickListener(
+                ThirdHolderClickListener(
                     this@MentionListAdapter,
                     this, binding, 0
                 )
             )
             binding.receiveMessageDel.setOnClickListener(
-                WbmlDeleteClickListener(
+                ThirdHolderClickListener(
                     this@MentionListAdapter,
                     this, binding, 1
                 )
@@ -334,7 +340,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
             // 0 is the message text and 1 is the bubble. Both views get the item as their tag on
             // each bind.
             binding.receiveMessage.setOnClickListener(
-                MentionClickListener(
+                FirstHolderClickListener(
                     this@MentionListAdapter,
                     this,
                     binding,
@@ -342,7 +348,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
                 )
             )
             binding.receiveMessageBloon.setOnClickListener(
-                MentionClickListener(
+                FirstHolderClickListener(
                     this@MentionListAdapter,
                     this,
                     binding,
@@ -360,7 +366,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
             val reply = binding.replyLayout
             // 0 is the reply text, 1 is the original message and 2 is the whole reply layout.
             reply.replyMsg.setOnClickListener(
-                ReplyClickListener(
+                SecondHolderClickListener(
                     this@MentionListAdapter,
                     this,
                     reply,
@@ -368,7 +374,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
                 )
             )
             reply.replyOriginMsg.setOnClickListener(
-                ReplyClickListener(
+                SecondHolderClickListener(
                     this@MentionListAdapter,
                     this,
                     reply,
@@ -376,7 +382,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
                 )
             )
             reply.root.setOnClickListener(
-                ReplyClickListener(
+                SecondHolderClickListener(
                     this@MentionListAdapter,
                     this,
                     reply,

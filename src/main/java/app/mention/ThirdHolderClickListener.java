@@ -33,7 +33,6 @@ public final class ThirdHolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
 
-        int viewType = MentionListAdapter.WbmlDeleteItemViewHolder.VIEW_TYPE;
 
         MentionListAdapter this$0 = this.adapter;
 
@@ -42,7 +41,7 @@ public final class ThirdHolderClickListener implements View.OnClickListener {
 
         // getAdapterPosition gives NO_POSITION (-1) while the holder is being removed or awaits
         // layout; no item found means no navigation.
-        MsgData msgData = MentionListAdapter._access$getItem(this$0, holder.getAdapterPosition());
+        MsgData msgData = this$0.itemAt(holder.getAdapterPosition());
 
         if (msgData != null) {
 
@@ -61,7 +60,7 @@ public final class ThirdHolderClickListener implements View.OnClickListener {
                     (room_id, "roomId");
 
 
-            MentionListAdapter._access$gotoMsgListActivity(this$0, context, contentType, room_id, msgData.getMsgSeq());
+            this$0.gotoMsgListActivity(context, contentType, room_id, msgData.getMsgSeq());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class FileUploadCallbackImpl implements UploadRequestHandler {
          message.append(dbColumnSeq);
          message.append(" uploadfilesInfo = ");
          message.append(info);
-         AppLogger.logDebug(FileUploadManager.TAG, IntentFactory.buildString(message, " filePath = ", filePath));
+         AppLogger.logDebug(FileUploadManager.logTag, IntentFactory.buildString(message, " filePath = ", filePath));
       }
 
       // Upload cache entries are keyed by the column sequence as a string; an unknown key is

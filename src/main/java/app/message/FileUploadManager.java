@@ -282,7 +282,7 @@ public final class FileUploadManager extends FileTransferHelper {
             // broadcast and the entry is removed.
             if (uploadTaskData.isSecretRoom) {
                 // 임시 암호화파일 삭제
-                ContactUploadManager.removeFile(fileData.getTempEncryptedFilePath());
+                FileUtil.removeFile(fileData.getTempEncryptedFilePath());
                 fileData.setTempEncryptedFilePath(null);
             }
             MsgRoomManager.getInstance(context).updateFileUploadFailInfo2(uploadTaskData.msgData);

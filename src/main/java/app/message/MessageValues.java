@@ -378,6 +378,42 @@ public class MessageValues {
         updateMsgRow(app.async.NumberUtils.toLong(dbColumnSeq, 0), values);
     }
 
+    /**
+     * A downloaded file's place on the device: its path, saved name and transfer state.
+     */
+    public void updateFileDownloadInfo(String dbColumnSeq, String filePath, String fileName, int transType) {
+        ContentValues values = new ContentValues();
+        values.put("FILE_PATH", filePath);
+        values.put("FILE_NAME", fileName);
+        values.put("FILE_TRANS_TYPE", String.valueOf(transType));
+        updateMsgRow(app.async.NumberUtils.toLong(dbColumnSeq, 0), values);
+    }
+
+    /**
+     * Secret-chat lines decrypted on screen are stored decrypted, so they open without the room
+     * key next time: the text, the content and the encryption mark of each row.
+     */
+    public void updateDecryptedMsg(ArrayList<MsgData> msgList) {
+        if (msgList == null) return;
+        SQLiteDatabase db = db();
+        db.beginTransaction();
+        try {
+            for (MsgData msg : msgList) {
+                ContentValues values = new ContentValues();
+                values.put("MESSAGE", msg.getMessage());
+                values.put("MSG_CONTENT", msg.getContent());
+                values.put("MSG_ENCRYPTION", "N");
+                db.update("TB_MSG", values, "SEQ_MSG=?", new String[]{String.valueOf(msg.getdbColumnSeq())});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            if (LogConfig.LOG_ENABLE)
+                AppLogger.logException(e);
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     public void updateFileTransType(int transType, long dbColumnSeq) {
         ContentValues values = new ContentValues();
         values.put("FILE_TRANS_TYPE", String.valueOf(transType));

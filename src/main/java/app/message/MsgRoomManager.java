@@ -240,9 +240,9 @@ public class MsgRoomManager {
     /**
      * The rooms that hold a mention of me: group rooms that are open.
      */
-    public ArrayList<MsgRoomData> getMentionMsgRoomList(Context context) {
+    public ArrayList<MsgRoomData> getMentionMsgRoomList() {
         ArrayList<MsgRoomData> list = new ArrayList<>();
-        for (MsgRoomData room : getMsgRoomList(context)) {
+        for (MsgRoomData room : getMsgRoomList(this.context)) {
             if (room.isGroup && room.isOpen && !MsgUtil.isExcludeMentionMsgRoom(room.mRoomIDText)) {
                 list.add(room);
             }
@@ -585,6 +585,28 @@ public class MsgRoomManager {
             msgDataMap.put(roomId, list);
         }
         return list;
+    }
+
+    /**
+     * The chat screen's "load more" (older lines with isPrevious, else newer ones than fromUtc):
+     * the room's lines are all kept in memory, so this adds the stored lines memory does not hold
+     * yet (stored by a sync since the room was opened) and tells whether any were added.
+     */
+    public synchronized boolean getMoreMsgList(Context context, String roomId, boolean isPrevious, long fromUtc, int roomIdNo, String roomIdText) {
+        if (roomId == null) return false;
+        ArrayList<MsgData> list = getMsgList(context, roomId);
+        java.util.HashSet<Long> held = new java.util.HashSet<>();
+        for (MsgData msg : list) held.add(msg.getdbColumnSeq());
+        boolean added = false;
+        for (MsgData msg : MessageValues.getInstance(context).selectMsgList(roomId, -1, true, -1L)) {
+            if (held.contains(msg.getdbColumnSeq())) continue;
+            if (!isPrevious && fromUtc > 0 && msg.getUTCTime() < fromUtc) continue;
+            if (isPrevious && fromUtc > 0 && msg.getUTCTime() > fromUtc) continue;
+            list.add(msg);
+            added = true;
+        }
+        if (added) sortMsgListData(roomId);
+        return added;
     }
 
     public synchronized MsgData getMsgData(Context context, String roomId, boolean byDbSeq, long seq) {

@@ -44,5 +44,5 @@ public class UploadTaskData {
      * The manager argument is not kept. Every field starts at its declared default, and the caller
      * fills the fields in before the upload starts.
      */
-    public UploadTaskData(UploadManager uploadManager) {}
+    public UploadTaskData(FileUploadManager uploadManager) {}
 }

@@ -21,6 +21,7 @@ import app.log.LogConfig;
 import app.message.FileUtils;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
+import app.storage.BrariNorPaths;
 import androidx.appcompat.app.AlertDialog;
 
 /**

@@ -98,20 +98,9 @@ public class FileRecvViewHolder extends BaseMsgHolder {
 		profileContainer = view.findViewById(R.id.recv_file_image_layout);
 		recyclerView = view.findViewById(R.id.recv_file_rv);
 		fileListAdapter = new FileListAdapter();
-		// An image click opens the file through msgHandler, which is cast to FileMsgHandler and so
-		// must be one. The other event type is handed to the transfer row's own click handler.
-		fileListAdapter.setOnEventListener(new TaggedCallback<File>() {
-			@Override
-			public void call(int type, byte[] data, MsgData msgData, File file) {
-				if (type == FileMsgHandler.RECV_FILE_IMG_CLICK) {
-					((FileMsgHandler) msgHandler).onFileClick(context, file, null, data, msgData);
-				} else if (type == FileMsgHandler.RECV_FILE_IMG_AGAINST_CLICK) {
-					// transferLayout is looked up further down this method. The callback only
-					// fires on a later click, and by then it is set.
-					transferLayout.onClick(transferLayout);
-				}
-			}
-		});
+		// Cells are laid out and loaded through TaggedCallback's received-bundle branch (tag 13);
+		// their taps go to the message listener given in setListener.
+		fileListAdapter.setOnEventListener(new TaggedCallback(this, 13));
 		recyclerView.setAdapter(fileListAdapter);
 		infoContainer = view.findViewById(R.id.recv_file_info_layout);
 		thumbnailView = view.findViewById(R.id.recv_file_thumb);
@@ -228,7 +217,7 @@ public class FileRecvViewHolder extends BaseMsgHolder {
 						fileListAdapter.setList(fileItems, true);					
 					}
 
-					isNoPreviewContent = MessageViewBinder.isAllFileDataNull(msgData.getMessage(), fileItems);					
+					isNoPreviewContent = MessageViewBinder.isNoPreviewFileList(msgData.getMessage(), fileItems);					
 				} catch (Exception e) {
 					if (LogConfig.LOG_ENABLE) {
 						AppLogger.logException(e);
@@ -444,7 +433,7 @@ public class FileRecvViewHolder extends BaseMsgHolder {
 
 		// fileItems from the last applyData overrides the single-file check.
 		if (fileItems != null) {
-			isNoPreviewContent = MessageViewBinder.isAllFileDataNull(msgData.getMessage(), fileItems);
+			isNoPreviewContent = MessageViewBinder.isNoPreviewFileList(msgData.getMessage(), fileItems);
 		}		
 
 		// The background is only replaced in the no-preview layout. Otherwise the one set in

@@ -29,7 +29,7 @@ implements ImageLoadCallback {
         try {
             // imageView must be a RoundedImageView. Any exception, the cast included, is swallowed
             // and logged only when logging is on.
-            MessageViewBinder.bindImageLayout(this.context, bl, this.flag1, this.flag2, (RoundedImageView)imageView, object, object2);
+            MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, (RoundedImageView)imageView, object, object2);
         }
         catch (Exception exception) {
             if (LogConfig.LOG_ENABLE) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.image.ImageLoadCallback;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.system.AndroidStorage;
+import app.util3.MediaStoreHelper;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
@@ -34,14 +34,14 @@ implements ImageLoadCallback {
             // On success, object and object2 go to the layout binder unchanged.
             if (bl) {
                 RoundedImageView roundedImageView = (RoundedImageView)imageView;
-                MessageViewBinder.bindImageLayout(this.context, bl, this.flag1, this.flag2, roundedImageView, object, object2);
+                MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, roundedImageView, object, object2);
                 return;
             }
-            // On failure, object must be an MeldeniaDimens and object2 a MsgFileData. Otherwise the
+            // On failure, object must be a BaseMsgHolder and object2 a MsgFileData. Otherwise the
             // cast throws and the exception is only logged.
-            if (AndroidStorage.isLegacyStorageErrorSupport()) {
+            if (MediaStoreHelper.isLegacyStorageErrorSupport()) {
                 RoundedImageView roundedImageView = (RoundedImageView)imageView;
-                MeldeniaDimens activeconDimens = (MeldeniaDimens)object;
+                BaseMsgHolder activeconDimens = (BaseMsgHolder)object;
                 MsgFileData msgFileData = (MsgFileData)object2;
                 try {
                     // The original image path is tried first and the legacy thumbnail path second.

@@ -7,7 +7,6 @@ import android.os.Message;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
-import app.msg.ui.MsgListAdapter;
 
 /**
  * 재생시간 텍스트 업데이트 작업을 지원하는 핸들러.
@@ -72,7 +71,7 @@ public final class PlayTimeHandler extends Handler
                 break;
             // Resets the voice view whether or not the thread is still running.
             case 1:
-                MsgListAdapter.initVoiceView2(thread.playIcon, thread.playTimeView, thread.fileData);
+                MessageViewBinder.initVoiceView(thread.playIcon, thread.playTimeView, thread.fileData);
                 break;
         }
     }

@@ -185,7 +185,7 @@ public class RecvFileViewHolder extends BaseMsgHolder
 			if (isShowFileIcon)
 			{
 				if (msgFileData.isVoiceFile())
-					MessageViewBinder.toggleVoicePlayback(dbColumnSeq, msgFileData,
+					MessageViewBinder.bindVoicePlayView(dbColumnSeq, msgFileData,
 							voiceIcon, voiceText, context.getString(R.string.chatchoice_msg_voice));
 				else
 				{

@@ -227,7 +227,7 @@ public class SendFileViewHolder extends BaseMsgHolder {
 
                     // This replaces the earlier result, so the item fails only when this check
                     // says so.
-                    isFailedFile = MessageViewBinder.isAllFileDataNull(msgData.getMessage(), fileList);
+                    isFailedFile = MessageViewBinder.isNoPreviewFileList(msgData.getMessage(), fileList);
                 } catch (Exception e) {
                     isFailedFile = true;
                     if (LogConfig.LOG_ENABLE) {
@@ -518,7 +518,7 @@ public class SendFileViewHolder extends BaseMsgHolder {
         // fileList holds the list built by the last applyData that had file data. When it is set,
         // its check replaces the preview check.
         if (fileList != null) {
-            isFailedFile = MessageViewBinder.isAllFileDataNull(msgData.getMessage(), fileList);
+            isFailedFile = MessageViewBinder.isNoPreviewFileList(msgData.getMessage(), fileList);
         }
 
         if (isFailedFile) {

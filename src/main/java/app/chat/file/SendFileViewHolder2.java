@@ -288,9 +288,9 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
             fileSizeText.setVisibility(View.GONE);
             if (isOtherFileType) {
                 if (fileData.isVoiceFile()) {
-                    // For voice, visibility of the voice views is left to toggleVoicePlayback, and
+                    // For voice, visibility of the voice views is left to bindVoicePlayView, and
                     // the file row stays hidden.
-                    MessageViewBinder.toggleVoicePlayback(messageID, fileData, voiceIcon, voiceText, context.getString(R.string.text_press_for_play));
+                    MessageViewBinder.bindVoicePlayView(messageID, fileData, voiceIcon, voiceText, context.getString(R.string.text_press_for_play));
                 } else {
                     fileLayout.setVisibility(View.VISIBLE);
                     fileIcon.setVisibility(View.VISIBLE);

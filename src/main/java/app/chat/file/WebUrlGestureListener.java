@@ -5,7 +5,7 @@ import app.log.LogConfig;
 import app.msg.ui.WebPreviewAdapter;
 import app.prefs.MsgPreference;
 import app.webinfo.WebInfo;
-import app.util3.MediaStoreHelper;
+import app.util3.AndroidUtil;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -75,10 +75,10 @@ extends GestureDetector.SimpleOnGestureListener {
         // Sent previews, and all previews when the link alert is switched off, open the URL
         // directly.
         if (bl) {
-            return MediaStoreHelper.executeUrl(owner, webInfo.url);
+            return AndroidUtil.executeUrl(owner, webInfo.url);
         }
         if (!MsgPreference.getInstance(owner).isShowUrlLinkAlert()) {
-            return MediaStoreHelper.executeUrl(owner, webInfo.url);
+            return AndroidUtil.executeUrl(owner, webInfo.url);
         }
         String host;
         try {
@@ -94,7 +94,7 @@ extends GestureDetector.SimpleOnGestureListener {
         if (!TextUtils.isEmpty(host)) {
             for (String checkedHost : MsgPreference.getInstance(owner).getCheckLinkAlertSet()) {
                 if (host.equalsIgnoreCase(checkedHost)) {
-                    return MediaStoreHelper.executeUrl(owner, webInfo.url);
+                    return AndroidUtil.executeUrl(owner, webInfo.url);
                 }
             }
         }
@@ -104,6 +104,6 @@ extends GestureDetector.SimpleOnGestureListener {
             MessageViewBinder.sListHelper.onLinkClickListener(webInfo.url);
             return false;
         }
-        return MediaStoreHelper.executeUrl(owner, webInfo.url);
+        return AndroidUtil.executeUrl(owner, webInfo.url);
     }
 }

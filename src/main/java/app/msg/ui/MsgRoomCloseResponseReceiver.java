@@ -55,7 +55,7 @@ public final class MsgRoomCloseResponseReceiver extends BroadcastReceiver {
                         if (result == 100) {
                             return;
                         }
-                        DialogUtils.show(MRoomCloseListActivity.getActivityContext(this.activity), this.activity.getString(com.drabenia.android.brarinor.R.string.action_logo), this.activity.getString(com.drabenia.android.brarinor.R.string.msg_room_close_delete_fail));
+                        DialogUtils.show(this.activity, this.activity.getString(com.drabenia.android.brarinor.R.string.action_logo), this.activity.getString(com.drabenia.android.brarinor.R.string.msg_room_close_delete_fail));
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class ProfileSnapClickListener implements View.OnClickListener {
         int roomIDNo = MsgRoomManager.getInstance(layout.mContext).getRoomIDNo(roomID);
         // The layout tag must be this row's MsgData; its sequence, sender CMN and sender name are
         // passed on.
-        MsgData msgData = MsgItemSendMsgProfileLayout.getLayoutTag(layout);
+        MsgData msgData = MsgItemSendMsgProfileLayout.getMsgData(layout);
         BrariNorUCNavi.gotoMsgSnapCollect(layout.mContext, roomID, roomIDNo, msgData.getMsgSeq(), msgData.getSenderCMN(),
                 MsgUtil.getSenderName(layout.mContext, msgData));
     }

@@ -14,7 +14,7 @@ public final class VoicePlayCompleteRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.voiceView.setVoicePlayState(false);
+        this.listener.voiceView.pauseMusicIfNeeded(false);
         this.listener.voiceView.updateVoiceButtons(R.id.plus_menu_voice);
     }
 }

@@ -15,7 +15,7 @@ public final class VoiceStopRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.voiceView.setVoicePlayState(false);
+        this.listener.voiceView.pauseMusicIfNeeded(false);
         this.listener.voiceView.updateVoiceButtons(R.id.plus_menu_voice);
         try {
             this.listener.voiceView.recordingThread.interrupt();

@@ -46,7 +46,7 @@ public final class SecretCertReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 				}
-				activity.refreshCertInfo();
+				activity.onSecretSyncHidden();
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);

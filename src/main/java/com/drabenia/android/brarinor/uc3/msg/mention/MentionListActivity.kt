@@ -26,6 +26,7 @@ import app.message.MsgRoomManager
 import ui.setBold
 import app.async.DateUtil
 import app.mention.MentionListAdapter
+import app.mention.MentionRoomSelectListener
 
 class MentionListActivity : PasswordLockActivity() {
     companion object {
@@ -33,7 +34,8 @@ class MentionListActivity : PasswordLockActivity() {
         const val RESPONSE_NETWORK_FAIL = 1
     }
     // 대화방
-    private var roomId: String? = null
+    @JvmField
+    var roomId: String? = null
     private var room: MsgRoomData? = null
     // 최신 메시지의 번호
     private var lineSeq: Long = 0
@@ -43,7 +45,7 @@ class MentionListActivity : PasswordLockActivity() {
     private val viewModel by lazy {
         ViewModelProvider(this)[MsgPagedViewModel::class.java]
     }
-    private val binding by lazy {
+    val binding by lazy {
         MentionListBinding.inflate(layoutInflater)
     }
 
@@ -223,7 +225,8 @@ class MentionListActivity : PasswordLockActivity() {
         binding.textRefreshBtn.setOnClickListener { reload() }
     }
 
-    private var roomAdapter: SpinnerView.SpinnerAdapter? = null
+    @JvmField
+    var roomAdapter: SpinnerView.SpinnerAdapter<MsgRoomData>? = null
     private var selectedRoomIndex: Int = 0
     private val messages = ArrayList<MsgData>()
     private var initialCallback: ItemKeyedDataSource.LoadInitialCallback<MsgData>? = null

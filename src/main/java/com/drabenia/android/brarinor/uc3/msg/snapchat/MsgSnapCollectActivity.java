@@ -383,7 +383,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
                         v4.setImageWorkerListener(new SnapImageLoadListener(this, v0));
                         // The decoded bitmap doubles as the loading image. The listener releases
                         // the bytes only after a successful load.
-                        v4.loadImage(v4.new ThumbTask(v5, v3), this.holder.thumbnail, null, null);
+                        v4.loadImage(v4.new ThumbHolder(v5, v3), this.holder.thumbnail, null, null);
                     }
                 }
                 else {

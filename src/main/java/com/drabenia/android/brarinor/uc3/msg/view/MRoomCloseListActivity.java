@@ -6,7 +6,6 @@ import app.msg.ui.MsgRoomCloseListener;
 import app.msg.ui.MsgRoomCloseRefreshTask;
 import app.msg.ui.MsgRoomCloseResponseReceiver;
 import app.msg.ui.MsgRoomListAdapter2;
-import msgroom.MsgRoomLoader;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 */
 public class MRoomCloseListActivity extends PasswordLockActivity implements MsgRoomCloseListener {
 
-    public MsgRoomLoader loader = null;
+    public app.msg.ui.MsgRoomManager loader = null;
     public ListView roomListView = null;
     public TextView emptyText = null;
     public MsgRoomListAdapter2 roomAdapter = null;
@@ -42,7 +41,7 @@ public class MRoomCloseListActivity extends PasswordLockActivity implements MsgR
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loader = new MsgRoomLoader(mContext);
+        loader = new app.msg.ui.MsgRoomManager(mContext);
         setContentView(R.layout.message_room_list_close);
         TitleLayout topLayout = (TitleLayout)findViewById(R.id.topLayout);
         topLayout.setTitle(0, null, R.string.close_msg_title);
