@@ -39,7 +39,7 @@ public class FileUtils {
 		String path = "";
 
 		try {
-			if (FileUtils2.isGooglePhotosUri(uri)) {
+			if (isGooglePhotosUri(uri)) {
 				//구글 포토의 경우 lastPathSegment 받아옴
 				path = uri.getLastPathSegment();
 				if (FileUtils2.isLogEnable) {

@@ -47,7 +47,7 @@ public class FileBoxAdapter2 extends FileBoxBaseAdapter {
    public void setEditMode(boolean editMode) {
       this.editMode = editMode;
       if(!this.editMode && items != null) {
-         for(FileData item : (ArrayList<FileData>) items) {
+         for(FileData item : (ArrayList<? extends FileData>) items) {
             if (item instanceof FileBoxData) {
                ((FileBoxData)item).setChecked(false);
             }
@@ -66,7 +66,7 @@ public class FileBoxAdapter2 extends FileBoxBaseAdapter {
    public int getSelectedItemCount() {
       if (items == null) return 0;
       int count = 0;
-      for(FileData msgData : (ArrayList<FileData>) items) {
+      for(FileData msgData : (ArrayList<? extends FileData>) items) {
          if (msgData instanceof FileBoxData) {
             if(((FileBoxData)msgData).isChecked()) {
                count++;
@@ -92,7 +92,7 @@ public class FileBoxAdapter2 extends FileBoxBaseAdapter {
    public void selectAll(boolean isCheckAll) {
       if (items == null) return;
       FileBoxData fileBoxData;
-      for(FileData fileData : (ArrayList<FileData>) items) {
+      for(FileData fileData : (ArrayList<? extends FileData>) items) {
          if (fileData instanceof FileBoxData) {
             fileBoxData = (FileBoxData)fileData;
             fileBoxData.setChecked(isCheckAll);
