@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import meldenia.view.MeldeniaUtils;
 import app.image.cache.CacheType;
-import app.image.worker.ImageLoadCallback;
-import app.image.worker.ImageLoader;
+import app.image.loader.ImageLoadCallback;
+import app.image.loader.ImageLoader;
 import app.image2.NetworkImageFetcher;
 import app.log.AppLogger;
 import app.log.LogConfig;

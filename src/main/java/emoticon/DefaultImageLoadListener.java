@@ -3,7 +3,7 @@ package emoticon;
 import android.widget.ImageView;
 
 import meldenia.view.MeldeniaUtils;
-import app.image.worker.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 
 /**
  * After a failed load, shows the default list item image; a successful load is left alone.

@@ -92,7 +92,7 @@ import app.download.ThumbnailLoader;
 import app.form.SuggestionPopupHolder;
 import app.tabs.TabPageItem;
 import app.ui.listener.CompletionListener;
-import image.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 import refresh.RefreshListener;
 import predicate.Condition;
 import predicate.Conditions;

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.image.worker.ImageWorkerListener;
 import app.image2.MessageThumbLoader;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -16,7 +15,7 @@ import androidx.core.content.ContextCompat;
 /**
  * 로컬 이미지 로드 리스너
  */
-public final class ImageLoadCallback implements ImageWorkerListener {
+public final class ImageLoadCallback implements app.image.loader.ImageLoadCallback {
 
     public final int branch;
     public final FileThumbPresenter presenter;

@@ -3,7 +3,7 @@ package app.download;
 import android.widget.ImageView;
 
 import app.file.tasks.FileBoxViewHolder;
-import app.imageworker.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 
 /**
  * Reports a network thumbnail load to the requester's callback as a cache result.

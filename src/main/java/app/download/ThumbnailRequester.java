@@ -9,7 +9,7 @@ import app.file.tasks.FileBoxViewHolder;
 import app.image.cache.CacheType;
 import app.image.cache.ImageCacheManager;
 import app.image2.NetworkImageFetcher;
-import app.imageworker.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.log.AppLogger;
 import app.log.LogConfig;
 

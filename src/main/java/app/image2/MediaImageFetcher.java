@@ -104,11 +104,11 @@ public class MediaImageFetcher extends ImageLoader {
             }
 
             if (request.type == 0 && entry != null) {
-                bitmap = (Bitmap) entry.database;
+                bitmap = (Bitmap) entry.context;
                 // Only file-decoded thumbnails are rotated, and MediaStore ones are used as they
                 // are. With a positive angle the file is decoded again at size 200, not thumbSize.
                 // If this fails, the bitmap from the last step that succeeded is returned.
-                if (entry.context == ImageSource.LOCAL && bitmap != null) {
+                if (entry.database == ImageSource.LOCAL && bitmap != null) {
                     // 로컬 썸네일은 파일의 회전 각도를 확인하여 회전
                     final String path = request.path;
                     try {

@@ -24,7 +24,7 @@ import app.image.BitmapUtil;
 
 import app.image.cache.CacheType;
 
-import app.image2.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import app.log.AppLogger;
 
@@ -74,7 +74,7 @@ public class MessageThumbLoader extends ImageLoader {
 	 * never leave this method.
 	 */
 	@Override
-	public final Bitmap decodeBitmap(Context context, Object key) {
+	public final Bitmap fetchBitmap(Context context, Object key) {
 		Bitmap bitmap = null;
 
 		if (key instanceof ThumbRequest) {
@@ -135,29 +135,29 @@ public class MessageThumbLoader extends ImageLoader {
 						throw new Exception();
 					}
 					if (result != null)
-						if (result.first == ImageSource.LOCAL) {
+						if (result.database == ImageSource.LOCAL) {
 							String path = thumbRequest.path;
 							final Context imageContext = this.context;
-							if (result.second != null) {
+							if (result.context != null) {
 								try{
 									if (!TextUtils.isEmpty(path)) {
 										bitmap = BitmapUtil.rotateBitmapByDegree((AndroidUtil.hasAndroidT()
 																						? BitmapUtil.getDegree(FileUtils.getUriFromPathOrFile(imageContext, path), imageContext)
-																						: BitmapUtil.getDegree(path)), (Bitmap) result.second);
+																						: BitmapUtil.getDegree(path)), (Bitmap) result.context);
 									} else {
-										bitmap = (Bitmap) result.second;
+										bitmap = (Bitmap) result.context;
 									}
 								} catch(Exception e){
 									if (LogConfig.LOG_ENABLE) {
 										AppLogger.e(e);
 									}
-									bitmap = (Bitmap) result.second;
+									bitmap = (Bitmap) result.context;
 								}
 							} else {
-								bitmap = (Bitmap) result.second;
+								bitmap = (Bitmap) result.context;
 							}
 						} else {
-							bitmap = (Bitmap) result.second;
+							bitmap = (Bitmap) result.context;
 						}
 				} else if (thumbRequest.type == 1) {
 					bitmap = getSystemVideoThumb(thumbRequest);

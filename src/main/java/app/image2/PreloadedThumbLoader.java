@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.image.cache.CacheType;
 
-import app.image2.ImageLoader;
+import app.image.loader.ImageLoader;
 
 /**
  * Serves bitmaps already held by the key; nothing is decoded.
@@ -39,7 +39,7 @@ public class PreloadedThumbLoader extends ImageLoader {
 	 * Hands back the held bitmap itself, or null for other keys.
 	 */
 	@Override
-	public final Bitmap decodeBitmap(Context context, Object key) {
+	public final Bitmap fetchBitmap(Context context, Object key) {
 
 		Bitmap bitmap = null;
 

@@ -2,7 +2,7 @@ package app.buddy.profile;
 
 import android.widget.ImageView;
 
-import imageload.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 
 /**
  * No-op post-load callback for callers that ignore load results.

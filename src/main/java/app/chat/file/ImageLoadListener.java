@@ -3,7 +3,7 @@ package app.chat.file;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.image.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 import app.log.AppLogger;
 import app.log.LogConfig;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.image.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.system.AndroidStorage;

@@ -1,6 +1,6 @@
 package app.chat.file;
 
-import app.image.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 import app.message.MsgRoomManager;
 
 import android.content.Context;

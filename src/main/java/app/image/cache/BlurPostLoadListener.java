@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import com.drabenia.android.brarinor.uclib.view.BlurImageView;
-import image.loader.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 
 /**
  * Applies blur 3. A view other than BlurImageView throws ClassCastException, which is caught.

@@ -13,7 +13,7 @@ import bridge.AccountUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
-import fetcher.ImageFetcher;
+import app.image.loader.ImageLoader;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -152,7 +152,7 @@ public final class BuddyImageManager {
      */
     public void setThumbnail(ImageView image, String cmn, int defaultImage) {
         String url = getBuddyThumbnailImageUrl(cmn);
-        ImageFetcher imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
+        ImageLoader imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
         imageFetcher.setLoadingImage(defaultImage);
         imageFetcher.loadImage(url, image, null, null);
     }
@@ -173,7 +173,7 @@ public final class BuddyImageManager {
     }
 
     public void setThumbnail(Context context, ImageView image, String cmn, int defaultImage) {
-        ImageFetcher imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
+        ImageLoader imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
         imageFetcher.setLoadingImage(defaultImage);
         imageFetcher.loadImage(getBuddyThumbnailImageUrl(cmn), image, null, null);
     }

@@ -9,7 +9,7 @@ import app.log.LogConfig;
 import app.tree.TreeCache;
 import app.image2.NetworkImageFetcher;
 import image.download.ImageDownloader;
-import image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 
 /**
  * Lazily created singleton holding the default-size and large team room caches.

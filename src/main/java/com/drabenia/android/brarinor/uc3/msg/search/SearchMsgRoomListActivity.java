@@ -323,13 +323,13 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
         case SCROLL_STATE_IDLE:
-        	com.drabenia.android.image.loader.ImageLoader.resume();
+        	app.image.loader.ImageLoader.resume();
             break;
 
         // Image loading pauses during touch scrolling and resumes when idle. Touch scrolling also
         // hides the keyboard.
         case SCROLL_STATE_TOUCH_SCROLL:
-        	com.drabenia.android.image.loader.ImageLoader.pause();
+        	app.image.loader.ImageLoader.pause();
         	hideKeyboard();
             break;
 		}		

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.msg.snapchat;
 
 import android.widget.ImageView;
 
-import imagelistener.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 
 /**
  * Frees the item's image bytes only when the load reports success, so a failed load keeps them for
