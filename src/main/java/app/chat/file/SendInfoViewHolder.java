@@ -145,7 +145,7 @@ public final class SendInfoViewHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void setListener(Activity activity, DownloadListener2 l) {
+    public void setListener(Activity activity, MsgEventListener l) {
         // Retry goes through msgInfoHolder. Only contentLayout gets long-click and touch handling.
         msgData5.setOnMsgSendResultListener(l);
         msgInfoHolder.setRetryListener(l);
