@@ -5,14 +5,14 @@ import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActi
 import app.ui.binding.GalleryLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the activity's layout binding from its own inflater with no parent view. A new binding is
  * inflated on every invoke call.
  */
-public final class ActivityBindingFactory extends Lambda implements Function0 {
+public final class ActivityBindingFactory extends Lambda<GalleryLayoutBinding> implements Function0<GalleryLayoutBinding> {
     public final NewGalleryGroupListActivity activity;
 
     public ActivityBindingFactory(NewGalleryGroupListActivity newGalleryGroupListActivity) {

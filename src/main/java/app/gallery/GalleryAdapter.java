@@ -29,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * were picked. Each item's sequence is its 1-based place in that order, or -1 when it is not
  * picked.
  */
-public final class GalleryAdapter extends RecyclerView.Adapter {
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Payload passed to notifyItemChanged so the rebind refreshes only the selection badge, not
      * the thumbnail.

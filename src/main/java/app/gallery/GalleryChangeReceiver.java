@@ -38,7 +38,7 @@ public final class GalleryChangeReceiver extends BroadcastReceiver {
                                 "GalleryitemListActivity changeSelectedItem \ud574\ub2f9 \uc544\uc774\ud15c \uc120\ud0dd \uc0ac\ud56d \ubcc0\uacbd path=",
                                 path);
                     }
-                    activity.itemAdapter.changeCheckBox(index);
+                    activity.adapter.changeCheckBox(index);
                 }
             }
 

@@ -22,12 +22,12 @@ public final class GalleryLoadTask extends AsyncTask2 {
         // (READ_MEDIA_VISUAL_USER_SELECTED), whose visible media can differ between runs.
         if (this.activity.groupManager == null) {
             NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
-            newGalleryGroupListActivity.groupManager = GalleryLoader.getInstance(NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity), this.activity.galleryType);
+            newGalleryGroupListActivity.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity.mContext, this.activity.galleryType);
         } else if (this.activity.previousPermission != null && (Intrinsics.areEqual(this.activity.permission, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") || !Intrinsics.areEqual(this.activity.previousPermission, this.activity.permission))) {
             // The cache must be cleared first, or getInstance returns the old loader.
             GalleryLoader.clearInstance();
             NewGalleryGroupListActivity newGalleryGroupListActivity2 = this.activity;
-            newGalleryGroupListActivity2.groupManager = GalleryLoader.getInstance(NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity2), this.activity.galleryType);
+            newGalleryGroupListActivity2.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity2.mContext, this.activity.galleryType);
         }
         GalleryLoader galleryLoader = this.activity.groupManager;
         Intrinsics.checkNotNull(galleryLoader);
@@ -36,7 +36,7 @@ public final class GalleryLoadTask extends AsyncTask2 {
         if (galleryLoader.getGalleryGroupTotalCount() <= 0) {
             GalleryLoader.clearInstance();
             NewGalleryGroupListActivity newGalleryGroupListActivity3 = this.activity;
-            newGalleryGroupListActivity3.groupManager = GalleryLoader.getInstance(NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity3), this.activity.galleryType);
+            newGalleryGroupListActivity3.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity3.mContext, this.activity.galleryType);
             return null;
         }
         return null;
@@ -45,7 +45,7 @@ public final class GalleryLoadTask extends AsyncTask2 {
     @Override
     public void onPostExecute(Object unused) {
         NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
-        Context mContext = NewGalleryGroupListActivity.getMContext(newGalleryGroupListActivity);
+        Context mContext = newGalleryGroupListActivity.mContext;
         int i = this.activity.galleryType;
         GalleryLoader galleryLoader = this.activity.groupManager;
         Intrinsics.checkNotNull(galleryLoader);
@@ -58,7 +58,7 @@ public final class GalleryLoadTask extends AsyncTask2 {
             if (galleryGroupAdapter.getCount() <= 0) {
                 galleryGroupAdapter.setGalleryManager(this.activity.groupManager);
             }
-            NewGalleryGroupListActivity.setView(this.activity, galleryGroupAdapter);
+            this.activity.setView(galleryGroupAdapter);
         }
     }
 }

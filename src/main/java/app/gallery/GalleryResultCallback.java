@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.chat.attach.FileUploadHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.media.UriPathResolver;
+import app.media.FileUtils;
 
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
 
@@ -38,8 +38,8 @@ public final class GalleryResultCallback implements ActivityResultCallback<Activ
                     Intent data = result.getData();
                     if (data != null) {
                         // Type 0 hands the picked data to FileUploadHelper with the activity's
-                        // current target and option instead of returning it.
-                        new FileUploadHelper(newGalleryGroupListActivity, null).onCompleteGallery(data, newGalleryGroupListActivity.galleryTarget, newGalleryGroupListActivity.galleryOption);
+                        // bomb flag and item launcher instead of returning it.
+                        new FileUploadHelper(newGalleryGroupListActivity, null).onCompleteGallery(data, newGalleryGroupListActivity.isBomb, newGalleryGroupListActivity.galleryItemLauncher);
                     }
                 }
                 return;
@@ -65,7 +65,7 @@ public final class GalleryResultCallback implements ActivityResultCallback<Activ
                         String[] selectedPaths = null;
                         try {
                             Uri uri = data.getData();
-                            String pathFromUri = new UriPathResolver().getPathFromUri(newGalleryGroupListActivity, uri, true);
+                            String pathFromUri = new FileUtils().getPathFromUri(newGalleryGroupListActivity, uri, true);
                             if (!TextUtils.isEmpty(pathFromUri)) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(pathFromUri);

@@ -1,7 +1,6 @@
 package app.image;
 
 import app.exif.ExifUtil;
-import app.media.fileuri;
 import app.message.FileUtils;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -736,7 +735,7 @@ public class BitmapUtil{
 			// On Android T and later the file is read through a content Uri; older versions read
 			// the path directly. Any failure returns the original path.
 			if(AndroidUtil.hasAndroidT()){
-				bitmap = decodeBitmapImageRotate(strContext, strFileName, fileuri.getUriFromPathOrFile(strContext, strFileName), imgSize);
+				bitmap = decodeBitmapImageRotate(strContext, strFileName, app.media.FileUtils.getUriFromPathOrFile(strContext, strFileName), imgSize);
 			}else{
 				bitmap = decodeBitmapImageRotate(strFileName, imgSize);
 			}

@@ -1,6 +1,7 @@
 package app.picker
 
 import android.app.DatePickerDialog
+import com.drabenia.android.brarinor.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +22,7 @@ public final class DateTimePickerDialog extends TimePickerDialog {
         super(context, 2132017938, onTimeSetListener, i, i2, z);
         this.onTimeSetListener = onTimeSetListener;
         // Uses the same theme id passed to the superclass, so the picker matches the dialog.
-        ThemedContext themedContext = new ThemedContext(context, 2132017938);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, 2132017938);
         TimePicker timePicker = new TimePicker(themedContext);
 
         this.timePicker = timePicker;

@@ -7,15 +7,15 @@ public abstract class SettingItemTypeMapping {
     static {
         // Types not listed keep 0. A missing constant leaves its slot 0 instead of failing class
         // init.
-        int[] mapping = new int[SettingItemType.values().length];
+        int[] mapping = new int[MenuType.values().length];
         try {
-            mapping[SettingItemType.ARROW_TYPE.ordinal()] = 1;
+            mapping[MenuType.ARROW_TYPE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[SettingItemType.SWITCH_TYPE.ordinal()] = 2;
+            mapping[MenuType.SWITCH_TYPE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[SettingItemType.TEXT_ONLY_TYPE.ordinal()] = 3;
+            mapping[MenuType.TEXT_ONLY_TYPE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

@@ -103,7 +103,7 @@ public abstract class HttpTask implements Runnable {
         this.handler = _handler;
     }
 
-    public static void logRequestHeaders(HttpPost postRequest, FileViewHolder entityHolder) {
+    public static void logRequestHeaders(HttpPost postRequest, ProgressMultipartEntity entityHolder) {
         if (LogConfig.LOG_ENABLE) {
 
             Header[] headers = postRequest.getAllHeaders();

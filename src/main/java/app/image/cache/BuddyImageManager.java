@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 
 import app.image.BitmapUtil;
-import bridge.AccountUtil;
+import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
@@ -101,7 +101,7 @@ public final class BuddyImageManager {
     public Bitmap getProfileThumnail(Context context, BaseBuddy baseBuddy) {
         Bitmap bm = null;
         if (baseBuddy != null) {
-            if (AccountUtil.isMasterByCMN(context, baseBuddy.cmn)) {
+            if (BrariNorUtil.isMasterByCMN(context, baseBuddy.cmn)) {
                 bm = getMasterThumbnail(context);
             } else {
                 bm = getThumbnailByCmn(baseBuddy.cmn);

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 
 import app.util3.AndroidUtil
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 
 import app.ui.binding.GalleryLayoutBinding
 
@@ -36,8 +36,8 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
     /**
      * Lazy, so the binding is inflated on first access at setContentView.
      */
-    private val binding: GalleryLayoutBinding by lazy(ActivityBindingFactory(this))
-    var groupAdapter: GalleryGroupAdapter? = null
+    val binding: GalleryLayoutBinding by lazy(ActivityBindingFactory(this))
+    @JvmField var groupAdapter: GalleryGroupAdapter? = null
 
     /**
      * Result launchers are registered as field initializers because registration must happen
@@ -49,21 +49,21 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
     /**
      * 갤러리 앨범 클릭시 콜백 (Activity)
      */
-    private val galleryItemLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val galleryItemLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 1))
 
-    val pickMediaLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val pickMediaLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 2))
-    private var galleryType: Int = 0
+    @JvmField var galleryType: Int = 0
     private var multiSelect = false
-    private var isBomb = false
+    @JvmField var isBomb = false
     private var isSecretRoom = false
 
     private var groupTitle: String = ""
-    private var permission: String? = null      // 변경된 접근 권한
-    private var previousPermission: String? = null
+    @JvmField var permission: String? = null      // 변경된 접근 권한
+    @JvmField var previousPermission: String? = null
     private var mLastClickTime: Long = 0
-    var groupManager: GalleryLoader? = null
+    @JvmField var groupManager: GalleryLoader? = null
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -164,11 +164,11 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
         // access is granted. In every other case READ_MEDIA_IMAGES is recorded, whether granted or
         // not.
         permission = if (AndroidUtil.hasAndroidU() &&
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 mContext,
                 Manifest.permission.READ_MEDIA_IMAGES
             ) != PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 mContext,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             )
@@ -211,6 +211,7 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
 
 
     companion object {
+        @JvmStatic
         fun openAppSettings(activity: NewGalleryGroupListActivity) {
             // Opens this app's system details page, where the user can change media access.
             val intent = Intent(
