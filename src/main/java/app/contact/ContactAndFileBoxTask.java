@@ -150,12 +150,12 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
             case 1:
                 objArr = (Void[]) objArr;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxActivity.getAppContext(newFileBoxActivity)).makeFileBoxDatas(newFileBoxActivity.fileBoxList);
+                FileBoxDataManager.getInstance(NewFileBoxActivity.getAppContext(newFileBoxActivity)).makeFileBoxDatas(newFileBoxActivity.accountId);
                 return null;
             case 2:
                 objArr = (Void[]) objArr;
                 newFileBoxEditActivity = (NewFileBoxEditActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.fileBoxList);
+                FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.selectedCategory);
                 return null;
             case 3:
                 Bitmap compressedBitmap;
@@ -357,7 +357,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
             case 1:
                 int fromSetting = NewFileBoxActivity.FILEBOX_FROM_SETTING;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
-                newFileBoxActivity.updateFileBoxList();
+                newFileBoxActivity.updateListVisibility();
                 // loading is cleared only after the list is refreshed. onPreExecute set it to
                 // true.
                 newFileBoxActivity.loading = false;

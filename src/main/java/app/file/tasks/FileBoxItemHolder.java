@@ -69,9 +69,9 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
       }
 
       String mimeType = MimeTypes.getMimeType(fileBoxData);
-      TextView fileName = itemHolder.nameView;
+      TextView fileName = itemHolder.mNameView;
       String buddyIDs = fileBoxData.buddyIDs;
-      adapter.bindBuddyNames(context, fileName, itemHolder.detailView, buddyIDs);
+      adapter.bindBuddyNames(context, fileName, itemHolder.mDetailView, buddyIDs);
       if (adapter.gridView) {
          String displayName;
          String fileSize;
@@ -88,8 +88,8 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
          String formattedExpiredAt = FileBoxFormatter.formatExpiry(context, fileBoxData, content);
          // In grid mode these views are reused for other fields: dateView shows the name,
          // expireView the expiry and buddyView the size.
-         itemHolder.dateView.setText(displayName);
-         TextView expireView = itemHolder.expireView;
+         itemHolder.mDateView.setText(displayName);
+         TextView expireView = itemHolder.mExpireView;
          expireView.setText(formattedExpiredAt);
          if (content) {
             expireView.setTextColor(ContextCompat.getColor(context, 2131099868));
@@ -97,9 +97,9 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
             expireView.setTextColor(ContextCompat.getColor(context, 2131100713));
          }
 
-         itemHolder.buddyView.setText(fileSize);
+         itemHolder.mBuddyView.setText(fileSize);
       } else {
-         adapter.bindFileName(itemHolder.dateView, itemHolder.expireView, fileBoxData, content);
+         adapter.bindFileName(itemHolder.mDateView, itemHolder.mExpireView, fileBoxData, content);
       }
 
       if (fileBoxData.contentType == 84) {

@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.filebox.NewFileBoxEditActivity;
 /**
  * Routes selection events from the list to toasts and the selected-count label.
  */
-public final class FileBoxSelectionListener implements BuddyListCallback {
+public final class FileBoxSelectionListener implements FileBoxCheckListener {
 
    public final NewFileBoxEditActivity activity;
 

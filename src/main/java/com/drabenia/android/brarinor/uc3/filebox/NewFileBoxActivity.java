@@ -13,7 +13,6 @@ import app.file.tasks.FileBoxAsyncTask;
 import app.file.tasks.FileBoxDelayedLoader;
 import app.file.tasks.FileBoxItemListener;
 import ui.FileBoxOptionClickListener;
-import app.file.tasks.FileBoxPagingScrollListener;
 import app.file.tasks.FileBoxResponseReceiver;
 import app.file.tasks.FileBoxResultListener;
 import app.file.tasks.FileBoxScrollListener;
@@ -26,6 +25,7 @@ import app.log.LogConfig;
 import app.message.MsgUtil;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
+import app.util3.AndroidUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -58,7 +58,7 @@ import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 
 import java.util.ArrayList;
 
-import intents.IntentFactory;
+import app.intent.IntentFactory;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListener {
@@ -77,6 +77,16 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      * Item currently being deleted, read by onDeleteRequested.
      */
     public FileBoxData fileBoxData = null;
+
+    /**
+     * The file box category shown; this screen always shows all of them.
+     */
+    public String accountId = FileBoxDataManager.CATEGORY_ALL;
+    /**
+     * True while ContactAndFileBoxTask reads the file box from the database.
+     */
+    public boolean loading = false;
+    public FileBoxResultListener fileBoxListener = null;
 
     public boolean editMode = false;
     public boolean gridMode = true;
@@ -325,12 +335,11 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         listView.setAdapter(listAdapter);
         listView.setOnScrollListener(new FileBoxScrollListener(this));
 
-        contentView = findViewById(R.id.content_layout);
         gridAdapter = new FileBoxAdapter2(mContext, true, fileBoxMode == FILEBOX_FROM_MSG);
         gridAdapter.setOnFileBoxEventListener(this);
         gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setAdapter(gridAdapter);
-        gridView.setOnScrollListener(new FileBoxPagingScrollListener(this));
+        gridView.setOnScrollListener(new FileBoxScrollListener(this));
 
         // In message mode both adapters are in edit mode from the start, so items can be picked
         // for sending.
@@ -338,7 +347,6 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
             listAdapter.setEditMode(true);
             gridAdapter.setEditMode(true);
         }
-        emptyView = (CustomEmptyView) findViewById(R.id.empty_view);
 
         // updateSelectedCount writes to mSendText or mDeleteButton, so it must run after that view
         // is looked up.
@@ -362,7 +370,14 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
             mDeleteButton.setOnClickListener(new FileBoxToolClickListener(NewFileBoxActivity.this));
             mSelectAllButton.setOnClickListener(new FileBoxSelectAllClickListener(NewFileBoxActivity.this));
         }
+    }
 
+    /**
+     * The views both modes use: the empty text, the content area and the scroll-to-top button.
+     */
+    public final void initCommonViews() {
+        emptyView = (CustomEmptyView) findViewById(R.id.empty_view);
+        contentView = findViewById(R.id.content_layout);
         scrollTopButton = (ImageButton) findViewById(R.id.btn_scroll_top);
         scrollTopButton.setOnClickListener(new FileBoxOptionClickListener(this, 12));
     }
@@ -479,7 +494,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      */
     @Override
     public void onFileBoxItemClick(int position, View itemView) {
-        hideKeyboard();
+        AndroidUtil.hideKeyboard(this);
         BaseAdapter adapter = gridMode ? gridAdapter : listAdapter;
         FileBoxData item = (FileBoxData) adapter.getItem(position);
         if (item == null) return;
@@ -567,7 +582,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      * false.
      */
     public final void requestRefresh() {
-        hideKeyboard();
+        AndroidUtil.hideKeyboard(this);
         showProgressDialog();
         PrefManager.getInstance().putValue(mContext, "FILEBOX_TIMESTAMP", "0");
         FileBoxDataManager.getInstance(mContext).setFileBoxRefresh(mContext);
@@ -617,7 +632,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
     }
 
     public final void loadFileBoxData() {
-        if (isClosing) return;
+        if (isFinishing()) return;
         new ContactAndFileBoxTask(this, 1).execute();
     }
 
@@ -628,8 +643,8 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      */
     public final void updateListVisibility() {
         BaseAdapter adapter = gridMode ? gridAdapter : listAdapter;
-        if (gridAdapter != null) gridAdapter.refreshItems(accountId);
-        if (gridAdapter != null) listAdapter.refreshItems(accountId);
+        if (gridAdapter != null) gridAdapter.loadFileBoxList(accountId);
+        if (gridAdapter != null) listAdapter.loadFileBoxList(accountId);
 
         if (adapter != null) {
             if (adapter.isEmpty()) {

@@ -12,7 +12,7 @@ import android.os.Parcelable;
  * One row of the file box table (FileBoxDatabase): a file sent or received in a room, with the
  * values the file box lists, sorts and opens it by. Rows of one message sort by attachNo.
  */
-public class FileBoxData extends FileData implements Parcelable, Comparable<FileBoxData> {
+public class FileBoxData extends FileData implements Parcelable, Cloneable, Comparable<FileBoxData> {
 
     public static final Parcelable.Creator<FileBoxData> CREATOR = new Parcelable.Creator<FileBoxData>() {
         @Override
@@ -140,6 +140,11 @@ public class FileBoxData extends FileData implements Parcelable, Comparable<File
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 
     @Override
