@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
 
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
@@ -16,7 +15,7 @@ import app.meldenia.FileBoxDatabase;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 import app.bridge.BrariNorUtil;
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
 import app.filebox.FileBoxGroup;
@@ -38,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 파일함 데이터 관리용 매니저
@@ -126,7 +126,7 @@ public final class FileBoxDataManager {
 		final Intent i;
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class FileBoxDataManager {
 		final Intent i;
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public final class FileBoxDataManager {
 		i = new Intent("com.drabenia.android.brarinor.uc.action.RESPONSE_FILE_TRANSFER_COMPLETED");
 		i.putExtra("FileReqType", notiFileReqType);
 		i.putExtra("FileBoxItemData", itemData);
-		BroadcastSender.getInstance(context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public final class FileBoxDataManager {
 		return fileDownloadInfoMap.containsKey(msgLogId);
 	}
 
-	public boolean deleteFile(Context context, boolean isDeleteOrg, ViewerData vd, d_2 listener) {
+	public boolean deleteFile(Context context, boolean isDeleteOrg, ViewerData vd, ActivityResultLauncher listener) {
 		if (vd == null) {
 			return false;
 		}
@@ -375,7 +375,7 @@ public final class FileBoxDataManager {
 	 * 
 	 * @return DB 레코드 삭제 성공 여부
 	 */
-	public static boolean deleteViewerFile(Context context, boolean isDeleteOrg, ViewerData vd, d_2 listener) {
+	public static boolean deleteViewerFile(Context context, boolean isDeleteOrg, ViewerData vd, ActivityResultLauncher listener) {
 
 		int msgLogId = vd.fileId;
 		String mimeType = vd.mimeType;
@@ -1010,7 +1010,7 @@ public final class FileBoxDataManager {
 		intent.putExtra("Page", currentPage);
 		intent.putExtra("COUNT", 20);
 		intent.putExtra("onlyValue", true);
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public void setCancelAll(String category) {
@@ -1025,7 +1025,7 @@ public final class FileBoxDataManager {
 	public void setFileBoxRefresh(Context context) {
 		this.fileBoxRefresh = true;
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FILEBOX_REFRESH");
-		BroadcastSender.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public int setSelectAll(String category) {

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import broadcast.BroadcastSender;
-import util.IntentFactory;
+import app.msg.ui.MsgRoomManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.intent.IntentFactory;
 
 /**
  * Shared base for file transfer managers. appContext is static and is set by
@@ -30,7 +31,7 @@ public class FileTransferHelper {
       Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_MSG", "ACTION_COMMAND", "MESSAGE_SEND_FILE", "RESULT_CODE");
       intent.putExtra("RoomID", roomId);
       intent.putExtra("IsForwardMe", isForwardMe);
-      BroadcastSender.getInstance(appContext).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
    }
 
    /**

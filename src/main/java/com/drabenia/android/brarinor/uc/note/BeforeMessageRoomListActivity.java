@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.message.BeforeMessageRoomData;
 import com.drabenia.android.brarinor.uc.note.data.BeforeMessageRoomComparator;
-import com.drabenia.android.brarinor.uc3.common.base.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.Collections;
  * 지난 메시지함 목록 화면
  *
  */
-public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class BeforeMessageRoomListActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 	ArrayList roomList = null;
 	String selectedSeq = null;
@@ -59,7 +58,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
@@ -92,13 +91,13 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 		intent.putExtra("BuddyID", buddyId);
 		intent.putExtra("Page", page);
 		intent.putExtra("COUNT", 20);
-		LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 
 		// Response
 		receiver = new RoomResponseReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE");
-		LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).registerReceiver(receiver, filter);
 
 		setContentView(R.layout.before_messageroom_list);
 
@@ -119,16 +118,16 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 	}
     
     @Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(receiver);
 		}
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -151,13 +150,13 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 				intent.putExtra("BuddyID", buddyId);
 				intent.putExtra("Page", page);
 				intent.putExtra("COUNT", 20);
-				LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 			}
 		}
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 
 		super.onResume();
 
@@ -182,7 +181,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 				intent.putExtra("BuddyID", buddyId);
 				intent.putExtra("Page", page);
 				intent.putExtra("COUNT", 20);
-				LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 
 				// Cleared after sending, so repeated scroll callbacks at the bottom do not send
 				// duplicate requests.
@@ -205,7 +204,7 @@ public class BeforeMessageRoomListActivity extends BaseActivity2 implements AbsL
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE");
 		intent.putExtra("ACTION_COMMAND", "BEFORE_CHAT_LIST");
 		intent.putExtra("Seq", selectedSeq);
-		LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
 	}
 
 }

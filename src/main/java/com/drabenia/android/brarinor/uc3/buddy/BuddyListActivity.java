@@ -97,12 +97,13 @@ import app.ui.nate.ActivityMenuItemListener;
 import app.util3.AndroidUtil;
 import app.web.ActivityCallbackAdapter;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import theme.ThemedContext;
+import androidx.appcompat.app.AlertDialog;
 
 public class BuddyListActivity extends BaseBuddyListActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener, BuddyGroupActionListener, InviteBoxSendListener, BuddyListListener {
 	/**
@@ -228,7 +229,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new BuddyBroadcastReceiver(this);
 		}
-		BroadcastSender.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
 
 		// 검색 리스너.
 		try {
@@ -261,7 +262,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		// Nulled after unregistering so a later call skips it. Unregister errors are ignored.
 		if (broadcastReceiver != null ) {
 			try {
-				BroadcastSender.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
 			} catch (Exception ignore) {}
 			broadcastReceiver = null;
 		}
@@ -483,7 +484,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			}
 		}
 		String[] items = _list.toArray(new String[0]);
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext);
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext);
 		builder.setTitle(buddy.name);
 		builder.setItems(items, new BuddyActionClickListener(this, _list, groupId, buddy));
 		mAlertDialog = builder.create();
@@ -606,7 +607,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 	@Override
 	public void onSendInvite(BuddyInviteData data) {
-		androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext);
+		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext);
 		builder.setMessage(2131953705);
 		builder.setPositiveButton(mContext.getString(R.string.common_btn_ok), new DialogClickListener(this, data, 13));
 		builder.setNegativeButton(mContext.getString(2131951793), new DialogButtonClickListener(3));
@@ -820,13 +821,13 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			intent.putExtra("ACTION_COMMAND", "GROUP_BUDDY_ERASE");
 			intent.putExtra("GroupID", Integer.toString(groupID));
 			intent.putExtra("IDList", idList);
-			BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 		} else {
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 			intent.putExtra("ACTION_COMMAND", "DELETE_BUDDY");
 			intent.putExtra("IDList", idList);
-			BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 	}
 
@@ -862,7 +863,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		String newGroupID = extras.getString("GroupID");
 
 		if ( res != 100 ) {
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(mContext, R.string.common_popup_title_info);
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(mContext, R.string.common_popup_title_info);
 			builder.setMessage(getString(R.string.buddy_create_group_failed));
 			builder.setPositiveButton(getString(R.string.common_btn_ok), new DialogButtonClickListener(2));
 			mAlertDialog = builder.create();
@@ -1182,7 +1183,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			showFooterMsg();
 		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.FRIEND_UNREAD_COUNT");
-		BroadcastSender.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public final void setKakaoInviteVisible(boolean visible) {
@@ -1291,7 +1292,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		// Checked again when deletion is confirmed. A group the manager still counts buddies in is
 		// kept, with the same message as server code 307.
 		if( BuddyManager.getInstance(buddyListActivity.mContext).getGroupBuddyCount(buddyListActivity.group.id) > 0 ) {
-			androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
+			AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
 																				   R.string.common_popup_title_info);
 			builder.setMessage(R.string.buddy_group_erase_error_msg);
 			builder.setPositiveButton(R.string.common_btn_ok, null);
@@ -1308,14 +1309,14 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		final Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 		intent.putExtra("ACTION_COMMAND", "GROUP_DELETE");
 		intent.putExtra("GroupID", groupId);
-		BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 	}
 
 	public static void onGroupMenuItemClick(BuddyListActivity buddyListActivity, ArrayList<Buddy> list, MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.buddy_detail_delete_group: {
 				String groupName = buddyListActivity.group.name;
-				androidx.appcompat.app.g_2 alertBuilder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext, 2131953681);
+				AlertDialog.Builder alertBuilder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext, 2131953681);
 				alertBuilder.setMessage(buddyListActivity.mContext.getString(R.string.buddy_group_erase_alert_msg, groupName));
 				alertBuilder.setPositiveButton(R.string.common_btn_remove, new BuddyListDialogClickListener(buddyListActivity, 1));
 				alertBuilder.setNegativeButton(2131954420, new DialogButtonClickListener(2));
@@ -1407,7 +1408,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			intent.putExtra("ACTION_COMMAND", "GROUP_RENAME");
 			intent.putExtra("GroupID", groupID);
 			intent.putExtra("Name", newGroupName);
-			BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 			AndroidUtil.hideKeyboard(buddyListActivity, inputView);
 			buddyListActivity.mAlertDialog.dismiss();
 		}
@@ -1434,7 +1435,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
 			intent.putExtra("ACTION_COMMAND", "GROUP_CREATE");
 			intent.putExtra("Name", newGroupName);
-			BroadcastSender.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 			
 			AndroidUtil.hideKeyboard(buddyListActivity, inputview);
 			buddyListActivity.mAlertDialog.dismiss();
@@ -1530,7 +1531,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 					if (res == 304) {
 						buddyListActivity.showToast(R.string.buddy_group_empty_group_info_error);
 					}else if (res==307){
-						androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
+						AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(buddyListActivity.mContext,
 																							   R.string.common_popup_title_info);
 						builder.setMessage(R.string.buddy_group_erase_error_msg);
 						builder.setPositiveButton(R.string.common_btn_ok, null);

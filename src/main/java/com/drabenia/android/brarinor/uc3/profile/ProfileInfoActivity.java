@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.uc3.profile;
 
+import com.drabenia.android.brarinor.main.BaseActivity;
+
 import Uxpp.UC.R;
 
 import android.content.Intent;
@@ -7,8 +9,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
+import app.buddy3.BuddyManager;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeBirthActivity;
 import com.drabenia.android.brarinor.uc3.setting.MyProfileChangeCommentActivity;
@@ -74,7 +74,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout buddyIconLayout; // 프로필 아이콘 영역
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         if (getIntent() != null) {
@@ -161,12 +161,12 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
 		// 프로필을 다시 얻어온다
 		Intent service = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		service.putExtra("ACTION_COMMAND", "GET_PROFILE");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
    }
 
     private ProfileBroadcastReceiver receiver = null;
     @Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so edits made in the MyProfileChange activities show up when the
 		// user returns.
@@ -179,14 +179,14 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
         // A new receiver is registered on each resume. onPause unregisters it and nulls it, so
         // registrations never pile up.
         receiver = new ProfileBroadcastReceiver(ProfileInfoActivity.this);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
             receiver = null;
         }
 
@@ -196,7 +196,7 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
    }
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled or failed results are ignored. super still runs for every result.
 		if (resultCode == RESULT_OK) {
             if (requestCode == requestCodePhoto) {
@@ -281,10 +281,10 @@ public class ProfileInfoActivity extends BaseActivity implements View.OnClickLis
                     service = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
                     service.putExtra("ACTION_COMMAND", "UNBLOCK_BUDDY");
                     service.putExtra("BuddyList", blockList);
-                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(service);
 
                 } else { // 차단
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.notice));
                     builder.setMessage(getString(R.string.friend_buddy_block_question));
                     builder.setPositiveButton(getString(R.string.block), new BlockConfirmListener(this));

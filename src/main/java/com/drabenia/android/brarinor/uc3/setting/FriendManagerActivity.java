@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -16,11 +15,11 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyBlockActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyNoneActivity;
 import com.drabenia.android.brarinor.uc3.buddy.data.BuddyListManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingArrowImgLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingCheckBoxLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.brarinor.uclib.service.data.FontSettingsManager;
 import com.drabenia.android.brarinor.uclib.service.data.PhoneBookSyncManager;
 import com.drabenia.android.brarinor.uclib.service.data.UserSettingData;
@@ -28,11 +27,12 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 설정 > 친구 관리 화면
  */
-public class FriendManagerActivity extends BaseActivity2 implements OnClickListener {
+public class FriendManagerActivity extends BaseActivity implements OnClickListener {
 
 
 	//Layouts
@@ -165,7 +165,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FRIEND_SEARCH");
 		i.putExtra("IsAllowSearch", allow);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_RECOMMEND_SEARCH");
 		i.putExtra("IsAllowSearch", allow);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -213,11 +213,11 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		showProgressDialog();
 		Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 		i.putExtra("ACTION_COMMAND", "SETTING_CONTACT_FRIENDS_INIT");
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The order must match the stored mode values: the label at index n is shown for mode n.
@@ -284,7 +284,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -293,17 +293,17 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 		// The receiver only lives between onResume and onPause. Responses that arrive while paused
 		// are not delivered, and the refreshSettings call below rereads the stored state.
 		this.settingResponseReceiver = new FriendSettingResponseReceiver(this, (byte) 0);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
 
 		this.refreshSettings();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
 			// Nulled so that a second onPause does not unregister the same receiver again.
 			this.settingResponseReceiver = null;
 		}
@@ -378,14 +378,14 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 
 				int selected = FontSettingsManager.getInstance(mContext).getGroupListViewMode(mContext);
 
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
-				builder.a(R.string.setting_manager_friend_list_title2);
-				builder.a(groupListModeLabels, selected,
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+				builder.setTitle(R.string.setting_manager_friend_list_title2);
+				builder.setSingleChoiceItems(groupListModeLabels, selected,
 						new GroupViewModeSelectListener(this));
 
 				// No dialog is shown while the activity is finishing.
 				if(!this.isFinishing()) {
-					mAlertDialog = builder.a();
+					mAlertDialog = builder.create();
 					mAlertDialog.show();
 				}
 			}
@@ -397,13 +397,13 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 				closeAlertDialog();
 
 				int selected = FontSettingsManager.getInstance(mContext).getFriendListViewMode(mContext);
-				android.support.v7.app.t builder = new android.support.v7.app.t(mContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-				builder.a(R.string.setting_manager_friend_list_title1);
-				builder.a(friendListModeLabels, selected, new FriendViewModeSelectListener(this));
+				builder.setTitle(R.string.setting_manager_friend_list_title1);
+				builder.setSingleChoiceItems(friendListModeLabels, selected, new FriendViewModeSelectListener(this));
 
 				if( ! this.isFinishing()){
-					mAlertDialog = builder.a();
+					mAlertDialog = builder.create();
 					mAlertDialog.show();
 				}
 			}
@@ -426,7 +426,7 @@ public class FriendManagerActivity extends BaseActivity2 implements OnClickListe
 
 				Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
 				i.putExtra("ACTION_COMMAND", "SETTING_PHONE_BOOK_RELOAD");
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 
 				this.isPhoneAddrSyncRequested = true;
 			}

@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +20,19 @@ import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessage;
 
 import java.lang.reflect.Field;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 설정 > 나의 생일 변경
  */
 
-public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.OnClickListener {
+public class MyProfileChangeBirthActivity extends BaseActivity implements View.OnClickListener {
 
 
 	UserInfo userProfile = null;
@@ -74,7 +74,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		// This sends the calendar type currently chosen in the picker header, which may differ
 		// from the stored profile.
 		i.putExtra("BirthType", this.birthType);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	/**
@@ -142,13 +142,13 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 		i.putExtra("ACTION_COMMAND", "SETTING_CHANGE_BIRTH_OPEN_MODE");
 		i.putExtra("BirthType", this.birthType);
 		i.putExtra("OpenMode", openMode);
-		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 		// The progress dialog is closed by the SETTING_CHANGE_BIRTH_OPEN_MODE response handler.
 		showProgressDialog();
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.setting_myprofile_birth);
@@ -167,25 +167,25 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
 		this.settingResponseReceiver = new BirthSettingResponseReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
 
 		// This loads userProfile, which onClick and changeOpenMode read without a null check.
 		this.updateViews();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if(this.settingResponseReceiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this.settingResponseReceiver);
 			this.settingResponseReceiver = null;
 		}
 
@@ -253,7 +253,7 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 					break;
 				}
 				this.closeAlertDialog();
-				android.support.v7.app.t builder = new android.support.v7.app.t(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 				// Maps "O" to 0, "B" to 1 and "C" to 2, matching changeOpenMode. A null or unknown
 				// mode selects 0.
@@ -266,12 +266,12 @@ public class MyProfileChangeBirthActivity extends BaseActivity2 implements View.
 						checked = 2;
 					}
 				}
-				builder.a(R.array.openMode, checked,
+				builder.setSingleChoiceItems(R.array.openMode, checked,
 						new OpenModeSelectListener(this));
 
-				builder.a(this.getString(R.string.setting_etc_open_mode_title));
-				builder.a(new OpenModeDialogListener(this));
-				this.mAlertDialog = builder.a();
+				builder.setTitle(this.getString(R.string.setting_etc_open_mode_title));
+				builder.setOnCancelListener(new OpenModeDialogListener(this));
+				this.mAlertDialog = builder.create();
 				this.mAlertDialog.show();
 
 				isDialogOpen = true;

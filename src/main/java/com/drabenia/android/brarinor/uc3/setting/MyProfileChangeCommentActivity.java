@@ -5,7 +5,6 @@ import Uxpp.UC.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -13,8 +12,8 @@ import android.widget.EditText;
 
 import com.drabenia.android.util.NetworkUtil;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import app.buddy3.BuddyManager;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 
@@ -22,7 +21,7 @@ import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
  * Edits the status comment of one buddy, sends it as a SETTING_BUDDY_ALIAS request and returns the
  * new text to the caller under "comment".
  */
-public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnClickListener {
+public class MyProfileChangeCommentActivity extends BaseActivity implements OnClickListener {
 
 	// 상태메세지 글자수 제한
 	private final static int COMMENT_LIMIT = 20;
@@ -34,7 +33,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 	Button okButton = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -62,7 +61,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 		
@@ -78,17 +77,17 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 		// Registered in onResume and removed in onPause, so responses are handled only while this
 		// screen is in front.
 		receiver = new BuddyAliasReceiver(this);
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, myFilter);
 		
 		NetworkUtil.showKeyboard(mContext, commentEdit);
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 			receiver = null;
 		}
 	}
@@ -172,7 +171,7 @@ public class MyProfileChangeCommentActivity extends BaseActivity2 implements OnC
 					
 					intent.putExtra("Alias", comment);
 					
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+					androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 					
 					showProgressDialog();
 				}

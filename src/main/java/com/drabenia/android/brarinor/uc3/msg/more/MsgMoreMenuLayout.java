@@ -7,7 +7,7 @@ import app.dialog2.DialogUtils;
 import app.message.MsgFileTransferManager;
 import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
-import message.MsgRoomManager;
+import app.msg.ui.MsgRoomManager;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
 
@@ -23,14 +23,14 @@ import room.MsgRoomExitManager;
 
 import app.buddy.ui.BuddyListAdapter;
 import app.chat.export.ChatExporter;
-import login.DialogClickListener;
+import app.login.DialogClickListener;
 import app.download.DialogDismissListener;
 
 import app.stat.StatHelper;
 import app.permission.PermissionRequest;
 import app.util3.AndroidUtil;
 import app.file.share.BrariNorUCNavi;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyUtil;
 import app.bridge.BrariNorUtil;
 import ui.AlertDialogCompat;
@@ -69,6 +69,7 @@ import com.drabenia.android.brarinor.main.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import androidx.appcompat.app.AlertDialog;
 
 public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
 
@@ -529,7 +530,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
     public final void unregisterMsgReceiver() {
         if(msgReceiver != null) {
-            BroadcastSender.getInstance(activity).unregisterReceiver(msgReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(msgReceiver);
             msgReceiver = null;
         }
     }
@@ -590,7 +591,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
 
         msgFilter.addAction("com.drabenia.android.brarinor.uc.action.MSG_ROOM_FAVORITE_CHANGED");	// 즐겨찾기 완료 & 해제 날오는 broadcast
 
-        BroadcastSender.getInstance(activity).registerReceiver(msgReceiver, msgFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(msgReceiver, msgFilter);
     }
 
     private void setRoomTitle(ArrayList<Buddy> buddyList) {
@@ -994,7 +995,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             closeAlertDialog();
             return;
         }
-        androidx.appcompat.app.g_2 builder = DialogHelper.getItemAlertDialogBuilder(activity, title, items, itemClickListener);
+        AlertDialog.Builder builder = DialogHelper.getItemAlertDialogBuilder(activity, title, items, itemClickListener);
         if(builder != null && (mAlertDialog = builder.create()) != null) {
             if(!activity.isFinishing())
                 mAlertDialog.show();
@@ -1037,7 +1038,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             return true;
 
         String title = buddy.name + " " + context.getString(2131954035);
-        androidx.appcompat.app.g_2 builder = DialogHelper.getAlertDialogBuilder(context);
+        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(context);
         builder.setTitle(title);
         builder.setPositiveButton(context.getString(2131954477), new DialogClickListener(this, buddy, 4));
         builder.setNegativeButton(context.getString(2131951758), new DialogDismissListener(11));
@@ -1067,7 +1068,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
         if(this.tokenReceiver == null)
             this.tokenReceiver = new VoteListReceiver(this);
 
-        BroadcastSender.getInstance(getContext()).registerReceiver(this.tokenReceiver, msgFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.tokenReceiver, msgFilter);
     }
 
     /**
@@ -1076,7 +1077,7 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
     public void unregistTokenReceiver() {
         if(this.tokenReceiver != null) {
             try {
-                BroadcastSender.getInstance(getContext()).unregisterReceiver(this.tokenReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.tokenReceiver);
             }catch(Exception e){
 
             }

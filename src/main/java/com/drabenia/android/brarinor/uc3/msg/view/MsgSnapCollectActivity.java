@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.util.NetworkUtil;
 
 import java.util.ArrayList;
 
-public class MsgSnapCollectActivity extends BaseActivity2 implements
+public class MsgSnapCollectActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	Context context;
@@ -33,7 +32,7 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	String name = null;
 	String label = null;
 
-	ViewPager pager = null;
+	androidx.viewpager.widget.ViewPager pager = null;
 	private TextView pageIndicator = null;
 
 	int pageSize = 0;
@@ -57,14 +56,14 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		context = this;
 		inflater = LayoutInflater.from(context);
 		overridePendingTransition(R.anim.friend_popup_fade_in, 0);
 		setContentView(R.layout.msg_snap_collect);
-		pager = (ViewPager) findViewById(R.id.snap_collect_pager);
+		pager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.snap_collect_pager);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 
 		pageIndicator = (TextView) findViewById(R.id.msg_snap_collect_page);
@@ -90,17 +89,17 @@ public class MsgSnapCollectActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,15 +13,15 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uclib.dialog.DialogFactory;
+import app.dialog2.DialogFactory;
 import com.drabenia.android.util.NetworkUtil;
 
 /**
  * 이메일 설정/변경 
  */
-public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.OnClickListener {
+public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnClickListener {
 	
 	private MobileNumberChecker joinHelper = null;
 	
@@ -76,7 +75,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         joinHelper = new MobileNumberChecker(this);
         // 화면 구성
@@ -101,11 +100,11 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
         responseFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
 
         responseReceiver = new EmailChangeReceiver(this, (byte) 0);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, responseFilter);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 확인 버튼 상태 설정
@@ -126,14 +125,14 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (responseReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -171,7 +170,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity2 implements View.On
                 intent.putExtra("ACTION_COMMAND", "UC3PID_SEND_VERIFY_EMAIL");
                 intent.putExtra("by", "");
                 intent.putExtra("EMail", email);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
             break;
         case R.id.email_clear_btn_layout:
