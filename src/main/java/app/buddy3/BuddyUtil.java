@@ -25,7 +25,6 @@ import app.image.cache.BuddyImageManager;
 import app.image.cache.CacheType;
 import app.intent.IntentFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.alert.AlertDialogCompat;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
@@ -68,12 +67,12 @@ public class BuddyUtil {
 	
 	/**
 	 * Maps the dialog's checked row back to groupInfo and returns that entry's mID. Any failure
-	 * gives an empty string, not null. That includes a dialog that is not an AlertDialogCompat, or
+	 * gives an empty string, not null. That includes a dialog that is not an AlertDialog, or
 	 * no checked row, where get(-1) throws.
 	 */
 	public static String getSelectedBuddyId( DialogInterface dialog, ArrayList<BuddyInfo> groupInfo ) {
 		try {
-			AlertDialogCompat alert = ( AlertDialogCompat ) dialog;
+			AlertDialog alert = ( AlertDialog ) dialog;
 			ListView listView = alert.getListView();
 			
 			int checkedPosition = listView.getCheckedItemPosition();
@@ -90,7 +89,7 @@ public class BuddyUtil {
 	
 	/**
 	 * Shows a single-choice group picker with the first group preselected; OK passes groupInfo,
-	 * context and buddyCmn to FileBoxOptionClickListener. Nothing is shown unless context is a
+	 * context and buddyCmn to BuddyRequestListener. Nothing is shown unless context is a
 	 * BaseActivity that is not finishing, because a dialog needs a live activity window.
 	 */
 	public static void showGroupSelectDialogWithListener( Context context, final String buddyCmn, final ArrayList<BuddyInfo> groupInfo, final DialogInterface.OnDismissListener listener ) {
@@ -99,7 +98,7 @@ public class BuddyUtil {
 		
 		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
 		builder.setSingleChoiceItems( listItems, 0, new DialogDismissListener( 14 ) );
-		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( groupInfo, context, buddyCmn ) );
+		builder.setPositiveButton( R.string.ok, new BuddyRequestListener( groupInfo, context, buddyCmn ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
 		
 		if( context instanceof BaseActivity && !( ( BaseActivity ) context ).isFinishing() ) {
@@ -120,8 +119,8 @@ public class BuddyUtil {
 		String[] listItems = getTruncatedNames( groupInfo );
 		
 		AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder( context, R.string.select_buddy_group );
-		builder.setSingleChoiceItems( listItems, 0, new FileBoxResultCallback() );
-		builder.setPositiveButton( R.string.ok, new FileBoxOptionClickListener( context, groupInfo, buddyId ) );
+		builder.setSingleChoiceItems( listItems, 0, new NoOpClickListener() );
+		builder.setPositiveButton( R.string.ok, new BuddyRequestListener( context, groupInfo, buddyId ) );
 		builder.setNegativeButton( R.string.cancel, new DialogDismissListener( 14 ) );
 		
 		if( context instanceof BaseActivity && !( ( BaseActivity ) context ).isFinishing() ) {

@@ -165,7 +165,7 @@ public final class NonBuddyManager {
 					null, null, null, null, null );
 			if( cursor != null && cursor.moveToFirst() ) {
 				do {
-					memberList.add( BuddyStore.readMember( cursor ) );
+					memberList.add( BuddyStore.cursorToMember( cursor ) );
 				} while( cursor.moveToNext() );
 			}
 		} catch( Exception e ) {

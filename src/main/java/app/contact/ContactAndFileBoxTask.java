@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
-import app.contact2.ContactUploadUtil;
 
 /**
  * Runs one of several background jobs, chosen by {@code mode}, against the given target object.
@@ -119,7 +118,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 }
                 String uploadContacts;
                 try {
-                    uploadContacts = ContactUploadUtil.getUploadContacts(contactUploadManager.context);
+                    uploadContacts = ContactManager.getUploadContacts(contactUploadManager.context);
                 } catch (Exception e) {
                     uploadContacts = null;
                     if (LogConfig.LOG_ENABLE) {

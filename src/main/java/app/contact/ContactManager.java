@@ -42,7 +42,7 @@ public class ContactManager {
 		HashMap contactList = new HashMap();
 
 		Uri uri = Phone.CONTENT_URI;
-		String[] columns = { Phone._ID, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME, Phone.VERSION, Phone.TYPE,
+		String[] columns = { Phone._ID, Phone.LOOKUP_KEY, Phone.DISPLAY_NAME, ContactsContract.RawContacts.VERSION, Phone.TYPE,
 				Phone.NUMBER };
 		// Sorted by LOOKUP_KEY so all phone rows of one contact arrive together; a contact is
 		// finished when the key changes.
@@ -62,7 +62,7 @@ public class ContactManager {
 
 			int keyColumn = cursor.getColumnIndex(Phone.LOOKUP_KEY);
 			int nameColumn = cursor.getColumnIndex(Phone.DISPLAY_NAME);
-			int versionColumn = cursor.getColumnIndex(Phone.VERSION);
+			int versionColumn = cursor.getColumnIndex(ContactsContract.RawContacts.VERSION);
 			int phoneTypeColumn = cursor.getColumnIndex(Phone.TYPE);
 			int phoneNumberColumn = cursor.getColumnIndex(Phone.NUMBER);
 
@@ -244,7 +244,7 @@ public class ContactManager {
 	 */
 	public static synchronized String getUploadContacts(Context context) {
 		
-		MoimActivityHolder.prepare(context);
+		ContactMigration.migrateContacts(context);
 		
 		ContactDBManager contactDB = ContactDBManager.getInstance();
 		// 폰 연락처 읽기

@@ -14,7 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import app.db.DatabaseSchema;
-import app.db.DbHelper;
+import app.db.BrariNorDbHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -214,7 +214,7 @@ public class ContactMigration {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		
-		db = DbHelper.getInstance(context).getWritableDatabase();
+		db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 		try {
 			// The table's presence alone triggers migration. The count is 1 when it exists and 0
 			// otherwise.
@@ -233,7 +233,7 @@ public class ContactMigration {
 		}
 		
 		if (isMagrationNeeded) {
-	        db = DbHelper.getInstance(context).getWritableDatabase();
+	        db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 	        cursor = null;
 			try {
 				// The inserts and the table drop share one transaction. Any exception skips

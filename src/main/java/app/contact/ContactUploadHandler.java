@@ -10,7 +10,6 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 
 import app.prefs.PrefManager;
-import app.contact2.ContactUploadUtil;
 
 /**
  * Handles replies to the contact upload and ends the ContactUploadManager sync.
@@ -59,7 +58,7 @@ public class ContactUploadHandler extends Handler {
 				}
 				// The reply is stored and the renew is saved before the list is requested.
 				// finishSync(100) runs last.
-				ContactUploadUtil.buildUploadBulkContacts(instance.context, response);
+				ContactManager.buildUploadBulkContacts(instance.context, response);
 				PrefManager.getInstance().saveRecommendRenew(instance.context);
 				boolean withPhonebook = "REFRESH_RECOMMEND_WITH_PHONEBOOK".equals(instance.mIntentActionCommand);
 				ContactSync.requestContactUploadRecommendList(instance.context, withPhonebook);

@@ -3,7 +3,7 @@ package app.contact;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.db.AppDbHelper;
+import app.db.BrariNorDbHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -26,7 +26,7 @@ public class PhoneIdLoader{
 
 		Cursor cursor = null;
 		try{
-			cursor = AppDbHelper.getInstance(context).getWritableDatabase().query("PHONE_ID_INFO"
+			cursor = BrariNorDbHelper.getInstance(context).getWritableDatabase().query("PHONE_ID_INFO"
 					, new String[]{
 												   "PHONE_ID"
 												   , "PHONE_NAME"

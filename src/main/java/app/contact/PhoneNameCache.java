@@ -11,7 +11,7 @@ import java.util.Hashtable;
 import app.async.StringUtil;
 import app.bridge.AppUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.db.AppDbHelper;
+import app.db.BrariNorDbHelper;
 
 public final class PhoneNameCache{
 	public static PhoneNameCache		instance = null;
@@ -133,7 +133,7 @@ public final class PhoneNameCache{
 				// save db
 				if(loader != null){
 					try{
-						SQLiteDatabase db = AppDbHelper.getInstance(context).getWritableDatabase();
+						SQLiteDatabase db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 						ContentValues values = new ContentValues();
 						values.put("PHONE_ID", data.phoneID);
 						values.put("PHONE_NAME", data.name);

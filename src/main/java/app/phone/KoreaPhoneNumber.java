@@ -1,5 +1,6 @@
 package app.phone;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -8,9 +9,9 @@ public class KoreaPhoneNumber extends PhoneMetadata {
 	/**
 	 * Maps each mobile network prefix to the pattern for the digits that follow it.
 	 */
-	final public static PatternMap inNetPatternMap;
+	final public static HashMap<String, Pattern> inNetPatternMap;
 	static {
-		PatternMap map = new PatternMap();
+		HashMap<String, Pattern> map = new HashMap<String, Pattern>();
 		map.put("010", Pattern.compile("^[2-9]\\d{7}$"));
 		// After 011, a seven-digit suffix starts with 2 to 8, and an eight-digit suffix starts
 		// with 1 or 9.

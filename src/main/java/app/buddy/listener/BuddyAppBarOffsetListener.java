@@ -3,9 +3,8 @@ package app.buddy.listener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 
-import app.appbar.OffsetChangedListener;
 
-public final class BuddyAppBarOffsetListener implements OffsetChangedListener {
+public final class BuddyAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final BuddyListActivity activity;
 
     public BuddyAppBarOffsetListener(BuddyListActivity buddyListActivity) {

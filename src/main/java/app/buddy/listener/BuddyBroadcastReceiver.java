@@ -50,8 +50,8 @@ public final class BuddyBroadcastReceiver extends BroadcastReceiver {
                 // restarts the animation.
                 if (bundleExtra.getInt("TARGET") != 0) {
                     // Selecting another tab clears the search text.
-                    if (buddyListActivity.searchInputLayout.getEditText() != null) {
-                        buddyListActivity.searchInputLayout.getEditText().setText("");
+                    if (buddyListActivity.titleLayout.getEditText() != null) {
+                        buddyListActivity.titleLayout.getEditText().setText("");
                     }
                 } else {
                     Animatable animatable = buddyListActivity.animatedImage;

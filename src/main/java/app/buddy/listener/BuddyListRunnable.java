@@ -31,7 +31,7 @@ public final class BuddyListRunnable implements Runnable {
                 if (buddyListAdapter != null) {
                     buddyListAdapter.notifyDataSetChanged();
                 }
-                buddyListActivity.onListUpdated();
+                buddyListActivity.restoreGroupExpansion();
                 return;
             case 2:
                 byte b3 = BuddyListActivity.VIEW_NAME;
@@ -50,7 +50,7 @@ public final class BuddyListRunnable implements Runnable {
                 if (buddyListAdapter3 != null) {
                     buddyListAdapter3.notifyDataSetChanged();
                 }
-                buddyListActivity.onListUpdated();
+                buddyListActivity.restoreGroupExpansion();
                 return;
         }
     }

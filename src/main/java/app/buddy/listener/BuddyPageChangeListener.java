@@ -1,8 +1,8 @@
 package app.buddy.listener;
 
-import app.pager.PageChangeCallback;
+import androidx.viewpager.widget.ViewPager;
 
-public final class BuddyPageChangeListener implements PageChangeCallback {
+public final class BuddyPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BuddyListAdapter adapter;
 
     public BuddyPageChangeListener(BuddyListAdapter buddyListAdapter) {
@@ -13,19 +13,19 @@ public final class BuddyPageChangeListener implements PageChangeCallback {
     public void onPageScrollStateChanged(int state) {
         BuddyListAdapter adapter = this.adapter;
         // Rolling stops on state 1 and resumes on state 0. Any other state leaves it as it is.
-        // recommendView must not be null.
+        // recommendAdapter must not be null.
         if (state == 1) {
-            adapter.recommendView.stopRecommendRolling();
+            adapter.recommendAdapter.stopRecommendRolling();
         } else if (state == 0) {
-            adapter.recommendView.startRecommendRolling();
+            adapter.recommendAdapter.startRecommendRolling();
         }
     }
 
-    @Override // app.pager.PageChangeCallback
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // app.pager.PageChangeCallback
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
     }
 }

@@ -17,12 +17,12 @@ public final class BuddySearchListener implements SearchListener {
     @Override
     public void onSearchFinish() {
         byte b = BuddyListActivity.VIEW_NAME;
-        this.activity.updateSearchState();
+        this.activity.refreshList();
     }
 
     @Override
     public void onSearchStart() {
         byte b = BuddyListActivity.VIEW_NAME;
-        this.activity.updateSearchState();
+        this.activity.refreshList();
     }
 }

@@ -14,7 +14,7 @@ import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.file.share.BrariNorUCNavi;
 import app.image.cache.BuddyImageManager;
-import app.widget.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
@@ -27,7 +27,7 @@ import java.util.Timer;
  * Recommendation pager. With two or more buddies it reports Integer.MAX_VALUE pages and maps each
  * position to a buddy by modulo.
  */
-public class RecommendPagerAdapter extends PagerAdapterBase implements View.OnClickListener {
+public class RecommendPagerAdapter extends PagerAdapter implements View.OnClickListener {
     public final Context context;
     public final ViewPager pager;
     public ArrayList buddies;

@@ -76,12 +76,12 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
         case 1:
             // The dialog and which are passed through unchanged, so the command resolves the
             // chosen group itself.
-            AddBuddyCommand.onGroupSelected((AddBuddyCommand) this.owner, (ArrayList) this.arg1,
+            AddBuddyCommand.handleGroupSelected((AddBuddyCommand) this.owner, (ArrayList) this.arg1,
                     (BaseCommandActivity) this.arg2, (String) this.arg3, dialog, which);
             break;
         default: {
             // owner is the item list here. An empty or null selection sends no accept request.
-            final String selectedItem = BuddyUtil.getSelectedItem(dialog, (ArrayList) this.owner);
+            final String selectedItem = BuddyUtil.getSelectedBuddyId(dialog, (ArrayList) this.owner);
             if (!TextUtils.isEmpty(selectedItem)) {
                 BuddyUtil.requestAcceptBuddy((Context) this.arg1, selectedItem, (String) this.arg2,
                         (ProgressDialogListener) this.arg3);

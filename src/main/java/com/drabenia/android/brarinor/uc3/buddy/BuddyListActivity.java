@@ -90,7 +90,7 @@ import app.prefs.MsgPreference;
 import app.prefs.PrefManager;
 import app.prefs.SettingsManager;
 import app.stat.StatHelper;
-import app.status.UserStatusType;
+import chat.status.ChatStatus;
 import app.ellavio.DialogButtonClickListener;
 import app.ellavio.MenuItemClickListener;
 import app.ui.nate.ActivityMenuItemListener;
@@ -102,7 +102,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.app.AlertDialog;
 
 public class BuddyListActivity extends BaseBuddyListActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener, BuddyGroupActionListener, InviteBoxSendListener, BuddyListListener {
@@ -120,7 +120,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	public  ImageButton       floatingButton       = null;
 	public  PopupMenu         popupMenu            = null;
 	public  PopupMenu         groupPopupMenu       = null;
-	public  TouchInterceptor  listView             = null;  
+	public  ExpandableListView  listView             = null;  
 	public  BuddyListAdapter  adapter              = null;  
 	public  MainTitleLayout   titleLayout      	   = null;
 	public  ImageView 		  giftView          = null;
@@ -135,7 +135,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	public final byte         viewMode             = VIEW_GROUP;
 	public  BuddyItemView headerView = null;
 
-	public  Animatable animatable = null;
+	public  Animatable animatedImage = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -314,7 +314,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item, including unknown ones.
-		optionsItemSelected(item);
+		onPopupMenuItemClick(item);
 		return true;
 	}
 
@@ -458,7 +458,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			return false;
 		}
 		StatHelper.sendStat(mContext, "/buddy/q/menu");
-		// Entries are appended in a fixed order because onBuddyMenuItemClick maps a tap by its
+		// Entries are appended in a fixed order because onBuddyOptionSelected maps a tap by its
 		// distance from the end of this list, not by its label. Reordering or adding entries
 		// changes which request each tap sends.
 		ArrayList<String> _list = new ArrayList<String>();
@@ -496,7 +496,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	public void expandGroup(boolean save, int groupPosition, boolean animate) {
 		if( groupPosition < 0) return;
 		if( save ) {
-			// Positions index groups, the list last built by loadBuddyGroups and handed to the
+			// Positions index groups, the list last built by refreshBuddies and handed to the
 			// adapter, so they match what is on screen.
 			if( groupPosition > groups.size() ) return; 
 			Integer iID = ((BuddyGroup) groups.get(groupPosition)).id;
@@ -645,7 +645,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 	
 
-	public final void optionsItemSelected(final MenuItem item){ 
+	public final void onPopupMenuItemClick(final MenuItem item){ 
 		if(item==null){
 			return ;
  		}
@@ -730,7 +730,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			}
 			// getButton returns null until the dialog has been shown, hence the show above and the
 			// null checks. Re-wiring the button's own click listener bypasses AlertDialog's
-			// auto-dismiss, so a rejected name keeps the dialog open. requestCreateGroup dismisses
+			// auto-dismiss, so a rejected name keeps the dialog open. onLayoutClick dismisses
 			// it on success.
 			final View okBtn = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			if (okBtn != null) {
@@ -774,12 +774,12 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 	@Override
 	public void onGroupMenu(View anchor, BuddyGroup group) {
-		// Kept for the menu actions: deleteSelectedGroup, renameGroup and the member editor read
+		// Kept for the menu actions: handleDialogCancel, onInputLayoutClick and the member editor read
 		// this.group after the popup closes.
 		this.group = group;
 		ArrayList<Buddy> buddyList = group.getAllBuddy();
 		
-		ThemedContext itemContext = new ThemedContext(mContext, R.style.ThemedPopupMenu);
+		ContextThemeWrapper itemContext = new ContextThemeWrapper(mContext, R.style.ThemedPopupMenu);
 		groupPopupMenu = new PopupMenu(itemContext, anchor);
 		MenuInflater inflater = groupPopupMenu.getMenuInflater();
 		inflater.inflate(R.menu.menu_buddy_detail, groupPopupMenu.getMenu());
@@ -813,7 +813,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		idList.add(brariNorID);
 
 		// Only a buddy who is in more than one group is removed from just this one. -5 and -6 are
-		// the status groups built in loadBuddyGroups, so a buddy there is deleted outright.
+		// the status groups built in refreshBuddies, so a buddy there is deleted outright.
 		// Example: a buddy in groups 3 and 8, erased from 3, sends GROUP_BUDDY_ERASE with GroupID
 		// "3".
 		if( BuddyManager.getInstance(mContext).getGroupCount(brariNorID) > 1 && groupID != -5 && groupID != -6 ) { 
@@ -844,7 +844,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 		ArrayList<String> returnCode = intent.getStringArrayListExtra("RETURN_CODE");
 		// Only a single return code is reported. "100" means success; any other value must parse
-		// as an int, and a non-numeric one throws out to the catch in onResponseReceived.
+		// as an int, and a non-numeric one throws out to the catch in handleFriendsResponse.
 		if (returnCode != null && returnCode.size() == 1) {
 			if ("100".equals(returnCode.get(0))) {
 				showToast(R.string.buddy_profile_success);
@@ -884,7 +884,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		if (newgroupID < 0) {
 			return ;
 		}
-		// The local group takes the name saved by requestCreateGroup, and then the member editor
+		// The local group takes the name saved by onLayoutClick, and then the member editor
 		// opens for it.
 		BuddyManager.getInstance(mContext).createNewGroup(newgroupID, newGroupName);
 		BrariNorUCNavi.gotoBuddyEditCaller(mContext, newgroupID, (byte) 2, (byte) 2, (byte) 12);
@@ -937,7 +937,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 
 	// 내 프로필 헤더를 갱신하고, 검색 중에는 감춘다.
-	public final void updateMyProfile() {
+	public final void refreshProfile() {
 		if (headerView == null) return ;
 
 		// Rebuilt from the current user each time so profile changes show up.
@@ -962,7 +962,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 
 	// 보기 모드와 검색어에 맞춰 화면에 보일 그룹 목록을 만든다.
-	public final void loadBuddyGroups() {
+	public final void refreshBuddies() {
 		// groups first takes the manager's full list and is replaced by shownGroups at the end, so
 		// each call starts from fresh manager data. A null list leaves groups and the adapter with
 		// null.
@@ -1030,7 +1030,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 						// Vacation takes precedence over talk availability. Otherwise a value of 0
 						// goes to talkableGroup, 2 goes to awayGroup, and any other value is left
 						// out of both.
-						if (buddy.userStatusType == UserStatusType.VACATION) {
+						if (buddy.userStatusType == ChatStatus.VACATION) {
 							awayGroup.addBuddy(buddy);
 							continue;
 						}
@@ -1077,7 +1077,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 									// never to groups -4, -3 and -10. A buddy on vacation, or with
 									// talk availability other than 0 or 1, is dropped.
 									int id = sourceGroup.id;
-									if (id != -4 && id != -3 && id != -10 && (buddy.userStatusType == UserStatusType.VACATION
+									if (id != -4 && id != -3 && id != -10 && (buddy.userStatusType == ChatStatus.VACATION
 											|| buddy.getTalkAvailable() != 0 && buddy.getTalkAvailable() != 1)) {
 										continue;
 									}
@@ -1186,7 +1186,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
-	public final void setKakaoInviteVisible(boolean visible) {
+	public final void setAppBarExpanded(boolean visible) {
 		if (kakaoInviteView == null) return ;
 
 		// While the gift popup shows, the banner is left as it is; onResume hides it in that
@@ -1222,7 +1222,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		}
 	}
 	
-	public final void setKakaoGuideShown() {
+	public final void closeSearch() {
 		MsgPreference.getInstance(mContext).setShownOnceKakaoAddFriendGuide(mContext);
 	}
 
@@ -1230,7 +1230,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 //======================= custom listener ======================= 
 
 	// 초대 문자를 보내고 발송 기록을 남긴다.
-	public static void requestSendInvite(BuddyListActivity buddyListActivity, BuddyInviteData data ) {
+	public static void inviteBuddy(BuddyListActivity buddyListActivity, BuddyInviteData data ) {
 		// isSend is set and the phone number recorded right after the request, without waiting for
 		// a result.
 		BuddyUtil.requestInvite(buddyListActivity.mContext, new String[]{data.phone}, null);
@@ -1239,7 +1239,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 
 	// 친구 길게 누르기 메뉴의 항목 처리. 메뉴 목록 끝에서부터의 위치로 항목을 구분한다.
-	public static void onBuddyMenuItemClick( BuddyListActivity buddyListActivity, ArrayList<String> actions, int groupId, Buddy buddy, int which) {
+	public static void onBuddyOptionSelected( BuddyListActivity buddyListActivity, ArrayList<String> actions, int groupId, Buddy buddy, int which) {
 		if( AndroidUtil.isNetworkConnected(buddyListActivity.mContext) == false) {
 			buddyListActivity.showToast(R.string.common_network_fail_msg);
 			return ;
@@ -1288,7 +1288,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 
 	// 선택한 그룹 삭제. 친구가 남아 있으면 삭제하지 않는다.
-	public static void deleteSelectedGroup(BuddyListActivity buddyListActivity) {
+	public static void handleDialogCancel(BuddyListActivity buddyListActivity) {
 		// Checked again when deletion is confirmed. A group the manager still counts buddies in is
 		// kept, with the same message as server code 307.
 		if( BuddyManager.getInstance(buddyListActivity.mContext).getGroupBuddyCount(buddyListActivity.group.id) > 0 ) {
@@ -1312,7 +1312,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		LocalBroadcastManager.getInstance(buddyListActivity.mContext).sendBroadcast(intent);
 	}
 
-	public static void onGroupMenuItemClick(BuddyListActivity buddyListActivity, ArrayList<Buddy> list, MenuItem item) {
+	public static void onBuddyMenuItemClick(BuddyListActivity buddyListActivity, ArrayList<Buddy> list, MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.buddy_detail_delete_group: {
 				String groupName = buddyListActivity.group.name;
@@ -1369,7 +1369,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 					buddyListActivity.mAlertDialog.show();
 				}
 				// Same as new_group: replacing the button listeners after show keeps the dialog
-				// open on a rejected name, and renameGroup dismisses it only after sending the
+				// open on a rejected name, and onInputLayoutClick dismisses it only after sending the
 				// request.
 				buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(buddyListActivity, view, inputView, 3));
 				buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new BuddyListClickListener(buddyListActivity, 1));
@@ -1380,12 +1380,12 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		}
 	}
 
-	public static void showKeyboard(BuddyListActivity buddyListActivity, EditText inputView) {
+	public static void focusEditText(BuddyListActivity buddyListActivity, EditText inputView) {
 		((InputMethodManager) buddyListActivity.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	// 그룹 이름 변경 팝업의 확인 버튼
-	public static void renameGroup(BuddyListActivity buddyListActivity, LinearLayout view, EditText inputView) {
+	public static void onInputLayoutClick(BuddyListActivity buddyListActivity, LinearLayout view, EditText inputView) {
 		EditText editTextToVerify = view.findViewById(R.id.et_new_group);
 		String newGroupName = editTextToVerify.getText().toString();
 		String groupID = Integer.toString(buddyListActivity.group.id);
@@ -1415,7 +1415,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 	
 	// 그룹 생성 팝업 버튼
-	public static void requestCreateGroup(BuddyListActivity buddyListActivity, LinearLayout view, View inputview) {
+	public static void onLayoutClick(BuddyListActivity buddyListActivity, LinearLayout view, View inputview) {
 		EditText editTextToVerify = view.findViewById(R.id.et_new_group);
 		String newGroupName = editTextToVerify.getText().toString();
 
@@ -1442,12 +1442,12 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		}
 	}
 	
-	public static void gotoMySelfMsgList(BuddyListActivity buddyListActivity) {
-		MsgListLauncher.gotoMySelfMsgList(buddyListActivity.mContext);
+	public static void onActionClick(BuddyListActivity buddyListActivity) {
+		MsgListLauncher.onActionClick(buddyListActivity.mContext);
 	}
 
 	// 제목 영역 버튼 처리. 버튼은 tag 값으로 구분한다.
-	public static void onTitleClick(BuddyListActivity buddyListActivity, View v) {
+	public static void handleViewClick(BuddyListActivity buddyListActivity, View v) {
 
 		// The tag is unboxed, so a view without an Integer tag throws here.
 		int tag = (Integer)v.getTag();
@@ -1457,7 +1457,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 
 				View anchor = buddyListActivity.findViewById(R.id.action_options);
 				try {
-					ThemedContext itemContext = new ThemedContext(buddyListActivity.mContext, R.style.ThemedPopupMenu);
+					ContextThemeWrapper itemContext = new ContextThemeWrapper(buddyListActivity.mContext, R.style.ThemedPopupMenu);
 					buddyListActivity.popupMenu = new PopupMenu(itemContext, anchor);
 					MenuInflater inflater = buddyListActivity.popupMenu.getMenuInflater();
 					inflater.inflate(R.menu.menu_buddy, buddyListActivity.popupMenu.getMenu());
@@ -1491,9 +1491,9 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			case 5: {
 
 				// Hidden and marked shown before the link is sent, so onResume and
-				// setKakaoInviteVisible keep the banner hidden from then on.
-				buddyListActivity.setKakaoInviteVisible(false);
-				buddyListActivity.setKakaoGuideShown();
+				// setAppBarExpanded keep the banner hidden from then on.
+				buddyListActivity.setAppBarExpanded(false);
+				buddyListActivity.closeSearch();
 
 				StatHelper.sendStat(buddyListActivity.mContext, "/b_search/kakao");
 				buddyListActivity.setLockTempPass();
@@ -1505,12 +1505,12 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		}
 	}
 
-	public static void gotoPhoneAuthInput(BuddyListActivity buddyListActivity) {
+	public static void handleDialogConfirm(BuddyListActivity buddyListActivity) {
 		BrariNorUCNavi.gotoActivityNotFinish(buddyListActivity.mContext, AuthPhoneNumInputActivity.class);
 	}
 	
 	// 친구 관련 요청의 응답 처리
-	public static void onResponseReceived(BuddyListActivity buddyListActivity,android.content.Intent intent) {
+	public static void handleFriendsResponse(BuddyListActivity buddyListActivity,android.content.Intent intent) {
 		try {
 			Bundle extras = intent.getExtras();
 			
@@ -1567,7 +1567,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 				return ;
 			}
 			else if ("GET_PROFILE".equals(action) || "REFRESH_FRIENDS".equals(action)) {
-				buddyListActivity.updateMyProfile();
+				buddyListActivity.refreshProfile();
 				
 				return ;
 			}
@@ -1622,15 +1622,15 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		} 
 	}
 
-	public static Context getActivityContext(BuddyListActivity buddyListActivity) {
+	public static Context getHostActivity(BuddyListActivity buddyListActivity) {
 		return buddyListActivity.mContext;
 	}
 
-	public static void clearPhoneAuthChange(BuddyListActivity buddyListActivity) {
+	public static void onDialogDismissed(BuddyListActivity buddyListActivity) {
 		PrefManager.getInstance().removeChangePhoneAuthInfo(buddyListActivity.mContext);
 	}
 
-	public static void showSoftInput(BuddyListActivity buddyListActivity, EditText inputView) {
+	public static void prepareEditText(BuddyListActivity buddyListActivity, EditText inputView) {
 		((InputMethodManager) buddyListActivity.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
 	}
 

@@ -94,7 +94,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
     public boolean isShare = false, isSecondActivity = false, showTitle = false;
     public String roomId = null;
     public TextView confirmButton = null, emptyTextView = null;
-    public TouchInterceptor listView = null;
+    public ExpandableListView listView = null;
     public BuddyListAdapter buddyAdapter = null;
     public BuddyInnerLayout innerLayout = null;
     public FrameLayout searchHeaderView = null;
@@ -1067,7 +1067,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
         this.buddyAdapter = new BuddyListAdapter(this.mContext, this.groups, this.editState, this.userMode, this);
         this.buddyAdapter.setOnBuddyClickListener(this);
 
-        this.listView = (TouchInterceptor) findViewById(R.id.buddy_list_edit_list);
+        this.listView = (ExpandableListView) findViewById(R.id.buddy_list_edit_list);
         this.listView.setDivider(null);
         this.listView.setGroupIndicator(null);
         this.listView.setOnGroupClickListener(this);

@@ -7,8 +7,6 @@ import app.dialog2.DialogHelper;
 import app.msg.ui.MultiActionDialogListener;
 import app.prefs.LoginUtils;
 
-import app.dialog.AlertDialogCompat;
-
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -41,7 +39,7 @@ public class AddBuddyCommand extends Command
   {
     // Uses the list position checked in the single-choice dialog. A group with a null id sends
     // nothing and shows no progress.
-    String str = ((BuddyInfo)paramArrayList.get(((AlertDialogCompat)paramDialogInterface).getListView().getCheckedItemPosition())).mID;
+    String str = ((BuddyInfo)paramArrayList.get(((AlertDialog)paramDialogInterface).getListView().getCheckedItemPosition())).mID;
     if (str == null)
       return;
     onPreExecute();

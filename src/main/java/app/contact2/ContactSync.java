@@ -23,9 +23,9 @@ import app.intent.IntentFactory;
 /**
  * 주소록 동기화 관련 유틸 클래스
  */
-public class ContactUploadUtil {
+public class ContactSync {
     
-    public static final String TAG = "QBST실행"+ ContactUploadUtil.class.getSimpleName();
+    public static final String TAG = "QBST실행"+ ContactSync.class.getSimpleName();
 
     /// 주소록 동기화 체크 ///
     
@@ -330,7 +330,7 @@ public class ContactUploadUtil {
     
     public static void logRecommend(Context context, String position) {
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.logErrorValues(TAG, position, "...", "RECOMMEND isRequestRecommendList=", ContactUploadUtil.isRequestRecommendList(context));
+            AppLogger.logErrorValues(TAG, position, "...", "RECOMMEND isRequestRecommendList=", ContactSync.isRequestRecommendList(context));
         }
     }
 
@@ -362,7 +362,7 @@ public class ContactUploadUtil {
 
         if (LogConfig.LOG_ENABLE) {
             AppLogger.logErrorValues("CACHE", "QBST실행", "...한번도 RECOMMEND 안했으므로 하자");
-            ContactUploadUtil.logRecommend(context, "checkFirstRecommendList");
+            ContactSync.logRecommend(context, "checkFirstRecommendList");
         }
 
         // A set firstRecommend flag ends the method here. This method does not set the flag
@@ -391,7 +391,7 @@ public class ContactUploadUtil {
     public void requestQBSTRecommendList(Context context) {
 
         if (LogConfig.LOG_ENABLE) {
-            ContactUploadUtil.logRecommend(context, "requestQBSTRecommendList");
+            ContactSync.logRecommend(context, "requestQBSTRecommendList");
         }
 
         if (isRequestRecommendList(context) == false) {
@@ -414,7 +414,7 @@ public class ContactUploadUtil {
     public void requestProfileRecommendList(Context context) {
 
         if (LogConfig.LOG_ENABLE) {
-            ContactUploadUtil.logRecommend(context, "requestProfileRecommendList");
+            ContactSync.logRecommend(context, "requestProfileRecommendList");
         }
 
         if (isRequestRecommendList(context) == false) {
@@ -435,7 +435,7 @@ public class ContactUploadUtil {
     public static void requestContactUploadRecommendList(Context context, boolean isAuto) {
 
         if (LogConfig.LOG_ENABLE) {
-            ContactUploadUtil.logRecommend(context, "requestContactUploadRecommendList");
+            ContactSync.logRecommend(context, "requestContactUploadRecommendList");
         }
 
         if (isRequestRecommendList(context) == false) {
@@ -457,7 +457,7 @@ public class ContactUploadUtil {
     /** 추천친구 목록 요청 (갱신 여부와 조건은 주어진 경우에만 넣는다) */
     public static void requestRecommendList(Context context, boolean isAuto, Boolean isRenw, String[] sourceArr, String by) {
         if (LogConfig.LOG_ENABLE) {
-            ContactUploadUtil.logRecommend(context, "requestRecommendList");
+            ContactSync.logRecommend(context, "requestRecommendList");
         }
         
         Intent intentUC = IntentFactory.createWithExtra("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "RECOMMEND_FRIENDS");
