@@ -22,7 +22,7 @@ import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInviteActivity;
  * viewMode 및 실제 뷰에서 경우에 따, 뷰 실제 데이터를 나눠서 뷰 요소를 변경한다.
  *
  */
-public class BuddyGroupItemView extends RelativeLayout implements OnClickListener {
+public class BuddyGroupItemView extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Stays null until setGroup. updateView returns early without a group.

@@ -26,7 +26,7 @@ import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.bridge.BrariNorUtil;
 import app.contact2.ContactSync;
-import app.file.share.FileBoxEventReceiver;
+import app.file.share.DbNames;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -339,7 +339,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
          if (this.getGroupID() == 0 && this.buddy.type == 6) {
             this.statusIconView.setVisibility(8);
          } else {
-            this.statusIconView.setImageResource(FileBoxEventReceiver.getBuddyStatusIcon(this.buddy.status));
+            this.statusIconView.setImageResource(DbNames.getBuddyStatusIcon(this.buddy.status));
             this.statusIconView.setVisibility(0);
          }
       }
@@ -347,7 +347,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
       // This method always hides the badge.
       this.badgeView.setVisibility(8);
       // The cake icon appears only in group -10 and replaces the status icon there.
-      if (FileBoxEventReceiver.isViewCakeIcon(this.buddy) && this.getGroupID() == -10) {
+      if (DbNames.isViewCakeIcon(this.buddy) && this.getGroupID() == -10) {
          this.recommendIconView.setVisibility(0);
          this.statusIconView.setVisibility(8);
       } else {

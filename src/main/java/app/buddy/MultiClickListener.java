@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                final BuddyListEditActivity.BuddyItem buddy2 = (BuddyListEditActivity.BuddyItem) item;
+                final BuddyListEditActivity.SelectedBuddy buddy2 = (BuddyListEditActivity.SelectedBuddy) item;
 
                 Intrinsics.checkNotNullParameter(buddy2, "$item");
 

@@ -46,7 +46,7 @@ public final class BuddyListEditReceiver extends BroadcastReceiver {
 
             if ("com.drabenia.android.brarinor.uc.action.REFRESH_ELLAVIO_INVT_LIST".equals(action)) {
                 // The tree is reloaded only in mode 4. Other modes ignore this action.
-                if (activity.mode == 4) {
+                if (activity.editState == 4) {
                     BuddyListEditActivity.loadTreeBuddies(activity, intent.getStringExtra("TREE_ID"));
                     return;
                 }

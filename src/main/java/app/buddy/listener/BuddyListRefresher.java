@@ -1,6 +1,6 @@
 package app.buddy.listener;
 
-import com.drabenia.android.brarinor.uc3.buddy.BuddyEditListAdapter;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListAdapter;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 
 /**
@@ -17,10 +17,10 @@ public final class BuddyListRefresher implements Runnable {
     @Override
     public void run() {
         BuddyListEditActivity activity = this.activity;
-        BuddyEditListAdapter adapter = activity.buddyListAdapter;
+        BuddyListAdapter adapter = activity.buddyAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            activity.updateEmptyView(activity.buddyListAdapter.isEmpty());
+            activity.updateEmptyView(activity.buddyAdapter.isEmpty());
         }
     }
 }

@@ -8,6 +8,7 @@ import app.ui.SendMessageListener;
 
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
+import com.drabenia.android.brarinor.uc3.share.data.ShareData;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class BuddySelectSendListener implements SendMessageListener {
 
     @Override
     public boolean onSendMessage(Context context, String roomId, ArrayList<Buddy> buddies, ArrayList<Buddy> newBuddies, int fileType, boolean openNew, String launchedBy) {
-        MsgListLauncher.gotoMsgList(context, roomId, openNew, buddies, newBuddies, (ArrayList) null, fileType, launchedBy);
+        MsgListLauncher.gotoMsgList(context, roomId, openNew, buddies, newBuddies, (ShareData) null, fileType, launchedBy);
         BuddySelectActivity selectActivity = this.activity;
         // Skips finish when the activity is already finishing.
         if (!selectActivity.isFinishing()) {
@@ -46,7 +47,7 @@ public final class BuddySelectSendListener implements SendMessageListener {
             // Without a valid room id, a conversation opens with all selected buddies and no
             // newcomer list.
             if (!isRoomId) {
-                MsgListLauncher.gotoMsgList(context, null, openNew, selectedBuddies, (ArrayList) null, (ArrayList) null, buddySelectActivity.fileType, buddySelectActivity.launchedBy);
+                MsgListLauncher.gotoMsgList(context, null, openNew, selectedBuddies, (ArrayList) null, (ShareData) null, buddySelectActivity.fileType, buddySelectActivity.launchedBy);
             } else {
                 // Newcomers are the selected buddies minus existing ones, e.g. selected {A,B,C}
                 // and existing {A} give {B,C}. Each remove drops one match by equals.
@@ -58,7 +59,7 @@ public final class BuddySelectSendListener implements SendMessageListener {
                     }
                 }
 
-                MsgListLauncher.gotoMsgList(context, buddySelectActivity.roomId, openNew, selectedBuddies, newBuddies, (ArrayList) null, buddySelectActivity.fileType, buddySelectActivity.launchedBy);
+                MsgListLauncher.gotoMsgList(context, buddySelectActivity.roomId, openNew, selectedBuddies, newBuddies, (ShareData) null, buddySelectActivity.fileType, buddySelectActivity.launchedBy);
             }
 
             if (!buddySelectActivity.isFinishing()) buddySelectActivity.finish();

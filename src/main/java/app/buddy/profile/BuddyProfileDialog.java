@@ -30,11 +30,11 @@ import com.drabenia.android.brarinor.uc3.profile.MyProfileNickEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
 import app.async.StringUtil;
-import app.bridge.BridgeJSCallback;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
+import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.file.share.DbNames;
 import app.file.share.BrariNorUCNavi;
@@ -277,15 +277,11 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
 
             case R.id.layout_popup_level:
                 // The preselected row is the ordinal of the status matching the level text. The
-                // chosen row is mapped back through ChatStatus.values(), so names(context) must
-                // list the statuses in the same order; row 2 sends values()[2].code().
+                // chosen row is mapped back by ordinal, so names(context) must list the statuses
+                // in the same order; row 2 sends the code of the status with ordinal 2.
                 int selectedStatus = ChatStatus.getDescByCode(context, levelText.getText().toString()).ordinal();
                 AlertDialog.Builder dialog = DialogHelper.getAlertDialogBuilder(context);
-                dialog.setSingleChoiceItems(ChatStatus.names(context), selectedStatus, (dialogInterface, which) -> {
-                    ChatStatus status = ChatStatus.values()[which];
-                    BridgeJSCallback.getInstance(context).chatStatusListener(status.code());
-                    dismiss();
-                });
+                dialog.setSingleChoiceItems(ChatStatus.names(context), selectedStatus, new DialogClickRouter(this, 12));
                 dialog.show();
                 break;
 

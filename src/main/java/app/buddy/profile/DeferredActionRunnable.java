@@ -63,7 +63,7 @@ public final class DeferredActionRunnable implements Runnable {
                 BuddyProfileFragment fragment = (BuddyProfileFragment) target;
                 try {
                     // Any exception from the result handler is discarded.
-                    fragment.handleActivityResult();
+                    fragment.refreshProfile();
                 } catch (Exception e) {
                 }
                 return;

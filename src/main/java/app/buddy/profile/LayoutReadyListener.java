@@ -6,12 +6,11 @@ import android.widget.FrameLayout;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.dialog2.BaseBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
 
-import ellavio.EllaVioCloseSheetCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -20,16 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int caseId;
-    public final BaseBottomSheet target;
+    public final BottomSheetDialogFragment target;
 
-    public LayoutReadyListener(BaseBottomSheet target, int caseId) {
+    public LayoutReadyListener(BottomSheetDialogFragment target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }
 
     @Override
     public final void onGlobalLayout() {
-        BaseBottomSheet target = this.target;
+        BottomSheetDialogFragment target = this.target;
         switch (this.caseId) {
             case 0:
                 BuddyProfileFragment fragment = (BuddyProfileFragment) target;
@@ -51,7 +50,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 BottomSheetBehavior<FrameLayout> closeBehavior = BottomSheetBehavior.from(bottomSheet);
                 Intrinsics.checkNotNullExpressionValue(closeBehavior, "from(...)");
                 closeBehavior.setState(3);
-                closeBehavior.addBottomSheetCallback(new EllaVioCloseSheetCallback(closeBehavior, closeSheet));
+                closeBehavior.addBottomSheetCallback(new app.ellavio.BottomSheetStateCallback(closeBehavior, closeSheet));
                 return;
         }
     }

@@ -260,7 +260,7 @@ public class ProfileInfoDialog extends BuddyProfileFragment implements
 			mobileText.setText(StringUtil.formatMobilePhone3(buddy.mobile,null));
 		}
 		// 생일 표시
-		birthdayText.setText(BuddyBirthFormatter.getBuddyBirthString(context, buddy));
+		birthdayText.setText(helper.getBuddyBirthString(context, buddy));
 		// 생일 아이콘 표시
 		if (DbNames.isViewCakeIcon(buddy)) {
 			cakeBadge.setVisibility(View.VISIBLE);

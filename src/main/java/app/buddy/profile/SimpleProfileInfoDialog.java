@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.application.compat.SnackbarCompat;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog2.ProgressDialogListener;
 import app.log.AppLogger;
@@ -230,7 +230,7 @@ public class SimpleProfileInfoDialog extends BuddyProfileFragment implements
 					// short Toast.
 					View view = requireActivity().findViewById(android.R.id.content);
 					if (view != null) {
-						SnackbarCompat.make(view, getString(R.string.str_friend_profile_xknote_limit), -1).show();
+						Snackbar.make(view, getString(R.string.str_friend_profile_xknote_limit), -1).show();
 					}
 				} catch (Exception e) {
 					Toast.makeText(context, getString(R.string.str_friend_profile_xknote_limit), Toast.LENGTH_SHORT).show();

@@ -114,8 +114,8 @@ public class BuddyListAdapter extends BaseAdapter {
 
    @Override
    public Buddy getItem(int position) {
+      Buddy item;
       label21: {
-         Buddy item;
          try {
             // A null list or a negative position throws and is caught, giving null. A position at
             // or past the size also gives null.

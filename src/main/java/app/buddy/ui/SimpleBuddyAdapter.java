@@ -122,8 +122,8 @@ public class SimpleBuddyAdapter extends BaseAdapter {
 
    @Override
    public Buddy getItem(int position) {
+      Buddy item;
       label22: {
-         Buddy item;
          try {
             if (!CollectionUtils.isEmpty(this.buddies)) {
                item = (Buddy)this.buddies.get(position);

@@ -1443,7 +1443,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 	}
 	
 	public static void onActionClick(BuddyListActivity buddyListActivity) {
-		MsgListLauncher.onActionClick(buddyListActivity.mContext);
+		MsgListLauncher.gotoMySelfMsgList(buddyListActivity.mContext);
 	}
 
 	// 제목 영역 버튼 처리. 버튼은 tag 값으로 구분한다.

@@ -106,7 +106,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
     public static final int REQUEST_CODE_ACTIVITY_SECRET = 0;
 
     /** 공유 모드에서 내 프로필 헤더를 보이거나 숨긴다. */
-    public static void updateMyProfileHeaderVisibility(BuddyListEditActivity activity, boolean visible) {
+    public static void updateHeaderVisibility(BuddyListEditActivity activity, boolean visible) {
         // Acts only in share mode, only while at least one header is attached, and only when the
         // requested state differs from the current one.
         if (activity.isShare && (activity.listView.getHeaderViewsCount() >= 1 && visible != (activity.getHeaderView().getVisibility() == View.VISIBLE))) {
@@ -123,7 +123,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
     }
 
     /** 조직도 멤버를 선택 목록으로 불러오고 화면을 갱신한다. */
-    public static void loadTreeMembers(BuddyListEditActivity activity, String treeId) {
+    public static void loadTreeBuddies(BuddyListEditActivity activity, String treeId) {
         // Only edit mode 4 loads organization tree members.
         byte editState = activity.editState;
         if (editState == 4) {
@@ -171,7 +171,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
     }
 
     /** 친구 명령 처리 결과에 따라 처리된 친구를 선택 목록에서 제거한다. */
-    public static void onBuddyCommandResult(BuddyListEditActivity activity, String command, Bundle bundle) {
+    public static void handleBuddyRemoved(BuddyListEditActivity activity, String command, Bundle bundle) {
         ArrayList idList = bundle.getStringArrayList("IDList");
         ArrayList<String> failedIdList = bundle.getStringArrayList("FailedIDList");
         int fromGroupId = NumberUtils.toInteger(bundle.getString("FromGroupID"), -1);

@@ -42,12 +42,12 @@ public class BuddyGroupSpinnerLayout extends LinearLayout implements View.OnClic
 		groupText = (TextView) findViewById(R.id.text_group);
 		
 		// If no groups come back, nothing is preselected and getSelectedGroupId falls back to "0".
-		buddyGroups = BuddyManager.getInstance(getContext()).getBuddyGroups();
+		buddyGroups = BuddyManager.getInstance(getContext()).getGroupData();
 		if (buddyGroups != null) {
 			// Selects the group whose id is "0". If several match, the last one wins.
 			for (BuddyGroup buddyGroup : (ArrayList<BuddyGroup>) buddyGroups) {
 				// 기본그룹
-				if ("0".equals(buddyGroup.id)) {
+				if (buddyGroup.id == 0) {
 					setBuddyGroup(buddyGroup);
 				}
 			}
@@ -60,7 +60,7 @@ public class BuddyGroupSpinnerLayout extends LinearLayout implements View.OnClic
 	public String getSelectedGroupId() {
 		String selectedGroupId;
 		if (selectedGroup != null) {
-			selectedGroupId = selectedGroup.id;
+			selectedGroupId = String.valueOf(selectedGroup.id);
 		} else {
 			// 기본 그룹
 			selectedGroupId = "0";
