@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.buddy3.BuddyManager
 import app.prefs.LoginUtils
 import app.web.ActivityCallbackAdapter
+import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.user.MaskedBuddy
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy
 
@@ -25,10 +26,10 @@ class BuddySearchAdapter(mContext: Context, mBuddySearchAdapterListener: NewBudd
     private val loginCmn: String = LoginUtils.getLoginCMN(mContext)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = BuddyInviteRequestLayout(context).apply {
+        val view = RecommendBuddyItemView(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                   ViewGroup.LayoutParams.WRAP_CONTENT)
-            recommendBuddyListener = this@BuddySearchAdapter
+            setRecommendBuddyListener(this@BuddySearchAdapter)
         }
         return ViewHolder(view)
     }
@@ -41,9 +42,9 @@ class BuddySearchAdapter(mContext: Context, mBuddySearchAdapterListener: NewBudd
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         buddies?.let { list ->
             val maskedBuddy: MaskedBuddy = list[position]
-            // The cast holds because onCreateViewHolder only ever creates BuddyInviteRequestLayout
+            // The cast holds because onCreateViewHolder only ever creates RecommendBuddyItemView
             // rows.
-            val itemView = holder.itemView as BuddyInviteRequestLayout
+            val itemView = holder.itemView as RecommendBuddyItemView
             itemView.buddy = RecommendBuddy(maskedBuddy)
             // Since && binds tighter than ||, the null check guards only isBrariNorBuddy; the other
             // two tests still run when no buddy is found.

@@ -15,7 +15,7 @@ import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import app.file.share.ActivityNavigator;
+import app.file.share.BrariNorUCNavi;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,7 +25,7 @@ import app.buddy.invite.BuddyInvokeHost;
 import app.buddy.invite.BuddyRecommendScreen;
 
 import app.log.AppLogger;
-import app.notification.NotiManager;
+import app.notification.BrariNorNotiManager;
 
 public class BuddyInviteActivity extends PasswordLockActivity {
     /**
@@ -56,7 +56,7 @@ public class BuddyInviteActivity extends PasswordLockActivity {
 
     public final void gotoAuthPhoneNumInput() {
         mAuthPhoneNumMode = true;
-        ActivityNavigator.gotoActivityNotFinish(mContext, AuthPhoneNumInputActivity.class);
+        BrariNorUCNavi.gotoActivityNotFinish(mContext, AuthPhoneNumInputActivity.class);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BuddyInviteActivity extends PasswordLockActivity {
         super.onResume();
         // Runs on every resume, not just the first launch, so the notification is cleared each
         // time the screen comes back.
-        NotiManager.getInstance(mContext).cancelNotiBar(9);
+        BrariNorNotiManager.getInstance(mContext).cancelNotiBar(9);
     }
 
 }  //end of BuddyInviteActivity class

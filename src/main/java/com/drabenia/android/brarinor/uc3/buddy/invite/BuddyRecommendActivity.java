@@ -226,7 +226,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         }
     }
 
-    public final void requestRecommendFriends(boolean force) {
+    public final void reloadRecommendBuddies(boolean force) {
         AppLogger.logErrorValues("추천친구", "checkRequestRecommendFriends=============================force=", Boolean.valueOf(force));
         updateViewMode();
         if (this.viewMode == VIEW_RECOMMEND) {
@@ -638,7 +638,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         }
     }
 
-    public static void handleCommonResponse(BuddyRecommendActivity activity, Intent intent) {
+    public static void handleFriendsResponse(BuddyRecommendActivity activity, Intent intent) {
         try {
             // A missing extras bundle throws here and is only logged, so the progress dialog stays
             // open in that case.
@@ -658,14 +658,14 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
                 activity.showInviteErrorDialog(bundle.getInt("RESULT_CODE"));
             } else if ("ADD_BUDDY_USING_CMN".equals(action)) {
                 if (intent.getIntExtra("RESULT_CODE", 100) == 100) {
-                    activity.requestRecommendFriends(true);
+                    activity.reloadRecommendBuddies(true);
                 } else {
                     activity.closeProgressDialog();
                 }
             } else if ("CONTACT_BUDDY_STATUS".equals(action)) {
                 if (intent.getIntExtra("RESULT_CODE", 100) == 100) {
                     activity.showToast(2131953714);
-                    activity.requestRecommendFriends(true);
+                    activity.reloadRecommendBuddies(true);
                 } else {
                     activity.closeProgressDialog();
                 }
@@ -674,7 +674,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
                 // dialog.
                 if (intent.getIntExtra("COUNT", 0) == 0) {
                     AppLogger.logErrorValues("추천친구", "responseRefreshPhonebook force=true");
-                    activity.requestRecommendFriends(true);
+                    activity.reloadRecommendBuddies(true);
                 } else {
                     activity.closeProgressDialog();
                 }

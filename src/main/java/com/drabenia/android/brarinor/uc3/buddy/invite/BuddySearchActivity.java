@@ -71,7 +71,7 @@ public class BuddySearchActivity extends BaseCommandActivity
    * Blank or whitespace-only input shows an alert and sends nothing. Otherwise the trimmed text is
    * stored as lastKeyword and sent to the search command.
    */
-  public static void requestSearch(BuddySearchActivity paramActivity)
+  public static void searchBuddy(BuddySearchActivity paramActivity)
   {
     String str = paramActivity.searchInput.getText().toString().trim();
     if (StringUtil.isNullOrBlank(str))

@@ -49,5 +49,15 @@ public class InviteBuddy extends BaseBuddy {
 		return 0;
 	}
 	
-	public static final Parcelable.Creator CREATOR = new InviteBuddyCreator();
+	public static final Parcelable.Creator<InviteBuddy> CREATOR = new Parcelable.Creator<InviteBuddy>() {
+		@Override
+		public InviteBuddy createFromParcel(Parcel in) {
+			return new InviteBuddy(in);
+		}
+
+		@Override
+		public InviteBuddy[] newArray(int size) {
+			return new InviteBuddy[size];
+		}
+	};
 }
