@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.msg.ui.MsgRoomManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.intent.IntentFactory;
+import util.IntentFactory;
+import app.msg.ui.MsgRoomManager;
 
 /**
  * Shared base for file transfer managers. appContext is static and is set by

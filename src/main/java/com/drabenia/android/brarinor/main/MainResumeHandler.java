@@ -12,11 +12,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import alert.AlertDialogCompat;
+import androidx.appcompat.app.AlertDialog;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import buddy.FirstBuddySetDialog;
+import app.buddy.listener.FirstMobileLoginDialog;
 import app.download.DialogDismissListener;
 import app.dialog2.DialogFactory;
 import app.dialog2.DialogHelper;
@@ -63,7 +63,7 @@ public class MainResumeHandler {
      */
     public final MainMessageHandler handler = new MainMessageHandler(this, Looper.getMainLooper());
 
-    public FirstBuddySetDialog firstBuddySetDialog;
+    public FirstMobileLoginDialog firstBuddySetDialog;
     /**
      * Set together with passwordForwarding by forwardAfterPasswordLock. resumePendingIntent clears
      * only the flag, not this field.
@@ -71,7 +71,7 @@ public class MainResumeHandler {
     public Intent pendingIntent = null;
     public boolean passwordForwarding = false;
 
-    public AlertDialogCompat mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
     public TreeMoimTokenReceiver tokenReceiver = null;
 
     public MainResumeHandler(MainActivity activity) {
@@ -108,7 +108,7 @@ public class MainResumeHandler {
     			});
     		}
     		PrefManager.getInstance().saveBackgroundDataCheckTime(localActivity);
-    		AlertDialogCompat localAlertDialogCompat = DialogHelper.getAlertDialog(localActivity, context.getString(2131951665), context.getString(2131953993));
+    		AlertDialog localAlertDialogCompat = DialogHelper.getAlertDialog(localActivity, context.getString(2131951665), context.getString(2131953993));
     		if ((localAlertDialogCompat == null) || (localActivity.isFinishing())) {
     			return;
     		}
@@ -330,7 +330,7 @@ public class MainResumeHandler {
         // Created only once per handler. Because the field is never reset, a dismissed dialog is
         // not shown again during this handler's life.
         if (firstBuddySetDialog == null) {
-            firstBuddySetDialog = new FirstBuddySetDialog(activity);
+            firstBuddySetDialog = new FirstMobileLoginDialog(activity);
             if (!firstBuddySetDialog.isShowing()) {
                 firstBuddySetDialog.show();
             }

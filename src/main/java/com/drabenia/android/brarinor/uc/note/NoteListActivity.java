@@ -54,7 +54,7 @@ import com.drabenia.android.brarinor.uclib.service.manager.SysConfigManager;
 import com.drabenia.android.brarinor.uclib.voice.VoiceEventListener;
 import com.drabenia.android.brarinor.uclib.voice.VoiceFileUtil;
 import app.async.DateUtil;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 
 import java.text.SimpleDateFormat;

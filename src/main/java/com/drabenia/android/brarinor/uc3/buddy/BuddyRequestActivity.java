@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
 import app.buddy3.BuddyManager;
-import com.drabenia.android.brarinor.main.BaseActivity;
+import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;

@@ -36,7 +36,7 @@ import com.drabenia.android.brarinor.uclib.db.FileInfoStore;
 import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 import com.drabenia.android.util.DateConverter;
 import app.message.FileUtil;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 
 import java.io.File;

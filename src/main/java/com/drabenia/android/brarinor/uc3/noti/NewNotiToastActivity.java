@@ -27,7 +27,7 @@ import com.drabenia.android.brarinor.uc3.msg.manager.MessageStatusUtil;
 import com.drabenia.android.brarinor.uc3.msg.manager.ReadReceiptSender;
 import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 
 public class NewNotiToastActivity extends BaseActivity implements View.OnClickListener {

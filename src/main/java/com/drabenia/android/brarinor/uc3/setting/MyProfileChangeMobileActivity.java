@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.data.user.UserInfo;

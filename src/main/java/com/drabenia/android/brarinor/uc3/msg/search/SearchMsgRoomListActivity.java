@@ -105,7 +105,7 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
         roomListView.setOnScrollListener(this);
         roomListView.setOnItemClickListener(this);
         // The 1-pixel divider is set only when the density is known, not -1, and at most 1.0.
-        if (AndroidUtil.getDensity(this) != -1.0f && 1.0 >= AndroidUtil.getDensity(this)) {
+        if (NetworkUtil.getDensity(this) != -1.0f && 1.0 >= NetworkUtil.getDensity(this)) {
         	roomListView.setDivider(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mContext, R.color.list_divider)));
         	roomListView.setDividerHeight(1);
         }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabenia.android.util.DateConverter;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 import com.drabenia.android.brarinor.lib.net.http.HttpConstants;
 import com.drabenia.android.brarinor.uc3.imageview.ImageDownloadManager;

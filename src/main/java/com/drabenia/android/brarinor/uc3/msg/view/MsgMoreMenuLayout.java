@@ -43,7 +43,7 @@ import com.drabenia.android.brarinor.uclib.image.group.GroupImageLoader;
 import com.drabenia.android.brarinor.uclib.image.profile.ProfileImageRequest;
 import com.drabenia.android.brarinor.uclib.service.error.ErrorMessageHelper;
 import com.drabenia.android.brarinor.uclib.service.state.ServiceState;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 import app.async.StringUtil;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import app.dialog2.DialogFactory;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 
 /**
  * 이메일 설정/변경 

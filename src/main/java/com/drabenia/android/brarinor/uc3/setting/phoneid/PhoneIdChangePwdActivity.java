@@ -15,7 +15,7 @@ import com.drabenia.android.brarinor.join.MobileNumberChecker;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import app.dialog2.DialogFactory;
-import app.util3.AndroidUtil;
+import com.drabenia.android.util.NetworkUtil;
 
 /**
  * 비밀번호 변경
