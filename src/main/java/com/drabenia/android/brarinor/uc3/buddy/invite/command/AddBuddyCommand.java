@@ -7,10 +7,11 @@ import app.dialog2.DialogHelper;
 import app.msg.ui.MultiActionDialogListener;
 import app.prefs.LoginUtils;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
