@@ -23,13 +23,13 @@ public final class BasicSearchSwitchListener implements SettingItemListener {
     public void onSwitchChanged(View switcherView, boolean isChecked) {
 
         BuddySettingActivity activity = this.activity;
-        final boolean isChecked2 = SettingsManager.getInstance(BuddySettingActivity.getBasicSearchInstanceContext(activity))
-                .getSettings(BuddySettingActivity.getBasicSearchSettingsContext(activity)).mBasicSearchFlag;
+        final boolean isChecked2 = SettingsManager.getInstance(activity.mContext)
+                .getSettings(activity.mContext).mBasicSearchFlag;
 
         // If the switch already matches the stored flag, the change is ignored. A repeated or
         // echoed event then never calls changeBasicSearchFlag.
         if (isChecked2 == isChecked) return;
 
-        BuddySettingActivity.changeBasicSearchFlag(activity, isChecked);
+        BuddySettingActivity.requestChangeBasicSearch(activity, isChecked);
     }
 }

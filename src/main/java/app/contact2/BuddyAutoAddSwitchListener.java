@@ -25,13 +25,13 @@ public final class BuddyAutoAddSwitchListener implements SettingItemListener {
     public void onSwitchChanged(View view, boolean z) {
         BuddySettingActivity buddySettingActivity = this.activity;
         // Nothing happens unless the switch differs from the stored value.
-        if (SettingsManager.getInstance(BuddySettingActivity.autoAddPrefsContext(buddySettingActivity)).isAutoAddBuddy(BuddySettingActivity.autoAddContext(buddySettingActivity)) != z) {
+        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAutoAddBuddy(buddySettingActivity.mContext) != z) {
             // Turning it on waits for the confirm dialog, whose listener saves it. Turning it off
             // is saved at once.
             if (z) {
                 buddySettingActivity.showConfirmDialog(buddySettingActivity.getString(2131954795), buddySettingActivity.getString(2131954796), new BuddyDialogListenerB(buddySettingActivity));
             } else {
-                buddySettingActivity.setAutoAddBuddy(false);
+                buddySettingActivity.requestChangeAutoAddBuddy(false);
             }
         }
     }

@@ -19,10 +19,10 @@ public final class BuddyAutoSyncSwitchListener implements SettingItemListener {
 
     @Override
     public void onSwitchChanged(View view, boolean z) {
-        // No check against the stored value here: every change goes to the controller, then the
+        // No check against the stored value here: every change goes to the contact sync, then the
         // screen is refreshed.
         BuddySettingActivity buddySettingActivity = this.activity;
-        buddySettingActivity.controller.onClickAutoSyncContact(BuddySettingActivity.autoSyncContext(buddySettingActivity), z);
+        buddySettingActivity.contactSync.onClickAutoSyncContact(buddySettingActivity.mContext, z);
         buddySettingActivity.refreshSettings();
     }
 }

@@ -17,13 +17,13 @@ public final class BuddyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BuddySettingActivity activity = this.activity;
-        // Action 0 goes to handleViewClick. Any other value first closes an open dialog, so only
+        // Action 0 requests a phone book sync. Any other value first closes an open dialog, so only
         // one alert is shown at a time.
         switch (action) {
-        case 0: BuddySettingActivity.handleViewClick(activity); break;
+        case 0: BuddySettingActivity.requestPhoneBookSync(activity); break;
         default:
             activity.closeAlertDialog();
-            activity.showAlertDialog(activity.getString(2131954818), activity.getString(2131954821), new BuddySettingAlertListener(activity));
+            activity.showConfirmDialog(activity.getString(2131954818), activity.getString(2131954821), new BuddyDialogListenerC(activity));
             break;
         }
     }

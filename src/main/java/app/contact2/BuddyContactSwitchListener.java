@@ -26,8 +26,8 @@ public final class BuddyContactSwitchListener implements SettingItemListener {
         BuddySettingActivity buddySettingActivity = this.activity;
         // Only a switch value that differs from the stored agreement is passed on, so setting the
         // same state again triggers nothing.
-        if (SettingsManager.getInstance(BuddySettingActivity.contactAgreePrefsContext(buddySettingActivity)).isAgreePhoneContact(BuddySettingActivity.contactAgreeContext(buddySettingActivity)) != z) {
-            BuddySettingActivity.onAgreePhoneContactSwitched(buddySettingActivity, z);
+        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAgreePhoneContact(buddySettingActivity.mContext) != z) {
+            BuddySettingActivity.onPhoneContactAgreeChanged(buddySettingActivity, z);
         }
     }
 }

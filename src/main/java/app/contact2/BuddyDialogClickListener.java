@@ -21,10 +21,10 @@ public final class BuddyDialogClickListener implements DialogInterface.OnClickLi
         // handler.
         switch (type) {
         case 0:
-            BuddySettingActivity.onPrimaryDialogClick(activity, dialog, which);
+            BuddySettingActivity.applyFriendListTextMode(activity, dialog, which);
             break;
         default:
-            BuddySettingActivity.onSecondaryDialogClick(activity, dialog, which);
+            BuddySettingActivity.applyFriendListTextMode2(activity, dialog, which);
 
         }
 

@@ -17,7 +17,7 @@ public final class BuddyDialogListenerB implements DialogClickListener {
 
     @Override
     public boolean onCancelButtonClick() {
-        int i = BuddySettingActivity.INITIAL_STATE;
+        int i = BuddySettingActivity.DEFAULT_MODE;
         BuddySettingActivity buddySettingActivity = this.activity;
         buddySettingActivity.refreshSettings();
         return false;
@@ -25,14 +25,14 @@ public final class BuddyDialogListenerB implements DialogClickListener {
 
     @Override
     public boolean onConfirmButtonClick() {
-        int i = BuddySettingActivity.INITIAL_STATE;
-        this.activity.setAutoAddBuddy(true);
+        int i = BuddySettingActivity.DEFAULT_MODE;
+        this.activity.requestChangeAutoAddBuddy(true);
         return true;
     }
 
     @Override
     public boolean onDismiss() {
-        int i = BuddySettingActivity.INITIAL_STATE;
+        int i = BuddySettingActivity.DEFAULT_MODE;
         BuddySettingActivity buddySettingActivity = this.activity;
         buddySettingActivity.refreshSettings();
         return true;

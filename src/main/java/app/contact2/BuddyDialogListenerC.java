@@ -22,7 +22,7 @@ public final class BuddyDialogListenerC implements DialogClickListener {
 
     @Override
     public boolean onConfirmButtonClick() {
-        BuddySettingActivity.runConfirmedAction(this.activity);
+        BuddySettingActivity.requestContactFriendsInit(this.activity);
         return true;
     }
 

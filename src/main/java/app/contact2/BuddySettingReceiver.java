@@ -19,6 +19,6 @@ public final class BuddySettingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BuddySettingActivity.handleBroadcast(this.activity, intent);
+        BuddySettingActivity.handleSettingResponse(this.activity, intent);
     }
 }

@@ -23,13 +23,13 @@ public final class RecommendSwitchListener implements SettingItemListener {
     public void onSwitchChanged(View switcherView, boolean isChecked) {
 
         BuddySettingActivity activity = this.activity;
-        final boolean isChecked2 = SettingsManager.getInstance(BuddySettingActivity.getRecommendInstanceContext(activity))
-                .getSettings(BuddySettingActivity.getRecommendSettingsContext(activity)).mAllowRecommend;
+        final boolean isChecked2 = SettingsManager.getInstance(activity.mContext)
+                .getSettings(activity.mContext).mAllowRecommend;
 
         // If the switch already matches the stored flag, the change is ignored. A repeated or
         // echoed event then never calls changeAllowRecommend.
         if (isChecked2 == isChecked) return;
 
-        BuddySettingActivity.changeAllowRecommend(activity, isChecked);
+        BuddySettingActivity.requestChangeRecommendSearch(activity, isChecked);
     }
 }

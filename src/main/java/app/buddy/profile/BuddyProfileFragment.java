@@ -43,7 +43,7 @@ import app.bridge.BrariNorUtil;
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.buddy3.BuddysInfoListener;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import app.dialog2.BaseBottomSheet;
 import app.dialog2.DialogHelper;
 import app.dialog2.ProgressDialogListener;
 import app.fileviewer2.FileViewerHelper;
@@ -61,7 +61,7 @@ import app.intent.IntentFactory;
 /**
  * 친구 프로필 베이스 화면
  */
-public abstract class BuddyProfileFragment extends BottomSheetDialogFragment implements BuddysInfoListener {
+public abstract class BuddyProfileFragment extends BaseBottomSheet implements BuddysInfoListener {
 
     /**
      * Type codes and FLAG_ codes are separate numbering schemes. For example, 4 is CHATGPT_BUDDY

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import app.dialog2.BaseBottomSheet;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
@@ -19,16 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int caseId;
-    public final BottomSheetDialogFragment target;
+    public final BaseBottomSheet target;
 
-    public LayoutReadyListener(BottomSheetDialogFragment target, int caseId) {
+    public LayoutReadyListener(BaseBottomSheet target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }
 
     @Override
     public final void onGlobalLayout() {
-        BottomSheetDialogFragment target = this.target;
+        BaseBottomSheet target = this.target;
         switch (this.caseId) {
             case 0:
                 BuddyProfileFragment fragment = (BuddyProfileFragment) target;

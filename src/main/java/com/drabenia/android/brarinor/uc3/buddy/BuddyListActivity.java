@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.drawable.Animatable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.fresco.vito.options.ImageOptions;
+import com.facebook.fresco.vito.view.VitoView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.setting.valdatia.GiftShow;
@@ -374,7 +376,8 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			url = giftShow.getAnimationUrl();
 		}
 		ImageOptions options = ImageOptions.create().build();
-		giftView.post(new androidx.emoji2.text.u_2(this, url, 5, options));
+		final Uri giftUri = Uri.parse(url);
+		giftView.post(() -> VitoView.show(giftUri, options, null, imageLoadListener, giftView));
 
 		// The banner is hidden while the gift popup shows; otherwise it is shown until the guide
 		// has been marked shown once.

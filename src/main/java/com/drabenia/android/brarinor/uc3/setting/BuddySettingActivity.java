@@ -14,7 +14,7 @@ import app.contact2.BuddyAutoSyncSwitchListener;
 import app.contact2.BuddyClickListener;
 import app.contact2.BuddyContactSwitchListener;
 import app.contact2.BuddyDialogClickListener;
-import app.contact2.RegOptDialogButtonListener;
+import app.contact2.BuddyDialogListenerA;
 import app.contact2.BuddySettingReceiver;
 import app.contact2.ContactSync;
 import app.contact2.RecommendSwitchListener;
@@ -209,7 +209,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
     */
    public static void onPhoneContactAgreeChanged(BuddySettingActivity var0, boolean var1) {
       if (var1) {
-         RegOptDialogButtonListener var2 = new RegOptDialogButtonListener(var0);
+         BuddyDialogListenerA var2 = new BuddyDialogListenerA(var0);
          var0.regOptDialog = new RegOptConfirmDialog(var0.mContext);
          var0.regOptDialog.setDialogButtonClickListener(var2);
          var0.regOptDialog.show();
