@@ -22,10 +22,6 @@ import app.file.share.BrariNorUCNavi;
 
 import app.dialog2.DialogClickListener;
 
-import app.form.PasswordFieldHolder;
-import app.form.ListItemHolder;
-import app.form.SuggestionPopupHolder;
-
 import app.ui.binding.DialogScrollBinding;
 import app.ui.binding.DialogBinding;
 import app.ui.binding.ConstraintDialogBinding;
@@ -52,8 +48,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.internal.WebDialog;
-import com.facebook.login.DeviceAuthDialog;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
 import com.drabenia.android.brarinor.lib.data.setting.CommsAdInfo;
 import com.drabenia.android.brarinor.uc3.buddy.view.BuddyContactEditFooterLayout;
@@ -87,7 +81,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
 
     public final Object target;
-
 
     /**
      * Arguments are target first, then kind, the reverse of ViewRunnable.
@@ -123,62 +116,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Intent intent = new Intent(finalImageView.getContext(), BuddySettingActivity.class);
                 Context context = finalImageView.getContext();
                 context.startActivity(intent);
-
-                break;
-            }
-            case 2: {
-                final ListItemHolder finalListItemHolder = (ListItemHolder) target;
-
-                // Without an edit text nothing happens, and onCleared is not called either.
-                if (finalListItemHolder.editText != null) {
-                    Editable editable = finalListItemHolder.editText.getText();
-                    // getText can be null. onCleared still runs when there was nothing to clear.
-                    if (editable != null) {
-                        editable.clear();
-                    }
-
-                    finalListItemHolder.onCleared();
-                }
-
-                break;
-            }
-            case 3: {
-                final SuggestionPopupHolder finalSuggestionPopupHolder = (SuggestionPopupHolder) target;
-
-                finalSuggestionPopupHolder.dismiss();
-
-                break;
-            }
-            case 4: {
-                final PasswordFieldHolder passwordHolder = (PasswordFieldHolder) target;
-
-                int cursorPosition;
-
-                if (passwordHolder.passwordView != null) {
-                    // The cursor end is read before the transformation is swapped so it can be put
-                    // back afterwards. -1 means no selection and skips the restore.
-                    cursorPosition = passwordHolder.passwordView.getSelectionEnd();
-
-                    // 비밀번호 표시/숨김 전환
-                    if (passwordHolder.passwordView != null &&
-                        passwordHolder.passwordView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-
-                        // A null transformation shows plain text. The shared
-                        // PasswordTransformationMethod instance masks it again.
-                        passwordHolder.passwordView.setTransformationMethod(null);
-                    }
-                    else {
-                        passwordHolder.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // 커서 원래 위치로 이동
-                    if (cursorPosition >= 0) {
-                        passwordHolder.passwordView.setSelection(cursorPosition);
-                    }
-
-                    // Runs only after the new mode and the cursor are both in place.
-                    passwordHolder.onPasswordToggled();
-                }
 
                 break;
             }
@@ -347,7 +284,6 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                 finalMsgBombActivity.closeActivity();
 
-
                 break;
             }
             case 13: {
@@ -491,14 +427,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     activity.onBackPressed();
                 }
 
-                break;
-            }
-            case 25: {
-                WebDialog.c((WebDialog) target, view);
-                break;
-            }
-            case 26: {
-                DeviceAuthDialog.h((DeviceAuthDialog) target, view);
                 break;
             }
             case 27: {

@@ -1,34 +1,13 @@
 package app.buddy.db;
 
-import app.common.UpgradeDialogCallback;
-import app.common.MsgUtils;
-import app.common.DownloadListener2;
-
-import app.filebox.FileBoxEventReceiver;
-import app.filebox.PostMessage;
-import app.filebox.PayloadRunnable;
-import app.filebox.CodeRunnable;
-
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
-import android.os.BaseBundle;
-import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.material.datepicker.b_2;
-import com.google.android.material.datepicker.s_2;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorMember;
@@ -43,20 +22,10 @@ import app.log.LogConfig;
 import app.async.NumberUtils;
 import app.image2.ImageSource;
 import app.chat.file.MsgEventListener;
-import app.style.AppAttr;
-import app.style.AppStyleable;
-import app.util.NullChecks;
-import ui.theme.ThemeUtils;
-import ui.theme.DimensionUtils;
-import app.lock.LockEntry;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -395,145 +364,6 @@ public final class BuddyStore {
         }
     }
 
-    /**
-     * The context must be a MsgUtils and the database an UpgradeDialogCallback, as set by the
-     * MsgUtils constructor. Indexes run from fromIndex up to but not including toIndex, in either
-     * direction.
-     */
-    public View findMatchingChild(final int fromIndex, final int toIndex, final int preferredFlags, final int acceptableFlags) {
-        final MsgUtils callback = (MsgUtils) context;
-        final int parentStart = callback.getParentStart();
-        final int parentEnd = callback.getParentEnd();
-        final int step = toIndex > fromIndex ? 1 : -1;
-        View acceptableMatch = null;
-        for (int index = fromIndex; index != toIndex; index += step) {
-            final View child = callback.getChildAt(index);
-            final int childStart = callback.getChildStart(child);
-            final int childEnd = callback.getChildEnd(child);
-            // The same bounds object is reused and overwritten for every child and every call.
-            final UpgradeDialogCallback boundFlags = (UpgradeDialogCallback) database;
-            boundFlags.parentStart = parentStart;
-            boundFlags.parentEnd = parentEnd;
-            boundFlags.childStart = childStart;
-            boundFlags.childEnd = childEnd;
-            // 우선 조건에 맞으면 바로 반환, 허용 조건에만 맞으면 후보로 기억
-            if (preferredFlags != 0) {
-                boundFlags.mode = preferredFlags;
-                if (boundFlags.matches()) {
-                    return child;
-                }
-            }
-            if (acceptableFlags != 0) {
-                boundFlags.mode = acceptableFlags;
-                if (boundFlags.matches()) {
-                    acceptableMatch = child;
-                }
-            }
-        }
-        // This is the last acceptable child in scan order, or null if no child matched either
-        // check.
-        return acceptableMatch;
-    }
-
-    /**
-     * The database field lazily holds a map from backend name to class name. It is built on the
-     * first call only.
-     */
-    public RegisteredBackend newBackendInstance(final String name) {
-        if ((Map) database == null) {
-            // 매니페스트 메타데이터의 "backend:" 항목으로 백엔드 목록을 한 번만 구성
-            final Context appContext = (Context) context;
-            BaseBundle metaData;
-            try {
-                final PackageManager packageManager = appContext.getPackageManager();
-                if (packageManager == null) {
-                    Log.w("BackendRegistry", "Context has no PackageManager.");
-                    metaData = null;
-                } else {
-                    // 128 is PackageManager.GET_META_DATA, needed for serviceInfo.metaData to be
-                    // filled.
-                    final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(appContext, TransportBackendDiscovery.class), 128);
-                    if (serviceInfo != null) {
-                        metaData = serviceInfo.metaData;
-                    } else {
-                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
-                        metaData = null;
-                    }
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.w("BackendRegistry", "Application info not found.");
-                metaData = null;
-            }
-
-            final Map<String, String> backends;
-            if (metaData == null) {
-                Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
-                backends = Collections.emptyMap();
-            } else {
-                backends = new HashMap<>();
-
-                // The class name comes from the key after "backend:" (8 characters), and the names
-                // come from the comma list in the value. "backend:a.B" = "x, y" maps x and y to
-                // a.B. Blank entries are skipped. A name listed under two keys keeps whichever key
-                // HashMap iteration visits last.
-                for (final String key : metaData.keySet()) {
-                    final Object value = metaData.get(key);
-                    if (value instanceof String && key.startsWith("backend:")) {
-                        for (final String entry : ((String) value).split(",", -1)) {
-                            final String trimmed = entry.trim();
-                            if (!trimmed.isEmpty()) {
-                                backends.put(trimmed, key.substring(8));
-                            }
-                        }
-                    }
-                }
-            }
-
-            // An empty map is cached too, so missing metadata is not looked up again.
-            database = backends;
-        }
-
-        final String className;
-        if ((className = (String) ((Map) database).get(name)) == null) {
-            return null;
-        } else {
-            try {
-                // A class that is not a RegisteredBackend makes asSubclass throw
-                // ClassCastException, which is not caught here. The other reflection failures are
-                // logged and give null.
-                return Class.forName(className).asSubclass(RegisteredBackend.class).getDeclaredConstructor().newInstance();
-            } catch (ClassNotFoundException e) {
-                Log.w("BackendRegistry", "Class " + className + " is not found.", e);
-            } catch (IllegalAccessException e) {
-                Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
-            } catch (InstantiationException e) {
-                Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
-            } catch (NoSuchMethodException e) {
-                Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
-            } catch (InvocationTargetException e) {
-                Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
-            }
-
-            return null;
-        }
-    }
-
-    public boolean isChildWithinBounds(final View child) {
-        final int parentStart = ((MsgUtils) context).getParentStart();
-        final int parentEnd = ((MsgUtils) context).getParentEnd();
-        final int childStart = ((MsgUtils) context).getChildStart(child);
-        final int childEnd = ((MsgUtils) context).getChildEnd(child);
-        final UpgradeDialogCallback boundFlags;
-        (boundFlags = (UpgradeDialogCallback) database).parentStart = parentStart;
-        boundFlags.parentEnd = parentEnd;
-        boundFlags.childStart = childStart;
-        boundFlags.childEnd = childEnd;
-        // This fixed mode overwrites any mode left by an earlier findMatchingChild call on the
-        // shared object.
-        boundFlags.mode = 24579;
-        return boundFlags.matches();
-    }
-
     public ArrayList loadRecommendedBuddies(final boolean sortByName, final boolean newOnly) {
         final ArrayList list = new ArrayList<RecommendBuddy>();
         Cursor cursor = null;
@@ -571,49 +401,6 @@ public final class BuddyStore {
         }
 
         return list;
-    }
-
-    public void postMessage(final PostMessage message) {
-        final int what;
-        // A zero code means the message carries a payload. Any other value is posted as a bare
-        // code to the same receiver.
-        if ((what = message.what) == 0) {
-            ((Handler) database).post(new PayloadRunnable((FileBoxEventReceiver) context, message.payload));
-        } else {
-            ((Handler) database).post(new CodeRunnable((FileBoxEventReceiver) context, what));
-        }
-    }
-
-    /**
-     * Locks are reference counted per key under this store's monitor. Only the release that brings
-     * the count to zero removes the entry and hands it to the pool.
-     */
-    public void releaseLock(final String safeKey) {
-        final LockEntry entry;
-        synchronized (this) {
-            entry = (LockEntry) NullChecks.checkNotNull(((HashMap) context).get(safeKey));
-            final int count;
-            // Releasing more times than acquired is rejected before the count can go below zero.
-            if ((count = entry.count) < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + entry.count);
-            }
-
-            if ((entry.count = count - 1) == 0) {
-                final LockEntry removed = (LockEntry) ((HashMap) context).remove(safeKey);
-                // The entry must still be the one mapped to the key. Any other removed object
-                // means the map was changed outside this count.
-                if (!removed.equals(entry)) {
-                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + entry
-                            + ", but actually removed: " + removed + ", safeKey: " + safeKey);
-                }
-
-                ((DownloadListener2) database).offer(removed);
-            }
-        }
-
-        // The unlock happens after leaving the synchronized block, so the monitor is not held
-        // while unlocking.
-        entry.lock.unlock();
     }
 
     /**
@@ -764,65 +551,6 @@ public final class BuddyStore {
         return new RecommendBuddy(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), "Y".equals(cursor.getString(5)), cursor.getInt(6),
                 cursor.getString(7), cursor.getString(8), "Y".equals(cursor.getString(9)), cursor.getString(10));
-    }
-
-    /**
-     * Type 5 pairs the lock map with the pool that releaseLock offers freed entries to. Every
-     * other type uses two plain maps.
-     */
-    public BuddyStore(final int type) {
-        switch (type) {
-            case 5:
-                this.context = new HashMap<>();
-                this.database = new DownloadListener2(2);
-                break;
-            default:
-                this.context = new HashMap<>();
-                this.database = new HashMap<>();
-        }
-    }
-
-    /**
-     * Any type other than 8 keeps the context with a null database, so the database methods open
-     * the helper's own connection.
-     */
-    public BuddyStore(final Context context, final int type) {
-        switch (type) {
-            default: {
-                this.database = null;
-                this.context = context;
-                break;
-            }
-            case 8: {
-                final int calendarStyle = ThemeUtils.resolveOrThrow(context, AppAttr.materialCalendarStyle, s_2.class.getCanonicalName());
-                final TypedArray attributes = context.obtainStyledAttributes(calendarStyle, AppStyleable.MaterialCalendar);
-                b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_dayStyle, 0), context);
-                b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_dayInvalidStyle, 0), context);
-                b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_daySelectedStyle, 0), context);
-                b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_dayTodayStyle, 0), context);
-                final ColorStateList rangeFillColor = DimensionUtils.getColorStateList(context, attributes, AppStyleable.MaterialCalendar_rangeFillColor);
-                // Only the year style and the year-today style results are kept in the fields.
-                this.context = b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_yearStyle, 0), context);
-                b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_yearSelectedStyle, 0), context);
-                this.database = b_2.a(attributes.getResourceId(AppStyleable.MaterialCalendar_yearTodayStyle, 0), context);
-
-                final Paint rangePaint = new Paint();
-                rangePaint.setColor(rangeFillColor.getDefaultColor());
-                // The attributes are recycled after the last read from them.
-                attributes.recycle();
-                return;
-            }
-        }
-    }
-
-    /**
-     * The mode starts at 0. findMatchingChild and isChildWithinBounds set it before each match.
-     */
-    public BuddyStore(final MsgUtils callback) {
-        this.context = callback;
-        final UpgradeDialogCallback boundFlags = new UpgradeDialogCallback();
-        boundFlags.mode = 0;
-        this.database = boundFlags;
     }
 
     /**
