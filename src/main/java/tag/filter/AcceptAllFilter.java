@@ -1,10 +1,11 @@
 package tag.filter;
 
+import org.htmlcleaner.TagNode;
 
 public class AcceptAllFilter implements TagNodeFilter {
 
 	@Override
-	public boolean satisfy(org.htmlcleaner.TagNode tagNode) {
+	public boolean satisfy(TagNode tagNode) {
 		// Matches every node, including null.
 		return true;
 	}

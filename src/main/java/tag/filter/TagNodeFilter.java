@@ -1,5 +1,6 @@
 package tag.filter;
 
+import org.htmlcleaner.TagNode;
 
 /**
  * 태그 필터
@@ -8,5 +9,5 @@ public interface TagNodeFilter {
 	/**
 	 * Returns true to select the node. Each implementation decides its own null handling.
 	 */
-	boolean satisfy(org.htmlcleaner.TagNode tagNode);
+	boolean satisfy(TagNode tagNode);
 }
