@@ -466,7 +466,7 @@ final class Session implements Runnable {
         reply(r, Wire.rows(rows), 1, 1, "PLN", "UCRT", cmns.length);
     }
 
-    /** CBDY: R ask, A accept, J refuse, D delete, K delete and block, B block, U unblock. */
+    /** CBDY: R ask, A accept, J refuse, D delete (hide), K delete and block, B block, U unblock. */
     private void cbdy(Wire.Req r) {
         char sub = r.h(2).charAt(0);
         int gid = Wire.toInt(r.h(3), 0);
@@ -500,8 +500,13 @@ final class Session implements Runnable {
                     }
                     break;
                 case 'J':
-                case 'D':
                     me.rel.remove(u.cmn);
+                    break;
+                case 'D':
+                    // A deleted buddy is kept hidden (N), so QBHL lists it and R restores it.
+                    if (rel != null) {
+                        rel.flag = 'N';
+                    }
                     break;
                 case 'K':
                 case 'B':
@@ -585,6 +590,7 @@ final class Session implements Runnable {
             me.birthday = opts.get("birthday");
             mask[5] = '1';
         }
+        me.options.putAll(opts);
         me.profileCache = Store.now();
         reply(r, null, new String(mask), "A", Wire.enc(me.phone), "A", Wire.enc(me.email), "A", "%00", "A", "%00", "A", "N",
                 "A", Wire.enc(me.birthday));

@@ -32,6 +32,10 @@ final class Store {
         final Map<Integer, String> groups = new TreeMap<>();
         final Map<String, String[]> emoticons = new LinkedHashMap<>();
         final List<String> nickHistory = new ArrayList<>();
+        /** Profile options set through CPRF (agree_phone_contact, auto_add_buddy, allow_recom). */
+        final Map<String, String> options = new HashMap<>();
+        /** Phone numbers (digits) of the user's uploaded contacts. */
+        final Set<String> contactPhones = new LinkedHashSet<>();
     }
 
     /** How an owner lists another user: L listed, B blocked, N hidden, P asked to be a buddy. */
@@ -107,6 +111,23 @@ final class Store {
     static final class Upload {
         String name, mime;
         byte[] data;
+    }
+
+    /** A phone number as digits, with a leading 82 country code read as the domestic 0. */
+    static String phoneKey(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        return digits.startsWith("82") ? "0" + digits.substring(2) : digits;
+    }
+
+    /** Other users whose phone is among the owner's uploaded contacts and who are not listed yet. */
+    List<User> contactMatches(User owner) {
+        List<User> found = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u != owner && !u.phone.isEmpty() && !owner.rel.containsKey(u.cmn) && owner.contactPhones.contains(phoneKey(u.phone))) {
+                found.add(u);
+            }
+        }
+        return found;
     }
 
     final Map<String, User> users = new LinkedHashMap<>();

@@ -95,7 +95,11 @@ final class Web implements HttpHandler {
             store.uploads.put(id, up);
             send(ex, 200, "application/json", "{\"code\":\"100\",\"emoticon_id\":\"" + id + "\"}");
         } else if (path.endsWith("/UploadBulkContacts.do")) {
-            send(ex, 200, "text/plain", user == null ? "401 NO_AUTH" : "100 OK");
+            if (user == null) {
+                send(ex, 200, "text/plain", "401 NO_AUTH");
+                return;
+            }
+            send(ex, 200, "text/plain", uploadContacts(user, field(form, "contacts")));
         } else if (path.endsWith("/SendMessage.do")) {
             directReply(ex, user, form);
         } else if (path.startsWith("/file/") || path.startsWith("/emoticons/")) {
@@ -196,6 +200,34 @@ final class Web implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /**
+     * Contacts upload: each line is "C 0 rowid name T:number;..." (fields packet-encoded). The
+     * numbers are kept for RECOMMEND; users whose phone matches become buddies when the uploader
+     * turned on auto_add_buddy. The reply lists "C rowid" for every stored line.
+     */
+    private String uploadContacts(Store.User user, String contacts) {
+        StringBuilder reply = new StringBuilder("100 OK");
+        for (String line : contacts.split("\n")) {
+            String[] f = line.trim().split(" ");
+            if (f.length < 5 || !"C".equals(f[0])) {
+                continue;
+            }
+            for (String number : f[4].split(";")) {
+                user.contactPhones.add(Store.phoneKey(Wire.dec(number.substring(number.indexOf(':') + 1))));
+            }
+            reply.append("\r\nC ").append(f[2]);
+        }
+        if ("Y".equals(user.options.get("auto_add_buddy"))) {
+            for (Store.User u : store.contactMatches(user)) {
+                Store.Rel rel = new Store.Rel();
+                rel.cmn = u.cmn;
+                user.rel.put(u.cmn, rel);
+                user.buddyCache = Store.now();
+            }
+        }
+        return reply.toString();
     }
 
     private static String field(Map<String, Part> form, String name) {

@@ -312,6 +312,13 @@ final class Wget {
                                 String.valueOf(theirs.since), "0", "N", "0", u.type, "%00", "Y", Wire.enc(u.phone)));
                     }
                 }
+                // Users found in the uploaded contacts come with condition E.
+                for (Store.User u : store.contactMatches(me)) {
+                    if (u.rel.get(me.cmn) == null || u.rel.get(me.cmn).flag != 'L') {
+                        found.add(List.of("E", u.cmn, Wire.enc(u.name), "%00", String.valueOf(session.presence(u)), "L",
+                                String.valueOf(Store.now()), "0", "N", "0", u.type, "%00", "Y", Wire.enc(u.phone)));
+                    }
+                }
                 List<List<String>> rows = new ArrayList<>();
                 rows.add(List.of(String.valueOf(found.size()), String.valueOf(found.size()), "1", String.valueOf(Store.now()), "0", "N"));
                 rows.addAll(found);
