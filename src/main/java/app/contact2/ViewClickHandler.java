@@ -191,7 +191,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 16: {
                 FirstMobileLoginDialog handler8 = (FirstMobileLoginDialog) handler;
-                handler8.handleButtonClick();
+                handler8.completeAndDismiss();
                 return;
             }
             default: {
