@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.sync.PhoneBookSyncManager;
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import app.async.StringUtil;
 
 import java.util.ArrayList;
