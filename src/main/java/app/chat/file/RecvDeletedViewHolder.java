@@ -130,7 +130,7 @@ public final class RecvDeletedViewHolder extends BaseMsgHolder
 	}
 
 	@Override
-	public void setListener(Activity activity, DownloadListener2 listener)
+	public void setListener(Activity activity, MsgEventListener listener)
 	{
 		// Both the balloon and the text get the listeners, so a long press works on either one.
 		MessageViewBinder.setLongClickAndTouchListeners(activity, balloonLayout, listener, listener);

@@ -178,7 +178,7 @@ public final class RecvTextViewHolder extends BaseMsgHolder
 	}
 
 	@Override
-	public void setListener(Activity activity, DownloadListener2 listener)
+	public void setListener(Activity activity, MsgEventListener listener)
 	{
 		// Only the content card gets long-press and touch listeners; the message text works
 		// through link clicks.

@@ -50,6 +50,8 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
     public String roomId;
     public int selectedPage;
     public long lastMsgSeq;
+    public int roomIdNo;
+    public String buddyCmn;
     public String label;
     public String groupName;
     public ArrayList<SnapItem> snapItems;
@@ -284,7 +286,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
         arg13.setupPager(arg13.viewPager.getCurrentItem() * arg13.itemsPerPage);
     }
 
-    public class SnapItem {
+    public static class SnapItem {
         public final long msgSeq;
         /**
          * Set to null once the thumbnail has been cached or shown.
@@ -381,7 +383,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
                         v4.setImageWorkerListener(new SnapImageLoadListener(this, v0));
                         // The decoded bitmap doubles as the loading image. The listener releases
                         // the bytes only after a successful load.
-                        v4.loadImage(v4.new ThumbTask(v5, v3), this.holder.thumbnail, null, null);
+                        v4.loadImage(v4.new ThumbHolder(v5, v3), this.holder.thumbnail, null, null);
                     }
                 }
                 else {
