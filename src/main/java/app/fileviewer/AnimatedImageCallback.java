@@ -22,7 +22,7 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void initAnimatedBitmap(FileViewHolder holder, FileData fileData) {
+	public void initAnimatedBitmap(ImageViewerViewHolder holder, FileData fileData) {
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		holder.mImageView.setRegistrationInfo(false);
 		holder.mViewerAnimatedImageView.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void setAnimatedBitmapImageFailView(FileViewHolder holder, FileData fileData, int reason, boolean isThumb) {
+	public void setAnimatedBitmapImageFailView(ImageViewerViewHolder holder, FileData fileData, int reason, boolean isThumb) {
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		// As in BitmapLoadCallback, only a non-thumbnail failure clears mIsExistThumbBitmap.
 		if (!isThumb) {
@@ -49,7 +49,7 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void setAnimatedBitmapImageView(FileViewHolder holder, FileData fileData) {
+	public void setAnimatedBitmapImageView(ImageViewerViewHolder holder, FileData fileData) {
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		// EmoticonInsertTask runs 600 ms later on the main looper. Icons and thumb info update at
 		// once, before that task runs.
@@ -60,7 +60,7 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void setNormalFileInfoView(FileViewHolder holder, FileData fileData) {
+	public void setNormalFileInfoView(ImageViewerViewHolder holder, FileData fileData) {
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		holder.mImageView.setVisibility(View.GONE);
 		holder.mViewerAnimatedImageView.setVisibility(View.GONE);
@@ -69,11 +69,11 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void setOriginalBitmapImageFailView(FileViewHolder viewHolder, FileData fileData) {
+	public void setOriginalBitmapImageFailView(ImageViewerViewHolder viewHolder, FileData fileData) {
 	}
 
 	@Override
-	public void setOriginalBitmapImageFailView2(FileViewHolder holder, FileData fileData) {
+	public void setOriginalBitmapImageFailView2(ImageViewerViewHolder holder, FileData fileData) {
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		holder.mImageView.setVisibility(View.GONE);
 		holder.mViewerAnimatedImageView.setVisibility(View.GONE);
@@ -83,13 +83,13 @@ public final class AnimatedImageCallback implements FileViewCallback {
 	}
 
 	@Override
-	public void setOriginalBitmapImageView(FileViewHolder holder, FileData fileData, Bitmap bitmap) {
+	public void setOriginalBitmapImageView(ImageViewerViewHolder holder, FileData fileData, Bitmap bitmap) {
 		holder.mImageView.setImageBitmap(bitmap);
 		viewerFragment.showLoadedItem(holder, fileData);
 	}
 
 	@Override
-	public void setOriginalBitmapImageView3(FileViewHolder holder, FileData fileData, Bitmap bitmap) {
+	public void setOriginalBitmapImageView3(ImageViewerViewHolder holder, FileData fileData, Bitmap bitmap) {
 		holder.mImageView.setImageBitmap(bitmap);
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		holder.mImageView.setRegistrationInfo(true);

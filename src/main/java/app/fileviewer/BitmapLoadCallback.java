@@ -21,7 +21,7 @@ public final class BitmapLoadCallback implements ViewerBitmapView {
 
 	@Override
 	public void initBitmapImageView(RecyclerView.ViewHolder viewHolder, FileData fileData, boolean isThumb) {
-		FileViewHolder holder = (FileViewHolder) viewHolder;
+		ImageViewerViewHolder holder = (ImageViewerViewHolder) viewHolder;
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		// Only a non-thumbnail call clears mIsExistThumbBitmap. Thumbnail calls leave the flag as
 		// it was.
@@ -37,7 +37,7 @@ public final class BitmapLoadCallback implements ViewerBitmapView {
 
 	@Override
 	public void setBitmapImageFailView(RecyclerView.ViewHolder viewHolder, FileData fileData, boolean isThumb) {
-		FileViewHolder holder = (FileViewHolder) viewHolder;
+		ImageViewerViewHolder holder = (ImageViewerViewHolder) viewHolder;
 		FileViewerAdapter viewerFragment = this.viewerFragment;
 		if (!isThumb) {
 			holder.mIsExistThumbBitmap = false;
@@ -51,13 +51,13 @@ public final class BitmapLoadCallback implements ViewerBitmapView {
 
 	@Override
 	public void setBitmapImageView(RecyclerView.ViewHolder viewHolder, FileData fileData) {
-		FileViewHolder holder = (FileViewHolder) viewHolder;
+		ImageViewerViewHolder holder = (ImageViewerViewHolder) viewHolder;
 		viewerFragment.showLoadedItem(holder, fileData);
 	}
 
 	@Override
 	public void setBitmapImageView(RecyclerView.ViewHolder viewHolder, FileData fileData, Bitmap bitmap) {
-		FileViewHolder holder = (FileViewHolder) viewHolder;
+		ImageViewerViewHolder holder = (ImageViewerViewHolder) viewHolder;
 		// The bitmap is set before showLoadedItem, so the page shows with its image.
 		holder.mImageView.setImageBitmap(bitmap);
 		viewerFragment.showLoadedItem(holder, fileData);

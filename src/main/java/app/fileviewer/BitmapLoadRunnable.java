@@ -32,7 +32,7 @@ public final class BitmapLoadRunnable implements Runnable {
 		LocalImageCallback holder = this.holder;
 		FileViewerAdapter viewer = holder.viewer;
 		try {
-			FileViewHolder viewHolder = (FileViewHolder) viewer.viewHolders.get(position);
+			ImageViewerViewHolder viewHolder = (ImageViewerViewHolder) viewer.viewHolders.get(position);
 			ViewerData data = (ViewerData) viewer.fileList.get(position);
 			// Skips the update when either lookup is null. Any lookup or apply error is logged and
 			// dropped.

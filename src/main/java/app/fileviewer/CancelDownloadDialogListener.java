@@ -26,7 +26,7 @@ public final class CancelDownloadDialogListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         int defaultValue = FileListViewerActivity.DEFAULT_VALUE;
         FileListViewerActivity viewerActivity = this.activity;
-        FileViewerAdapter pagerAdapter = viewerActivity.pagerAdapter;
+        FileViewerAdapter pagerAdapter = viewerActivity.mFileViewerAdapter;
         if (pagerAdapter != null) {
             pagerAdapter.cancelAllFileDownload();
         }

@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     ViewerData tag = (ViewerData) v.getTag();
                     ViewerDataProvider provider = activity.controller;
-                    FileViewerAdapter pagerAdapter = activity.pagerAdapter;
+                    FileViewerAdapter pagerAdapter = activity.mFileViewerAdapter;
                     ArrayList fileList = null;
 
                     if (pagerAdapter != null) {
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     provider.getClass();
                     position = ViewerDataProvider.findIndexInList(fileList, tag);
-                    activity.viewPager.setCurrentItem(position);
+                    activity.mPager.setCurrentItem(position);
                 } catch (Exception e) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logException(e);

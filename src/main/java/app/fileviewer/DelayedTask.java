@@ -38,7 +38,7 @@ public final class DelayedTask implements Runnable {
                 try {
                     Message message = new Message();
                     message.what = what;
-                    activity.progressHandler.sendMessage(message);
+                    activity.uiHandler.sendMessage(message);
                 } catch (Exception e) {
                     // This failure is logged without checking LOG_ENABLE.
                     AppLogger.logException(e);
@@ -54,11 +54,8 @@ public final class DelayedTask implements Runnable {
             }
             default: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View view = (View) behavior.p.get();
-                // The view reference can be empty, and then nothing happens.
-                if (view != null) {
-                    behavior.c(view, false, what);
-                }
+                // Settles the sheet to the state given in what.
+                behavior.setState(what);
 
             }
         }

@@ -67,15 +67,15 @@ public final class FileListDialogListener implements DialogInterface.OnClickList
                         // Paging is off while a bulk save runs. It comes back on only when
                         // executeSaveAll returns false or there is no adapter.
                         viewerActivity.setPagingEnabled(false);
-                        FileViewerAdapter pagerAdapter = viewerActivity.pagerAdapter;
+                        FileViewerAdapter pagerAdapter = viewerActivity.mFileViewerAdapter;
                         if (pagerAdapter != null) {
                             // The multi-file mode is set before executeSaveAll. The share path
                             // does the same but passes true as the last argument.
                             pagerAdapter.isLastModeMultiFileDownload = true;
                             viewerActivity.controller.getClass();
                             int bundleIndex = ViewerDataProvider.findBundleIndex(viewerData);
-                            saved = viewerActivity.pagerAdapter.executeSaveAll(viewerActivity.activity, viewerActivity.controller.selectedPosition, bundleIndex, viewerData, false);
-                            viewerActivity.pagerAdapter.notifyDataSetChanged();
+                            saved = viewerActivity.mFileViewerAdapter.executeSaveAll(viewerActivity.activity, viewerActivity.controller.mSelectedPosition, bundleIndex, viewerData, false);
+                            viewerActivity.mFileViewerAdapter.notifyDataSetChanged();
                         }
 
                         if (!saved) {
@@ -112,9 +112,9 @@ public final class FileListDialogListener implements DialogInterface.OnClickList
                     case 0: {
                         // isSharing is set before launching and cleared if the launch fails. After
                         // a launch, FileListResultListener type 0 clears it.
-                        viewerActivity.isSharing = true;
+                        viewerActivity.mIsSharing = true;
                         FileListViewerActivity ownerActivity = viewerActivity.activity;
-                        FileViewerAdapter pagerAdapter = viewerActivity.pagerAdapter;
+                        FileViewerAdapter pagerAdapter = viewerActivity.mFileViewerAdapter;
                         // share the bundle when all of its files are present, otherwise download them first
                         if (pagerAdapter != null && pagerAdapter.isExistAllFiles(ownerActivity, viewerData, false)) {
                             ArrayList<String> filePaths = new ArrayList<>();
@@ -132,19 +132,19 @@ public final class FileListDialogListener implements DialogInterface.OnClickList
                             }
 
                             if (!MsgListLauncher.gotoSharedMultipleImageFiles(viewerActivity, viewerActivity.fileShareLauncher, filePaths)) {
-                                viewerActivity.isSharing = false;
+                                viewerActivity.mIsSharing = false;
                             }
                         } else {
                             // Some bundle files are missing, so the whole bundle is downloaded,
                             // with the same paging rule as saving.
                             viewerActivity.setPagingEnabled(false);
-                            FileViewerAdapter adapter = viewerActivity.pagerAdapter;
+                            FileViewerAdapter adapter = viewerActivity.mFileViewerAdapter;
                             if (adapter != null) {
                                 adapter.isLastModeMultiFileDownload = true;
                                 viewerActivity.controller.getClass();
                                 int bundleIndex = ViewerDataProvider.findBundleIndex(viewerData);
-                                saved = viewerActivity.pagerAdapter.executeSaveAll(viewerActivity.activity, viewerActivity.controller.selectedPosition, bundleIndex, viewerData, true);
-                                viewerActivity.pagerAdapter.notifyDataSetChanged();
+                                saved = viewerActivity.mFileViewerAdapter.executeSaveAll(viewerActivity.activity, viewerActivity.controller.mSelectedPosition, bundleIndex, viewerData, true);
+                                viewerActivity.mFileViewerAdapter.notifyDataSetChanged();
                             }
 
                             if (!saved) {
@@ -155,15 +155,15 @@ public final class FileListDialogListener implements DialogInterface.OnClickList
                     }
                     case 1: {
                         // A single-file share clears the multi-file mode first.
-                        FileViewerAdapter pagerAdapter = viewerActivity.pagerAdapter;
+                        FileViewerAdapter pagerAdapter = viewerActivity.mFileViewerAdapter;
                         if (pagerAdapter != null) {
                             pagerAdapter.isLastModeMultiFileDownload = false;
                         }
 
-                        viewerActivity.isSharing = true;
+                        viewerActivity.mIsSharing = true;
                         String filePath = FileUtils.getExistFilePath(viewerData);
                         if (!MsgListLauncher.gotoSharedFile(viewerActivity, viewerActivity.fileShareLauncher, filePath, MimeTypes.getMimeTypeByPath(filePath))) {
-                            viewerActivity.isSharing = false;
+                            viewerActivity.mIsSharing = false;
                         }
                         break;
                     }

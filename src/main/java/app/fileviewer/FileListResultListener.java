@@ -24,7 +24,7 @@ public final class FileListResultListener implements ActivityResultCallback {
 
         switch (this.type) {
             case 0: {
-                this.activity.isSharing = false;
+                this.activity.mIsSharing = false;
                 return;
             }
             default:

@@ -27,17 +27,17 @@ public final class FileListScrollListener implements ViewTreeObserver.OnScrollCh
 
         // While isAutoScrolling is set, scroll changes are ignored and the selection is left
         // alone.
-        if (!output.isAutoScrolling) {
-            int scrollX = output.thumbnailScroll.getScrollX();
+        if (!output.mIsScrolling) {
+            int scrollX = output.mThumbnailScroll.getScrollX();
             // Center of the visible strip in container coordinates. For example, width 1000 and
             // scrollX 300 give 800.
-            int center = output.thumbnailScroll.getWidth() / 2 + scrollX;
+            int center = output.mThumbnailScroll.getWidth() / 2 + scrollX;
             int closestIndex = -1;
             int closestDistance = Integer.MAX_VALUE;
 
             // find the thumbnail nearest to the horizontal center
-            for (int i = 0; i < output.thumbnailContainer.getChildCount(); ++i) {
-                ConstraintLayout child = (ConstraintLayout) output.thumbnailContainer.getChildAt(i);
+            for (int i = 0; i < output.mThumbnail.getChildCount(); ++i) {
+                ConstraintLayout child = (ConstraintLayout) output.mThumbnail.getChildAt(i);
                 int left = child.getLeft();
                 int right = child.getRight();
                 int distance = Math.abs((left + right) / 2 - center);
@@ -49,12 +49,12 @@ public final class FileListScrollListener implements ViewTreeObserver.OnScrollCh
 
             // Only indices 4 through childCount - 5 can be selected here; with 20 children that is
             // 4 to 15. The pager moves only when the nearest index differs from selectedIndex.
-            if (closestIndex >= 4 && closestIndex <= output.thumbnailContainer.getChildCount() - 5 && output.selectedIndex != closestIndex) {
-                output.selectedIndex = closestIndex;
+            if (closestIndex >= 4 && closestIndex <= output.mThumbnail.getChildCount() - 5 && output.mSelectedIndex != closestIndex) {
+                output.mSelectedIndex = closestIndex;
                 try {
-                    ViewerData viewerData = (ViewerData) ((ConstraintLayout) output.thumbnailContainer.getChildAt(closestIndex)).getTag();
+                    ViewerData viewerData = (ViewerData) ((ConstraintLayout) output.mThumbnail.getChildAt(closestIndex)).getTag();
                     ViewerDataProvider provider = output.controller;
-                    FileViewerAdapter pagerAdapter = output.pagerAdapter;
+                    FileViewerAdapter pagerAdapter = output.mFileViewerAdapter;
                     ArrayList fileList = null;
                     if (pagerAdapter != null) {
                         fileList = pagerAdapter.getFileList();
@@ -62,7 +62,7 @@ public final class FileListScrollListener implements ViewTreeObserver.OnScrollCh
 
                     provider.getClass();
                     int index = ViewerDataProvider.findIndexInList(fileList, viewerData);
-                    output.viewPager.setCurrentItem(index);
+                    output.mPager.setCurrentItem(index);
                 } catch (Exception e) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logException(e);
@@ -74,7 +74,7 @@ public final class FileListScrollListener implements ViewTreeObserver.OnScrollCh
             // childCount - 5. With no children, closestIndex stays -1 and this branch runs.
             if (closestIndex < 4) {
                 new Handler(Looper.getMainLooper()).postDelayed(new FileListScrollRunnable(output, 0), 100L);
-            } else if (closestIndex >= output.thumbnailContainer.getChildCount() - 4) {
+            } else if (closestIndex >= output.mThumbnail.getChildCount() - 4) {
                 new Handler(Looper.getMainLooper()).postDelayed(new FileListScrollRunnable(output, 1), 100L);
             }
 

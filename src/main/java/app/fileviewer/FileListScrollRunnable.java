@@ -24,7 +24,7 @@ public final class FileListScrollRunnable implements Runnable {
                 outer.selectThumbnail(4);
                 break;
             default:
-                outer.selectThumbnail(outer.thumbnailContainer.getChildCount() - 5);
+                outer.selectThumbnail(outer.mThumbnail.getChildCount() - 5);
         }
     }
 }

@@ -43,7 +43,7 @@ public class FileViewerAdapter extends PagerAdapter {
    public static final int FILE_TRANSLATE_COMPLETE = 4;
    public static final int FILE_TRANSLATE_DECODING = 5;
    public static final int FILE_TRANSLATE_WORK = 1;
-   public Compressor multiFileDownloadListener = null;
+   public MultiDownloadListener multiFileDownloadListener = null;
    public int userSelectedPosition = -1;
    /**
     * Holds holders only for pages that currently exist: filled in instantiateItem and emptied in
@@ -51,10 +51,10 @@ public class FileViewerAdapter extends PagerAdapter {
     */
    public final HashMap<Integer, ImageViewerViewHolder> viewHolders = new HashMap<>();
    public final Context context;
-   public final FileBoxDataSource fileBoxUtil;
+   public final ViewerDataProvider fileBoxUtil;
    public ArrayList<ViewerData> fileList = null;
    public final FileViewerPresenter fileManager;
-   public DownloadListener2 mViewerListener = null;
+   public PagingListener mViewerListener = null;
    public final ViewClickHandler clickListener = new ViewClickHandler(this, 11);
    public boolean isLastModeMultiFileDownload = false;
    public final ImageTouchListener longClickListener = new ImageTouchListener(this);
@@ -73,7 +73,7 @@ public class FileViewerAdapter extends PagerAdapter {
     * Field initializers run before this body, so the listeners handed to the loader, the presenter
     * and FileTransManager already exist here.
     */
-   public FileViewerAdapter(Context context, int viewerType, String userId, byte[] keyData, FileBoxDataSource fileBoxUtil, Compressor completeListener) {
+   public FileViewerAdapter(Context context, int viewerType, String userId, byte[] keyData, ViewerDataProvider fileBoxUtil, MultiDownloadListener completeListener) {
       this.context = context;
       this.userId = userId;
       this.fileBoxUtil = fileBoxUtil;
@@ -200,17 +200,17 @@ public class FileViewerAdapter extends PagerAdapter {
          // In multi-file mode the tapped page is ignored, and the position recorded by
          // initMultiDownloadProgress or setUserSelectedPostion is saved.
          if(this.isLastModeMultiFileDownload) {
-            DownloadListener2 listener = this.mViewerListener;
+            PagingListener listener = this.mViewerListener;
             if(listener != null) {
                ((ViewerListenerImpl)listener).onPagingEnabled2(false);
             }
 
             ViewerData data = (ViewerData)this.fileList.get(this.userSelectedPosition);
-            int bundleIndex = FileBoxDataSource.findBundleIndex(data);
+            int bundleIndex = ViewerDataProvider.findBundleIndex(data);
             // Paging stays disabled once save-all has started. It is only re-enabled when
             // executeSaveAll returns false.
             if(!this.executeSaveAll(this.context, this.userSelectedPosition, bundleIndex, data, false)) {
-               DownloadListener2 retryListener = this.mViewerListener;
+               PagingListener retryListener = this.mViewerListener;
                if(retryListener != null) {
                   ((ViewerListenerImpl)retryListener).onPagingEnabled2(true);
                }
@@ -293,7 +293,7 @@ public class FileViewerAdapter extends PagerAdapter {
       // available gets no badge.
       int badgeResId = fileExist ? 2131231712 : 2131231719;
       if(!fileExist) {
-         if(!FileBoxDataSource.isAvailable(fileData)) {
+         if(!ViewerDataProvider.isAvailable(fileData)) {
             badgeResId = -1;
          }
       }
@@ -307,7 +307,7 @@ public class FileViewerAdapter extends PagerAdapter {
             if(this.fileBoxUtil.isFileExist(fileData)) {
                holder.mFirstIcon.setVisibility(8);
                holder.mMoreButton.setVisibility(8);
-            } else if(!FileBoxDataSource.isAvailable(fileData)) {
+            } else if(!ViewerDataProvider.isAvailable(fileData)) {
                // 4 is View.INVISIBLE, so the icon keeps its layout space while hidden.
                holder.mFirstIcon.setVisibility(4);
                holder.mMoreButton.setVisibility(8);
@@ -665,11 +665,11 @@ public class FileViewerAdapter extends PagerAdapter {
       this.fileList = (ArrayList)list.clone();
    }
 
-   public void setOnFileDownloadListener(DownloadListener2 listener) {
+   public void setOnFileDownloadListener(PagingListener listener) {
       this.mViewerListener = listener;
    }
 
-   public void setOnMultiFileDownloadCompleteListener(Compressor listener) {
+   public void setOnMultiFileDownloadCompleteListener(MultiDownloadListener listener) {
       this.multiFileDownloadListener = listener;
    }
 

@@ -36,8 +36,8 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 						intent, "FileBoxItemData", FileBoxData.class);
 				if (data != null) {
 					// Records the transferred item's new file id, then redraws the pager.
-					activity.pagerAdapter.updateFileId(data);
-					FileViewerAdapter adapter = activity.pagerAdapter;
+					activity.mFileViewerAdapter.updateFileId(data);
+					FileViewerAdapter adapter = activity.mFileViewerAdapter;
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -65,11 +65,11 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 				// A missing position extra counts as 0. File info is refreshed only when the
 				// changed position is the page on screen.
 				int item = intent.getIntExtra("VIEWER_CHANGED_VIEW_POSITION", 0);
-				FileViewerAdapter adapter = activity.pagerAdapter;
+				FileViewerAdapter adapter = activity.mFileViewerAdapter;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-				int currentPos = activity.controller.currentPosition;
+				int currentPos = activity.controller.mSelectedPosition;
 				if (item == currentPos) {
 					activity.updateFileInfo(currentPos);
 				}
@@ -80,19 +80,19 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 				long longExtra = intent.getLongExtra("deleted_seq", 0);
 				// Handled when viewerMode is 4, or when the broadcast RoomID equals this
 				// activity's roomId. Deletions in other rooms are ignored.
-				if (!(activity.viewerMode != 4
-						&& (activity.roomId == null || !activity.roomId.equals(roomId)))) {
+				if (!(activity.mMode != 4
+						&& (activity.mRoomID == null || !activity.mRoomID.equals(roomId)))) {
 					FileListViewerActivity.notifyFileMsgDeleted(activity, roomId, longExtra);
 				}
 			} else if ("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL_LIST".equals(action)) {
 				final String roomId = intent.getStringExtra("RoomID");
 				ArrayList list = (ArrayList) intent.getSerializableExtra("deleted_seq_list");
 				// Same room filter as the single-delete case.
-				if (!(activity.viewerMode != 4
-						&& (activity.roomId == null || !activity.roomId.equals(roomId)))) {
+				if (!(activity.mMode != 4
+						&& (activity.mRoomID == null || !activity.mRoomID.equals(roomId)))) {
 					try {
 						activity.onMessagesDeleted(roomId, list);
-						FileViewerAdapter adapter = activity.pagerAdapter;
+						FileViewerAdapter adapter = activity.mFileViewerAdapter;
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}

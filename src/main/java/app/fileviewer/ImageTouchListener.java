@@ -1,10 +1,9 @@
 package app.fileviewer;
 
-import app.image.OnImageTouchListener;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-public final class ImageTouchListener implements OnImageTouchListener {
+public final class ImageTouchListener implements app.image.touch.ImageTouchListener {
 	public final FileViewerAdapter viewerFragment;
 
 	public ImageTouchListener(FileViewerAdapter viewerFragment) {

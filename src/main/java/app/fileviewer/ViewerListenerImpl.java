@@ -17,7 +17,7 @@ public final class ViewerListenerImpl implements PagingListener {
 	 */
 	@Override
 	public void onPagingEnabled(boolean enabled) {
-		TouchInterceptViewPager viewPager = activity.viewPager;
+		TouchInterceptViewPager viewPager = activity.mPager;
 		if (viewPager != null) {
 			viewPager.setPagingEnabled(enabled);
 		}
@@ -32,12 +32,12 @@ public final class ViewerListenerImpl implements PagingListener {
 	@Override
 	public void onViewOnOff() {
 		FileListViewerActivity activity = this.activity;
-		View overlayLayout = activity.overlayLayout;
+		View overlayLayout = activity.mViewerOverlay;
 		if (overlayLayout != null) {
 			if (overlayLayout.getVisibility() == View.VISIBLE) {
-				activity.refreshHandler.sendEmptyMessage(1);
+				activity.repeateHandler.sendEmptyMessage(1);
 			} else {
-				activity.refreshHandler.sendEmptyMessage(0);
+				activity.repeateHandler.sendEmptyMessage(0);
 			}
 		}
 	}

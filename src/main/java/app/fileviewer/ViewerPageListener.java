@@ -19,13 +19,13 @@ public final class ViewerPageListener implements ViewPager.OnPageChangeListener 
 	}
 
 	/**
-	 * Updates controller.currentPosition before refreshing the info. The receiver compares
+	 * Updates controller.mSelectedPosition before refreshing the info. The receiver compares
 	 * broadcast positions against it.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		FileListViewerActivity activity = this.activity;
-		activity.controller.currentPosition = position;
+		activity.controller.mSelectedPosition = position;
 		activity.updateFileInfo(position);
 	}
 }

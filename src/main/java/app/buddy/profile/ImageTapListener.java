@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
 
-import image.touch.ImageTouchListener;
+import app.image.touch.ImageTouchListener;
 
 /**
  * A single tap toggles imageLayout between visible and gone with a fade. Touch and zoom events are

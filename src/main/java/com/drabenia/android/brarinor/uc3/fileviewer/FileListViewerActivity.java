@@ -177,7 +177,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		// Nothing is removed when messageSeq is negative. The viewer closes only when the deleted
 		// message is the one on screen.
 		try {
-			ViewerData fileData = activity.getViewerDataAt(activity.controller.selectedPosition);
+			ViewerData fileData = activity.getViewerDataAt(activity.controller.mSelectedPosition);
 			if (fileData != null) {
 				long targetItemSeq = -1;
 
@@ -216,7 +216,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			// SD-card deletion happens only when the extra is exactly "Y". A missing extra counts
 			// as "N".
 			boolean deleteSdcard = "Y".equals(intent.getStringExtra("DELETE_SDCARD"));
-			ViewerData fileData = activity.getViewerDataAt(activity.controller.selectedPosition);
+			ViewerData fileData = activity.getViewerDataAt(activity.controller.mSelectedPosition);
 			new FileBoxAsyncTask(activity, deleteSdcard, fileData, 1).execute(new Void[0]);
 		} catch (Exception e) {
 			if (LOG_ENABLE) {
@@ -227,7 +227,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 
 	public final void notifyFileMsgListDeleted(String roomId, ArrayList<Long> msgSeqList) {
 		try {
-			ViewerData fileData = getViewerDataAt(controller.selectedPosition);
+			ViewerData fileData = getViewerDataAt(controller.mSelectedPosition);
 			if (fileData == null) {
 				return;
 			}
@@ -330,7 +330,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		// to share.
 		setPagingEnabled(true);
 		if (multiple) {
-			ViewerData fileData = getViewerDataAt(controller.selectedPosition);
+			ViewerData fileData = getViewerDataAt(controller.mSelectedPosition);
 			String share = null;
 			ArrayList<String> shareFileArray = new ArrayList<String>();
 
@@ -383,7 +383,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		String senderName;
 		try {
 			int reqType = fileData.reqType;
-			Context context = controller.context;
+			Context context = controller.mContext;
 			if (reqType == 2) {
 				if (fileData.senderID != null) {
 					senderName = FileBoxDataManager.getInstance(context).getBuddyNames(fileData.senderID);
@@ -446,7 +446,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		String dateText;
 		try {
 			if (!TextUtils.isEmpty(fileData.msgDate)) {
-				dateText = DateUtil.getFileBoxDateTime(controller.context, fileData.msgDate);
+				dateText = DateUtil.getFileBoxDateTime(controller.mContext, fileData.msgDate);
 			} else {
 				dateText = "";
 			}
@@ -470,22 +470,22 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		// 파일 상태 체크
 		if (controller.isFileExist(fileData)) {
 			if (fileData.fileSize > FileUtils.getFileSendCheckSize()) {
-				statusText = controller.context.getResources().getText(2131955228).toString();
+				statusText = controller.mContext.getResources().getText(2131955228).toString();
 			} else {
 				statusText = "";
 			}
 		} else {
 			boolean availableDownInfo = FileUtils.isAvailableDownInfo(fileData);
-			Context context = controller.context;
+			Context context = controller.mContext;
 			if (mMode == 4 && !availableDownInfo) {
 				if (fileData.expiredTime > 0L) {
 					statusText = context.getResources().getText(2131955229).toString();
 				} else {
 					statusText = "";
 				}
-			} else if (ViewerDataProvider.canDownload(fileData)) {
+			} else if (ViewerDataProvider.isAvailable(fileData)) {
 				if (fileData.fileSize > FileUtils.getFileSendCheckSize()) {
-					statusText = controller.context.getResources().getText(2131955228).toString();
+					statusText = controller.mContext.getResources().getText(2131955228).toString();
 				} else {
 					statusText = "";
 				}
@@ -511,7 +511,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		if (!controller.isFileExist(fileData)) {
 			boolean availableDownInfo = FileUtils.isAvailableDownInfo(fileData);
 			if (mMode != 4 || availableDownInfo) {
-				isEnabledMenu = ViewerDataProvider.canDownload(fileData);
+				isEnabledMenu = ViewerDataProvider.isAvailable(fileData);
 			} else {
 				isEnabledMenu = true;
 			}
@@ -541,7 +541,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 				canOpen = true;
 			} else {
 				boolean availableDownInfo = FileUtils.isAvailableDownInfo(fileData);
-				canOpen = mMode == 4 && !availableDownInfo ? false : ViewerDataProvider.canDownload(fileData);
+				canOpen = mMode == 4 && !availableDownInfo ? false : ViewerDataProvider.isAvailable(fileData);
 			}
 			mOpenButton.setEnabled(canOpen);
 
@@ -867,13 +867,13 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			act.mPager.addOnPageChangeListener(act.pageChangeListener);
 			act.mFileViewerAdapter.setFileList(fileList);
 			act.mFileViewerAdapter.notifyDataSetChanged();
-			int selectedIndex = act.controller.selectedPosition;
+			int selectedIndex = act.controller.mSelectedPosition;
 			if (act.mPager != null) {
 				act.mPager.setCurrentItem(selectedIndex);
 			}
-			// The pager position and the info text both come from controller.selectedPosition, so
+			// The pager position and the info text both come from controller.mSelectedPosition, so
 			// they stay in step.
-			act.updateFileInfo(act.controller.selectedPosition);
+			act.updateFileInfo(act.controller.mSelectedPosition);
 			try {
 				act.mFileViewerAdapter.checkAutoPlayVideo(act.mFrom);
 			} catch (Exception e) {
@@ -889,7 +889,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 
 	@Override
 	public void onClick(View view) {
-		ViewerData fileData = getViewerDataAt(controller.selectedPosition);
+		ViewerData fileData = getViewerDataAt(controller.mSelectedPosition);
 
 		switch (view.getId()) {
 		case R.id.bottom_more: {
@@ -1040,7 +1040,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			}
 			mToolLayout.setLayoutParams(layoutParams);
 		}
-		updateFileInfo(controller.selectedPosition);
+		updateFileInfo(controller.mSelectedPosition);
 
 	}
 
@@ -1187,11 +1187,11 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			thread.start();
 			isLoaded = true;
 		} else {
-			int selectedIndex = controller.selectedPosition;
+			int selectedIndex = controller.mSelectedPosition;
 			if (mPager != null) {
 				mPager.setCurrentItem(selectedIndex);
 			}
-			updateFileInfo(controller.selectedPosition);
+			updateFileInfo(controller.mSelectedPosition);
 		}
 	}
 
@@ -1289,7 +1289,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 		if (adapter != null) {
 			// The multi-download flag is cleared so that this save counts as a single-file save.
 			adapter.isLastModeMultiFileDownload = false;
-			int index = controller.selectedPosition;
+			int index = controller.mSelectedPosition;
 			adapter.executeSave(activity, index, data);
 			mFileViewerAdapter.notifyDataSetChanged();
 		}

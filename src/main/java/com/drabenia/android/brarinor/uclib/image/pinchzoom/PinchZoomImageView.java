@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uclib.image.pinchzoom;
 
-import listener.ImageTouchListener;
+import app.image.touch.ImageTouchListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
