@@ -8,7 +8,7 @@ import app.tree.TreeCache;
 /**
  * Deferred update of one moim entry in TreeCache. It holds every field the update needs.
  */
-public final class AlterMoimListAction extends Lambda implements Function0 {
+public final class AlterMoimListAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final String moimTitle;
 
@@ -43,7 +43,7 @@ public final class AlterMoimListAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         doAlter();
         return Unit.INSTANCE;
     }

@@ -48,7 +48,7 @@ class EllaVioActionHandler(private val activity: EllaVioMainActivity) : EllaVioC
                 activity,
                 "G255","", BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1, item.treeId, item.defaultMoim)
         } else {
-            activity.ellaVioViewModel.requestMoimList(item.treeId, null, EllaVioMoimTokenRequest(activity, item), false)
+            activity.ellaVioViewModel.requestMoimList(item.treeId, "", EllaVioMoimTokenRequest(activity, item), false)
         }
     }
 

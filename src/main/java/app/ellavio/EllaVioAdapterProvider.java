@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke builds a new OneTimeTokenReceiver around the activity's ellaVioListener, read at
  * call time rather than at construction.
  */
-public final class EllaVioAdapterProvider extends Lambda implements Function0 {
+public final class EllaVioAdapterProvider extends Lambda<OneTimeTokenReceiver> implements Function0<OneTimeTokenReceiver> {
     public final EllaVioMainActivity activity;
 
     public EllaVioAdapterProvider(EllaVioMainActivity ellaVioMainActivity) {
@@ -20,6 +20,6 @@ public final class EllaVioAdapterProvider extends Lambda implements Function0 {
 
     @Override
     public final OneTimeTokenReceiver invoke() {
-        return new OneTimeTokenReceiver(this.activity.ellaVioListener);
+        return new OneTimeTokenReceiver(this.activity.getEllaVioListener());
     }
 }

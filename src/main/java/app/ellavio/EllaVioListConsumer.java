@@ -33,8 +33,8 @@ public final class EllaVioListConsumer extends Lambda implements Function1 {
         if (newList != null) {
             int size = newList.size();
             EllaVioMainActivity host = this.activity;
-            EllaVioMainActivity._access$checkEllaVioListTypeChanged(host, size);
-            EllaVioMainActivity._access$setTreeListView(host, newList.size() > 0);
+            host.checkEllaVioListTypeChanged(size);
+            host.setTreeListView(newList.size() > 0);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class EllaVioMainListener implements TreeMoimCallback {
     @Override
     public void onMoveMoimList(String ellaVioId) {
         Intrinsics.checkNotNullParameter(ellaVioId, "ellaVioId");
-        EllaVioMainActivity._access$moveMoimList(this.activity, ellaVioId);
+        this.activity.moveMoimList(ellaVioId);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class EllaVioMainListener implements TreeMoimCallback {
         // TREE_CRMO only refetches the team room's moim list and ignores moimId, cmn, moimName and
         // type. Every other command goes to setRealTimeAlarm with all arguments.
         if (Intrinsics.areEqual(command, "com.drabenia.android.brarinor.uc.action.TREE_CRMO")) {
-            EllaVioMainActivity._access$requestLatestMoimList(this.activity, ellaVioId);
+            this.activity.requestLatestMoimList(ellaVioId);
         } else {
-            EllaVioMainActivity._access$setRealTimeAlarm(this.activity, command, ellaVioId, moimId, cmn, moimName, type);
+            this.activity.setRealTimeAlarm(command, ellaVioId, moimId, cmn, moimName, type);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class EllaVioMainTreeListener implements TreeListView {
     @Override
     public void receiveRefreshAlarmBadge() {
         // Alarm and message badges share one refresh, which redraws the tree alarm view.
-        EllaVioMainActivity._access$setTreeAlarmView(this.activity);
+        this.activity.setTreeAlarmView();
     }
 
     @Override
     public void receiveRefreshMsgBadge() {
-        EllaVioMainActivity._access$setTreeAlarmView(this.activity);
+        this.activity.setTreeAlarmView();
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class EllaVioMainTreeListener implements TreeListView {
     @Override
     public void setTreeView() {
         // true selects the list view and false selects the none view.
-        EllaVioMainActivity._access$setTreeListView(this.activity, true);
+        this.activity.setTreeListView(true);
     }
 
     @Override
     public void setTreeNoneView() {
-        EllaVioMainActivity._access$setTreeListView(this.activity, false);
+        this.activity.setTreeListView(false);
     }
 
     @Override

@@ -30,10 +30,10 @@ public final class EllaVioMenuClickListener implements OnViewClickCallback {
                     activity.gotoEllaVioCreate();
                 }
             } else {
-                EllaVioMainActivity._access$gotoTree(activity);
+                activity.gotoTree();
             }
         } else {
-            EllaVioMainActivity._access$gotoEllaVioAlarm(activity);
+            activity.gotoEllaVioAlarm();
         }
     }
 }

@@ -22,6 +22,6 @@ public final class EllaVioMoimListener implements MoimMessageListener {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(treeId, "treeId");
         Intrinsics.checkNotNullParameter(moimId, "moimId");
-        BrariNorUCNavi.gotoMoimMsgList(EllaVioMainActivity._access$getMContext$p$s_259958528(this.activity), treeId, moimId, token);
+        BrariNorUCNavi.gotoMoimMsgList(this.activity.mContext, treeId, moimId, token);
     }
 }

@@ -57,7 +57,7 @@ public final class EllaVioMoimMenuListener implements PopupMenu.OnMenuItemClickL
             }
             zEquals = Intrinsics.areEqual(title, context3.getString(2131954178));
         }
-        MoimViewModel moimViewModel = ellaVioMoimListDialog.viewModel;
+        EllaVioViewModel2 moimViewModel = ellaVioMoimListDialog.getViewModel();
         int i = this.position;
         Context context4 = ellaVioMoimListDialog.activity;
         if (zEquals) {

@@ -6,16 +6,16 @@ import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 
 import app.bridge.BridgeUrls;
 import app.message.MsgRequestSender;
-import app.result.EmptyResult;
 import kotlin.jvm.internal.Intrinsics;
-import function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
 /**
  * Requests a one-time token for the team room's first moim.
  */
-public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda<Unit> implements Function0<Unit> {
     public final EllaVioMainActivity activity;
     public final EllaVioInfo info;
 
@@ -26,9 +26,9 @@ public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         requestToken();
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void requestToken() {
@@ -37,7 +37,7 @@ public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda im
         String treeId = info.treeId;
         Intrinsics.checkNotNullExpressionValue(treeId, "treeId");
         ArrayList<MoimInfo> moimListValueOnly = ellaVioViewModel.getMoimListValueOnly(treeId);
-        // With no moim list, no request is sent and invoke still returns EmptyResult.
+        // With no moim list, no request is sent and invoke still returns Unit.
         if (moimListValueOnly != null) {
             MsgRequestSender instance = MsgRequestSender.getInstance();
             String type = BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class EllaVioRecyclerProvider extends Lambda implements Function0 {
+public final class EllaVioRecyclerProvider extends Lambda<RecyclerView> implements Function0<RecyclerView> {
 
     public final EllaVioMainActivity activity;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke builds a new TreeActionReceiver from the activity's statusReceiver as it is at call
  * time.
  */
-public final class EllaVioSideProvider extends Lambda implements Function0 {
+public final class EllaVioSideProvider extends Lambda<TreeActionReceiver> implements Function0<TreeActionReceiver> {
     public final EllaVioMainActivity activity;
 
     public EllaVioSideProvider(EllaVioMainActivity ellaVioMainActivity) {
@@ -19,6 +19,6 @@ public final class EllaVioSideProvider extends Lambda implements Function0 {
 
     @Override
     public final TreeActionReceiver invoke() {
-        return new TreeActionReceiver(this.activity.statusReceiver);
+        return new TreeActionReceiver(this.activity.getStatusReceiver());
     }
 }

@@ -4,12 +4,12 @@ import com.drabenia.android.brarinor.uc3.main.MainTitleLayout;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the title layout from the activity's binding; the check throws if the root is null.
  */
-public final class EllaVioTitleLayoutGetter extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class EllaVioTitleLayoutGetter extends kotlin.jvm.internal.Lambda<MainTitleLayout> implements Function0<MainTitleLayout> {
     public final EllaVioMainActivity activity;
 
     public EllaVioTitleLayoutGetter(EllaVioMainActivity activity) {
@@ -19,7 +19,7 @@ public final class EllaVioTitleLayoutGetter extends kotlin.jvm.internal.Lambda i
 
     @Override
     public final MainTitleLayout invoke() {
-        MainTitleLayout titleLayout = EllaVioMainActivity._access$getBinding(activity).title.getRoot();
+        MainTitleLayout titleLayout = activity.getBinding().title.getRoot();
         Intrinsics.checkNotNullExpressionValue(titleLayout, "getRoot(...)");
         return titleLayout;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke builds a new ModifyTreeNameReceiver from the activity's ellaVioCallback as it is at
  * call time.
  */
-public final class EllaVioTreeProvider extends Lambda implements Function0 {
+public final class EllaVioTreeProvider extends Lambda<ModifyTreeNameReceiver> implements Function0<ModifyTreeNameReceiver> {
     public final EllaVioMainActivity activity;
 
     public EllaVioTreeProvider(EllaVioMainActivity ellaVioMainActivity) {
@@ -19,6 +19,6 @@ public final class EllaVioTreeProvider extends Lambda implements Function0 {
 
     @Override
     public final ModifyTreeNameReceiver invoke() {
-        return new ModifyTreeNameReceiver(this.activity.ellaVioCallback);
+        return new ModifyTreeNameReceiver(this.activity.getEllaVioCallback());
     }
 }

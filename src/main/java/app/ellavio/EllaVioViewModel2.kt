@@ -29,17 +29,14 @@ class EllaVioViewModel2(application: Application) : DebounceViewModel(applicatio
 
     private val apiClient: MoimResponseHandler by lazy { MoimResponseHandler() }
 
-    fun getMoimInfoList(): LiveData<ArrayList<MoimInfo>> {
-        return TreeCache.getInstance(context).mutableMoimInfoList
-    }
+    val moimInfoList: LiveData<ArrayList<MoimInfo>>
+        get() = TreeCache.getInstance(context).mutableMoimInfoList
 
-    fun getMoimMemberList(): LiveData<ArrayList<MoimMemberInfo>> {
-        return TreeCache.getInstance(context).mutableMoimMemberList
-    }
+    val moimMemberList: LiveData<ArrayList<MoimMemberInfo>>
+        get() = TreeCache.getInstance(context).mutableMoimMemberList
 
-    fun getEllaVioRefresh(): LiveData<Boolean> {
-        return TreeCache.getInstance(context).mutableEllaVioRefresh
-    }
+    val ellaVioRefresh: LiveData<String>
+        get() = TreeCache.getInstance(context).mutableEllaVioRefresh
 
     fun fetchEllaVioList(manager: TreeCache) {
         mutableEllaVioList.value = manager.getOrderedJoinEllaVioList()

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Gets the EllaVioViewModel scoped to the close sheet. Every call for the same sheet returns the
  * same instance.
  */
-public final class EllaVioViewModelProvider extends Lambda implements Function0 {
+public final class EllaVioViewModelProvider extends Lambda<EllaVioViewModel> implements Function0<EllaVioViewModel> {
 
     public final EllaVioCloseBottomSheet dialog;
 

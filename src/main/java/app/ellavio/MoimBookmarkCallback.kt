@@ -1,7 +1,7 @@
 package app.ellavio
 
 import app.prefs.LoginUtils
-import app.tree.sort.TreeSortResult
+import app.tree.sort.MoimResult
 
 class MoimBookmarkCallback(
     val ellaVioViewModel: EllaVioViewModel2,
@@ -9,17 +9,17 @@ class MoimBookmarkCallback(
     val moimId: String,
     val position: Int,
     val ellavioId: Int?
-    ) : (TreeSortResult) -> Unit {
+    ) : (MoimResult) -> Unit {
     /**
      * The result is ignored. Any completion applies TREE_MOIM_BOOKMARK to the cached moim list for
      * the logged-in CMN.
      */
-    override fun invoke(result: TreeSortResult) {
+    override fun invoke(result: MoimResult) {
         ellaVioViewModel.replaceMoimListValue(
             "TREE_MOIM_BOOKMARK",
             treeId,
             moimId,
-            LoginUtils.getLoginCMN(ellaVioViewModel.getContext()),
+            LoginUtils.getLoginCMN(ellaVioViewModel.context),
             position,
             ellavioId
         )

@@ -41,7 +41,7 @@ public final class MoimDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View view) {
         Intrinsics.checkNotNullParameter(view, "drawerView");
         // The activity's stored context is cast to Activity, so it must be one.
-        AndroidUtil.hideKeyboard((Activity) MoimWebViewActivity._access$getMContext$p$s_1041461502(this.activity));
+        AndroidUtil.hideKeyboard((Activity) this.activity.mContext);
         MoimMenuView moreMenuLayout = this.activity.getMoreMenuLayout();
         if (moreMenuLayout != null) {
             moreMenuLayout.onOpenMenu();

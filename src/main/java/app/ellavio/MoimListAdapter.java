@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public final class MoimListAdapter extends RecyclerView.Adapter {
     public final int from;
-    public ArrayList listItems;
+    public ArrayList<MoimInfo> listItems;
     public OnMoimItemClickListener moreClickListener;
 
     /**

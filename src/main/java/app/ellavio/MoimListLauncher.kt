@@ -19,7 +19,7 @@ class MoimListLauncher(
             val coroutine = CoroutineScope(Dispatchers.Main)
 
             coroutine.launch {
-                EllaVioSyncCoroutine(activity, it)
+                EllaVioSyncCoroutine(activity, it, null).invokeSuspend(Unit)
             }
 
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.tree.sort.MoimInfoComparator;
-import moim.MoimListResponse;
+import app.tree.sort.MoimResult;
 import app.tree.TreeCache;
 
 /**
@@ -36,11 +36,11 @@ public final class MoimListLoadCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        invoke((MoimListResponse) obj);
+        invoke((MoimResult) obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(MoimListResponse moimListResponse) {
+    public final void invoke(MoimResult moimListResponse) {
         Intrinsics.checkNotNullParameter(moimListResponse, "it");
         // The reply's list is sorted in place, so the cache and any observer get the same object.
         ArrayList moimInfoList = (ArrayList) moimListResponse.getData();

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import moim.MoimListResponse;
+import app.tree.sort.MoimResult;
 import app.tree.TreeCache;
 
 /**
@@ -20,11 +20,11 @@ public final class MoimMemberListCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        invoke((MoimListResponse) obj);
+        invoke((MoimResult) obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(MoimListResponse response) {
+    public final void invoke(MoimResult response) {
         Intrinsics.checkNotNullParameter(response, "it");
         // Only result code 100 posts. Any other code leaves the cached member list as it was. The
         // data is posted as given, even when null.

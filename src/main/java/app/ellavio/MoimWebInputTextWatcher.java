@@ -28,7 +28,7 @@ public final class MoimWebInputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        MoimWebInputLayout._access$enableSendButton(this.layout);
+        this.layout.enableSendButton();
         MoimWebInputLayout moimWebInputLayout = this.layout;
         SpannableMentionEditText spannableMentionEditText = moimWebInputLayout.getBinding().input;
         Intrinsics.checkNotNullExpressionValue(spannableMentionEditText, "input");

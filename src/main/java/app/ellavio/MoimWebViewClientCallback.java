@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
 
-import app.file.share.UCNavigator;
+import app.file.share.BrariNorUCNavi;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.web.WebViewListener;
@@ -20,7 +20,7 @@ public final class MoimWebViewClientCallback implements WebViewListener {
     @Override
     public void onAddMenu(String str, String[] strArr) {
         Intrinsics.checkNotNullParameter(str, "url");
-        MoimWebViewActivity._access$setTitleMenuView(this.activity, str, strArr);
+        this.activity.setTitleMenuView(str, strArr);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class MoimWebViewClientCallback implements WebViewListener {
     @Override
     public boolean onFilteredUrlLoading(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "url");
-        return MoimWebViewActivity._access$receiveCustomUrl(this.activity, str);
+        return this.activity.receiveCustomUrl(str);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MoimWebViewClientCallback implements WebViewListener {
         if (!zAreEqual) {
             return false;
         }
-        UCNavigator.gotoSubMoimWebView(MoimWebViewActivity._access$getMContext$p$s_1041461502(this.activity), str);
+        BrariNorUCNavi.gotoSubMoimWebView(this.activity.mContext, str);
         return true;
     }
 
@@ -74,23 +74,23 @@ public final class MoimWebViewClientCallback implements WebViewListener {
         } else {
             this.activity.showErrorLayout(true);
         }
-        MoimWebViewActivity._access$setTitleDivider(this.activity);
+        this.activity.setTitleDivider();
     }
 
     @Override
     public void onPageStarted(Uri uri) {
         // Input is disabled for every page start, including opaque and null URIs. Only
         // hierarchical URIs update page data and clear the tree notification.
-        MoimWebViewActivity._access$disableInputView(this.activity);
+        this.activity.disableInputView();
         if (uri != null && !uri.isOpaque()) {
-            MoimWebViewActivity._access$setPageStartedData(this.activity, uri);
+            this.activity.setPageStartedData(uri);
             this.activity.cancelTreeNotification();
         }
     }
 
     @Override
     public void onPrepareMenu() {
-        MoimWebViewActivity._access$initTitleMenuView(this.activity);
+        this.activity.initTitleMenuView();
     }
 
     @Override

@@ -22,33 +22,33 @@ public final class MoimWebViewInputListener implements MoimWebInputListener {
         MoimWebViewActivity moimWebViewActivity = this.activity;
         // Settings are read on each press, so changing the send-by-enter option applies at once.
         // When it is off, nothing is sent and the result is false.
-        if (SettingsManager.getInstance(MoimWebViewActivity._access$getMContext$p$s_1041461502(moimWebViewActivity))
-                .getSettings(MoimWebViewActivity._access$getMContext$p$s_1041461502(moimWebViewActivity)).mSendByEnter) {
-            return MoimWebViewActivity._access$sendInputMessage(moimWebViewActivity, str);
+        if (SettingsManager.getInstance(moimWebViewActivity.mContext)
+                .getSettings(moimWebViewActivity.mContext).mSendByEnter) {
+            return moimWebViewActivity.sendInputMessage(str);
         }
         return false;
     }
 
     @Override
     public void onClickPlusButton() {
-        MoimWebViewActivity._access$gotoPlusWebview(this.activity);
+        this.activity.gotoPlusWebview();
     }
 
     @Override
     public void onClickResultInputToolButton(boolean z) {
-        MoimWebViewActivity._access$showEmoticonPalletLayout(this.activity, z);
+        this.activity.showEmoticonPalletLayout(z);
     }
 
     @Override
     public boolean onClickSendButton(String str) {
-        return MoimWebViewActivity._access$sendInputMessage(this.activity, str);
+        return this.activity.sendInputMessage(str);
     }
 
     @Override
     public void onEditTextFocusChanged(View view, boolean z) {
         // Only gaining focus scrolls to the bottom. Losing focus does nothing.
         if (z) {
-            MoimWebViewActivity._access$scrollToBottom(this.activity);
+            this.activity.scrollToBottom();
         }
     }
 

@@ -29,9 +29,9 @@ public final class MoimWebViewRefreshCallback extends Lambda implements Function
         Dialog dialog;
         // The view is always reset. The moim list dialog is rebuilt only when it is currently
         // showing.
-        MoimWebViewActivity._access$setView(this.activity, this.activity.isSubPage());
+        this.activity.setView(this.activity.isSubPage());
         if ((dialog = this.activity.moimListDialog) != null && dialog.isShowing()) {
-            MoimViewModel moimViewModel = this.activity.getMoimViewModel();
+            EllaVioViewModel2 moimViewModel = this.activity.getMoimViewModel();
             String pageTreeId = this.activity.getPageTreeId();
             if (pageTreeId == null) {
                 // A null page tree id is replaced with an empty string before the lookup.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for MoimResponseHandler. The shared INSTANCE takes no arguments.
  */
-public final class NewModelProvider extends Lambda implements Function0 {
+public final class NewModelProvider extends Lambda<MoimResponseHandler> implements Function0<MoimResponseHandler> {
     public static final NewModelProvider INSTANCE = new NewModelProvider(0);
 
     public NewModelProvider(int i) {

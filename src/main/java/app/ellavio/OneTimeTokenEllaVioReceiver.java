@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.uc3.tree.EllaVioCreateActivity;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
-import navi.Navigator;
+import app.file.share.BrariNorUCNavi;
 
 /**
  * Opens the team room service or agree page once a one-time token reply arrives.
@@ -41,12 +41,12 @@ public final class OneTimeTokenEllaVioReceiver extends BroadcastReceiver {
                             boolean equals = stringExtra2.equals("G257");
                             EllaVioCreateActivity ellaVioCreateActivity = this.activity;
                             if (equals) {
-                                Navigator.gotoEllaVioServicePage(ellaVioCreateActivity.activity, stringExtra);
+                                BrariNorUCNavi.gotoEllaVioServicePage(ellaVioCreateActivity.activity, stringExtra);
                                 return;
                             }
                             // Codes other than G257 and G256 do nothing.
                             if (stringExtra2.equals("G256")) {
-                                Navigator.gotoEllaVioAgreePage(ellaVioCreateActivity.activity, stringExtra);
+                                BrariNorUCNavi.gotoEllaVioAgreePage(ellaVioCreateActivity.activity, stringExtra);
                             }
                         }
                     }

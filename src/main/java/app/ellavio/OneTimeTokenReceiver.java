@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.bridge.BridgeUrls;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import navi.Navigator;
+import app.file.share.BrariNorUCNavi;
 
 /**
  * Opens a tree moim once a one-time token reply arrives for this fragment.
@@ -42,7 +42,7 @@ public final class OneTimeTokenReceiver extends BroadcastReceiver {
                                 String stringExtra5 = intent.getStringExtra("MOIM_ID");
                                 // Navigation is passed the tree id, moim id and token from the
                                 // same intent.
-                                Navigator.gotoTreeMoim(this.owner.getActivity(), stringExtra4, stringExtra5, stringExtra);
+                                BrariNorUCNavi.gotoTreeMoim(this.owner.getActivity(), stringExtra4, stringExtra5, stringExtra);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.bridge.BridgeUrls;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import share.UCNavi;
+import app.file.share.BrariNorUCNavi;
 
 /**
  * Opens a moim once a one-time token arrives for bridge code G255 with moim message type 4.
@@ -51,7 +51,7 @@ public final class TokenReceiver extends BroadcastReceiver {
                 if (brCode.equals("G255") && brType.equals(BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_4)) {
                     String treeId = intent.getStringExtra("TREE_ID");
                     String moimId = intent.getStringExtra("MOIM_ID");
-                    UCNavi.gotoTreeMoim(this.presenter.getActivity(), treeId, moimId, token);
+                    BrariNorUCNavi.gotoTreeMoim(this.presenter.getActivity(), treeId, moimId, token);
                 }
             }
         } catch (Exception e) {

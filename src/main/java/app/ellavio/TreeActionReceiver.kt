@@ -37,35 +37,35 @@ class TreeActionReceiver(val moimListener: TreeMoimCallback) : BroadcastReceiver
                     // When the extra is absent, TREE_AICH defaults type to 1, while TREE_MNCH and
                     // TREE_BMMO default it to 0.
                     val type = intent.getIntExtra("TREE_AUTH_INVT", 1)
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, "", type = type)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, "", "", "", type)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_MNCH", "com.drabenia.android.brarinor.uc.action.TREE_BMMO" -> {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
                     moid = intent.getStringExtra("MOIM_ID") ?: ""
                     val type = intent.getIntExtra("TreeSetAction", 0)
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, type = type)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, "", "", type)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_QTMO", "com.drabenia.android.brarinor.uc.action.TREE_JIMO" -> {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
                     moid = intent.getStringExtra("MOIM_ID") ?: ""
                     val cmn = intent.getStringExtra("CMN") ?: ""
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, cmn)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, cmn, "", 0)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_RNMO" -> {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
                     moid = intent.getStringExtra("MOIM_ID") ?: ""
                     val mnm = intent.getStringExtra("MOIM_NAME") ?: ""
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, moimName = mnm)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, "", mnm, 0)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_CLMO", "com.drabenia.android.brarinor.uc.action.TREE_CRMO" -> {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
                     moid = intent.getStringExtra("MOIM_ID") ?: ""
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, "", "", 0)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_RDME" -> {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
                     moid = intent.getStringExtra("MOIM_ID") ?: ""
-                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid)
+                    this.moimListener.onSetRealTimeAlarm(action, trdid, moid, "", "", 0)
                 }
                 "com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MOIM_MEMBER_IST" ->  {
                     trdid = intent.getStringExtra("TREE_ID") ?: ""
@@ -89,7 +89,7 @@ class TreeActionReceiver(val moimListener: TreeMoimCallback) : BroadcastReceiver
                     if (msg != null) {
                         cmn = TRoomMsg(msg).authorCmn
                     }
-                    moimListener.onSetRealTimeAlarm(action, trdid, moid, if (cmn != null) cmn else "", type = 1)
+                    moimListener.onSetRealTimeAlarm(action, trdid, moid, if (cmn != null) cmn else "", "", 1)
                 }
                 else -> Unit
             }
@@ -105,7 +105,7 @@ class TreeActionReceiver(val moimListener: TreeMoimCallback) : BroadcastReceiver
      * Every action handled in onReceive must be added here, because an action missing from the
      * filter is never delivered.
      */
-    fun getIntentFilter(): IntentFilter {
+    val intentFilter: IntentFilter get() {
         val filter = IntentFilter()
         filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_WTME")
         filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_RDME")

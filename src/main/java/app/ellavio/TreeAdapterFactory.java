@@ -5,7 +5,7 @@ import com.drabenia.android.brarinor.uc3.tree.EllaVioAdapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class TreeAdapterFactory extends Lambda implements Function0 {
+public final class TreeAdapterFactory extends Lambda<EllaVioAdapter> implements Function0<EllaVioAdapter> {
     public static final TreeAdapterFactory INSTANCE;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class TreeRoomBindingProvider extends Lambda implements Function0 {
+public final class TreeRoomBindingProvider extends Lambda<MoimListBinding> implements Function0<MoimListBinding> {
     public final Context context;
 
     public TreeRoomBindingProvider(Context context) {

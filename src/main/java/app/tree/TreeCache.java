@@ -14,12 +14,12 @@ import com.drabenia.android.brarinor.lib.data.user.NOBuddyComparator;
 import app.image.cache.EllaVioImageManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import notification.NotiManager;
+import app.notification.BrariNorNotiManager;
 import app.prefs.LoginUtils;
 import app.prefs.TreeInfoPreference;
 import app.tree.sort.MoimInfoComparator;
 import app.tree.sort.EllaVioInfoComparator;
-import user.UserUtil;
+import app.bridge.BrariNorUtil;
 import app.async.StringUtil;
 
 import java.util.ArrayList;
@@ -202,8 +202,8 @@ public class TreeCache {
       case "com.drabenia.android.brarinor.uc.action.TREE_WTME":
          // Messages sent by the logged-in user never mark a moim as new. The team room flag below
          // follows the sender only and ignores on.
-         moimInfoList.get(position).setNewmsg(on == 1 && !UserUtil.isMySelfByCMN(this.context, moimMemberCmn) ? "true" : "false");
-         this.updateEllaVioNewNessage(treeId, !UserUtil.isMySelfByCMN(this.context, moimMemberCmn));
+         moimInfoList.get(position).setNewmsg(on == 1 && !BrariNorUtil.isMySelfByCMN(this.context, moimMemberCmn) ? "true" : "false");
+         this.updateEllaVioNewNessage(treeId, !BrariNorUtil.isMySelfByCMN(this.context, moimMemberCmn));
          break;
       case "com.drabenia.android.brarinor.uc.action.TREE_CLMO":
          // intValue() picks remove(int index). Passing the Integer would call remove(Object) and
@@ -581,7 +581,7 @@ public class TreeCache {
       if (remove) {
          TreeInfoPreference.getInstance(context).saveLocalTreeAlarmCache(context, tmpServerAlarmCache);
          TreeInfoPreference.getInstance(context).saveLocalTreeMsgCache(context, tmpServerMsgCache);
-         NotiManager.getInstance(context).cancelTreeInviteRequest();
+         BrariNorNotiManager.getInstance(context).cancelTreeInviteRequest();
       } else {
          ArrayList<EllaVioInfo> inboxEllaVioList = this.getInviteEllaVioList(context);
          if (inboxEllaVioList == null || inboxEllaVioList.size() == 0) {

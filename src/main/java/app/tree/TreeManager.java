@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Holds one TreeCache per tree id and writes tree sync results to the database.
+ * Holds one TreeCache2 per tree id and writes tree sync results to the database.
  */
 public final class TreeManager {
 
@@ -47,7 +47,7 @@ public final class TreeManager {
     public final HashMap treeStates;
     public final EllaVioDbManager treeDb;
 
-    public TreeCache currentTree = null;
+    public TreeCache2 currentTree = null;
 
     public long syncTimestamp = 0L;
 
@@ -89,7 +89,7 @@ public final class TreeManager {
         instance = null;
     }
 
-    public static void bindTreeMembers(TreeNode group, TreeCache state) {
+    public static void bindTreeMembers(TreeNode group, TreeCache2 state) {
         boolean showInvited = state.isVisibleInviteMember();
         SparseArray deptMap = state.getTreeDeptMap();
         HashMap memberMap = state.getTreeMemberMap();
@@ -130,15 +130,15 @@ public final class TreeManager {
     /**
      * Carries the tree id and the tree's current errorCode, which is 100 unless some part failed.
      */
-    public final void sendSyncCompletedBroadcast(TreeCache state) {
+    public final void sendSyncCompletedBroadcast(TreeCache2 state) {
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED")
                 .putExtra("TREE_ID", state.treeId)
                 .putExtra("ErrorCode", state.errorCode);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public final void switchCurrentTree(TreeCache state) {
-        TreeCache current = currentTree;
+    public final void switchCurrentTree(TreeCache2 state) {
+        TreeCache2 current = currentTree;
         // Only one tree keeps its caches. Switching clears every other tree's cache. While
         // currentTree is null nothing is cleared and currentTree stays null.
         if (current != null && state != current) {
@@ -147,7 +147,7 @@ public final class TreeManager {
             Object[] trees = values.toArray();
             for (int i = 0; i < count; i++) {
                 if (trees[i] != state) {
-                    ((TreeCache) trees[i]).clearCache();
+                    ((TreeCache2) trees[i]).clearCache();
                 }
             }
             currentTree = state;
@@ -276,18 +276,18 @@ public final class TreeManager {
         this.treeStates = new HashMap();
     }
 
-    public final TreeCache getOrCreateTreeState(String treeId) {
-        TreeCache state = (TreeCache) treeStates.get(treeId);
+    public final TreeCache2 getOrCreateTreeState(String treeId) {
+        TreeCache2 state = (TreeCache2) treeStates.get(treeId);
         // Never returns null: an unknown id gets an empty cache that is kept in treeStates.
         if (state == null) {
-            state = new TreeCache(this, treeId);
+            state = new TreeCache2(this, treeId);
             treeStates.put(treeId, state);
         }
         return state;
     }
 
     public ArrayList<TreeMemberNode> findTreeItem(String treeId, String cmn) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         ArrayList result = new ArrayList();
         // Searches only the in-memory root. It does not load from the database.
         collectByCmn(state.rootTreeGroup, cmn, result);
@@ -296,7 +296,7 @@ public final class TreeManager {
     }
 
     public TreeGroupNode getRootTreeGroup(String treeId) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         // A cached root is returned without switching the current tree. Only a fresh load from the
         // database switches it.
         if (state.rootTreeGroup != null) {
@@ -311,7 +311,7 @@ public final class TreeManager {
     }
 
     public TreeDept getTreeDept(String treeId, int deptId) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeDeptMap() != null) {
             return (TreeDept) state.getTreeDeptMap().get(deptId);
@@ -320,7 +320,7 @@ public final class TreeManager {
     }
 
     public TreeMember getTreeMember(String treeId, String cmn) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeMemberMap() != null) {
             return (TreeMember) state.getTreeMemberMap().get(cmn);
@@ -330,7 +330,7 @@ public final class TreeManager {
 
     public ArrayList<String> getTreeMemberInvite(String treeId) {
         ArrayList result = new ArrayList();
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         // Collects the cmns of invited members (status 1). The result is empty when no member map
         // is loaded.
@@ -347,7 +347,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeBelong(int errorCode, String treeId, ArrayList<TreeBelong> belongs, long cacheTime) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         // The in-memory hierarchy is cleared before writing, so the next getRootTreeGroup rebuilds
         // it from the table.
         state.clearTreeBelong();
@@ -365,11 +365,11 @@ public final class TreeManager {
                         // in the list remain.
                         database.delete("TREE_HIERARCHY", "TREE_ID=?", new String[]{treeId});
                         for (TreeBelong belong : belongs) {
-                            database.insertOrThrow("TREE_HIERARCHY", null, EllaVioDbManager.toTreeBelongValues(treeId, belong));
+                            database.insertOrThrow("TREE_HIERARCHY", null, EllaVioDbManager.belongToValues(treeId, belong));
                         }
                         ContentValues values = new ContentValues();
                         values.put("TREE_BELONG_CACHE", Long.valueOf(cacheTime));
-                        EllaVioDbManager.updateTreeCache(database, treeId, values);
+                        EllaVioDbManager.upsertLocalCache(database, treeId, values);
                         // The commit is marked only after every insert and the cache time update.
                         // Any exception makes endTransaction roll back the whole batch. It is only
                         // logged and does not change errorCode.
@@ -400,7 +400,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeDept(int errorCode, String treeId, ArrayList<TreeDept> depts, long cacheTime) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         state.clearTreeDeptMap();
         if (errorCode == 100) {
             if (!StringUtil.isNullOrBlank(treeId) && depts != null) {
@@ -414,11 +414,11 @@ public final class TreeManager {
                             // last entry.
                             database.delete("TREE_DEPT", "TREE_ID=? AND TREE_DEPT_ID=?",
                                     new String[]{treeId, String.valueOf(dept.deptId)});
-                            database.insertOrThrow("TREE_DEPT", null, EllaVioDbManager.toTreeDeptValues(treeId, dept));
+                            database.insertOrThrow("TREE_DEPT", null, EllaVioDbManager.deptToValues(treeId, dept));
                         }
                         ContentValues values = new ContentValues();
                         values.put("TREE_DEPT_CACHE", Long.valueOf(cacheTime));
-                        EllaVioDbManager.updateTreeCache(database, treeId, values);
+                        EllaVioDbManager.upsertLocalCache(database, treeId, values);
                         database.setTransactionSuccessful();
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.d("TreeDBManager", "replaceTreeDept Success. count=", depts.size());
@@ -444,7 +444,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeMember(int errorCode, String treeId, ArrayList<TreeMember> members, long cacheTime) {
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         state.clearTreeMemberMap();
         if (errorCode == 100) {
             if (!StringUtil.isNullOrBlank(treeId) && members != null) {
@@ -458,11 +458,11 @@ public final class TreeManager {
                             // entry.
                             database.delete("TREE_MEMBER", "TREE_ID=? AND TREE_CMN=?",
                                     new String[]{treeId, member.cmn});
-                            database.insertOrThrow("TREE_MEMBER", null, EllaVioDbManager.toTreeMemberValues(treeId, member));
+                            database.insertOrThrow("TREE_MEMBER", null, EllaVioDbManager.memberToValues(treeId, member));
                         }
                         ContentValues values = new ContentValues();
                         values.put("TREE_PROFILE_CACHE", Long.valueOf(cacheTime));
-                        EllaVioDbManager.updateTreeCache(database, treeId, values);
+                        EllaVioDbManager.upsertLocalCache(database, treeId, values);
                         database.setTransactionSuccessful();
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.d("TreeDBManager", "replaceTreeMember Success. count=", members.size());
@@ -496,12 +496,12 @@ public final class TreeManager {
         if (treeId == null || "".equals(treeId)) {
             return;
         }
-        TreeCache state = getOrCreateTreeState(treeId);
+        TreeCache2 state = getOrCreateTreeState(treeId);
         // errorCode is reset for this round. Any failing part below overwrites it.
         state.errorCode = 100;
-        EllaVioDbManager.ServerCache cache;
+        EllaVioDbManager.TreeCache cache;
         if (isForceCache) {
-            cache = new EllaVioDbManager.ServerCache();
+            cache = new EllaVioDbManager.TreeCache();
             cache.setTreeForceCache();
         } else {
             cache = treeDb.selectTreeCache(treeId);

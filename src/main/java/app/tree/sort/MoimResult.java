@@ -19,7 +19,7 @@ public final class MoimResult implements Serializable {
         this.data = data;
     }
 
-    public int getResponseCode() {
+    public int getResultCode() {
         return responseCode;
     }
 

@@ -35,7 +35,7 @@ import app.ellavio.EllaVioViewModel
 import app.ellavio.EllaVioViewModelProvider
 import app.ellavio.TreeCloseDispatcher
 import app.util3.CompatUtils
-import util.NetworkUtils
+import app.util3.AndroidUtil
 
 class EllaVioCloseBottomSheet : BottomSheetDialogFragment() {
     lateinit var binding: EllavioCloseDialogBinding
@@ -103,7 +103,7 @@ class EllaVioCloseBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun requestTreeClose(treeId: String) {
-        if (!NetworkUtils.isNetworkConnected(mContext)) {
+        if (!AndroidUtil.isNetworkConnected(mContext)) {
             Toast.makeText(mContext, R.string.network_disconnected, Toast.LENGTH_SHORT).show()
         } else {
             showProgressDialog()
@@ -116,7 +116,7 @@ class EllaVioCloseBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun requestTreeCloseCancel(treeId: String) {
-        if (!NetworkUtils.isNetworkConnected(mContext)) {
+        if (!AndroidUtil.isNetworkConnected(mContext)) {
             Toast.makeText(mContext, R.string.network_disconnected, Toast.LENGTH_SHORT).show()
         } else {
             showProgressDialog()

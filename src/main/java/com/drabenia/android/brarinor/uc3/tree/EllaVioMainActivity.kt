@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.web.ActivityCallbackAdapter
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo
+import com.drabenia.android.brarinor.lib.data.tree.MoimInfo
 import com.drabenia.android.brarinor.uc3.common.activity.DefaultTreeActivity
 import com.drabenia.android.brarinor.uc3.main.MainTitleLayout
 import app.contact2.ViewClickHandler
@@ -35,15 +36,15 @@ import kotlinx.coroutines.launch
 import app.login.DialogClickListener
 import app.log.AppLogger
 import app.log.LogConfig
-import navi.ActivityNavigator
+import app.file.share.BrariNorUCNavi
 import app.prefs.LoginUtils
 import app.prefs.TreeInfoPreference
 import app.stat.StatHelper
 import app.ellavio.DialogButtonClickListener
 import app.ellavio.FunctionObserverWrapper
 import app.ellavio.MenuItemClickListener
-import ellavio.MoimListResultListener
-import app.ellavio.ScrollToPositionJob
+import app.ellavio.MoimListLauncher
+import app.ellavio.scrollToPosition
 import app.ellavio.EllaVioActionConsumer
 import app.ellavio.EllaVioActionHandler
 import app.ellavio.EllaVioAdapterProvider
@@ -85,7 +86,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
 
     private val titleLayout: MainTitleLayout by lazy(EllaVioTitleLayoutGetter(this))
 
-    val ellaVioAdapter: EllaVioAdapter by lazy(TreeAdapterFactory)
+    val ellaVioAdapter: EllaVioAdapter by lazy(TreeAdapterFactory.INSTANCE)
 
     private val recyclerView: RecyclerView by lazy(EllaVioRecyclerProvider(this))
 
@@ -98,10 +99,10 @@ class EllaVioMainActivity : DefaultTreeActivity() {
 
     private val noticeReceiver by lazy(EllaVioAdapterProvider(this))
 
-    private val statusReceiver = EllaVioMainListener(this)
-    private val ellaVioCallback = EllaVioModifyNameListener(this)
+    val statusReceiver = EllaVioMainListener(this)
+    val ellaVioCallback = EllaVioModifyNameListener(this)
 
-    private val ellaVioListener = EllaVioMoimListener(this)
+    val ellaVioListener = EllaVioMoimListener(this)
 
     private var created = false
     internal var popupMenu: PopupMenu? = null
@@ -112,7 +113,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
     /**
      * 모임 tree 목록이 있는 dialog.
      */
-    fun showMoimListDialog(list: ArrayList<EllaVioInfo>?, isLandscape: Boolean) {
+    fun showMoimListDialog(list: ArrayList<MoimInfo>?, isLandscape: Boolean) {
         // 화면이 활성 상태일 때만 처리
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
             // An existing dialog always receives the new list, but it is only shown in landscape
@@ -203,7 +204,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
             if (treeId == list[index].treeId) {
                 // The scroll is posted to the main dispatcher, and the loop stops at the first
                 // matching index.
-                CoroutineScope(Dispatchers.Main).launch(block = ScrollToPositionJob(this, index))
+                CoroutineScope(Dispatchers.Main).launch { scrollToPosition(this@EllaVioMainActivity, index) }
                 return
             }
         }
@@ -237,18 +238,18 @@ class EllaVioMainActivity : DefaultTreeActivity() {
     }
 
     fun requestLatestMoimList(treeId: String) {
-        ellaVioViewModel.requestForceMoimList(treeId, MoimListResultListener(this, treeId), false)
+        ellaVioViewModel.requestForceMoimList(treeId, MoimListLauncher(this, treeId), false)
     }
 
     fun setRealTimeAlarm(
-        treeId: String?,
-        chatId: String?,
-        lastMessage: String?,
-        lastTime: String?,
-        nickName: String?,
+        treeId: String,
+        chatId: String,
+        lastMessage: String,
+        lastTime: String,
+        nickName: String,
         unreadCount: Int
     ) {
-        ellaVioViewModel.replaceMoimListValue(treeId, chatId, lastMessage, lastTime, unreadCount, nickName = nickName)
+        ellaVioViewModel.replaceMoimListValue(treeId, chatId, lastMessage, lastTime, unreadCount, moimName = nickName)
     }
 
     fun setTreeAlarmView() {
@@ -343,12 +344,12 @@ class EllaVioMainActivity : DefaultTreeActivity() {
         // When login is not complete, the method returns before the receivers, EventBus, binding
         // and observers are set up.
         if (!LoginUtils.isFirstLIN2Completed(mContext)) {
-            ActivityNavigator.gotoIntroActivity(mContext)
+            BrariNorUCNavi.gotoIntroActivity(mContext)
             return
         }
 
         // This is paired with EventBus.unregister in onDestroy.
-        EventBus.register(this)
+        EventBus.INSTANCE.register(this)
 
         registTreeReceiver()
 
@@ -461,7 +462,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
 
         // Unregistering happens before super.onDestroy so that no event reaches a destroyed
         // activity.
-        EventBus.unregister(this)
+        EventBus.INSTANCE.unregister(this)
 
         super.onDestroy()
     }
@@ -488,7 +489,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
         super.onResume()
 
         if (!LoginUtils.isFirstLIN2Completed(mContext)) {
-            ActivityNavigator.gotoIntroActivity(mContext)
+            BrariNorUCNavi.gotoIntroActivity(mContext)
             return
         }
 
@@ -614,7 +615,7 @@ class EllaVioMainActivity : DefaultTreeActivity() {
                     val dialogView = View.inflate(activity.mContext, R.layout.dialog_rename_treeroom, null)
                     // renameEllaVio reads this lateinit field, so the rename dialog must be built
                     // here before its OK button can run.
-                    activity.ellaVioNameEditText = dialogView.findViewById(R.id.ellaVio_rename)
+                    activity.ellaVioNameEditText = dialogView.findViewById(R.id.ellaVio_rename)!!
                     activity.ellaVioNameEditText.setText(info.treeName)
                     activity.ellaVioNameEditText.hint = info.treeName
 

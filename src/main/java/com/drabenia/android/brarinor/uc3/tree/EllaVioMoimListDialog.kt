@@ -16,17 +16,17 @@ import app.ellavio.MoimListObserver
 import app.ellavio.MoimListRefresher
 import app.ellavio.OnMoimItemClickListener
 import app.ellavio.OnMoimListItemClickListener
-import ellavio.EllaVioMoimAdapter
+import app.ellavio.MoimListAdapter
 import app.ellavio.EllaVioMoimMenuListener
 import app.ellavio.EllaVioViewModel2
 import app.ellavio.TreeRoomBindingProvider
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: ArrayList<MoimInfo>?) :
     BaseCustomDialog(context, R.style.CP11_Theme_Dialog_Light), OnMoimItemClickListener {
     val binding: MoimListBinding by lazy(TreeRoomBindingProvider(context))
-    private val viewModel: EllaVioViewModel2
-    private lateinit var activity: AppCompatActivity
+    val viewModel: EllaVioViewModel2
+    lateinit var activity: AppCompatActivity
     private var moimWebViewDialogClickListener: OnMoimListItemClickListener? = null
 
     companion object {
@@ -43,7 +43,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
         binding.listMoim.run {
             setBackgroundResource(R.drawable.setup_more_popup_bg)
             adapter =
-                EllaVioMoimAdapter(from).apply {
+                MoimListAdapter(from).apply {
                     setHasStableIds(true)
                     moreClickListener=this@EllaVioMoimListDialog
                     listItems = moimInfoList
@@ -66,7 +66,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
             )
         } else {
 
-            val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+            val adapter = binding.listMoim.adapter as MoimListAdapter
             adapter.listItems?.get(position)?.run {
                 moimWebViewDialogClickListener?.onMoimListItemClick(this, position)
             }
@@ -78,9 +78,9 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     }
 
     override fun onMoreClick(view: View, position: Int) {
-        val themeWrapper = ThemedContext(view.context, R.style.popupmenu)
+        val themeWrapper = ContextThemeWrapper(view.context, R.style.popupmenu)
         val popup = PopupMenu(themeWrapper, view)
-        val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+        val adapter = binding.listMoim.adapter as MoimListAdapter
         adapter.listItems?.run {
             val info = get(position)
             val menuItemList = ArrayList<String>()
@@ -111,7 +111,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     }
 
     fun setMoimList(list:ArrayList<MoimInfo>?){
-        val adapter = binding.listMoim.adapter as EllaVioMoimAdapter
+        val adapter = binding.listMoim.adapter as MoimListAdapter
         adapter.run {
             this.listItems = list
         }

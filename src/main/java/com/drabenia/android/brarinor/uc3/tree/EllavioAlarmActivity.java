@@ -16,7 +16,7 @@ import app.ellavio.EllaVioNewMsgFragment;
 import app.ellavio.EllavioAlarmTabListener;
 import app.ellavio.TreeInvNewsAlarmFragment;
 import app.tree.TreeNotifier;
-import notification.NotiManager;
+import app.notification.BrariNorNotiManager;
 import app.util3.CompatUtils;
 
 /**
@@ -80,7 +80,7 @@ public class EllavioAlarmActivity extends PasswordLockActivity {
 
         // Clears the pending tree invitation notification whenever this screen is created,
         // whatever the intent carries.
-        NotiManager.getInstance(this).cancelTreeInviteRequest();
+        BrariNorNotiManager.getInstance(this).cancelTreeInviteRequest();
     }
 
     @Override

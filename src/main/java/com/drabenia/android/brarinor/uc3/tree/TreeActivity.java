@@ -49,7 +49,7 @@ import app.tree.sort.TreeMemberNode;
 import app.buddy3.BuddyListListener;
 import app.buddy3.BuddyManager;
 
-import navi.ScreenNavi;
+import app.file.share.BrariNorUCNavi;
 import app.prefs.LoginUtils;
 import app.stat.StatHelper;
 import app.log.AppLogger;
@@ -130,7 +130,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 		// listener and the receiver are never registered, which is why onDestroy checks receiver2
 		// for null.
 		if (!LoginUtils.isFirstLIN2Completed(mContext)) {
-			ScreenNavi.gotoIntroActivity(mContext);
+			BrariNorUCNavi.gotoIntroActivity(mContext);
 			return;
 		}
 
@@ -260,7 +260,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 					// Falls back to an empty tree id when the fragment is missing.
 					String paramTreeId = activity.treeListFragment != null ? activity.treeListFragment.mTreeId : "";
 					final String treeId = paramTreeId;
-					ScreenNavi.popTreeMemberProfile(activity.mContext, treeId, treeMember);
+					BrariNorUCNavi.popTreeMemberProfile(activity.mContext, treeId, treeMember);
 					break;
 				case 1:
 					activity.popInvitingMember(treeMember);		// 미가입 공유 조직원을 클릭한 경우
@@ -270,7 +270,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 	}
 	
 	public void popInvitingMember(TreeMember treeMember) {
-		ScreenNavi.popInvitingMember(mContext, treeMember);
+		BrariNorUCNavi.popInvitingMember(mContext, treeMember);
 	}
 
 	public static void showDeptPopupMenu(TreeActivity activity, View v, TreeGroupNode group) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.log.AppLogger;
-import app.log.AppConfig;
+import app.log.LogConfig;
 
 import app.prefs.LoginUtils;
 
@@ -219,7 +219,7 @@ public class EllaVioInfo implements Parcelable {
 			// value (false on a new object).
 			isOwner = LoginUtils.getLoginCMN(context).equals(ownerCmn);
 		} catch (Exception e) {
-			if (AppConfig.LOG_ENABLE) {
+			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
 			}
 		}
@@ -261,7 +261,7 @@ public class EllaVioInfo implements Parcelable {
 					'}';
 
 		} catch (Exception e) {
-			if (AppConfig.LOG_ENABLE) {
+			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.log.AppLogger;
-import app.log.AppConfig;
+import app.log.LogConfig;
 
 import java.net.URLDecoder;
 
@@ -69,7 +69,7 @@ public class TreeMember extends TreeMemberProfile implements Parcelable {
 			// fullDeptIds is not filled from the string and stays "".
 			fullDeptNames = getQueryStr(uri,"dept_name",true);
 		} catch (Exception e) {
-			if (AppConfig.LOG_ENABLE) {
+			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
 			}
 		}
@@ -89,7 +89,7 @@ public class TreeMember extends TreeMemberProfile implements Parcelable {
 				ret = URLDecoder.decode(ret,"UTF-8");
 			}
 		} catch (Exception e) {
-			if (AppConfig.LOG_ENABLE) {
+			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
 			}
 			// Any failure, such as a malformed escape, returns "" instead of a partial value.
