@@ -2,6 +2,7 @@ package app.log;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+
 /**
  * Both switches are false constants, so every guarded AppLogger method returns early.
  */

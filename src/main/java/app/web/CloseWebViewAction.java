@@ -2,6 +2,7 @@ package app.web;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+
 /**
  * Stateless singleton action. Every instance equals every other and shares one constant hash, so a
  * second instance still matches INSTANCE.

@@ -2,8 +2,8 @@ package app.io.ext;
 
 import java.io.File;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AccessDeniedException extends FileSystemException {
     /**

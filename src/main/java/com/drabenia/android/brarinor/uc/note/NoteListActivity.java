@@ -317,7 +317,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				
 			// dummy footer view			
 			View footer = new View(mContext);
-			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, NetworkUtil.dpToPx(mContext, 20));
+			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AndroidUtil.dpToPx(mContext, 20));
 			footer.setLayoutParams(layoutParams);
 			footer.setVisibility(View.VISIBLE);					
 			messageListView.addFooterView(footer);

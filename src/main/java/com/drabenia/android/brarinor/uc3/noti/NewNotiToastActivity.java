@@ -54,7 +54,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 
 		// 화면이 꺼지지 않게 함
-		if (NetworkUtil.isWakeLockNeeded()) {
+		if (AndroidUtil.isWakeLockNeeded()) {
 			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			// This lock is released on the first onResume, so it only covers waking the device
 			// until the activity is in front.
@@ -154,7 +154,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
 		// Runs on every resume, but only the first one finds a lock to release.
-		if (NetworkUtil.isWakeLockNeeded()) {
+		if (AndroidUtil.isWakeLockNeeded()) {
 			if (wakeLock != null) {
 				wakeLock.release();
 				wakeLock = null;
@@ -171,7 +171,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 	protected void onStop() {
 		super.onStop();
 
-		NetworkUtil.hideKeyboard(mContext, replyEdit);
+		AndroidUtil.hideKeyboard(mContext, replyEdit);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 
 			// The keyboard is hidden before focus is removed, so it does not stay up over a box
 			// that can no longer take input.
-			NetworkUtil.hideKeyboard(this, replyEdit);
+			AndroidUtil.hideKeyboard(this, replyEdit);
 
 			replyEdit.setFocusable(false);
 
@@ -495,7 +495,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 
-				if (!NetworkUtil.isNetworkAvailable(mContext)) {
+				if (!AndroidUtil.isNetworkAvailable(mContext)) {
 					showToastCenter(R.string.error_network);
 					return;
 				}
@@ -522,7 +522,7 @@ public class NewNotiToastActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				else {
-					NetworkUtil.hideKeyboard(mContext, replyEdit);
+					AndroidUtil.hideKeyboard(mContext, replyEdit);
 
 					showToastCenter(R.string.message_send_success);
 
