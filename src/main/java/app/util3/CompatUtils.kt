@@ -36,6 +36,7 @@ object CompatUtils {
     }
 
     // Parcelable
+    @JvmStatic
     fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) bundle.getParcelable(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelable(
@@ -47,6 +48,7 @@ object CompatUtils {
         }
     }
 
+    @JvmStatic
     fun <T : Parcelable> getParcelableExtraCompat(intent: Intent, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) intent.getParcelableExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableExtra(
@@ -86,6 +88,7 @@ object CompatUtils {
         }
     }
 
+    @JvmStatic
     fun <T : Serializable> getSerializableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? {
         return try {
             if (hasAndroidT()) bundle.getSerializable(key, clazz) else @Suppress("DEPRECATION") bundle.getSerializable(
@@ -102,7 +105,7 @@ object CompatUtils {
         return try {
             if (hasAndroidT()) intent.getParcelableArrayListExtra(key, clazz) else @Suppress("DEPRECATION") intent.getParcelableArrayListExtra<T>(
                 key
-            ) as ArrayList<T>?
+            )
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e)
             null
@@ -113,7 +116,7 @@ object CompatUtils {
         return try {
             if (hasAndroidT()) bundle.getParcelableArrayList(key, clazz) else @Suppress("DEPRECATION") bundle.getParcelableArrayList<T>(
                 key
-            ) as ArrayList<T>?
+            )
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e)
             null
