@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -16,10 +16,10 @@ public abstract class AppVersionSignature {
     /**
      * Returns one key per package name for the life of the process.
      */
-    public static CacheKey obtain(Context context) {
+    public static Key obtain(Context context) {
         String packageName = context.getPackageName();
         ConcurrentHashMap concurrentHashMap = signatureCache;
-        CacheKey key = (CacheKey) concurrentHashMap.get(packageName);
+        Key key = (Key) concurrentHashMap.get(packageName);
         if (key == null) {
             PackageInfo packageInfo = null;
             try {
@@ -32,7 +32,7 @@ public abstract class AppVersionSignature {
             key = new ObjectKey(packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString());
             // If two threads race, the first stored key wins, so every caller gets the same
             // instance.
-            CacheKey previous = (CacheKey) concurrentHashMap.putIfAbsent(packageName, key);
+            Key previous = (Key) concurrentHashMap.putIfAbsent(packageName, key);
             if (previous != null) {
                 key = previous;
             }

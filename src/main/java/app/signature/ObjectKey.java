@@ -1,15 +1,15 @@
 package app.signature;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Memory equality uses the wrapped object's equals, while the disk key uses its toString.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -39,6 +39,6 @@ public final class ObjectKey implements CacheKey {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Objects that are unequal but print the same text produce the same disk key.
-        messageDigest.update(this.object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 }

@@ -1,28 +1,28 @@
 package app.signature;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 // Combines the app version key with the current night-mode bits of the ui mode.
-public final class UiModeKey implements CacheKey {
+public final class UiModeKey implements Key {
 
     public final int uiMode;
 
-    public final CacheKey key;
+    public final Key key;
 
-    public UiModeKey(int i, CacheKey cacheKey) {
+    public UiModeKey(int i, Key cacheKey) {
         this.uiMode = i;
         this.key = cacheKey;
     }
 
-    public static CacheKey obtain(Context context) {
-        CacheKey obtain = AppVersionSignature.obtain(context);
+    public static Key obtain(Context context) {
+        Key obtain = AppVersionSignature.obtain(context);
         // 48 is 0x30, the UI_MODE_NIGHT_MASK bits, so only the night setting takes part in the
         // key. For example, night mode on gives 32.
         int i = context.getResources().getConfiguration().uiMode & 48;
@@ -44,7 +44,7 @@ public final class UiModeKey implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtils.hashCode(this.key, this.uiMode);
+        return Util.hashCode(this.key, this.uiMode);
     }
 
     @Override

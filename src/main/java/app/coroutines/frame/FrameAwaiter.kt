@@ -8,6 +8,8 @@ import java.lang.reflect.Constructor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -76,6 +78,6 @@ object FrameAwaiter {
 
 
     @JvmOverloads
-    fun from(handler: Handler, name: String? = null): HandlerDispatcher = AppConfig(handler, name)
+    fun from(handler: Handler, name: String? = null): HandlerDispatcher = handler.asCoroutineDispatcher(name)
 
 }

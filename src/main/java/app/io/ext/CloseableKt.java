@@ -2,7 +2,7 @@ package app.io.ext;
 
 import java.io.Closeable;
 
-import errors.ExceptionUtils;
+import kotlin.ExceptionsKt;
 
 public abstract class CloseableKt {
     /**
@@ -19,7 +19,7 @@ public abstract class CloseableKt {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    ExceptionUtils.addSuppressed(cause, closeException);
+                    ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         } catch (Throwable e) {

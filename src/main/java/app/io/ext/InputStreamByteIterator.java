@@ -1,6 +1,6 @@
 package app.io.ext;
 
-import collections.MsgInserter;
+import kotlin.collections.ByteIterator;
 
 import java.io.BufferedInputStream;
 import java.util.NoSuchElementException;
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * Reads one byte ahead so hasNext can answer without losing that byte.
  */
-public final class InputStreamByteIterator extends MsgInserter {
+public final class InputStreamByteIterator extends ByteIterator {
     public boolean finished;
     public final BufferedInputStream stream;
     public int nextByte = -1;
