@@ -17,7 +17,7 @@ import app.crypto2.RsaManager;
 
 import app.async.DateUtil;
 
-import bridge.LoginIdUtil;
+import app.bridge.BrariNorUtil;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -124,7 +124,7 @@ public class CertBackupManager {
      */
     public String getBackupFileName(Context context, String phoneId) {
         String userId = LoginUtils.getLoginId(context);
-        if (LoginIdUtil.isPhoneIdByLoginId(context)) {
+        if (BrariNorUtil.isPhoneIdByLoginId(context)) {
             userId = String.valueOf(LoginUtils.getBrariNorUser(context).mMobile);
         }
         return phoneId + userId + "_" + DateUtil.convertUtcToDate(System.currentTimeMillis()) + ".n12";

@@ -395,7 +395,7 @@ public class ImageDownloader {
             // The temp path is tempDir + "/ImageTemp_" + url.hashCode(), for example
             // ".../ImageTemp_-1524". Urls with equal hash codes map to the same file.
             FileOutputStream fos = null;
-            String tempDir = BrariNorPaths.getTempDirectory(context);
+            String tempDir = BrariNorPaths.getTempDirectory(context).toString();
             StringBuilder filePath = new StringBuilder();
             filePath.append(tempDir);
             filePath.append("/");
