@@ -40,6 +40,30 @@ public final class FileUtils2 {
         return DocumentsContract.isDocumentUri(context, uri);
     }
 
+    // The system photo picker's uris: content://media/picker/...
+    public static boolean isPickerUri(Uri uri) {
+        if (uri == null || !MediaStore.AUTHORITY.equals(uri.getAuthority())) {
+            return false;
+        }
+        String first = uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);
+        return first.startsWith("picker");
+    }
+
+    // True while the provider still has a row for uri.
+    public static boolean isExist(Context context, Uri uri) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
+            return cursor != null && cursor.moveToFirst();
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public static boolean isContentUri(Uri uri) {
         return ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme());
     }
