@@ -25,6 +25,10 @@ public final class StringFormatter {
 		return new StringBuilder().append(first).append(separator);
 	}
 
+	public static StringBuilder newBuilder(Object first) {
+		return new StringBuilder().append(first);
+	}
+
 	public static StringBuilder newBuilder(Object first, String separator) {
 		return builderOf(first, separator);
 	}

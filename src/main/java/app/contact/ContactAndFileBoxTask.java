@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
-import app.contact2.ContactUploadUtil;
 
 /**
  * Runs one of several background jobs, chosen by {@code mode}, against the given target object.
@@ -119,7 +118,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 }
                 String uploadContacts;
                 try {
-                    uploadContacts = ContactUploadUtil.getUploadContacts(contactUploadManager.context);
+                    uploadContacts = ContactManager.getUploadContacts(contactUploadManager.context);
                 } catch (Exception e) {
                     uploadContacts = null;
                     if (LogConfig.LOG_ENABLE) {
@@ -150,12 +149,12 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
             case 1:
                 objArr = (Void[]) objArr;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxActivity.getAppContext(newFileBoxActivity)).makeFileBoxDatas(newFileBoxActivity.fileBoxList);
+                FileBoxDataManager.getInstance(NewFileBoxActivity.getAppContext(newFileBoxActivity)).makeFileBoxDatas(newFileBoxActivity.accountId);
                 return null;
             case 2:
                 objArr = (Void[]) objArr;
                 newFileBoxEditActivity = (NewFileBoxEditActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.fileBoxList);
+                FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.selectedCategory);
                 return null;
             case 3:
                 Bitmap compressedBitmap;
@@ -357,7 +356,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
             case 1:
                 int fromSetting = NewFileBoxActivity.FILEBOX_FROM_SETTING;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
-                newFileBoxActivity.updateFileBoxList();
+                newFileBoxActivity.updateListVisibility();
                 // loading is cleared only after the list is refreshed. onPreExecute set it to
                 // true.
                 newFileBoxActivity.loading = false;
