@@ -249,6 +249,17 @@ public final class WGETHandler {
 				data.getData("U3PID_LOGIN_TOKEN"), data.getData("U3PID_CMN"), data.getData("U3PID_ID"));
 	}
 
+	// ---- the phone-ID account settings (PhoneIdEmail*Activity, PhoneIdUnregistActivity)
+
+	public void process_UC3PID_SEND_VERIFY_EMAIL(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_UC3PID_SEND_VERIFY_EMAIL(packet.getErrorCode(), getReceiveData(packet),
+				PacketUtil.packetDecoding(data.getData("U3PID_MASKED_DUP_PHONEID")));
+	}
+
+	public void process_UC3PID_UNREGISTER(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_UC3PID_UNREGISTER(packet.getErrorCode());
+	}
+
 	// ---- the sign-up wizard (TelroVexActivity, through RegistManager)
 
 	public void process_UC3PID_REQUEST_SMS_NUMBER3(Packet packet, BaseRequest data) {
