@@ -23,6 +23,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
+import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -200,6 +201,9 @@ public class JoinBaseActivity extends BaseActivity
     public void onCreate(Bundle savedInstance)
     {
         super.onCreate(savedInstance);
+        // The join requests go out through the messenger client before any login, and its replies
+        // reach JoinHandler and RegistManager through the service's receivers.
+        BrariNorService.getProtocolReceiver(this);
         // Set before the receiver is registered, because registration goes through this field.
         activity = this;
         joinManager = new AccountValidator();

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.join.telrovex.data.model.TelroVexUserInfo;
-import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 
 import app.lorvotix.JoinBaseActivity;
 import telrovex.viewmodel.JoinViewModelFactory;
@@ -31,9 +30,6 @@ public class TelroVexActivity extends JoinBaseActivity {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        // The steps' requests and replies go through the messenger client, whose replies reach
-        // RegistManager through the service's receivers; a new user has no session running yet.
-        BrariNorService.getProtocolReceiver(this);
         setContentView(R.layout.telrovex_activity);
     }
 }
