@@ -512,6 +512,8 @@ public class FileTransferManager
 	 */
 	public class DownloadHandler extends Handler
 	{
+		/** The manager this handler reports to (its listeners read it). */
+		public final FileTransferManager manager = FileTransferManager.this;
 		public final Context context;
 		public boolean isScanning;
 		public String url;
@@ -771,6 +773,7 @@ public class FileTransferManager
 
 	public class DecryptTask extends AsyncTask2<Void,Void,Long>
 	{
+		public final FileTransferManager manager = FileTransferManager.this;
 		public final Context context;
 		public String url = null;
 		public String encryptedFilePath = null;

@@ -31,7 +31,6 @@ import app.fileviewer2.LocalLoader;
 import app.image.cache.CacheType;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.media.FileUriHelper;
 import app.media.MediaUriUtils;
 import app.message.FileUtils;
 import app.message.MimeTypes;
@@ -79,7 +78,7 @@ public class FileViewerPresenter {
         try {
             Uri fileUri;
             if (!AndroidUtil.hasAndroidT()) {
-                fileUri = FileUriHelper.getUriFromFile(context, file);
+                fileUri = app.media.FileUtils.getUriFromFile(context, file);
             } else {
                 fileUri = MediaUriUtils.Companion.getFileUri(context, mimeType, file);
             }

@@ -56,7 +56,7 @@ public final class FileDownloadCallback implements FileTransViewListener {
                     String downloadedOrgImageFilePath = FileUtils.getDownloadedOrgImageFilePath(viewerData);
                     LocalLoader.getInstance(adapter.context).addLocalLoadTask(fileTransType, downloadedOrgImageFilePath, false, adapter.iconStateListener);
                 } else {
-                    FileViewerAdapter.setupNonImageView(adapter, holder, viewerData);
+                    FileViewerAdapter.showThumbnailOrFileIcon(adapter, holder, viewerData);
                 }
                 adapter.setDownloadState(fileTransType, 4);
             } else if (isShareMode) {
@@ -173,7 +173,7 @@ public final class FileDownloadCallback implements FileTransViewListener {
                     String downloadedOrgImageFilePath = FileUtils.getDownloadedOrgImageFilePath(viewerData2);
                     LocalLoader.getInstance(viewer.context).addLocalLoadTask(fileTransType, downloadedOrgImageFilePath, false, viewer.iconStateListener);
                 } else {
-                    FileViewerAdapter.setupNonImageView(viewer, holder, viewerData2);
+                    FileViewerAdapter.showThumbnailOrFileIcon(viewer, holder, viewerData2);
                 }
             }
             viewerData.mFileTranslator = null;

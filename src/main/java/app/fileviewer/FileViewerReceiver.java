@@ -51,7 +51,7 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 					// a toast.
 					int resultCode = intent.getIntExtra("RESULT_CODE", 1000);
 					if (resultCode == 100) {
-						FileListViewerActivity.startDeleteTask(activity, intent);
+						FileListViewerActivity.deleteSelectedFile(activity, intent);
 					} else {
 						try {
 							activity.closeProgressDialog();
@@ -91,7 +91,7 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 				if (!(activity.mMode != 4
 						&& (activity.mRoomID == null || !activity.mRoomID.equals(roomId)))) {
 					try {
-						activity.onMessagesDeleted(roomId, list);
+						activity.notifyFileMsgListDeleted(roomId, list);
 						FileViewerAdapter adapter = activity.mFileViewerAdapter;
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();

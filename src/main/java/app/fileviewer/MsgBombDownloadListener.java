@@ -5,7 +5,7 @@ import app.fileviewer2.FileTransViewListener;
 import app.fileviewer2.LocalLoader;
 import app.message.FileUtils;
 import app.message.MimeTypes;
-import app.storage.DownloadPaths;
+import app.storage.BrariNorPaths;
 import com.drabenia.android.brarinor.uc3.fileviewer.MsgBombActivity;
 import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 
@@ -65,8 +65,8 @@ public final class MsgBombDownloadListener implements FileTransViewListener {
             // path. For example, "a/b\\c.jpg" becomes "c.jpg".
             String name = baseName(str);
             viewerData.fileName = name;
-            viewerData.setLocalFilePath(DownloadPaths.getDownloadDirectory(name, "") + name);
-            msgBombActivity.viewerData.setCacheFilePath(DownloadPaths.getDownloadCacheDirectory() + name);
+            viewerData.setLocalFilePath(BrariNorPaths.getDownloadDirectory(name, "") + name);
+            msgBombActivity.viewerData.setCacheFilePath(BrariNorPaths.getDownloadCacheDirectory() + name);
         }
     }
 

@@ -20,7 +20,7 @@ import app.log.LogConfig;
 import app.message.FileUtils;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
-import app.storage.DownloadPaths;
+import app.storage.BrariNorPaths;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class ViewerDataProvider {
         ViewerData viewerData = new ViewerData();
         Cursor cursor = null;
         try {
-            String[] columns = MsgFileRepository.getColumns();
+            String[] columns = MsgFileRepository.getMsgColumnNames();
             // roomIdNo is an int and goes into the SQL text directly, while msgSeq is passed as a
             // bound argument.
             String selection = "ROOM_ID_NO=" + roomIdNo + " AND MSG_SEQ=?";
@@ -90,7 +90,7 @@ public class ViewerDataProvider {
                     .query("TB_MSG", columns, selection, new String[]{msgSeq}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    mMessageDb.readViewerData(cursor, viewerData);
+                    mMessageDb.fillFromCursor(cursor, viewerData);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -387,8 +387,8 @@ public class ViewerDataProvider {
                 clonedData.filePath = fileBoxData.filePath;
             }
 
-            clonedData.fileLocalPath = DownloadPaths.getDownloadDirectory(fileName, mimeType) + FileUtils.getReplaceFileName(fileName);
-            clonedData.fileCachePath = DownloadPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(fileName);
+            clonedData.fileLocalPath = BrariNorPaths.getDownloadDirectory(fileName, mimeType) + FileUtils.getReplaceFileName(fileName);
+            clonedData.fileCachePath = BrariNorPaths.getDownloadCacheDirectory() + FileUtils.getReplaceFileName(fileName);
 
             // Paths already known in the parent's bundle list override the computed ones. For
             // example, attachNo 3 takes the paths of bundleImageList.get(2).

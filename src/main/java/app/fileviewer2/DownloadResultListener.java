@@ -2,7 +2,7 @@ package app.fileviewer2;
 
 import app.download.FileDownloadListener;
 
-import app.msg.ui.MsgRoomManager;
+import app.message.MsgRoomManager;
 
 import android.content.Context;
 
@@ -134,7 +134,7 @@ public final class DownloadResultListener implements FileDownloadListener
 
                         MsgRoomManager
                                 .getInstance(context)
-                                .updateFileTransInfo(context, currentScheduleDate, viewerData);
+                                .updateLocalFileData(context, viewerData.fileTransType, viewerData);
 
                         // The failure state is saved to the message room before the view is told.
                         final FileTransViewListener listener = manager.listener;

@@ -301,7 +301,7 @@ public final class FileTransManager
         // callbacks.
         final String origPath = viewerData.fileOriginalUrl + viewerData.mFileTranslator.getDownloadFileURL(context, viewerData.isNeedParam, viewerData.fileKey);
         final long orgiSize = viewerData.fileSize;
-        final long hashSize = viewerData.hashSize;
+        final int hashSize = viewerData.hashSize;
         final String hashName = viewerData.hashValue;
 
         final PendingDownload pending = new PendingDownload();

@@ -1084,6 +1084,13 @@ public class MsgRoomManager {
         sendNotifyDataSetChanged(context);
     }
 
+    /** Tells the file viewer that the file on the page at position changed. */
+    public void sendFileMsgRefresh(Context context, int position) {
+        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.VIEWER_NOTIFY_DATASET_CHANGED");
+        intent.putExtra("VIEWER_CHANGED_VIEW_POSITION", position);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
     public void sendFileMsgChanged(Context context) {
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.MSG_DATASET_CHANGED");
         intent.putExtra("REFRESH", true);

@@ -18,6 +18,7 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgDataBase;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,6 +221,13 @@ public class MsgUtil {
 			return false;
 		}
 		return isFileExists(fileData.getFilePath()) || isNotExpired(fileData.getExpireTime());
+	}
+
+	public static boolean isShowForwardMenu(ViewerData fileData) {
+		if (fileData == null) {
+			return false;
+		}
+		return isFileExists(fileData.getFilePath()) || isNotExpired(fileData.expiredTime);
 	}
 
 	public static boolean isFileExists(String path) {

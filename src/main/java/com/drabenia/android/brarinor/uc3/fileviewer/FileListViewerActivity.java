@@ -358,7 +358,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 
 	public final void setPagingEnabled(boolean enabled) {
 		if (mPager != null) {
-			mPager.setPagingEnabled2(enabled);
+			mPager.setPagingEnabled(enabled);
 		}
 	}
 
