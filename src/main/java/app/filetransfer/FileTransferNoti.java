@@ -5,7 +5,6 @@ import androidx.core.app.NotificationCompat;
 import app.file.share.FilePendingIntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.media.MediaFileUtils;
 import app.message.FileIconResolver;
 import app.message.FileUtils;
 import app.notification.NotificationHelper;
@@ -237,7 +236,7 @@ public class FileTransferNoti extends NotiChannelInfo {
         }
 
         // filePath must not be null; new File(null) throws NullPointerException.
-        Uri openFileUri = MediaFileUtils.getUriFromFile(context, new File(filePath));
+        Uri openFileUri = app.media.FileUtils.getUriFromFile(context, new File(filePath));
 
         PendingIntent openIntent = intentFactory.makeFileOpenPendingIntent(context, openFileUri, fileName, notiId);
         PendingIntent forwardIntent = intentFactory.makeFileForwardPendingIntent(context, fileData, openFileUri, fileName, notiId);

@@ -437,7 +437,7 @@ public class BrariNorConfig {
 		try {
 			// The callback runs later on the main thread, so its work is not finished when
 			// clearConfig returns.
-			new Handler(Looper.getMainLooper()).post(new FileBoxResultCallback());
+			new Handler(Looper.getMainLooper()).post(new WebDataClearTask());
 		} catch (Exception e) {
 			if (LOG_ENABLE) {
 				AppLogger.logException(e);

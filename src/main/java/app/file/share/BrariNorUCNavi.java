@@ -1,6 +1,6 @@
 package app.file.share;
 
-import anim.ActivityAnimUtil;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.message.MsgUtil;
 
@@ -83,7 +83,7 @@ import app.notification.NotificationHelper;
 import app.stat.StatHelper;
 import app.tree.TreeCache;
 import app.tree.TreeManager;
-import app.buddy3.BuddyDirectory;
+import app.buddy3.NonBuddyManager;
 import app.buddy3.BuddyManager;
 import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
@@ -512,7 +512,7 @@ public class BrariNorUCNavi {
 			context.startActivity(intent, ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_up, R.anim.fadeout).toBundle());
 		} else {
 
-			activityResultLauncher.launch(intent, ActivityAnimUtil.makeCustomAnimation(context, R.anim.slide_in_up, R.anim.fadeout));
+			activityResultLauncher.launch(intent, ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_up, R.anim.fadeout));
 
 		}
 	}
@@ -910,12 +910,12 @@ public class BrariNorUCNavi {
 
 		if (buddy != null) {
 			if (TextUtils.isEmpty(buddy.cmn)) {
-				buddy.cmn = BuddyDirectory.getInstance(mActivity).getCMNByID(buddy.id);
+				buddy.cmn = NonBuddyManager.getInstance(mActivity).getCMNByID(buddy.id);
 			}
 			if(TextUtils.isEmpty(buddy.name) && !TextUtils.isEmpty(buddy.cmn)) {
-				buddy.name = BuddyDirectory.getInstance(mActivity).getNameByCMN(buddy.cmn);
+				buddy.name = NonBuddyManager.getInstance(mActivity).getNameByCMN(buddy.cmn);
 			} else if(TextUtils.isEmpty(buddy.name) && !TextUtils.isEmpty(buddy.id)) {
-				buddy.name = BuddyDirectory.getInstance(mActivity).getName(buddy.id);
+				buddy.name = NonBuddyManager.getInstance(mActivity).getName(buddy.id);
 			}
 
 			RecommendBuddy recommendBuddy = new RecommendBuddy(buddy);
