@@ -1,6 +1,6 @@
 package app.async;
 
-import util.InternalStackFrame;
+import text.StringFormatter;
 
 public class HangulUtils {
 	public static final char leadingJamos[] = {12593, 12594, 12596, 12599, 12600, 12601, 12609, 12610, 12611, 12613, 12614, 12615, 12616, 12617, 12618, 12619, 12620, 12621, 12622};
@@ -19,9 +19,9 @@ public class HangulUtils {
 				int first = c / 588;
 				int mid = (c % 588) / 28;
 				int last = (c % 588) % 28;
-				result = (InternalStackFrame.newBuilder(result).append(leadingJamos[first])).append(medialJamos[mid]).toString();
+				result = (StringFormatter.newBuilder(result).append(leadingJamos[first])).append(medialJamos[mid]).toString();
 				if (last != 0) {
-					result = InternalStackFrame.newBuilder(result).append(trailingJamos[last]).toString();
+					result = StringFormatter.newBuilder(result).append(trailingJamos[last]).toString();
 				}
 			}
 		}
@@ -36,7 +36,7 @@ public class HangulUtils {
 			char[] source_cho2 = new char[source.length()];
 			for (int i = 0; i < source.length(); i++) {
 				source_char = hangulToJaso(String.valueOf(source.charAt(i)));
-				sourceChosung = InternalStackFrame.newBuilder(sourceChosung).append(source_char.charAt(0)).toString();
+				sourceChosung = StringFormatter.newBuilder(sourceChosung).append(source_char.charAt(0)).toString();
 				source_cho2[i] = source_char.charAt(0);
 			}
 			source_cho = source_cho2;
@@ -49,7 +49,7 @@ public class HangulUtils {
 				char[] target_cho2 = new char[target.length()];
 				for (int i2 = 0; i2 < target.length(); i2++) {
 					String target_char = hangulToJaso(String.valueOf(target.charAt(i2)));
-					targetChosung = InternalStackFrame.newBuilder(targetChosung).append(target_char.charAt(0)).toString();
+					targetChosung = StringFormatter.newBuilder(targetChosung).append(target_char.charAt(0)).toString();
 					target_cho2[i2] = target_char.charAt(0);
 				}
 				target_cho = target_cho2;
@@ -70,107 +70,107 @@ public class HangulUtils {
 			if (ch < 12593 || ch > 12643) {
 				result += ch;
 			} else if (ch == 12593) {
-				result = InternalStackFrame.concat(result, "r");
+				result = StringFormatter.concat(result, "r");
 			} else if (ch == 12594) {
-				result = InternalStackFrame.concat(result, "R");
+				result = StringFormatter.concat(result, "R");
 			} else if (ch == 12595) {
-				result = InternalStackFrame.concat(result, "rt");
+				result = StringFormatter.concat(result, "rt");
 			} else if (ch == 12596) {
-				result = InternalStackFrame.concat(result, "s");
+				result = StringFormatter.concat(result, "s");
 			} else if (ch == 12597) {
-				result = InternalStackFrame.concat(result, "sw");
+				result = StringFormatter.concat(result, "sw");
 			} else if (ch == 12598) {
-				result = InternalStackFrame.concat(result, "sg");
+				result = StringFormatter.concat(result, "sg");
 			} else if (ch == 12599) {
-				result = InternalStackFrame.concat(result, "e");
+				result = StringFormatter.concat(result, "e");
 			} else if (ch == 12600) {
-				result = InternalStackFrame.concat(result, "E");
+				result = StringFormatter.concat(result, "E");
 			} else if (ch == 12601) {
-				result = InternalStackFrame.concat(result, "f");
+				result = StringFormatter.concat(result, "f");
 			} else if (ch == 12602) {
-				result = InternalStackFrame.concat(result, "fr");
+				result = StringFormatter.concat(result, "fr");
 			} else if (ch == 12603) {
-				result = InternalStackFrame.concat(result, "fa");
+				result = StringFormatter.concat(result, "fa");
 			} else if (ch == 12604) {
-				result = InternalStackFrame.concat(result, "fq");
+				result = StringFormatter.concat(result, "fq");
 			} else if (ch == 12605) {
-				result = InternalStackFrame.concat(result, "ft");
+				result = StringFormatter.concat(result, "ft");
 			} else if (ch == 12606) {
-				result = InternalStackFrame.concat(result, "fx");
+				result = StringFormatter.concat(result, "fx");
 			} else if (ch == 12607) {
-				result = InternalStackFrame.concat(result, "fv");
+				result = StringFormatter.concat(result, "fv");
 			} else if (ch == 12608) {
-				result = InternalStackFrame.concat(result, "fg");
+				result = StringFormatter.concat(result, "fg");
 			} else if (ch == 12609) {
-				result = InternalStackFrame.concat(result, "a");
+				result = StringFormatter.concat(result, "a");
 			} else if (ch == 12610) {
-				result = InternalStackFrame.concat(result, "q");
+				result = StringFormatter.concat(result, "q");
 			} else if (ch == 12611) {
-				result = InternalStackFrame.concat(result, "Q");
+				result = StringFormatter.concat(result, "Q");
 			} else if (ch == 12612) {
-				result = InternalStackFrame.concat(result, "qt");
+				result = StringFormatter.concat(result, "qt");
 			} else if (ch == 12613) {
-				result = InternalStackFrame.concat(result, "t");
+				result = StringFormatter.concat(result, "t");
 			} else if (ch == 12614) {
-				result = InternalStackFrame.concat(result, "T");
+				result = StringFormatter.concat(result, "T");
 			} else if (ch == 12615) {
-				result = InternalStackFrame.concat(result, "d");
+				result = StringFormatter.concat(result, "d");
 			} else if (ch == 12616) {
-				result = InternalStackFrame.concat(result, "w");
+				result = StringFormatter.concat(result, "w");
 			} else if (ch == 12617) {
-				result = InternalStackFrame.concat(result, "W");
+				result = StringFormatter.concat(result, "W");
 			} else if (ch == 12618) {
-				result = InternalStackFrame.concat(result, "c");
+				result = StringFormatter.concat(result, "c");
 			} else if (ch == 12619) {
-				result = InternalStackFrame.concat(result, "z");
+				result = StringFormatter.concat(result, "z");
 			} else if (ch == 12620) {
-				result = InternalStackFrame.concat(result, "x");
+				result = StringFormatter.concat(result, "x");
 			} else if (ch == 12621) {
-				result = InternalStackFrame.concat(result, "v");
+				result = StringFormatter.concat(result, "v");
 			} else if (ch == 12622) {
-				result = InternalStackFrame.concat(result, "g");
+				result = StringFormatter.concat(result, "g");
 			} else if (ch == 12623) {
-				result = InternalStackFrame.concat(result, "k");
+				result = StringFormatter.concat(result, "k");
 			} else if (ch == 12624) {
-				result = InternalStackFrame.concat(result, "o");
+				result = StringFormatter.concat(result, "o");
 			} else if (ch == 12625) {
-				result = InternalStackFrame.concat(result, "i");
+				result = StringFormatter.concat(result, "i");
 			} else if (ch == 12626) {
-				result = InternalStackFrame.concat(result, "O");
+				result = StringFormatter.concat(result, "O");
 			} else if (ch == 12627) {
-				result = InternalStackFrame.concat(result, "j");
+				result = StringFormatter.concat(result, "j");
 			} else if (ch == 12628) {
-				result = InternalStackFrame.concat(result, "p");
+				result = StringFormatter.concat(result, "p");
 			} else if (ch == 12629) {
-				result = InternalStackFrame.concat(result, "u");
+				result = StringFormatter.concat(result, "u");
 			} else if (ch == 12630) {
-				result = InternalStackFrame.concat(result, "P");
+				result = StringFormatter.concat(result, "P");
 			} else if (ch == 12631) {
-				result = InternalStackFrame.concat(result, "h");
+				result = StringFormatter.concat(result, "h");
 			} else if (ch == 12632) {
-				result = InternalStackFrame.concat(result, "hk");
+				result = StringFormatter.concat(result, "hk");
 			} else if (ch == 12633) {
-				result = InternalStackFrame.concat(result, "ho");
+				result = StringFormatter.concat(result, "ho");
 			} else if (ch == 12634) {
-				result = InternalStackFrame.concat(result, "hl");
+				result = StringFormatter.concat(result, "hl");
 			} else if (ch == 12635) {
-				result = InternalStackFrame.concat(result, "y");
+				result = StringFormatter.concat(result, "y");
 			} else if (ch == 12636) {
-				result = InternalStackFrame.concat(result, "n");
+				result = StringFormatter.concat(result, "n");
 			} else if (ch == 12637) {
-				result = InternalStackFrame.concat(result, "nj");
+				result = StringFormatter.concat(result, "nj");
 			} else if (ch == 12638) {
-				result = InternalStackFrame.concat(result, "np");
+				result = StringFormatter.concat(result, "np");
 			} else if (ch == 12639) {
-				result = InternalStackFrame.concat(result, "nl");
+				result = StringFormatter.concat(result, "nl");
 			} else if (ch == 12640) {
-				result = InternalStackFrame.concat(result, "b");
+				result = StringFormatter.concat(result, "b");
 			} else if (ch == 12641) {
-				result = InternalStackFrame.concat(result, "m");
+				result = StringFormatter.concat(result, "m");
 			} else if (ch == 12642) {
-				result = InternalStackFrame.concat(result, "ml");
+				result = StringFormatter.concat(result, "ml");
 			} else if (ch == 12643) {
-				result = InternalStackFrame.concat(result, "l");
+				result = StringFormatter.concat(result, "l");
 			}
 		}
 		return result;
