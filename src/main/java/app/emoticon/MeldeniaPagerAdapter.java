@@ -14,7 +14,7 @@ import app.file.share.BrariNorUCNavi;
 import meldenia.view.MeldeniaManager;
 import meldenia.view.MeldeniaUtils;
 import emoticon.CustomEmoticonManager;
-import app.pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Pages the palette. Fixed pages come first, then one page per meldenia group. Views are kept in
  * fields and in viewCache, so they are reused after destroyItem.
  */
-public final class MeldeniaPagerAdapter extends PagerAdapterBase {
+public final class MeldeniaPagerAdapter extends PagerAdapter {
     public final EmoticonPalletView presenter;
     public BrariNorEmoticonView settingView = null;
     public CustomEmoticonView customEmoticonView = null;

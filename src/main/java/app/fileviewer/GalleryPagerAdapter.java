@@ -12,7 +12,7 @@ import app.image.touch.ImageTouchListener;
 import app.image2.PathImageFetcher;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import app.ui.callbacks.ConfigurableCallbacks;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.GalleryViewerListData;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Pager adapter over a private copy of the gallery list. holderMap maps page positions to their
  * holders, but only for pages that currently exist.
  */
-public class GalleryPagerAdapter extends PagerAdapterBase implements ImageTouchListener{
+public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListener{
 	public final Context context;
 	public final LayoutInflater inflater;
 	public final ImageCacheManager imageCache;
