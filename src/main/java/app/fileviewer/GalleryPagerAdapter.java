@@ -203,8 +203,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 
 
 	/**
-	 * The listener must also implement ViewOnOffListener, or the cast throws. It is called once
-	 * per live page, and never when no page is live.
+	 * The listener is called once per live page, and never when no page is live.
 	 */
 	public void onSingleTap()
 	{
@@ -213,7 +212,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 			ImageViewHolder holder = (ImageViewHolder) it.next();
 			ImageViewerListener localPagingViewListener = this.listener;
 			if (localPagingViewListener != null)
-				((ViewOnOffListener) localPagingViewListener).onViewOnOff();
+				localPagingViewListener.onViewOnOff();
 		}
 	}
 

@@ -36,7 +36,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
         // the denied dialog is shown. The result is then dropped, and removeSavedFile is skipped.
         if (hasAndroidU) {
             if (ContextCompat.checkSelfPermission(ImageViewerActivity.getHostContext(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(ImageViewerActivity.getViewerContext(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.getDownloadContext(imageViewerActivity), ImageViewerActivity.getPickerContext(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
+                new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.getActivityContext(imageViewerActivity), ImageViewerActivity.getActivityContext(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
                 return;
             }
             // -1 is Activity.RESULT_OK.
@@ -49,8 +49,8 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                     if (AndroidUtil.hasAndroidT() && stringExtra.startsWith("content")) {
                         imageViewerActivity.uri = stringExtra;
                         try {
-                            imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getCymeraContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
-                        } catch (URISyntaxException e) {
+                            imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -75,8 +75,8 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                 if (AndroidUtil.hasAndroidT() && stringExtra2.startsWith("content")) {
                     imageViewerActivity.uri = stringExtra2;
                     try {
-                        imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getShareContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
-                    } catch (URISyntaxException e) {
+                        imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {

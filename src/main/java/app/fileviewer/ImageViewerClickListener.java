@@ -19,7 +19,7 @@ public final class ImageViewerClickListener implements View.OnClickListener {
         // no result set here.
         switch (action) {
             case 0:
-                ImageViewerActivity.finishWithResult(activity);
+                ImageViewerActivity.returnResult(activity);
                 return;
             case 1:
                 ImageViewerActivity.launchCymera(activity);

@@ -34,7 +34,7 @@ public final class MsgBombImageRunnable implements Runnable {
         // set, so the image opens unzoomed at its origin.
         if (currentBitmap != null) {
             MsgBombActivity shownActivity = outer.activity;
-            int sharedCode = MsgBombActivity.sharedCode;
+            int sharedCode = MsgBombActivity.defaultCode;
             shownActivity.zoomImageView.setVisibility(View.VISIBLE);
             shownActivity.zoomImageView.setRegistrationInfo(true);
             shownActivity.zoomImageView.resetImageZoomScroll();
@@ -66,7 +66,7 @@ public final class MsgBombImageRunnable implements Runnable {
             // Otherwise the load failed, and setImageVisibility gets the status message from
             // getFileStatusMessage with false.
             MsgBombActivity failedActivity = outer.activity;
-            int sharedCode = MsgBombActivity.sharedCode;
+            int sharedCode = MsgBombActivity.defaultCode;
             failedActivity.zoomImageView.setRegistrationInfo(false);
             failedActivity = outer.activity;
             failedActivity.setImageVisibility(failedActivity.getFileStatusMessage(failedActivity.bombActivity, failedActivity.viewerData), false);

@@ -24,8 +24,8 @@ public final class MsgFileBoxReceiver extends BroadcastReceiver {
         try {
             String action = intent.getAction();
             if ("com.drabenia.android.brarinor.uc.action.FILEBOX_REFRESH".equals(action)) {
-                // The list is emptied, not reloaded, and updateEmptyView runs after it.
-                this.activity.fileBoxAdapter.clearItems();
+                // The list is read again, and updateEmptyView runs after it.
+                this.activity.fileBoxAdapter.loadItems();
                 this.activity.fileBoxAdapter.notifyDataSetChanged();
                 this.activity.updateEmptyView();
                 return;
@@ -39,7 +39,7 @@ public final class MsgFileBoxReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                this.activity.fileBoxAdapter.clearItems();
+                this.activity.fileBoxAdapter.loadItems();
                 this.activity.fileBoxAdapter.notifyDataSetChanged();
                 this.activity.updateEmptyView();
                 return;
@@ -51,7 +51,7 @@ public final class MsgFileBoxReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                this.activity.fileBoxAdapter.clearItems();
+                this.activity.fileBoxAdapter.loadItems();
                 this.activity.fileBoxAdapter.notifyDataSetChanged();
                 this.activity.updateEmptyView();
             }

@@ -816,7 +816,8 @@ public class MsgRoomManager {
         updateMsgDb(msg);
     }
 
-    public void updateBombMsg(String roomId, long lineSeq) {
+    /** Marks the bomb message read; true when the message was found and changed. */
+    public boolean updateBombMsg(String roomId, long lineSeq) {
         MsgData msg = getMsgData(context, roomId, false, lineSeq);
         if (msg != null) {
             msg.setBombMsgRead(true);
@@ -826,6 +827,7 @@ public class MsgRoomManager {
         intent.putExtra("RoomID", roomId);
         intent.putExtra("LineSeq", lineSeq);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        return msg != null;
     }
 
     public synchronized void removeSnapDataInMemory(String roomId, long lineSeq) {

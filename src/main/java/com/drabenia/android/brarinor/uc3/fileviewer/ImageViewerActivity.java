@@ -2,7 +2,8 @@ package com.drabenia.android.brarinor.uc3.fileviewer;
 
 import app.callback.TaggedCallback;
 
-import fileviewer.ImageDownloadListener;
+import image.download.ImageDownloadListener;
+import app.fileviewer.ViewerImageDownloadListener;
 import app.fileviewer.ImagePickerResultCallback;
 import app.fileviewer.ImageViewerClickListener;
 import app.fileviewer.ZoomSeekBarListener;
@@ -14,7 +15,6 @@ import app.zoom.OrientationListener;
 import app.zoom.TransformTouchListener;
 import app.zoom.ZoomControl;
 
-import media.FileUriProvider;
 import app.media.MediaUriUtils;
 
 import app.image.BitmapUtil;
@@ -86,7 +86,7 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
     public TransformTouchListener orientationController;
     public ZoomControl zoomControl;
     public TextView fileNameView;
-    public final ImageDownloadListener downloadListener = new ImageDownloadListener(this);
+    public final ImageDownloadListener downloadListener = new ViewerImageDownloadListener(this);
     public long fileSize = Long.MAX_VALUE;
 
     public File tempFile = null;
@@ -124,8 +124,8 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                 // media URI.
                 if (AndroidUtil.hasAndroidT()) {
                     resultUri = absolutePath.contains(BrariNorStorage.getBrariNorStoragePath())
-                            ? MediaUriUtils.getUriFromFileForShare(activity.mContext, activity.tempFile)
-                            : MediaUriUtils.getUriFromPath(activity.mContext, activity.tempFile.getAbsolutePath());
+                            ? app.media.FileUtils.getUriFromFileForShare(activity.mContext, activity.tempFile)
+                            : app.media.FileUtils.getUriFromPath(activity.mContext, activity.tempFile.getAbsolutePath());
                 }
                 // The resized file is handed over, so finish() must not delete it
                 activity.tempFile = null;
@@ -134,7 +134,7 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                 absolutePath = activity.path;
                 if (absolutePath != null) {
                     resultUri = AndroidUtil.hasAndroidT()
-                            ? FileUriProvider.Companion.getFileUri(activity.mContext, "", new File(absolutePath))
+                            ? MediaUriUtils.Companion.getFileUri(activity.mContext, "", new File(absolutePath))
                             : Uri.parse(absolutePath);
                 }
             }
@@ -207,7 +207,7 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                         if (AndroidUtil.hasAndroidT()) {
                             try {
                                 length = activity.getContentResolver()
-                                        .openInputStream(MediaUriUtils.getUriFromFile(activity.mContext, activity.tempFile))
+                                        .openInputStream(app.media.FileUtils.getUriFromFile(activity.mContext, activity.tempFile))
                                         .available();
                             } catch (IOException e) {
                                 e.printStackTrace();
