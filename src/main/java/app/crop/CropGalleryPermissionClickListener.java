@@ -26,11 +26,11 @@ public final class CropGalleryPermissionClickListener implements View.OnClickLis
 			String permission = "android.permission.READ_MEDIA_IMAGES";
 			// Without full image access, a grant for user-selected photos only shows the
 			// denied-permission dialog and stops.
-			if (ContextCompat.checkSelfPermission(CropImageActivity.getActivityContext(activity), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 				permission = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED";
 				// 선택한 사진만 허용된 경우 권한 거부 안내
-				if (ContextCompat.checkSelfPermission(CropImageActivity.getActivityContext2(activity), permission) == PackageManager.PERMISSION_GRANTED) {
-					new PermissionDialogHelper().showDeniedPermissionDialog(CropImageActivity.getActivityContext3(activity), CropImageActivity.getActivityContext4(activity).getString(2131954445));
+				if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+					new PermissionDialogHelper().showDeniedPermissionDialog(activity, activity.getString(2131954445));
 					return;
 				}
 			}

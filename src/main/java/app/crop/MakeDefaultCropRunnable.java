@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
+import crop.ActiconPanelView;
 
 import com.drabenia.android.brarinor.uclib.image.crop.CropImageActivity;
 
@@ -35,15 +36,15 @@ public final class MakeDefaultCropRunnable implements Runnable {
 
 			AppLogger.d("사진편집",
 					"CropImageActivity ==> dip to pixel...width=",
-					AndroidUtil.dipToPixel(CropImageActivity.getActivityContext9(activity), width),
+					AndroidUtil.dipToPixel(activity, width),
 					", height=",
-					AndroidUtil.dipToPixel(CropImageActivity.getActivityContext10(activity), height));
+					AndroidUtil.dipToPixel(activity, height));
 
 			AppLogger.d("사진편집",
 					"CropImageActivity ==> convert dip to pixel...width=",
-					AndroidUtil.convertDipToPixel(CropImageActivity.getActivityContext7(activity), width),
+					AndroidUtil.convertDipToPixel(activity, width),
 					", height=",
-					AndroidUtil.convertDipToPixel(CropImageActivity.getActivityContext8(activity), height));
+					AndroidUtil.convertDipToPixel(activity, height));
 		}
 
 		// Default crop size is the shorter side, adjusted to the aspect ratio
@@ -67,9 +68,9 @@ public final class MakeDefaultCropRunnable implements Runnable {
 
 			AppLogger.d("사진편집",
 					"CropImageActivity ==> dip to pixel...width=",
-					AndroidUtil.dipToPixel(CropImageActivity.getActivityContext11(activity), cropWidth),
+					AndroidUtil.dipToPixel(activity, cropWidth),
 					", height=",
-					AndroidUtil.dipToPixel(CropImageActivity.getActivityContext12(activity), cropHeight));
+					AndroidUtil.dipToPixel(activity, cropHeight));
 		}
 
 		// Centers the crop. For 800x600 with a 600x337 crop, x = 100 and y = 263/2 = 131.
@@ -87,7 +88,7 @@ public final class MakeDefaultCropRunnable implements Runnable {
 		}
 
 		RectF cropRect = new RectF(x, y, x + cropWidth, y + cropHeight);
-		MeldeniaPanelView highlightView = new MeldeniaPanelView(activity.cropImageView);
+		ActiconPanelView highlightView = new ActiconPanelView(activity.cropImageView);
 		// The last argument is true only when both aspect values are non-zero.
 		highlightView.setup(state.imageMatrix, imageRect, cropRect, false, activity.aspectX != 0 && activity.aspectY != 0);
 		activity.cropImageView.add(highlightView);
@@ -96,7 +97,7 @@ public final class MakeDefaultCropRunnable implements Runnable {
 		// Focus is set only when this is the sole highlight view. If one already existed, focus is
 		// left unchanged.
 		if (activity.cropImageView.highlightViews.size() == 1) {
-			activity.highlightView = (MeldeniaPanelView) activity.cropImageView.highlightViews.get(0);
+			activity.highlightView = (ActiconPanelView) activity.cropImageView.highlightViews.get(0);
 			activity.highlightView.setFocus(true);
 		}
 	}
