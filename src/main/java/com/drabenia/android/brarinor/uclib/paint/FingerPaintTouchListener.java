@@ -61,14 +61,14 @@ public final class FingerPaintTouchListener implements View.OnTouchListener {
 			float offsetY = (1.0F - invertedRatioY) * activity.paintView.getMeasuredHeight();
 
 			// Center the cursor view on the touch point
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.cursorView.getLayoutParams();
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.overlayImage.getLayoutParams();
 			// Margins are measured from the layout's padding edge, so padding is subtracted after
 			// centring the cursor on the point.
 			layoutParams.leftMargin = (int) (activity.paintView.getLeft() + offsetX
-					- Math.floor(activity.cursorView.getMeasuredWidth() / 2) - activity.paintLayout.getPaddingLeft());
+					- Math.floor(activity.overlayImage.getMeasuredWidth() / 2) - activity.paintContainer.getPaddingLeft());
 			layoutParams.topMargin = (int) (activity.paintView.getTop() + offsetY
-					- Math.floor(activity.cursorView.getMeasuredHeight() / 2) - activity.paintLayout.getPaddingTop());
-			activity.cursorView.setLayoutParams(layoutParams);
+					- Math.floor(activity.overlayImage.getMeasuredHeight() / 2) - activity.paintContainer.getPaddingTop());
+			activity.overlayImage.setLayoutParams(layoutParams);
 		}
 		return handled;
 	}

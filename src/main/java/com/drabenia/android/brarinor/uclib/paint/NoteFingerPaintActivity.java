@@ -745,6 +745,8 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 	}
 
 	public class ImageLoadTask extends AsyncTask2 {
+		/** The screen the decoded photo goes to. */
+		public final NoteFingerPaintActivity owner = NoteFingerPaintActivity.this;
 		public final boolean fromCymera;
 		public int maxWidth = 0;
 		public int maxHeight = 0;

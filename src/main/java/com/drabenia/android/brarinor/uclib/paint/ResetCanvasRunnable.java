@@ -20,13 +20,13 @@ public final class ResetCanvasRunnable implements Runnable {
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		activity.paintView.setLayoutParams(params);
 		activity.paintView.onEraseAll(width, height);
-		if (activity.backgroundResId > 0) {
-			activity.paintLayout.setBackgroundResource(0);
-			activity.paintLayout.removeView(activity.paintView);
+		if (activity.strokeDp > 0) {
+			activity.paintContainer.setBackgroundResource(0);
+			activity.paintContainer.removeView(activity.paintView);
 		}
 		// A fresh paint view is always added. The old one is removed only when a background
 		// resource is set.
 		activity.paintView = activity.createPaintView();
-		activity.paintLayout.addView(activity.paintView);
+		activity.paintContainer.addView(activity.paintView);
 	}
 }

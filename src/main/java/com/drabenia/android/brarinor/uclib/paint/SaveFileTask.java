@@ -71,7 +71,7 @@ public final class SaveFileTask extends AsyncTask2<Void, Void, Boolean> {
 
 	@Override
 	public final void onPreExecute() {
-		NoteFingerPaintActivity.showProgressDialog2(activity, activity.getString(R.string.noti_saving));
+		NoteFingerPaintActivity.showProgressDialog(activity, activity.getString(R.string.noti_saving));
 	}
 
 	@Override

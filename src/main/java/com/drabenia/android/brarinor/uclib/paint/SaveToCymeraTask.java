@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import app.async.AsyncTask2;
-import app.cymera.CymeraCallback;
+import listener.CymeraCallback;
 import app.file.share.AppLauncher;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -29,7 +29,7 @@ public final class SaveToCymeraTask extends AsyncTask2<Void, Void, Boolean> {
 	@Override
 	public final Boolean doInBackground( Void... params) {
 		NoteFingerPaintActivity activity = this.activity;
-		File dir = new File(activity.tempDirPath);
+		File dir = new File(activity.tempPath);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
@@ -38,7 +38,7 @@ public final class SaveToCymeraTask extends AsyncTask2<Void, Void, Boolean> {
 		// cached bitmap.
 		Bitmap bitmap = Bitmap.createBitmap(activity.paintView.getDrawingCache());
 		activity.paintView.setDrawingCacheEnabled(false);
-		String tempDirPath = activity.tempDirPath;
+		String tempDirPath = activity.tempPath;
 		if (LogConfig.LOG_ENABLE) {
 			AppLogger.logError("이미지편집", "FingerPaintCymeraAsync density=", Integer.valueOf(bitmap.getDensity()));
 			AppLogger.logError("이미지편집", "FingerPaintCymeraAsync width=", Integer.valueOf(bitmap.getWidth()),
@@ -68,7 +68,7 @@ public final class SaveToCymeraTask extends AsyncTask2<Void, Void, Boolean> {
 
 	@Override
 	public final void onPreExecute() {
-		NoteFingerPaintActivity.showProgressDialog2(activity, activity.getString(R.string.noti_saving));
+		NoteFingerPaintActivity.showProgressDialog(activity, activity.getString(R.string.noti_saving));
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public final class SaveToCymeraTask extends AsyncTask2<Void, Void, Boolean> {
 			// The temp lock pass is set before the other app is launched; the callback uses
 			// request code 2.
 			activity.setLockTempPass();
-			AppLauncher.gotoCymera(activity, 0, activity.tempDirPath + activity.tempFileName,
-					new CymeraCallback(activity, 2), activity.cymeraParam);
+			AppLauncher.gotoCymera(activity, 0, activity.tempPath + activity.tempFileName,
+					new CymeraCallback(activity, 2), activity.cymeraResultLauncher);
 		} else {
 			Toast.makeText(activity, R.string.failed, Toast.LENGTH_SHORT).show();
 		}
