@@ -114,7 +114,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             }
 
             case 7: {
-                int initialValue = PhoneIdSearchPwdActivity.initialValue;
+                int initialValue = PhoneIdSearchPwdActivity.DEFAULT_MODE;
                 break;
             }
 
