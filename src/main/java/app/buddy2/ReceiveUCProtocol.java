@@ -48,6 +48,7 @@ import app.net.BrariNorNetHandler;
 import app.net.BuddyEventListener;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
+import app.meldenia.FileBoxDatabase;
 import app.push.PushManager;
 import app.push.PushUtil;
 
@@ -760,7 +761,10 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_DEL_FILEBOX(int bdySeq, String sourceNateId, ArrayList<String[]> fileBox) {
-		sendResult(bdySeq, sourceNateId);
+		// The request carried the SD-card flag in its action's third field; the file screens read
+		// it back to delete the device's copy too.
+		String[] fields = splitFields(sourceNateId);
+		sendResult(bdySeq, sourceNateId, "DELETE_SDCARD", fields != null && fields.length > 2 ? fields[2] : "N");
 	}
 
 	@Override
@@ -840,7 +844,15 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_GET_FILEBOX(int bdySeq, String sourceNateId, long timestamp, int pageNo, boolean isLast, ArrayList<BrariNorMsgFileData> data) {
-		sendResult(bdySeq, sourceNateId);
+		// The server's files go into the file box table; after the last page its time is where the
+		// next refresh starts.
+		if (bdySeq == 100 && data != null) {
+			FileBoxDatabase.getInstance(context).insertFileDataToDB(data);
+			if (isLast) {
+				PrefManager.getInstance().putValue(context, "FILEBOX_TIMESTAMP", String.valueOf(timestamp));
+			}
+		}
+		sendResult(bdySeq, sourceNateId, "IsMore", !isLast, "Page", pageNo);
 	}
 
 }
