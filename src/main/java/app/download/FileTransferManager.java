@@ -136,7 +136,7 @@ public class FileTransferManager
 
 		if (filePath == null) {
 			// A null upload URL falls back to the default upload endpoint.
-			url = "http://upload.example/action/Up.do";
+			url = ApiConfig.WEB_ADDRESS_TEST + "/action/Up.do";
 		}
 		else
 		{

@@ -10,6 +10,7 @@ import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 
 import app.image.BitmapUtil;
 import app.bridge.BrariNorUtil;
+import app.config.ApiConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
@@ -60,7 +61,7 @@ public final class BuddyImageManager {
      */
     public String getBuddyImageUrl(String cmn) {
         try {
-            return "http://img.messenger.example/profile/" + cmn + ".jpg";
+            return ApiConfig.WEB_ADDRESS_TEST + "/profile/" + cmn + ".jpg";
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
@@ -75,7 +76,7 @@ public final class BuddyImageManager {
      */
     public String getBuddyThumbnailImageUrl(String cmn) {
         try {
-            return "http://thimg.messenger.example/default/http://img.messenger.example/profile/" + cmn + ".jpg";
+            return ApiConfig.WEB_ADDRESS_TEST + "/default/" + ApiConfig.WEB_ADDRESS_TEST + "/profile/" + cmn + ".jpg";
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);

@@ -1,6 +1,8 @@
 package app.image.cache;
 
 import android.content.Context;
+
+import app.config.ApiConfig;
 import android.graphics.Bitmap;
 
 import app.log.AppLogger;
@@ -51,7 +53,7 @@ public final class GroupImageManager {
             }
             // The key includes the signed-in user's cmn, so the same groupId maps to a different
             // entry for each account.
-            return String.format("http://thimg.messenger.example/default/http://img.messenger.example/groups/%1$s/%2$s.jpg", new Object[]{LoginUtils.getBrariNorUser(context).mCMN, groupId});
+            return String.format(ApiConfig.WEB_ADDRESS_TEST + "/default/" + ApiConfig.WEB_ADDRESS_TEST + "/groups/%1$s/%2$s.jpg", new Object[]{LoginUtils.getBrariNorUser(context).mCMN, groupId});
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
