@@ -56,9 +56,9 @@ public final class MeldeniaMsgViewHolder extends BaseMsgHolder
         commonViewHolder.setCommonRecvProfileView(msgData);
         commonViewHolder.setCommonRecvMsgInfoView(msgData);
 
-        MsgListAdapter.bindMeldenia(gifMeldeniaView, webpMeldeniaView, msgData);
-        MsgListAdapter.bindBrandMeldeniaIcon(context, msgData, brandMeldeniaButton);
-        MsgListAdapter.bindSwipeListener(context, msgData, balloonLayout, stickerView);
+        MessageViewBinder.bindMeldenia(gifMeldeniaView, webpMeldeniaView, msgData);
+        MessageViewBinder.bindBrandMeldeniaIcon(context, msgData, brandMeldeniaButton);
+        MessageViewBinder.bindSwipeListener(context, msgData, balloonLayout, stickerView);
 
         // The click and swipe listeners read these tags when an event happens. Every bind
         // overwrites them so a recycled view acts on its current message.
@@ -127,8 +127,8 @@ public final class MeldeniaMsgViewHolder extends BaseMsgHolder
         // Only the GIF view gets the stop listener; both views get the long-click and touch
         // listeners.
         gifMeldeniaView.setOnStopMeldeniaAniListener(listener);
-        MsgListAdapter.setLongClickAndTouchListeners(activity, gifMeldeniaView, listener, listener);
-        MsgListAdapter.setLongClickAndTouchListeners(activity, webpMeldeniaView, listener, listener);
+        MessageViewBinder.setLongClickAndTouchListeners(activity, gifMeldeniaView, listener, listener);
+        MessageViewBinder.setLongClickAndTouchListeners(activity, webpMeldeniaView, listener, listener);
     }
 
     @Override

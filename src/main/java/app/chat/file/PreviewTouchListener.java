@@ -1,6 +1,6 @@
 package app.chat.file;
 
-import app.gesture.GestureHandler;
+import android.view.GestureDetector;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -13,9 +13,9 @@ import android.view.View;
 public final class PreviewTouchListener
 implements View.OnTouchListener {
     public final View previewView;
-    public final GestureHandler gestureHandler;
+    public final GestureDetector gestureHandler;
 
-    public PreviewTouchListener(View view, GestureHandler gestureHandler) {
+    public PreviewTouchListener(View view, GestureDetector gestureHandler) {
         this.previewView = view;
         this.gestureHandler = gestureHandler;
     }

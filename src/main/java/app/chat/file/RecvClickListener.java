@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
-import app.file.share.UCNavi;
+import app.file.share.BrariNorUCNavi;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MsgRoomManager;
@@ -40,7 +40,7 @@ public final class RecvClickListener implements View.OnClickListener {
                 try {
                     // The holder's context must be an Activity. A failed cast is caught below and
                     // the click is dropped.
-                    UCNavi.showProfileInfo((Activity) context, v, roomId, data.getSenderID(), data.getSenderCMN(), MsgUtil.getSenderName(context, data));
+                    BrariNorUCNavi.showProfileInfo((Activity) context, v, roomId, data.getSenderID(), data.getSenderCMN(), MsgUtil.getSenderName(context, data));
                 } catch (Exception e) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.e(e);
@@ -56,7 +56,7 @@ public final class RecvClickListener implements View.OnClickListener {
                     // The room number is looked up from roomId when the click happens, not when
                     // the row is bound.
                     int msgRoomNo = MsgRoomManager.getInstance(context).getRoomIDNo(roomId);
-                    UCNavi.gotoMsgSnapCollect(
+                    BrariNorUCNavi.gotoMsgSnapCollect(
                             holder.context,
                             roomId,
                             msgRoomNo,

@@ -56,7 +56,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
     public Context context = null;
     public View itemView = null;
 
-    public FileBoxOptionClickListener transferHelper = null;
+    public MsgHelper transferHelper = null;
     public BuddyStore msgInfoHolder = null;
     public MsgData msgData4 = null;
     public MsgBalloonSwiperLayout balloonLayout = null;
@@ -84,7 +84,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
 
     @Override
     public final void initViews(View view) {
-        transferHelper = new FileBoxOptionClickListener();
+        transferHelper = new MsgHelper();
         msgInfoHolder = new BuddyStore(view);
 
         balloonLayout = view.findViewById(R.id.balloon_parent_layout);
@@ -178,13 +178,13 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
             // path handles only 259, 262 and 258. Every other type is shown as complete.
             if (!TextUtils.isEmpty(filePath)) {
                 if (LogConfig.LOG_ENABLE) {
-                    FileBoxOptionClickListener.loggingTransfer("SendFileViewHolder(Progress)", msgData, -1);
+                    MsgHelper.loggingTransfer("SendFileViewHolder(Progress)", msgData, -1);
                 }
                 boolean isTransfer = false;
-                // shouldCancelTransfer is asked only for types 260 and 259. For every other type
+                // hasBlockedMember is asked only for types 260 and 259. For every other type
                 // isTransfer stays false.
                 if ((fileInfo.getFileTransType() == 260) || (fileInfo.getFileTransType() == 259)) {
-                    isTransfer = transferHelper.shouldCancelTransfer(context);
+                    isTransfer = MsgHelper.hasBlockedMember(context);
                 }
                 if (fileInfo.getFileTransType() == 264) {
                     updateTransferState(FILE_FORWARD_WORK, msgData);
@@ -249,7 +249,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
                 }
             } else {
                 if (LogConfig.LOG_ENABLE) {
-                    FileBoxOptionClickListener.loggingTransfer("SendFileViewHolder(NotFinish)", msgData, -1);
+                    MsgHelper.loggingTransfer("SendFileViewHolder(NotFinish)", msgData, -1);
                 }
 
                 // With an empty path, type 259 goes through the download cancel and progress

@@ -101,7 +101,7 @@ public final class SendInfoViewHolder extends BaseMsgHolder {
         balloonLayout.setTag(msgData);
         contentLayout.setTag(msgData);
 
-        MessageViewBinder.bindSendInfoView(
+        MessageViewBinder.bindInfoMessage(
                 context,
                 msgData,
                 infoLayout,

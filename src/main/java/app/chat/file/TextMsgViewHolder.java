@@ -147,7 +147,7 @@ public final class TextMsgViewHolder extends BaseMsgHolder
     @Override
     public void setListener(final Activity activity, final MsgEventListener listener)
     {
-        MsgListAdapter.setLongClickAndTouchListeners(activity, bubbleLayout, listener, listener);
+        MessageViewBinder.setLongClickAndTouchListeners(activity, bubbleLayout, listener, listener);
 
         // Click and long-click go to the same listener.
         bubbleLayout.setOnClickListener(listener);

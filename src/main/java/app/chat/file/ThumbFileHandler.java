@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
 import app.chat.list.MsgListRetryHandler;
 import app.download.FileWarningDialog;
-import app.download.FileBoxLoader;
+import app.download.FileBoxDataManager;
 import app.download.FileData;
 import app.fileviewer2.FileViewerHelper;
 import app.message.FileUtils;
@@ -25,7 +25,7 @@ public class ThumbFileHandler extends FileMsgHandler {
     }
 
     public void clickThumbFileInfoView(Context activity, View view, String roomId, MsgData msgData) {
-        FileBoxLoader dataManager = FileBoxLoader.getInstance(activity);
+        FileBoxDataManager dataManager = FileBoxDataManager.getInstance(activity);
         // While the file box is loading from the server, a tap only shows a toast.
         if (dataManager.isServerLoading) {
             showToast(2131953528);

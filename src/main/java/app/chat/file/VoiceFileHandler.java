@@ -7,7 +7,7 @@ import app.async.StringUtil;
 import app.download.FileWarningDialog;
 import app.message.FileUtils;
 import app.message.MsgUtil;
-import app.recorder.VoicePlayer;
+import app.recorder.RecorderManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
@@ -18,11 +18,11 @@ import java.io.File;
  */
 public class VoiceFileHandler extends FileMsgHandler {
 
-	public final VoicePlayer voicePlayer;
+	public final RecorderManager voicePlayer;
 	public MsgPlayListener msgPlayListener = null;
 
 	public VoiceFileHandler(Context context, FileWarningDialog warningDialog,
-			RetryClickListener retryListener, VoicePlayer voicePlayer) {
+			RetryClickListener retryListener, RecorderManager voicePlayer) {
 		super(context, warningDialog, retryListener);
 		this.voicePlayer = voicePlayer;
 	}

@@ -1,6 +1,6 @@
 package app.chat.file;
 
-import app.gesture.GestureHandler;
+import android.view.GestureDetector;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.msg.ui.WebPreviewAdapter;
@@ -61,7 +61,7 @@ implements WebInfoResultListener {
             // hidden and only if the result has a room id.
             if (view.getVisibility() == 8 && info.roomId != null) {
                 try {
-                    GestureHandler gestureHandler = new GestureHandler(msgListActivity, new WebUrlGestureListener(viewPager, msgListActivity));
+                    GestureDetector gestureHandler = new GestureDetector(msgListActivity, new WebUrlGestureListener(viewPager, msgListActivity));
                     viewPager.setOnTouchListener(new PreviewTouchListener(view, gestureHandler));
                 }
                 catch (Exception exception) {

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uclib.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
-import binding.DialogConstraintBinding
+import app.ui.binding.ConstraintDialogBinding
 import app.bridge.BrariNorUtil
 import app.buddy.ViewClickHandler
 import com.drabenia.android.brarinor.R
@@ -14,7 +14,7 @@ class RegOptUrlLinkConfirmDialog(val ctx: Context) : BaseCustomDialog(ctx) {
     }
 
     init {
-        DialogConstraintBinding.inflate(LayoutInflater.from(context)).
+        ConstraintDialogBinding.inflate(LayoutInflater.from(context)).
         apply {
             setContentView(root)
             dialogMessage.text = BrariNorUtil.getNonBreakSpaceString(context.getString(R.string.link_msg_disclaimer_url))
