@@ -1,12 +1,20 @@
 package app.download;
 
 import app.async.AsyncTask2;
+import android.widget.Toast;
+
+import app.chat.export.ChatExporter;
 import app.join.JoinHandler;
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.join.phoneid.JoinRegUsedEmailActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 /**
  * Background task; the constructor picks its role. Kind 3 sends the phone-ID e-mail auth of
- * JoinRegUsedEmailActivity, whose reply arrives as a broadcast.
+ * JoinRegUsedEmailActivity, whose reply arrives as a broadcast. Kind 0 is a chat export's second
+ * step (ChatExporter.zipTask): once the text file is written, the room's attachments go into the
+ * zip beside it; the params are the text path, its name, its type and the message shown when
+ * the export is done.
  */
 public final class ThumbnailTask extends AsyncTask2 {
     public final int kind;
@@ -23,19 +31,55 @@ public final class ThumbnailTask extends AsyncTask2 {
         this.password = password;
     }
 
+    public ThumbnailTask(ChatExporter exporter) {
+        this.kind = 0;
+        this.target = exporter;
+        this.requestBy = null;
+        this.email = null;
+        this.password = null;
+    }
+
+    /** Kind 0: the message shown when the export is done (params[3]). */
+    public String doneMessage = null;
+
     @Override
     public final void onPreExecute() {
+        if (kind == 0) return;
         ((JoinRegUsedEmailActivity) target).showProgressDialog();
     }
 
     @Override
     public final void onCancelled() {
+        if (kind == 0) {
+            ((ChatExporter) target).closeProgressDialog();
+            return;
+        }
         ((JoinRegUsedEmailActivity) target).closeProgressDialog();
     }
 
     @Override
     public final Object doInBackground(Object[] params) {
+        if (kind == 0) {
+            ChatExporter exporter = (ChatExporter) target;
+            doneMessage = params != null && params.length > 3 ? (String) params[3] : null;
+            return exporter.zipFiles(exporter.zipPath, exporter.getLocalFilePaths());
+        }
         JoinHandler.getInstance(((JoinRegUsedEmailActivity) target).activity).requestAUTH_WITH_EMAIL(requestBy, email, password);
         return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        if (kind != 0) return;
+        ChatExporter exporter = (ChatExporter) target;
+        exporter.closeProgressDialog();
+        if (Boolean.TRUE.equals(result)) {
+            if (doneMessage != null) Toast.makeText(exporter.context, doneMessage, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(exporter.context, exporter.context.getString(R.string.chat_use_appmsg_cannot_save_export_msg), Toast.LENGTH_SHORT).show();
+        }
+        if (exporter.context instanceof MsgListActivity) {
+            ((MsgListActivity) exporter.context).hidMoreMenu();
+        }
     }
 }

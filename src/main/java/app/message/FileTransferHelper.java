@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.msg.ui.MsgRoomManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.intent.IntentFactory;
 
