@@ -227,10 +227,6 @@ public class BrariNorUtil {
 		return result;
 	}
 	
-	public static boolean isPhoneIdByLoginType(char loginType) {
-		return loginType == 'P';
-	}
-
 	/**
 	 * 폰아이디 판별
 	 */
