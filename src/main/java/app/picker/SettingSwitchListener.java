@@ -17,7 +17,7 @@ public final class SettingSwitchListener implements CheckedChangeListener {
     public void onCheckedChanged(CustomSwitch customSwitch, boolean isChecked) {
         Intrinsics.checkNotNullParameter(customSwitch, "view");
         SettingItemView itemView = settingItemView;
-        SettingItemListener listener = itemView.itemListener;
+        SettingItemListener listener = itemView.onItemClickListener;
         // With no listener set, the change is dropped.
         if (listener != null) {
             listener.onSwitchChanged(itemView, isChecked);

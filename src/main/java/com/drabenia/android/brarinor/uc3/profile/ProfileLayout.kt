@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.uclib.view.RoundedImageView
  *
  * =============================================================================
  */
-class ProfileLayout
+open class ProfileLayout
 /**
  * =============================================================================
  * 생성자
@@ -72,9 +72,8 @@ class ProfileLayout
      * get layout single
      * =============================================================================
      */
-    fun getLayoutSingle(): RoundedImageView {
-        return binding.viewSingle
-    }
+    val layoutSingle: RoundedImageView
+        get() = binding.viewSingle
 
     /**
      * =============================================================================

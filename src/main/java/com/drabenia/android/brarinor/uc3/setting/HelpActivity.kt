@@ -37,7 +37,7 @@ import app.util3.AndroidUtil
 
 class HelpActivity : PasswordLockActivity(), View.OnClickListener {
     private lateinit var binding: SettingVersionBinding
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    private var resultLauncher: ActivityResultLauncher<Intent>? = null
     var profileViewData: ProfileInfoFormatter = ProfileInfoFormatter()
     private var fromNotification = false
     private var receiver: ResponseReceiver? = null
@@ -241,7 +241,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         val settings = SettingsManager.getInstance(mContext).getSettings(mContext)
-        binding.layoutCrashlog.setCheck(settings.mCrashLog)
+        binding.layoutCrashlog.check = settings.mCrashLog
 
         // user setting view field
         if (LoginUtils.getBrariNorUser(mContext).isSupportUserInfoChange(mContext)) {

@@ -40,7 +40,7 @@ class SettingItemView : RelativeLayout {
     }
 
     var check: Boolean
-        get() = switch.isChecked
+        get() = switch.isChecked()
         set(checked) {
             switch.setChecked(checked)
         }
@@ -178,12 +178,14 @@ class SettingItemView : RelativeLayout {
         onItemClickListener = listener
     }
 
-    fun setRightIconVisible(bVisible: Boolean) {
-        val imageView = rightIconView
-        imageView.visibility = if (bVisible) View.VISIBLE else View.GONE
-    }
+    var isRightIconVisible: Boolean
+        get() = rightIconView.visibility == View.VISIBLE
+        set(bVisible) {
+            val imageView = rightIconView
+            imageView.visibility = if (bVisible) View.VISIBLE else View.GONE
+        }
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String?) {
         titleView.text = title
     }
 
