@@ -1,8 +1,7 @@
 package app.picker;
 
 /**
- * Trailing control of a settings row: SettingItemView.setMenuType branches on the ordinal, so the
- * order is arrow, switch, text only.
+ * What a setting item shows on its right: an arrow, a switch, or text only.
  */
 public enum MenuType {
     ARROW_TYPE,

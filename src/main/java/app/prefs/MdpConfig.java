@@ -3,19 +3,14 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
-import com.google.gson.Gson;
-
 /**
- * The client configuration the server sends (GET_CONFIG_MDP_CLIENT), kept as its JSON in the
- * "brarinor_mdp_config" preferences file. Without a stored configuration every switch keeps the
- * app's own behaviour: crash logs allowed, deleting allowed, bundled images sent.
+ * Client options the messenger server configures for this device: crash reports off, bundled
+ * image sending, message delete, the tree room message limit. Kept until logout clears them; an
+ * option never set keeps the app's default.
  */
 public class MdpConfig {
 
     public static final String PREF_NAME = "brarinor_mdp_config";
-    public static final int DEFAULT_ELLAVIO_MSG_MAX_LENGTH = 1000;
-
     public static MdpConfig instance;
 
     public static synchronized MdpConfig getInstance(Context context) {
@@ -25,44 +20,27 @@ public class MdpConfig {
         return instance;
     }
 
-    public ValdaTiaDto readConfig(Context context) {
-        String json = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString("config", null);
-        if (json == null) {
-            return null;
-        }
-        try {
-            return new Gson().fromJson(json, ValdaTiaDto.class);
-        } catch (Exception e) {
-            return null;
-        }
+    public static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean loadCrashDisable(Context context) {
-        ValdaTiaDto config = readConfig(context);
-        return config != null && config.items != null && config.items.crashDisable;
-    }
-
-    public boolean getDeleteEnable(Context context) {
-        ValdaTiaDto config = readConfig(context);
-        return config == null || config.items == null || config.items.deleteEnable;
+        return prefs(context).getBoolean("crash_disable", false);
     }
 
     public boolean getServerConfigSendBundleImage(Context context) {
-        ValdaTiaDto config = readConfig(context);
-        return config == null || config.bundleImageEnable;
+        return prefs(context).getBoolean("send_bundle_image", true);
+    }
+
+    public boolean getDeleteEnable(Context context) {
+        return prefs(context).getBoolean("delete_enable", true);
     }
 
     public int getEllaVioMsgMaxLength(Context context) {
-        ValdaTiaDto config = readConfig(context);
-        if (config == null || config.messageMaxLength == null || config.messageMaxLength.getEllavio() <= 0) {
-            return DEFAULT_ELLAVIO_MSG_MAX_LENGTH;
-        }
-        return config.messageMaxLength.getEllavio();
+        return prefs(context).getInt("ellavio_msg_max_length", 1000);
     }
 
     public void clearInfo(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
-        editor.clear();
-        editor.apply();
+        prefs(context).edit().clear().apply();
     }
 }

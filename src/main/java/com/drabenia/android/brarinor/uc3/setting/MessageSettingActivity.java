@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
@@ -23,7 +22,6 @@ import app.download.DialogDismissListener;
 import app.message.MsgRequestSender;
 import app.picker.SettingItemListener;
 import app.prefs.LoginUtils;
-import app.prefs.MdpConfig;
 import app.prefs.SettingsManager;
 
 /**
@@ -97,10 +95,6 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
         findViewById(R.id.setting_msg_info).setOnClickListener(this);
         this.zoomItem = (SettingItemView) findViewById(R.id.setting_msg_zoom);
         this.zoomItem.setOnItemClickListener(this);
-        // The server's client configuration can turn the Zoom link off for everyone.
-        if (ValdaTiaDto.checkZoomFlag(MdpConfig.getInstance(this.mContext).readConfig(this.mContext))) {
-            this.zoomItem.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -113,9 +107,7 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, filter);
         this.zoomItem.setCheck(SettingsManager.getInstance(this.mContext).getZoomConference(this.mContext));
         updateRetainDaysText();
-        if (this.zoomItem.getVisibility() == View.VISIBLE) {
-            requestConference("SETTING_ZOOM_CONFERENCE_INFO");
-        }
+        requestConference("SETTING_ZOOM_CONFERENCE_INFO");
     }
 
     @Override
