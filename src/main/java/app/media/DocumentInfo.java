@@ -3,16 +3,16 @@ package app.media;
 import android.net.Uri;
 
 /**
- * What a document provider tells about a content URI: the URI itself, its display name and its size.
+ * A document's uri with the name and size its provider reports.
  */
-public class DocumentInfo {
-	public Uri uri;
-	public String orgFileName;
-	public long orgFileSize;
+public final class DocumentInfo {
+    public final Uri uri;
+    public final String orgFileName;
+    public final long orgFileSize;
 
-	public DocumentInfo(Uri uri, String orgFileName, long orgFileSize) {
-		this.uri = uri;
-		this.orgFileName = orgFileName;
-		this.orgFileSize = orgFileSize;
-	}
+    public DocumentInfo(Uri uri, String orgFileName, long orgFileSize) {
+        this.uri = uri;
+        this.orgFileName = orgFileName;
+        this.orgFileSize = orgFileSize;
+    }
 }
