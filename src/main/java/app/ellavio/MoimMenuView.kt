@@ -24,7 +24,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
         const val DEFAULT_INT = 0;
     }
 
-    private val activityHolder = MoimActivityHolder(context)
+    private val activityHolder = ContextActivityProvider(context)
 
     override fun getActivity(): FragmentActivity = activityHolder.activity
 
@@ -52,7 +52,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
         binding.moimMemberList.layoutManager = LinearLayoutManager(context)
         // The adapter receives treeId, moimId and moimName once, at construction; later changes in
         // the activity are not passed on to it.
-        binding.moimMemberList.adapter = MoimMemberListAdapter(context, 1, treeId, moimId, moimName)
+        binding.moimMemberList.adapter = TreeMemberAdapter(context, 1, treeId, moimId, moimName)
         // Observers are tied to the activity's lifecycle, not this view's, so they keep delivering
         // while the activity lives.
         viewModel.liveEllaVioInfo.observe(activity, LiveDataObserverWrapper(TreeEllaVioInfoConsumer(this)))
@@ -125,7 +125,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
             with(binding.moimMoreSet) {
                 // The menu is shown only for a joined, non-default moim; otherwise the bookmark
                 // and notification states are left untouched.
-                if (!get.isDefault().toBoolean() && get.moimJoin.toBoolean()) {
+                if (!get.isDefault.toBoolean() && get.moimJoin.toBoolean()) {
                     moimMoreMenuLayout.visibility = View.VISIBLE
                     moimMoreMenuBookmark.isSelected = get.bookMark.toBoolean()
                     moimMoreMenuNotification.isSelected = !get.notification.toBoolean()
@@ -143,7 +143,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
 
         try {
             val adapter = binding.moimMemberList.adapter
-            (adapter as MoimMemberListAdapter).apply {
+            (adapter as TreeMemberAdapter).apply {
                 setMoimList(get)
                 notifyDataSetChanged()
             }
@@ -156,7 +156,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
     fun setEllavioInfo(get: EllaVioInfo) {
         try {
             val adapter = binding.moimMemberList.adapter
-            (adapter as MoimMemberListAdapter).apply {
+            (adapter as TreeMemberAdapter).apply {
                 setEllaVioInfo(get)
                 notifyDataSetChanged()
             }

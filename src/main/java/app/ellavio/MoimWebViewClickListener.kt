@@ -37,9 +37,9 @@ class MoimWebViewClickListener(private val activity: MoimWebViewActivity,
 
             1 -> {
                 // Moim list request
-                activity.moimInfoRequested = true
+                activity.pendingMoimListShow = true
                 // A null treeId is sent as an empty string.
-                activity.moimViewModel.requestMoimList(activity.treeId ?: "")
+                activity.moimViewModel.requestMoimList(activity.pageTreeId ?: "")
             }
 
             2 -> {

@@ -20,16 +20,16 @@ class WebDownloadTokenRequest(private val activity: MoimWebViewActivity,
 
         // The async is awaited at once, so the file name is stored before the token request below
         // is sent.
-        val job  = scope.async { WriteFilenameCoroutine(fileUrl) }
+        val job  = scope.async { WriteFilenameCoroutine(fileUrl, null).invokeSuspend(Unit) as String? }
         val rs = job.await()
 
-        activity.setDownloadFileName(rs)
+        activity.downloadFileName = rs
 
         // A null name becomes "", so later reads of the download name never return null.
-        if (activity.getDownloadFileName() == null)
-            activity.setDownloadFileName("")
+        if (activity.downloadFileName == null)
+            activity.downloadFileName = ""
 
-        AppLogger.logDebug(activity.logTag, "downloadFileName : ", activity.getDownloadFileName())
+        AppLogger.logDebug(activity.logTag, "downloadFileName : ", activity.downloadFileName)
 
         val msgRequestSend = MsgRequestSender.getInstance()
 

@@ -1,5 +1,9 @@
 package app.form;
 
+import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
+import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
+import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
+
 import android.view.View;
 
 import app.util3.AndroidUtil;
@@ -8,8 +12,10 @@ import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchActivity;
 /**
  * One focus listener class for several screens; mode picks the screen and target must be of that
  * screen's class. Mode 2, the message-search screen (MRoomSearchActivity): the keyboard opens
- * when its search field takes focus, as it does when the screen starts. The join and tree
- * screens (modes 4, 6, 7) add their cases with those screens.
+ * when its search field takes focus, as it does when the screen starts. Mode 6, the moim input
+ * bar (MoimWebInputLayout), and mode 7, its moim page (MoimWebViewActivity): the bar's background
+ * follows the focus, and on the page the emoticon pallet closes when the field takes focus. The
+ * join screens (mode 4) add their case with those screens.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final Object target;
@@ -27,6 +33,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     AndroidUtil.showKeyboard((MRoomSearchActivity) target, view);
                 }
+                break;
+            case 6:
+                ((MoimWebInputLayout) target).setBackgroundChange((SpannableMentionEditText) view);
+                break;
+            case 7:
+                MoimWebViewActivity activity = (MoimWebViewActivity) target;
+                if (hasFocus) {
+                    activity.hideEmoticonPallet();
+                }
+                activity.getInputLayout().setBackgroundChange((SpannableMentionEditText) view);
                 break;
             default:
                 break;

@@ -62,7 +62,7 @@ class MentionObserver(
                 val activity = type as MoimWebViewActivity
                 // A null moim list iterates over nothing and leaves the title untouched.
                 for (i in moims?.indices ?: emptyList()) {
-                    if (moims!![i].moimId == activity.moimId) {
+                    if (moims!![i].moimId == activity.pageMoimId) {
                         activity.titleLayout.setTitleDrawable(
                             if (moims[i].bookMark == "true") R.drawable.icon_setting_foot_private else null,
                             if (moims.size > 1) R.drawable.icon_topbar_arrow else null

@@ -1,6 +1,8 @@
 package app.util;
 
 public class AppConstants {
+	public static final String TAG = "BrariNor";
+
 	public static float MDPL_PROTOCOL_VERSION	= 3;
 	
 	public static boolean USE_ZIP		= true;

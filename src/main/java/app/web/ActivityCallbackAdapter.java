@@ -33,16 +33,16 @@ import app.buddy.invite.NewBuddyListener;
 import app.buddy3.BuddyManager;
 import app.brarinor.home.OnViewClickCallback;
 import app.util3.AndroidUtil;
-import app.callback.ErrorListener;
-import app.accessibility.TouchExplorationListener;
-import app.cache.CacheDirProvider;
+import web.UncaughtErrorListener;
+import android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves many callback interfaces. Each method casts target to the class it needs, so
  * a wrong target fails with ClassCastException only when that callback fires.
  */
-public final class ActivityCallbackAdapter implements ActivityResultCallback, ErrorListener, TreeRequestListener, OnSelectDoneListener, BuddyContactEditListener, TouchExplorationListener, CacheDirProvider, OnViewClickCallback, NewBuddyListener {
+public final class ActivityCallbackAdapter implements ActivityResultCallback, UncaughtErrorListener, TreeRequestListener, OnSelectDoneListener, BuddyContactEditListener, TouchExplorationStateChangeListener, LottieNetworkCacheProvider, OnViewClickCallback, NewBuddyListener {
     /**
      * Used only by onActivityResult: 0 handles the contact pick result, and any other value the
      * email-set result.
@@ -174,7 +174,7 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Er
 
     @Override
     public void onError(String hubId) {
-        MoimWebViewActivity.onBackScriptMessage((MoimWebViewActivity)this.target, hubId);
+        MoimWebViewActivity.Companion.onBackScriptMessage((MoimWebViewActivity)this.target, hubId);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 
-import app.web.BaseWebViewClient;
+import web.BaseWebViewClient;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 

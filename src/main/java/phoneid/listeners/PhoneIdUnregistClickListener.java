@@ -32,7 +32,7 @@ public final class PhoneIdUnregistClickListener implements View.OnClickListener 
                 v.setSelected(!v.isSelected());
                 return;
             case 1:
-                MoimWebViewActivity.MoimWebViewCompanion companion = MoimWebViewActivity.Companion;
+                MoimWebViewActivity.Companion companion = MoimWebViewActivity.Companion;
                 return;
             default:
                 String scriptFileChoose = VoteWebViewActivity.SCRIPT_FILE_CHOOSE_RESULT;

@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                 AndroidUtil.showKeyboard(inputLayout.getContext(), inputLayout.getBinding().input);
                 return;
             case 5:
-                MoimWebViewActivity.MoimWebViewCompanion companion = MoimWebViewActivity.Companion;
+                MoimWebViewActivity.Companion companion = MoimWebViewActivity.Companion;
                 CustomWebView customWebView = (CustomWebView) target;
                 Intrinsics.checkNotNullParameter(customWebView, "$this_run");
                 // Scrolls 20 px past the view's bottom coordinate, e.g. to y 1020 for a bottom of

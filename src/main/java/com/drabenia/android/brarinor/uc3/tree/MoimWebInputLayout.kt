@@ -26,8 +26,7 @@ import app.ellavio.MoimWebInputTextWatcher
 import app.ellavio.MoimWebViewInputListener
 import app.ellavio.MultiTaskRunnable
 import app.ui.binding.MsgInputBinding
-import app.task.EmoticonInsertTask
-import com.facebook.imagepipeline.core.f_2
+import app.emoticon.EmoticonInsertTask
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText
 
@@ -36,7 +35,7 @@ import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText
  */
 open class MoimWebInputLayout : LinearLayout {
     companion object {
-        private const val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 
     lateinit var binding: MsgInputBinding
@@ -75,7 +74,7 @@ open class MoimWebInputLayout : LinearLayout {
             setOnTouchListener(InputTouchListener(this@MoimWebInputLayout, 4))
             setOnKeyListener(MentionEditKeyListener(this, this@MoimWebInputLayout))
             setOnEditorActionListener(MentionEditorActionListener(this, this@MoimWebInputLayout))
-            setOnCloseListener(f_2(14))
+            setOnCloseListener {}
             addTextChangedListener(MoimWebInputTextWatcher(this@MoimWebInputLayout))
 
             setSendImeOption(true)

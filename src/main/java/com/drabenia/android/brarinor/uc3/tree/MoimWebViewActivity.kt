@@ -37,7 +37,7 @@ import app.log.AppLogger
 import app.log.LogConfig
 import app.prefs.LoginUtils
 import app.mention.MentionObserver
-import menu.OptionClickListener
+import phoneid.listeners.PhoneIdUnregistClickListener
 import app.message.MsgRequestSender
 import app.file.share.BrariNorUCNavi
 import app.notification.MsgNotiManager
@@ -55,13 +55,13 @@ import app.ellavio.ObserverFunctionAdapter
 import app.ellavio.OnMoimListItemClickListener
 import app.ellavio.EllaVioViewModel2
 import app.ellavio.WebDownloadTokenRequest
-import ui.ViewRunnable
+import app.buddy.profile.DeferredActionRunnable
 import app.util3.AndroidUtil
 import app.util3.CompatUtils
 import app.web.ActivityCallbackAdapter
-import web.OnWebViewEventListener
-import webutil.UserAgentUtil
-import webview.WebViewDownloadListener
+import app.web.WebViewListener
+import app.web.UserAgentUtil
+import app.web.DownloadStartListener
 import java.net.URLDecoder
 
 class MoimWebViewActivity : WebViewActivity(),
@@ -74,7 +74,7 @@ class MoimWebViewActivity : WebViewActivity(),
             var prefix = ""
             try {
                 // titleLayout may not be ready yet. In that case the prefix stays empty.
-                prefix = "[" + titleLayout.titleText + "] "
+                prefix = "[" + titleLayout.getTitleText() + "] "
             } catch (e: Exception) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.e(e)
@@ -83,7 +83,7 @@ class MoimWebViewActivity : WebViewActivity(),
             return prefix
         }
 
-    private val logTag = "모임웹뷰"
+    val logTag = "모임웹뷰"
     private val doneKeyword = "done"
     private val refreshKeyword = "refresh"
     private val moreKeyword = "more"
@@ -96,9 +96,9 @@ class MoimWebViewActivity : WebViewActivity(),
 
     //다운로드(파일, 사진) 요청
     private val downloadUrlPrefix = "mobileapp://ellavio/download/"
-    private val backScript = "javascript:mobileapp_back();"
-    private val cancelScript = "javascript:mobileapp_cancel();"
-    private val doneScript = "javascript:mobileapp_done();"
+    val backScript = "javascript:mobileapp_back();"
+    val cancelScript = "javascript:mobileapp_cancel();"
+    val doneScript = "javascript:mobileapp_done();"
     private val refreshScript = "javascript:mobileapp_refresh();"
     private val uploadFileScript = "javascript:mobileapp_go_upload_file();"//파일업로드
     private val messageArrivedScript = "javascript:mobileapp_message_arrived(%1\$s);"//메시지수신
@@ -109,10 +109,10 @@ class MoimWebViewActivity : WebViewActivity(),
     var pageMoimId: String? = null
     var pageMessageId: String? = null
     private var serverNoti = true //현재 페이지에 노티를 보내지 않기 위한 변수
-    val onWebViewEventListener: OnWebViewEventListener = MoimWebViewClientCallback(this)
+    val onWebViewEventListener: WebViewListener = MoimWebViewClientCallback(this)
 
     //view model of activity
-    private val moimViewModel: EllaVioViewModel2 by lazy {
+    val moimViewModel: EllaVioViewModel2 by lazy {
         MoimWebViewViewModelProvider(this).invoke()
     }
     val drawerListener: DrawerLayout.DrawerListener = MoimDrawerListener(this)
@@ -121,7 +121,7 @@ class MoimWebViewActivity : WebViewActivity(),
     private val fileChooserType2 = "*/*"
     private var messageDeleted = false
     private var moimListDialog: EllaVioMoimListDialog? = null
-    private var pendingMoimListShow = false
+    var pendingMoimListShow = false
     var inputLayout: MoimWebInputLayout? = null
     private var emoticonPallet: BrariNorEmotPalletLayout? = null
     var moreMenuLayout: MoimMenuView? = null
@@ -262,7 +262,7 @@ class MoimWebViewActivity : WebViewActivity(),
         } else if (refreshKeyword.equals(url, ignoreCase = true) || refreshKeyword.equals(params, ignoreCase = true)) {
             titleLayout?.setOptionButton(MoimWebViewClickListener(this, 3), R.drawable.check_mini_ic_refresh, null, R.string.common_refresh)
         } else {
-            titleLayout?.setOptionButton(OptionClickListener(1), null, null, null)
+            titleLayout?.setOptionButton(PhoneIdUnregistClickListener(1), null, null, null)
         }
     }
 
@@ -314,8 +314,8 @@ class MoimWebViewActivity : WebViewActivity(),
     }
 
     override fun setDownloadHandler(context: Context?, webView: WebView?) {
-        if (mWebView != null) {
-            mWebView.setDownloadListener(WebViewDownloadListener(this, 1))
+        if (webView != null) {
+            webView.setDownloadListener(DownloadStartListener(this))
         }
     }
 
@@ -417,18 +417,18 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    private fun callSuperOnBackPressed() {
+    fun callSuperOnBackPressed() {
         super.onBackPressed()
     }
 
-    private fun loadScript(script: String?) {
+    fun loadScript(script: String?) {
 
         if (LogConfig.LOG_ENABLE) {
             AppLogger.e(logTag, logPrefix, "스크립트호출...", script)
         }
         // javascript: URLs are run through loadUrl. Null or empty scripts are dropped.
-        if (!TextUtils.isEmpty(script) && mWebView != null) {
-            mWebView.loadUrl(script)
+        if (!TextUtils.isEmpty(script) && webView != null) {
+            webView.loadUrl(script!!)
         }
     }
 
@@ -485,8 +485,8 @@ class MoimWebViewActivity : WebViewActivity(),
                 webDownloadManager = WebDownloader(this)
             }
             AppLogger.d(logTag, "downloadFile : ", downloadFileName)
-            webDownloadManager?.WebDownloadTask().apply {
-                this?.execute(downloadUrl, mWebView?.title ?: "", downloadFileName)
+            webDownloadManager?.DownloadTask().apply {
+                this?.execute(downloadUrl, webView?.title ?: "", downloadFileName)
             }
         } catch (e: Exception) {
             if (LogConfig.LOG_ENABLE) {
@@ -576,10 +576,10 @@ class MoimWebViewActivity : WebViewActivity(),
     }
 
     internal fun scrollToBottom() {
-        val webView: View? = mWebView
+        val webView: View? = webView
         if (webView != null) {
             webView.scrollTo(0, webView.bottom)
-            webView.postDelayed(ViewRunnable(webView, 5), 500L)
+            webView.postDelayed(DeferredActionRunnable(webView, 5), 500L)
         }
     }
 
@@ -630,7 +630,7 @@ class MoimWebViewActivity : WebViewActivity(),
     }
 
     internal fun setTitleDivider() {
-        val titleText = titleLayout.titleText
+        val titleText = titleLayout.getTitleText()
         titleLayout.setTitleDivider(!(titleText == getString(2131954184) || titleText == getString(2131954187)))
     }
 
@@ -736,7 +736,7 @@ class MoimWebViewActivity : WebViewActivity(),
 
         fun onBackScriptMessage(activity: MoimWebViewActivity, message: String) {
             if (message.contains("mobileapp_back")) {
-                val webView = activity.mWebView
+                val webView = activity.webView
                 // Acts only once the page has fully loaded, at progress 100.
                 if (webView != null && webView.getProgress() == 100) {
                     // WebViewActivity 이 클래스를 상속하면 오버라이딩된 onBackPressed 이메서드가 아닌
@@ -1041,7 +1041,7 @@ class MoimWebViewActivity : WebViewActivity(),
                                     val finalUrl =
                                         BridgeUrls.getBridgeUrl(brCode, brParam, oneTimeToken, LoginUtils.getLoginType(context))
                                     if (LogConfig.LOG_ENABLE) {
-                                        AppLogger.e(logTag, "페이지 load...", mWebView.url)
+                                        AppLogger.e(logTag, "페이지 load...", webView.url)
                                     }
 
                                     loadUrlDelayed(finalUrl)

@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.R;
 import app.util.AppConstants;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uc3.msg.view.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 import com.drabenia.android.brarinor.uclib.web.webview.CustomWebView;
 import com.drabenia.android.brarinor.uclib.web.webview.WebChromeClientExtend;
@@ -46,7 +46,6 @@ import app.buddy.profile.DeferredActionRunnable;
 
 import app.contact2.ViewClickHandler;
 
-import drawer.MenuDrawerListener;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -59,7 +58,7 @@ import app.web.WebData;
 import app.web.WebViewClickListener;
 import app.web.WebViewListener;
 
-import agent.UserAgentUtil;
+import app.web.UserAgentUtil;
 
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;
@@ -717,7 +716,7 @@ public class WebViewActivity extends PasswordLockActivity{
         	errorLayout.setVisibility(View.GONE);
     }
 
-    public void showMoreMenuView(View view, MenuDrawerListener drawerlistener)
+    public void showMoreMenuView(View view, DrawerLayout.DrawerListener drawerlistener)
     {
         if(drawerLayout != null && moreMenuView != null)
         {
