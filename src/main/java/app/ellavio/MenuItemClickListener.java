@@ -35,7 +35,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // throws ClassCastException. Every branch returns true, consuming the click.
         switch (this.type) {
             case 0:
-                EllaVioMainActivity.onEllaVioMenuItemClick(
+                EllaVioMainActivity.Companion.onEllaVioMenuItemClick(
                     (EllaVioMainActivity) this.activity,
                     (EllaVioInfo) this.data,
                     item);

@@ -113,13 +113,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 9:
-                EllaVioMainActivity.renameEllaVio((EllaVioMainActivity) owner, (EllaVioInfo) data);
+                EllaVioMainActivity.Companion.renameEllaVio((EllaVioMainActivity) owner, (EllaVioInfo) data);
                 return;
             case 10:
-                EllaVioMainActivity.quitEllaVio((EllaVioMainActivity) owner, (String) data);
+                EllaVioMainActivity.Companion.quitEllaVio((EllaVioMainActivity) owner, (String) data);
                 return;
             case 11:
-                EllaVioModifyAdminActivity.modifyAdmin((EllaVioModifyAdminActivity) owner, (String) data);
+                EllaVioModifyAdminActivity.requestModifyAdmin((EllaVioModifyAdminActivity) owner, (String) data);
                 return;
             case 12:
                 VoteWebViewActivity.quitVoteEllaVio((VoteWebViewActivity) owner, (String) data);

@@ -9,13 +9,13 @@ import android.widget.TableRow;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Lays items out in pages of rowCount × columnCount cells. The grid size comes from the viewport
  * size given to notifyDataSetChanged(int, int).
  */
-public abstract class GridPagerAdapter extends PagerAdapterBase {
+public abstract class GridPagerAdapter extends PagerAdapter {
     public final Context context;
     public final int horizontalSpacing;
     public final int itemHeight;

@@ -3,7 +3,6 @@ package com.drabenia.android.brarinor.uc3.tree;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.login.DialogClickListener;
-import alert.ResultCodeClickListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -189,7 +188,7 @@ public class EllaVioCreateActivity extends PasswordLockActivity {
 
                 if (activity.mAlertDialog != null && !activity.isFinishing()) {
                     activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.MESSENGER_ELLAVIO_MAKE_AGAIN),
-                            new ResultCodeClickListener(resultCode, 1, activity));
+                            new app.notification.sound.DialogClickListener(resultCode, 1, activity));
                     activity.mAlertDialog.show();
                 }
             }

@@ -25,7 +25,7 @@ import app.login.DialogClickListener;
 import app.ui.nate.ActivityMenuItemListener;
 import app.ellavio.ModifyAdminReceiver;
 import app.async.StringUtil;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.tree.TreeManager;
 import app.util3.AndroidUtil;
 import app.web.ActivityCallbackAdapter;
@@ -50,15 +50,15 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
         this.treeId = intent.getStringExtra("TREE_ID");
         setContentView(R.layout.ellavio_modify_admin);
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_layout);
-        titleLayout.setTitle(0, (View.OnClickListener) null, R.string.tree_select_admin_to_request);
-        titleLayout.setNavigateButton(1, (View.OnClickListener) null, (View.OnClickListener) null, (View.OnClickListener) null);
+        titleLayout.setTitle(0, (String) null, R.string.tree_select_admin_to_request);
+        titleLayout.setNavigateButton(1, (Integer) null, (Intent) null, (View.OnClickListener) null);
         // The sync is started before the fragment is attached. It uses the fragment's activity as
         // the context.
         this.treeListFragment = new TreeListFragment(this, 2, this.treeId);
         TreeManager.getInstance(this.treeListFragment.activity).syncTreeData(this.treeId, false);
         this.treeListFragment.setSelectMode(2);
         TreeListFragment fragment = this.treeListFragment;
-        fragment.inviteDelegate = new ActivityCallbackAdapter(this, 4);
+        fragment.inviteListener = new ActivityCallbackAdapter(this, 4);
         fragment.setOnMenuClickListener(new ViewClickHandler(this, 12));
         getSupportFragmentManager().beginTransaction().add(R.id.tree_container, this.treeListFragment).commit();
         IntentFilter filter = new IntentFilter();
@@ -105,7 +105,7 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
      */
     public void openMoreMenu(View btnView) {
         try {
-            ThemedContext wrapper = new ThemedContext(this.mContext, R.style.PopupMenu);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(this.mContext, R.style.PopupMenu);
             PopupMenu menu = new PopupMenu(wrapper, btnView);
             menu.getMenuInflater().inflate(R.menu.tree_list_menu, menu.getMenu());
             menu.setOnMenuItemClickListener(new ActivityMenuItemListener(this, 1));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import app.tree.TreeManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +41,6 @@ import app.ellavio.TreeActivityRunnable;
 import app.ellavio.TreeNameTextWatcher;
 import app.ellavio.TreeActivityReceiver;
 
-import tree.FileBoxResultCallback;
 import app.tree.TreeCache;
 import app.tree.ui.TreeNode;
 import app.tree.sort.TreeGroupNode;
@@ -56,7 +56,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * 조직도를 단독 화면으로 보여주는 Activity 이다.
@@ -102,7 +102,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 				treeId = treeListFragment.mTreeId;
 			}
 			if (!TextUtils.isEmpty(treeId)) {
-				FileBoxResultCallback.getInstance(mContext).syncTreeData(treeId, false);
+				TreeManager.getInstance(mContext).syncTreeData(treeId, false);
 			}
 		}
 
@@ -180,7 +180,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 		// Resyncs only when the requested tree differs from the one on display, so returning to
 		// the same tree does not reload it.
 		if (treeListFragment != null && !TextUtils.isEmpty(treeId) && !treeId.equals(treeListFragment.mTreeId)) {
-			FileBoxResultCallback.getInstance(treeListFragment.mContext).syncTreeData(treeId, false);
+			TreeManager.getInstance(treeListFragment.activity).syncTreeData(treeId, false);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 	}
 
 	public static void showDeptPopupMenu(TreeActivity activity, View v, TreeGroupNode group) {
-		Context wrapperContext = new ThemedContext(activity.mContext, R.style.PopupMenuStyle);
+		Context wrapperContext = new ContextThemeWrapper(activity.mContext, R.style.PopupMenuStyle);
 		// Kept on the activity so onConfigurationChanged can dismiss it.
 		activity.popupMenu = new PopupMenu(wrapperContext, v);
 		activity.popupMenu.getMenuInflater().inflate(R.menu.treeactivity_dept_menu, activity.popupMenu.getMenu());
@@ -306,7 +306,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 			case R.id.tree_group_chat:
 				//그룹채팅
 				StatHelper.sendStat(activity.mContext, "/room/from_tree/groupchat");
-				FileBoxResultCallback.getInstance(activity.mContext).sendMessage(activity, activity.treeListFragment.mTreeId, group);
+				TreeManager.getInstance(activity.mContext).sendMessage(activity, activity.treeListFragment.mTreeId, group);
 				break;
 			case R.id.ellavio_tree_edit_name:
 				//부서명변경

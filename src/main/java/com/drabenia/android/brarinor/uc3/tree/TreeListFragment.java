@@ -394,7 +394,7 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
             case 2:
                 // Invite mode hides the logged-in user and the members already returned for this
                 // tree. No checked or lock set is applied.
-                Set<String> currentCMNList = new HashSet<>();
+                HashSet<String> currentCMNList = new HashSet<>();
                 currentCMNList.add(LoginUtils.getLoginCMN(getActivity()));
                 currentCMNList.addAll(TreeManager.getInstance(activity).getTreeMemberInvite(treeKey));
                 treeAdapter.setInvisibleCmnSet(currentCMNList);
