@@ -3,13 +3,14 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.PrefKeys;
-
 /**
- * The client settings the messenger server hands out (PrefKeys.PREF_CONFIG_MDP_CLIENT). A setting
- * the server never sent reads as its default.
+ * Client options the messenger server configures for this device: crash reports off, bundled
+ * image sending, message delete, the tree room message limit. Kept until logout clears them; an
+ * option never set keeps the app's default.
  */
-public final class MdpConfig {
+public class MdpConfig {
+
+    public static final String PREF_NAME = "brarinor_mdp_config";
     public static MdpConfig instance;
 
     public static synchronized MdpConfig getInstance(Context context) {
@@ -19,24 +20,24 @@ public final class MdpConfig {
         return instance;
     }
 
-    public SharedPreferences prefs(Context context) {
-        return PrefKeys.getBrariNorSharedPreferences(context, PrefKeys.PREF_CONFIG_MDP_CLIENT);
-    }
-
-    public int getEllaVioMsgMaxLength(Context context) {
-        return prefs(context).getInt("ELLAVIO_MSG_MAX_LENGTH", 1000);
+    public static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean loadCrashDisable(Context context) {
-        return prefs(context).getBoolean("CRASH_DISABLE", false);
+        return prefs(context).getBoolean("crash_disable", false);
     }
 
     public boolean getServerConfigSendBundleImage(Context context) {
-        return prefs(context).getBoolean("SEND_BUNDLE_IMAGE", false);
+        return prefs(context).getBoolean("send_bundle_image", true);
     }
 
     public boolean getDeleteEnable(Context context) {
-        return prefs(context).getBoolean("DELETE_ENABLE", true);
+        return prefs(context).getBoolean("delete_enable", true);
+    }
+
+    public int getEllaVioMsgMaxLength(Context context) {
+        return prefs(context).getInt("ellavio_msg_max_length", 1000);
     }
 
     public void clearInfo(Context context) {

@@ -26,7 +26,7 @@ public final class PhoneIdUnregistClickListener implements View.OnClickListener 
     public final void onClick(final View v) {
         switch(mode) {
             case 0:
-                int defaultValue = PhoneIdUnregistActivity.DEFAULT_VALUE;
+                int defaultValue = PhoneIdUnregistActivity.defaultValue;
                 // Mode 0 flips the clicked view's selected state on each click, so two clicks
                 // restore it.
                 v.setSelected(!v.isSelected());

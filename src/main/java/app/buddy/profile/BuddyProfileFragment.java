@@ -437,7 +437,7 @@ public abstract class BuddyProfileFragment extends BottomSheetDialogFragment imp
     /**
      * 친구 정보 조회 요청 브로드캐스트
      */
-    public static void requestSelectBuddyInfo(Context context, String id) {
+    public static void requestBuddyInfo(Context context, String id) {
         // The request carries a one-element BuddyList holding only this id.
         Intent intent = IntentFactory.newIntent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND",
                 "SELECT_BUDDY_INFO");

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
 
-import ellavio.EllaVioCloseSheetCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -51,7 +50,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 BottomSheetBehavior<FrameLayout> closeBehavior = BottomSheetBehavior.from(bottomSheet);
                 Intrinsics.checkNotNullExpressionValue(closeBehavior, "from(...)");
                 closeBehavior.setState(3);
-                closeBehavior.addBottomSheetCallback(new EllaVioCloseSheetCallback(closeBehavior, closeSheet));
+                closeBehavior.addBottomSheetCallback(new app.ellavio.BottomSheetStateCallback(closeBehavior, closeSheet));
                 return;
         }
     }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 
 import app.image.BitmapUtil;
-import bridge.AccountUtil;
+import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.buddy3.NonBuddyManager;
-import fetcher.ImageFetcher;
+import app.image.loader.ImageLoader;
 import app.intent.IntentFactory;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -101,7 +101,7 @@ public final class BuddyImageManager {
     public Bitmap getProfileThumnail(Context context, BaseBuddy baseBuddy) {
         Bitmap bm = null;
         if (baseBuddy != null) {
-            if (AccountUtil.isMasterByCMN(context, baseBuddy.cmn)) {
+            if (BrariNorUtil.isMasterByCMN(context, baseBuddy.cmn)) {
                 bm = getMasterThumbnail(context);
             } else {
                 bm = getThumbnailByCmn(baseBuddy.cmn);
@@ -152,7 +152,7 @@ public final class BuddyImageManager {
      */
     public void setThumbnail(ImageView image, String cmn, int defaultImage) {
         String url = getBuddyThumbnailImageUrl(cmn);
-        ImageFetcher imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
+        ImageLoader imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
         imageFetcher.setLoadingImage(defaultImage);
         imageFetcher.loadImage(url, image, null, null);
     }
@@ -173,7 +173,7 @@ public final class BuddyImageManager {
     }
 
     public void setThumbnail(Context context, ImageView image, String cmn, int defaultImage) {
-        ImageFetcher imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
+        ImageLoader imageFetcher = new NetworkImageFetcher(context, CacheType.PROFILE);
         imageFetcher.setLoadingImage(defaultImage);
         imageFetcher.loadImage(getBuddyThumbnailImageUrl(cmn), image, null, null);
     }

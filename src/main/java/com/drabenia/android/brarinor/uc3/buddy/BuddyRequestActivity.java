@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyAddRequest;
 import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.buddy.manager.BuddyListListener;
 import app.buddy3.BuddyManager;
-import com.drabenia.android.brarinor.uc3.common.activity.BaseActivity2;
+import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.imageview.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
 import com.drabenia.android.brarinor.uclib.BuddyStatusHelper;
@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.image.DensityUtil;
 import com.drabenia.android.brarinor.uclib.service.sync.PhoneBookSyncManager;
 import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import app.async.StringUtil;
 
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 			case R.id.layout_empty:
 			case R.id.img_close:
 			case R.id.close: {
-				AndroidUtil.hideKeyboard(mContext, v);
+				NetworkUtil.hideKeyboard(mContext, v);
 				closeActivity();
 				break;
 			}
