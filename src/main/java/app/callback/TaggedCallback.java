@@ -2,19 +2,12 @@ package app.callback;
 
 import app.buddy.ActionRunnable;
 
-import transition.BoardEventListener;
-import transition.SharedElementHelper;
 
 import app.chat.file.MessageViewBinder;
 import app.chat.file.FileRecvViewHolder;
 import app.chat.file.SendFileViewHolder;
 import app.chat.file.ThumbnailLayoutSetter;
 
-import view.ViewSupport;
-import view.ContentInfoBuilder;
-import view.ReceivedContent;
-
-import accessibility.CloseWebviewAction;
 
 import app.ui.nate.WebViewActivity2;
 
@@ -30,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.animation.Interpolator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -38,15 +32,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
 import com.facebook.cache.common.CacheKey;
-import com.facebook.common.internal.Predicate;
-import com.facebook.fresco.animation.backend.AnimationBackend;
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
-import com.facebook.imagepipeline.core.ImagePipeline;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinAgreeFragment;
@@ -70,8 +56,6 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.MyEmoticonCallback;
 import com.drabenia.android.brarinor.uclib.extchar.view.vertical.VerticalScrollView;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemListActivity;
 
-import input.ContactUploadManager;
-import input.InputContent;
 
 import app.buddy.profile.OpenModeChangeListener;
 
@@ -89,18 +73,19 @@ import app.log.LogConfig;
 import app.file.tasks.CategoryButtonListener;
 import app.file.share.FileRemoveListener;
 import app.download.ThumbnailLoader;
-import app.form.SuggestionPopupHolder;
 import app.tabs.TabPageItem;
 import app.ui.listener.CompletionListener;
-import image.ImageLoadCallback;
-import refresh.RefreshListener;
-import predicate.Condition;
-import predicate.Conditions;
-import motion.EasingCurve;
-import textinput.TextInputChecks;
+import app.image.loader.ImageLoadCallback;
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.core.util.Predicate;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 // 콜백 후보 인터페이스들을 하나의 클래스가 구현. 실제 콜백은 tag 값에 따라 switch-case로 디스패치한다.
-public final class TaggedCallback implements FileViewHolder, CloseWebviewAction, TabLayoutMediator.TabConfigurationStrategy, ImageLoadCallback, CategoryButtonListener, FileRemoveListener, BoardEventListener, MyEmoticonCallback, ActivityResultCallback, EmoticonMsgCallback, Condition, ThumbnailLayoutSetter, RefreshListener, FileDownloadTask.Callback, AnimationBackend.Listener, Predicate, LoginClient.OnCompletedListener, ContactUploadManager, OpenModeChangeListener, CompletionListener {
+public final class TaggedCallback implements Interpolator, TabLayoutMediator.TabConfigurationStrategy, ImageLoadCallback, CategoryButtonListener, FileRemoveListener, SharedElementCallback.OnSharedElementsReadyListener, MyEmoticonCallback, ActivityResultCallback, EmoticonMsgCallback, Predicate, ThumbnailLayoutSetter, SwipeRefreshLayout.OnRefreshListener, com.facebook.common.internal.Predicate, InputConnectionCompat.OnCommitContentListener, OpenModeChangeListener, CompletionListener {
 
     /**
      * tag picks the branch in every method that switches on it, and target is cast to the type
@@ -119,9 +104,9 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
         this.target = target;
     }
 
-    @Override // transition.BoardEventListener
+    @Override // android.app.SharedElementCallback.OnSharedElementsReadyListener
     public void onSharedElementsReady() {
-        SharedElementHelper.notifyReady((SharedElementCallback.OnSharedElementsReadyListener) this.target);
+        ((SharedElementCallback.OnSharedElementsReadyListener) this.target).onSharedElementsReady();
     }
 
     @Override // app.chat.file.ThumbnailLayoutSetter
@@ -141,7 +126,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
         }
     }
 
-    @Override // predicate.Condition
+    @Override // androidx.core.util.Predicate
     public boolean test(Object obj) {
         // Tag 11 tests equality against target, so target must be non-null. Any other tag treats
         // target as a Condition and returns its inverse.
@@ -149,51 +134,39 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
             case 11:
                 return this.target.equals(obj);
             default:
-                return !((Condition) this.target).test(obj);
+                return !((Predicate) this.target).test(obj);
         }
     }
 
-    @Override // predicate.Condition
-    public Condition negate() {
+    @Override // androidx.core.util.Predicate
+    public Predicate negate() {
         // negate, and and or ignore the tag and wrap this instance, so the combined condition
         // keeps whatever test() does for this tag.
         switch (this.tag) {
             default:
-                return Conditions.negate(this);
+                return Predicate.super.negate();
         }
     }
 
-    @Override // predicate.Condition
-    public Condition and(Condition other) {
+    @Override // androidx.core.util.Predicate
+    public Predicate and(Predicate other) {
         switch (this.tag) {
             default:
-                return Conditions.and(this, other);
+                return Predicate.super.and(other);
         }
     }
 
-    @Override // predicate.Condition
-    public Condition or(Condition other) {
+    @Override // androidx.core.util.Predicate
+    public Predicate or(Predicate other) {
         switch (this.tag) {
             default:
-                return Conditions.or(this, other);
-        }
-    }
-
-    @Override // accessibility.CloseWebviewAction
-    public void onTouchExplorationStateChanged(boolean enabled) {
-        SuggestionPopupHolder suggestionPopupHolder = (SuggestionPopupHolder) this.target;
-        AutoCompleteTextView completionInputField = suggestionPopupHolder.inputField;
-        // Acts only when the input field exists and is not editable. While touch exploration is
-        // on, the action view is set to 2 (not important for accessibility); otherwise it is set
-        // to 1 (important).
-        if (completionInputField != null && !TextInputChecks.isEditable(completionInputField)) {
-            ViewSupport.setImportantForAccessibility(suggestionPopupHolder.actionView, enabled ? 2 : 1);
+                return Predicate.super.or(other);
         }
     }
 
     // IME가 보낸 콘텐츠를 ClipData로 감싸 View의 콘텐츠 수신 처리로 넘긴다. 플래그 1은 URI 읽기 권한 요청.
-    @Override // input.ContactUploadManager
-    public boolean onCommitContent(InputContent inputContent, int flags, Bundle opts) {
+    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
+    public boolean onCommitContent(InputContentInfoCompat inputContent, int flags, Bundle opts) {
         // Permission is requested only on API 25 and up, and only when the flag bit is set. Below
         // 25 the content is delivered without a request.
         int sdkInt = Build.VERSION.SDK_INT;
@@ -218,10 +191,10 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
         ClipData clip = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
-        ReceivedContent content = new ContentInfoBuilder(clip, 2).setLinkUri(inputContent.getLinkUri()).setExtras(opts).build();
+        ContentInfoCompat content = new ContentInfoCompat.Builder(clip, 2).setLinkUri(inputContent.getLinkUri()).setExtras(opts).build();
         // performReceiveContent returns whatever part was left unconsumed. Only a null result,
         // meaning everything was taken, counts as handled.
-        if (ViewSupport.performReceiveContent((View) this.target, content) == null) {
+        if (ViewCompat.performReceiveContent((View) this.target, content) == null) {
             handled = true;
         }
         return handled;
@@ -247,12 +220,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
         tab.setText(((TabPageItem) pages.get(position)).title);
     }
 
-    @Override // com.facebook.appevents.internal.FileDownloadTask.Callback
-    public void onComplete(File file) {
-        ((ModelManager.TaskHandler.Companion) null).a((List) this.target, file);
-    }
-
-    @Override // refresh.RefreshListener
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         NateMainWebActivity.Companion companion = NateMainWebActivity.Companion;
         NateMainWebActivity nateMainWebActivity = (NateMainWebActivity) this.target;
@@ -265,13 +233,7 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
 
     @Override // app.file.share.FileRemoveListener
     public void onRemoveFile() {
-        int zeroValue = ImageViewerActivity.zeroValue;
         ((ImageViewerActivity) this.target).removeSavedFile();
-    }
-
-    @Override // com.facebook.fresco.animation.backend.AnimationBackend.Listener
-    public void onAnimationLoaded() {
-        AnimatedDrawable2.a((AnimatedDrawable2) this.target);
     }
 
     @Override // app.file.tasks.CategoryButtonListener
@@ -279,11 +241,11 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
         NewFileBoxEditActivity.refreshOrFetch((NewFileBoxEditActivity) this.target);
     }
 
-    @Override // callback.FileViewHolder
+    @Override // android.view.animation.Interpolator
     public float getInterpolation(float input) {
         // target is the name passed to EasingCurve, and the curve's value is narrowed to float for
         // the interpolator.
-        return (float) EasingCurve.getInterpolator((String) this.target).get(input);
+        return (float) Easing.getInterpolator((String) this.target).get(input);
     }
 
     @Override // app.buddy.profile.OpenModeChangeListener
@@ -325,7 +287,6 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
             switch (this.tag) {
                 case 8:
                     ActivityResult galleryResult = (ActivityResult) obj;
-                    int galleryZeroValue = GalleryItemListActivity.zeroValue;
                     GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) target;
                     galleryItemListActivity.getClass();
                     // -1 is Activity.RESULT_OK; the gallery finishes with the selection only on
@@ -347,7 +308,6 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
                     return;
                 case 16:
                     ActivityResult uploadResult = (ActivityResult) obj;
-                    int webViewZeroValue = WebViewActivity2.zeroValue;
                     WebViewActivity2 webViewActivity2 = (WebViewActivity2) target;
                     Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
                     webViewActivity2.onResultFileChooserForUpload(uploadResult.getResultCode(), uploadResult.getData());
@@ -368,7 +328,6 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
                     return;
                 case 25:
                     ActivityResult helpResult = (ActivityResult) obj;
-                    int helpZeroValue = HelpActivity.zeroValue;
                     HelpActivity helpActivity = (HelpActivity) target;
                     Intrinsics.checkNotNullParameter(helpActivity, "this$0");
                     Intrinsics.checkNotNullParameter(helpResult, "result");
@@ -407,17 +366,11 @@ public final class TaggedCallback implements FileViewHolder, CloseWebviewAction,
 
     @Override // com.facebook.common.internal.Predicate
     public boolean apply(Object obj) {
-        return ImagePipeline.a((Uri) this.target, (CacheKey) obj);
-    }
-
-    @Override // com.facebook.login.LoginClient.OnCompletedListener
-    public void onCompleted(LoginClient.Result result) {
-        LoginFragment.d((LoginFragment) this.target, result);
+        return ((CacheKey) obj).containsUri((Uri) this.target);
     }
 
     @Override // com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback
     public void onCustomEmoticonMsgCallback(SpannableTextView noFreezesText, ArrayList customEmoticonList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg) {
-        int zeroValue = MRoomBoardView.zeroValue;
         ((EmoticonManager2) this.target).setSpanInTextView(noFreezesText, customEmoticonList, customEmoticonMsg, 50);
     }
 

@@ -42,7 +42,7 @@ public class LoadStateWebViewClient extends BaseWebViewClient {
     public final boolean executeOverrideUrlLoading(WebView webView, String url) {
         // Set before any check, so LOADING is published even when the URL is handled elsewhere and
         // no page start follows.
-        this.loadState.setValue(FileBoxOptionClickListener.LOADING);
+        this.loadState.setValue(PageLoadState.LOADING);
 
         if (isBlankOrHackURL(url)) {
             return false;
@@ -85,13 +85,13 @@ public class LoadStateWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        this.loadState.setValue(FileBoxOptionClickListener.FINISHED);
+        this.loadState.setValue(PageLoadState.FINISHED);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        this.loadState.setValue(FileBoxOptionClickListener.START);
+        this.loadState.setValue(PageLoadState.START);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class UrlMenuItemClickListener implements MenuItem.OnMenuItemClickL
                 Intrinsics.checkNotNullParameter(nateWebView, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
-                nateWebView.copyUrl.invoke(url);
+                nateWebView.getCopyURL().invoke(url);
                 // Returning true consumes the click in both modes.
                 return true;
         }

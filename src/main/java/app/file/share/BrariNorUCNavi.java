@@ -90,7 +90,7 @@ import app.util3.AndroidUtil;
 import app.util3.RunningAppUtil;
 import app.config.ApiConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import useragent.UserAgentUtil;
+import app.web.UserAgentUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**

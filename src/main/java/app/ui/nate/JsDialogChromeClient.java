@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.BaseDialog;
 
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
 
     @Override
     public boolean jsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        BaseDialog dialog;
+        AlertDialog dialog;
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(str2, "message");
@@ -62,7 +61,7 @@ public final class JsDialogChromeClient implements JsDialogCallback {
 
     @Override
     public boolean jsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        BaseDialog dialog;
+        AlertDialog dialog;
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(str2, "message");

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Does the same as MainNetworkRetryAction: invoking it calls changeNetworkLayout(true) on the main
  * activity.
  */
-public final class MainNetworkLayoutAction extends Lambda implements Function0 {
+public final class MainNetworkLayoutAction extends Lambda implements Function0<Unit> {
     public final NateMainWebActivity activity;
 
     public MainNetworkLayoutAction(NateMainWebActivity nateMainWebActivity) {
@@ -20,7 +20,7 @@ public final class MainNetworkLayoutAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         invoke_2();
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Deferred action that calls changeNetworkLayout(true) on the main activity when invoked.
  */
-public final class MainNetworkRetryAction extends Lambda implements Function0 {
+public final class MainNetworkRetryAction extends Lambda implements Function0<Unit> {
     public final NateMainWebActivity activity;
 
     public MainNetworkRetryAction(NateMainWebActivity nateMainWebActivity) {
@@ -19,7 +19,7 @@ public final class MainNetworkRetryAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         invoke_2();
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class MainWebViewClient extends LoadStateWebViewClient {
         Intrinsics.checkNotNullParameter(str, "url");
         // Every URL is passed to a sub activity. The true result reports it as handled by this
         // client.
-        NateMainWebActivity._access$openSubActivity(this.activity, str);
+        this.activity.openSubActivity(str);
         return true;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Deferred action that calls changeNetworkLayout(true) on the sub activity once the reload delay
  * passes.
  */
-public final class SubNetworkLayoutAction extends Lambda implements Function0 {
+public final class SubNetworkLayoutAction extends Lambda implements Function0<Unit> {
     public final NateSubWebActivity activity;
 
     public SubNetworkLayoutAction(NateSubWebActivity nateSubWebActivity) {
@@ -20,7 +20,7 @@ public final class SubNetworkLayoutAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         invoke_2();
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * One listener class serves several buttons. type picks the action, and any value above 6 runs the
- * title click.
+ * One listener class serves several buttons. type picks the action, and any value above 6 opens the
+ * more menu.
  */
 public final class SubWebClickListener implements View.OnClickListener {
     public final int type;
@@ -36,10 +36,10 @@ public final class SubWebClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                NateSubWebActivity.onBackButtonClick(nateSubWebActivity);
+                nateSubWebActivity.goBack();
                 return;
             case 2:
-                NateSubWebActivity.onForwardButtonClick(nateSubWebActivity);
+                nateSubWebActivity.goForward();
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(nateSubWebActivity, "this$0");
@@ -48,16 +48,16 @@ public final class SubWebClickListener implements View.OnClickListener {
                 nateSubWebActivity.closeSelf(true);
                 return;
             case 4:
-                NateSubWebActivity.onRefreshButtonClick(nateSubWebActivity);
+                nateSubWebActivity.reloadPage();
                 return;
             case 5:
-                NateSubWebActivity.onShareButtonClick(nateSubWebActivity);
+                nateSubWebActivity.shareToMe();
                 return;
             case 6:
-                NateSubWebActivity.onMoreButtonClick(nateSubWebActivity);
+                nateSubWebActivity.share();
                 return;
             default:
-                NateSubWebActivity.onTitleClick(nateSubWebActivity);
+                nateSubWebActivity.showMoreMenu();
                 return;
         }
     }

@@ -179,8 +179,10 @@ abstract class WebViewActivity2 : PasswordLockActivity(), ChromeCallback {
         return BridgeUrls.getBridgeUrl("G248", null, LoginUtils.getLoginTicket(this), LoginUtils.getLoginType(this))!!
     }
 
-    private val map = HashMap<String, Any>()
-    private val alertTitle: String  = "JS Alert"
+    @JvmField
+    val map = HashMap<String, Any>()
+    @JvmField
+    val alertTitle: String  = "JS Alert"
     private val dialogRunner : DialogDismissAction = DialogDismissAction(this)
     val jsDialogCallback : JsDialogCallback = JsDialogChromeClient(this)
 

@@ -40,7 +40,7 @@ import app.ui.nate.WebViewActivity2
  * URL, and that screen sends EVENT_TYPE_CLOSE back through EventBus.
  */
 class NateMainWebActivity : WebViewActivity2(), LinkListener {
-    private val binding: WebViewBinding by lazy(MainWebBindingInitializer(this))
+    val binding: WebViewBinding by lazy(MainWebBindingInitializer(this))
     private val viewModel: HeaderTimeViewModel by lazy(MainViewModelProvider(this))
     private val webViewClient = MainWebViewClient(this)
     private var tokenReceiver: OneTimeTokenReceiver? = null
@@ -58,19 +58,19 @@ class NateMainWebActivity : WebViewActivity2(), LinkListener {
         // Register before any refreshPage call. With no page loaded, the content URL arrives only
         // through this broadcast.
         registTokenReceiver()
-        EventBus.register(this)
+        EventBus.INSTANCE.register(this)
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         binding.refresh.setOnRefreshListener(TaggedCallback(this, 15))
-        setWebView(binding.webview)
+        webView = binding.webview
         webView?.setContextMenu(this)
         webView?.setWebViewClient(webViewClient)
-        webView?.getChromeClient()
+        webView?.chromeClient
             ?.setJsDialogCallback(jsDialogCallback)
-        setRefresh(binding.error.errorLayout)
+        refresh = binding.error?.errorLayout
 
-        binding.error.errorRefresh.setOnClickListener(ViewClickHandler(this, 23))
+        binding.error?.errorRefresh?.setOnClickListener(ViewClickHandler(this, 23))
         // A page loads at start only when the saved main tab action is 3. Any failure, including a
         // null value from !!, also loads the page, so an unreadable preference never leaves the
         // screen blank.
@@ -97,7 +97,7 @@ class NateMainWebActivity : WebViewActivity2(), LinkListener {
     }
 
     override fun onDestroy() {
-        EventBus.unregister(this)
+        EventBus.INSTANCE.unregister(this)
         unregistTokenReceiver()
         if (webView != null) webView!!.destroy()
         super.onDestroy()

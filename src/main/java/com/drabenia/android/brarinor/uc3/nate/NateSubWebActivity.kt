@@ -47,13 +47,13 @@ class NateSubWebActivity : WebViewActivity2(), LinkListener {
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        setWebView(binding.webview)
+        webView = binding.webview
         webView?.setContextMenu(this)
         webView?.setWebViewClient(webViewClient)
-        webView?.getChromeClient()?.setJsDialogCallback(jsDialogCallback)
-        setRefresh(binding.error.errorLayout)
+        webView?.chromeClient?.setJsDialogCallback(jsDialogCallback)
+        refresh = binding.error?.errorLayout
 
-        binding.error.errorRefresh.setOnClickListener(SubWebClickListener(this, 0))
+        binding.error?.errorRefresh?.setOnClickListener(SubWebClickListener(this, 0))
         binding.webviewBar.buttonBackward.setOnClickListener(SubWebClickListener(this, 1))
         binding.webviewBar.buttonForward.setOnClickListener(SubWebClickListener(this, 2))
         binding.webviewBar.buttonClose.setOnClickListener(SubWebClickListener(this, 3))
@@ -160,7 +160,7 @@ class NateSubWebActivity : WebViewActivity2(), LinkListener {
         }
         AndroidUtil.hideKeyboard(this)
         if (!isMenuSelected) {
-            EventBus.send(WebEvent(WebEventType.EVENT_TYPE_CLOSE, null))
+            EventBus.INSTANCE.send(WebEvent(WebEventType.EVENT_TYPE_CLOSE, null))
         }
         finish()
     }

@@ -60,7 +60,7 @@ import app.util3.AndroidUtil
 import app.util3.CompatUtils
 import app.web.ActivityCallbackAdapter
 import web.OnWebViewEventListener
-import webutil.UserAgentUtil
+import app.web.UserAgentUtil
 import webview.WebViewDownloadListener
 import java.net.URLDecoder
 

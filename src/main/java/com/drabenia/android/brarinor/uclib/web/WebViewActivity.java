@@ -59,7 +59,7 @@ import app.web.WebData;
 import app.web.WebViewClickListener;
 import app.web.WebViewListener;
 
-import agent.UserAgentUtil;
+import app.web.UserAgentUtil;
 
 import app.util3.AndroidUtil;
 import app.util3.CompatUtils;

@@ -9,11 +9,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.drabenia.android.brarinor.R
 import app.theme2.ThemeHelper
-import useragent.UserAgentUtil
+import app.web.UserAgentUtil
 import app.webview.CallbackChromeClient
 import app.webview.ChromeCallback
 import webview.CopyUrlHandler
-import webview.DownloadStartListener
+import app.web.DownloadStartListener
 import app.webview.LinkListener
 import app.webview.UrlMenuItemClickListener
 
@@ -59,7 +59,7 @@ open class NateWebView : WebView {
 
         this@NateWebView.isHorizontalScrollBarEnabled = false
         this@NateWebView.isVerticalScrollBarEnabled = false
-        this@NateWebView.setDownloadListener(DownloadStartListener(context, 0))
+        this@NateWebView.setDownloadListener(DownloadStartListener(context))
         this@NateWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         javaScriptEnabled = true
         setGeolocationEnabled(true)

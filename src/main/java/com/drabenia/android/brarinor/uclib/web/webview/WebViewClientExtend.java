@@ -15,7 +15,7 @@ import app.log.LogConfig;
 
 import app.util3.AndroidUtil;
 
-import web.BaseWebViewClient;
+import app.web.BaseWebViewClient;
 
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
