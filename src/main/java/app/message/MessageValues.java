@@ -19,6 +19,7 @@ import com.drabenia.android.brarinor.lib.net.scov.SCOVMeldeniaContent;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVVoteContent;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.uc3.msg.snapchat.MsgSnapCollectActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,6 +292,31 @@ public class MessageValues {
     }
 
     /**
+     * The snap images a sender left in a room, as snap-collection items (send time, line sequence,
+     * image bytes); lines whose image is gone are skipped.
+     */
+    public ArrayList<MsgSnapCollectActivity.SnapItem> selectMsgSnapData(int roomIdNo, String senderCmn) {
+        ArrayList<MsgSnapCollectActivity.SnapItem> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db().query("TB_MSG", new String[]{"LAST_DATE_UTC", "MSG_SEQ", "SNAP_CONTENT"},
+                    "ROOM_ID_NO=? AND SENDER_CMN=? AND SNAP_CONTENT IS NOT NULL",
+                    new String[]{String.valueOf(roomIdNo), senderCmn}, null, null, null);
+            while (cursor.moveToNext()) {
+                byte[] image = cursor.getBlob(2);
+                if (image == null || image.length == 0) continue;
+                list.add(new MsgSnapCollectActivity.SnapItem(cursor.getLong(0), cursor.getLong(1), image));
+            }
+        } catch (Exception e) {
+            if (LogConfig.LOG_ENABLE)
+                AppLogger.logException(e);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return list;
+    }
+
+    /**
      * The room's messages in time order (ascending, or newest first). count below 1 means all;
      * fromUtc above 0 keeps only messages sent at or after it.
      */
@@ -350,6 +376,42 @@ public class MessageValues {
         values.put("FILE_PATH", filePath);
         values.put("FILE_SIZE", String.valueOf(fileSize));
         updateMsgRow(app.async.NumberUtils.toLong(dbColumnSeq, 0), values);
+    }
+
+    /**
+     * A downloaded file's place on the device: its path, saved name and transfer state.
+     */
+    public void updateFileDownloadInfo(String dbColumnSeq, String filePath, String fileName, int transType) {
+        ContentValues values = new ContentValues();
+        values.put("FILE_PATH", filePath);
+        values.put("FILE_NAME", fileName);
+        values.put("FILE_TRANS_TYPE", String.valueOf(transType));
+        updateMsgRow(app.async.NumberUtils.toLong(dbColumnSeq, 0), values);
+    }
+
+    /**
+     * Secret-chat lines decrypted on screen are stored decrypted, so they open without the room
+     * key next time: the text, the content and the encryption mark of each row.
+     */
+    public void updateDecryptedMsg(ArrayList<MsgData> msgList) {
+        if (msgList == null) return;
+        SQLiteDatabase db = db();
+        db.beginTransaction();
+        try {
+            for (MsgData msg : msgList) {
+                ContentValues values = new ContentValues();
+                values.put("MESSAGE", msg.getMessage());
+                values.put("MSG_CONTENT", msg.getContent());
+                values.put("MSG_ENCRYPTION", "N");
+                db.update("TB_MSG", values, "SEQ_MSG=?", new String[]{String.valueOf(msg.getdbColumnSeq())});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            if (LogConfig.LOG_ENABLE)
+                AppLogger.logException(e);
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public void updateFileTransType(int transType, long dbColumnSeq) {

@@ -3,7 +3,7 @@ package app.chat.file;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.image.ImageLoadCallback;
+import app.image.loader.ImageLoadCallback;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -29,7 +29,7 @@ implements ImageLoadCallback {
         try {
             // imageView must be a RoundedImageView. Any exception, the cast included, is swallowed
             // and logged only when logging is on.
-            MessageViewBinder.bindImageLayout(this.context, bl, this.flag1, this.flag2, (RoundedImageView)imageView, object, object2);
+            MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, (RoundedImageView)imageView, object, object2);
         }
         catch (Exception exception) {
             if (LogConfig.LOG_ENABLE) {

@@ -288,9 +288,9 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
             fileSizeText.setVisibility(View.GONE);
             if (isOtherFileType) {
                 if (fileData.isVoiceFile()) {
-                    // For voice, visibility of the voice views is left to toggleVoicePlayback, and
+                    // For voice, visibility of the voice views is left to bindVoicePlayView, and
                     // the file row stays hidden.
-                    MessageViewBinder.toggleVoicePlayback(messageID, fileData, voiceIcon, voiceText, context.getString(R.string.text_press_for_play));
+                    MessageViewBinder.bindVoicePlayView(messageID, fileData, voiceIcon, voiceText, context.getString(R.string.text_press_for_play));
                 } else {
                     fileLayout.setVisibility(View.VISIBLE);
                     fileIcon.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
     }
 
     @Override
-    public void setListener(Activity activity, DownloadListener2 l) {
+    public void setListener(Activity activity, MsgEventListener l) {
         // msgData4 is null until applyData runs. One listener handles click, long-click and touch
         // on every part of the bubble.
         msgData4.setOnMsgSendResultListener(l);
