@@ -6,7 +6,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.push2.BasePushManager;
 
-import app.fcm.PushRegistrationStore;
+import app.push.PushRegistrationStore;
 
 public class FcmPushRegistrar extends BasePushManager {
 

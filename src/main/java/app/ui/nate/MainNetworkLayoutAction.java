@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Does the same as MainNetworkRetryAction: invoking it calls changeNetworkLayout(true) on the main
  * activity.
  */
-public final class MainNetworkLayoutAction extends Lambda implements Function0<Unit> {
+public final class MainNetworkLayoutAction extends Lambda<Unit> implements Function0<Unit> {
     public final NateMainWebActivity activity;
 
     public MainNetworkLayoutAction(NateMainWebActivity nateMainWebActivity) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Deferred action that calls changeNetworkLayout(true) on the main activity when invoked.
  */
-public final class MainNetworkRetryAction extends Lambda implements Function0<Unit> {
+public final class MainNetworkRetryAction extends Lambda<Unit> implements Function0<Unit> {
     public final NateMainWebActivity activity;
 
     public MainNetworkRetryAction(NateMainWebActivity nateMainWebActivity) {

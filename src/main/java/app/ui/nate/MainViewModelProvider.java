@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MainViewModelProvider extends Lambda implements Function0<HeaderTimeViewModel> {
+public final class MainViewModelProvider extends Lambda<HeaderTimeViewModel> implements Function0<HeaderTimeViewModel> {
     public final NateMainWebActivity activity;
 
     public MainViewModelProvider(NateMainWebActivity nateMainWebActivity) {

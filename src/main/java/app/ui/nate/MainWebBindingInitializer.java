@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the main web layout as the activity's content view and returns its binding.
  */
-public final class MainWebBindingInitializer extends Lambda implements Function0<WebViewBinding> {
+public final class MainWebBindingInitializer extends Lambda<WebViewBinding> implements Function0<WebViewBinding> {
     public final NateMainWebActivity activity;
 
     public MainWebBindingInitializer(NateMainWebActivity nateMainWebActivity) {

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Deferred action that calls changeNetworkLayout(true) on the sub activity once the reload delay
  * passes.
  */
-public final class SubNetworkLayoutAction extends Lambda implements Function0<Unit> {
+public final class SubNetworkLayoutAction extends Lambda<Unit> implements Function0<Unit> {
     public final NateSubWebActivity activity;
 
     public SubNetworkLayoutAction(NateSubWebActivity nateSubWebActivity) {

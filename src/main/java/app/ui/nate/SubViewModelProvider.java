@@ -7,7 +7,7 @@ import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SubViewModelProvider extends Lambda implements Function0<SubViewModel> {
+public final class SubViewModelProvider extends Lambda<SubViewModel> implements Function0<SubViewModel> {
     public final NateSubWebActivity activity;
 
     public SubViewModelProvider(NateSubWebActivity nateSubWebActivity) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the sub web layout as the activity's content view and returns its binding.
  */
-public final class SubWebBindingInitializer extends Lambda implements Function0<WebviewBinding> {
+public final class SubWebBindingInitializer extends Lambda<WebviewBinding> implements Function0<WebviewBinding> {
     public final NateSubWebActivity activity;
 
     public SubWebBindingInitializer(NateSubWebActivity nateSubWebActivity) {

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import launcher.ServiceLauncher;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.file.share.BrariNorUCNavi;
 import app.messenger.Packet;
 import app.push.PushUtil;
 import app.push3.PushChatHandler;
 import app.push3.PushCommandHandler;
 import app.push3.PushEllaVioHandler;
-import pushtoken.PushRegistrationStore;
+import app.push.PushRegistrationStore;
 
 import java.util.Map;
 
@@ -137,7 +137,7 @@ public class PushMessageService extends FirebaseMessagingService {
         }
         
         // 푸시 수신 후 서비스 시작
-        ServiceLauncher.startBrariNorServiceByPush(getApplicationContext(), getClass().getSimpleName(), false);
+        BrariNorUCNavi.startBrariNorServiceByPush(getApplicationContext(), getClass().getSimpleName(), false);
     }
 
     @Override
