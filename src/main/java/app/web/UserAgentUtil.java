@@ -1,22 +1,22 @@
 package app.web;
 
 import android.content.Context;
-
-import app.util3.AndroidUtil;
+import android.content.pm.PackageInfo;
 
 /**
- * The app's mark in the web views' user agent, and the same as a query parameter for the web
- * pages that are opened with one.
+ * Tells the web pages that they run inside the app: the token added to the WebView's user agent,
+ * and the same token with the app's version as a URL parameter.
  */
 public final class UserAgentUtil {
-    /** Appended to the platform's user agent after a ";". */
-    public static final String CUSTOM_USER_AGENT = "BrariNorUC_Android";
+    public static final String CUSTOM_USER_AGENT = "BrariNorApp";
 
-    private UserAgentUtil() {
-    }
-
-    /** "ua=...&ver=..." without a leading separator; the caller joins it with "&". */
     public static String getUserAgentParam(Context context) {
-        return "ua=" + CUSTOM_USER_AGENT + "&ver=" + AndroidUtil.getAppVersionName(context);
+        String version = "";
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName;
+        } catch (Exception ignored) {
+        }
+        return "useragent=" + CUSTOM_USER_AGENT + "&app_ver=" + version;
     }
 }

@@ -1,6 +1,5 @@
-package app.web;
+package web;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -9,15 +8,17 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.net.URISyntaxException;
+import com.drabenia.android.brarinor.R;
 
 import app.dialog2.DialogHelper;
+
 import app.log.AppLogger;
 import app.log.LogConfig;
 
 /**
- * The checks the app's web view clients share: blank and script URLs, intent: links started as
- * activities, whether a navigation came from a tap, and one SSL warning at a time.
+ * Base of the web screens' WebViewClients: tells a link the user tapped from a script's redirect,
+ * hands intent: links to the app that handles them, leaves blank and script URLs to the WebView
+ * and shows one SSL warning at a time.
  */
 public class BaseWebViewClient extends WebViewClient {
     private boolean sslErrorDialogShow = false;
@@ -27,23 +28,21 @@ public class BaseWebViewClient extends WebViewClient {
         return TextUtils.isEmpty(url) || url.startsWith("about:blank") || url.startsWith("javascript:");
     }
 
-    /** True when the page under the last touch is a link, i.e. the user tapped it. */
+    /**
+     * A redirect made by script leaves no hit-test result; a tapped link does.
+     */
     public boolean isUserClick(WebView view) {
         WebView.HitTestResult result = view.getHitTestResult();
         return result != null && result.getType() != WebView.HitTestResult.UNKNOWN_TYPE;
     }
 
-    /** Starts the activity an intent: URL names; true when the URL was such a link. */
     public boolean startActivityForUrl(WebView view, String url) {
         if (url == null || !url.startsWith("intent:")) {
             return false;
         }
         try {
-            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setComponent(null);
-            view.getContext().startActivity(intent);
-        } catch (URISyntaxException | ActivityNotFoundException e) {
+            view.getContext().startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
+        } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e(e);
             }
@@ -62,7 +61,7 @@ public class BaseWebViewClient extends WebViewClient {
     /** Asks whether to go on to a page whose certificate failed; either answer settles the handler. */
     public void showSslAlertDialog(WebView view, SslErrorHandler handler) {
         AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(view.getContext());
-        builder.setMessage(com.drabenia.android.brarinor.R.string.web_ssl_error);
+        builder.setMessage(R.string.web_ssl_error);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
             sslErrorDialogShow = false;
@@ -74,5 +73,4 @@ public class BaseWebViewClient extends WebViewClient {
         });
         builder.show();
     }
-
 }
