@@ -28,7 +28,7 @@ public final class NotiActivityCallback implements ActivityResultCallback<Activi
     }
 
     @Override
-    public void onSoundSelected(HashMap<String, String> soundData) {
+    public void onSoundSelected(HashMap<String, Object> soundData) {
         NotiActivity activity = this.activity;
         NotificationSettings settings = SettingsManager.getInstance(activity).getSettings(activity);
         activity.updateAlarmViews(settings.mSoundAlarm, settings.mBuzzingAlarm);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.async.NumberUtils;
 import app.async.StringUtil;
-import app.file.share.FileBoxEventReceiver;
+import app.file.share.DbNames;
 import app.filetransfer.FileTransferNoti;
 import app.filetransfer.MsgNotification;
 import app.filetransfer.NotificationBuilderBase;
@@ -74,7 +74,7 @@ public final class MsgNotiManager {
      * cancel.
      */
     public final SparseArray fileNotis = new SparseArray();
-    public NotifyResultListener makeNotificationListener = new MsgNotiResultListener(this);
+    public NotifyResultListener makeNotificationListener = new NotificationPoster(this);
 
     public static void logDebug(String message){
         if(LogConfig.LOG_ENABLE) AppLogger.logDebug("MsgNotiManager", message);
@@ -352,11 +352,11 @@ public final class MsgNotiManager {
 
         Context looperContext = this.context;
 
-        if (isBrarinorSound && FileBoxEventReceiver.isPlaySoundStatus(context)) {
-            FileBoxEventReceiver.playSoundMsgRecv(looperContext);
+        if (isBrarinorSound && DbNames.isPlaySoundStatus(context)) {
+            DbNames.playSoundMsgRecv(looperContext);
         }
-        if (isBrarinorVibrate && FileBoxEventReceiver.isPlayVibratorStatus(context)) {
-            FileBoxEventReceiver.vibrateMsgRecv(looperContext);
+        if (isBrarinorVibrate && DbNames.isPlayVibratorStatus(context)) {
+            DbNames.vibrateMsgRecv(looperContext);
         }
     }
 

@@ -103,12 +103,12 @@ public class NotifyHandler extends Handler
           treeNotification = (TreeNotification) obj;
           isActiveRoom = MsgRoomManager.getInstance(context).isActiveMsgRoom(treeNotification.getRoomId());
         }
-        int notiType = NotifyUtil.getMsgNotiType(context, isActiveRoom);
-        NotifyUtil.acquireScreenWakeLock(context);
-        NotifyUtil.releaseScreenWakeLock();
+        int notiType = NotificationHelper.getMsgNotiType(context, isActiveRoom);
+        NotificationHelper.acquireScreenWakeLock(context);
+        NotificationHelper.releaseScreenWakeLock();
         // notiType is fixed now, at receipt, but posting happens 800 ms later on service.handler.
         // obj is passed along so the task can tell which kind it holds.
-        service.handler.postDelayed(new DelayedNotifyTask(service, obj, msgNotification, notiType, treeNotification), 800L);
+        service.notiHandler.postDelayed(new DelayedNotifyTask(service, obj, msgNotification, notiType, treeNotification), 800L);
       }
       catch (Exception exception)
       {

@@ -3,14 +3,20 @@ package app.file.share;
 import android.content.Context;
 import android.icu.util.ChineseCalendar;
 import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 
 import java.util.Calendar;
 
 import app.async.NumberUtils;
+import app.notification.NotificationHelper;
 import app.notification.sound.SoundPoolManager;
 import app.prefs.PrefManager;
+import app.prefs.SettingsManager;
 import app.util3.AndroidUtil;
 
 /**
@@ -102,6 +108,23 @@ public class DbNames {
 	public static boolean isPlayVibratorStatus(Context context) {
 		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		return audio == null || audio.getRingerMode() != AudioManager.RINGER_MODE_SILENT;
+	}
+
+	/** The notification sound the settings chose, for a message that arrives in the open room. */
+	public static void playSoundMsgRecv(Context context) {
+		Ringtone ringtone = RingtoneManager.getRingtone(context, NotificationHelper.getMsgNotificationSound(context));
+		if (ringtone != null) {
+			ringtone.play();
+		}
+	}
+
+	/** The vibration pattern the settings chose, for a message that arrives in the open room. */
+	public static void vibrateMsgRecv(Context context) {
+		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		if (vibrator != null) {
+			String pattern = SettingsManager.getInstance(context).getSettings(context).mBuzzingPattern;
+			vibrator.vibrate(VibrationEffect.createWaveform(NotificationHelper.getVibratorPattern(pattern), -1));
+		}
 	}
 
 	/** The file sound, when the ringer lets sounds play. */

@@ -37,7 +37,7 @@ public final class NotiEditWatcher
     }
 
     /**
-     * The state is read from activity.sendEditText, not from the Editable passed in.
+     * The state is read from activity.replyEdit, not from the Editable passed in.
      * Whitespace-only text counts as empty and disables the button.
      */
     @Override
@@ -45,16 +45,16 @@ public final class NotiEditWatcher
     {
         NotiPopupActivity activity = this.activity ;
         try {
-            if ( activity.sendButton != null ) {
-                EditText sendEditText = activity.sendEditText ;
+            if ( activity.sendBtn != null ) {
+                EditText sendEditText = activity.replyEdit ;
                 // enable the send button only when there is non-blank text
                 if ( sendEditText != null && sendEditText.getText().toString().trim().length() > 0 ) {
-                    activity.sendButton.setSelected( true ) ;
-                    activity.sendButton.setClickable( true ) ;
+                    activity.sendBtn.setSelected( true ) ;
+                    activity.sendBtn.setClickable( true ) ;
                 } else {
-                    activity.sendButton.setBackgroundResource( R.drawable.noti_popup_send_btn_disable ) ;
-                    activity.sendButton.setSelected( false ) ;
-                    activity.sendButton.setClickable( false ) ;
+                    activity.sendBtn.setBackgroundResource( R.drawable.noti_popup_send_btn_disable ) ;
+                    activity.sendBtn.setSelected( false ) ;
+                    activity.sendBtn.setClickable( false ) ;
                 }
             }
         } catch ( Exception e ) {

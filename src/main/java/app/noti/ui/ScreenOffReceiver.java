@@ -20,7 +20,7 @@ public final class ScreenOffReceiver
     }
     
     /**
-     * A null intent or empty action is ignored. Any other action clears pendingLaunchIntent, but
+     * A null intent or empty action is ignored. Any other action clears lastIntent, but
      * only screen-off stops the timer and finishes.
      */
     public void onReceive( Context context, Intent intent )
@@ -35,16 +35,16 @@ public final class ScreenOffReceiver
             }
             if ( action != null && !"".equals( action ) ) {
                 // a launch requested less than a second ago is still carried out
-                long elapsed = System.currentTimeMillis() - activity.pendingLaunchTime ;
-                boolean launch = activity.pendingLaunchIntent != null && elapsed < 1000L ;
+                long elapsed = System.currentTimeMillis() - activity.lastStartTime ;
+                boolean launch = activity.lastIntent != null && elapsed < 1000L ;
                 if ( Intent.ACTION_SCREEN_OFF.equals( action ) ) {
                     activity.stopTimer() ;
                     activity.finish() ;
                 }
                 if ( launch ) {
-                    activity.startActivity( activity.pendingLaunchIntent ) ;
+                    activity.startActivity( activity.lastIntent ) ;
                 }
-                activity.pendingLaunchIntent = null ;
+                activity.lastIntent = null ;
             }
         } catch ( Exception e ) {
             if ( LogConfig.LOG_ENABLE ) AppLogger.logException( e ) ;

@@ -2,16 +2,16 @@ package app.notification.sound;
 
 import android.content.DialogInterface;
 
-import app.contact2.NotiActivityCallback;
 import app.notification.NotificationHelper;
 import app.prefs.SettingsManager;
 
 import java.util.HashMap;
 
 /**
- * Ringtone dialog button handler: action 0 saves the selected sound, any other action cancels.
+ * Ringtone dialog button and cancel handler: action 0 saves the selected sound, any other action
+ * cancels, as does cancelling the dialog.
  */
-public final class SoundSelectListener implements DialogInterface.OnClickListener {
+public final class SoundSelectListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     public final int actionType;
     public final RingtonePicker picker;
 
@@ -41,9 +41,8 @@ public final class SoundSelectListener implements DialogInterface.OnClickListene
                 }
                 // Both actions release the selected sound before the dialog is dismissed.
                 picker.releaseSelectedSound();
-                // host must implement NotiActivityCallback, or the cast throws ClassCastException.
                 if (picker.host != null) {
-                    ((NotiActivityCallback) picker.host).onSoundSelected(selectedRingtone);
+                    picker.host.onSoundSelected(selectedRingtone);
                 }
                 dialog.dismiss();
                 return;
@@ -52,5 +51,10 @@ public final class SoundSelectListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 return;
         }
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        picker.releaseSelectedSound();
     }
 }

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.action.ActionConstants;
-import compat.ReceiverCompat;
 import app.log.AppLogger;
 import app.log.DebugUtils;
 import app.log.LogConfig;
@@ -95,7 +95,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 		screenOffReceiver = new ScreenOffReceiver(this);
 		
 		if (AndroidUtil.hasAndroidU()) {
-			ReceiverCompat.registerReceiver(this, screenOffReceiver, intentFilter);
+			ContextCompat.registerReceiver(this, screenOffReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(screenOffReceiver, intentFilter);
 		}
