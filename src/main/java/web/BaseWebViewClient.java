@@ -1,17 +1,32 @@
 package web;
 
 import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.R;
+
+import app.dialog2.DialogHelper;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
 
 /**
  * Base of the web screens' WebViewClients: tells a link the user tapped from a script's redirect,
- * and hands intent: links to the app that handles them.
+ * hands intent: links to the app that handles them, leaves blank and script URLs to the WebView
+ * and shows one SSL warning at a time.
  */
 public class BaseWebViewClient extends WebViewClient {
+    private boolean sslErrorDialogShow = false;
+
+    /** An empty, about:blank or javascript: URL is left to the WebView. */
+    public boolean isBlankOrHackURL(String url) {
+        return TextUtils.isEmpty(url) || url.startsWith("about:blank") || url.startsWith("javascript:");
+    }
 
     /**
      * A redirect made by script leaves no hit-test result; a tapped link does.
@@ -33,5 +48,29 @@ public class BaseWebViewClient extends WebViewClient {
             }
         }
         return true;
+    }
+
+    public boolean getSslErrorDialogShow() {
+        return sslErrorDialogShow;
+    }
+
+    public void setSslErrorDialogShow(boolean show) {
+        sslErrorDialogShow = show;
+    }
+
+    /** Asks whether to go on to a page whose certificate failed; either answer settles the handler. */
+    public void showSslAlertDialog(WebView view, SslErrorHandler handler) {
+        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(view.getContext());
+        builder.setMessage(R.string.web_ssl_error);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            sslErrorDialogShow = false;
+            handler.proceed();
+        });
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+            sslErrorDialogShow = false;
+            handler.cancel();
+        });
+        builder.show();
     }
 }
