@@ -6,7 +6,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.drabenia.android.brarinor.R
 import app.fileviewer.ClickHandler
 import app.log.AppLogger
 import app.log.LogConfig

@@ -60,7 +60,7 @@ public class NotificationSettings {
 	/**
 	 * The argument is ignored. Every field keeps its declared default.
 	 */
-	public NotificationSettings(MeldeniaPanelView actionView) {
+	public NotificationSettings(SettingsManager settingsManager) {
 	};
 	
 	/**

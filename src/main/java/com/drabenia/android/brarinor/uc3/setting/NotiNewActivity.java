@@ -17,7 +17,7 @@ import app.async.StringUtil;
 import app.contact2.NotiNewClickListener;
 import app.contact2.NotiNewSecondSwitchListener;
 import app.contact2.NotiNewSwitchListener;
-import listener.NotiDoingMessagingSwitchListener;
+import app.contact2.NotiMessagingSwitchListener;
 import app.contact2.NotiSoundEffectSwitchListener;
 import app.contact2.NotiPreviewSwitchListener;
 import app.file.share.BrariNorUCNavi;
@@ -295,7 +295,7 @@ public class NotiNewActivity
       this.previewView = ((SettingItemView)findViewById(2131297524));
       this.previewView.setOnItemClickListener(new NotiPreviewSwitchListener(this));
       this.doingMessagingView = ((SettingItemView)findViewById(2131297517));
-      this.doingMessagingView.setOnItemClickListener(new NotiDoingMessagingSwitchListener(this));
+      this.doingMessagingView.setOnItemClickListener(new NotiMessagingSwitchListener(this));
       this.msgSoundEffectView = ((SettingItemView)findViewById(2131297519));
       this.msgSoundEffectView.setOnItemClickListener(new NotiSoundEffectSwitchListener(this));
     }

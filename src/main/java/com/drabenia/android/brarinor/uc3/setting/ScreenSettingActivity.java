@@ -18,7 +18,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.internal.j_2;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.activity.ActivityAsyncTask;
@@ -189,7 +188,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
     public void showProgressDialog() {
         super.showProgressDialog();
         // The cancel listener is attached only when the base class has created a dialog.
-        if ( mProgressDialog != null ) mProgressDialog.setOnCancelListener( new j_2( this, 3 ) );
+        if ( mProgressDialog != null ) mProgressDialog.setOnCancelListener( dialog -> { if ( activityHelper != null ) activityHelper.cancel(); } );
     }
 
     /**
