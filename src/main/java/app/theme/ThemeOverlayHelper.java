@@ -1,12 +1,12 @@
 package app.theme;
 
-import res.AppAttr;
+import com.drabenia.android.brarinor.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import view.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context so views get the materialThemeOverlay theme, with the view's own theme
@@ -24,14 +24,14 @@ public abstract class ThemeOverlayHelper {
         boolean alreadyThemed;
         // Skipping a context that already carries the same overlay keeps repeated wrapping from
         // stacking identical themes.
-        if (context instanceof ThemedContext && ((ThemedContext)context).getThemeResId() == overlayResId) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == overlayResId) {
             alreadyThemed = true;
         } else {
             alreadyThemed = false;
         }
 
         if (overlayResId != 0 && !alreadyThemed) {
-            ThemedContext themedContext = new ThemedContext(context, overlayResId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayResId);
             TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeResId = themeArray.getResourceId(0, 0);
             int appThemeResId = themeArray.getResourceId(1, 0);
@@ -55,7 +55,7 @@ public abstract class ThemeOverlayHelper {
     static {
         // wrap reads index 0 as android:theme and index 1 as the app theme, so this order must
         // stay.
-        themeAttrs = new int[]{android.R.attr.theme, AppAttr.theme};
-        materialOverlayAttrs = new int[]{AppAttr.materialThemeOverlay};
+        themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
+        materialOverlayAttrs = new int[]{R.attr.materialThemeOverlay};
     }
 }

@@ -38,7 +38,7 @@ public final class ImageEditResultListener implements ActivityResultCallback {
                 break;
             // Any mode other than 0 or 1 is handled as a camera result.
             default:
-                MyProfileImageEditActivity.onCameraResult(myProfileImageEditActivity, activityResult);
+                MyProfileImageEditActivity.handleCameraResult(myProfileImageEditActivity, activityResult);
                 break;
         }
     }

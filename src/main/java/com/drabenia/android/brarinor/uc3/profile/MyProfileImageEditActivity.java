@@ -6,7 +6,7 @@ import app.buddy.profile.ImageEditProgressHandler;
 import app.buddy.profile.ImageEditResultHandler;
 import app.buddy.profile.ImagePermissionListener;
 import app.buddy.profile.ImageTapListener;
-import app.buddy.profile.ProfileImageResultCallback;
+import app.buddy.profile.ImageEditResultListener;
 import app.dialog2.DialogHelper;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.file.share.BrariNorUCNavi;
@@ -83,11 +83,11 @@ public class MyProfileImageEditActivity
    * index tells the shared callback which launcher returned.
    */
   public final ActivityResultLauncher<Intent> cameraLauncher =
-      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 0));
+      registerForActivityResult(new StartActivityForResult(), new ImageEditResultListener(this, 0));
   public final ActivityResultLauncher<Intent> pickLauncher =
-      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 1));
+      registerForActivityResult(new StartActivityForResult(), new ImageEditResultListener(this, 1));
   public final ActivityResultLauncher<Intent> cropLauncher =
-      registerForActivityResult(new StartActivityForResult(), new ProfileImageResultCallback(this, 2));
+      registerForActivityResult(new StartActivityForResult(), new ImageEditResultListener(this, 2));
 
   public String imageUrl = null;
   public CacheType imageCategory = CacheType.NO_CACHE;

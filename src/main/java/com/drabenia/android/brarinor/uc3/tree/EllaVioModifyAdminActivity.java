@@ -25,7 +25,7 @@ import app.login.DialogClickListener;
 import app.ui.nate.ActivityMenuItemListener;
 import app.ellavio.ModifyAdminReceiver;
 import app.async.StringUtil;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.tree.TreeManager;
 import app.util3.AndroidUtil;
 import app.web.ActivityCallbackAdapter;
@@ -105,7 +105,7 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
      */
     public void openMoreMenu(View btnView) {
         try {
-            ThemedContext wrapper = new ThemedContext(this.mContext, R.style.PopupMenu);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(this.mContext, R.style.PopupMenu);
             PopupMenu menu = new PopupMenu(wrapper, btnView);
             menu.getMenuInflater().inflate(R.menu.tree_list_menu, menu.getMenu());
             menu.setOnMenuItemClickListener(new ActivityMenuItemListener(this, 1));

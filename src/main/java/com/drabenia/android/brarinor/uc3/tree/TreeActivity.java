@@ -56,7 +56,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util3.AndroidUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * 조직도를 단독 화면으로 보여주는 Activity 이다.
@@ -274,7 +274,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 	}
 
 	public static void showDeptPopupMenu(TreeActivity activity, View v, TreeGroupNode group) {
-		Context wrapperContext = new ThemedContext(activity.mContext, R.style.PopupMenuStyle);
+		Context wrapperContext = new ContextThemeWrapper(activity.mContext, R.style.PopupMenuStyle);
 		// Kept on the activity so onConfigurationChanged can dismiss it.
 		activity.popupMenu = new PopupMenu(wrapperContext, v);
 		activity.popupMenu.getMenuInflater().inflate(R.menu.treeactivity_dept_menu, activity.popupMenu.getMenu());

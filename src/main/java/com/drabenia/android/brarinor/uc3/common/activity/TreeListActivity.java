@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.buddy3.BuddyManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.tree.TreeManager;
 import app.util3.AndroidUtil;
 
@@ -99,7 +99,7 @@ public class TreeListActivity extends TreeBaseActivity {
 	public void openMoreMenu(View anchor) {
 		try {
 			
-			ThemedContext roundPopup = new ThemedContext(mContext,R.style.popupRoundStyle);
+			ContextThemeWrapper roundPopup = new ContextThemeWrapper(mContext,R.style.popupRoundStyle);
 			
 			moreMenu = new PopupMenu(roundPopup, anchor);
 			moreMenu.getMenuInflater().inflate(R.menu.menu_memberlist, moreMenu.getMenu());
