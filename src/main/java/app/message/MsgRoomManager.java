@@ -816,7 +816,8 @@ public class MsgRoomManager {
         updateMsgDb(msg);
     }
 
-    public void updateBombMsg(String roomId, long lineSeq) {
+    /** Marks the bomb message read; true when the message was found and changed. */
+    public boolean updateBombMsg(String roomId, long lineSeq) {
         MsgData msg = getMsgData(context, roomId, false, lineSeq);
         if (msg != null) {
             msg.setBombMsgRead(true);
@@ -826,6 +827,7 @@ public class MsgRoomManager {
         intent.putExtra("RoomID", roomId);
         intent.putExtra("LineSeq", lineSeq);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        return msg != null;
     }
 
     public synchronized void removeSnapDataInMemory(String roomId, long lineSeq) {
@@ -1082,6 +1084,13 @@ public class MsgRoomManager {
 
     public void sendFileMsgRefresh(Context context) {
         sendNotifyDataSetChanged(context);
+    }
+
+    /** Tells the file viewer that the file on the page at position changed. */
+    public void sendFileMsgRefresh(Context context, int position) {
+        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.VIEWER_NOTIFY_DATASET_CHANGED");
+        intent.putExtra("VIEWER_CHANGED_VIEW_POSITION", position);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendFileMsgChanged(Context context) {
