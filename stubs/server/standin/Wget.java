@@ -528,9 +528,9 @@ final class Wget {
         }
         row.addAll(List.of(String.valueOf(last == null ? 0 : last.time), store.refs(r.members), String.valueOf(r.unread(me.cmn)),
                 String.valueOf(r.read.getOrDefault(me.cmn, 0L)), "0", String.valueOf(r.lastSeq()), String.valueOf(last == null ? 0 : last.time),
-                last == null ? "%00" : last.from, last == null || last.deleted ? "%00" : Wire.enc(last.text),
+                last == null ? "%00" : store.refs(List.of(last.from)), last == null || last.deleted ? "%00" : Wire.enc(last.text),
                 last == null ? "%00" : Wire.enc(last.type), last != null && last.type.startsWith("file") ? "Y" : "N", r.group ? "Y" : "N",
-                "N", last == null ? "Y" : "N", "N", "N", r.boardSeq > 0 ? "Y" : "N", String.valueOf(r.lastSeq()),
+                "Y", last == null ? "Y" : "N", "N", "N", r.boardSeq > 0 ? "Y" : "N", String.valueOf(r.lastSeq()),
                 r.favorite.contains(me.cmn) ? "Y" : "N", "N", Wire.enc(r.subject), "MESG", "0", r.secret ? "Y" : "N",
                 r.caution.contains(me.cmn) ? "Y" : "N"));
         return row;

@@ -91,7 +91,7 @@ public final class WGETHandler {
 		}
 		BaseRequest data = packet.getCommandData();
 
-		for (Object handler : new Object[] { this, moimHandler, treeMsgHandler }) {
+		for (Object handler : new Object[] { this, moimHandler, treeMsgHandler, app.message.MsgWgetReplies.getInstance(context) }) {
 			Method method = findMethod(handler, "process_" + code, Packet.class, BaseRequest.class);
 			if (method != null) {
 				return invoke(method, handler, packet, data);

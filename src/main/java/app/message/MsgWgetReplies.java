@@ -1,0 +1,282 @@
+package app.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.async.NumberUtils;
+import app.log.AppLogger;
+import app.log.LogConfig;
+import app.messenger.CommandRouter.BaseRequest;
+import app.messenger.Packet;
+import app.net.PacketUtil;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
+import com.drabenia.android.brarinor.lib.net.WGETHandler;
+import com.drabenia.android.brarinor.lib.net.scov.SCOVHeader;
+
+/**
+ * The chat's WGET replies (room list and info, messages, room and in-room search, mentions): WGETHandler
+ * finds these process_CODE methods by name, like its own. The rows CommandRouter read are turned
+ * into rooms and messages and handed to the room and message builders (MsgRoomRequests,
+ * MessageReceiver), which store them and tell the screens. Each request's receiveData (joined with
+ * tabs by RequestUCProtocol) names the action, the command and what the request asked.
+ */
+public final class MsgWgetReplies {
+    public static MsgWgetReplies instance;
+    public final Context context;
+
+    public MsgWgetReplies(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized MsgWgetReplies getInstance(Context context) {
+        if (instance == null) {
+            instance = new MsgWgetReplies(context);
+        }
+        return instance;
+    }
+
+    public static String[] fields(Packet packet, int count) {
+        String receiveData = WGETHandler.getReceiveData(packet);
+        String[] parts = receiveData == null ? new String[0] : receiveData.split("\t", -1);
+        String[] out = new String[count];
+        for (int i = 0; i < count; i++) {
+            out[i] = i < parts.length ? parts[i] : "";
+        }
+        return out;
+    }
+
+    public static String dec(HashMap<String, String> row, String key) {
+        String value = row.get(key);
+        return value == null ? null : PacketUtil.packetDecoding(value);
+    }
+
+    /**
+     * One room row (the columns of WB_GET_ROOM_LIST and WB_GET_ROOM_INFO). ROOM_SECRET holds the
+     * room's encrypted secret; a bare Y/N mark (a room without one) is not a secret.
+     */
+    public BrariNorMsgRoom toRoom(HashMap<String, String> row) {
+        BrariNorMsgRoom room = new BrariNorMsgRoom();
+        room.rid = row.get("ROOM_ID");
+        room.updateTimeUTCSecond = NumberUtils.toLong(row.get("TIMESTAMP"), -1L);
+        room.setJoinerList(context, row.get("JOINERS"));
+        room.unreadCount = NumberUtils.toInteger(row.get("UNREAD_COUNT"), 0);
+        room.readLineSeq = NumberUtils.toLong(row.get("READ_LINE_SEQ"), -1L);
+        room.readTimeUTCSecond = NumberUtils.toLong(row.get("READ_TIME"), -1L);
+        room.lastLineSeq = NumberUtils.toLong(row.get("LAST_LINE_SEQ"), -1L);
+        room.lastLineTimeUTCSecond = NumberUtils.toLong(row.get("LAST_TIMESTAMP"), -1L);
+        room.setLastFrom(dec(row, "LAST_USER"));
+        room.lastLineTitle = dec(row, "LAST_LINE_TITLE");
+        room.lastLineContentType = dec(row, "LAST_CONTENT_TYPE");
+        room.isAttachedStr = yn(row.get("ATTACH_YN"), "N");
+        room.isGroupStr = yn(row.get("GROUP_YN"), "N");
+        room.isOpenStr = yn(row.get("OPEN_YN"), "Y");
+        room.isEmptyStr = yn(row.get("EMPTY_YN"), "N");
+        room.isBlockStr = yn(row.get("BLOCK_YN"), "N");
+        room.isDelStr = yn(row.get("DELETE_YN"), "N");
+        room.isBoardStr = yn(row.get("BOARD_YN"), "N");
+        room.isFavoriteStr = yn(row.get("FAVORITE_YN"), "N");
+        room.isImgStr = yn(row.get("IMG_YN"), "N");
+        room.subject = dec(row, "SUBJECT");
+        room.lastMsgType = dec(row, "LAST_MESSAGE_TYPE");
+        room.imgTimestamp = dec(row, "IMG_TIMESTAMP");
+        String secret = dec(row, "ROOM_SECRET");
+        room.encryptedRoomSecret = secret == null || secret.length() <= 1 ? null : secret;
+        room.isCautionStr = yn(row.get("CAUTION_YN"), "N");
+        return room;
+    }
+
+    public static String yn(String value, String fallback) {
+        return "Y".equals(value) || "N".equals(value) ? value : fallback;
+    }
+
+    /**
+     * One message row (the columns of WB_GET_MSG, WB_GET_MSG2 and the mention lists): FROM and
+     * JOINERS are "cmn:id:name" references, the texts are packet-encoded, times are epoch seconds.
+     */
+    public BrariNorMsg toMsg(HashMap<String, String> row) {
+        SCOVHeader header = new SCOVHeader();
+        header.lineSeq = NumberUtils.toLong(row.get("LINE_SEQ"), 0L);
+        header.timestamp = row.get("CREATE_TIME");
+        header.contentType = emptyToNull(dec(row, "CONTENT_TYPE"));
+        header.font = emptyToNull(dec(row, "FONT_INFO"));
+        header.event = emptyToNull(dec(row, row.containsKey("EVENT_CODE") ? "EVENT_CODE" : "EVENT"));
+        header.alert = emptyToNull(dec(row, "ALERT_MSG"));
+        header.clientKey = emptyToNull(dec(row, "CLIENT_KEY"));
+        header.isSend = "Y".equals(row.get("SEND_YN"));
+        header.isSelf = header.isSend;
+        String joiners = row.get("JOINERS");
+        if (joiners != null && joiners.length() > 0) {
+            header.setRefInfo(joiners);
+        }
+        String from = row.get("FROM");
+        String senderCmn = null;
+        String senderId = null;
+        if (from != null && from.length() > 0) {
+            String[] ref = from.split(";")[0].split(":");
+            senderCmn = ref[0];
+            senderId = ref.length > 1 ? ref[1] : "";
+            header.senderName = ref.length > 2 ? ref[2] : null;
+        }
+        String subCmd = row.get("SUB_CMD");
+        return new BrariNorMsg(subCmd == null ? "MESG" : subCmd, row.get("ROOM_ID"), senderId, senderCmn, header,
+                emptyToNull(dec(row, "CONTENT")), dec(row, "MESSAGE"), false);
+    }
+
+    public static String emptyToNull(String value) {
+        return value == null || value.length() == 0 ? null : value;
+    }
+
+    public ArrayList<BrariNorMsgRoom> rooms(BaseRequest data) {
+        ArrayList<BrariNorMsgRoom> rooms = new ArrayList<>();
+        for (HashMap<String, String> row : data.getRepeatDatas()) {
+            try {
+                rooms.add(toRoom(row));
+            } catch (Exception e) {
+                if (LogConfig.LOG_ENABLE) AppLogger.e("MsgWgetReplies", e);
+            }
+        }
+        return rooms;
+    }
+
+    public ArrayList<BrariNorMsg> msgs(BaseRequest data) {
+        ArrayList<BrariNorMsg> msgs = new ArrayList<>();
+        for (HashMap<String, String> row : data.getRepeatDatas()) {
+            try {
+                msgs.add(toMsg(row));
+            } catch (Exception e) {
+                if (LogConfig.LOG_ENABLE) AppLogger.e("MsgWgetReplies", e);
+            }
+        }
+        return msgs;
+    }
+
+    /** receiveData: action, command, forward flag, by. */
+    public void process_WB_GET_ROOM_LIST(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 4);
+        int resultCode = packet.getErrorCode();
+        ArrayList<BrariNorMsgRoom> rooms = resultCode == 100 ? rooms(data) : null;
+        MsgRoomRequests.getInstance().receiveWB_GET_ROOM_LIST(context, f[0], f[1], resultCode, f[3],
+                NumberUtils.toInteger(data.getData("PAGE_NO"), 1), "Y".equals(data.getData("MORE_YN")),
+                NumberUtils.toInteger(data.getData("COUNT"), 0), NumberUtils.toBooleanYN(f[2], true),
+                NumberUtils.toLong(data.getData("QUERY_TIME"), 0L), rooms);
+    }
+
+    /** receiveData: action, command, room id, by. */
+    public void process_WB_GET_ROOM_INFO(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 4);
+        int resultCode = packet.getErrorCode();
+        MsgRoomRequests.getInstance().receiveWB_GET_ROOM_INFO(context, resultCode, f[0], f[1], f[2],
+                resultCode == 100 ? rooms(data) : null, f[3]);
+    }
+
+    /** receiveData: action, command, line seq, count, direction (F/B), by, by type. */
+    public void process_WB_GET_MSG(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 7);
+        if (packet.getErrorCode() != 100) {
+            if (LogConfig.LOG_ENABLE) AppLogger.e("MsgWgetReplies", "WB_GET_MSG ", packet.getErrorCode());
+            return;
+        }
+        ArrayList<BrariNorMsg> msgs = msgs(data);
+        String roomId = msgs.isEmpty() ? null : msgs.get(0).getRoomID();
+        if (roomId == null) {
+            return;
+        }
+        MessageReceiver.getInstance(context).buildWB_GET_MSG(roomId, f[1], msgs, f[2],
+                NumberUtils.toInteger(f[3], 20), "F".equals(f[4]), f[5], f[6]);
+    }
+
+    /** receiveData: action, command, by. */
+    public void process_WB_GET_MSG2(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 3);
+        if (packet.getErrorCode() != 100) {
+            return;
+        }
+        ArrayList<BrariNorMsg> msgs = msgs(data);
+        if (msgs.isEmpty()) {
+            return;
+        }
+        MessageReceiver.getInstance(context).buildWB_GET_MSG2(msgs.get(0).getRoomID(), f[1], msgs, f[2]);
+    }
+
+    public final void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    public static Intent result(String action, String command, int resultCode) {
+        Intent intent = new Intent(action);
+        intent.putExtra("ACTION_COMMAND", command);
+        intent.putExtra("RESULT_CODE", resultCode);
+        return intent;
+    }
+
+    /**
+     * The room search of the search screen's room tab (WB_SEARCH_NEW). receiveData: action,
+     * command, key type, keyword. The tabs keep the reply whose key type is theirs.
+     */
+    public void process_WB_SEARCH_NEW(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 4);
+        int resultCode = packet.getErrorCode();
+        Intent intent = result(f[0], f[1], resultCode);
+        intent.putExtra("keyType", f[2]);
+        intent.putExtra("keyword", f[3]);
+        intent.putExtra("IsMore", "Y".equals(data.getData("MORE_YN")));
+        intent.putExtra("Page", NumberUtils.toInteger(data.getData("PAGE_NO"), 1));
+        intent.putParcelableArrayListExtra("MSG_DATA", resultCode == 100 ? rooms(data) : new ArrayList<BrariNorMsgRoom>());
+        broadcast(intent);
+    }
+
+    /**
+     * The lines of one room that hold the searched word (WB_SEARCH_RMESG), as "SearchSeqList".
+     * receiveData: action, command.
+     */
+    public void process_WB_SEARCH_RMESG(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 2);
+        int resultCode = packet.getErrorCode();
+        Intent intent = result(f[0], f[1], resultCode);
+        ArrayList<HashMap<String, String>> rows = resultCode == 100 ? data.getRepeatDatas() : new ArrayList<HashMap<String, String>>();
+        long[] seqs = new long[rows.size()];
+        for (int i = 0; i < seqs.length; i++) {
+            seqs[i] = NumberUtils.toLong(rows.get(i).get("LINE_SEQ"), 0L);
+        }
+        intent.putExtra("RoomID", data.getData("ROOM_ID"));
+        intent.putExtra("SearchSeqList", seqs);
+        intent.putExtra("IsMore", "Y".equals(data.getData("MORE_YN")));
+        broadcast(intent);
+    }
+
+    /**
+     * The messages that mention me in one room (WB_GET_MENTION_MESG) for the mention list.
+     * receiveData: action, command, direction, room id, line seq, time.
+     */
+    public void process_WB_GET_MENTION_MESG(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 2);
+        int resultCode = packet.getErrorCode();
+        ArrayList<BrariNorMsg> msgs = resultCode == 100 ? msgs(data) : new ArrayList<BrariNorMsg>();
+        Intent intent = result(f[0], f[1], resultCode);
+        intent.putParcelableArrayListExtra("MSG_DATA", msgs);
+        intent.putExtra("COUNT", msgs.size());
+        broadcast(intent);
+    }
+
+    /**
+     * The messages that mention me in every room (WB_GET_MENTION_MESG_ALL), a page at a time.
+     * receiveData: action, command, direction, time, page.
+     */
+    public void process_WB_GET_MENTION_MESG_ALL(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 2);
+        int resultCode = packet.getErrorCode();
+        ArrayList<BrariNorMsg> msgs = resultCode == 100 ? msgs(data) : new ArrayList<BrariNorMsg>();
+        Intent intent = result(f[0], f[1], resultCode);
+        intent.putParcelableArrayListExtra("MSG_DATA", msgs);
+        intent.putExtra("COUNT", msgs.size());
+        intent.putExtra("Page", NumberUtils.toInteger(data.getData("PAGE"), 1));
+        intent.putExtra("IsMore", "Y".equals(data.getData("MORE_YN")));
+        broadcast(intent);
+    }
+}
