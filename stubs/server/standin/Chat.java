@@ -61,6 +61,10 @@ final class Chat {
                 String out = headOf(room, m) + "\r\n\r\n" + message + "\r\n" + content + "\r\n";
                 reply(r, sub, room.id, 100, out);
                 push(room, sub, out);
+                Store.User bot = store.bot();
+                if ("MESG".equals(sub) && bot != null && room.members.contains(bot.cmn) && !bot.cmn.equals(me.cmn)) {
+                    botReply(room, bot, Wire.dec(message));
+                }
                 return;
             }
             case "ALRM": {
@@ -173,6 +177,18 @@ final class Chat {
 
     private void reply(Wire.Req r, String sub, String roomId, int result, String body) {
         session.send(Wire.packet(Session.head("SCOV", r.trid(), me.cmn, me.id, sub, roomId, "PLN", result), body, true));
+    }
+
+    /** The AI bot's answer to a message in its room, stored and sent to every member's live sessions. */
+    private void botReply(Store.Room room, Store.User bot, String text) {
+        Store.Msg m = store.post(room, bot.cmn, "wbml", "You wrote: " + text, "");
+        String out = headOf(room, m) + "\r\n\r\n" + Wire.enc(m.text) + "\r\n\r\n";
+        byte[] packet = Wire.packet(Session.head("SCOV", "0", bot.cmn, bot.id, "MESG", room.id, "PLN", 100), out, true);
+        for (String cmn : room.members) {
+            for (Session s : store.online(cmn)) {
+                s.send(packet);
+            }
+        }
     }
 
     /** Sends to every other live session of the room's members, except members who block the sender. */

@@ -231,6 +231,16 @@ final class Store {
     }
 
     /** "cmn:id:name" of each user, ';'-separated, as SCOVHeader.RefInfo reads them. */
+    /** The AI bot (the seed's user of type G): it never logs in; it answers in the rooms it is in. */
+    User bot() {
+        for (User u : users.values()) {
+            if ("G".equals(u.type)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     String refs(List<String> cmns) {
         List<String> out = new ArrayList<>();
         for (String c : cmns) {

@@ -338,7 +338,14 @@ final class Wget {
             case "GET_CONFIG_AD":
                 row("list_top", "N", "%00");
                 return;
-            case "GET_CONFIG_MDP_CLIENT":
+            case "GET_CONFIG_MDP_CLIENT": {
+                // The client configuration (ValdaTiaDto's JSON): the AI bot the chat offers.
+                Store.User bot = store.bot();
+                reply(100, Trees.json(Trees.map("ver", 1, "chat_gpt", bot == null ? null : Trees.map("profile_enable", true,
+                        "cmn", bot.cmn, "email_id", bot.id, "name", bot.name, "hide_option_enable", false, "profile_img_seq", 0,
+                        "title", bot.name, "group_enable", false))));
+                return;
+            }
             case "GET_MELDENIA2_PKG":
             case "GET_MELDENIA2_SHT":
                 reply(100, Trees.json(Trees.map("code", "100", "message", "OK", "body", List.of())));

@@ -8,14 +8,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.google.gson.Gson;
+
 import app.async.NumberUtils;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.messenger.CommandRouter.BaseRequest;
 import app.messenger.Packet;
 import app.net.PacketUtil;
+import app.prefs.ChatGptConfig;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
+import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
 import com.drabenia.android.brarinor.lib.net.WGETHandler;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVHeader;
 
@@ -278,5 +282,26 @@ public final class MsgWgetReplies {
         intent.putExtra("Page", NumberUtils.toInteger(data.getData("PAGE"), 1));
         intent.putExtra("IsMore", "Y".equals(data.getData("MORE_YN")));
         broadcast(intent);
+    }
+
+    /**
+     * The client configuration (GET_CONFIG_MDP_CLIENT, ValdaTiaDto's JSON as the whole body): the
+     * AI bot it names is kept (ChatGptConfig), so the buddy list shows the bot and its room opens.
+     * The screens that asked get RESPONSE_APP_CONFIG.
+     */
+    public void process_GET_CONFIG_MDP_CLIENT(Packet packet, BaseRequest data) {
+        int resultCode = packet.getErrorCode();
+        if (resultCode == 100) {
+            try {
+                String body = data.getData("BODY_ALL");
+                ValdaTiaDto config = body == null ? null : new Gson().fromJson(body.trim(), ValdaTiaDto.class);
+                if (config != null && config.chatGptInfo != null) {
+                    ChatGptConfig.setChatGpt(context, config.chatGptInfo);
+                }
+            } catch (Exception e) {
+                if (LogConfig.LOG_ENABLE) AppLogger.e("MsgWgetReplies", e);
+            }
+        }
+        broadcast(result("com.drabenia.android.brarinor.uc.action.RESPONSE_APP_CONFIG", "APP_CONFIG_MDP", resultCode));
     }
 }

@@ -510,6 +510,17 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
     public void onTabSelected() {
         refreshRoomList(false);
         MsgRoomRequests.getInstance().requestWB_GET_ROOM_LIST_BACKGROUND(mContext, "mr_refresh");
+        requestAppConfig();
+    }
+
+    /**
+     * Asks for the client configuration (the AI bot among it); the screen listens for its answer
+     * (RESPONSE_APP_CONFIG).
+     */
+    public final void requestAppConfig() {
+        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_APP_CONFIG");
+        intent.putExtra("ACTION_COMMAND", "APP_CONFIG_MDP");
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public static void handleRoomResponse(MRoomListActivity activity, int type, String title) {
