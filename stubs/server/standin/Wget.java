@@ -338,7 +338,14 @@ final class Wget {
             case "GET_CONFIG_AD":
                 row("list_top", "N", "%00");
                 return;
-            case "GET_CONFIG_MDP_CLIENT":
+            case "GET_CONFIG_MDP_CLIENT": {
+                // The client configuration (ValdaTiaDto's JSON): the AI bot the chat offers.
+                Store.User bot = store.bot();
+                reply(100, Trees.json(Trees.map("ver", 1, "chat_gpt", bot == null ? null : Trees.map("profile_enable", true,
+                        "cmn", bot.cmn, "email_id", bot.id, "name", bot.name, "hide_option_enable", false, "profile_img_seq", 0,
+                        "title", bot.name, "group_enable", false))));
+                return;
+            }
             case "GET_MELDENIA2_PKG":
             case "GET_MELDENIA2_SHT":
                 reply(100, Trees.json(Trees.map("code", "100", "message", "OK", "body", List.of())));
@@ -528,9 +535,9 @@ final class Wget {
         }
         row.addAll(List.of(String.valueOf(last == null ? 0 : last.time), store.refs(r.members), String.valueOf(r.unread(me.cmn)),
                 String.valueOf(r.read.getOrDefault(me.cmn, 0L)), "0", String.valueOf(r.lastSeq()), String.valueOf(last == null ? 0 : last.time),
-                last == null ? "%00" : last.from, last == null || last.deleted ? "%00" : Wire.enc(last.text),
+                last == null ? "%00" : store.refs(List.of(last.from)), last == null || last.deleted ? "%00" : Wire.enc(last.text),
                 last == null ? "%00" : Wire.enc(last.type), last != null && last.type.startsWith("file") ? "Y" : "N", r.group ? "Y" : "N",
-                "N", last == null ? "Y" : "N", "N", "N", r.boardSeq > 0 ? "Y" : "N", String.valueOf(r.lastSeq()),
+                "Y", last == null ? "Y" : "N", "N", "N", r.boardSeq > 0 ? "Y" : "N", String.valueOf(r.lastSeq()),
                 r.favorite.contains(me.cmn) ? "Y" : "N", "N", Wire.enc(r.subject), "MESG", "0", r.secret ? "Y" : "N",
                 r.caution.contains(me.cmn) ? "Y" : "N"));
         return row;
