@@ -233,7 +233,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
       case 20: {
         MoimWebViewActivity act = (MoimWebViewActivity) target;
         // The flag is cleared before the activity finishes.
-        act.messageDeleted = false;
+        act.setMessageDeleted(false);
         AndroidUtil.hideKeyboard(act);
         act.finish();
         break;

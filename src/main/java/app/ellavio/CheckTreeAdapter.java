@@ -445,7 +445,7 @@ public class CheckTreeAdapter extends TreeAdapter {
         if (tag != null) {
             if (adapter.deptMenuClickListener != null) {
                 TreeGroupNode groupNode = (TreeGroupNode) tag;
-                ((DeptMenuClickHandler) adapter.deptMenuClickListener).onDeptMenuClickListener(v, groupNode);
+                adapter.deptMenuClickListener.onDeptMenuClickListener(v, groupNode);
             }
         }
     }

@@ -21,6 +21,7 @@ import app.tree.sort.TreeGroupNode;
  * clicks report code 3.
  */
 public class DeptItemHolder extends RecyclerView.ViewHolder {
+    public static final int DEFAULT_TYPE = 0;
     public CheckBox checkImage;
     public TextView countText;
     public ConstraintLayout itemLayout;

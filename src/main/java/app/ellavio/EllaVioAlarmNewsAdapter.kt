@@ -24,7 +24,7 @@ class EllaVioAlarmNewsAdapter(
      * Invitations (itemType 0) are kept at the front of the list and alarms (itemType 1) are
      * appended after them. Each group is introduced by a section-title entry.
      */
-    private var mEllaVioAlarmDataList: ArrayList<EllaVioAlarmData>? = null
+    var mEllaVioAlarmDataList: ArrayList<EllaVioAlarmData>? = null
     /**
      * -1 means there is no baseline time yet, so no "new" badge is shown.
      */

@@ -11,6 +11,7 @@ import app.dialog2.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Acts on the menu by comparing the item title with string resources, so a title change in
@@ -106,7 +107,7 @@ public final class EllaVioMoimMenuListener implements PopupMenu.OnMenuItemClickL
                     }
                     // Leaving only asks for confirmation here. treeId, moimId and position are
                     // captured now for the confirm listener.
-                    DialogHelper.showConfirmDialog(context, string, string2, new MoimQuitDialogListener(ellaVioMoimListDialog, treeId, moimId, i));
+                    DialogHelper.showConfirmDialog((Activity) context, string, string2, new MoimQuitDialogListener(ellaVioMoimListDialog, treeId, moimId, i));
                 }
             }
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the moim list dialog for the given list. It never suspends.
  */
-public final class EllaVioSyncCoroutine extends SuspendLambda implements Function2 {
+public final class EllaVioSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EllaVioMainActivity activity;
     public final ArrayList moimList;
 

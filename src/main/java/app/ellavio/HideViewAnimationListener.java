@@ -31,7 +31,7 @@ public final class HideViewAnimationListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        View view = this.activity.emoticonPallet;
+        View view = this.activity.getEmoticonPallet();
         if (view != null) {
             // GONE (8) frees the palette's space. A null palette is skipped.
             view.setVisibility(8);

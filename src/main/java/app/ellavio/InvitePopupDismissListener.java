@@ -15,6 +15,6 @@ public final class InvitePopupDismissListener implements PopupWindow.OnDismissLi
     @Override
     public void onDismiss() {
         // popupWindow is null after any dismissal, by the user or by code.
-        activity.popupWindow = null;
+        activity.mPopupWindow = null;
     }
 }

@@ -19,6 +19,6 @@ public final class InvitePopupRunnable implements Runnable {
         // A GONE decor window means the activity is no longer visible, so the member popup is
         // skipped.
         if (decor.getWindowVisibility() == View.GONE) return;
-        EllaVioInvitePopupActivity.showMemberPopup(activity, activity.selectedMember);
+        EllaVioInvitePopupActivity.showMemberPopup(activity, activity.mSelectedMember);
     }
 }

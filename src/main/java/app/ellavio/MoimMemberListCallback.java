@@ -1,6 +1,8 @@
 package app.ellavio;
 
 import kotlin.Unit;
+import java.util.ArrayList;
+import com.drabenia.android.brarinor.lib.data.tree.MoimMemberInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +32,7 @@ public final class MoimMemberListCallback extends Lambda implements Function1 {
         // data is posted as given, even when null.
         if (response.getResultCode() == 100) {
             EllaVioViewModel2 ellaVioViewModel2 = this.owner;
-            TreeCache.getInstance(ellaVioViewModel2.getContext()).mutableMoimMemberList.postValue(response.getData());
+            TreeCache.getInstance(ellaVioViewModel2.getContext()).mutableMoimMemberList.postValue((ArrayList<MoimMemberInfo>) response.getData());
         }
     }
 }

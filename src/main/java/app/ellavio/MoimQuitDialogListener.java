@@ -32,7 +32,7 @@ public final class MoimQuitDialogListener implements DialogClickListener {
     @Override
     public boolean onConfirmButtonClick() {
         // The quit code goes to the view model boxed, unchanged from the constructor.
-        this.dialog.viewModel.requestMoimQuit(this.treeId, this.moimId, Integer.valueOf(this.quitCode));
+        this.dialog.getViewModel().requestMoimQuit(this.treeId, this.moimId, Integer.valueOf(this.quitCode));
         // All three handlers return true.
         return true;
     }

@@ -27,7 +27,7 @@ public final class MoimWebInputClickListener implements View.OnClickListener {
             case 0: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(layout, "this$0");
-                MoimWebInputListener listener = layout.inputViewListener;
+                MoimWebInputListener listener = layout.getInputViewListener();
                 Intrinsics.checkNotNull(listener);
                 ((MoimWebViewInputListener) listener).onClickPlusButton();
                 return;
@@ -37,7 +37,7 @@ public final class MoimWebInputClickListener implements View.OnClickListener {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(layout, "this$0");
                 boolean onClickInputToolBtn = layout.onClickInputToolBtn();
-                MoimWebInputListener listener = layout.inputViewListener;
+                MoimWebInputListener listener = layout.getInputViewListener();
                 Intrinsics.checkNotNull(listener);
                 ((MoimWebViewInputListener) listener).onClickResultInputToolButton(onClickInputToolBtn);
                 return;
@@ -46,7 +46,7 @@ public final class MoimWebInputClickListener implements View.OnClickListener {
             default: {
                 int i = MoimWebInputLayout.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(layout, "this$0");
-                MoimWebInputListener listener = layout.inputViewListener;
+                MoimWebInputListener listener = layout.getInputViewListener();
                 Intrinsics.checkNotNull(listener);
                 String text = layout.getBinding().input.getText().toString();
                 // The input is cleared only when the listener accepts the text, so a rejected send

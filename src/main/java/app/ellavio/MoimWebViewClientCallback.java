@@ -49,7 +49,7 @@ public final class MoimWebViewClientCallback implements WebViewListener {
             }
         }
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.i(this.activity.logTag, "[WebView] loadNewPage isUserClick=", Boolean.valueOf(z), ", isPageNew=", Boolean.valueOf(zAreEqual), ", url=", str);
+            AppLogger.i(this.activity.getLogTag(), "[WebView] loadNewPage isUserClick=", Boolean.valueOf(z), ", isPageNew=", Boolean.valueOf(zAreEqual), ", url=", str);
         }
         // Returning false leaves loading to the caller. Returning true means the URL was handed to
         // a sub moim web view instead.

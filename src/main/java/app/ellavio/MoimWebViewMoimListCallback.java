@@ -25,6 +25,6 @@ public final class MoimWebViewMoimListCallback extends Lambda implements Functio
 
     public final void invoke(ArrayList<MoimInfo> arrayList) {
         // Passes the activity's current subPage flag. The refresh callback passes false instead.
-        this.activity.showMoimListDialog(arrayList, this.activity.subPage);
+        this.activity.showMoimListDialog(arrayList, this.activity.isSubPage());
     }
 }

@@ -30,7 +30,7 @@ public final class MoimWebViewRefreshCallback extends Lambda implements Function
         // The view is always reset. The moim list dialog is rebuilt only when it is currently
         // showing.
         this.activity.setView(this.activity.isSubPage());
-        if ((dialog = this.activity.moimListDialog) != null && dialog.isShowing()) {
+        if ((dialog = this.activity.getMoimListDialog()) != null && dialog.isShowing()) {
             EllaVioViewModel2 moimViewModel = this.activity.getMoimViewModel();
             String pageTreeId = this.activity.getPageTreeId();
             if (pageTreeId == null) {

@@ -2,7 +2,7 @@ package app.ellavio;
 
 import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 
-import app.io.IoUtils;
+import com.google.common.io.Closeables;
 import kotlin.jvm.internal.Intrinsics;
 import app.util3.AndroidUtil;
 
@@ -46,7 +46,7 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 // The stream is closed only when flag is set; otherwise this task does nothing.
                 if (flag) {
-                    IoUtils.closeQuietly((InputStream) target);
+                    Closeables.closeQuietly((InputStream) target);
                 }
                 return;
             }

@@ -32,11 +32,11 @@ public final class SelectSendListener implements SendMessageListener {
                                  ArrayList<Buddy> others, boolean isMultiLogin) {
         EllaVioInviteSelectActivity activity = this.activity;
         // Remember the CMNs of the other buddies if none are known yet
-        if (activity.existingCmns.size() == 0 && others.size() > 0) {
+        if (activity.mExistingCmns.size() == 0 && others.size() > 0) {
             Iterator<Buddy> iterator = others.iterator();
             while (iterator.hasNext()) {
                 BaseBuddy buddy = iterator.next();
-                activity.existingCmns.add(buddy.cmn);
+                activity.mExistingCmns.add(buddy.cmn);
             }
         }
         // The other buddies are only recorded, never invited. Once existingCmns has entries, later

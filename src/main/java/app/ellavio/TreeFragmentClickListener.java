@@ -25,10 +25,10 @@ public final class TreeFragmentClickListener implements View.OnClickListener {
         // opens the quit confirmation.
         switch (this.type) {
             case 0:
-                MoimMenuView.toggleBookmark(moimMenuView);
+                moimMenuView.onBookmarkClick();
                 return;
             case 1:
-                MoimMenuView.toggleNotification(moimMenuView);
+                moimMenuView.onNotificationClick();
                 return;
             default:
                 int defaultInt = MoimMenuView.DEFAULT_INT;

@@ -23,6 +23,7 @@ import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
 import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
+import com.drabenia.android.brarinor.lib.data.tree.EllaVioAlarm;
 
 import app.bridge.BridgeUrls;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -223,8 +224,8 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		// the adapter order is unchanged. If that is also non-positive, the current time in
 		// seconds is used, e.g. 5,000 ms becomes 5. With an empty list the value is saved as
 		// given.
-		if (cacheUTC <= 0 && !adapter.mEllaVioAlarmDataList.isEmpty()) {
-			ArrayList<EllaVioAlarmData> list = (ArrayList<EllaVioAlarmData>) adapter.mEllaVioAlarmDataList.clone();
+		if (cacheUTC <= 0 && !adapter.getMEllaVioAlarmDataList().isEmpty()) {
+			ArrayList<EllaVioAlarmData> list = (ArrayList<EllaVioAlarmData>) adapter.getMEllaVioAlarmDataList().clone();
 			Collections.sort(list, new UpdateDateComparator());
 
 			cacheUTC = list.get(0).updateDateUTC;
@@ -235,7 +236,7 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		TreeInfoPreference.getInstance(getActivity()).saveLocalTreeAlarmCache(getActivity(), cacheUTC);
 	}
 
-	public static void handleTreeAlarmResponse(TreeInvNewsAlarmFragment fragment, int statusCode, long reqAlarmCache, ArrayList<EllaVioAlarmData> itemList) {
+	public static void handleTreeAlarmResponse(TreeInvNewsAlarmFragment fragment, int statusCode, long reqAlarmCache, ArrayList<EllaVioAlarm> itemList) {
 		if (LogConfig.LOG_ENABLE) {
 			AppLogger.logDebug("TreeInvNewsAlarmFragment", "responseTreeAlarmList() resultCode = ", statusCode);
 		}

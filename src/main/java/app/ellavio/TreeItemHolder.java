@@ -29,6 +29,7 @@ import app.tree.sort.TreeMemberNode;
  * checkbox, and only when the member's cmn is not marked invisible.
  */
 public class TreeItemHolder extends RecyclerView.ViewHolder {
+    public static final int DEFAULT_TYPE = 0;
     public final CheckTreeAdapter listener;
     public final int viewType;
     public ConstraintLayout itemLayout;

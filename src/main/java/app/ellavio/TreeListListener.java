@@ -48,7 +48,7 @@ public final class TreeListListener implements EllaVioListener {
             return;
         }
         String treeId = ellaVioInfo.treeId;
-        TreeManager.getInstance(this.fragment.mContext).syncTreeData(treeId, false);
+        TreeManager.getInstance(this.fragment.activity).syncTreeData(treeId, false);
     }
 
     public TreeListListener(TreeListFragment treeListFragment) {

@@ -39,8 +39,8 @@ public final class TreeListViewCallback implements TreeListView {
         TreeListFragment fragment = this.fragment;
         // 0 means no trees and a positive result means trees, while negative results call neither
         // view. In mode 2 the spinner is refreshed for that mode and then made unclickable.
-        int refreshTreeSpinner = fragment.treeSpinnerTitle.refreshTreeSpinner(fragment.viewType == 2, str);
-        if (fragment.viewType == 2) {
+        int refreshTreeSpinner = fragment.treeSpinnerTitle.refreshTreeSpinner(fragment.selectMode == 2, str);
+        if (fragment.selectMode == 2) {
             fragment.treeSpinnerTitle.disableClick();
         }
         if (refreshTreeSpinner == 0) {

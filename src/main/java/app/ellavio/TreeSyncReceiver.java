@@ -30,7 +30,7 @@ public final class TreeSyncReceiver extends BroadcastReceiver {
             }
             if ("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED".equals(action)) {
                 // TREE_ID is passed through as is, even when the extra is absent and so null.
-                TreeListFragment.bindTreeData(this.fragment, intent.getStringExtra("TREE_ID"));
+                TreeListFragment.loadTree(this.fragment, intent.getStringExtra("TREE_ID"));
             }
         } catch (Exception e2) {
             if (LogConfig.LOG_ENABLE) {

@@ -14,7 +14,7 @@ import web.download.DownloadFileHelper;
  * Coroutine body that returns DownloadFileHelper's write filename for the captured name. It never
  * suspends, so one invokeSuspend call completes it.
  */
-public final class WriteFilenameCoroutine extends SuspendLambda implements Function2 {
+public final class WriteFilenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String filename;
 
     @Override

@@ -29,9 +29,9 @@ public final class SwitchLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // A zero width means layout has not happened yet, so this listener stays registered and
         // waits for the next pass.
         if (thumb.getWidth() > 0) {
-            customSwitch.ready = true;
+            customSwitch.setReady(true);
             // Re-applies the stored state now that the thumb has a width to position against.
-            customSwitch.setChecked(customSwitch.checked);
+            customSwitch.setChecked(customSwitch.isChecked());
             View view2 = customSwitch.thumb;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("thumb");

@@ -74,7 +74,7 @@ public final class ActivityMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case 1:
-                ((EllaVioModifyAdminActivity) passwordLockActivity).onPopupMenuItemClick(menuItem);
+                ((EllaVioModifyAdminActivity) passwordLockActivity).handleMenuItem(menuItem);
                 return true;
             default:
                 ((BuddyListActivity) passwordLockActivity).onPopupMenuItemClick(menuItem);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
-import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
+import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
 import app.bridge.BrariNorUtil;
@@ -39,7 +39,7 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
     private static final String TAG = "트리";
     public EllaVioAlarmData mAlarmData;
     public InviteReceiver mAskInviteReceiver = null;
-    public ProfileImageView mPhotoView;
+    public ProfileImageRoundedView mPhotoView;
     public PopupWindow mPopupWindow;
     public TreeMember mSelectedMember;
     public String mTreeId = "";
@@ -112,7 +112,7 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
         TextView tvInviter = (TextView) findViewById(R.id.tv_inviter);
         tvRoomName.setText(this.mAlarmData.treeName);
         tvInviter.setText("from " + this.mAlarmData.senderName);
-        this.mPhotoView = (ProfileImageView) findViewById(R.id.ivPhoto);
+        this.mPhotoView = (ProfileImageRoundedView) findViewById(R.id.ivPhoto);
         // Without a sender CMN the photo view keeps its layout default.
         if (this.mAlarmData.senderCmn != null && !"".equals(this.mAlarmData.senderCmn)) {
             this.mPhotoView.setProfilePhoto(this.mAlarmData.senderCmn);

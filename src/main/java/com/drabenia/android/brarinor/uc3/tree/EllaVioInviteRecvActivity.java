@@ -23,7 +23,7 @@ import com.drabenia.android.brarinor.lib.util.CalendarUtil;
 import com.drabenia.android.brarinor.lib.util.UrlHelper;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.main.BaseActivity;
-import com.drabenia.android.brarinor.uc3.profile.ProfileImageView;
+import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
@@ -34,7 +34,7 @@ import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
  */
 public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnClickListener {
 
-	private ProfileImageView profileImage;
+	private ProfileImageRoundedView profileImage;
 
     EllaVioAlarmData alarmData;
     PopupWindow popup;
@@ -168,7 +168,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
             profileName.setText("from "+alarmData.senderName);
             
             //프로필 사진
-            profileImage = (ProfileImageView)findViewById(R.id.img_photo);
+            profileImage = (ProfileImageRoundedView)findViewById(R.id.img_photo);
             if(alarmData.senderPhoto != null && !"".equals(alarmData.senderPhoto)){
 	            profileImage.setProfilePhoto(alarmData.senderPhoto);
             }

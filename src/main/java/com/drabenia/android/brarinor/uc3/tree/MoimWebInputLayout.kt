@@ -41,7 +41,7 @@ open class MoimWebInputLayout : LinearLayout {
     lateinit var binding: MsgInputBinding
 
     private var isEmotMode = false
-    private var inputViewListener: MoimWebInputListener? = null
+    var inputViewListener: MoimWebInputListener? = null
     private val delayHandler : Handler = Handler(Looper.getMainLooper())
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 

@@ -119,11 +119,11 @@ class MoimWebViewActivity : WebViewActivity(),
 
 
     private val fileChooserType2 = "*/*"
-    private var messageDeleted = false
-    private var moimListDialog: EllaVioMoimListDialog? = null
+    var messageDeleted = false
+    var moimListDialog: EllaVioMoimListDialog? = null
     var pendingMoimListShow = false
     var inputLayout: MoimWebInputLayout? = null
-    private var emoticonPallet: BrariNorEmotPalletLayout? = null
+    var emoticonPallet: BrariNorEmotPalletLayout? = null
     var moreMenuLayout: MoimMenuView? = null
     var preDrawerState = DrawerLayout.STATE_IDLE
     private var moimReceiver: MoimReceiver? = null
@@ -463,11 +463,11 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    internal fun disableInputView() {
+    fun disableInputView() {
         setInputViewVisible(false, false)
     }
 
-    internal fun downloadFile(fileName: String, oneTimeToken: String) {
+    fun downloadFile(fileName: String, oneTimeToken: String) {
         // fileName goes into the bridge URL. The saved file's name comes from the downloadFileName
         // property.
         val downloadUrl =
@@ -495,7 +495,7 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    internal fun downloadFileName(fileName: String, oneTimeToken: String) {
+    fun downloadFileName(fileName: String, oneTimeToken: String) {
         // Builds the same G233 URL as downloadFile, but hands it to WebDownloadTokenRequest on the
         // IO dispatcher.
         val finalUrl =
@@ -517,16 +517,16 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    internal fun gotoPlusWebview() {
+    fun gotoPlusWebview() {
         loadScript(uploadFileScript)
     }
 
-    internal fun initTitleMenuView() {
+    fun initTitleMenuView() {
         titleLayout.setNavigateButton(1, null, null, MoimWebViewClickListener(this, 2))
     }
 
     // 앱 전용 스키마(mobileapp://ellavio/...)를 처리했으면 true
-    internal fun receiveCustomUrl(url: String): Boolean {
+    fun receiveCustomUrl(url: String): Boolean {
         var handled = true
         if (LogConfig.LOG_ENABLE) {
             AppLogger.e(logTag, logPrefix, "커스텀스키마받음...", url)
@@ -571,11 +571,11 @@ class MoimWebViewActivity : WebViewActivity(),
         return handled
     }
 
-    internal fun responseAddBuddy() {
+    fun responseAddBuddy() {
         closeProgressDialog()
     }
 
-    internal fun scrollToBottom() {
+    fun scrollToBottom() {
         val webView: View? = webView
         if (webView != null) {
             webView.scrollTo(0, webView.bottom)
@@ -583,7 +583,7 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    internal fun sendInputMessage(message: String?): Boolean {
+    fun sendInputMessage(message: String?): Boolean {
         val text = message ?: ""
         var sent = false
         // Nothing is sent, and false is returned, while the input layout is hidden.
@@ -611,7 +611,7 @@ class MoimWebViewActivity : WebViewActivity(),
         return sent
     }
 
-    internal fun setPageStartedData(uri: Uri) {
+    fun setPageStartedData(uri: Uri) {
         try {
             // Each page start overwrites the ids. A missing query parameter sets them to null.
             pageTreeId = uri.getQueryParameter("tree_id")
@@ -629,12 +629,12 @@ class MoimWebViewActivity : WebViewActivity(),
         }
     }
 
-    internal fun setTitleDivider() {
+    fun setTitleDivider() {
         val titleText = titleLayout.getTitleText()
         titleLayout.setTitleDivider(!(titleText == getString(2131954184) || titleText == getString(2131954187)))
     }
 
-    internal fun setTitleMenuView(url: String?, menus: Array<String>?) {
+    fun setTitleMenuView(url: String?, menus: Array<String>?) {
         if (menus != null && menus.isNotEmpty()) {
             when (menus.size) {
                 // One entry is taken as url with empty params. More than two entries fall back to
@@ -648,13 +648,13 @@ class MoimWebViewActivity : WebViewActivity(),
         setTitleMenu("", "")
     }
 
-    internal fun setView(isSubView: Boolean) {
+    fun setView(isSubView: Boolean) {
         if (!isSubView) {
             setTitleDrawable()
         }
     }
 
-    internal fun showEmoticonPalletLayout(show: Boolean) {
+    fun showEmoticonPalletLayout(show: Boolean) {
         if (show) {
             // If the pallet was never found, the safe calls make this a no-op.
             if (emoticonPallet == null || emoticonPallet?.getVisibility() != View.VISIBLE) {

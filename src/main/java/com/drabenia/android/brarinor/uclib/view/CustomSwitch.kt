@@ -21,17 +21,17 @@ import androidx.core.content.ContextCompat
 class CustomSwitch : FrameLayout {
     private val thumbPaddingDp = 3f // thumb 좌우 마진(dp)
 
-    private var ready = false
+    var ready = false
     private var listener: CheckedChangeListener? = null
     private var checked: Boolean = false
-    private lateinit var thumb: View
+    lateinit var thumb: View
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.custom_switch, this, true)
-        thumb = findViewById(R.id.continueGpsToggle)
+        thumb = findViewById(R.id.continueGpsToggle)!!
         isClickable = true
         isFocusable = true
     }
