@@ -141,14 +141,21 @@ final class Web implements HttpHandler {
         Map<String, String> q = query(ex);
         Store.User user = store.user(store.webTokens.get(q.getOrDefault("token", q.getOrDefault("t", ""))));
         String who = user == null ? "" : " for " + user.name;
-        if (path.endsWith("/index2.php")) {
+        if (path.endsWith("/index2.php") && "G255".equals(q.get("code")) && user != null) {
+            // the moim bridge code leads on to the moim's board, with its ids in the address
+            ex.getResponseHeaders().add("Location", "/moim?" + q.getOrDefault("param", "") + "&token=" + q.get("token"));
+            send(ex, 302, "text/plain", "");
+        } else if (path.endsWith("/index2.php")) {
             page(ex, 200, "Page " + q.getOrDefault("code", ""), "Information page " + q.getOrDefault("code", "") + who + ".");
         } else if (path.startsWith("/messenger")) {
             page(ex, 200, "Portal", "News and search" + who + ".");
         } else if (path.startsWith("/vote")) {
             page(ex, 200, "Vote", "Vote " + q.getOrDefault("vote_id", "") + who + ": no answers yet.");
         } else if (path.startsWith("/moim")) {
-            page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again." : "Moim board" + who + ".");
+            Store.Tree tree = store.trees.get(q.getOrDefault("tree_id", ""));
+            Store.Moim moim = tree == null ? null : tree.moims.get(q.getOrDefault("moim_id", ""));
+            page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again."
+                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + ".");
         } else if (path.startsWith("/gift")) {
             page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
         } else if (path.endsWith("/app.do") || path.startsWith("/pay")) {

@@ -1,5 +1,7 @@
 package app.buddy2;
 
+import app.tree.TreeSyncHelper;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -172,6 +174,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 		if (resultCode == 100 && PrefManager.getInstance().isViewForcedUpgradePopup(context)) {
 			resultCode = 418;
 		}
+		if (resultCode == 100 && cacheInfo != null) {
+			new TreeSyncHelper().syncTreeCache(context, "LOGIN", cacheInfo.getTreeAlarmCache(), cacheInfo.getTreeMsgCache());
+		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
 		intent.putExtra("RESULT_CODE", resultCode);
 		send(intent);
@@ -227,6 +232,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 	public void onRecvQBST(int resultCode, String receiveData, CacheInfo cacheInfo, boolean checkOnStatus, ArrayList<Buddy> buddies) {
 		if (resultCode == 100 && buddies != null) {
 			BuddyManager.getInstance(context).buildQBST(buddies);
+		}
+		if (resultCode == 100 && cacheInfo != null) {
+			new TreeSyncHelper().syncTreeCache(context, "QBST", cacheInfo.getTreeAlarmCache(), cacheInfo.getTreeMsgCache());
 		}
 		sendResult(resultCode, receiveData);
 	}
