@@ -82,10 +82,18 @@ final class Trees {
         }
     }
 
+    /**
+     * The compact keys go, in order, to EllaVioInfo's full constructor: status (0 member, 1 invited), work, create and
+     * close dates, invite right, owner, default moim, the four caches, member and invite counts, sender, invite date,
+     * bookmark, notification, new-message flag and image cache.
+     */
     Map<String, Object> tree(Store.Tree t) {
-        return map("ti", t.id, "tn", t.name, "st", t.state, "wk", 0, "cd", t.created, "cl", t.closeAt, "ai", 1, "oc", "", "dm", "",
-                "pc", t.cache, "dc", t.cache, "bc", t.cache, "dt", t.cache, "mc", t.admin, "ic", "", "sc", "", "sn", t.name, "iv", t.cache,
-                "bm", t.bookmark.contains(me.cmn) ? 1 : 0, "nt", t.muted.contains(me.cmn) ? 0 : 1, "nm", false, "gc", t.moims.size(),
+        Store.User admin = store.user(t.admin);
+        return map("ti", t.id, "tn", t.name, "st", t.members.containsKey(me.cmn) ? 0 : 1, "wk", 1, "cd", t.created, "cl", t.closeAt,
+                "ai", 1, "oc", t.admin, "dm", t.moims.isEmpty() ? "" : t.moims.keySet().iterator().next(),
+                "pc", t.cache, "dc", t.cache, "bc", t.cache, "dt", t.cache, "mc", String.valueOf(t.members.size()),
+                "ic", String.valueOf(t.invited.size()), "sc", t.admin, "sn", admin == null ? "" : admin.name, "iv", t.cache,
+                "bm", t.bookmark.contains(me.cmn) ? 1 : 0, "nt", t.muted.contains(me.cmn) ? 0 : 1, "nm", false, "gc", 0,
                 "tree_id", t.id, "tree_name", t.name, "tree_desc", t.desc, "admin_cmn", t.admin, "member_count", t.members.size());
     }
 
@@ -113,8 +121,10 @@ final class Trees {
         switch (code) {
             case "GET_TREE_LIST": {
                 List<Object> list = new ArrayList<>();
+                // type 1 asks for the invitations only, any other type for the trees joined and invited to
+                boolean invitesOnly = q("type").equals("1");
                 for (Store.Tree x : store.trees.values()) {
-                    if (x.members.containsKey(me.cmn)) {
+                    if ((x.members.containsKey(me.cmn) && !invitesOnly) || x.invited.contains(me.cmn)) {
                         list.add(tree(x));
                     }
                 }
@@ -165,7 +175,7 @@ final class Trees {
                 m.dept = 1;
                 n.members.put(me.cmn, m);
                 Store.Moim moim = new Store.Moim();
-                moim.id = "M" + store.next();
+                moim.id = String.valueOf(store.next());
                 moim.treeId = n.id;
                 moim.name = n.name;
                 moim.creator = me.cmn;
@@ -208,6 +218,16 @@ final class Trees {
                 moims(code, t);
                 return;
             default:
+                if (code.equals("GET_TREE_MEMBER_INFO") && t != null && t.invited.contains(me.cmn)) {
+                    // an invitee is shown as an invited member of the tree
+                    Store.TMember m = new Store.TMember();
+                    m.cmn = me.cmn;
+                    m.name = me.name;
+                    Map<String, Object> entry = member(t, m);
+                    entry.put("status", 1);
+                    reply(100, map("tree_id", t.id, "update_date", t.cache, "list", List.of(entry)));
+                    return;
+                }
                 if (!member) {
                     reply(305, map("tree_id", q("tree_id")));
                     return;

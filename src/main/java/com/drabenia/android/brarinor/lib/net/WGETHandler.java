@@ -32,7 +32,7 @@ import app.prefs.SettingsManager;
 /**
  * Handles WGET replies ("WGET trid CODE TOTAL INDEX RESULT ENC length"). The chunks of one
  * transaction are joined, the joined body is parsed, and the reply goes to the process_CODE method
- * that reads it, here or in the moim and tree-message handlers. A code with no such method goes to
+ * that reads it, here or in the tree, moim and tree-message handlers. A code with no such method goes to
  * the listener's onRecvWGET_CODE(int, String), which only reports the result. A time-out reply
  * carries no headers, so its code comes from the request.
  */
@@ -89,7 +89,7 @@ public final class WGETHandler {
 		}
 		BaseRequest data = packet.getCommandData();
 
-		for (Object handler : new Object[] { this, moimHandler, treeMsgHandler }) {
+		for (Object handler : new Object[] { this, treeCallbacks, moimHandler, treeMsgHandler }) {
 			Method method = findMethod(handler, "process_" + code, Packet.class, BaseRequest.class);
 			if (method != null) {
 				return invoke(method, handler, packet, data);
