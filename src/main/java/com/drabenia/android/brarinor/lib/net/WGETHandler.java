@@ -91,11 +91,7 @@ public final class WGETHandler {
 		}
 		BaseRequest data = packet.getCommandData();
 
-<<<<<<< HEAD
-		for (Object handler : new Object[] { this, moimHandler, treeMsgHandler, app.message.MsgWgetReplies.getInstance(context) }) {
-=======
-		for (Object handler : new Object[] { this, treeCallbacks, moimHandler, treeMsgHandler }) {
->>>>>>> trees
+		for (Object handler : new Object[] { this, treeCallbacks, moimHandler, treeMsgHandler, app.message.MsgWgetReplies.getInstance(context) }) {
 			Method method = findMethod(handler, "process_" + code, Packet.class, BaseRequest.class);
 			if (method != null) {
 				return invoke(method, handler, packet, data);
