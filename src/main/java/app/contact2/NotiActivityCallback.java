@@ -24,13 +24,13 @@ public final class NotiActivityCallback implements ActivityResultCallback<Activi
 
     @Override
     public void onActivityResult(ActivityResult o) {
-        NotiActivity.onTimeResult(this.activity, o);
+        NotiActivity.onAlarmTimeResult(this.activity, o);
     }
 
     @Override
-    public void onSoundSelected(HashMap<String, String> soundData) {
+    public void onSoundSelected(HashMap<String, Object> soundData) {
         NotiActivity activity = this.activity;
         NotificationSettings settings = SettingsManager.getInstance(activity).getSettings(activity);
-        activity.updateAlarmViews(settings.mSoundAlarm, settings.mBuzzingAlarm);
+        activity.updateSoundSummary(settings.mSoundAlarm, settings.mBuzzingAlarm);
     }
 }

@@ -9,8 +9,8 @@ import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
 import com.drabenia.android.brarinor.uc3.setting.NotiTimeActivity;
 
 /**
- * One listener class serves many views, and type picks the action. Any type outside 0 to 16 opens
- * the alarm time settings.
+ * One listener class serves many views, and type picks the action. Any type outside 0 to 16 (17,
+ * the time-range switch) turns the alarm time range on or off.
  */
 public final class NotiClickListener implements View.OnClickListener {
     public final int type;
@@ -52,18 +52,17 @@ public final class NotiClickListener implements View.OnClickListener {
             case 8 -> {
                 // The request is sent before the dialog closes. Types 8 and 9 differ only in the
                 // flag passed.
-                activity.requestOtherAlarm(true);
+                activity.setConnectingOtherAlarm(true);
                 activity.closeAlertDialog();
             }
             case 9 -> {
-                activity.requestOtherAlarm(false);
+                activity.setConnectingOtherAlarm(false);
                 activity.closeAlertDialog();
             }
             case 10 -> {
-                // prepareSoundSelect runs before the popup is shown, so soundSelector is set up by
-                // then.
-                activity.prepareSoundSelect();
-                activity.soundSelector.showSoundSelectCustomPopup();
+                // initSoundPicker runs before the popup is shown, so soundPicker is set up by then.
+                activity.initSoundPicker();
+                activity.soundPicker.showSoundSelectCustomPopup();
             }
             case 11 -> {
                 NotiActivity.showBuzzingPatternMenu(activity);
@@ -84,7 +83,7 @@ public final class NotiClickListener implements View.OnClickListener {
                 NotiActivity.toggleTreeAlarm(activity);
             }
             default -> {
-                NotiActivity.openAlarmTimeSettings(activity);
+                NotiActivity.toggleAlarmTimeUse(activity);
             }
         }
     }

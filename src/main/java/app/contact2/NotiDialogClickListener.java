@@ -2,6 +2,8 @@ package app.contact2;
 
 import android.content.DialogInterface;
 
+import java.util.HashMap;
+
 import androidx.annotation.NonNull;
 
 import com.drabenia.android.brarinor.uc3.setting.NotiActivity;
@@ -21,7 +23,7 @@ public final class NotiDialogClickListener implements DialogInterface.OnClickLis
         // Type 0 confirms the location choice. Any other type treats which as a tapped row.
         switch (type) {
             case 0 -> {
-                NotiActivity.onLocationConfirmed(activity, dialog);
+                NotiActivity.applyPopupLocation(activity, dialog);
             }
             default -> {
                 // Negative values, such as dialog button codes, and indexes past the list end are
@@ -30,8 +32,8 @@ public final class NotiDialogClickListener implements DialogInterface.OnClickLis
                     if (which < activity.locationList.size()) {
                         // The old row is cleared before the new one is set, so only one row keeps
                         // locationRadio true. This relies on selectedLocation being a valid index.
-                        activity.locationList.get(activity.selectedLocation).put("locationRadio", false);
-                        activity.locationList.get(which).put("locationRadio", true);
+                        ((HashMap) activity.locationList.get(activity.selectedLocation)).put("locationRadio", false);
+                        ((HashMap) activity.locationList.get(which)).put("locationRadio", true);
                         activity.selectedLocation = which;
                         activity.locationAdapter.notifyDataSetChanged();
                     }

@@ -27,6 +27,6 @@ public final class NotiItemClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int index) {
         int mode = this.mode;
         ArrayList items = this.items;
-        NotiActivity.onLedColorSelected(this.activity, mode, items, index);
+        NotiActivity.applyLedColor(this.activity, mode, items, index);
     }
 }

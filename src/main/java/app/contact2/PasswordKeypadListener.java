@@ -26,9 +26,9 @@ public final class PasswordKeypadListener implements PasswordClickListener {
         if (i == 9) {
             passwordActivity.exitApp();
         } else if (i != 11) {
-            PasswordActivity._access$inputPasswordNum(passwordActivity, view);
+            passwordActivity.inputPasswordNum(view);
         } else {
-            PasswordActivity._access$deletePasswordNum(passwordActivity);
+            passwordActivity.deletePasswordNum();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ScreenModeSwitchListener implements SettingItemListener {
         // Saves the switch value, then reapplies orientation. Keep this order so orientation
         // follows the new setting.
         ScreenSettingActivity screenSettingActivity = this.activity;
-        SettingsManager.getInstance(ScreenSettingActivity.contextOfActivityAlt(screenSettingActivity)).setScreenMode(ScreenSettingActivity.contextOfActivity(screenSettingActivity), z);
+        SettingsManager.getInstance(ScreenSettingActivity.getContextFor(screenSettingActivity)).setScreenMode(ScreenSettingActivity.getContextOf(screenSettingActivity), z);
         screenSettingActivity.setOrientation();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import com.drabenia.android.brarinor.main.R;
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCreateActivity;
 

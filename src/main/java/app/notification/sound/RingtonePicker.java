@@ -10,13 +10,12 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.widget.SimpleAdapter;
 
-import app.R;
+import com.drabenia.android.brarinor.R;
 import app.dialog2.DialogHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.notification.NotificationHelper;
 import app.prefs.SettingsManager;
-import app.settings.NotiSoundSettings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,9 +30,9 @@ import java.util.HashMap;
  */
 public class RingtonePicker {
 	public final Context context;
-	public final RingtonePickerHost host;
+	public final SoundSelectedCallback host;
 	public final RingtoneManager ringtoneManager;
-	public ArrayList ringtoneList;
+	public ArrayList<HashMap<String, Object>> ringtoneList;
 	public RingtoneHolder playingSound;
 	public boolean listChanged = false;
 	public int selectedIndex = 0;
@@ -41,7 +40,7 @@ public class RingtonePicker {
 	public int soundId;
 	public SimpleAdapter ringtoneAdapter;
 
-	public RingtonePicker(Context context, RingtonePickerHost host) {
+	public RingtonePicker(Context context, SoundSelectedCallback host) {
 		this.context = context;
 		this.host = host;
 		this.ringtoneManager = new RingtoneManager(context);
@@ -226,7 +225,7 @@ public class RingtonePicker {
 		//------ saved sound uri
 		Uri uri = null;
 		Context context = this.context;
-		String savedSoundUri = NotiSoundSettings.getSavedNotiSoundUriStr(context);
+		String savedSoundUri = SettingsManager.getInstance(context).getSettings(context).mSound;
 
 		try {
 			uri = Uri.parse(savedSoundUri);
@@ -293,7 +292,7 @@ public class RingtonePicker {
 	public void showSoundSelectCustomPopup() {
 
 		Context context = this.context;
-		String savedSoundUri = NotiSoundSettings.getSavedNotiSoundUriStr(context);
+		String savedSoundUri = SettingsManager.getInstance(context).getSettings(context).mSound;
 
 		ArrayList ringtoneArray = new ArrayList<>();
 
@@ -433,8 +432,7 @@ public class RingtonePicker {
 		builder.setNegativeButton(negativeButtonText, dialogClickListener1);
 		builder.setCancelable(true);
 
-		com.facebook.internal.j_2 dialogCancelListener = new com.facebook.internal.j_2(this, 2);
-		builder.setOnCancelListener(dialogCancelListener);
+		builder.setOnCancelListener(dialog -> releaseSelectedSound());
 		DialogClickListener dialogClickListener2 = new DialogClickListener(itemCount, 0, this);
         // -1 leaves the dialog's own check state unused. The radios follow the "ringtoneRadio"
         // values in the list.

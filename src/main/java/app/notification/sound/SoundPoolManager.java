@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-import app.R;
+import com.drabenia.android.brarinor.R;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.util.CrashReporter;

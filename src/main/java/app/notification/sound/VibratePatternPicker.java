@@ -3,7 +3,7 @@ package app.notification.sound;
 import android.content.Context;
 import android.widget.SimpleAdapter;
 
-import app.R;
+import com.drabenia.android.brarinor.R;
 import app.prefs.SettingsManager;
 import app.async.StringUtil;
 import app.download.DialogDismissListener;

@@ -31,7 +31,8 @@ class EtcSettingActivity : PasswordLockActivity() {
          * 크래시 로그 사용 여부 토글
          * =============================================================================
          */
-        private fun CrashLogToggle(
+        @JvmStatic
+        fun onCrashLogToggled(
             activity: EtcSettingActivity,
             crashLog: Boolean,
             sendCrashLog: CrashReporter
@@ -60,7 +61,8 @@ class EtcSettingActivity : PasswordLockActivity() {
          * 원타임 토큰 요청
          * =============================================================================
          */
-        private fun requestOneTimeToken(activity: EtcSettingActivity) {
+        @JvmStatic
+        fun requestOneTimeToken(activity: EtcSettingActivity) {
             // "F067" is the code the receiver checks in BR_CODE, so only a response to this
             // request opens the web view.
             MsgRequestSender.getInstance()
@@ -156,7 +158,7 @@ class EtcSettingActivity : PasswordLockActivity() {
         // The listener passes the loadCrashDisable value read here in onCreate. It is not re-read
         // on each toggle.
         binding.layoutCrashlog.setOnCheckedChangeListener {
-            CrashLogToggle(
+            onCrashLogToggled(
                 this@EtcSettingActivity,
                 loadCrashDisable,
                 sendCrashLog

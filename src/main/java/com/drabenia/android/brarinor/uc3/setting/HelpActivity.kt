@@ -36,7 +36,7 @@ import app.upgrade.UpgradeRequester
 import app.util3.AndroidUtil
 
 class HelpActivity : PasswordLockActivity(), View.OnClickListener {
-    private lateinit var binding: SettingVersionBinding
+    lateinit var binding: SettingVersionBinding
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
     var profileViewData: ProfileInfoFormatter = ProfileInfoFormatter()
     private var fromNotification = false
