@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument Kotlin lambda; super(0) declares that arity. Each invoke inflates a new binding,
  * so the caller has to keep the one it uses.
  */
-public final class ConfigSettingBindingFactory extends Lambda implements Function0<SettingsFragmentBinding> {
+public final class ConfigSettingBindingFactory extends Lambda<SettingsFragmentBinding> implements Function0<SettingsFragmentBinding> {
     public final ConfigSettingActivity activity;
 
     public ConfigSettingBindingFactory(ConfigSettingActivity configSettingActivity) {

@@ -8,9 +8,11 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomCommsAdView;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
+import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
 import java.util.ArrayList;
 
+import app.bridge.BridgeUrls;
 import app.callback.TaggedCallback;
 import app.contact2.ViewClickHandler;
 import app.file.share.BrariNorUCNavi;
@@ -20,7 +22,7 @@ import app.ui.binding.SettingMenuItemBinding;
 
 /**
  * The settings tab of the main screen (MainSettingLauncher hosts it): a menu of my profile, the
- * settings, and the app's own ad banner, shown only when it has an ad.
+ * settings and the notices page, and the app's own ad banner, shown only when it has an ad.
  */
 public class MainSettingActivity extends PasswordLockActivity {
 
@@ -41,6 +43,11 @@ public class MainSettingActivity extends PasswordLockActivity {
         menuItems.add(new SettingMenuItem(R.drawable.ic_team_setting, R.string.config_setting_title, false, () -> {
             StatHelper.sendStat(mContext, "/more/setting");
             BrariNorUCNavi.gotoConfigSetting(this);
+            return kotlin.Unit.INSTANCE;
+        }));
+        menuItems.add(new SettingMenuItem(R.drawable.btn_attach_notice, R.string.notice, false, () -> {
+            StatHelper.sendStat(mContext, "/more/notice");
+            BrariNorUCNavi.gotoWebViewActivityNotFinish(this, WebViewActivity.class, getString(R.string.notice), BridgeUrls.getNoticeBannerUrl());
             return kotlin.Unit.INSTANCE;
         }));
         LinearLayout menuLayout = (LinearLayout) findViewById(R.id.setting_menu_list);

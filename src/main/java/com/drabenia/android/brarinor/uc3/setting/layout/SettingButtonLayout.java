@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.view.SwitchBtnView;
 
-import util.StringUtilsKt;
+import app.async.StringUtil;
 
-import res.Styleable;
 
 public class SettingButtonLayout extends RelativeLayout {
 
@@ -57,7 +56,7 @@ public class SettingButtonLayout extends RelativeLayout {
 		// Without attributes the children keep their inflated defaults, so the sub text and switch
 		// are not hidden.
 		if (attrs != null) {
-			TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.SettingCustomLayout);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
 			// main
 			CharSequence mainText = a.getText(4);
 			if (mainText != null && mainText.length() > 0) {
@@ -106,7 +105,7 @@ public class SettingButtonLayout extends RelativeLayout {
 	public void setMainText(String mainStatusText) {
 		// Blank text hides the main line but keeps its space. Non-blank text shows it only while
 		// enabled; otherwise its visibility stays as it was.
-		if (StringUtilsKt.isNullOrBlank(mainStatusText)) {
+		if (StringUtil.isNullOrBlank(mainStatusText)) {
 			mainTextView.setVisibility(View.INVISIBLE);
 		} else if (isEnabled()) {
 			mainTextView.setVisibility(View.VISIBLE);

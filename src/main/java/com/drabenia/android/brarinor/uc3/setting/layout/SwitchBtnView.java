@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import app.res.Styleable;
 
 public class SwitchBtnView extends ImageView {
 
@@ -47,7 +46,7 @@ public class SwitchBtnView extends ImageView {
     	
     	// view 설정
     	if (attrs != null) {
-    		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.SettingCustomLayout);
+    		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingCustomLayout);
     		a.getText(2);
     		// Index 5 of SettingCustomLayout holds the initial on/off state.
     		CharSequence config = a.getText(5);
