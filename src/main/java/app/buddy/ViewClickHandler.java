@@ -12,7 +12,7 @@ import app.meldenia.ui.MeldeniaView2;
 import app.meldenia.ui.MeldeniaGroupAdapter;
 import app.meldenia.ui.MeldeniaItemHolder;
 
-import app.emoticon.EmoticonPalletView;
+import app.emoticon.MeldeniaPanelView;
 import app.emoticon.MeldeniaGroupEventBridge;
 import app.emoticon.MeldeniaEventBridge;
 
@@ -62,7 +62,6 @@ import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileBirthEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileChangeCommentActivity;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
-import com.drabenia.android.brarinor.uc3.setting.EtcSettingActivity;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptUrlLinkConfirmDialog;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
@@ -75,8 +74,7 @@ import com.drabenia.android.brarinor.uclib.extchar.view.vertical.VerticalScrollV
 public final class ViewClickHandler implements View.OnClickListener {
 
     /**
-     * Values 0 to 28 have their own branch. Every other value, negatives included, falls to
-     * default, which needs an EtcSettingActivity target.
+     * Values with their own branch below; any other value does nothing.
      */
     public final int kind;
 
@@ -131,7 +129,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The catch logs it and the click is dropped.
                 try {
 
-                    CommsAdInfo commsAdInfo = customCommsAdView.commsAdInfo;
+                    CommsAdInfo commsAdInfo = customCommsAdView.getCommsAdInfo();
 
                     Intent intent =
                         new Intent(
@@ -139,7 +137,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             Uri.parse(commsAdInfo != null ? commsAdInfo.getClickUrl() : null)
                         );
 
-                    Context context = customCommsAdView.context;
+                    Context context = customCommsAdView.getContext();
                     // With no context the launch is skipped without any log.
                     if (context != null) {
                         context.startActivity(intent);
@@ -287,7 +285,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case 13: {
-                final EmoticonPalletView finalEmoticonPalletView = (EmoticonPalletView) target;
+                final MeldeniaPanelView finalEmoticonPalletView = (MeldeniaPanelView) target;
                 // The pallet's listener must be a non-null MeldeniaEmoticonListener.
                 final MeldeniaEmoticonListener emoticonListener = (MeldeniaEmoticonListener) finalEmoticonPalletView.listener;
                 emoticonListener.onSetEmoticonDeleteText();
@@ -439,10 +437,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                // Reached for every kind without its own case, so the target must be an
-                // EtcSettingActivity.
-                EtcSettingActivity.requestOneTimeToken((EtcSettingActivity) target);
-
+                // No caller builds a kind without its own case. (The etc-settings screen's
+                // one-time-token row, once dispatched here, sets its own click lambda in
+                // EtcSettingActivity.kt.)
                 break;
             }
         }

@@ -43,7 +43,7 @@ import app.async.DateUtil;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 
-import app.file.share.ServiceStarter;
+import app.file.share.BrariNorUCNavi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -143,13 +143,13 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     hashtable.put("contacts", uploadContacts);
                     // The post sends the login ticket, the language/OS tag and the contacts text.
                     // Its result goes to the manager's handler, not to onPostExecute.
-                    new HttpMultipartPost(contactUploadManager.context, contactUploadManager.handler).execute(new Object[]{str, hashtable, null, Integer.valueOf(0)});
+                    new HttpMultipartPost(contactUploadManager.context, contactUploadManager.handler).execute(str, hashtable, null, 0);
                 }
                 return null;
             case 1:
                 objArr = (Void[]) objArr;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxActivity.getAppContext(newFileBoxActivity)).makeFileBoxDatas(newFileBoxActivity.accountId);
+                FileBoxDataManager.getInstance(newFileBoxActivity.mContext).makeFileBoxDatas(newFileBoxActivity.accountId);
                 return null;
             case 2:
                 objArr = (Void[]) objArr;
@@ -178,13 +178,13 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     // and 60, 1 passes 1280 and 95, and any other value passes 1280 and 100.
                     switch (numArr[0]) {
                         case 0:
-                            compressedBitmap = ImageViewerActivity.getCompressedBitmap(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 800, 60);
+                            compressedBitmap = ImageViewerActivity.resizeImage(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 800, 60);
                             break;
                         case 1:
-                            compressedBitmap = ImageViewerActivity.getCompressedBitmap(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 1280, 95);
+                            compressedBitmap = ImageViewerActivity.resizeImage(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 1280, 95);
                             break;
                         default:
-                            compressedBitmap = ImageViewerActivity.getCompressedBitmap(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 1280, 100);
+                            compressedBitmap = ImageViewerActivity.resizeImage(imageViewerActivity, compressFileDirectory, imageViewerActivity.path, imageViewerActivity.uri, 1280, 100);
                             break;
                     }
                     return compressedBitmap;
@@ -306,14 +306,14 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
             case 7:
                 String[] passwords = (String[]) objArr;
                 SecretCertImportActivity secretCertImportActivity = (SecretCertImportActivity) obj2;
-                int decryptPrivateKey = PrivateKeyTransfer.getInstance(SecretCertImportActivity.getActivityContext(secretCertImportActivity)).decryptPrivateKey(passwords[0]);
+                int decryptPrivateKey = PrivateKeyTransfer.getInstance(secretCertImportActivity.mContext).decryptPrivateKey(passwords[0]);
                 // Only result 0 broadcasts the certificate change, tagged as a manual restore. The
                 // code itself is returned in every case.
                 if (decryptPrivateKey == 0) {
                     Intent intent = new Intent();
                     intent.setAction("com.drabenia.android.brarinor.uc.action.MY_CERTIFICATE_CHANGED");
                     intent.putExtra("by", CertBackupManager.CERT_BY_RESTORE_MANUAL);
-                    LocalBroadcastManager.getInstance(SecretCertImportActivity.getDialogContext(secretCertImportActivity)).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(secretCertImportActivity.mContext).sendBroadcast(intent);
                 }
                 return decryptPrivateKey;
             case 8:
@@ -321,27 +321,27 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 SecretManagerActivity secretManagerActivity = (SecretManagerActivity) obj2;
                 // A createTime of 0 skips the check. A non-empty device also skips it. Cert info
                 // is requested only when device is empty and the network is up.
-                if (CertInfoPreference.getInstance(SecretManagerActivity.getActivityContext(secretManagerActivity)).createTime == 0) {
+                if (CertInfoPreference.getInstance(secretManagerActivity.mContext).createTime == 0) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logDebug("SECURE", "서버 인증서 정보가 0 이므로 안해봐도 됨");
                     }
                 } else {
-                    String device = CertInfoPreference.getInstance(SecretManagerActivity.getDialogContext(secretManagerActivity)).device;
+                    String device = CertInfoPreference.getInstance(secretManagerActivity.mContext).device;
                     if (device != null && !"".equals(device)) {
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.logDebug("SECURE", "device 정보 있으므로 안해봐도 됨");
                         }
-                    } else if (AndroidUtil.isNetworkConnected(SecretManagerActivity.getToastContext(secretManagerActivity))) {
+                    } else if (AndroidUtil.isNetworkConnected(secretManagerActivity.mContext)) {
                         Intent intent2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MY_CERT_INFO");
                         intent2.putExtra("by", CertBackupManager.CERT_BY_CHECK);
-                        LocalBroadcastManager.getInstance(SecretManagerActivity.getAppContext(secretManagerActivity)).sendBroadcast(intent2);
+                        LocalBroadcastManager.getInstance(secretManagerActivity.mContext).sendBroadcast(intent2);
                     }
                 }
                 return null;
             default:
                 objArr = (Void[]) objArr;
                 BrariNorUCIntroActivity brariNorUCIntroActivity = (BrariNorUCIntroActivity) obj2;
-                ServiceStarter.startBrariNorServiceFirst(brariNorUCIntroActivity.getApplicationContext(), brariNorUCIntroActivity.getClass().getSimpleName());
+                BrariNorUCNavi.startBrariNorServiceFirst(brariNorUCIntroActivity.getApplicationContext(), brariNorUCIntroActivity.getClass().getSimpleName());
                 return null;
         }
     }
@@ -393,8 +393,8 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     imageViewerActivity.zoomView.setVisibility(0);
                     String url = imageViewerActivity.url;
                     imageViewerActivity.imageDownloader = new ImageDownloader(imageViewerActivity);
-                    imageViewerActivity.imageDownloader.setOnAsyncImageDownload(imageViewerActivity.imageDownloadListener);
-                    imageViewerActivity.imageDownloader.download(imageViewerActivity.downloadTarget, url);
+                    imageViewerActivity.imageDownloader.setOnAsyncImageDownload(imageViewerActivity.downloadListener);
+                    imageViewerActivity.imageDownloader.download(imageViewerActivity.imageCacheCategory, url);
                     return;
                 } else {
                     // With neither a bitmap nor a url, the failure runnable is posted after 500
@@ -542,11 +542,11 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 // and shows a toast. 2 and 3 show an alert. Any other code only closes the dialog.
                 switch (intValue) {
                     case 0:
-                        PrivateKeyTransfer.getInstance(SecretCertImportActivity.getToastContext(secretCertImportActivity)).requestDONE();
+                        PrivateKeyTransfer.getInstance(secretCertImportActivity.mContext).requestDONE();
                         SecretCertImportActivity.showErrorDialog(secretCertImportActivity);
                         return;
                     case 1:
-                        PrivateKeyTransfer.getInstance(SecretCertImportActivity.getAppContext(secretCertImportActivity)).requestPrivateKey();
+                        PrivateKeyTransfer.getInstance(secretCertImportActivity.mContext).requestPrivateKey();
                         secretCertImportActivity.showToast((int) R.string.init_cert_import_exception_toast);
                         return;
                     case 2:
@@ -594,7 +594,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 // A content URI is turned into a file path before the work starts. Later steps
                 // build a File from path.
                 if (imageViewerActivity.path.startsWith("content")) {
-                    imageViewerActivity.path = new FileUtils().getPathFromUri(ImageViewerActivity.getSaveContext(imageViewerActivity), Uri.parse(imageViewerActivity.path), false);
+                    imageViewerActivity.path = new FileUtils().getPathFromUri(imageViewerActivity.mContext, Uri.parse(imageViewerActivity.path), false);
                     return;
                 }
                 return;

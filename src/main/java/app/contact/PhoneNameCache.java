@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import app.async.StringUtil;
-import app.bridge.AppUtil;
+import app.bridge.BrariNorUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.db.BrariNorDbHelper;
 
@@ -73,7 +73,7 @@ public final class PhoneNameCache{
             }
 
             // IDs that fail the phone ID check are never requested.
-            if (AppUtil.isPhoneIdById(s) == false) {
+            if (BrariNorUtil.isPhoneIdById(s) == false) {
                 continue;
             }
 

@@ -161,7 +161,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 11: {
                 EllaVioMainActivity kotlinClassInstance = (EllaVioMainActivity) handler;
-                kotlinClassInstance.onClickCreate();
+                kotlinClassInstance.gotoEllaVioCreate();
                 return;
             }
             case 12: {

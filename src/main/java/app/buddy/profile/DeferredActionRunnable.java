@@ -55,8 +55,8 @@ public final class DeferredActionRunnable implements Runnable {
             case 2:
                 String webViewTitle = WebViewActivity.WEBVIEW_TITLE;
                 WebViewActivity webViewActivity = (WebViewActivity) target;
-                AppLogger.logDebug("WebViewActivity", "token loadWebUrl url = " + webViewActivity.mUrl);
-                webViewActivity.mWebView.loadUrl(webViewActivity.mUrl);
+                AppLogger.logDebug("WebViewActivity", "token loadWebUrl url = " + webViewActivity.pendingUrl);
+                webViewActivity.webView.loadUrl(webViewActivity.pendingUrl);
                 return;
             case 4:
                 int initialValue = MoimWebInputLayout.INITIAL_VALUE;

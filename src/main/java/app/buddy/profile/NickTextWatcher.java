@@ -38,7 +38,7 @@ public final class NickTextWatcher implements TextWatcher {
                     int diffLength = editable.toString().length() - activity.pendingNickName.length();
                     
                     EmoticonManager2 manager = EmoticonManager2.getInstance(
-                        MyProfileNickEditActivity.getWindowContext(activity)
+                        MyProfileNickEditActivity.getActivityContext(activity)
                     );
                     CharSequence emoticonSpan = manager.getBrariNorEmoticonSpannable(activity.pendingNickName);
                     
@@ -82,9 +82,9 @@ public final class NickTextWatcher implements TextWatcher {
         
         // The button shows only while the nickname is non-empty.
         if (activity.pendingState > 0) {
-            activity.changeMobileButton.setVisibility(android.view.View.VISIBLE);
+            activity.saveButton.setVisibility(android.view.View.VISIBLE);
         } else {
-            activity.changeMobileButton.setVisibility(android.view.View.GONE);
+            activity.saveButton.setVisibility(android.view.View.GONE);
         }
     }
 }

@@ -55,6 +55,8 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
     public FrameLayout confirmLayout;
     public final FileBoxSelectionListener checkListener = new FileBoxSelectionListener(this);
     public int page = 1;
+    /** Set while ContactAndFileBoxTask loads the list (kind 2), as on NewFileBoxActivity. */
+    public boolean loading = false;
     public FileBoxReceiver fileBoxReceiver = null;
 
     @Override

@@ -34,7 +34,7 @@ import java.net.URL
  */
 class CustomCommsAdView : AppCompatImageView {
 
-    private var commsAdInfo: CommsAdInfo? = null
+    var commsAdInfo: CommsAdInfo? = null
     private var appContext: Context? = null
     private var requestManager: RequestManager? = null
     private var adListUrl = "https://ads.example/ad/app@list_top"
