@@ -198,7 +198,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 joinRegOptFragment.requestRegisterNateUser(firstChecked, secondChecked);
                 return;
             case 10:
-                int holderState = PasswordKeypadAdapter.KeypadViewHolder.CLASS_STATE;
                 PasswordKeypadAdapter passwordKeypadAdapter = (PasswordKeypadAdapter) target;
                 Intrinsics.checkNotNullParameter(passwordKeypadAdapter, "this$0");
                 PasswordKeypadAdapter.KeypadViewHolder keypadViewHolder = (PasswordKeypadAdapter.KeypadViewHolder) payload;

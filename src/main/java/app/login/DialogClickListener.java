@@ -128,23 +128,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BuddyListActivity.inviteBuddy((BuddyListActivity) owner, (BuddyInviteData) data);
                 return;
             case 14:
-                BuddyRecommendActivity.sendInviteSns((BuddyRecommendActivity) owner, (String) data);
+                BuddyRecommendActivity.inviteNumber((BuddyRecommendActivity) owner, (String) data);
                 return;
             case 15:
-                BuddyRecommendActivity.onMultiActionSelected((BuddyRecommendActivity) owner, (ArrayList) data);
+                BuddyRecommendActivity.blockRecommendBuddies((BuddyRecommendActivity) owner, (ArrayList) data);
                 return;
             case 16:
-                BuddyRecommendActivity.inviteBuddy((BuddyRecommendActivity) owner, (BuddyInviteData) data);
+                BuddyRecommendActivity.sendSmsInvite((BuddyRecommendActivity) owner, (BuddyInviteData) data);
                 return;
             case 17:
                 // Only this branch and cases 0 and 5 use which; the other branches ignore which
                 // button was pressed.
-                BuddyRecommendActivity.onActionSelected((BuddyRecommendActivity) owner, (RecommendBuddy) data, which);
+                BuddyRecommendActivity.onRecommendItemSelected((BuddyRecommendActivity) owner, (RecommendBuddy) data, which);
                 return;
             // Any action outside 0 to 17, including negative values, falls through to search
             // confirmation.
             default:
-                BuddySearchActivity.onSearchConfirmed((BuddySearchActivity) owner, (String) data);
+                BuddySearchActivity.requestInvite((BuddySearchActivity) owner, (String) data);
                 return;
         }
     }

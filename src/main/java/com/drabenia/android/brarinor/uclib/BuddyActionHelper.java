@@ -24,6 +24,15 @@ public final class BuddyActionHelper {
         BrariNorUCNavi.gotoActivityNotFinish(context, cls);
     }
 
+    /** Opens cls and finishes the caller (an activity), as the notification toast and OTP login do. */
+    public static void launch(Context context, Class<?> cls) {
+        BrariNorUCNavi.gotoActivity(context, cls);
+    }
+
+    public static void launchActivity(Context context, Class<?> cls) {
+        BrariNorUCNavi.gotoActivity(context, cls);
+    }
+
     public static void startActivity(Context context, Class<?> cls, int flags) {
         BrariNorUCNavi.gotoActivityNotFinish(context, cls, flags);
     }

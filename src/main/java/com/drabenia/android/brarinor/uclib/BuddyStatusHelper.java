@@ -2,6 +2,8 @@ package com.drabenia.android.brarinor.uclib;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 
 import app.bridge.BrariNorUtil;
@@ -39,6 +41,23 @@ public final class BuddyStatusHelper {
     /** A buddy in the buddy list, whatever its flag. */
     public static boolean isBuddy(Context context, String id) {
         return BuddyManager.getInstance(context).getBuddyByID(id) != null;
+    }
+
+    /**
+     * One Buddy per ID, in order: the buddy list's entry (or the phone-ID stand-in BuddyManager
+     * builds), else a bare Buddy carrying the ID, as the note rooms list their members.
+     */
+    public static ArrayList<Buddy> getBuddies(Context context, ArrayList<String> ids) {
+        ArrayList<Buddy> buddies = new ArrayList<>();
+        if (ids == null) {
+            return buddies;
+        }
+        BuddyManager manager = BuddyManager.getInstance(context);
+        for (String id : ids) {
+            Buddy buddy = manager.getBuddyByID(id);
+            buddies.add(buddy != null ? buddy : new Buddy(id));
+        }
+        return buddies;
     }
 
     public static boolean isNonBuddy(Context context, String id) {
