@@ -175,4 +175,47 @@ public class HangulUtils {
 		}
 		return result;
 	}
+
+	public static boolean isSyllable(char ch) {
+		return ch >= 44032 && ch <= 55203;
+	}
+
+	// An initial consonant of the compatibility block (the keyboard's jamo).
+	public static boolean isCompatChoseong(char ch) {
+		return String.valueOf(leadingJamos).indexOf(ch) >= 0;
+	}
+
+	// An initial consonant of the conjoining Hangul Jamo block, U+1100 to U+1112.
+	public static boolean isChoseong(char ch) {
+		return ch >= 4352 && ch < 4352 + leadingJamos.length;
+	}
+
+	public static char choseongToCompatChoseong(char ch) {
+		return leadingJamos[ch - 4352];
+	}
+
+	/**
+	 * The compatibility jamo of a syllable in typing order, a compound vowel or final split into
+	 * the two keys it is typed with, so that a syllable still being typed is a prefix of the whole
+	 * one: "달" of "닭", "고" of "과".
+	 */
+	public static String[] decomposeCompat(char ch) {
+		int c = ch - 44032;
+		int last = (c % 588) % 28;
+		String[] jamo = new String[last == 0 ? 2 : 3];
+		jamo[0] = String.valueOf(leadingJamos[c / 588]);
+		jamo[1] = splitJamo(medialJamos[(c % 588) / 28]);
+		if (last != 0) {
+			jamo[2] = splitJamo(trailingJamos[last]);
+		}
+		return jamo;
+	}
+
+	public static String splitJamo(char ch) {
+		int index = compoundJamos.indexOf(ch);
+		return index < 0 ? String.valueOf(ch) : compoundParts[index];
+	}
+
+	public static final String compoundJamos = "ㄳㄵㄶㄺㄻㄼㄽㄾㄿㅀㅄㅘㅙㅚㅝㅞㅟㅢ";
+	public static final String[] compoundParts = {"ㄱㅅ", "ㄴㅈ", "ㄴㅎ", "ㄹㄱ", "ㄹㅁ", "ㄹㅂ", "ㄹㅅ", "ㄹㅌ", "ㄹㅍ", "ㄹㅎ", "ㅂㅅ", "ㅗㅏ", "ㅗㅐ", "ㅗㅣ", "ㅜㅓ", "ㅜㅔ", "ㅜㅣ", "ㅡㅣ"};
 }

@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 
 import qrcode.QrCodeWriter;
+import text.hangul.Matcher2;
 
 /** The rules of the libraries the screens call: QR matrix, Hangul initials. */
 public class LibraryRulesTest {
@@ -49,5 +50,13 @@ public class LibraryRulesTest {
         assertFalse(hangul.isMatchedChosung("대", "대한민국"));
         // A password typed in Hangul mode gives the keys pressed.
         assertEquals("gks1", hangul.jasoToAscii(HangulUtils.hangulToJaso("한1")));
+
+        // Search: initials, a syllable still being typed, and plain text all find a name.
+        assertTrue(Matcher2.isMatch("김민수", "ㄱㅁ"));
+        assertTrue(Matcher2.isMatch("김민수", "미"));
+        assertTrue(Matcher2.isMatch("닭갈비", "달"));
+        assertTrue(Matcher2.isMatch("Kim 과장", "고"));
+        assertFalse(Matcher2.isMatch("김민수", "ㄴ"));
+        assertFalse(Matcher2.isMatch("김민수", "김민수님"));
     }
 }
