@@ -4,12 +4,13 @@ import android.widget.EditText;
 
 import com.drabenia.android.brarinor.uc3.tree.MoimWebInputLayout;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
+import com.drabenia.android.brarinor.uclib.web.GiftShowWebViewActivity;
 
 /**
  * One deferred task class for several screens; mode picks the screen, and target and arg must be
  * of that screen's classes. Mode 24, the moim input bar (MoimWebInputLayout): puts the picked
  * emoticon text at the cursor, replacing any selection. The other screens add their cases with
- * those screens.
+ * those screens. Mode 22, the gift shop (GiftShowWebViewActivity): runs the script arg in its page.
  */
 public final class EmoticonInsertTask implements Runnable {
     public final Object target;
@@ -31,6 +32,9 @@ public final class EmoticonInsertTask implements Runnable {
                 input.replaceAllMention();
                 break;
             }
+            case 22:
+                ((GiftShowWebViewActivity) target).webView.evaluateJavascript((String) arg, null);
+                break;
             default:
                 break;
         }

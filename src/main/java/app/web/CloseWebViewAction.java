@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Stateless singleton action. Every instance equals every other and shares one constant hash, so a
  * second instance still matches INSTANCE.
  */
-public final class CloseWebViewAction extends SocialLoginModel.Action {
+public final class CloseWebViewAction extends SocialLoginViewModel.Action {
    public static final CloseWebViewAction INSTANCE;
 
    static {
@@ -16,7 +16,7 @@ public final class CloseWebViewAction extends SocialLoginModel.Action {
    }
 
    public CloseWebViewAction(DefaultConstructorMarker marker) {
-      super(marker);
+      super();
    }
 
    public boolean equals(Object other) {

@@ -30,6 +30,6 @@ public final class CloseWebViewEvent extends GiftShowViewModel.Action {
     }
 
     public CloseWebViewEvent(DefaultConstructorMarker defaultConstructorMarker) {
-        super(defaultConstructorMarker);
+        super();
     }
 }

@@ -2,7 +2,7 @@ package app.web;
 
 import androidx.lifecycle.Observer;
 
-import app.lang.BaseFunction;
+import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionAdapter;
 
@@ -30,7 +30,7 @@ public final class FunctionObserverAdapter implements Observer, FunctionAdapter 
       return result;
    }
 
-   public final BaseFunction getFunctionDelegate() {
+   public final Function getFunctionDelegate() {
       return this.function;
    }
 

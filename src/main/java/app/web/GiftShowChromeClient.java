@@ -17,7 +17,7 @@ public final class GiftShowChromeClient extends WebChromeClient {
         // Progress runs from 0 to 100; loading is hidden only once it reaches 100.
         if (i >= 100) {
             GiftShowWebViewActivity activity = this.activity;
-            GiftShowWebViewActivity._access$hideLoading(activity);
+            activity.hideLoading();
         }
 
     }

@@ -29,20 +29,20 @@ public final class GiftShowEventHandler extends Lambda implements Function1 {
         if (action != null) {
 
             if (action instanceof CloseWebViewEvent) {
-                GiftShowWebViewActivity._access$finishWithResult(this.activity, "closeWebview");
+                this.activity.finishWithResult("closeWebview");
             }
             else if (action instanceof OpenContactPickerEvent) {
                 GiftShowWebViewActivity activity = this.activity;
-                GiftShowWebViewActivity._access$checkPermissionAndOpen(activity);
+                activity.checkPermissionAndOpen();
             }
-            else if (action instanceof GiftShowViewModel.Action.ShareAction) {
+            else if (action instanceof GiftShowViewModel.Action.Share) {
                 GiftShowWebViewActivity giftShowWebViewActivity = this.activity;
 
-                GiftShowViewModel.Action.ShareAction shareAction = (GiftShowViewModel.Action.ShareAction) action;
+                GiftShowViewModel.Action.Share shareAction = (GiftShowViewModel.Action.Share) action;
 
                 String title = shareAction.getTitle();
                 String str = shareAction.getUrl();
-                GiftShowWebViewActivity._access$share(giftShowWebViewActivity, title, str);
+                giftShowWebViewActivity.share(title, str);
             }
         }
     }

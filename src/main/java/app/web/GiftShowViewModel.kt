@@ -51,10 +51,10 @@ class GiftShowViewModel : ViewModel() {
                     }
                 }
                 "closeWebview" -> {
-                    mutableAction.postValue(Event2(CloseWebViewEvent))
+                    mutableAction.postValue(Event2(CloseWebViewEvent.INSTANCE))
                 }
                 "openContactPicker" -> {
-                    mutableAction.postValue(Event2(OpenContactPickerEvent))
+                    mutableAction.postValue(Event2(OpenContactPickerEvent.INSTANCE))
                 }
             }
         } catch (e: Exception) {
@@ -62,7 +62,7 @@ class GiftShowViewModel : ViewModel() {
         }
     }
 
-    sealed class Action {
+    abstract class Action {
         data class Share(val title: String, val url: String): Action()
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import com.drabenia.android.brarinor.R
 import android.webkit.WebViewClient
 import app.log.AppLogger
 import com.drabenia.android.brarinor.uclib.web.GiftShowWebViewActivity

@@ -25,18 +25,18 @@ public final class LoginWebViewClient extends WebViewClient {
    }
 
    public void onPageFinished(WebView view, String url) {
-      SocialLoginWebViewActivity._access$hideLoading(this.activity);
+      this.activity.hideLoading();
    }
 
    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-      SocialLoginWebViewActivity._access$showLoading(this.activity);
+      this.activity.showLoading();
    }
 
    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
       // Only main-frame failures close the screen; subresource errors are ignored, and so is a
       // null request.
       if (request != null && request.isForMainFrame()) {
-         SocialLoginWebViewActivity._access$hideLoading(this.activity);
+         this.activity.hideLoading();
          this.activity.showToast(2131953480);
          this.activity.finish();
          this.activity.overridePendingTransition(0, 0);
@@ -49,7 +49,7 @@ public final class LoginWebViewClient extends WebViewClient {
     */
    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
       if (request != null && request.isForMainFrame()) {
-         SocialLoginWebViewActivity._access$hideLoading(this.activity);
+         this.activity.hideLoading();
          this.activity.showToast(2131953480);
          this.activity.finish();
          this.activity.overridePendingTransition(0, 0);
@@ -66,8 +66,8 @@ public final class LoginWebViewClient extends WebViewClient {
          handler.cancel();
       }
 
-      SocialLoginWebViewActivity._access$hideLoading(this.activity);
-      SocialLoginWebViewActivity._access$showErrorAndFinish(this.activity, true);
+      this.activity.hideLoading();
+      this.activity.showErrorAndFinish(true);
    }
 
    /**

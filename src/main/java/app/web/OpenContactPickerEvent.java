@@ -30,6 +30,6 @@ public final class OpenContactPickerEvent extends GiftShowViewModel.Action {
     }
 
     public OpenContactPickerEvent(DefaultConstructorMarker defaultConstructorMarker) {
-        super(defaultConstructorMarker);
+        super();
     }
 }

@@ -15,7 +15,7 @@ public final class ProgressChromeClient extends WebChromeClient {
    public void onProgressChanged(WebView view, int newProgress) {
       // At 100 or more the loading indicator is hidden; lower values leave it as it is.
       if (newProgress >= 100) {
-         SocialLoginWebViewActivity._access$hideLoading(this.activity);
+         this.activity.hideLoading();
       }
 
    }

@@ -1,12 +1,12 @@
 package app.web;
 
-import app.eventbus.Event;
-import app.lang.EmptyResult;
+import app.eventbus.Event2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 that routes SocialLoginModel actions carried by an event to the activity.
@@ -21,23 +21,23 @@ public final class ResultEventObserver extends kotlin.jvm.internal.Lambda implem
 
    /**
     * Generic entry point. A non-Event argument throws ClassCastException, and it always returns
-    * the EmptyResult singleton.
+    * Unit.
     */
    public Object invoke(Object p1) {
-      this.invoke((Event)p1);
-      return EmptyResult.INSTANCE;
+      this.invoke((Event2)p1);
+      return Unit.INSTANCE;
    }
 
-   public final void invoke(Event event) {
-      SocialLoginModel.Action action = (SocialLoginModel.Action)event.getContentIfNotHandled();
+   public final void invoke(Event2 event) {
+      SocialLoginViewModel.Action action = (SocialLoginViewModel.Action)event.getContentIfNotHandled();
       // A null content dispatches nothing.
       if (action != null) {
-         if (action instanceof SocialLoginModel.Action.SocialLoginResult) {
-            SocialLoginWebViewActivity._access$finishWithResult(this.activity, ((SocialLoginModel.Action.SocialLoginResult)action).getData());
-         } else if (action instanceof SocialLoginModel.Action.OpenOAuthBrowser) {
-            SocialLoginWebViewActivity._access$openOAuthBrowser(this.activity, ((SocialLoginModel.Action.OpenOAuthBrowser)action).getData());
+         if (action instanceof SocialLoginViewModel.Action.SocialLoginResult) {
+            this.activity.finishWithResult(((SocialLoginViewModel.Action.SocialLoginResult)action).getData());
+         } else if (action instanceof SocialLoginViewModel.Action.OpenOAuthBrowser) {
+            this.activity.openOAuthBrowser(((SocialLoginViewModel.Action.OpenOAuthBrowser)action).getData());
          } else if (Intrinsics.areEqual(action, CloseWebViewAction.INSTANCE)) {
-            SocialLoginWebViewActivity._access$finishWithResult(this.activity, "closeWebview");
+            this.activity.finishWithResult("closeWebview");
          }
       }
 

@@ -54,7 +54,7 @@ class SocialLoginViewModel : ViewModel() {
                     }
                 }
                 "closeWebview" -> {
-                    mutableAction.postValue(Event2(CloseWebViewAction))
+                    mutableAction.postValue(Event2(CloseWebViewAction.INSTANCE))
                 }
             }
         } catch (e: Exception) {
@@ -62,7 +62,7 @@ class SocialLoginViewModel : ViewModel() {
         }
     }
 
-    sealed class Action {
+    abstract class Action {
         data class SocialLoginResult(val data: String) : Action()
         data class OpenOAuthBrowser(val data: String) : Action()
     }

@@ -24,7 +24,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 import app.log.AppLogger
 import app.log.LogConfig
 import org.json.JSONObject
-import tasks.EmoticonInsertTask
+import app.emoticon.EmoticonInsertTask
 import app.async.NumberUtils
 import app.util3.AndroidUtil
 import app.web.FunctionObserver
@@ -42,7 +42,7 @@ class GiftShowWebViewActivity : PasswordLockActivity() {
         const val CODE_SUCCESS = 200
     }
 
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
 
     private lateinit var backCallback: GiftShowBackCallback
@@ -131,7 +131,7 @@ class GiftShowWebViewActivity : PasswordLockActivity() {
         webView.webChromeClient = GiftShowChromeClient(this)
         webView.addJavascriptInterface(WebMessageBridge(), "AndroidBridge")
 
-        backCallback = GiftShowBackCallback(activity = this)
+        backCallback = GiftShowBackCallback(this)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         contactPickerLauncher = registerForActivityResult(

@@ -33,7 +33,7 @@ class SocialLoginWebViewActivity : PasswordLockActivity() {
         const val ACTION_CLOSE_WEBVIEW = "closeWebview"
     }
 
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
 
     private lateinit var backCallback: BackPressCallback
