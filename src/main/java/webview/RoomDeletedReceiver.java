@@ -31,7 +31,7 @@ public final class RoomDeletedReceiver extends BroadcastReceiver {
                 String stringExtra = intent.getStringExtra("RoomID");
                 // Any exception here, including one from a missing current room, is caught and
                 // only logged when LOG_ENABLE is set.
-                if (!MsgRoomManager.getInstance(VoteWebViewActivity.getActivityContext(voteWebViewActivity)).getCurrentMsgRoomID().equals(stringExtra)) {
+                if (!MsgRoomManager.getInstance(VoteWebViewActivity.contextOf(voteWebViewActivity)).getCurrentMsgRoomID().equals(stringExtra)) {
                     return;
                 }
                 VoteWebViewActivity.showErrorDialog(voteWebViewActivity, stringExtra);

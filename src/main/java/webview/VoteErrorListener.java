@@ -2,23 +2,23 @@ package webview;
 
 import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 
-import bridge.BridgeErrorListener;
+import web.UncaughtErrorListener;
 
-public final class VoteErrorListener implements BridgeErrorListener {
+public final class VoteErrorListener implements UncaughtErrorListener {
     public final VoteWebViewActivity activity;
 
     public VoteErrorListener(VoteWebViewActivity voteWebViewActivity) {
         this.activity = voteWebViewActivity;
     }
 
-    @Override // bridge.BridgeErrorListener
+    @Override // web.UncaughtErrorListener
     public void onError(String str) {
         // Only errors containing "mobileapp_back" are acted on. The back press happens only once
         // the page reports progress 100, otherwise it is ignored.
         if (str.contains("mobileapp_back")) {
             VoteWebViewActivity voteWebViewActivity = this.activity;
             if (voteWebViewActivity.webView.getProgress() == 100) {
-                VoteWebViewActivity.callSuperOnBackPressed(voteWebViewActivity);
+                VoteWebViewActivity.onBackPressedSuper(voteWebViewActivity);
             }
         }
     }

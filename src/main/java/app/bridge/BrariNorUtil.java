@@ -10,6 +10,8 @@ import com.drabenia.android.brarinor.lib.data.setting.valdatia.ChatGptInfo;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
+import com.drabenia.android.brarinor.R;
+
 import app.log.AppLogger;
 import app.log.FeatureFlags;
 import app.log.LogConfig;
@@ -227,10 +229,6 @@ public class BrariNorUtil {
 		return result;
 	}
 	
-	public static boolean isPhoneIdByLoginType(char loginType) {
-		return loginType == 'P';
-	}
-
 	/**
 	 * 폰아이디 판별
 	 */

@@ -17,7 +17,8 @@ import app.async.DateUtil;
 
 import app.config.ApiConfig;
 
-import app.util.LocaleUtil;
+import app.util.AppConstants;
+import app.util.BrariNorLocale;
 
 import app.util3.AndroidUtil;
 
@@ -129,6 +130,11 @@ public class BridgeUrls {
     public static String BR_TYPE_GIFTSHOW_BUDDY_LIST_HOME = "BR_TYPE_GIFTSHOW_BUDDY_LIST_HOME";//선물쇼 친구 리스트에서 친구를 선택할 경우(파라메터로는 다르지만 BR_TYPE_GIFTSHOW_BUDDY_LIST화면을 뛰우는 것과 같으므로 현재는 BR_TYPE_GIFTSHOW_BUDDY_LIST로 처리한다.)
     public static String BR_TYPE_GIFTSHOW_BUDDY_PROFILE = "BR_TYPE_GIFTSHOW_BUDDY_PROFILE";//선물샵 친구 아바타 클릭시
 
+    /** The bridge index page: the live host, or the test and stage setups' web server (ApiConfig). */
+    public static String getBridgeIndex() {
+        return AppConstants.CONNECT_SERVER == 0 ? BR_INDEX : ApiConfig.WEB_ADDRESS_TEST + "/index2.php";
+    }
+
     public static String getSearchParams(Context context, String keyword) {
         String searchParam = null;
         try {
@@ -153,7 +159,7 @@ public class BridgeUrls {
     }
 
     public static String getNoticeBannerUrl() {
-        // The result is BR_INDEX + "?code=D057".
+        // The result is getBridgeIndex() + "?code=D057".
         return BridgeUrls.getBridgeUrl(BR_CODE_UC_NOTICE_BANNER, null, null, null);
     }
 
@@ -187,12 +193,12 @@ public class BridgeUrls {
                 builder.append("tid=").append(brariNorUser.mCyworldCMN).append("&");
             } else if (param.equals("rgs_phone")) {
                 builder.append("rgs_phone=").append(brariNorUser.mMobile).append("&");
-            } else if (param.equals("cntry_cd") && !AccountUtil.isPhoneIdByLoginId(context)) {
+            } else if (param.equals("cntry_cd") && !BrariNorUtil.isPhoneIdByLoginId(context)) {
                 builder.append("cntry_cd=").append(brariNorUser.mCountryCode).append("&");
             } else if (param.equals("lang")) {
                 builder.append("lang=").append(context.getResources().getConfiguration().locale.getLanguage()).append("&");
             } else if (param.equals("locale")) {
-                builder.append("locale=").append(LocaleUtil.getBrariNorLocale()).append("&");
+                builder.append("locale=").append(BrariNorLocale.getBrariNorLocale()).append("&");
             } else if (param.equals("time_zone")) {
                 builder.append("time_zone=").append(DateUtil.getEventTimeZone()).append("&");
             }
@@ -212,7 +218,7 @@ public class BridgeUrls {
     public static String getBridgeUrl(String brCode, String param, String token, String ltype) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append(BR_INDEX);
+        builder.append(getBridgeIndex());
 
         String paramStr = getBridgeParam(brCode, param, token, ltype);
         // paramStr is empty only when brCode, param and token are all null, or when encoding
@@ -262,7 +268,7 @@ public class BridgeUrls {
         try {
             StringBuilder builder = new StringBuilder();
 
-            builder.append(BR_INDEX);
+            builder.append(getBridgeIndex());
 
             String paramStr = getBridgeParamReport(brCode, param, token, ltype);
             if (paramStr.length() > 0) {
@@ -348,7 +354,7 @@ public class BridgeUrls {
         }
 
         // A null locale simply leaves the locale pair out.
-        String locale = LocaleUtil.getBrariNorLocale();
+        String locale = BrariNorLocale.getBrariNorLocale();
         if (locale != null) {
             if (builder.length() > 0) builder.append("&");
             builder.append("locale=");

@@ -14,7 +14,7 @@ import app.log.LogConfig;
 
 import app.net.PacketUtil;
 
-import L.BoardListenerAdapter;
+import androidx.core.app.ShareCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -131,7 +131,7 @@ public class ShareIntentHandler {
         }
 
         if (LogConfig.LOG_ENABLE) {
-            BoardListenerAdapter intentReader = BoardListenerAdapter.from(activity);
+            ShareCompat.IntentReader intentReader = ShareCompat.IntentReader.from(activity);
             if (intentReader != null) {
                 AppLogger.i("공유", "ShareCompat.IntentReader isShareIntent=", intentReader.isShareIntent());
                 AppLogger.i("공유", "ShareCompat.IntentReader isMultipleShare=", intentReader.isMultipleShare());

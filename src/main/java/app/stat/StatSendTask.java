@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
 
+import app.config.ApiConfig;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.util.AppConstants;
 
 /**
  * Builds one stat GET request from the saved ids and the app version, then reports success or
@@ -31,8 +33,8 @@ public final class StatSendTask implements Runnable {
         try {
             LoginUUIDPreference pref = LoginUUIDPreference.getInstance(context);
             String uuid = pref.getNdruk(context);
-            String tid = StatHelper.getStatTid(context);
-            String cnm = StatHelper.getStatCnm(context);
+            String tid = StatHelper.getStatCyworldCmn(context);
+            String cnm = StatHelper.getStatNateCmn(context);
             String version = StatHelper.getStatAppVersion(context);
 
             // When both tid and cnm are non-empty, tid is sent empty so that only cnm identifies
@@ -40,7 +42,7 @@ public final class StatSendTask implements Runnable {
             if (tid != null && !tid.isEmpty() && cnm != null && !cnm.isEmpty()) {
                 tid = "";
             }
-            String paramFormat = "http://collector.example/stat/api.tiff?st_tid=%1$s&st_cnm=%2$s&st_ckey=YOUR_STAT_KEY&st_f01=%3$s&ndruk=%4$s&ndrbn=%5$s&";
+            String paramFormat = (AppConstants.CONNECT_SERVER == 0 ? "http://collector.example" : ApiConfig.WEB_ADDRESS_TEST) + "/stat/api.tiff?st_tid=%1$s&st_cnm=%2$s&st_ckey=YOUR_STAT_KEY&st_f01=%3$s&ndruk=%4$s&ndrbn=%5$s&";
             // Values are placed into the query as they are, with no URL encoding. A null value
             // becomes the text "null".
             String params = String.format(paramFormat, tid, cnm, from, uuid, version);

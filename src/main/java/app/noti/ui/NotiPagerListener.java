@@ -29,7 +29,7 @@ public final class NotiPagerListener
         try {
             activity.recordLaunchStat() ;
             activity.startTimer() ;
-            activity.applyNotiType( activity.adapter.getItem( pos ).notiType ) ;
+            activity.bindItem( activity.adapter.getItem( pos ).notiType ) ;
         } catch ( Exception e ) {
             if ( LogConfig.LOG_ENABLE ) AppLogger.logException( e ) ;
         }

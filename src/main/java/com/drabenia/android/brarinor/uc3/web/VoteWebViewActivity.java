@@ -108,7 +108,7 @@ public class VoteWebViewActivity extends WebViewActivity {
             BrariNorUCNavi.gotoActivityNotFinish(this.mContext, PasswordActivity.class, 536936448);
          }
 
-         this.titleLayout.setNavigateButton(1, (Integer)null, (String)null, new CloseButtonListener(this));
+         this.titleLayout.setNavigateButton(1, (Integer)null, (Intent)null, new CloseButtonListener(this));
          this.hideOverlayLayout();
          IntentFilter filter = new IntentFilter();
          filter.addAction("com.drabenia.android.brarinor.uc.action.MSG_ROOM_DELETED");
@@ -210,9 +210,9 @@ public class VoteWebViewActivity extends WebViewActivity {
       // The list button appears if any of the three names is "list". Otherwise the option button
       // gets no icon or label.
       if("list".equalsIgnoreCase(first) || "list".equalsIgnoreCase(second) || "list".equalsIgnoreCase(third)) {
-         this.titleLayout.setOptionButton(new ViewClickHandler(this, 15), 2131230986, (String)null, 2131954247);
+         this.titleLayout.setOptionButton(new ViewClickHandler(this, 15), 2131230986, (Integer)null, 2131954247);
       } else {
-         this.titleLayout.setOptionButton(new PhoneIdUnregistClickListener(2), (Integer)null, (String)null, (Integer)null);
+         this.titleLayout.setOptionButton(new PhoneIdUnregistClickListener(2), (Integer)null, (Integer)null, (Integer)null);
       }
 
    }

@@ -5,7 +5,9 @@ import Uxpp.UC.R;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class MsgInfoWebViewActivity extends WebViewActivity implements WebViewEventListener{
+import app.web.WebViewListener;
+
+public class MsgInfoWebViewActivity extends WebViewActivity implements WebViewListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,13 +42,31 @@ public class MsgInfoWebViewActivity extends WebViewActivity implements WebViewEv
 	}
 
 	@Override
-	public void onAddMenu(String menuId) {
+	public void onAddMenu(String menuId, String[] menuUrls) {
 		
 	}
 
 	@Override
 	public void onSetBackButton(String url) {
 		
+	}
+
+	@Override
+	public void onPageFinished(Uri url) {
+	}
+
+	@Override
+	public void onPageError() {
+	}
+
+	@Override
+	public boolean onContainParamUrlLoading(String url) {
+		return false;
+	}
+
+	@Override
+	public boolean onNewPageLoading(String url, boolean isMainFrame) {
+		return false;
 	}
 
 }
