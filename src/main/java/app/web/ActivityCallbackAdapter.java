@@ -185,7 +185,6 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
         SearchBar searchBar = (SearchBar)this.target;
-        int stateDescriptionMessage = SearchBar.m0;
         // Focus in touch mode follows the touch exploration state.
         searchBar.setFocusableInTouchMode(enabled);
     }
