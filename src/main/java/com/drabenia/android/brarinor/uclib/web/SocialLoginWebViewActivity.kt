@@ -54,8 +54,8 @@ class SocialLoginWebViewActivity : PasswordLockActivity() {
             return
         }
 
-        webView = findViewById(R.id.webView)
-        progressBar = findViewById(R.id.progressBar)
+        webView = findViewById<WebView>(R.id.webView)!!
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
 
         webView.settings.apply {
             javaScriptEnabled = true
