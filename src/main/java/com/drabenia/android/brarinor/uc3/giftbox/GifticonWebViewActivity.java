@@ -12,21 +12,22 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.drabenia.android.b.AppInstallChecker;
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.log.DebugLog;
-import com.drabenia.android.brarinor.lib.a.DomainSelectListener;
-import com.drabenia.android.brarinor.lib.d.PayUrls;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
-import com.drabenia.android.brarinor.lib.data.user.BrariNorMember;
-import com.drabenia.android.brarinor.lib.data.user.UserInfo;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
-import com.drabenia.android.brarinor.uc3.buddy.a.BuddyMemberStore;
-import app.dialog2.DialogFactory;
-import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
+import app.bridge.BridgeUrls;
+import app.buddy3.BuddyManager;
+import app.config.ApiConfig;
+import app.dialog2.DialogHelper;
+import app.prefs.LoginUtils;
+import app.util.AppConstants;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		BrariNorUCApplication application = (BrariNorUCApplication) getApplication();
 		
 		// 결제 진행 중이 아니고 결과 URI가 있으면 ISP 결과를 확인한다.
-		if( m_nStat != PROGRESS_STAT_IN && application.payResultUri != null )
+		if( m_nStat != PROGRESS_STAT_IN && application.m_uriResult != null )
 		{
 		    checkFromHanaSk();
 		}
@@ -124,7 +125,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		    checkFrom();
 		}
 		
-		application.payResultUri = null;
+		application.m_uriResult = null;
 	}
     
     @Override
@@ -136,7 +137,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		int size = 0;
 		Context context = this.mContext;
 		ArrayList buddys = mBuddyList;
-		UserInfo mUserInfo = AccountInfo.getUserInfo(context);		
+		BrariNorUser mUserInfo = LoginUtils.getBrariNorUser(context);		
 		
 		// 버디가 몇명이 선물을 받는가?
 		size = 0;
@@ -150,25 +151,25 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 
 		for(int i=1; i <= size; i++)
 		{
-			String buddyAcctNo = ((BaseBuddy)buddys.get(i - 1)).getUserId(false);
+			String buddyAcctNo = ((BaseBuddy)buddys.get(i - 1)).getID(false);
 
 			if (buddyAcctNo != null)
 			{
-				if (buddyAcctNo.equals(mUserInfo.userId))
+				if (buddyAcctNo.equals(mUserInfo.mLoginID))
 				{
-					nickname = mUserInfo.userName;
+					nickname = mUserInfo.mName;
 					buddy_info.append(nickname);
 				}
 				else
 				{
-					nickname = ((BaseBuddy)buddys.get(i - 1)).nickname;
+					nickname = ((BaseBuddy)buddys.get(i - 1)).getUserName();
 
 					if( nickname == null )
 					{
-						BrariNorMember buddy_cur = BuddyMemberStore.get(context).findMember(buddyAcctNo);
+						Buddy buddy_cur = BuddyManager.getInstance(context).getBuddyByID(buddyAcctNo);
 						if( buddy_cur != null )
 						{
-							nickname = buddy_cur.nickname;
+							nickname = buddy_cur.getUserName();
 							buddy_info.append(nickname);
 						}
 						else
@@ -191,7 +192,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 			= "";
 
 		// 보내는 사람이름
-		from = AccountInfo.getUserInfo(this).userName;
+		from = LoginUtils.getBrariNorUser(this).mName;
 		
 		String test_gift_url = "";
 		
@@ -210,11 +211,11 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		// buddy info.
 		test_gift_url += "&TO=" + buddy_info;
 			
-		if( DomainSelectListener.testMode == true )
+		if( AppConstants.CONNECT_SERVER != 0 )
 			test_gift_url += "&test=Y";
-		send_params = PayUrls.makeParams("H398", test_gift_url, www_session);
+		send_params = BridgeUrls.getBridgeParam("H398", test_gift_url, www_session, null);
 		
-		String gift_url = PayUrls.getUrl(null, null, null);
+		String gift_url = BridgeUrls.getBridgeUrl(null, null, null, null);
 		postUrl(gift_url, send_params.getBytes());
 	}
 
@@ -246,7 +247,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		String msg="";
 		try
 		{
-			Uri uri = application.payResultUri;
+			Uri uri = application.m_uriResult;
 			if( uri != null )
 			{
 	        	m_nStat = PROGRESS_DONE;
@@ -266,9 +267,10 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 		        {
 		            approval_key = misp_result.substring(0, misp_result.length()-4);
 		            DebugLog.write();
-		            if( DomainSelectListener.testMode == true )
+		            if( AppConstants.CONNECT_SERVER != 0 )
 		            {
-						String testurl = "https://devpggw.kcp.co.kr:8100/app.do?ActionResult=app&approval_key="+approval_key;
+						// The test setups' payment gateway is their web server (ApiConfig); it answers unpaid.
+						String testurl = ApiConfig.WEB_ADDRESS_TEST + "/app.do?ActionResult=app&approval_key="+approval_key;
 						mWebView.loadUrl(testurl);
 					}
 		            else
@@ -298,15 +300,15 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 			(BrariNorUCApplication) getApplication();
 
         String result_code = "";
-        result_code = application.payResultUri.getQueryParameter("isp_res_cd");
+        result_code = application.m_uriResult.getQueryParameter("isp_res_cd");
         if (result_code == null)
         	result_code = "";
         if ( result_code.equals("0000") ) 
 		{
             DebugLog.write();
-            mWebView.loadUrl("http://testpay.kcp.co.kr/lds/smart_phone_linux_jsp/sample/card/samrt_res.jsp?result=OK"
+            mWebView.loadUrl((AppConstants.CONNECT_SERVER == 0 ? "http://testpay.kcp.co.kr" : ApiConfig.WEB_ADDRESS_TEST) + "/lds/smart_phone_linux_jsp/sample/card/samrt_res.jsp?result=OK"
                             + "&a="
-                            + Uri.encode(application.payResultUri.getQueryParameter("a"))
+                            + Uri.encode(application.m_uriResult.getQueryParameter("a"))
                             );
         } 
 		else 
@@ -376,11 +378,11 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
                     	m_nStat = PROGRESS_STAT_NOT_START;
                     	
                     	AlertDialog dialog =
-            				DialogFactory.create( activity.mContext,
+            				DialogHelper.getAlertDialog( activity.mContext,
         	                			activity.mContext.getString(R.string.notice),
         	                			activity.mContext.getString(R.string.error_card_pay_isp_install) );
             			if( dialog != null && ((Activity)activity.mContext).isFinishing() == false ) {
-    						dialog.setButton(-3, activity.mContext.getString(R.string.ok), null);
+    						dialog.setButton(-3, activity.mContext.getString(R.string.ok), (DialogInterface.OnClickListener) null);
     						dialog.show();
             			}
                     }
@@ -406,7 +408,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
                     DebugLog.write();
 
                     // PayPin AP이 설치되어 있지 않다면...
-                    if( !AppInstallChecker.isInstalled(activity.mContext, "com.skp.android.paypin") ) {
+                    if( TextUtils.isEmpty(AndroidUtil.getAppVersionName(activity.mContext, "com.skp.android.paypin")) ) {
                         paypinConfim();
                     }
                     else {
@@ -459,9 +461,9 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
             String ret = "false";
 			BrariNorUCApplication application =
 				(BrariNorUCApplication) activity.getApplication();
-            if( application.payPinConfirmed )
+            if( application.b_type )
             {
-                application.payPinConfirmed = false;
+                application.b_type = false;
                 ret = "true";
             }
             

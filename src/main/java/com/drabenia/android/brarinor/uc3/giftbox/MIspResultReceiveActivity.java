@@ -26,12 +26,12 @@ public class MIspResultReceiveActivity extends Activity
 		
 		if( intent.getData().getScheme().equals("nateonuc") && intent.getData().getHost().equals("card_pay") ) 
 		{
-            app.payPinConfirmed = true;
-            app.payResultUri = intent.getData();
+            app.b_type = true;
+            app.m_uriResult = intent.getData();
         } 
 		else 
 		{
-            app.payResultUri = null;
+            app.m_uriResult = null;
         }
 		
 		finish();
