@@ -2,7 +2,7 @@ package consent;
 
 import android.app.Activity;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A class to show the consent form.
@@ -12,6 +12,6 @@ public interface ConsentForm {
     /**
      * Shows the consent form.
      */
-    void show(@RecentlyNonNull Activity activity,
-                     @RecentlyNonNull ConsentFormDismissListener listener);
+    void show(@NonNull Activity activity,
+                     @NonNull ConsentFormDismissListener listener);
 }

@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the error when a consent form does not load.
@@ -11,5 +11,5 @@ public interface ConsentFormLoadFailureListener {
      *
      * @param formError describes the error.
      */
-    void onConsentFormLoadFailure(@RecentlyNonNull FormError formError);
+    void onConsentFormLoadFailure(@NonNull FormError formError);
 }

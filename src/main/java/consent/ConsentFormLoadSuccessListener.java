@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the loaded form, which can then be passed to show().
@@ -11,5 +11,5 @@ public interface ConsentFormLoadSuccessListener {
      *
      * @param consentForm the loaded {@link ConsentForm}.
      */
-    void onConsentFormLoadSuccess(@RecentlyNonNull ConsentForm consentForm);
+    void onConsentFormLoadSuccess(@NonNull ConsentForm consentForm);
 }

@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback for a failed consent information update. It always receives a non-null FormError.
@@ -11,5 +11,5 @@ public interface ConsentInfoUpdateFailureListener {
      *
      * @param formError a description of the error.
      */
-    void onConsentInfoUpdateFailure(@RecentlyNonNull FormError formError);
+    void onConsentInfoUpdateFailure(@NonNull FormError formError);
 }

@@ -2,7 +2,7 @@ package consent;
 
 import android.app.Activity;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Represents a user's consent information.
@@ -27,7 +27,7 @@ public interface ConsentInformation {
     /**
      * Returns the privacy options requirement status.
      */
-    @RecentlyNonNull PrivacyOptionsRequirement getPrivacyOptionsRequirementStatus();
+    @NonNull PrivacyOptionsRequirement getPrivacyOptionsRequirementStatus();
 
     /**
      * Resets the {@link ConsentInformation} object.
@@ -38,9 +38,9 @@ public interface ConsentInformation {
      * Requests an update of the current {@link ConsentInformation}.
      */
     void requestConsentInfoUpdate(
-            @RecentlyNonNull Activity activity,
-            @RecentlyNonNull ConsentRequestParameters params,
-            @RecentlyNonNull ConsentInfoUpdateSuccessListener successListener,
-            @RecentlyNonNull ConsentInfoUpdateFailureListener failureListener
+            @NonNull Activity activity,
+            @NonNull ConsentRequestParameters params,
+            @NonNull ConsentInfoUpdateSuccessListener successListener,
+            @NonNull ConsentInfoUpdateFailureListener failureListener
     );
 }

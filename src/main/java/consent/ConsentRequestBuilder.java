@@ -2,7 +2,7 @@ package consent;
 
 import android.content.Context;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.internal.consent_sdk.zzcl;
@@ -22,18 +22,18 @@ public class ConsentRequestBuilder {
     public int debugGeography = 0;
     public final Context appContext;
 
-    public ConsentRequestBuilder(@RecentlyNonNull Context context) {
+    public ConsentRequestBuilder(@NonNull Context context) {
         // Keeps the application context, so the builder does not hold on to an activity.
         this.appContext = context.getApplicationContext();
     }
 
-    @RecentlyNonNull
-    public ConsentRequestBuilder addTestDeviceHashedId(@RecentlyNonNull String testDeviceId) {
+    @NonNull
+    public ConsentRequestBuilder addTestDeviceHashedId(@NonNull String testDeviceId) {
         this.testDeviceIds.add(testDeviceId);
         return this;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public ConsentDebugSettings build() {
         // The checks are joined by OR, so setting forceTesting to false cannot clear a match from
         // the other two.
@@ -43,14 +43,14 @@ public class ConsentRequestBuilder {
         return new ConsentDebugSettings(isTestDevice, this);
     }
 
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestBuilder setDebugGeography(int i) {
         this.debugGeography = i;
         return this;
     }
 
     @KeepForSdk
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestBuilder setForceTesting(boolean z) {
         this.forceTesting = z;
         return this;

@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.Nullable;
 
 /**
  * Values are copied once from the builder, so reusing the builder does not change this object.
@@ -19,7 +19,7 @@ public final class ConsentRequestParameters {
     /**
      * Null when the builder never received debug settings.
      */
-    @RecentlyNullable
+    @Nullable
     public ConsentDebugSettings getConsentDebugSettings() {
         return consentDebugSettings;
     }
@@ -31,7 +31,7 @@ public final class ConsentRequestParameters {
     /**
      * Null when setAdMobAppId was never called or was passed null.
      */
-    @RecentlyNullable
+    @Nullable
     public final String getAdMobAppId() {
         return adMobAppId;
     }

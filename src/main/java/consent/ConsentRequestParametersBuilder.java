@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -14,7 +14,7 @@ public final class ConsentRequestParametersBuilder {
     public String adMobAppId;
     public ConsentDebugSettings consentDebugSettings;
 
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestParameters build() {
         return new ConsentRequestParameters(this);
     }
@@ -23,21 +23,21 @@ public final class ConsentRequestParametersBuilder {
      * Sets the AdMob app id.
      */
     @KeepForSdk
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestParametersBuilder setAdMobAppId(String s) {
         // There is no check here, so null is stored as given.
         this.adMobAppId = s;
         return this;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestParametersBuilder setConsentDebugSettings(
             ConsentDebugSettings consentDebugSettings) {
         this.consentDebugSettings = consentDebugSettings;
         return this;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public ConsentRequestParametersBuilder setTagForUnderAgeOfConsent(boolean z) {
         this.tagForUnderAgeOfConsent = z;
         return this;

@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both fields are final and are set only by the constructor.
@@ -9,7 +9,7 @@ public class FormError {
     public final int errorCode;
     public final String message;
 
-    public FormError(int errorCode, @RecentlyNonNull String message) {
+    public FormError(int errorCode, @NonNull String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
@@ -18,7 +18,7 @@ public class FormError {
         return errorCode;
     }
 
-    @RecentlyNonNull
+    @NonNull
     public String getMessage() {
         return message;
     }

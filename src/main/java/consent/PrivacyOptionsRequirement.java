@@ -1,6 +1,6 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * There are three states, and UNKNOWN is separate from NOT_REQUIRED, not an alias for it.
@@ -8,11 +8,11 @@ import androidx.annotation.RecentlyNonNull;
 public enum PrivacyOptionsRequirement {
 
     /** The privacy options requirement is unknown. */
-    @RecentlyNonNull UNKNOWN,
+    @NonNull UNKNOWN,
 
     /** The privacy options requirement is not required. */
-    @RecentlyNonNull NOT_REQUIRED,
+    @NonNull NOT_REQUIRED,
 
     /** The privacy options requirement is required. */
-    @RecentlyNonNull REQUIRED;
+    @NonNull REQUIRED;
 }
