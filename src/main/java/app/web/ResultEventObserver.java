@@ -21,7 +21,7 @@ public final class ResultEventObserver extends kotlin.jvm.internal.Lambda implem
 
    /**
     * Generic entry point. A non-Event argument throws ClassCastException, and it always returns
-    * the EmptyResult singleton.
+    * Unit.
     */
    public Object invoke(Object p1) {
       this.invoke((Event2)p1);
