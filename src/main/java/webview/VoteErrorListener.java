@@ -11,7 +11,7 @@ public final class VoteErrorListener implements UncaughtErrorListener {
         this.activity = voteWebViewActivity;
     }
 
-    @Override
+    @Override // web.UncaughtErrorListener
     public void onError(String str) {
         // Only errors containing "mobileapp_back" are acted on. The back press happens only once
         // the page reports progress 100, otherwise it is ignored.
