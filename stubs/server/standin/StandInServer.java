@@ -55,6 +55,8 @@ public final class StandInServer {
     private HttpsServer https;
     private Ports ports;
 
+    int stats;
+
     public StandInServer() {
         this(Path.of(System.getProperty("standin.dir", "stubs/server/standin")));
     }
@@ -139,6 +141,11 @@ public final class StandInServer {
     }
 
     /** The loopback address every port listens on; the client's dispatcher host setting names it. */
+    /** How many usage-statistics pings the web side has had. */
+    public int stats() {
+        return stats;
+    }
+
     public String host() {
         return host;
     }

@@ -18,7 +18,6 @@ import java.util.Map;
 final class Web implements HttpHandler {
     private final StandInServer server;
     private final Store store;
-    int stats;
 
     Web(StandInServer server) {
         this.server = server;
@@ -110,7 +109,7 @@ final class Web implements HttpHandler {
             Store.User u = store.user(cmn);
             sendBytes(ex, u == null || u.photo == null ? 404 : 200, "image/jpeg", u == null || u.photo == null ? new byte[0] : u.photo);
         } else if (path.startsWith("/stat/")) {
-            stats++;
+            server.stats++;
             sendBytes(ex, 200, "image/gif", new byte[0]);
         } else if (path.equals("/sms")) {
             send(ex, 200, "text/plain", store.sms.getOrDefault(query(ex).getOrDefault("phone", "").replaceAll("\\D", ""), ""));
@@ -141,7 +140,9 @@ final class Web implements HttpHandler {
         Map<String, String> q = query(ex);
         Store.User user = store.user(store.webTokens.get(q.getOrDefault("token", q.getOrDefault("t", ""))));
         String who = user == null ? "" : " for " + user.name;
-        if (path.endsWith("/index2.php")) {
+        if (path.endsWith("/index2.php") && q.getOrDefault("code", "").matches("C28[67]")) {
+            page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
+        } else if (path.endsWith("/index2.php")) {
             page(ex, 200, "Page " + q.getOrDefault("code", ""), "Information page " + q.getOrDefault("code", "") + who + ".");
         } else if (path.startsWith("/messenger")) {
             page(ex, 200, "Portal", "News and search" + who + ".");
@@ -153,6 +154,13 @@ final class Web implements HttpHandler {
             page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
         } else if (path.endsWith("/app.do") || path.startsWith("/pay")) {
             page(ex, 200, "Payment", "Payment not completed: this order is unpaid.");
+        } else if (path.startsWith("/ad/app@")) {
+            send(ex, 200, "text/xml; charset=utf-8", "<ad><click_url>" + server.httpUrl() + "/ad/click</click_url><image_url>"
+                    + server.httpUrl() + "/ad/banner.png</image_url></ad>");
+        } else if (path.equals("/ad/banner.png")) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            sendBytes(ex, 200, "image/png", png.toByteArray());
         } else if (path.startsWith("/ad/")) {
             page(ex, 200, "Ad", "Advertisement");
         } else if (path.startsWith("/download") || path.startsWith("/market")) {

@@ -16,6 +16,7 @@ import app.prefs.LoginUtils;
 import app.log.AppLogger;
 
 import app.config.ApiConfig;
+import app.util.AppConstants;
 
 import app.action.ActionConstants;
 
@@ -89,8 +90,8 @@ public final class SendDirectTask extends AsyncTask2 {
 		// Needs a message and either a room id or receivers; otherwise no request is made and
 		// responseLines stays null.
 		if ((!TextUtils.isEmpty(roomId) || !TextUtils.isEmpty(receivers))	&& !TextUtils.isEmpty(message)) {
-			// Stage server when logging is on.
-			String pushServerUrl = LogConfig.LOG_ENABLE ? ApiConfig.URL_SEND_DIRECT_STAGE : "https://contact.messenger.example/direct/SendMessage.do";
+			// Stage server when logging is on, and in the test and stage setups (CONNECT_SERVER).
+			String pushServerUrl = LogConfig.LOG_ENABLE || AppConstants.CONNECT_SERVER != 0 ? ApiConfig.URL_SEND_DIRECT_STAGE : "https://contact.messenger.example/direct/SendMessage.do";
 			
 			HashMap<String, String> data = null;
 			

@@ -9,6 +9,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.bridge.BridgeUrls
+import app.config.ApiConfig
+import app.util.AppConstants
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.buddy.ViewClickHandler
 import com.bumptech.glide.Glide
@@ -37,7 +39,8 @@ class CustomCommsAdView : AppCompatImageView {
     private var commsAdInfo: CommsAdInfo? = null
     private var appContext: Context? = null
     private var requestManager: RequestManager? = null
-    private var adListUrl = "https://ads.example/ad/app@list_top"
+    // The test and stage setups (CONNECT_SERVER) read the list from their web server.
+    private var adListUrl = (if (AppConstants.CONNECT_SERVER == 0) "https://ads.example" else ApiConfig.WEB_ADDRESS_TEST) + "/ad/app@list_top"
 
     private var countDownTimer: CommsAdTimer? = null
 
