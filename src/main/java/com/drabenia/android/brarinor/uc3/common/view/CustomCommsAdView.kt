@@ -92,8 +92,8 @@ class CustomCommsAdView : AppCompatImageView {
     /**
      * True only when parsed info exists and both its click URL and image URL are non-empty.
      */
-    fun hasCommsAdData() = !(commsAdInfo == null || commsAdInfo!!.getClickUrl().isNullOrEmpty() ||
-            commsAdInfo!!.getImageUrl().isNullOrEmpty())
+    fun hasCommsAdData() = !(commsAdInfo == null || commsAdInfo!!.clickUrl.isNullOrEmpty() ||
+            commsAdInfo!!.imageUrl.isNullOrEmpty())
 
 
     fun initCommsAd(completionListener: CompletionListener) {
@@ -110,7 +110,7 @@ class CustomCommsAdView : AppCompatImageView {
 
                 // This is called on the IO thread, possibly before the Main block below has
                 // started the timer and set the view.
-                completionListener.onCompleted(true)
+                completionListener.onCompleted()
             }
         } catch (e: Exception) {
             AppLogger.e(e)
@@ -174,12 +174,12 @@ class CustomCommsAdView : AppCompatImageView {
                             // This moves to the tag's text node. For an empty element it lands on
                             // END_TAG, and the text read is null.
                             xmlPullParser.next()
-                            commsAdInfo.setClickUrl(xmlPullParser.text)
+                            commsAdInfo.clickUrl = xmlPullParser.text
                         }
 
                         "image_url" -> {
                             xmlPullParser.next()
-                            commsAdInfo.setImageUrl(xmlPullParser.text)
+                            commsAdInfo.imageUrl = xmlPullParser.text
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class CustomCommsAdView : AppCompatImageView {
         }
 
         // A null or failing image URL shows ad_loading_default.
-        requestManager?.load(if (commsAdInfo != null) commsAdInfo!!.getImageUrl() else null)
+        requestManager?.load(if (commsAdInfo != null) commsAdInfo!!.imageUrl else null)
             ?.error(R.drawable.ad_loading_default)?.into(this)
 
         setOnClickListener(ViewClickHandler(this, 5))
@@ -236,8 +236,8 @@ class CustomCommsAdView : AppCompatImageView {
                             val bridgeUrl = BridgeUrls.getBridgeUrl(brCode, null, token, LoginUtils.getLoginType(context))
                             // Setting both fields makes hasCommsAdData true. Nothing is reloaded
                             // here, and a null instance skips the update.
-                            getInstance()?.commsAdInfo?.setClickUrl(bridgeUrl)
-                            getInstance()?.commsAdInfo?.setImageUrl("DEFAULT_AD_IMAGE_RESOURCE_ID")
+                            getInstance()?.commsAdInfo?.clickUrl = bridgeUrl
+                            getInstance()?.commsAdInfo?.imageUrl = "DEFAULT_AD_IMAGE_RESOURCE_ID"
                         }
 
                         else -> {
