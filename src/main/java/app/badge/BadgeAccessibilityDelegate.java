@@ -1,5 +1,6 @@
 package app.badge;
 
+import com.google.android.material.badge.BadgeDrawable;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 

@@ -1,10 +1,7 @@
 package app.dispatch;
 
 import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.anrreport.ANRHandler;
-import com.facebook.internal.instrument.crashreport.CrashHandler;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioNewMsg;
 
 import java.util.Comparator;
@@ -27,11 +24,11 @@ public final class RecordComparator implements Comparator {
         int i= 0;
         switch (this.$kind) {
             case 0:
-                return ANRHandler.a((InstrumentData) obj, (InstrumentData) obj2);
+                return ((InstrumentData) obj).compareTo((InstrumentData) obj2);
             case 1:
-                return ((CrashHandler.Companion) null).b((InstrumentData) obj, (InstrumentData) obj2);
+                return ((InstrumentData) obj).compareTo((InstrumentData) obj2);
             case 2:
-                return ErrorReportHandler.c((ErrorReportData) obj, (ErrorReportData) obj2);
+                return ((ErrorReportData) obj).compareTo((ErrorReportData) obj2);
             case 3:
                 // A shorter array sorts first whatever its content, e.g. lengths 3 and 5 give -2.
                 // Equal lengths compare signed bytes at the first difference, e.g. {1,2} and {1,5}

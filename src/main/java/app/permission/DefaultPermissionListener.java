@@ -32,7 +32,7 @@ public final class DefaultPermissionListener implements PermissionListener {
         // text.
         if (Intrinsics.areEqual(StringsKt.trim(stringBuilder), "알림")) {
             if (LogConfig.LOG_ENABLE) {
-                AppLogger.d(this.activity.mContext.getClass().getSimpleName(), " : ", stringBuilder, " Denied ");
+                AppLogger.d(PermissionsRequestActivity._access$getMContext$p$s_35483206(this.activity).getClass().getSimpleName(), " : ", stringBuilder, " Denied ");
                 return;
             }
             return;
@@ -40,6 +40,6 @@ public final class DefaultPermissionListener implements PermissionListener {
         PermissionDialogHelper dialog = new PermissionDialogHelper();
         // The message is the denied labels followed by a string resource read from the activity's
         // context.
-        dialog.showDeniedPermissionDialog(this.activity.mContext, stringBuilder.toString() + this.activity.mContext.getString(2131954434));
+        dialog.showDeniedPermissionDialog(PermissionsRequestActivity._access$getMContext$p$s_35483206(this.activity), stringBuilder.toString() + PermissionsRequestActivity._access$getMContext$p$s_35483206(this.activity).getString(2131954434));
     }
 }

@@ -14,7 +14,7 @@ import app.ui.binding.PermissionBinding;
  * Kotlin Function0 that inflates PermissionBinding with the activity's layout inflater on each
  * invoke. No parent view is passed, so the result is not attached.
  */
-public final class InflateBindingLambda extends Lambda implements Function0<PermissionBinding> {
+public final class InflateBindingLambda extends Lambda<PermissionBinding> implements Function0<PermissionBinding> {
     public final PermissionsRequestActivity activity;
 
     public InflateBindingLambda(PermissionsRequestActivity permissionsRequestActivity) {

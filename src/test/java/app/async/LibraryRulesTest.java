@@ -2,6 +2,7 @@ package app.async;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 
+import app.crypto2.CryptoUtil;
+
 import qrcode.QrCodeWriter;
 import text.hangul.Matcher2;
 
-/** The rules of the libraries the screens call: QR matrix, Hangul initials. */
+/** The rules of the libraries the screens call: QR matrix, Hangul search, phone numbers, secret-chat cipher. */
 public class LibraryRulesTest {
 
     @Test
@@ -58,5 +61,34 @@ public class LibraryRulesTest {
         assertTrue(Matcher2.isMatch("Kim 과장", "고"));
         assertFalse(Matcher2.isMatch("김민수", "ㄴ"));
         assertFalse(Matcher2.isMatch("김민수", "김민수님"));
+    }
+
+    @Test
+    public void phoneNumbersFormatNationallyAndCompareAcrossTheCountryCode() {
+        assertEquals("010-1234-5678", StringUtil.formatMobilePhone3("01012345678", null));
+        assertEquals("010-1234-5678", StringUtil.getDisplayPhone("+82", "1012345678"));
+        assertEquals("(415) 555-2671", StringUtil.formatMobilePhone3("4155552671", "1"));
+        // A number that does not parse comes back as given.
+        assertEquals("abc", StringUtil.formatMobilePhone3("abc", null));
+        assertTrue(StringUtil.compareMobileNumber("010 1234-5678", "+821012345678"));
+        assertFalse(StringUtil.compareMobileNumber("01012345678", "01012345679"));
+        assertFalse(StringUtil.compareMobileNumber("01012345678", null));
+    }
+
+    @Test
+    public void secretMessageRoundTripsAndRejectsWhatItCannotRead() {
+        byte[] roomSecret = CryptoUtil.generateRandomBytes(32);
+        String text = "secret 비밀 message";
+        String sealed = CryptoUtil.encryptMessageSecret(text, roomSecret);
+        assertNotEquals(text, sealed);
+        // A fresh salt each time, so equal texts give different ciphertexts.
+        assertNotEquals(sealed, CryptoUtil.encryptMessageSecret(text, roomSecret));
+        assertEquals(text, CryptoUtil.decryptMessageSecret(sealed, roomSecret));
+
+        assertEquals("", CryptoUtil.encryptMessageSecret("", roomSecret));
+        assertEquals("", CryptoUtil.decryptMessageSecret(sealed, null));
+        byte[] otherVersion = CryptoUtil.getBase64DecodedBytes(sealed);
+        otherVersion[0] = CryptoUtil.CRYPTO_VERSION_FILE_ECB;
+        assertEquals("", CryptoUtil.decryptMessageSecret(CryptoUtil.getBase64EncodedString(otherVersion), roomSecret));
     }
 }
