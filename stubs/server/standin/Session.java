@@ -98,6 +98,7 @@ final class Session implements Runnable {
     /** Handles one request; false ends the connection. */
     boolean handle(Wire.Req r) {
         String cmd = r.cmd();
+        if (System.getProperty("standin.trace") != null) System.out.println("STANDIN <- " + cmd);
         if (cmd.equals("LIN2")) {
             return lin2(r);
         } else if (cmd.equals("LIN3")) {

@@ -172,6 +172,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 		if (resultCode == 100 && PrefManager.getInstance().isViewForcedUpgradePopup(context)) {
 			resultCode = 418;
 		}
+		if (resultCode == 100) {
+			BuddyManager.getInstance(context).refreshAfterLogin(cacheInfo);
+		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
 		intent.putExtra("RESULT_CODE", resultCode);
 		send(intent);
@@ -219,6 +222,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 			ArrayList<BuddyGroup> groups, ArrayList<Buddy> buddies) {
 		if (resultCode == 100 && groups != null && buddies != null) {
 			BuddyManager.getInstance(context).buildLSTA(resultCode, (byte) 2, groups, buddies);
+			if (caches != null && caches.length > 1) {
+				BuddyManager.getInstance(context).saveListCaches(caches[0], caches[1]);
+			}
 		}
 		sendResult(resultCode, receiveData);
 	}
@@ -227,6 +233,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 	public void onRecvQBST(int resultCode, String receiveData, CacheInfo cacheInfo, boolean checkOnStatus, ArrayList<Buddy> buddies) {
 		if (resultCode == 100 && buddies != null) {
 			BuddyManager.getInstance(context).buildQBST(buddies);
+			if (cacheInfo != null) {
+				PrefManager.getInstance().saveQBSTBuddyCacheInfo(context, cacheInfo.getBuddyCache());
+			}
 		}
 		sendResult(resultCode, receiveData);
 	}

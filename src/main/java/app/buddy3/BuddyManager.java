@@ -44,6 +44,7 @@ import app.contact.PhoneNameCache;
 import app.contact2.ContactSync;
 
 import app.db.BrariNorDbHelper;
+import com.drabenia.android.brarinor.lib.data.user.CacheInfo;
 
 import app.file.share.DbNames;
 
@@ -2047,6 +2048,31 @@ public final class BuddyManager extends ObserverRegistry {
 
     public void requestLSTA() {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(IntentFactory.withExtra("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "REFRESH_FRIENDS"));
+    }
+
+    /**
+     * After a login, the server's group and buddy cache numbers (from LIN2) against the saved ones:
+     * a new local database, no saved group cache or another group cache fetches the whole list
+     * (LSTA); another buddy cache fetches the buddies' states (QBST); equal caches keep the list
+     * the database holds.
+     */
+    public void refreshAfterLogin(CacheInfo serverCaches) {
+        PrefManager prefs = PrefManager.getInstance();
+        long savedGroup = prefs.getSavedGroupCacheInfo(this.context);
+        long savedBuddy = prefs.getSavedBuddyCacheInfo(this.context);
+        if (BrariNorDbHelper.isNeedLSTA || savedGroup <= 0 || serverCaches == null
+                || serverCaches.getGroupCache() != savedGroup) {
+            BrariNorDbHelper.isNeedLSTA = false;
+            requestLSTA();
+        } else if (serverCaches.getBuddyCache() != savedBuddy) {
+            refreshQBSTInfos(this.context, "uc3_login", true);
+        }
+    }
+
+    /** The group and buddy cache numbers a list reply carries, kept for the next login's check. */
+    public void saveListCaches(long groupCache, long buddyCache) {
+        PrefManager.getInstance().saveGroupCacheInfo(this.context, groupCache);
+        PrefManager.getInstance().saveQBSTBuddyCacheInfo(this.context, buddyCache);
     }
 
     public void requestGetProfilePopup(String targetID) {
