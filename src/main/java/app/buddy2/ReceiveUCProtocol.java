@@ -178,6 +178,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 		if (resultCode == 100 && cacheInfo != null) {
 			new TreeSyncHelper().syncTreeCache(context, "LOGIN", cacheInfo.getTreeAlarmCache(), cacheInfo.getTreeMsgCache());
 		}
+		if (resultCode == 100) {
+			BuddyManager.getInstance(context).refreshAfterLogin(cacheInfo);
+		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
 		intent.putExtra("RESULT_CODE", resultCode);
 		send(intent);
@@ -225,6 +228,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 			ArrayList<BuddyGroup> groups, ArrayList<Buddy> buddies) {
 		if (resultCode == 100 && groups != null && buddies != null) {
 			BuddyManager.getInstance(context).buildLSTA(resultCode, (byte) 2, groups, buddies);
+			if (caches != null && caches.length > 1) {
+				BuddyManager.getInstance(context).saveListCaches(caches[0], caches[1]);
+			}
 		}
 		sendResult(resultCode, receiveData);
 	}
@@ -233,6 +239,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 	public void onRecvQBST(int resultCode, String receiveData, CacheInfo cacheInfo, boolean checkOnStatus, ArrayList<Buddy> buddies) {
 		if (resultCode == 100 && buddies != null) {
 			BuddyManager.getInstance(context).buildQBST(buddies);
+			if (cacheInfo != null) {
+				PrefManager.getInstance().saveQBSTBuddyCacheInfo(context, cacheInfo.getBuddyCache());
+			}
 		}
 		if (resultCode == 100 && cacheInfo != null) {
 			new TreeSyncHelper().syncTreeCache(context, "QBST", cacheInfo.getTreeAlarmCache(), cacheInfo.getTreeMsgCache());
