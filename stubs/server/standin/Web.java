@@ -87,13 +87,15 @@ final class Web implements HttpHandler {
                 return;
             }
             String id = "E" + store.next();
-            user.emoticons.put(id, new String[] {id, field(form, "name").isEmpty() ? image.filename : field(form, "name"), "1"});
+            String name = field(form, "ename").isEmpty() ? image.filename : field(form, "ename");
+            user.emoticons.put(id, new String[] {id, name, "1"});
             Store.Upload up = new Store.Upload();
             up.name = image.filename;
             up.mime = image.type;
             up.data = image.data;
             store.uploads.put(id, up);
-            send(ex, 200, "application/json", "{\"code\":\"100\",\"emoticon_id\":\"" + id + "\"}");
+            // CustomEmotAddActivity reads the third line: "id name version", each field encoded.
+            send(ex, 200, "text/plain", "100\r\nOK\r\n" + Wire.enc(Wire.enc(id) + " " + Wire.enc(name) + " " + Wire.enc("1")));
         } else if (path.endsWith("/UploadBulkContacts.do")) {
             if (user == null) {
                 send(ex, 200, "text/plain", "401 NO_AUTH");

@@ -11,6 +11,7 @@ import app.image.cache.ImageCacheManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.LoginUtils;
+import app.config.ApiConfig;
 import image.download.ImageDownloader;
 
 import com.drabenia.android.brarinor.R;
@@ -89,7 +90,7 @@ public class CustomEmoticonManager {
 	 * logged and swallowed.
 	 */
 	public final void addCustomEmoticon(String emotId, String emotName, String emotVersion) {
-		CustomEmoticonData custEmot = new CustomEmoticonData(emotId, emotVersion, emotName);
+		CustomEmoticonData custEmot = new CustomEmoticonData(emotId, emotName, emotVersion);
 		EmoticonDbManager.getInstance(this.context).insertCustomEmoticon(custEmot);
 		this.reloadCutomEmoticonList();
 
@@ -99,13 +100,7 @@ public class CustomEmoticonManager {
 		try {
 			String custEmoUrl = this.getCustomEmoticonDownloadUrl(emotId, LoginUtils.getLoginCMN(this.context));
 			ImageDownloader imageDownloader = new ImageDownloader(this.context);
-			imageDownloader.setOnAsyncImageDownload(new ImageDownloader.OnAsyncImageDownload() {
-				@Override
-				public void onDownloadProgress(String url, int curr, int max) {
-				}
-				@Override
-				public void onDownloadResult(String url, Bitmap bitmap) {
-				}});
+			imageDownloader.setOnAsyncImageDownload(new NoOpImageListener());
 			imageDownloader.download(CacheType.CUSTOM_EMOTICON, custEmoUrl);
 		} catch (Exception ex) {
 			if (LogConfig.LOG_ENABLE) {
@@ -240,7 +235,7 @@ public class CustomEmoticonManager {
 	 */
 	public String getCustomEmoticonDownloadUrl(String emoticonId, String loginCmn) {
 		try {
-			return String.format("http://img.chatapp.example/emoticons/%1$s/%2$s", loginCmn, emoticonId);
+			return String.format(ApiConfig.WEB_ADDRESS_TEST + "/emoticons/%1$s/%2$s", loginCmn, emoticonId);
 		} catch (Exception ex) {
 			return "";
 		}

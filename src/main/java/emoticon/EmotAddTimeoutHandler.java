@@ -31,7 +31,7 @@ public final class EmotAddTimeoutHandler extends Handler {
             HttpTask httpTask = customEmotAddActivity.mHttpConnection;
             Intrinsics.checkNotNull(httpTask);
             httpTask.cancel();
-            customEmotAddActivity.showTimeOutDialog();
+            CustomEmotAddActivity.Companion.showTimeOutDialog(customEmotAddActivity);
         }
     }
 }

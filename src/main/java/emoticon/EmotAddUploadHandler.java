@@ -36,18 +36,18 @@ public final class EmotAddUploadHandler extends Handler {
             }
             // The timeout is armed together with the progress dialog. Both end branches unregister
             // it first, so a late timeout cannot cancel an upload that has already finished.
-            customEmotAddActivity.registTimeOut();
+            CustomEmotAddActivity.Companion.registTimeOut(customEmotAddActivity);
             customEmotAddActivity.showProgressDialog(customEmotAddActivity.getString(2131955248), false);
         } else if (i != 1) {
             if (i == 2) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logDebug("CustomEmot", "-------------file Upload DID_SUCCEED");
                 }
-                customEmotAddActivity.unregistTimeOut();
-                customEmotAddActivity.initDataView();
+                CustomEmotAddActivity.Companion.unregistTimeOut(customEmotAddActivity);
+                CustomEmotAddActivity.Companion.initDataView(customEmotAddActivity);
                 // The success response is processed before the temp file is deleted and the dialog
                 // closes.
-                customEmotAddActivity.responseUploadSuccess(message);
+                CustomEmotAddActivity.Companion.responseUploadSuccess(customEmotAddActivity, message);
                 customEmotAddActivity.deleteTempFile();
                 customEmotAddActivity.closeProgressDialog();
                 SnackBarHelper.Companion companion = SnackBarHelper.Companion;
@@ -61,8 +61,8 @@ public final class EmotAddUploadHandler extends Handler {
             }
             // Same cleanup as success, but without responseUploadSuccess, and with a different
             // snackbar message.
-            customEmotAddActivity.unregistTimeOut();
-            customEmotAddActivity.initDataView();
+            CustomEmotAddActivity.Companion.unregistTimeOut(customEmotAddActivity);
+            CustomEmotAddActivity.Companion.initDataView(customEmotAddActivity);
             customEmotAddActivity.deleteTempFile();
             customEmotAddActivity.closeProgressDialog();
             SnackBarHelper.Companion companion2 = SnackBarHelper.Companion;

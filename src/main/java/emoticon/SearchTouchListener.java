@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.async.SnackBarHelper;
 
-import com.google.android.material.search.SearchView;
-
 /**
  * Mode 0 dismisses any snackbar and returns false, so the touch still reaches the view. Any other
  * mode returns true, consuming the touch.
@@ -24,10 +22,8 @@ public final class SearchTouchListener implements View.OnTouchListener {
             case 0:
                 SnackBarHelper.Companion.dismissSnackBar();
                 return false;
-            default: {
-                int i = SearchView.A;
+            default:
                 return true;
-            }
         }
     }
 }

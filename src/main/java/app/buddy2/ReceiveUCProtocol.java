@@ -60,6 +60,9 @@ import app.push.PushUtil;
  */
 public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventListener {
 
+	/** True while the meldenia settings screen (MeldeniaSettingActivity) is open. */
+	public static boolean isMeldeniaSetting = false;
+
 	public final Context context;
 	public final UcResponseReceiver mNoteChatListener;
 	public final TreeEventHandler mTreeListener;

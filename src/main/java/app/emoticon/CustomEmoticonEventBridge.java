@@ -12,9 +12,9 @@ import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
  * is null, and a listener that is not an MeldeniaEmoticonListener makes the cast throw.
  */
 public final class CustomEmoticonEventBridge implements CustomEmoticonCallback {
-    public final EmoticonPalletView presenter;
+    public final MeldeniaPanelView presenter;
 
-    public CustomEmoticonEventBridge(EmoticonPalletView presenter) {
+    public CustomEmoticonEventBridge(MeldeniaPanelView presenter) {
         this.presenter = presenter;
     }
 

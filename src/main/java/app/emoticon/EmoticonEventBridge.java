@@ -10,9 +10,9 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
  * listener is null.
  */
 public final class EmoticonEventBridge implements BrariNorEmoticonCallback {
-    public final EmoticonPalletView presenter;
+    public final MeldeniaPanelView presenter;
 
-    public EmoticonEventBridge(EmoticonPalletView presenter) {
+    public EmoticonEventBridge(MeldeniaPanelView presenter) {
         this.presenter = presenter;
     }
 

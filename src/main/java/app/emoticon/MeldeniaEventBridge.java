@@ -11,9 +11,9 @@ import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
  * Handles reload and selection events from the meldenia grid.
  */
 public final class MeldeniaEventBridge implements MeldeniaCallback {
-    public final EmoticonPalletView presenter;
+    public final MeldeniaPanelView presenter;
 
-    public MeldeniaEventBridge(EmoticonPalletView presenter) {
+    public MeldeniaEventBridge(MeldeniaPanelView presenter) {
         this.presenter = presenter;
     }
 
@@ -23,7 +23,7 @@ public final class MeldeniaEventBridge implements MeldeniaCallback {
      */
     @Override
     public void reloadMeldenia() {
-        EmoticonPalletView presenter = this.presenter;
+        MeldeniaPanelView presenter = this.presenter;
         if (presenter.isGroupDataError()) {
             BrariNorUCNavi.requestMeldeniaGroupList(presenter.getContext());
             return;
@@ -38,7 +38,7 @@ public final class MeldeniaEventBridge implements MeldeniaCallback {
 
     @Override
     public void setMeldenia(MeldeniaItemHolder activeItemHolder) {
-        EmoticonPalletView presenter = this.presenter;
+        MeldeniaPanelView presenter = this.presenter;
         if (presenter.listener != null) {
             ((MeldeniaEmoticonListener) presenter.listener).onSetMeldenia(activeItemHolder.getMeldeniaDetailData());
         }

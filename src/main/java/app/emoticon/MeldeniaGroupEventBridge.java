@@ -10,15 +10,15 @@ import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaSettingActiv
  * Handles taps on the group tab bar.
  */
 public final class MeldeniaGroupEventBridge implements MeldeniaGroupListener {
-    public final EmoticonPalletView presenter;
+    public final MeldeniaPanelView presenter;
 
-    public MeldeniaGroupEventBridge(EmoticonPalletView presenter) {
+    public MeldeniaGroupEventBridge(MeldeniaPanelView presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onClickMeldeniaGroup(int position) {
-        EmoticonPalletView.clickButton(presenter, position);
+        MeldeniaPanelView.performButtonClick(presenter, position);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class MeldeniaGroupEventBridge implements MeldeniaGroupListener {
      */
     @Override
     public void onClickSettingButton() {
-        EmoticonPalletView presenter = this.presenter;
+        MeldeniaPanelView presenter = this.presenter;
         if (presenter.groupAdapter != null) {
             if (presenter.groupAdapter.isEmptyMeldeniaGroup()) {
                 Toast.makeText(presenter.context, "표시할 수 있는 액티콘 그룹이 없습니다.", 0).show();

@@ -27,13 +27,13 @@ import java.util.HashMap;
  * fields and in viewCache, so they are reused after destroyItem.
  */
 public final class MeldeniaPagerAdapter extends PagerAdapter {
-    public final EmoticonPalletView presenter;
+    public final MeldeniaPanelView presenter;
     public BrariNorEmoticonView settingView = null;
     public CustomEmoticonView customEmoticonView = null;
     public MeldeniaView2 favoriteView = null;
     public final HashMap viewCache = new HashMap();
 
-    public MeldeniaPagerAdapter(EmoticonPalletView presenter) {
+    public MeldeniaPagerAdapter(MeldeniaPanelView presenter) {
         this.presenter = presenter;
     }
 
@@ -48,9 +48,9 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
             // BrariNor meldenia groups use their own view dimensions. Every other group, and the null
             // group, uses the Cy dimensions.
             if (groupData == null || !MeldeniaUtils.isBrariNorMeldenia(groupData.productSeq)) {
-                meldeniaView = new MeldeniaView2(this.presenter.context, MeldeniaDimens.mMeldeniaCyViewWidth, MeldeniaDimens.mMeldeniaCyViewHeight);
+                meldeniaView = new MeldeniaView2(this.presenter.context, KeyboardOverlayManager.mMeldeniaCyViewWidth, KeyboardOverlayManager.mMeldeniaCyViewHeight);
             } else {
-                meldeniaView = new MeldeniaView2(this.presenter.context, MeldeniaDimens.mMeldeniaNateViewWidth, MeldeniaDimens.mMeldeniaNateViewHeight);
+                meldeniaView = new MeldeniaView2(this.presenter.context, KeyboardOverlayManager.mMeldeniaNateViewWidth, KeyboardOverlayManager.mMeldeniaNateViewHeight);
             }
             // The due date is set only when the view is first built, so a cached view keeps the
             // date it was built with.
@@ -71,7 +71,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return EmoticonPalletView.groupCountOf(this.presenter);
+        return MeldeniaPanelView.palletGroupCountOf(this.presenter);
     }
 
     /**
@@ -84,12 +84,12 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        EmoticonPalletView presenter = this.presenter;
+        MeldeniaPanelView presenter = this.presenter;
         PagedScrollView columnView2 = null;
         // pages 0-2 are fixed (favorites, custom emoticons, BrariNor emoticons); meldenia groups follow
         if (position == 0) {
             if (favoriteView == null) {
-                favoriteView = new MeldeniaView2(presenter.context, MeldeniaDimens.mMeldeniaWidth, MeldeniaDimens.mMeldeniaHeight);
+                favoriteView = new MeldeniaView2(presenter.context, KeyboardOverlayManager.mMeldeniaWidth, KeyboardOverlayManager.mMeldeniaHeight);
                 favoriteView.setTag(Integer.valueOf(0));
             }
             favoriteView.setMeldeniaList(presenter.activeIconAdapter, MeldeniaManager.getInstance(presenter.context).getMeldeniaFavoriteList());

@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonHistory.EmoticonHistoryEntry;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager.EmoticonHistoryEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 
-import imageloader.PostImageLoadListener;
+import app.image.loader.ImageLoadCallback;
 
-public final class GifPostLoadCallback implements PostImageLoadListener {
+public final class GifPostLoadCallback implements ImageLoadCallback {
     public final MeldeniaViewGif view;
     public final String imageKey;
 

@@ -572,7 +572,7 @@ public class BrariNorUCNavi {
 	 * because it is finished.
 	 */
 	public static void gotoPhonIdStartActivity(Context context, String phoneId) {
-		MeldeniaPanelView.clearConfig(context);
+		BrariNorConfig.clearConfig(context);
 		
 		Intent intent = new Intent(context, StartActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -633,7 +633,7 @@ public class BrariNorUCNavi {
 		// meldenia config and all notifications and go back to StartActivity. Everyone else goes to
 		// MemberLoginActivity.
 		if(LoginUtils.getBrariNorUser(context).isSocialLogin()) {
-			MeldeniaPanelView.clearConfig(context);
+			BrariNorConfig.clearConfig(context);
 			
 			NotificationHelper.removeAllNotification(context);
 

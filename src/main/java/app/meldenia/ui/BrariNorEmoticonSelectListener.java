@@ -26,7 +26,7 @@ public final class BrariNorEmoticonSelectListener implements ScrollItemListener 
    public void onSelectedItem(Object item) {
       EmoticonManager.EmoticonData emoticon =(EmoticonManager.EmoticonData) item;
       EmoticonManager manager = view.emoticonManager;
-      int index = ((EmoticonManager.EmoticonData)emoticon).index;
+      String index = ((EmoticonManager.EmoticonData)emoticon).index;
       String text = ((EmoticonManager.EmoticonData)emoticon).getEmoticonText();
       manager.addBrariNorEmoticonHistory(emoticon, index, text);
       if(view.shouldShowHistory()) {

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import meldenia.view.MeldeniaGroupViewHolder;
 import meldenia.view.MeldeniaManager;
 import app.buddy.ViewClickHandler;
-import app.emoticon.EmoticonPalletView;
+import app.emoticon.MeldeniaPanelView;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -277,12 +277,12 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter {
             if(this.items != null && this.items.size() != 0) {
                // Subtracts the headers to get the items index, so position 3 maps to items[0].
                // When items is empty, data stays null and the holder draws from the error flag
-               // alone. host must be an EmoticonPalletView for the cast below.
+               // alone. host must be an MeldeniaPanelView for the cast below.
                data = (MeldeniaGroupData)this.items.get(position - HEADER_OFFSET);
             } else {
                data = null;
             }
-            ((MeldeniaGroupViewHolder)holder).setMeldeniaGroupImage(this.context, ((EmoticonPalletView)this.host).isMeldeniaExist(),
+            ((MeldeniaGroupViewHolder)holder).setMeldeniaGroupImage(this.context, ((MeldeniaPanelView)this.host).isMeldeniaExist(),
                     this.error, position, data);
 
             break;

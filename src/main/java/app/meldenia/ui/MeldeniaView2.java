@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import app.buddy.ViewClickHandler;
 import app.emoticon.KeyboardOverlayManager;
+import app.emoticon.PageChangeListener;
 import app.async.StringUtil;
 
 /**
@@ -61,7 +62,7 @@ public class MeldeniaView2 extends PagedScrollView {
          this.dueDateText =  (TextView) this.findViewById(2131298051);
          this.adapter =  new MeldeniaPagerAdapter(this, context, w, h);
          this.viewPager.setAdapter( this.adapter);
-         this.viewPager.addOnPageChangeListener( new MeldeniaPanelView(this));
+         this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
       } else {
          this.viewPager.setVisibility(8);
          this.scrollView.setVisibility(0);

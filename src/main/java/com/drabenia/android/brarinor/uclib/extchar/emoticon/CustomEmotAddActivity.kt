@@ -18,9 +18,9 @@ import app.image.cache.ImageCacheManager
 import app.image.cache.ImageCacheTask
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.LoginPreference
-import com.drabenia.android.brarinor.lib.net.http.AppPaths
-import com.drabenia.android.brarinor.lib.net.http.HttpConnection
-import com.drabenia.android.brarinor.lib.net.http.HttpConnectionUpload
+import app.storage.BrariNorPaths
+import app.storage.HttpTask
+import app.storage.HttpMultipartPost
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.CustomEmoticonBinding
@@ -30,13 +30,14 @@ import emoticon.CustomEmoticonManager
 import emoticon.EmotAddTimeoutHandler
 import emoticon.EmotAddUploadHandler
 import emoticon.EmotNameTextWatcher
-import file.FileNameUtils
+import app.message.MimeTypes
 import app.image.BitmapUtil
+import app.config.ApiConfig
 import app.log.AppLogger
 import app.log.LogConfig
 import app.prefs.LoginUtils
 import app.media.FileUtils
-import navi.UCNavi
+import app.file.share.BrariNorUCNavi
 import app.net.PacketUtil
 import app.async.SnackBarHelper
 import app.async.StringUtil
@@ -52,7 +53,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
      * The binding is inflated on first access. onCreate passes its root to setContentView before
      * any view is used.
      */
-    private val binding: CustomEmoticonBinding by lazy {
+    val binding: CustomEmoticonBinding by lazy {
         CustomEmoticonBinding.inflate(layoutInflater)
     }
     /**
@@ -90,7 +91,8 @@ class CustomEmotAddActivity : PasswordLockActivity() {
     }
     private var bitmap: Bitmap? = null
     private var imageFile: File? = null
-    private var mHttpConnection: HttpConnection? = null
+    @JvmField
+    var mHttpConnection: HttpTask? = null
     private var responseReceiver: ResponseReceiver? = null
     private val maxFileSizeKb: Int = 1024
     private val maxImageSize: Int = 256
@@ -334,14 +336,14 @@ class CustomEmotAddActivity : PasswordLockActivity() {
             params.put("ename", name)
             // The upload result arrives on uploadHandler. The connection is kept in
             // mHttpConnection.
-            activity.mHttpConnection = HttpConnectionUpload(
+            activity.mHttpConnection = HttpMultipartPost(
                 activity.mContext,
                 activity.uploadHandler,
                 activity.getString(R.string.mall_custom_emoticon_upload_url),
                 false,
             )
-            (activity.mHttpConnection as HttpConnectionUpload).execute(
-                "https://emo.messenger.example/action/UploadEmoticon.do",
+            (activity.mHttpConnection as HttpMultipartPost).execute(
+                ApiConfig.WEB_ADDRESS_TEST + "/action/UploadEmoticon.do",
                 params,
                 null,
                 activity.imageFile!!.length().toInt(),
@@ -365,7 +367,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
 
                         if (selectedImageFile.exists()) {
                             val imageUri = FileUtils.getUriFromFile(activity.mContext, selectedImageFile)
-                            val intent = UCNavi.getCropImageActivityIntent(activity, imageUri)
+                            val intent = BrariNorUCNavi.getCropImageActivityIntent(activity, imageUri)
                             // editImage is passed as false to the crop screen.
                             intent.putExtra("editImage", false)
                             activity.cropLauncher.launch(intent)
@@ -394,7 +396,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
                 var compressFormat = Bitmap.CompressFormat.JPEG
                 // Only an exact "png" extension selects PNG; every other extension is written as
                 // JPEG. Quality 100 has no effect for PNG, which is lossless.
-                if ("png" == FileNameUtils.getFileExtension(filePath)) {
+                if ("png" == MimeTypes.getFileExtension(filePath)) {
                     compressFormat = Bitmap.CompressFormat.PNG
                 }
 
@@ -525,7 +527,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
         // Blank means null, empty or whitespace-only. In that case the default temp file under
         // BRARINOR_TEMP_PATH is used and remembered.
         if (StringUtil.isNullOrBlank(tempImagePath)) {
-            tempImagePath = AppPaths.BRARINOR_TEMP_PATH + "emot_temp.jpg"
+            tempImagePath = BrariNorPaths.BRARINOR_TEMP_PATH + "emot_temp.jpg"
         }
         return tempImagePath
     }

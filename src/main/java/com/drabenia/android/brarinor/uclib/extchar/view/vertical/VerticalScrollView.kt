@@ -1,15 +1,15 @@
 package com.drabenia.android.brarinor.uclib.extchar.view.vertical
 
-import listener.ItemListener
+import app.meldenia.scroll.ScrollItemListener
 import listener.ItemLongClickListener
 import app.compat.DispatchingClickListener
 import app.fileviewer.ClickHandler
 import meldenia.view.MeldeniaUtils
 import app.ui.callbacks.ConfigurableCallbacks
 import app.buddy.ViewClickHandler
-import emoticonloader.EmoticonViewLoader
+import app.callback.TaggedCallback
 import app.meldenia.ui.MeldeniaItemHolder
-import widget.ActiconDimens
+import app.emoticon.KeyboardOverlayManager
 import app.prefs.LoginUtils
 import app.ui.binding.StickerItemBinding
 import app.ui.binding.UseHistoryBinding
@@ -30,7 +30,7 @@ import android.widget.TableRow
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.BrariNorEmotManager
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager
 
 import kotlin.math.min
 
@@ -67,7 +67,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
     var viewHeight = 0
 
     // 리스너
-    lateinit var itemListener: ItemListener
+    lateinit var itemListener: ScrollItemListener
 
     // 한 줄에 들어가는 아이템 수
     private var columnCount = 0
@@ -76,7 +76,8 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
     private var rowCount = 0
 
     // 선택된 뷰
-    private var selectedView: View? = null
+    @JvmField
+    var selectedView: View? = null
 
     // 각 아이템 뷰를 캐시
     private val itemViewCache = HashMap<T?, View?>()
@@ -236,7 +237,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
                 ImageView(context).apply {
                     layoutParams = TableRow.LayoutParams(itemWidth, itemHeight)
 
-                    val data = item as BrariNorEmotManager.BrariNorEmoticonData
+                    val data = item as EmoticonManager.EmoticonData
                     contentDescription = data.emoticonText
                     setImageResource(data.emoticonBigImgId)
 
@@ -269,7 +270,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
                         val cacheResId = EmoticonManager2.getInstance(getContext()).getCustomEmoticonList(true, loginId, oriQuery)
                         // Any exception here is swallowed so one bad tag does not stop the row
                         // from being built.
-                        EmoticonManager2.getInstance(getContext()).getMyCustomEmoticonSpannableThumb(false, true, oriQuery, newQuery, cacheResId, true, this, spannableString, loginId, EmoticonViewLoader(this, 7))
+                        EmoticonManager2.getInstance(getContext()).getMyCustomEmoticonSpannableThumb(false, true, oriQuery, newQuery, cacheResId, true, this, spannableString, loginId, TaggedCallback(this, 7))
                     } catch (e: Exception) {
                     }
 
@@ -291,7 +292,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
                     val data = item as MeldeniaDetailData
                     contentDescription = data.meldeniaNm ?: ""
                     binding.sticker.apply {
-                        setPadding(ActiconDimens.mMeldeniaPadding, ActiconDimens.mMeldeniaPadding, ActiconDimens.mMeldeniaPadding, ActiconDimens.mMeldeniaPadding)
+                        setPadding(KeyboardOverlayManager.mMeldeniaPadding, KeyboardOverlayManager.mMeldeniaPadding, KeyboardOverlayManager.mMeldeniaPadding, KeyboardOverlayManager.mMeldeniaPadding)
                         visibility = VISIBLE
 
 
@@ -332,7 +333,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
      * 리스너 지정
      * @param itemListener 리스너
      */
-    fun setListener(itemListener: ItemListener) {
+    fun setListener(itemListener: ScrollItemListener) {
         this.itemListener = itemListener
     }
 
@@ -348,8 +349,8 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
         val tag = getTag()
         val tagObj = tag
         if (tagObj != null) {
-            if (tagObj is MeldeniaItemHolder<*>) {
-                val holder = tagObj as MeldeniaItemHolder<*>
+            if (tagObj is MeldeniaItemHolder) {
+                val holder = tagObj
                 val imageView = holder.imageView
                 val data = holder.meldeniaDetailData
                 val isSelected = data.isSelected

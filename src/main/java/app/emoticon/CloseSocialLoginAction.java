@@ -1,0 +1,33 @@
+package app.emoticon;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
+
+/**
+ * Watches a message editor's text for mentions: each change (unless the editor is setting its own
+ * text) updates the suggestions, telling whether characters were added or deleted.
+ */
+public final class CloseSocialLoginAction implements TextWatcher {
+    public final SpannableMentionEditText editText;
+
+    public CloseSocialLoginAction(SpannableMentionEditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!editText.suppressTextChange && editText.hasFocus()) {
+            editText.updateMentionSuggestions(start, s, count > before);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
