@@ -71,6 +71,14 @@ public final class BuddyActionHelper {
         BrariNorUCNavi.gotoBuddyProfile((Activity) context, null, -1, buddy);
     }
 
+    public static void findId(Context context) {
+        BrariNorUCNavi.gotoFindIDPage(context);
+    }
+
+    public static void findPassword(Context context) {
+        BrariNorUCNavi.gotoFindPWPage(context);
+    }
+
     /** One add request for every buddy in the list, into the default group 0. */
     public static void addBuddies(Context context, ArrayList<? extends BaseBuddy> buddies) {
         String[] cmnList = new String[buddies.size()];

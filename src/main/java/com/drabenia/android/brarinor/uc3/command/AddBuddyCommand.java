@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.async.StringUtil;
-import com.drabenia.android.brarinor.uc3.buddy.data.BuddyAddRequest;
-import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
+import app.buddy3.BuddyInfo;
 import app.buddy3.BuddyManager;
+import app.buddy3.BuddyUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
-import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
+import app.prefs.LoginUtils;
 
 import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
@@ -50,7 +50,7 @@ public class AddBuddyCommand extends Command {
 			final DialogInterface.OnDismissListener listener) {
 
 		final BuddyManager buddyManager = BuddyManager.getInstance(activity);
-		final ArrayList<BuddyGroup> groups = buddyManager.getBuddyGroups();
+		final ArrayList<BuddyInfo> groups = buddyManager.getGroupInfo();
 		// Without a group there is no target for the request, so only a failure toast is shown.
 		if (groups.size() == 0) {
 			activity.showToast(R.string.request_fail);
@@ -58,7 +58,7 @@ public class AddBuddyCommand extends Command {
 		}
 
 		// 자신을 추가하려는 경우
-		if (AccountInfo.getInstance(activity).userId.equals(loginId)) {
+		if (LoginUtils.getBrariNorUser(activity).mLoginID.equals(loginId)) {
 			activity.showToast(R.string.friend_alert_add_id_error);
 			return;
 		}
@@ -68,14 +68,14 @@ public class AddBuddyCommand extends Command {
 			// onPreExecute is called only right before a request is sent, so the listener never
 			// hears about an aborted attempt.
 			onPreExecute();
-			BuddyAddRequest.send(activity, groups.get(0).id, loginId, null);
+			BuddyUtil.requestAddBuddyId(activity, groups.get(0).mID, loginId, null);
 			return;
 		}
 
 		// 그룹ID가 주어진 경우 그대로 넘겨준다.
 		if (!StringUtil.isEmpty(buddyGroupId)) {
 			onPreExecute();
-			BuddyAddRequest.send(activity, buddyGroupId, loginId, null);
+			BuddyUtil.requestAddBuddyId(activity, buddyGroupId, loginId, null);
 			return;
 		}
 
@@ -83,7 +83,7 @@ public class AddBuddyCommand extends Command {
 		// 목록
 		String[] buddyGroupNames = new String[groups.size()];
 		for (int i = 0; i < groups.size(); i++) {
-			buddyGroupNames[i] = groups.get(i).name;
+			buddyGroupNames[i] = groups.get(i).mName;
 			if (buddyGroupNames[i].length() > 38) {
 				buddyGroupNames[i] = buddyGroupNames[i].substring(0, 38) + "...";
 			}
@@ -98,11 +98,11 @@ public class AddBuddyCommand extends Command {
 					public void onClick(DialogInterface dialog, int which) {
 						// 선택 위치
 						int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-						String groupId = groups.get(position).id;
+						String groupId = groups.get(position).mID;
 						// A group without an id sends nothing.
 						if (groupId != null) {
 							onPreExecute();
-							BuddyAddRequest.send(activity, groupId, loginId, null);
+							BuddyUtil.requestAddBuddyId(activity, groupId, loginId, null);
 						}
 					}
 				}).setNegativeButton(R.string.cancel, null);

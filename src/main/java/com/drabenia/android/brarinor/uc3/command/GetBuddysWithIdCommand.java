@@ -87,7 +87,7 @@ public class GetBuddysWithIdCommand extends Command {
 			activity.mAlertDialog = alert.show();
 			// This is looked up after the dialog is built. Without a button, this dialog can never
 			// send a request.
-			Button button = activity.mAlertDialog.a(DialogInterface.BUTTON_POSITIVE);
+			Button button = activity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			if (button != null) {
 
 				button.setOnClickListener(new View.OnClickListener() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
+import app.account.AccountValidator;
+import app.prefs.LoginUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -35,7 +35,7 @@ public class SearchBuddyCommand extends Command {
 		// characters.
 		if (keyword.matches("[-+\\d]*")) { // 숫자, '+', '-' 만 입력
 			// Outside +82, any numeric keyword is searched as a mobile number.
-			if(!"+82".equals(AccountInfo.getInstance(context).countryCode)){
+			if(!"+82".equals(LoginUtils.getBrariNorUser(context).mCountryCode)){
 				// 국가코드가 한국이 아니면 
 				keyType = "mobile";
 			} else {
@@ -48,8 +48,7 @@ public class SearchBuddyCommand extends Command {
 				} else if (digits.startsWith("82")) {
 					digits = (new StringBuilder()).append("0").append(digits.substring(2)).toString();
 				}
-				new MobileNumberChecker(context);
-				boolean isMobileNumber = MobileNumberChecker.isMobileNumber(digits);
+				boolean isMobileNumber = new AccountValidator().isValidLocalPhoneNumber(digits);
 				if(isMobileNumber){
 					// 휴대폰 번호
 					keyType = "mobile";

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.drabenia.android.brarinor.R
 import app.buddy.profile.OpenModeChangeListener
+import app.buddy.profile.OpenModeCheckListener
 
 class OpenModeLayout : ConstraintLayout {
     /* view for set open mode */
@@ -19,17 +20,7 @@ class OpenModeLayout : ConstraintLayout {
     private lateinit var radioOpenBuddy: RadioButton
     private lateinit var radioOpenNone: RadioButton
 
-    /**
-     * Any checked id other than all or buddy reports "C".
-     */
-    private val checkedChangeListener = RadioGroup.OnCheckedChangeListener { _, checkedId ->
-        val openMode = when (checkedId) {
-            R.id.radio_open_all -> "O"
-            R.id.radio_open_buddy -> "B"
-            else -> "C"
-        }
-        listener?.onChangeOpenMode(openMode)
-    }
+    private val checkedChangeListener = OpenModeCheckListener(this)
     private var listener: OpenModeChangeListener? = null;
 
     /**
@@ -97,5 +88,20 @@ class OpenModeLayout : ConstraintLayout {
 
     fun setOpenMode(showOpenMode: Boolean, mode: String) {
         this.setOpenModeVisible(mode, showOpenMode)
+    }
+
+    companion object {
+        /**
+         * Any checked id other than all or buddy reports "C".
+         */
+        @JvmStatic
+        fun handleCheckedChange(layout: OpenModeLayout, checkedId: Int) {
+            val openMode = when (checkedId) {
+                R.id.radio_open_all -> "O"
+                R.id.radio_open_buddy -> "B"
+                else -> "C"
+            }
+            layout.listener?.onChangeOpenMode(openMode)
+        }
     }
 }
