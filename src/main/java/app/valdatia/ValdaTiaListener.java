@@ -7,4 +7,6 @@ import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
  */
 public interface ValdaTiaListener {
     void onResult(ValdaTiaDto valdaTiaDto, boolean cache);
+
+    void onFail(int reason);
 }

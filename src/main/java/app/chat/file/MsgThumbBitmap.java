@@ -380,7 +380,7 @@ public class MsgThumbBitmap {
 			// On Android T and later the degree is read but not applied
 			if ( AndroidUtil.hasAndroidT() )
 			{
-				Uri uri = app.media.fileuri.FileUtils.getUriFromPathOrFile(context, strPath);
+				Uri uri = app.media.FileUtils.getUriFromPathOrFile(context, strPath);
 				BitmapUtil.getDegree(uri, context);
 			}
 			else

@@ -2,7 +2,7 @@ package app.chat.file;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.SpannableString;
+import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public final class ProfileMsgHolder extends BaseMsgHolder {
         }
 
         // The spannable must be built before applyUrlPreviewWidth, which takes it as input.
-        SpannableString buildMessageSpannable = MessageViewBinder.buildMessageSpannable(context, searchWord, true, true, senderCMN, message, i, messageText);
+        Spannable buildMessageSpannable = MessageViewBinder.buildMessageSpannable(context, searchWord, true, true, senderCMN, message, i, messageText);
         MessageViewBinder.applyUrlPreviewWidth(context, isSend, msgSeq, buildMessageSpannable, messageText, footerView, pager, pageIndicator);
 
         MessageViewBinder.bindSwipeListener(context, msgData10, swiperLayout, animationView);

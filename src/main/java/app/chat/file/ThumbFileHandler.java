@@ -6,7 +6,7 @@ import android.view.View;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 
-import app.chat.list.MsgListRetryHandler;
+import app.msg.ui.RetryButtonClickListener;
 import app.download.FileWarningDialog;
 import app.download.FileBoxDataManager;
 import app.download.FileData;
@@ -38,10 +38,10 @@ public class ThumbFileHandler extends FileMsgHandler {
                     showSaveDialog(activity, msgData, roomId, roomSecret);
                 } else if (msgData.isSendRetry(msgData, msgFileData)) {
                     if (msgData.getFileData() != null) {
-                        // retryListener must be a MsgListRetryHandler here, or the cast throws
+                        // retryListener must be a RetryButtonClickListener here, or the cast throws
                         // ClassCastException.
                         if (retryListener != null) {
-                            retryListener.onClickRetryButton(activity, msgData);
+                            ((RetryButtonClickListener) retryListener).onClickRetryButton(activity, msgData);
                         }
                     }
                 } else {

@@ -27,9 +27,9 @@ public final class BoardLinkClickListener implements OnLinkClickListener {
             // The popup shows when the URL alert preference is on and the board's registrant
             // differs from the logged-in user.
             if (MsgPreference.getInstance(mRoomBoardView.getContext()).isShowUrlLinkAlert() && !LoginUtils.getBrariNorUser(mRoomBoardView.getContext()).mCMN.equals(brariNorBoard.getCMNRegister())) {
-                MRoomBoardView._access$showUrlLinkPopup(mRoomBoardView, str);
+                mRoomBoardView.showUrlLinkPopup(str);
             } else if (WebInfoUtil.isWebUrl(str)) {
-                MRoomBoardView._access$showOpenLink(mRoomBoardView, str);
+                mRoomBoardView.showOpenLink(str);
             }
         }
     }

@@ -42,12 +42,12 @@ public final class PictureUploadPermissionState implements PermissionListener {
         // with the file. The other branch passes the file only.
         if (AndroidUtil.hasAndroidT()) {
             final Context viewCtx = MsgListBaseActivity.getBaseContextOf(recorder);
-            final File photoFile = recorder.setTempFilePath(timeStamp);
+            final String photoFile = recorder.setTempFilePath(timeStamp);
             final Uri photoURI = recorder.setTempFileUri(timeStamp);
             recorder.plusMenu.popPicture(viewCtx, photoFile, photoURI, recorder.pictureLauncher);
         } else {
             final Context menuCtx = MsgListBaseActivity.getBaseContextOf(recorder);
-            final File photoFile = recorder.setTempFilePath(timeStamp);
+            final String photoFile = recorder.setTempFilePath(timeStamp);
             recorder.plusMenu.popPicture(menuCtx, photoFile, recorder.pictureLauncher);
         }
     }

@@ -25,7 +25,7 @@ public final class UrlConfirmListener implements DialogClickListener {
     public final boolean onConfirmButtonClick() {
         String str = this.url;
         if (WebInfoUtil.isWebUrl(str)) {
-            MRoomBoardView._access$showOpenLink(this.boardView, str);
+            this.boardView.showOpenLink(str);
             // Confirm returns false whether or not the link opened, while cancel and dismiss
             // return true.
             return false;

@@ -9,7 +9,7 @@ import app.log.LogConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountUtil;
+import app.bridge.BrariNorUtil;
 
 import app.async.DateUtil;
 
@@ -179,7 +179,7 @@ public class TRoomMsg {
 	}
 
 	public boolean isMySelfMessage(Context context) {
-		return AccountUtil.isMySelfByCMN(context, authorCmn);
+		return BrariNorUtil.isMySelfByCMN(context, authorCmn);
 	}
 
 	@Override

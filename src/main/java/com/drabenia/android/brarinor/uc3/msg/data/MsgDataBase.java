@@ -176,7 +176,7 @@ public class MsgDataBase implements Cloneable {
      * original, so changing any of them through the clone changes the original too.
      */
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         try {
             return super.clone();
         } catch (Throwable e) {

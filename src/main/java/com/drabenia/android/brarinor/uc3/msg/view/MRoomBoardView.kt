@@ -45,13 +45,13 @@ class MRoomBoardView(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding = BoardNoticeBinding.inflate(LayoutInflater.from(context), this, true)
+    @JvmField val binding = BoardNoticeBinding.inflate(LayoutInflater.from(context), this, true)
     private var urlLinkDialog: RegOptUrlLinkConfirmDialog? = null
-    private var boardListener: BoardEventListener? = null
-    private var board: BrariNorBoard? = null
+    @JvmField var boardListener: BoardEventListener? = null
+    @JvmField var board: BrariNorBoard? = null
     private lateinit var constraintSetCollapse: ConstraintSet
     private lateinit var constraintSetExpand: ConstraintSet
-    private var isExpanded = false
+    @JvmField var isExpanded = false
 
     companion object {
         const val INITIAL_STATE = 0
@@ -80,7 +80,7 @@ class MRoomBoardView(
      * Shows the same toast and records to Crashlytics both when no app handles the URL and when
      * parsing or launching throws.
      */
-    internal fun showOpenLink(url: String) {
+    fun showOpenLink(url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             if (intent.resolveActivity(context.packageManager) != null) {
@@ -96,7 +96,7 @@ class MRoomBoardView(
         }
     }
 
-    internal fun showUrlLinkPopup(url: String) {
+    fun showUrlLinkPopup(url: String) {
         val buttonListener = UrlLinkConfirmListener(this, url)
         val oldDialog = urlLinkDialog
         // Dismisses any dialog still showing so that only the newest one stays open and
