@@ -114,7 +114,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         break;
       }
       case 2:
-        MsgMoreMenuLayout.saveAllFiles((MsgMoreMenuLayout) target, which);
+        MsgMoreMenuLayout.backupAll((MsgMoreMenuLayout) target, which);
         break;
       case 3:
         ((MsgRoomManager) target).alertDialog.dismiss();

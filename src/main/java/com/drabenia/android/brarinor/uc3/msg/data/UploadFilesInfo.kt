@@ -7,7 +7,7 @@ class UploadFilesInfo(
     var dbSeq: Long = 0
 ) {
     var orgFileContent: String = ""
-    var fileDatas: List<MsgFileData> = ArrayList()
+    var fileDatas: ArrayList<MsgFileData> = ArrayList()
 
     /**
      * Returns -1 when the path is not in files, and the first index if the path appears more than
