@@ -4,20 +4,20 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import subjects.BroadcastSubject;
-import subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public final class EventBus {
 
    public static final EventBus INSTANCE = new EventBus();
-   public static final DisposableGroup subscriptions = new DisposableGroup();
+   public static final CompositeDisposable subscriptions = new CompositeDisposable();
 
    /**
     * Serialized subject that carries sent events to the dispatcher.
     */
-   public static final EventSubject bus;
+   public static final Subject<Object> bus;
 
    /**
     * The subscribers and their annotated methods are stored in this map.
@@ -28,7 +28,7 @@ public final class EventBus {
    static {
       // The subject is serialized, so events sent from different threads reach the dispatcher one
       // at a time.
-      bus = BroadcastSubject.create().toSerialized();
+      bus = PublishSubject.create().toSerialized();
       // The keys are subscriber instances; the values are lists of their Subscribe methods.
       subscribers = new ConcurrentHashMap(0);
       subscriptions.add(bus.subscribe(new EventDispatcher()));
@@ -45,7 +45,7 @@ public final class EventBus {
     * @param event Any object that will be used as an event.
     */
    public final void send(Object event) {
-      DisposableGroup subs = EventBus.subscriptions;
+      CompositeDisposable subs = EventBus.subscriptions;
       // After clear() has dropped the dispatcher, the next send attaches a new one so the event is
       // still delivered.
       if (subs.size() == 0) {

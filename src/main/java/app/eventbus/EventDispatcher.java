@@ -8,14 +8,14 @@ import java.util.Set;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import consumers.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * Delivers each event to every registered method whose Subscribe value equals the event's own
  * class. Subclasses and superclasses of that class do not match.
  */
-public final class EventDispatcher implements ValueConsumer {
+public final class EventDispatcher implements Consumer<Object> {
 
    @Override
    public final void accept(Object event) {
