@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.contact2.PasswordClickListener;
 import app.contact2.PasswordKeypadAdapter;
@@ -77,12 +78,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // ClassCastException on click. Type 16 and any unlisted value fall to default.
         switch (this.type) {
             case 0:
-                BuddyListCallback buddyListCallback = (BuddyListCallback) target;
+                Snackbar snackbar = (Snackbar) target;
                 // The getClass() call only forces a NullPointerException on a null target.
-                buddyListCallback.getClass();
+                snackbar.getClass();
                 ((View.OnClickListener) payload).onClick(view);
-                // The caller's listener runs before the file box is dismissed.
-                FileBoxManager.getInstance().dismiss(buddyListCallback.managerCallback, 1);
+                // The caller's listener runs before the snackbar is dismissed.
+                snackbar.dismiss();
                 return;
             case 1:
                 TitleLayout.Companion titleLayoutCompanion = TitleLayout.Companion;
@@ -100,7 +101,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 2:
                 RegOptUrlLinkConfirmDialog regOptUrlLinkConfirmDialog = (RegOptUrlLinkConfirmDialog) target;
-                int dialogState = RegOptUrlLinkConfirmDialog.CLASS_STATE;
                 Intrinsics.checkNotNullParameter(regOptUrlLinkConfirmDialog, "this$0");
                 ConstraintDialogBinding constraintDialogBinding = (ConstraintDialogBinding) payload;
                 Intrinsics.checkNotNullParameter(constraintDialogBinding, "$this_with");
@@ -202,7 +202,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(passwordKeypadAdapter, "this$0");
                 PasswordKeypadAdapter.KeypadViewHolder keypadViewHolder = (PasswordKeypadAdapter.KeypadViewHolder) payload;
                 Intrinsics.checkNotNullParameter(keypadViewHolder, "this$1");
-                PasswordKeypadListener passwordKeypadListener = passwordKeypadAdapter.passwordClickListener;
+                PasswordClickListener passwordKeypadListener = passwordKeypadAdapter.passwordClickListener;
                 // Without a listener the click is dropped.
                 if (passwordKeypadListener != null) {
                     Intrinsics.checkNotNull(view);
@@ -211,7 +211,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                int memberState = MemberViewHolder.CLASS_STATE;
                 Context context = (Context) target;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 BaseBuddy buddy = (Buddy) payload;
@@ -219,7 +218,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 BuddyUtil.showAddBuddyDialog(context, buddy.id);
                 return;
             case 12:
-                TreeActivity.onGroupNodeClick((TreeActivity) target, (TreeGroupNode) payload);
+                TreeActivity.modifyDeptName((TreeActivity) target, (TreeGroupNode) payload);
                 return;
             case 13:
                 // The dialog's context comes from the add-buddy icon view, not from an activity.

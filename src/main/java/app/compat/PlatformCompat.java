@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import javax.net.ssl.SSLSocket;
 
-import app.graphics.LayerPaint;
+import android.graphics.Paint;
 
 /**
  * Static one-call pass-throughs to platform APIs, so callers hold no direct references to them.
@@ -67,7 +67,7 @@ public abstract class PlatformCompat {
         renderNode.setPosition(left, top, right, bottom);
     }
 
-    public static void setNodeCompositingLayer(RenderNode renderNode, LayerPaint layerPaint) {
+    public static void setNodeCompositingLayer(RenderNode renderNode, Paint layerPaint) {
         // Forces an offscreen compositing layer; layerPaint is applied when that layer is drawn
         // back.
         renderNode.setUseCompositingLayer(true, layerPaint);

@@ -3,16 +3,16 @@ package app.dialog2;
 import app.ui.binding.TitleDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 import function.Function0;
-import app.msg.ui.MsgRoomManager;
+import android.app.Activity;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke inflates a fresh TitleDialogBinding with the activity's layout inflater.
  */
 public final class ActivityBindingInflater extends Lambda implements Function0 {
-    public final MsgRoomManager activity;
+    public final Activity activity;
 
-    public ActivityBindingInflater(MsgRoomManager activity) {
+    public ActivityBindingInflater(Activity activity) {
         super(0);
         this.activity = activity;
     }

@@ -4,14 +4,11 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
-import app.chip.ChipCheckedCallback;
-import app.chip.ChipCheckedListener;
 import app.file.tasks.FileBoxAdapter2;
 import app.file.tasks.FileBoxItemListener;
 import app.ui.binding.DialogBinding;
 import app.ui.binding.DialogScrollBinding;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.chip.Chip;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupActivity;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupRestoreActivity;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptConfirmDialog;
@@ -19,7 +16,7 @@ import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
 
 /**
  * target's class must match type or the cast throws: 0 DialogScrollBinding, 1 DialogBinding, 2
- * FileBoxAdapter2, 3 Chip, 4 SecretCertBackupActivity, any other SecretCertBackupRestoreActivity.
+ * FileBoxAdapter2, 4 SecretCertBackupActivity, any other SecretCertBackupRestoreActivity.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
@@ -49,25 +46,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			binding2.dialogButtonOk.setEnabled(isChecked);
 			break;
 		case 2:
-			int i3 = FileBoxAdapter2.initialState;
 			FileBoxAdapter2 adapter = (FileBoxAdapter2)target;
 			// Reports the adapter's selected item count, not the checked state.
 			int currentSelectionSize = adapter.getSelectedItemCount();
 			FileBoxItemListener itemListener = adapter.onFileBoxEventListener;
 			if(itemListener != null) {
 					itemListener.onItemSelectionChanged(currentSelectionSize);
-			}
-			break;
-		case 3:
-			Chip chip = (Chip)target;
-			// Calls j before i. i receives the original buttonView.
-			ChipCheckedListener checkedListener = chip.j;
-			if(checkedListener != null) {
-				((ChipCheckedCallback)checkedListener).onCheckedChanged((Object)chip, isChecked);
-			}
-			CompoundButton.OnCheckedChangeListener dependentListener = chip.i;
-			if(dependentListener != null) {
-				dependentListener.onCheckedChanged(buttonView, isChecked);
 			}
 			break;
 		case 4:

@@ -29,11 +29,9 @@ public final class ConfirmCancelClickListener implements DialogInterface.OnClick
 			listener.onCancelButtonClick();
 			break;
 		case 2:
-			int mode = BuddySettingActivity.o;
 			listener.onConfirmButtonClick();
 			break;
 		default:
-			int mode2 = BuddySettingActivity.o;
 			listener.onCancelButtonClick();
 			break;
 		}

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.facebook.login.DeviceAuthDialog;
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthPhoneActivity;
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthSmsActivity;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyRecommendActivity;
@@ -42,6 +41,7 @@ import app.lorvotix.JoinBaseActivity;
 import app.lorvotix.PhoneIdNavigator;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.login.IdMigrationTask;
 import app.login.LoginFragmentActivity;
 import app.msg.ui.MsgRoomManager;
 import app.util3.AndroidUtil;
@@ -78,9 +78,9 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         NewFileBoxActivity act = (NewFileBoxActivity) target;
         ArrayList<FileBoxData> checkedList = new ArrayList<>();
         ArrayList<FileBoxData> fileList = new ArrayList<>();
-        // Items come from whichever adapter useAltAdapter selects. Entries that are not
+        // Items come from the adapter of the current view mode. Entries that are not
         // FileBoxData are skipped.
-        FileBoxBaseAdapter adapter = act.useAltAdapter ? act.altAdapter : act.mainAdapter;
+        FileBoxBaseAdapter adapter = act.gridMode ? act.gridAdapter : act.listAdapter;
         try {
           ArrayList items = adapter.items;
           if (items != null) {
@@ -102,19 +102,19 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         }
         // The selection is always replaced, even with an empty list, so an earlier selection never
         // carries over.
-        act.checkedItems = checkedList;
+        act.group = checkedList;
         // A null item list or no checked entries shows a toast and deletes nothing.
         if (checkedList.isEmpty()) {
           Toast.makeText(act, 2131953555, Toast.LENGTH_SHORT).show();
         } else {
           // The progress dialog is shown before the delete starts.
           act.showProgressDialog();
-          act.deleteCheckedItems();
+          act.deleteNextSelected();
         }
         break;
       }
       case 2:
-        MsgMoreMenuLayout.saveAllFiles((MsgMoreMenuLayout) target, which);
+        MsgMoreMenuLayout.backupAll((MsgMoreMenuLayout) target, which);
         break;
       case 3:
         ((MsgRoomManager) target).alertDialog.dismiss();
@@ -122,11 +122,8 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
       case 4:
         MRoomListActivity.sendShareMessage((MRoomListActivity) target);
         break;
-      case 5:
-        DeviceAuthDialog.g((DeviceAuthDialog) target, dialog, which);
-        break;
       case 6:
-        ((LoginFragmentActivity) target).new BackgroundTask().execute();
+        new IdMigrationTask((LoginFragmentActivity) target).execute(new Void[0]);
         break;
       case 7:
         PasswordLockActivity.dismissAlertAndGotoStart((PasswordLockActivity) target);
@@ -174,7 +171,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         break;
       }
       case 13:
-        HelpActivity.installBrariNorWithStore((HelpActivity) target);
+        ((HelpActivity) target).installBrariNorWithStore();
         break;
       case 14: {
         LoginSettingActivity act = (LoginSettingActivity) target;

@@ -23,7 +23,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 			listener.onDismiss();
 			break;
 		default:
-			int i = BuddySettingActivity.o;
 			listener.onCancelButtonClick();
 			break;
 		}

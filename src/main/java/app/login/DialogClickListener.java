@@ -2,7 +2,7 @@ package app.login;
 
 import app.bridge.BridgeUrls;
 import app.chat.attach.FileUploadHelper;
-import app.message.ActivityLauncher;
+import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
 import app.util3.AndroidUtil;
 
@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import emoticon.CustomEmoticonAdapter;
 
-import mention.MentionManager;
+import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -70,17 +70,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                MentionManager mentionManager = (MentionManager) owner;
+                SpannableMentionEditText mentionEditText = (SpannableMentionEditText) owner;
                 ((AlertDialog) data).dismiss();
-                mentionManager.listener.requestInitMention(0);
+                mentionEditText.requestInitMention(0);
                 return;
             }
             case 3:
-                ((FileUploadHelper) owner).uploadFiles((ArrayList) data);
+                ((FileUploadHelper) owner).sendForwardFiles((ArrayList) data);
                 dialog.dismiss();
                 return;
             case 4:
-                ((MsgMoreMenuLayout) owner).menuListener.onJoinerAction((Buddy) data, 1);
+                ((MsgMoreMenuLayout) owner).joinerActionListener.onJoinerAction((Buddy) data, 1);
                 return;
             case 5: {
                 Context context = (Context) owner;
@@ -108,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EllaVioCreateActivity ellaVioCreateActivity = (EllaVioCreateActivity) owner;
                 // The dialog is dismissed before the next screen opens and this activity finishes.
                 dialog.dismiss();
-                ActivityLauncher.gotoBuddyAddDelByInvt(ellaVioCreateActivity.activity, (String) data);
+                MsgListLauncher.gotoBuddyAddDelByInvt(ellaVioCreateActivity.activity, (String) data);
                 ellaVioCreateActivity.finish();
                 return;
             }
@@ -122,7 +122,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EllaVioModifyAdminActivity.requestModifyAdmin((EllaVioModifyAdminActivity) owner, (String) data);
                 return;
             case 12:
-                VoteWebViewActivity.quitVoteEllaVio((VoteWebViewActivity) owner, (String) data);
+                VoteWebViewActivity.finishAfterRoomDeleted((VoteWebViewActivity) owner, (String) data);
                 return;
             case 13:
                 BuddyListActivity.inviteBuddy((BuddyListActivity) owner, (BuddyInviteData) data);

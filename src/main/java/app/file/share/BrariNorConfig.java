@@ -313,14 +313,14 @@ public class BrariNorConfig {
 		}
 
 		// A full initialization clears everything through clearConfig; otherwise only the file
-		// box, moim holder and cache info are reset, and login data is kept.
+		// box, shared-intent holder and cache info are reset, and login data is kept.
 		if (logoutInitializeInfo) {
 			clearConfig(applicationContext);
 		} else {
 			// 파일전송 제거
 			FileBoxDataManager.getInstance(applicationContext).cleanFileBoxData();
 
-			MoimActivityHolder.getInstance().clearInstance();
+			SharedIntentHolder.getInstance().clearInstance();
 
 			// Note Sync Flag 초기화
 			if(PrefManager.getInstance().getValue(applicationContext, "NOTE_SYNC","X").equals("X"))
@@ -387,7 +387,7 @@ public class BrariNorConfig {
         TreeManager.clearInstance();
         TreeCache.clearInstance();
 		ThemeManager.getInstance().clearInstance();
-		MoimActivityHolder.getInstance().clearInstance();
+		SharedIntentHolder.getInstance().clearInstance();
 
 		EmoticonManager.clearInstance();
 		CustomEmoticonManager.clearInstance();

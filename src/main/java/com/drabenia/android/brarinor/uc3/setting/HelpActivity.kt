@@ -119,7 +119,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
      * Both store paths switch together between the drawer and setting variants, depending on
      * whether the screen was opened from a notification.
      */
-    private fun installBrariNorWithStore() {
+    fun installBrariNorWithStore() {
         AppLauncher.installBrariNor(
             mContext, true,
             if (fromNotification) "/t_store/brarinor/drawer" else "/t_store/brarinor/setting",

@@ -42,7 +42,7 @@ public final class ActivityAsyncTask extends AsyncTask2 {
 			case 0: {// SecretMessageSync
 				// The type-0 caller must pass a SecretMessageSync as target, or this cast throws.
 				SecretMessageSync sync = (SecretMessageSync) target;
-				if (!AndroidUtil.isNetworkConnected(SecretMessageSync.getContext(sync))) {
+				if (!AndroidUtil.isNetworkConnected(sync.mContext)) {
 					sync.closeProgressDialog();
 					sync.showToast("\uc11c\ube44\uc2a4 \uc5f0\uacb0\uc774 \uc6d0\ud65c\ud558\uc9c0 \uc54a\uc544 \uc778\uc99d\uc11c \uc815\ubcf4 \uac31\uc2e0\uc5d0 \uc2e4\ud328\ud588\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2e0\uaddc \ub4f1\ub85d\uc744 \uc694\uccad\ud574 \uc8fc\uc138\uc694");
 				} else {

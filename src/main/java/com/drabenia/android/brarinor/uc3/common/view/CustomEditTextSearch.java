@@ -1,7 +1,7 @@
 package com.drabenia.android.brarinor.uc3.common.view;
 
 import app.ui.listener.ViewActionRunnable;
-import listener.SearchRequestListener;
+import app.msg.ui.SearchLayoutListener;
 
 
 
@@ -150,5 +150,5 @@ public class CustomEditTextSearch extends AppCompatEditText implements TextWatch
     /**
      * 리스너
      */
-    public void setListener(SearchRequestListener searchRequestListener) {}
+    public void setListener(SearchLayoutListener searchRequestListener) {}
 }

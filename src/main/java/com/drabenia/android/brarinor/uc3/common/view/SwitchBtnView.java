@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import com.drabenia.android.brarinor.R;
 
 
-import res.CustomLayoutAttrs;
 import androidx.appcompat.widget.AppCompatButton;
 
 public class SwitchBtnView extends AppCompatButton {
