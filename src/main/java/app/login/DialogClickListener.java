@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import emoticon.CustomEmoticonAdapter;
 
-import mention.MentionManager;
+import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -70,9 +70,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                MentionManager mentionManager = (MentionManager) owner;
+                SpannableMentionEditText mentionEditText = (SpannableMentionEditText) owner;
                 ((AlertDialog) data).dismiss();
-                mentionManager.listener.requestInitMention(0);
+                mentionEditText.requestInitMention(0);
                 return;
             }
             case 3:
