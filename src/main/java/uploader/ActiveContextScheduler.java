@@ -1,19 +1,19 @@
 package uploader;
 
-import app.concurrent.TransactionWork;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Critical-section work that schedules every active context again.
  */
-public final class ActiveContextScheduler implements TransactionWork {
+public final class ActiveContextScheduler implements CriticalSection<Object> {
   public final ContextScheduler scheduler;
 
   public ActiveContextScheduler(ContextScheduler scheduler) {
     this.scheduler = scheduler;
   }
 
-  public static TransactionWork lambdaFactory$(ContextScheduler scheduler) {
+  public static CriticalSection<Object> lambdaFactory$(ContextScheduler scheduler) {
     return new ActiveContextScheduler(scheduler);
   }
 

@@ -1,17 +1,17 @@
 package uploader;
 
 import app.concurrent.CriticalSectionRunner;
-import store.EventRepository;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import java.util.concurrent.Executor;
 
 public final class ContextScheduler {
   public final Executor executor;
-  public final EventRepository eventStore;
+  public final EventStore eventStore;
   public final JobScheduler scheduler;
   public final CriticalSectionRunner transactionRunner;
 
-  public ContextScheduler(Executor executor, EventRepository eventStore, JobScheduler scheduler,
+  public ContextScheduler(Executor executor, EventStore eventStore, JobScheduler scheduler,
       CriticalSectionRunner transactionRunner) {
     this.executor = executor;
     this.eventStore = eventStore;

@@ -1,9 +1,9 @@
 package uploader;
 
 import app.concurrent.CriticalSectionRunner;
-import factory.Factory;
-import provider.Provider;
-import store.EventRepository;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import java.util.concurrent.Executor;
 
@@ -33,7 +33,7 @@ public final class ContextSchedulerFactory implements Factory {
     return new ContextSchedulerFactory(executorProvider, eventStoreProvider, schedulerProvider, transactionRunnerProvider);
   }
 
-  public static ContextScheduler newInstance(Executor executor, EventRepository eventStore,
+  public static ContextScheduler newInstance(Executor executor, EventStore eventStore,
       JobScheduler scheduler, CriticalSectionRunner transactionRunner) {
     return new ContextScheduler(executor, eventStore, scheduler, transactionRunner);
   }
@@ -41,6 +41,6 @@ public final class ContextSchedulerFactory implements Factory {
   @Override
   public ContextScheduler get() {
     // Each call resolves all four providers and builds a new ContextScheduler.
-    return newInstance((Executor) executorProvider.get(), (EventRepository) eventStoreProvider.get(), (JobScheduler) schedulerProvider.get(), (CriticalSectionRunner) transactionRunnerProvider.get());
+    return newInstance((Executor) executorProvider.get(), (EventStore) eventStoreProvider.get(), (JobScheduler) schedulerProvider.get(), (CriticalSectionRunner) transactionRunnerProvider.get());
   }
 }

@@ -1,16 +1,16 @@
 package uploader;
 
-import app.buddy.db.Backend;
-import app.buddy.db.BackendRegistry;
-import app.buddy.db.BackendRequest;
-import app.buddy.db.BackendResponse;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRequest;
+import com.google.android.datatransport.runtime.backends.BackendResponse;
 import app.concurrent.CriticalSectionRunner;
 import transport.log.TransportLog;
-import store.EventRepository;
-import store.StoredEvent;
-import time.UptimeClock;
-import transport.LogEvent;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import android.content.Context;
 
@@ -21,15 +21,15 @@ public class EventUploader {
 
     public final Context context;
     public final BackendRegistry backends;
-    public final EventRepository eventStore;
+    public final EventStore eventStore;
     public final JobScheduler scheduler;
     public final Executor executor;
     public final CriticalSectionRunner transactionRunner;
-    public final UptimeClock clock;
+    public final Clock clock;
 
-    public EventUploader(Context context, BackendRegistry backends, EventRepository eventStore,
+    public EventUploader(Context context, BackendRegistry backends, EventStore eventStore,
                   JobScheduler scheduler, Executor executor, CriticalSectionRunner transactionRunner,
-                  UptimeClock clock) {
+                  Clock clock) {
         this.context = context;
         this.backends = backends;
         this.eventStore = eventStore;
@@ -45,12 +45,12 @@ public class EventUploader {
      */
     public final void attemptUpload(TransportContext transportContext, int attemptNumber) {
         final String backendName = transportContext.getBackendName();
-        final Backend backend = backends.get(backendName);
+        final TransportBackend backend = backends.get(backendName);
 
         // eventsToSend is read three times (the emptiness check, the payload loop and the response
         // handler), so the Iterable must allow repeated iteration.
-        Iterable<StoredEvent> eventsToSend = transactionRunner.runCriticalSection(
-                FileBoxResultCallback.lambdaFactory$(this, transportContext));
+        Iterable<PersistedEvent> eventsToSend = transactionRunner.runCriticalSection(
+                BatchLoadTask.lambdaFactory$(this, transportContext));
 
         // An empty batch returns before any send, and the response-handling section never runs.
         if (!eventsToSend.iterator().hasNext()) {
@@ -60,13 +60,13 @@ public class EventUploader {
         // Unknown backend: report a fatal error so the batch gets dropped.
         final BackendResponse response;
         if (backend == null) {
-            TransportLog.debug("Uploader",
+            TransportLog.d("Uploader",
                     "Unknown backend for %s, deleting event batch for it...", transportContext);
             response = BackendResponse.fatalError();
         } else {
-            ArrayList<LogEvent> payloads = new ArrayList<>();
+            ArrayList<EventInternal> payloads = new ArrayList<>();
             // Payloads keep the iteration order of the stored events.
-            for (StoredEvent storedEvent : eventsToSend) {
+            for (PersistedEvent storedEvent : eventsToSend) {
                 payloads.add(storedEvent.getEvent());
             }
 
@@ -79,13 +79,13 @@ public class EventUploader {
 
         // Handle the backend response inside a critical section.
         transactionRunner.runCriticalSection(
-                MeldeniaPanelView.lambdaFactory$(this, response, eventsToSend, transportContext, attemptNumber));
+                UploadResultTask.lambdaFactory$(this, response, eventsToSend, transportContext, attemptNumber));
     }
 
     /**
      * Returns at once; the attempt and the callback hand-off run on the executor thread.
      */
     public void upload(TransportContext context, int attemptNumber, Runnable callback) {
-        executor.execute(FileBoxOptionClickListener.lambdaFactory$(this, context, attemptNumber, callback));
+        executor.execute(UploadTask.lambdaFactory$(this, context, attemptNumber, callback));
     }
 }

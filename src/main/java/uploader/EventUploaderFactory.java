@@ -1,11 +1,11 @@
 package uploader;
 
-import app.buddy.db.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import app.concurrent.CriticalSectionRunner;
-import factory.Factory;
-import provider.Provider;
-import store.EventRepository;
-import time.UptimeClock;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import android.content.Context;
 
@@ -55,13 +55,13 @@ public final class EventUploaderFactory implements Factory {
    * Builds directly from resolved dependencies, bypassing the providers.
    */
   public static EventUploader newInstance(Context context, BackendRegistry backends,
-      EventRepository eventStore, JobScheduler scheduler, Executor executor,
-      CriticalSectionRunner transactionRunner, UptimeClock clock) {
+      EventStore eventStore, JobScheduler scheduler, Executor executor,
+      CriticalSectionRunner transactionRunner, Clock clock) {
     return new EventUploader(context, backends, eventStore, scheduler, executor, transactionRunner, clock);
   }
 
   @Override
   public EventUploader get() {
-    return newInstance((Context) contextProvider.get(), (BackendRegistry) backendsProvider.get(), (EventRepository) eventStoreProvider.get(), (JobScheduler) schedulerProvider.get(), (Executor) executorProvider.get(), (CriticalSectionRunner) transactionRunnerProvider.get(), (UptimeClock) clockProvider.get());
+    return newInstance((Context) contextProvider.get(), (BackendRegistry) backendsProvider.get(), (EventStore) eventStoreProvider.get(), (JobScheduler) schedulerProvider.get(), (Executor) executorProvider.get(), (CriticalSectionRunner) transactionRunnerProvider.get(), (Clock) clockProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package uploader;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * ActiveContextScheduler passes attempt number 1 for each active context.

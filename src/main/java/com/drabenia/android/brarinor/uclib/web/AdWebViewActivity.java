@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-public class AdWebViewActivity extends WebViewActivity implements WebViewEventListener{
+import app.web.WebViewListener;
+
+public class AdWebViewActivity extends WebViewActivity implements WebViewListener {
 
 	
 	@Override
@@ -30,7 +32,7 @@ public class AdWebViewActivity extends WebViewActivity implements WebViewEventLi
 		ImageButton ib_close_btn = (ImageButton) this.findViewById(R.id.button_close);
 		ib_close_btn.setOnClickListener( new AdCloseListener(this));
 		
-		if(utilbar != null) utilbar.setVisibility(View.GONE);
+		hideOverlayLayout();
 		
 		
 		setOnWebViewEventListener(this);
@@ -49,7 +51,7 @@ public class AdWebViewActivity extends WebViewActivity implements WebViewEventLi
 
 		// Until the WebView has a current URL this returns false. After that, every filtered link
 		// goes to an external ACTION_VIEW handler.
-		if(mWebView.getUrl() == null) return false;
+		if(webView.getUrl() == null) return false;
 		
 		Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(url)); 
 		startActivity(i);
@@ -62,12 +64,29 @@ public class AdWebViewActivity extends WebViewActivity implements WebViewEventLi
 	}
 
 	@Override
-	public void onAddMenu(String menuId) {
+	public void onAddMenu(String menuId, String[] menuUrls) {
 		
 	}
 
 	@Override
 	public void onSetBackButton(String url) {
 		
+	}
+	@Override
+	public void onPageFinished(Uri url) {
+	}
+
+	@Override
+	public void onPageError() {
+	}
+
+	@Override
+	public boolean onContainParamUrlLoading(String url) {
+		return false;
+	}
+
+	@Override
+	public boolean onNewPageLoading(String url, boolean isMainFrame) {
+		return false;
 	}
 }

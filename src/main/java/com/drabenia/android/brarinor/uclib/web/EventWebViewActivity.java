@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-public class EventWebViewActivity extends WebViewActivity implements WebViewEventListener {
+import app.web.WebViewListener;
+
+public class EventWebViewActivity extends WebViewActivity implements WebViewListener {
 
 	String eventCode = null;
 	
@@ -31,7 +33,7 @@ public class EventWebViewActivity extends WebViewActivity implements WebViewEven
 		addUrlFilter("http://");
 		addUrlFilter("https://");
 		
-		if(utilbar != null) utilbar.setVisibility(View.GONE);
+		hideOverlayLayout();
 
 		//하단 메뉴 생성
         LinearLayout common_view = (LinearLayout) findViewById(R.id.comm_webview);
@@ -71,7 +73,7 @@ public class EventWebViewActivity extends WebViewActivity implements WebViewEven
 	}
 
 	@Override
-	public void onAddMenu(String menuId) {
+	public void onAddMenu(String menuId, String[] menuUrls) {
 		
 	}
 
@@ -80,4 +82,21 @@ public class EventWebViewActivity extends WebViewActivity implements WebViewEven
 		
 	}
 
+	@Override
+	public void onPageFinished(Uri url) {
+	}
+
+	@Override
+	public void onPageError() {
+	}
+
+	@Override
+	public boolean onContainParamUrlLoading(String url) {
+		return false;
+	}
+
+	@Override
+	public boolean onNewPageLoading(String url, boolean isMainFrame) {
+		return false;
+	}
 }

@@ -6,11 +6,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.drabenia.android.brarinor.lib.util.CalendarUtil;
-import com.drabenia.android.brarinor.lib.util.UrlUtil;
-import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
-
-import java.net.URLEncoder;
+import app.bridge.BridgeUrls;
+import app.prefs.LoginUtils;
 
 public class SearchWebViewActivity extends WebViewActivity {
 	
@@ -26,19 +23,13 @@ public class SearchWebViewActivity extends WebViewActivity {
 			keyword = bundle.getString("KEYWORD");	//전달 받은 결과값이 존재 할 경우
 		}
 		
-		String mParam = null;
 		// The keyword is URL-encoded into a q parameter, e.g. "a b" gives "&q=a+b". With no
 		// keyword mParam stays null.
-		if(keyword != null) mParam = "&q=" + URLEncoder.encode(keyword) ;
-		
-		String userNo = null;
-        // Guest mode sends no user number.
-        if (CalendarUtil.isGuestMode(this) == false) {
-                userNo = AccountInfo.getUserNo(this);
-        }
+		String mParam = BridgeUrls.getSearchParams(this, keyword);
 		
 		setTitle(getString(R.string.tab_search));
-		loadUrl(UrlUtil.buildUrl("A072", mParam, userNo));
+		loadUrlDelayed(BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_SEARCH, mParam, LoginUtils.getLoginTicket(this),
+				LoginUtils.getLoginType(this)));
 		
 	}
 	
@@ -51,8 +42,8 @@ public class SearchWebViewActivity extends WebViewActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Relies on the first two items of menu_search_web being back and forward.
-		menu.getItem(0).setEnabled(canGoBack());
-		menu.getItem(1).setEnabled(canGoForward());
+		menu.getItem(0).setEnabled(webView.canGoBack());
+		menu.getItem(1).setEnabled(webView.canGoForward());
 		return super.onPrepareOptionsMenu(menu);
 	}
 	
@@ -61,10 +52,10 @@ public class SearchWebViewActivity extends WebViewActivity {
 		if(item != null){
 			switch(item.getItemId()){
 				case R.id.menu_back:
-					goBack();
+					webView.goBack();
 					break;
 				case R.id.menu_forward:
-					goForward();
+					webView.goForward();
 					break;
 				case R.id.menu_close:
 					SearchWebViewActivity.this.finish();
