@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.google.android.a.a_2;
 import com.google.android.gms.gcm.b_2;
-import com.drabenia.android.util.DateConverter;
-import com.drabenia.android.brarinor.lib.data.message.MessageInfo;
+import app.async.NumberUtils;
+import app.notification.MsgNotiManager;
+import app.prefs.LoginUtils;
+import com.drabenia.android.brarinor.lib.data.tmsg.TRoomMsg;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
-import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.uc3.noti.MessageNotifier;
+import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 import com.drabenia.android.brarinor.uc3.noti.TeamNotifier;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
-import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -103,12 +103,12 @@ public class BrariNorGCMIntentService extends a_2 {
                     // Values other than MESG, RQST and RQS2 are ignored.
                     if ("MESG".equals(value)) {
                         
-                        MessageInfo noti = intentParser.parseMessage(intent);
+                        TRoomMsg noti = intentParser.parseMessage(intent);
                         if (noti != null) {
                             
                             String tmnoti = intent.getStringExtra("tmnoti");
-                            MessageNotifier notifier = MessageNotifier.getInstance(context);
-                            notifier.notifyMessage(context, noti, tmnoti);
+                            MsgNotiManager notifier = MsgNotiManager.getInstance(context);
+                            notifier.showTreeMsgNoti(context, 2, false, noti, tmnoti);
                         }
                     } else if ("RQST".equals(value)) {
                         String fromCmn = intent.getStringExtra("fromcmn");
@@ -130,7 +130,7 @@ public class BrariNorGCMIntentService extends a_2 {
                         
                         String teamImageCacheStr = intent.getStringExtra("tm_image_cache");
                         // -1 is the fallback for the image cache value.
-                        long teamImageCache = DateConverter.toLong(teamImageCacheStr, (long)-1);
+                        long teamImageCache = NumberUtils.toLong(teamImageCacheStr, (long)-1);
                         TeamNotifier notifier = TeamNotifier.getInstance(context);
                         notifier.notifyRequest(context, teamId, teamName, moId, fromName, teamImageCache);
                     }
@@ -160,7 +160,7 @@ public class BrariNorGCMIntentService extends a_2 {
         
         // Any failure reading the account, such as a null user, reads as logged out.
         try {
-            result = AccountInfo.getUser(this).isLoggedIn();
+            result = LoginUtils.getBrariNorUser(this).isFirstLIN2Completed();
             
         } catch (Exception e) {}
         
@@ -179,8 +179,8 @@ public class BrariNorGCMIntentService extends a_2 {
         try {
             if (event != null && event.length() > 0) {
                 
-                UserInfo user = AccountInfo.getUser(context);
-                if (user == null || user.id == null || targetCmn == null || targetCmn.trim().equals(user.cmn)) {
+                BrariNorUser user = LoginUtils.getBrariNorUser(context);
+                if (user == null || user.mLoginID == null || targetCmn == null || targetCmn.trim().equals(user.mCMN)) {
                     result = true;
                 }
             }
