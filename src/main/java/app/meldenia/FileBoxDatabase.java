@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import app.async.DateUtil;
 import app.async.NumberUtils;
@@ -425,7 +426,7 @@ public final class FileBoxDatabase{
 
                             UploadFilesInfo ufi = msgData.uploadFilesInfo;
                             if(ufi != null){
-                                ArrayList<MsgFileData> msgFileDatas = ufi.getFileDatas();
+                                List<MsgFileData> msgFileDatas = ufi.getFileDatas();
                                 MsgFileData mfdata = msgFileDatas.get(nDx);
                                 fileInfo = mfdata.getFilePath();
 

@@ -13,10 +13,10 @@ import java.util.Timer;
 
 import app.async.StringUtil;
 import app.log.AppLogger;
-import com.drabenia.android.brarinor.uclib.cache.CacheManager;
-import com.drabenia.android.brarinor.uclib.cache.ImageSourceType;
-import com.drabenia.android.brarinor.uclib.cache.download.ImageDownloadRequest;
-import com.drabenia.android.brarinor.uclib.cache.loader.ImageLoadRequest;
+import app.image.cache.CacheType;
+import app.image.cache.ImageCacheManager;
+import app.image2.NetworkImageFetcher;
+import image.download.ImageDownloader;
 import meldenia.view.MeldeniaUtils;
 import meldenia.view.MeldeniaStopListener;
 
@@ -39,7 +39,7 @@ public class MeldeniaInReplyView extends ImageView {
     /**
      * 아이템 이미지를 로딩하는 API
      * */
-    private ImageLoadRequest imageLoader = null ;
+    private NetworkImageFetcher imageLoader = null ;
 
     /**
      * 리스트 key
@@ -127,7 +127,7 @@ public class MeldeniaInReplyView extends ImageView {
         super(context);
         this.context = context ;
         paint = new Paint() ;
-        imageLoader = new ImageLoadRequest(context, ImageSourceType.MELDENIA_DETAIL_4 );
+        imageLoader = new NetworkImageFetcher(context, CacheType.MELDENIA_DETAIL_4 );
     }
 
     /**
@@ -139,7 +139,7 @@ public class MeldeniaInReplyView extends ImageView {
         super(context, attrs);
         this.context = context ;
         paint = new Paint() ;
-        imageLoader = new ImageLoadRequest(context, ImageSourceType.MELDENIA_DETAIL_4 );
+        imageLoader = new NetworkImageFetcher(context, CacheType.MELDENIA_DETAIL_4 );
     }
 
 
@@ -182,7 +182,7 @@ public class MeldeniaInReplyView extends ImageView {
         this.frameCount = frameCount;
 
         //뷰에 적용된 배율 계산 적용
-        this.scale = MeldeniaUtils.getScale(context, MeldeniaUtils.getSizeType(previewPicId) );
+        this.scale = MeldeniaUtils.getScale(context, MeldeniaUtils.isBrariNorMeldenia(previewPicId) );
 
         //사이즈 재설정 요청은  onMeasure 에 호출됨
         requestLayout();
@@ -359,7 +359,7 @@ public class MeldeniaInReplyView extends ImageView {
             if ( animBitmap == null ) {
                 // With no frames loaded yet, the default bitmap is cycled as a 4-frame strip with
                 // a frame height of 140.
-                Bitmap defaultBmp = MeldeniaUtils.getDefaultBitmap(context);
+                Bitmap defaultBmp = MeldeniaUtils.getCommonLoadinImg(context);
 
                 if (defaultBmp != null) {
                     drawFrame(canvas, true, null, defaultBmp);
@@ -422,11 +422,11 @@ public class MeldeniaInReplyView extends ImageView {
             if ( fitHeight > 0 ) {
                 // With fitHeight set, the frame scale is fitHeight / height. For example, 130 /
                 // 100 gives 1.3.
-                MeldeniaUtils.drawFrame(canvas, paint, getWidth(), fitHeight,
-                        bitmap, 0, count, staticFlag ? 140 : this.height, ((float)fitHeight/(float)this.height));
+                MeldeniaUtils.drawBitmap(context, canvas, paint, getWidth(), fitHeight,
+                        bitmap, 0, 0, count, staticFlag ? 140 : this.height, ((float)fitHeight/(float)this.height));
             } else {
-                MeldeniaUtils.drawFrame( canvas, paint, getWidth(), getHeight(),
-                        bitmap, 0, count, staticFlag ? 140 : this.height, staticFlag ? MeldeniaUtils.getScale(context, false) : this.scale );
+                MeldeniaUtils.drawBitmap( context, canvas, paint, getWidth(), getHeight(),
+                        bitmap, 0, 0, count, staticFlag ? 140 : this.height, staticFlag ? MeldeniaUtils.getScale(context, false) : this.scale );
             }
 
         } catch (Exception e) {
@@ -477,7 +477,7 @@ public class MeldeniaInReplyView extends ImageView {
         //애니메이션일 경우 정지 이벤트 호출
         if ( this.animated ) {
             if ( stopListener != null ) {
-                stopListener.onAnimationStopped( key ) ;
+                stopListener.onStopMeldeniaAnimation( key ) ;
             }
         }
     }
@@ -498,8 +498,8 @@ public class MeldeniaInReplyView extends ImageView {
         final String requestTargetImageID = imageId;
 
         // 콜백 설정 후 요청
-        imageLoader.callback = new MeldeniaLoadCallback( this, requestTargetImageID );
-        imageLoader.load( requestTargetImageID, this, null, null );
+        imageLoader.setImageWorkerListener( new MeldeniaLoadCallback( this, requestTargetImageID ) );
+        imageLoader.loadImage( requestTargetImageID, this, null, null );
     }
 
     /**
@@ -515,10 +515,9 @@ public class MeldeniaInReplyView extends ImageView {
                 if (bitmap.getWidth() != view.width || bitmap.getHeight() < view.height) {
                     bitmap.recycle();
                     if (imageId != null) {
-                        CacheManager.getInstance(view.context,
-                                ImageSourceType.MELDENIA_DETAIL_4).remove(imageId);
-                        (new Object[1])[0] = "\uc561\ud2f0\ucf58 \uc774\ubbf8\uc9c0 \uc815\ubcf4 \ubd88\uc77c\uce58\ub85c \uce90\uc26c\uc5d0\uc11c \uc0ad\uc81c";
-                        AppLogger.e();
+                        ImageCacheManager.getInstance(view.context,
+                                CacheType.MELDENIA_DETAIL_4).removeImageCache(imageId);
+                        AppLogger.e("\uc561\ud2f0\ucf58 \uc774\ubbf8\uc9c0 \uc815\ubcf4 \ubd88\uc77c\uce58\ub85c \uce90\uc26c\uc5d0\uc11c \uc0ad\uc81c");
                     }
                     return;
                 }
@@ -530,11 +529,11 @@ public class MeldeniaInReplyView extends ImageView {
             } else if (imageId == null) {
                 // A null bitmap with no id shows the no-image placeholder. With an id, the image
                 // is downloaded instead.
-                view.staticBitmap = MeldeniaUtils.getNoImageBitmap(view.context);
+                view.staticBitmap = MeldeniaUtils.getCommonLoadinFailImg(view.context);
             } else {
-                ImageDownloadRequest request = new ImageDownloadRequest(view.context, (byte) 0);
-                request.callback = new MeldeniaDownloadCallback(view, imageId);
-                request.download(ImageSourceType.MELDENIA_DETAIL_4, imageId, view);
+                ImageDownloader request = new ImageDownloader(view.context, false);
+                request.setOnAsyncImageDownload(new MeldeniaDownloadCallback(view, imageId));
+                request.download(CacheType.MELDENIA_DETAIL_4, imageId, view);
             }
             // This runs after every branch, including a started download, so frames restart or
             // stop before the download ends.
