@@ -245,7 +245,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
         break;
       }
       case 22: {
-        EllaVioCreateActivity act = (EllaVioCreateActivity) target;
+        Activity act = (Activity) target;
         dialog.dismiss();
         act.finish();
         break;

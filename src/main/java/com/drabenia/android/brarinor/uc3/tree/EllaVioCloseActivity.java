@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.tree;
 
-import static logging.LogConfig.LOG_ENABLE;
+import static app.log.LogConfig.LOG_ENABLE;
 
 import Uxpp.UC.R;
 
@@ -13,15 +13,14 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import intents.IntentFilters;
 import app.log.AppLogger;
-import ellavio.CloseClickListener;
-import util.BuildVersion;
+import app.ellavio.CloseClickListener;
+import app.util3.AndroidUtil;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -73,7 +72,7 @@ public class EllaVioCloseActivity extends BaseActivity {
     int textColor = ContextCompat.getColor(this, R.color.text_description_accent);
 
     // 안내 문구의 강조 단어에 색상 적용
-    SpannableStringBuilder ssb = BuildVersion.getTextSpan2(orig, keyword, textColor);
+    SpannableStringBuilder ssb = AndroidUtil.getTextSpan2(orig, keyword, textColor);
     TextView txtview = findViewById(R.id.ellavio_close_txt);
     if (txtview != null) {
       txtview.setText(ssb);
@@ -86,9 +85,9 @@ public class EllaVioCloseActivity extends BaseActivity {
 
     // Close, cancel and rename responses all share this action. The receiver tells them apart by
     // ACTION_COMMAND.
-    IntentFilter filter = IntentFilters.forAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
+    IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
     closeReceiver = new EllaVioCloseActivity.CloseResultReceiver();
-    LocalBroadcasts.getInstance(activity).registerReceiver(closeReceiver, filter);
+    LocalBroadcastManager.getInstance(activity).registerReceiver(closeReceiver, filter);
 
   }
 
@@ -99,7 +98,7 @@ public class EllaVioCloseActivity extends BaseActivity {
     // 수신자 등록 해제
     if (closeReceiver != null) {
       // This is skipped when onCreate returned early and nothing was registered.
-      LocalBroadcasts.getInstance(activity).unregisterReceiver(closeReceiver);
+      LocalBroadcastManager.getInstance(activity).unregisterReceiver(closeReceiver);
     }
   }
 

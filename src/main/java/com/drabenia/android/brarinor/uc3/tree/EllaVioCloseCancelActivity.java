@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.tree;
 
-import static logging.LogConfig.LOG_ENABLE;
+import static app.log.LogConfig.LOG_ENABLE;
 
 import Uxpp.UC.R;
 
@@ -13,17 +13,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import actions.DialogButtonListener;
-import broadcast.LocalBroadcasts;
+import app.dialog2.DialogClickRouter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import app.async.DateUtil;
-import dialog.DialogUtil;
-import intents.IntentFilters;
+import app.message.MsgUtil;
+import app.dialog2.DialogHelper;
 import app.log.AppLogger;
-import ellavio.CloseCancelClickListener;
+import app.ellavio.CloseCancelClickListener;
 
 /**
  * 폼폐쇄 취소
@@ -77,7 +76,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
       try {
         // The date is converted to local time before it is formatted. Any failure only logs and
         // leaves the field with its layout text.
-        closeDateTxt.setText(DateUtil.getDisplayLastDate(activity, DateUtil.getMsgLocalDate(activity, closeDate)));
+        closeDateTxt.setText(MsgUtil.getDisplayLastDate(activity, MsgUtil.getMsgLocalDate(activity, closeDate)));
       } catch (Exception e) {
         if (LOG_ENABLE) {
           AppLogger.e(e);
@@ -92,9 +91,9 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
 
     // This is the same action the close and rename screens listen on. Only TREE_CANCEL_CLOSE is
     // handled here.
-    IntentFilter filter = IntentFilters.forAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
+    IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_MYTREE");
     cancelReceiver = new EllaVioCloseCancelActivity.CloseCancelResultReceiver();
-    LocalBroadcasts.getInstance(activity).registerReceiver(cancelReceiver, filter);
+    LocalBroadcastManager.getInstance(activity).registerReceiver(cancelReceiver, filter);
   }
 
   @Override
@@ -104,7 +103,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
     // 수신자 등록 해제
     if (cancelReceiver != null) {
       // This is skipped when onCreate returned early and nothing was registered.
-      LocalBroadcasts.getInstance(activity).unregisterReceiver(cancelReceiver);
+      LocalBroadcastManager.getInstance(activity).unregisterReceiver(cancelReceiver);
     }
   }
 
@@ -160,9 +159,9 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
     activity.closeProgressDialog();
     if (resultCode == 202 || resultCode == 100) {
       // 폼 폐쇄 취소 요청 성공
-      activity.mAlertDialog = DialogUtil.getAlertDialog(activity.activity, activity.activity.getString(R.string.alert), activity.activity.getString(R.string.tree_close_cancel_success));
+      activity.mAlertDialog = DialogHelper.getAlertDialog(activity.activity, activity.activity.getString(R.string.alert), activity.activity.getString(R.string.tree_close_cancel_success));
       if (activity.mAlertDialog != null && !activity.isFinishing()) {
-        activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new DialogButtonListener(activity, 22));
+        activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new DialogClickRouter(activity, 22));
         activity.mAlertDialog.show();
       }
     } else {

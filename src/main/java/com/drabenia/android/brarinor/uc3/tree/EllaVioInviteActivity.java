@@ -11,7 +11,9 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import app.buddy3.BuddyManager;
 import app.tree.TreeManager;
-import com.drabenia.android.brarinor.uclib.service.common.ResultCodeHelper;
+import app.action.ErrorMessages;
+import app.ellavio.InviteActivityListener;
+import app.ellavio.InviteResponseReceiver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,7 +38,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	private InviteResponseReceiver responseReceiver = null;
 
 	// 초대 응답 처리
-	static void handleInviteResult(EllaVioInviteActivity activity, int result) {
+	public static void handleInviteResult(EllaVioInviteActivity activity, int result) {
 		activity.closeProgressDialog();
 		// 100 is success and closes the screen; 220 has its own message; any other code is turned
 		// into text by ResultCodeHelper.
@@ -48,18 +50,18 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 		} else if (result == 220) {
 			activity.showToast(R.string.friend_ellavio_invite_fail_220);
 		} else {
-			activity.showToast(ResultCodeHelper.getMessage(activity.mContext, result));
+			activity.showToast(ErrorMessages.getMessage(activity.mContext, result));
 		}
 	}
 
-	static boolean requestInvite(EllaVioInviteActivity activity, ArrayList list) {
+	public static boolean requestInvite(EllaVioInviteActivity activity, ArrayList list) {
 		return activity.sendInvite(list);
 	}
 	
 	public EllaVioInviteActivity() {
 		// Set in the constructor so the listener is in place before the base class's onCreate
 		// runs.
-		selectListener = new InviteActivityListener(this, (byte) 0);
+		shareListener = new InviteActivityListener(this);
 	}
 	
     @Override
@@ -82,10 +84,10 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
         //초대 응답 리스너 등록
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
-        responseReceiver = new InviteResponseReceiver(this, (byte) 0);
+        responseReceiver = new InviteResponseReceiver(this);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
         
-        TreeManager.getInstance(this.mContext).setNewFlag(treeId, false);
+        TreeManager.getInstance(this.mContext).syncTreeData(treeId, false);
     }
     
 	@Override
@@ -112,7 +114,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 	 */
 	private HashSet loadExistingMemberIds() {
 		try {
-            memberIds = TreeManager.getInstance(EllaVioInviteActivity.this).getTree(treeId).getMemberIds();
+            memberIds = TreeManager.getInstance(EllaVioInviteActivity.this).getRootTreeGroup(treeId).getTotalCmnSet();
         } catch (Exception ignore) {
         }
 		return memberIds;
@@ -128,12 +130,12 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
         TreeManager treeManager = TreeManager.getInstance(EllaVioInviteActivity.this);
         for (String id : (Set<String>) memberIds) {
         	try {
-                Buddy b = buddyManager.getBuddy(id);
+                Buddy b = buddyManager.getBuddyByCMN(id);
                 if (b != null) {
                 	list.add(b);
                 } else {
-                	TreeMember m = treeManager.getMember(treeId, id);
-                	list.add(new Buddy(2, m.nateId, m.userKey, m.name));
+                	TreeMember m = treeManager.getTreeMember(treeId, id);
+                	list.add(new Buddy(2, m.userId, m.cmn, m.name));
                 }
         	} catch(Exception ignore) {}
         }
@@ -152,7 +154,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
         	Iterator it = list.iterator();
         	while(it.hasNext()) {
         		try {
-		        	if(memberIds != null && memberIds.contains(((Buddy)it.next()).id))
+		        	if(memberIds != null && memberIds.contains(((Buddy)it.next()).cmn))
 		        		it.remove();
         		} catch(Exception ignore) {}
         	}

@@ -19,8 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util3.AndroidUtil;
-import com.drabenia.android.brarinor.lib.util.CalendarUtil;
-import com.drabenia.android.brarinor.lib.util.UrlHelper;
+import app.bridge.BrariNorUtil;
+import app.bridge.BridgeUrls;
+import app.ellavio.InvitePopupOpenTask;
+import app.ellavio.InviteRecvResponseReceiver;
+import app.ellavio.PopupDismissListener;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
@@ -38,7 +41,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 
     EllaVioAlarmData alarmData;
     PopupWindow popup;
-    TreeMember member;
+    public TreeMember member;
 	
 	String treeId = "";
 
@@ -47,7 +50,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	private InviteRecvResponseReceiver responseReceiver = null;
 
 	// 멤버 정보 요청 응답 처리
-	static void onMemberInfoResult(EllaVioInviteRecvActivity activity, int result, TreeMember member) {
+	public static void onMemberInfoResult(EllaVioInviteRecvActivity activity, int result, TreeMember member) {
 		// The member is stored only when the result is 100 and it is non-null. The open popup is
 		// rebound either way, so a failure replaces the loading text. requesting is cleared on
 		// every path.
@@ -64,7 +67,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	}
 
 	// 멤버 정보 팝업 표시, 정보가 없으면 요청한다
-	static void showMemberInfoPopup(EllaVioInviteRecvActivity activity, TreeMember member) {
+	public static void showMemberInfoPopup(EllaVioInviteRecvActivity activity, TreeMember member) {
 		// Builds a new popup on every call. With no member it shows loading text and asks for
 		// member info by broadcast. onMemberInfoResult fills it in later through
 		// popup.getContentView().
@@ -121,7 +124,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	/**
 	 * Drops the reference so later null checks treat the popup as closed. Always returns null.
 	 */
-	static PopupWindow clearPopup(EllaVioInviteRecvActivity activity) {
+	public static PopupWindow clearPopup(EllaVioInviteRecvActivity activity) {
 		activity.popup = null;
 		return null;
 	}
@@ -169,8 +172,8 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
             
             //프로필 사진
             profileImage = (ProfileImageRoundedView)findViewById(R.id.img_photo);
-            if(alarmData.senderPhoto != null && !"".equals(alarmData.senderPhoto)){
-	            profileImage.setProfilePhoto(alarmData.senderPhoto);
+            if(alarmData.senderCmn != null && !"".equals(alarmData.senderCmn)){
+	            profileImage.setProfilePhoto(alarmData.senderCmn);
             }
             
             //팀스페이스 기능 정보
@@ -192,7 +195,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
             filter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
-            responseReceiver = new InviteRecvResponseReceiver(this, (byte) 0);
+            responseReceiver = new InviteRecvResponseReceiver(this);
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(responseReceiver, filter);
 
         }
@@ -260,7 +263,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
     /**
      * Popup 창을 닫는다.
      */
-    final void closePopup() {
+    public final void closePopup() {
     	finish();
     	// Called after finish so the fade-out replaces the default exit animation.
     	overridePendingTransition(0, R.anim.friend_popup_fade_out);
@@ -279,7 +282,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 			return;
 		case R.id.invite_tree_faq:
 			// 팀스페이스 FAQ
-			BuddyActionHelper.launchActivity(mContext, WebViewActivity.class, 0, getString(R.string.tree_faq), UrlHelper.getUrl("E275",null,null));
+			BuddyActionHelper.launchActivity(mContext, WebViewActivity.class, 0, getString(R.string.tree_faq), BridgeUrls.getBridgeUrl("E275", null, null, null));
 			closePopup();
 			return;
 		case R.id.invite_open_info:
@@ -363,7 +366,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	            } catch(Exception ignore) {}
 	            
 	            try {
-	            	setTextOrHide(deptname, m.deptName, "");
+	            	setTextOrHide(deptname, m.fullDeptNames, "");
 	            } catch(Exception ignore) {}
 	            
 	            try {
@@ -372,10 +375,10 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	            
 	            try {
 	            	// Hidden ids are passed as empty, which hides the id row.
-	            	if(CalendarUtil.isHiddenId(m.nateId)){
+	            	if(BrariNorUtil.isPhoneIdById(m.userId)){
 	            		setTextOrHide(nateid, "", getString(R.string.profile_id) + ": ");
 	            	}else{
-	            		setTextOrHide(nateid, m.nateId, getString(R.string.profile_id) + ": ");
+	            		setTextOrHide(nateid, m.userId, getString(R.string.profile_id) + ": ");
 	            	}
 				} catch (Exception ignore) {}
 	            
@@ -384,14 +387,14 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	            } catch(Exception ignore) {}
 	            
 	            try {
-		            setTextOrHide(phone, m.phone, getString(R.string.profile_phone) + ": ");
+		            setTextOrHide(phone, m.telephone, getString(R.string.profile_phone) + ": ");
 	            } catch(Exception ignore) {}
 	            
 	            try {
 	            	setTextOrHide(email, m.email, getString(R.string.profile_mail) + ": ");
 	            } catch(Exception ignore) {}
 	            
-	            AndroidUtil.applyTextStyle(name);
+	            AndroidUtil.setBold(name);
 	            
 	            bound = true;
             } catch(Exception ignore) {
@@ -416,7 +419,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	}
 
 	// 초대 수락 응답 처리
-	static void onAcceptResult(EllaVioInviteRecvActivity activity, int result) {
+	public static void onAcceptResult(EllaVioInviteRecvActivity activity, int result) {
 		// 202 closes without a message. Other failures keep the popup open so the user can retry.
 		if (result == 100) {
 			activity.showToast(activity.mContext.getString(R.string.tree_invite_accept, activity.alarmData.treeName));
@@ -429,7 +432,7 @@ public class EllaVioInviteRecvActivity extends BaseActivity implements View.OnCl
 	}
 
 	// 초대 거절 응답 처리
-	static void onRefuseResult(EllaVioInviteRecvActivity activity, int result) {
+	public static void onRefuseResult(EllaVioInviteRecvActivity activity, int result) {
 		if (result == 100) {
 			activity.showToast(activity.mContext.getString(R.string.tree_invite_refuse, activity.alarmData.treeName));
 			activity.closePopup();

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.tree;
 
-import static logging.LogConfig.LOG_ENABLE;
+import static app.log.LogConfig.LOG_ENABLE;
 
 import Uxpp.UC.R;
 
@@ -16,16 +16,16 @@ import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.log.AppLogger;
-import ellavio.ModifyNameClickListener;
-import ellavio.NameClearClickListener;
-import ellavio.NameEditRunnable;
-import ellavio.NameTextWatcher;
+import app.ellavio.ModifyNameClickListener;
+import app.ellavio.NameClearClickListener;
+import app.ellavio.NameEditRunnable;
+import app.ellavio.ModifyNameTextWatcher;
 
 /**
  * 폼명 수정
@@ -88,7 +88,7 @@ public class EllaVioModifyNameActivity extends BaseActivity {
     // The text is set before the watcher is attached, so the initial name does not reach
     // NameTextWatcher. That is why the size is applied once by hand.
     nameEdit.setText(treeName);
-    nameEdit.addTextChangedListener(new NameTextWatcher(this) );
+    nameEdit.addTextChangedListener(new ModifyNameTextWatcher(this) );
     updateTextSize(nameEdit);
 
     // 입력 길이와 관계없이 버튼을 활성화함
@@ -109,7 +109,7 @@ public class EllaVioModifyNameActivity extends BaseActivity {
     nameReceiver = new EllaVioModifyNameActivity.ModifyNameReceiver();
     // onCreate has no early return here, so once creation completes the receiver is always
     // registered.
-    LocalBroadcasts.getInstance(activity).registerReceiver(nameReceiver, filter);
+    LocalBroadcastManager.getInstance(activity).registerReceiver(nameReceiver, filter);
   }
 
   /**
@@ -130,7 +130,7 @@ public class EllaVioModifyNameActivity extends BaseActivity {
 
     // 수신자 등록 해제
     if (nameReceiver != null) {
-      LocalBroadcasts.getInstance(activity).unregisterReceiver(nameReceiver);
+      LocalBroadcastManager.getInstance(activity).unregisterReceiver(nameReceiver);
     }
   }
 

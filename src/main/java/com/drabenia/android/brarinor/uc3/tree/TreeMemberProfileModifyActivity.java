@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.tree;
 
 import Uxpp.UC.R;
 
-import account.AccountIdUtil;
+import app.bridge.BrariNorUtil;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,21 +16,21 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.lib.data.tree.TreeMember;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMemberProfile;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
-import data.TreeDataManager;
+import app.tree.TreeManager;
 
 import app.log.LogConfig;
 import app.log.AppLogger;
 
 import app.async.StringUtil;
 
-import util.BuildVersion;
+import app.util3.AndroidUtil;
 
 @Deprecated
 public class TreeMemberProfileModifyActivity  extends BaseActivity implements View.OnClickListener {
@@ -80,7 +80,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
         if (treeId == null || "".equals(treeId) || cmn == null || "".equals(cmn)) {
             isParamInvalid = true;
         } else {
-            treeMember = TreeDataManager.getInstance(activity).getTreeMember(treeId, cmn);
+            treeMember = TreeManager.getInstance(activity).getTreeMember(treeId, cmn);
             
             if (treeMember == null) {
                 isParamInvalid = true;
@@ -136,7 +136,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
             try {
                 // For a phone-based id an empty string is passed, which hides the id view instead
                 // of showing the number.
-                if (AccountIdUtil.isPhoneIdById(treeMember.userId)) {
+                if (BrariNorUtil.isPhoneIdById(treeMember.userId)) {
                     setTextOrHide(null, idView, "");
                 } else {
                     setTextOrHide(null, idView, treeMember.userId);
@@ -235,7 +235,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
         responseReceiver = new ResponseReceiver();
         // The receiver is registered for the whole life of the activity and is removed only in
         // onDestroy.
-        LocalBroadcaster.getInstance(activity).registerReceiver(responseReceiver, filter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(responseReceiver, filter);
     }
     
     @Override
@@ -243,7 +243,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
         // The guard is needed because an invalid member makes onCreate finish and return before
         // the receiver is registered, so onDestroy can run with responseReceiver still null.
         if (responseReceiver != null) {
-            LocalBroadcaster.getInstance(activity).unregisterReceiver(responseReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(responseReceiver);
             responseReceiver = null;
         }
         super.onDestroy();
@@ -280,10 +280,10 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 break;
             case R.id.layout_btn_save:
             case R.id.btn_save:
-                BuildVersion.hideKeyboard(this);
+                AndroidUtil.hideKeyboard(this);
                 
                 // Without a network connection nothing is sent and no progress dialog is shown.
-                if(!BuildVersion.isNetworkConnected(activity)){
+                if(!AndroidUtil.isNetworkConnected(activity)){
                     showToast(R.string.error_network);
                     break;
                 }
@@ -374,7 +374,7 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
                 intent.putExtra("TREE_ID", treeId);
                 intent.putExtra("TREE_MEMBER_PROFILE", memberProfile);
                 
-                LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 
                 break;
         }

@@ -93,6 +93,25 @@ public class TreeMemberProfile implements Parcelable {
 	}
 	
 
+	/** A profile value may not hold ':' or ';', which separate the fields on the wire. */
+	public boolean checkValueValidation(String value) {
+		return value == null || (value.indexOf(':') < 0 && value.indexOf(';') < 0);
+	}
+
+	/** A telephone number: digits only, at most 20 of them. */
+	public boolean checkTelephoneValidation(String phone) {
+		return phone != null && phone.length() <= 20 && phone.matches("[0-9]+");
+	}
+
+	/** A mobile number: digits only, at most 20 of them. */
+	public boolean checkMobileValidation(String mobile) {
+		return checkTelephoneValidation(mobile);
+	}
+
+	public boolean checkEmailValidation(String email) {
+		return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
