@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -682,6 +683,13 @@ public class AndroidUtil {
 	 * @param context c
 	 * @return 네트워크 있음 여부
 	 */
+	/** Sets the app's text font, the system's default typeface, keeping the view's own style. */
+	public static void applyFont(TextView view) {
+		if (view != null) {
+			view.setTypeface(Typeface.DEFAULT, view.getTypeface() != null ? view.getTypeface().getStyle() : Typeface.NORMAL);
+		}
+	}
+
 	public static boolean isNetworkConnected(Context context) {
 		if (getConnectedNetworkInfo(context) != null) {
 			return true;

@@ -1,6 +1,8 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
 
 import Uxpp.UC.R;
 
@@ -17,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.lib.net.task.RequestTaskManager;
-import com.drabenia.android.brarinor.lib.url.UrlBuilder;
+import app.bridge.BridgeUrls;
+import com.drabenia.android.brarinor.uclib.countrycode.CountryCodeActivity;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 import app.util3.AndroidUtil;
@@ -71,7 +73,7 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 		if(!this.contentInitialized) {
 			
 			// session 시작
-			AuthSession.getInstance().startSession(this.context, 0);
+			PhoneIdPreference.getInstance(this.mContext).setPhoneIdProcess(this.mContext, 0);
 			
 			// 국가 정보 취득. 국가 코드로 체크.
 			Locale locale = getResources().getConfiguration().locale;
@@ -101,11 +103,11 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			/*--- UI Initialize ---*/
 			// set content
 			this.setContentView(R.layout.join_auth_phone);
-			initViews();
+			updateFixedBodyWidth();
 			
 			// title
 			BaseJoinTitleLayout titleLayout = (BaseJoinTitleLayout)findViewById(R.id.layout_comm_title);
-			titleLayout.setTitleTxtRes(this.context, R.string.join_phoneid_reg);
+			titleLayout.setTitleTxtRes(this.mContext, R.string.join_phoneid_reg);
 			
 			// 국가 영역
 			RelativeLayout countryLayout = (RelativeLayout) this.findViewById(R.id.country_layout);
@@ -121,11 +123,11 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			this.phoneNumEdit = (EditText) this.findViewById(R.id.edit_phonenum);
 			this.phoneNumEdit.setOnKeyListener(this); // set key listener
 			
-			if(checker == null)
-				checker = new MobileNumberChecker(this.context);
+			if(joinManager == null)
+				joinManager = new AccountValidator();
 			
 			// 전화번호가 존재할 경우 EditText에 출력
-			String savedPhoneNum = checker.getSavedPhoneNumber();
+			String savedPhoneNum = joinManager.getEditPhoneNumber(mContext);
 			if(savedPhoneNum != null) {
 				this.phoneNumEdit.setText(savedPhoneNum); // set
 			}
@@ -175,7 +177,7 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			boolean phoneNumValid = isPhoneNumValid();
 			// The confirm button must start in the right state, because the watcher reacts only to
 			// later edits.
-			setViewEnabled(this.confirmBtn, phoneNumValid);
+			activeConfirmBtn(this.confirmBtn, phoneNumValid);
 			
 			// NATEcy 가입
 			TextView natecyJoinTxt = (TextView)this.findViewById(R.id.natecy_join);
@@ -191,14 +193,15 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		// 인증 요청 task 중지
-		RequestTaskManager.getInstance(this.context).cancel();
-		RequestTaskManager.clear(); // clear all
+		if(requestTask != null) {
+			requestTask.cancel(true);
+		}
 		
 		// session 종료
-		AuthSession.endSession(this.context);
+		PhoneIdPreference.clearPhoneIdInfo(this.mContext);
 		
 		// 현재 Activity 정보 정리
-		BuddyActionHelper.clearCurrentActivity(this.context);
+		finish();
 	}
 	
 	@Override
@@ -244,7 +247,7 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.country_layout : // 국가 선택
-				BuddyActionHelper.startCountrySelect(this, countryKey);
+				startActivityForResult(new Intent(this, CountryCodeActivity.class).putExtra("COUNTRY_CODE_AUTH_TYPE", "join").putExtra("COUNTRY_KEY_VALUE", countryKey), 0);
 				break;
 			case R.id.clear_btn_layout : // 번호 삭제
 				if(phoneNumEdit != null) {
@@ -256,20 +259,20 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 				break;
 			case R.id.pr_01_txt_link : // 약관 보기 (A122)
 			{
-				String url = UrlBuilder.getTermsUrl("A122", null, null);
-				BuddyActionHelper.startWebActivity(this.context, WebViewActivity.class, -1, this.context.getString(R.string.join_phoneid_reg_new_pr_01), url);
+				String url = BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_JOIN_PHONEID_PR_01, null, null, null);
+				BuddyActionHelper.startWebActivity(this.mContext, WebViewActivity.class, -1, this.mContext.getString(R.string.join_phoneid_reg_new_pr_01), url);
 			}
 				break;
 			case R.id.pr_02_txt_link : // 약관 보기 (A123)
 			{
-				String url = UrlBuilder.getTermsUrl("A123", null, null);
-				BuddyActionHelper.startWebActivity(this.context, WebViewActivity.class, -1, this.context.getString(R.string.join_phoneid_reg_new_pr_02), url);
+				String url = BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_JOIN_PHONEID_PRIVACY, null, null, null);
+				BuddyActionHelper.startWebActivity(this.mContext, WebViewActivity.class, -1, this.mContext.getString(R.string.join_phoneid_reg_new_pr_02), url);
 			}break;
 			case R.id.pr_03_txt_link : // NATEcy 이용동의
-				BuddyActionHelper.showNatecyAgreement(this.context);
+				BuddyActionHelper.startWebActivity(this.mContext, WebViewActivity.class, -1, this.mContext.getString(R.string.join_phoneid_reg_new_pr_05), BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_AUTH_PRIVACY_02, null, null, null));
 				break;
 			case R.id.natecy_join : // NATEcy 가입하러가기.
-				BuddyActionHelper.startNatecyJoin(this.context);
+				BuddyActionHelper.startWebActivity(this.mContext, WebViewActivity.class, -1, this.mContext.getString(R.string.join_phoneid_reg_new_natecy), BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_EMAILID_JOIN, null, null, null));
 				break;
 		}
 		
@@ -305,14 +308,14 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	final boolean isPhoneNumValid() {
 		try {
 			// 필요 변수 취득
-			if(checker == null)
-				checker = new MobileNumberChecker(context);
+			if(joinManager == null)
+				joinManager = new AccountValidator();
 			
 			// 폰번호 입력 여부 처리
 			if(phoneNumEdit != null) {
 				String phoneNumber = phoneNumEdit.getText().toString();
 				// 전화번호 체크
-				boolean phoneNumValid = MobileNumberChecker.isValidPhoneNumber(phoneNumber);
+				boolean phoneNumValid = joinManager.isActivePhoneNum(phoneNumber);
 				return phoneNumValid;
 			} else {
 				return false;
@@ -325,7 +328,7 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	/** 전화번호 인증 요청 */
 	private void requestAuth(View view) {
 		// While a request is in progress, further taps and Enter presses are ignored.
-		if(this.inProgress) {
+		if(this.progressShowing) {
 			return;
 		} else {
 			// 전화번호 반환
@@ -334,12 +337,12 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 				phoneNumber = phoneNumEdit.getText().toString();
 			}
 
-			if(checker == null)
-				checker = new MobileNumberChecker(context);
+			if(joinManager == null)
+				joinManager = new AccountValidator();
 			
 			// 전화번호 입력 여부 처리
 			int errorCode = -1;
-			boolean phoneNumValid = MobileNumberChecker.isValidPhoneNumber(phoneNumber);
+			boolean phoneNumValid = joinManager.isActivePhoneNum(phoneNumber);
 			if(!phoneNumValid) {
 				// 전화번호가 입력되지 않음
 				errorCode = R.string.phoneid_set_phone_verity_01;
@@ -347,31 +350,30 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			
 			if(errorCode != -1) {
 				// 실패 메시지
-				this.showMessage(errorCode);
+				this.showToast(errorCode);
 			} else {
 				// 전화번호 길이 및 자릿수 검증
-				boolean validPhoneNumber = MobileNumberChecker.isValidNumberFormat(context, countryCode, phoneNumber);
+				boolean validPhoneNumber = joinManager.isVaildPhoneNumber(mContext, countryCode, phoneNumber);
 				if(!validPhoneNumber) {
 					// 폰번호 형식이 올바르지 않은 경우, 모달로 처리
-					this.showAlert(
+					this.showAlertDialog(
 							getString(R.string.login_phone_auth_fail_title), 
 							getString(R.string.login_phonenum_invalid)
 							);
 				} else {
 					// 키패드 숨김
-					AndroidUtil.hideKeyboard(this.context, view);
+					AndroidUtil.hideKeyboard(this.mContext, view);
 					// 네트워크 연결 체크
-					boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
+					boolean networkConnected = AndroidUtil.isNetworkConnected(this.mContext);
 					if(!networkConnected) {
-						this.showMessage(R.string.error_network);
+						this.showToast(R.string.error_network);
 					} else {
 						// 요청 횟수 초과 여부 체크
-						MobileNumberChecker currentChecker = this.checker;
-						// Requests are allowed while the session count does not exceed
+												// Requests are allowed while the session count does not exceed
 						// maxRequestCount.
-						boolean authable = AuthSession.getInstance().getRequestCount(currentChecker.context) <= currentChecker.maxRequestCount;
+						boolean authable = PhoneIdPreference.getInstance(mContext).getSmsRequestCount(mContext) <= 5;
 						if(!authable) {
-							this.showAlert(
+							this.showAlertDialog(
 									getString(R.string.login_phone_auth_fail_title), 
 									"요청 횟수는 5회까지 가능합니다."
 									);
@@ -396,8 +398,8 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	
 	// / ///--- Server interface comm
 	@Override
-	protected final void onActionReceived(Context context, Intent intent) {
-		super.onActionReceived(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)
@@ -408,25 +410,25 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 			
 			if("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)) {
 				if(commandString != null && !"".equals(commandString)) {
-					if("UC3PID_REQUEST_SMS_NUMBER".equals(commandString)) { // 인증 요청
+					if("UC3PID_REQUEST_SMS_NUMBER2".equals(commandString)) { // 인증 요청
 						// 1. result data
 						int resultCode = intent.getIntExtra("RESULT_CODE", -1);
 						// 2. progress hide
-						this.hideProgress();
+						this.closeProgressDialog();
 						// 3. result store
 						if(resultCode == 100) {
 							// 4-a. success :)
 							// 문자인증 화면으로 이동
-							BuddyActionHelper.startActivity(this.context, JoinAuthSmsActivity.class);
+							BuddyActionHelper.startActivity(this.mContext, JoinAuthSmsActivity.class);
 						} else {
 							// 4-b. failed :(
-							if(checker == null) {
-								checker = new MobileNumberChecker(this.context);
+							if(joinManager == null) {
+								joinManager = new AccountValidator();
 							}
 							String title = this.getString(R.string.login_phone_auth_fail_title);
-							String message = MobileNumberChecker.getDetailErrorMessage(this.context, resultCode);
-							this.showAuthError(resultCode, title, 
-									(message==null || "".equals(message)) ? MobileNumberChecker.getErrorMessage(this.context, resultCode) : message
+							String message = pAuthManager.getMessage_UC3PID_REQUEST_SMS_NUMBER2(this.mContext, resultCode, null);
+							this.popPhoneIdJoinFail(resultCode, title, 
+									(message==null || "".equals(message)) ? pAuthManager.getPhoneIdJoinErrorMessage(this.mContext, resultCode) : message
 									);
 						}
 					}

@@ -1,6 +1,9 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
+import app.lorvotix.PhoneIdNavigator;
 
 import Uxpp.UC.R;
 
@@ -16,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.log.DebugLog;
-import app.dialog2.DialogFactory;
+import app.dialog2.DialogHelper;
 import com.drabenia.android.brarinor.uclib.service.SmsReceiver;
 import app.util3.AndroidUtil;
 
@@ -59,23 +62,23 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 		if(!this.contentInitialized) {
 			
 			// session 시작
-			AuthSession.getInstance().startSession(this.context, 1);
+			PhoneIdPreference.getInstance(this.mContext).setPhoneIdProcess(this.mContext, 1);
 			
 			/*--- UI Initialize ---*/
 			// set content
 			this.setContentView(R.layout.join_auth_sms);
-			initViews();
+			updateFixedBodyWidth();
 			
 			// title
 			BaseJoinTitleLayout titleLayout = (BaseJoinTitleLayout)findViewById(R.id.layout_comm_title);
-			titleLayout.setTitleTxtRes(context, R.string.join_phoneid_auth_sms);
+			titleLayout.setTitleTxtRes(mContext, R.string.join_phoneid_auth_sms);
 			
 			// 인증번호 안내
 			
 			String description = "";
-			if(checker == null)
-				checker = new MobileNumberChecker(context);
-			description = getString(R.string.login_smsnum_desc_02, checker.getDisplayPhoneNumber());
+			if(joinManager == null)
+				joinManager = new AccountValidator();
+			description = getString(R.string.login_smsnum_desc_02, joinManager.getDisplayPhoneNum(mContext));
 			TextView authTextView = (TextView)this.findViewById(R.id.authnum_desc);
 			authTextView.setText(description);
 			
@@ -99,7 +102,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 			this.confirmBtn.setOnClickListener(this);
 			// 버튼 상태 변경
 			boolean smsNumValid = isSmsNumValid();
-			this.setViewEnabled(confirmBtn, smsNumValid);
+			this.activeConfirmBtn(confirmBtn, smsNumValid);
 			
 			// 재전송 버튼
 			TextView reSendButton = (TextView)findViewById(R.id.btn_redemand_sms);
@@ -112,7 +115,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 			// sms 수신 리스너 설치
 			this.smsReceiver = new SmsReceiver();
 			this.smsReceiver.listener = new SmsReceiverListener(this);
-			this.smsReceiver.register(this.context);
+			this.smsReceiver.register(this.mContext);
 		}
 		
 		// 초기화 여부 체크
@@ -125,7 +128,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 	
 	@Override
 	public void onBackPressed() {
-		JoinEmailStore.moveBack(this.context);
+		PhoneIdNavigator.gotoActivity(mContext, JoinAuthPhoneActivity.class);
 	}
 	
 	@Override
@@ -141,7 +144,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 		if(this.smsReceiver != null) {
 			// sms 수신 리스너 해제
 			try {
-				this.context.unregisterReceiver(this.smsReceiver);
+				this.mContext.unregisterReceiver(this.smsReceiver);
 			} catch(Exception e) {}
 			this.smsReceiver = null;
 		}
@@ -165,18 +168,18 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 				break;
 			case R.id.btn_redemand_sms : // 문자재전송
 			{
-				if(this.inProgress) {
+				if(this.progressShowing) {
 					// nothing to do...
 				} else {
 					// 네트워크 연결 체크
-					boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
+					boolean networkConnected = AndroidUtil.isNetworkConnected(this.mContext);
 					if(!networkConnected) {
-						this.showMessage(R.string.error_network);
+						this.showToast(R.string.error_network);
 					} else {
 						// 재전송요청 진행 및 입력텍스트 클리어
 						smsNumEdit.setText("");
-						String phoneCode = AuthSession.getInstance().getCountryCode(this.context);
-						String phoneNumber = AuthSession.getInstance().getPhoneNumber(this.context);
+						String phoneCode = PhoneIdPreference.getInstance(this.mContext).getCountyCodeNum(this.mContext);
+						String phoneNumber = PhoneIdPreference.getInstance(this.mContext).getPhoneNum(this.mContext);
 						// 이전 요청 task 취소
 						if(requestTask != null) {
 							try {
@@ -192,9 +195,9 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 				break;
 			case R.id.btn_voicecall : // 음성전화
 			{
-				String phoneCode = AuthSession.getInstance().getCountryCode(this.context);
-				String phoneNumber = AuthSession.getInstance().getPhoneNumber(this.context);
-				Intent intent = new Intent(this.context, JoinAuthVoiceCallActivity.class);
+				String phoneCode = PhoneIdPreference.getInstance(this.mContext).getCountyCodeNum(this.mContext);
+				String phoneNumber = PhoneIdPreference.getInstance(this.mContext).getPhoneNum(this.mContext);
+				Intent intent = new Intent(this.mContext, JoinAuthVoiceCallActivity.class);
 				intent.putExtra("COUNTRY_CODE", phoneCode);
 				intent.putExtra("PHONE_NUMBER", phoneNumber);
 				// Request code 1 is only passed on to super in onActivityResult.
@@ -222,8 +225,8 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 	final boolean isSmsNumValid() {
 		try {
 			// 필요 변수 취득
-			if(checker == null)
-				checker = new MobileNumberChecker(context);
+			if(joinManager == null)
+				joinManager = new AccountValidator();
 			
 			// 문자 번호 입력 여부 처리
 			if(this.smsNumEdit != null) {
@@ -250,20 +253,20 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 		// 1. 길이부터 확인. 4자리 미만이면 실패
 		if(this.smsNumEdit.length() < 4) {
 			// 실패 처리
-			showMessage(R.string.login_smsnum_not_filled);
+			showToast(R.string.login_smsnum_not_filled);
 		} else {
 			// 2. 키패드 숨김
-			AndroidUtil.hideKeyboard(this.context, view);
+			AndroidUtil.hideKeyboard(this.mContext, view);
 			
 			// 요청 진행 중인지 확인
-			if(this.inProgress) {
+			if(this.progressShowing) {
 				// nothing to do...
 			} else {
 				// 네트워크 연결 체크
-				boolean networkConnected = AndroidUtil.isNetworkConnected(this.context);
+				boolean networkConnected = AndroidUtil.isNetworkConnected(this.mContext);
 				if(!networkConnected) {
 					// 실패 처리
-					showMessage(R.string.error_network);
+					showToast(R.string.error_network);
 				} else {
 					String inputSmsNum = smsNumEdit.getText().toString();
 					Object[] logArgs = new Object[1];
@@ -288,7 +291,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 	private void checkExistingAccount(boolean fromResume) {
 		
 		// 계정 정보 취득
-		String[] uid = AuthSession.getInstance().getAccountInfo(context);
+		String[] uid = PhoneIdPreference.getInstance(mContext).getDupInfo(mContext);
 		// The account info array is read by position: 0 partner id, 1 social flag, 2 phone. "%00"
 		// is treated the same as empty.
 		String partnerUid = uid[0];
@@ -298,32 +301,32 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 		// process
 		if(partnerUid != null && !"".equals(partnerUid) && !"%00".equals(partnerUid)) {
 			// 이미 인증받은 아이디가 있는 경우 안내 팝업
-			dismissDialog();
-			dialog = DialogFactory.createAlert(this.context, "알림",
+			closeAlertDialog();
+			mAlertDialog = DialogHelper.getAlertDialog(this.mContext, "알림",
 					"이미 해당 폰번호로 인증받은 네이트온 아이디가 있습니다. 해당 인증을 해제하고, 새로 가입하시겠습니까?");
-			if(dialog != null && !isFinishing()) {
-				dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new ExistingAccountListener(this));
-				dialog.show();
+			if(mAlertDialog != null && !isFinishing()) {
+				mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new ExistingAccountListener(this));
+				mAlertDialog.show();
 			}
 			
 		} else if(socialUid != null && "Y".equals(socialUid)) {
 			// 기존 가입 정보가 있는 경우
 			if(userPhone != null && !"".equals(userPhone) && !"%00".equals(userPhone)) {
-				JoinEmailStore.moveTo(this.context, JoinRegUsedEmailActivity.class);
+				PhoneIdNavigator.gotoActivity(this.mContext, JoinRegUsedEmailActivity.class);
 			} else {
-				JoinEmailStore.moveTo(this.context, JoinRegUsedPhoneActivity.class);
+				PhoneIdNavigator.gotoActivity(this.mContext, JoinRegUsedPhoneActivity.class);
 			}
 			
 		} else if(!fromResume) {
 			// onResume에서 호출된 경우엔 이동하지 않는다.
-			JoinEmailStore.moveTo(this.context, JoinRegNameActivity.class);
+			PhoneIdNavigator.gotoActivity(this.mContext, JoinRegNameActivity.class);
 		}
 	}
 
 	// / ///--- Server interface comm
 	@Override
-	protected final void onActionReceived(Context context, Intent intent) {
-		super.onActionReceived(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)
@@ -334,31 +337,31 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 			
 			if("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)) {
 				if(commandString != null && !"".equals(commandString)) {
-					if("UC3PID_REQUEST_SMS_NUMBER".equals(commandString)) { // 인증 요청
+					if("UC3PID_REQUEST_SMS_NUMBER2".equals(commandString)) { // 인증 요청
 						// 1. result data
 						int resultCode = intent.getIntExtra("RESULT_CODE", -1);
 						// 2. progress hide
-						this.hideProgress();
+						this.closeProgressDialog();
 						// 3. result store
 						if(resultCode == 100) {
 							// 4-a. success
-							showMessage(R.string.login_smsnum_auth_retry);
+							showToast(R.string.login_smsnum_auth_retry);
 						} else {
 							// 4-b. error code 확인
-							if(checker == null) {
-								checker = new MobileNumberChecker(this.context);
+							if(joinManager == null) {
+								joinManager = new AccountValidator();
 							}
 							String title = this.getString(R.string.login_phone_auth_fail_title);
-							String message = MobileNumberChecker.getDetailErrorMessage(this.context, resultCode);
-							this.showAuthError(resultCode, title, 
-									(message==null || "".equals(message)) ? MobileNumberChecker.getErrorMessage(this.context, resultCode) : message
+							String message = pAuthManager.getMessage_UC3PID_REQUEST_SMS_NUMBER2(this.mContext, resultCode, null);
+							this.popPhoneIdJoinFail(resultCode, title, 
+									(message==null || "".equals(message)) ? pAuthManager.getPhoneIdJoinErrorMessage(this.mContext, resultCode) : message
 									);
 						}
-					} else if("UC3PID_VERIFY_SMS_NUMBER".equals(commandString)) { // 인증번호 확인 요청
+					} else if("UC3PID_VERIFY_SMS_NUMBER2".equals(commandString)) { // 인증번호 확인 요청
 						// 1. result data
 						int resultCode = intent.getIntExtra("RESULT_CODE", -1);
 						// 2. progress hide
-						this.hideProgress();
+						this.closeProgressDialog();
 						// 3. result store
 						if(resultCode == 100) {
 							// 4-a. success
@@ -366,10 +369,10 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 							checkExistingAccount(false);
 						} else {
 							// 4-b. error code 확인.
-							if(checker == null) {
-								checker = new MobileNumberChecker(this.context);
+							if(joinManager == null) {
+								joinManager = new AccountValidator();
 							}
-							this.showAuthError(resultCode, this.getString(R.string.login_phone_auth_fail_title), MobileNumberChecker.getErrorMessage(this.context, resultCode));
+							this.popPhoneIdJoinFail(resultCode, this.getString(R.string.login_phone_auth_fail_title), pAuthManager.getPhoneIdJoinErrorMessage(this.mContext, resultCode));
 						}
 					}
 				}

@@ -1,6 +1,8 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
 
 import Uxpp.UC.R;
 
@@ -14,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dialog2.DialogFactory;
+import app.dialog2.DialogHelper;
 import app.async.StringUtil;
 
 /**
@@ -43,7 +45,7 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 	/** 언어변환 전화번호 텍스트 */
 	private TextView smsNumTxt = null;
 	
-	/** 언어 선택 dialog 표시 여부 */
+	/** 언어 선택 mAlertDialog 표시 여부 */
 	boolean langDialogShowing = false;
 	
 	/** 선택된 언어 index */
@@ -64,10 +66,10 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 		// An empty extra falls back to the session value. This covers both a missing intent and
 		// missing extras.
 		if(StringUtil.isEmpty(this.countryCode)) {
-			this.countryCode = AuthSession.getInstance().getCountryCode(this.context);
+			this.countryCode = PhoneIdPreference.getInstance(this.mContext).getCountyCodeNum(this.mContext);
 		}
 		if(StringUtil.isEmpty(this.phoneNumber)) {
-			this.phoneNumber = AuthSession.getInstance().getPhoneNumber(this.context);
+			this.phoneNumber = PhoneIdPreference.getInstance(this.mContext).getPhoneNum(this.mContext);
 		}
 		// 언어 정보
 		languageNames = getResources().getStringArray(R.array.languages);
@@ -77,15 +79,15 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 		// view 설정
 		setContentView(R.layout.join_auth_voicecall);
 		
-		initViews();
+		updateFixedBodyWidth();
 		
 		// title
 		BaseJoinTitleLayout titleLayout = (BaseJoinTitleLayout)findViewById(R.id.layout_comm_title);
-		titleLayout.setTitleTxtRes(this.context, R.string.voicecall_title);
+		titleLayout.setTitleTxtRes(this.mContext, R.string.voicecall_title);
 		
 		// 언어 선택 edittext
 		langEdit = (EditText) this.findViewById(R.id.edit_lang);
-		// Not focusable, so tapping opens the language dialog instead of the keypad.
+		// Not focusable, so tapping opens the language mAlertDialog instead of the keypad.
 		langEdit.setFocusable(false);
 		langEdit.setOnClickListener(this);
 		
@@ -112,21 +114,21 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 		switch(v.getId()) {
 		case R.id.edit_lang : // 언어 선택
 		case R.id.layout_lang : // 언어 선택
-			// The flag keeps a second language dialog from opening while one is marked as showing.
+			// The flag keeps a second language mAlertDialog from opening while one is marked as showing.
 			if(!langDialogShowing) {
-				// 언어 선택 dialog
-				this.dismissDialog();
-				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+				// 언어 선택 mAlertDialog
+				this.closeAlertDialog();
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.mContext);
 				builder.setTitle(R.string.voicecall_lang_title);
 				builder.setSingleChoiceItems(this.languageNames, this.selectedLang, new LangSelectListener(this));
 				builder.setOnDismissListener(new LangDismissListener(this));
-				dialog = builder.create();
-				dialog.show();
+				mAlertDialog = builder.create();
+				mAlertDialog.show();
 				langDialogShowing = true;
 			}
 			break;
 		case R.id.layout_request : // 음성전화 인증요청
-			if(this.inProgress) {
+			if(this.progressShowing) {
 				// nothing to do
 			} else {
 				// 1. 선택된 언어 코드 취득
@@ -135,7 +137,7 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 				// long as languageNames.
 				String langCodeValue = this.languageCodes[langIndex];
 				// 2. 작업 진행도 표현
-				this.showProgress();
+				this.showProgressDialog();
 				// 3. 이전 요청 task 취소 후 인증 요청
 				if(requestTask != null) {
 					try {
@@ -165,8 +167,8 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 	
 	// / ///--- Server interface comm
 	@Override
-	protected final void onActionReceived(Context context, Intent intent) {
-		super.onActionReceived(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)
@@ -177,29 +179,29 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 			
 			if("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)) {
 				if(commandString != null && !"".equals(commandString)) {
-					if("UC3PID_REQUEST_VCALL_NUMBER".equals(commandString)) { // 음성전화 인증 요청
+					if("UC3PID_REQUEST_VCALL_NUMBER2".equals(commandString)) { // 음성전화 인증 요청
 						// 1. result data
 						int resultCode = intent.getIntExtra("RESULT_CODE", 0);
 						// 2. progress hide
-						this.hideProgress();
+						this.closeProgressDialog();
 						// 3. result store
 						if(resultCode == 100) {
 							// success :)
 							// 4. 팝업 display
 							String title = this.getString(R.string.alert);
 							String message = this.getString(R.string.voicecall_success);
-							dialog = DialogFactory.createAlert(this.context, title, message);
-							if(dialog != null && !isFinishing()) {
-								dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(R.string.ok), new VoiceSuccessListener(this));
+							mAlertDialog = DialogHelper.getAlertDialog(this.mContext, title, message);
+							if(mAlertDialog != null && !isFinishing()) {
+								mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(R.string.ok), new VoiceSuccessListener(this));
 							}
 							// The success popup cannot be cancelled, so it closes only through the
 							// OK button's listener.
-							dialog.setCancelable(false);
-							dialog.show();
+							mAlertDialog.setCancelable(false);
+							mAlertDialog.show();
 						} else {
 							// error :(
-							if(checker == null) {
-								checker = new MobileNumberChecker(this.context);
+							if(joinManager == null) {
+								joinManager = new AccountValidator();
 							}
 							String errorTitle = this.getString(R.string.login_phone_auth_fail_title);
 							String errorMessage = "";
@@ -207,14 +209,14 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 							// leaves the message empty, which selects the generic message.
 							switch(resultCode) {
 							case 104 : // 횟수 초과
-								errorMessage = this.context.getString(R.string.voicecall_exceed_request);
+								errorMessage = this.mContext.getString(R.string.voicecall_exceed_request);
 								break;
 							case 105 : // 이미 요청됨
-								errorMessage = this.context.getString(R.string.voicecall_already_request);
+								errorMessage = this.mContext.getString(R.string.voicecall_already_request);
 								break;
 							}
-							this.showAuthError(resultCode, errorTitle, 
-									(errorMessage==null || "".equals(errorMessage)) ? MobileNumberChecker.getErrorMessage(this.context, resultCode) : errorMessage
+							this.popPhoneIdJoinFail(resultCode, errorTitle, 
+									(errorMessage==null || "".equals(errorMessage)) ? pAuthManager.getPhoneIdJoinErrorMessage(this.mContext, resultCode) : errorMessage
 									);
 						}
 					}

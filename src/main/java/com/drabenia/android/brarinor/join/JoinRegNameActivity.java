@@ -1,6 +1,9 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
+import app.lorvotix.PhoneIdNavigator;
 
 import Uxpp.UC.R;
 
@@ -31,11 +34,11 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		JoinUtil.reset();
-		JoinUtil.setStep(context, 8);
+		PhoneIdPreference.clearInstance(mContext);
+		PhoneIdPreference.getInstance(mContext).setPhoneIdProcess(mContext, 8);
 		setContentView(R.layout.join_reg_name);
-		initLayout();
-		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(context, R.string.join_phoneid_reg);
+		updateFixedBodyWidth();
+		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(mContext, R.string.join_phoneid_reg);
 		
 		nameEdit = (EditText) findViewById(R.id.edit_name);
 		((ImageView) findViewById(R.id.btn_clear)).setOnClickListener(this);
@@ -44,7 +47,7 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		nameEdit.addTextChangedListener(nameWatcher);
 		
 		confirmButton = (TextView) findViewById(R.id.btn_confirm);
-		AndroidUtil.setupButton(confirmButton);
+		AndroidUtil.applyFont(confirmButton);
 		confirmButton.setOnClickListener(this);
 	}
 
@@ -61,7 +64,7 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 	public void onBackPressed() {
 		// Back does not call super, so the default finish is skipped. It opens the SMS auth screen
 		// and leaves join state as it is.
-		BuddyActionHelper.openScreen(context, JoinAuthSmsActivity.class);
+		PhoneIdNavigator.gotoActivity(mContext, JoinAuthSmsActivity.class);
 	}
 	
 	@Override
@@ -120,12 +123,12 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		// Any exception counts as an invalid name. The text here is not trimmed, while submit
 		// trims it.
 		try {
-			if ( numberChecker == null ) {
-				numberChecker = new MobileNumberChecker(context);
+			if ( joinManager == null ) {
+				joinManager = new AccountValidator();
 			}
 			if ( nameEdit != null ) {
 				String name = nameEdit.getText().toString();
-				boolean retValue = MobileNumberChecker.isValidName(name);
+				boolean retValue = joinManager.isActiveName(name);
 				if ( retValue ) {
 					return true;
 				}
@@ -149,24 +152,24 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		// -1 means no error. Any other value is a string resource passed to showError.
 		int err = -1;
 		
-		if ( numberChecker == null ) {
-			numberChecker = new MobileNumberChecker(context);
+		if ( joinManager == null ) {
+			joinManager = new AccountValidator();
 		}
 		
-		boolean retValue = MobileNumberChecker.isValidName(name);
+		boolean retValue = joinManager.isActiveName(name);
 		if ( !retValue ) {
 			err = R.string.phoneid_set_name_verity_01;
 		}
 		
 		if ( err != -1 ) {
-			showError(err);
+			showToast(err);
 		} else {
-			AndroidUtil.hideKeyboard(context, v);
+			AndroidUtil.hideKeyboard(mContext, v);
 			// Network is checked only after the name passes, so an invalid name reports its own
 			// error first.
-			boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
+			boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(mContext);
 			if ( !isNetworkAvailable ) {
-				showError(R.string.error_network);
+				showToast(R.string.error_network);
 			} else {
 				name = name.trim();
 				// A check still in checkTask is cancelled before a new one starts, so only the
@@ -184,8 +187,8 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected final void onUcResponse(Context context, Intent intent) {
-		super.onUcResponse(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		if ( intent == null ) {
 			return;
 		}
@@ -202,17 +205,17 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 				// as success.
 				int result = intent.getIntExtra("RESULT_CODE", -1);
 				// Progress is hidden before branching so it closes on success and failure alike.
-				hideProgress();
+				closeProgressDialog();
 				if ( result == 100 ) {		//이름 등록 완료
-					onSuccess();
+					completeAuth();
 				} else {	//이름 등록 실패
-					if (numberChecker == null) {
-						numberChecker = new MobileNumberChecker(context);
+					if (joinManager == null) {
+						joinManager = new AccountValidator();
 					}
-					String errMessage = MobileNumberChecker.getErrorMessage(context, result);
+					String errMessage = pAuthManager.getPhoneIdJoinErrorMessage(mContext, result);
 					String title = getString(R.string.login_phone_auth_fail_title);
 					
-					showErrorDialog(result, title, errMessage);
+					popPhoneIdJoinFail(result, title, errMessage);
 				}
 			}
 		}

@@ -1,11 +1,15 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
+import app.lorvotix.PhoneIdNavigator;
 
 import Uxpp.UC.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,9 +19,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.b.NetworkUtil;
-import app.dialog2.DialogFactory;
-import com.drabenia.android.brarinor.uclib.service.b.AccountInfo;
+import app.util3.AndroidUtil;
+import app.dialog2.DialogHelper;
+import app.prefs.LoginUtils;
 
 /**
  * 사용중인 이메일 주소 입력시 입력 Activity
@@ -38,11 +42,11 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		JoinUtil.reset();
-		JoinUtil.setStep(context, 7);
+		PhoneIdPreference.clearInstance(mContext);
+		PhoneIdPreference.getInstance(mContext).setPhoneIdProcess(mContext, 7);
 		setContentView(R.layout.join_reg_used_email);
-		initLayout();
-		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(context, R.string.join_phoneid_login);
+		updateFixedBodyWidth();
+		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(mContext, R.string.join_phoneid_login);
 
 		descText = (TextView) findViewById(R.id.used_email_desc_01);
 		
@@ -61,7 +65,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		passwordEdit.addTextChangedListener(emailPasswordWatcher);
 		
 		confirmButton = (TextView) findViewById(R.id.btn_confirm);
-		AndroidUtil.setupButton(confirmButton);
+		AndroidUtil.applyFont(confirmButton);
 		confirmButton.setOnClickListener(this);
 		findPwdButton = (TextView) findViewById(R.id.text_find_password);
 		findPwdButton.setOnClickListener(this);
@@ -71,8 +75,8 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		newRegDesc = (TextView) findViewById(R.id.new_reg_desc_03);
 		
 		
-		JoinUtil.reset();
-		String[] joinInfo = JoinUtil.getJoinInfo(context);
+		PhoneIdPreference.clearInstance(mContext);
+		String[] joinInfo = PhoneIdPreference.getInstance(mContext).getDupInfo(mContext);
 		// The value at index 2 is set only as a hint, so the field text stays empty and submit
 		// reads "" until the user types.
 		String email = joinInfo[2];
@@ -83,12 +87,12 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	public void onResume() {
 		super.onResume();
 		
-		if ( numberChecker == null ) {
-			numberChecker = new MobileNumberChecker(context);
+		if ( joinManager == null ) {
+			joinManager = new AccountValidator();
 		}
-		// The phone is read on every resume, so both descriptions follow the number the checker
+		// The phone is read on every resume, so both descriptions follow the number the joinManager
 		// currently holds.
-		String phone = numberChecker.getPhone();
+		String phone = joinManager.getDisplayPhoneNum(mContext);
 		String memo1 = getString(R.string.join_phoneid_reg_phone_desc_01, phone);
 		String memo3 = getString(R.string.join_phoneid_reg_email_desc_03, phone);
 		descText.setText(memo1);
@@ -104,9 +108,9 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	public void onBackPressed() {
 		// Back cancels the join and opens SMS auth without calling super, so the default finish
 		// does not happen.
-		JoinUtil.reset();
-		JoinUtil.cancelJoin(context);
-		JoinEmailStore.openScreen(context, JoinAuthSmsActivity.class);
+		PhoneIdPreference.clearInstance(mContext);
+		PhoneIdPreference.getInstance(mContext).initDupInfo(mContext);
+		PhoneIdNavigator.gotoActivity(mContext, JoinAuthSmsActivity.class);
 	}
 	
 	@Override
@@ -141,11 +145,10 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 				break;
 			case R.id.new_reg_btn:
 				// A new registration continues at the name entry step.
-				JoinEmailStore.openScreen(context, JoinRegNameActivity.class);
+				PhoneIdNavigator.gotoActivity(mContext, JoinRegNameActivity.class);
 				break;
 			case R.id.text_find_password:		//비밀번호 찾기
-				// Only a flag is stored here. No request or screen starts from this click.
-				JoinEmailStore.setFindPwd(context, true);
+				startActivity(new Intent(mContext, JoinSearchPwdActivity.class).putExtra("IS_AFTER_AUTH", true));
 				break;
 		}
 	}
@@ -177,15 +180,15 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	 */
 	final boolean isInputValid() {
 		try {
-			if ( numberChecker == null ) {
-				numberChecker = new MobileNumberChecker(context);
+			if ( joinManager == null ) {
+				joinManager = new AccountValidator();
 			}
 			
 			if ( emailEdit != null && passwordEdit != null ) {
 				// The password is checked only when the email passes. Any exception yields false.
-				boolean retValue = MobileNumberChecker.isEmailValid(emailEdit.getText().toString());
+				boolean retValue = joinManager.isActiveEmail(emailEdit.getText().toString());
 				if ( retValue ) {
-					retValue = MobileNumberChecker.isPasswordValid(passwordEdit.getText().toString());
+					retValue = joinManager.isActiveOldPassword(passwordEdit.getText().toString());
 				}
 				if ( retValue ) {
 					return true;
@@ -203,7 +206,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	private void submit(View v) {
 		// Nothing happens while busy is set, so repeated clicks or Enter presses cannot start a
 		// second login.
-		if ( !this.busy ) {	//busy 아니면 다음 단계
+		if ( !this.progressShowing ) {	//busy 아니면 다음 단계
 			String id = "";
 			if ( emailEdit != null ) {
 				id = emailEdit.getText().toString().trim();
@@ -215,25 +218,25 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 			}
 			
 			int err = -1;
-			if ( numberChecker == null ) {
-				numberChecker = new MobileNumberChecker(context);
+			if ( joinManager == null ) {
+				joinManager = new AccountValidator();
 			}
 			
 			// Returns -1 when email and password both pass, otherwise a string resource for
 			// showError.
-			err = MobileNumberChecker.validateEmailLogin(id, pwd);
+			err = joinManager.isInvalidSetEmailMsg(mContext, id, pwd);
 			
 			if ( err != -1 ) {
-				showError(err);
+				showToast(err);
 			} else {
-				AndroidUtil.hideKeyboard(context, v);
-				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
+				AndroidUtil.hideKeyboard(mContext, v);
+				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(mContext);
 				if ( !isNetworkAvailable ) {
-					showError(R.string.error_network);
+					showToast(R.string.error_network);
 				} else {
 					// Progress is shown before the task starts. onUcResponse hides it when the
 					// login result arrives.
-					showProgress();		//프로그레스 보여주기
+					showProgressDialog();		//프로그레스 보여주기
 					// task is shared with sendResetMail, so a new login cancels a pending reset
 					// request and the reverse.
 					if ( task != null ) {
@@ -253,25 +256,25 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	 * 입력된 이메일로 비밀번호 재설정 메일 요청
 	 */
 	void sendResetMail() {
-		if ( !this.busy ) {
+		if ( !this.progressShowing ) {
 			String email = "";
 			if ( emailEdit != null ) {
 				// Unlike submit, the email is not trimmed here.
 				email = emailEdit.getText().toString();
 			}
 			
-			if ( numberChecker == null ) {
-				numberChecker = new MobileNumberChecker(context);
+			if ( joinManager == null ) {
+				joinManager = new AccountValidator();
 			}
 			
-			int err = MobileNumberChecker.validateEmail(email);
+			int err = joinManager.isInvalidSetEmailMsg(mContext, email);
 			if ( err != -1 ) {
-				showError(err);
+				showToast(err);
 			} else {
-				AndroidUtil.hideKeyboard(context, emailEdit);
-				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(context);
+				AndroidUtil.hideKeyboard(mContext, emailEdit);
+				boolean isNetworkAvailable = AndroidUtil.isNetworkAvailable(mContext);
 				if ( !isNetworkAvailable ) {
-					showError(R.string.error_network);
+					showToast(R.string.error_network);
 				} else {
 					if ( task != null ) {
 						try {
@@ -287,8 +290,8 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	}
 
 	@Override
-	protected final void onUcResponse(Context context, Intent intent) {
-		super.onUcResponse(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		if ( intent == null ) {
 			return;
 		}
@@ -299,11 +302,11 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		String command = intent.getStringExtra("ACTION_COMMAND");
 		if ( "com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)  &&	command != null && !"".equals(command) ) {
 			if ( "UC3PID_AUTH_WITH_EMAIL".equals(command) ) {			//이메일로 로그인시도
-				// A missing RESULT_CODE reads as -1 and falls through to the generic error dialog.
+				// A missing RESULT_CODE reads as -1 and falls through to the generic error mAlertDialog.
 				int result = intent.getIntExtra("RESULT_CODE", -1);
-				hideProgress();
+				closeProgressDialog();
 				if ( result == 100 ) {		//재인증 성공
-					onSuccess();
+					completeAuth();
 				}  else if ( result == 332 ) {		//계정이 동일
 					String title = getString(R.string.login_phone_auth_fail_title);
 					String message1 = getString(R.string.phoneid_reset_email_desc_01);
@@ -316,63 +319,62 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 					} else {
 						message = message2;
 					}
-					dialog = DialogFactory.create(context, title, message);
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
 					// Dialogs are shown only while the activity is not finishing. Showing one on a
 					// finishing activity can fail with a bad window token.
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.phoneid_reset_email_send), new ResetEmailSendListener(this));
-						dialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), null);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.phoneid_reset_email_send), new ResetEmailSendListener(this));
+						mAlertDialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
 						// The reset mail offer can be dismissed with back as well as with the
 						// cancel button.
-						dialog.setCancelable(true);
-						dialog.show();
+						mAlertDialog.setCancelable(true);
+						mAlertDialog.show();
 					}
 				} else if ( result == 340 ) {	//비밀번호 맞지 않음
 					String title = getString(R.string.login_find_password_title);
 					String message = getString(R.string.phoneid_search_pwd_confirm);
 					
-					dialog = DialogFactory.create(context, title, message);
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new FindPwdConfirmListener(this));
-						dialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new FindPwdCancelListener(this));
-						dialog.show();
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new FindPwdConfirmListener(this));
+						mAlertDialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new FindPwdCancelListener(this));
+						mAlertDialog.show();
 					}
 				} else {
-					if (numberChecker == null) {
-						numberChecker = new MobileNumberChecker(context);
+					if (joinManager == null) {
+						joinManager = new AccountValidator();
 					}
-					String errMessage = MobileNumberChecker.getErrorMessage(context, result);
+					String errMessage = pAuthManager.getPhoneIdJoinErrorMessage(mContext, result);
 					String title = getString(R.string.login_phone_auth_fail_title);
 					
-					showErrorDialog(result, title, errMessage);
+					popPhoneIdJoinFail(result, title, errMessage);
 				}
 			}  else if ( "UC3PID_SEND_PWD_RESET_MAIL_JOIN_POPUP".equals(command) ) {		//비번찾기 응답처리
 				int result = intent.getIntExtra("RESULT_CODE", -1);
-				hideProgress();
+				closeProgressDialog();
 				if ( result == 100 ) {
-					AccountInfo accountInfo = AccountInfo.getInstance(context);
-					// The message names the stored account user id, not the email typed into the
+					// The message names the stored user's waiting e-mail, not the email typed into the
 					// field.
-					String strUserId = accountInfo.userId;
+					String strUserId = LoginUtils.getBrariNorUser(mContext).phoneIdWaitEmail;
 					
 					String title = getString(R.string.alert);
 					String message = strUserId + " " + getString(R.string.phoneid_search_pwd_result);
-					dialog = DialogFactory.create(context, title, message);
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ResetMailSentListener(this));
-						dialog.show();
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ResetMailSentListener(this));
+						mAlertDialog.show();
 					}
 				} else {
-					if (numberChecker == null) {
-						numberChecker = new MobileNumberChecker(context);
+					if (joinManager == null) {
+						joinManager = new AccountValidator();
 					}
 					String title = getString(R.string.login_phone_auth_fail_title);
-					String message = MobileNumberChecker.getErrorMessage(context, result);
+					String message = pAuthManager.getPhoneIdJoinErrorMessage(mContext, result);
 					
-					dialog = DialogFactory.create(context, title, message);
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ErrorOkListener(this) );
-						dialog.show();
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ErrorOkListener(this) );
+						mAlertDialog.show();
 					}
 				}
 			}

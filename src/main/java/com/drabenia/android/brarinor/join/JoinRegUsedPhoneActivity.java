@@ -1,6 +1,9 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdPreference;
+import app.lorvotix.PhoneIdNavigator;
 
 import Uxpp.UC.R;
 
@@ -19,18 +22,18 @@ public class JoinRegUsedPhoneActivity extends JoinBaseActivity implements View.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.join_reg_used_phone);
-		initLayout();
-		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(context, R.string.join_phoneid_used_phone);
-		if ( numberChecker == null ) {
-			numberChecker = new MobileNumberChecker(context);
+		updateFixedBodyWidth();
+		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(mContext, R.string.join_phoneid_used_phone);
+		if ( joinManager == null ) {
+			joinManager = new AccountValidator();
 		}
 		// The phone is formatted into the notice once here and is not refreshed on resume.
-		String re_memo1 = numberChecker.getPhone();
+		String re_memo1 = joinManager.getDisplayPhoneNum(mContext);
 		String message = getString(R.string.join_phoneid_reg_phone_desc_01, re_memo1);
 		TextView textView = (TextView) findViewById(R.id.reg_used_phone_txt);
 		textView.setText(message);
 		TextView newRegButton = (TextView) findViewById(R.id.new_reg_btn);
-		AndroidUtil.setupButton(newRegButton);
+		AndroidUtil.applyFont(newRegButton);
 		newRegButton.setOnClickListener(this);
 	}
 
@@ -48,9 +51,9 @@ public class JoinRegUsedPhoneActivity extends JoinBaseActivity implements View.O
 	public void onBackPressed() {
 		// Back cancels the join and returns to SMS auth without calling super, so the default
 		// finish is skipped.
-		JoinUtil.reset();
-		JoinUtil.cancelJoin(context);
-		BuddyActionHelper.openScreen(context, JoinAuthSmsActivity.class);
+		PhoneIdPreference.clearInstance(mContext);
+		PhoneIdPreference.getInstance(mContext).initDupInfo(mContext);
+		PhoneIdNavigator.gotoActivity(mContext, JoinAuthSmsActivity.class);
 	}
 	
 	@Override
@@ -72,7 +75,7 @@ public class JoinRegUsedPhoneActivity extends JoinBaseActivity implements View.O
 		switch (v.getId()) {
 			case R.id.new_reg_btn:
 				// A new registration starts at the name entry step.
-				JoinEmailStore.openScreen(context, JoinRegNameActivity.class);
+				PhoneIdNavigator.gotoActivity(mContext, JoinRegNameActivity.class);
 				break;
 		}
 	}

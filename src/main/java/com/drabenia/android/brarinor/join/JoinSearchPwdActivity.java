@@ -1,6 +1,7 @@
 package com.drabenia.android.brarinor.join;
 
 import app.lorvotix.JoinBaseActivity;
+import app.account.AccountValidator;
 
 import Uxpp.UC.R;
 
@@ -18,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util3.AndroidUtil;
-import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import app.dialog2.DialogFactory;
+import com.drabenia.android.brarinor.uclib.countrycode.CountryCodeActivity;
+import app.dialog2.DialogHelper;
 
 import java.util.Locale;
 
@@ -84,8 +85,8 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		}
 		
 		setContentView(R.layout.join_search_pwd);
-		initLayout();
-		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(context, R.string.phoneid_search_pwd);
+		updateFixedBodyWidth();
+		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(mContext, R.string.phoneid_search_pwd);
 		RelativeLayout countryLayout;
 		// In after-auth mode the country views and phoneEdit stay null. showCountry and
 		// isPhoneValid allow for that, and the after-auth branch of submit never reads them.
@@ -110,10 +111,10 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 			// 전화번호 입력
 			phoneEdit = (EditText) findViewById(R.id.edit_phonenum);
 			
-			if ( numberChecker == null ) {
-				numberChecker = new MobileNumberChecker(context);
+			if ( joinManager == null ) {
+				joinManager = new AccountValidator();
 			}
-			String phone = numberChecker.getSavedPhone();
+			String phone = joinManager.getEditPhoneNumber(mContext);
 			if ( phone != null && phoneEdit != null) {
 				phoneEdit.setText(phone);
 			}
@@ -141,12 +142,12 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		((LinearLayout) findViewById(R.id.email_clear_btn_layout)).setOnClickListener(this);
 		
 		confirmButton = (TextView) findViewById(R.id.confirm_btn);
-		AndroidUtil.setupButton(confirmButton);
+		AndroidUtil.applyFont(confirmButton);
 		confirmButton.setOnClickListener(this);
 		if ( !isAfterAuth) {
 			// In phone mode the button starts enabled only if the prefilled number already has 3
 			// or more characters.
-			setButtonEnabled(confirmButton, isPhoneValid());
+			activeConfirmBtn(confirmButton, isPhoneValid());
 		}
 	}
 
@@ -206,7 +207,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 				submit(v);
 				break;
 			case R.id.country_layout: // 국가 선택  클릭 처리
-				BuddyActionHelper.openCountryList(this, countryKey);
+				startActivityForResult(new Intent(this, CountryCodeActivity.class).putExtra("COUNTRY_CODE_AUTH_TYPE", "login").putExtra("COUNTRY_KEY_VALUE", countryKey), 0);
 				break;
 			case R.id.clear_btn_layout: // 전화번호 지우기
 				if ( phoneEdit != null ) {
@@ -277,9 +278,9 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 	 */
 	private void submit(View v) {
 		// Errors are cleared and the keyboard is hidden even when busy blocks the submit.
-		clearErrors();
-		AndroidUtil.hideKeyboard(context, v);
-		if ( !this.busy ) {	//busy 아니면 다음 단계
+		closeAlertDialog();
+		AndroidUtil.hideKeyboard(mContext, v);
+		if ( !this.progressShowing ) {	//busy 아니면 다음 단계
 			if ( isAfterAuth ) {
 				String email = "";
 				if ( emailEdit != null ) {
@@ -287,12 +288,12 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 				}
 				
 				int err = -1;
-				if ( numberChecker == null ) {
-					numberChecker = new MobileNumberChecker(context);
+				if ( joinManager == null ) {
+					joinManager = new AccountValidator();
 				}
-				err = MobileNumberChecker.validateEmail(email);
+				err = joinManager.isInvalidSetEmailMsg(mContext, email);
 				if ( err != -1 ) {
-					showError(err);
+					showToast(err);
 				} else {
 					// After auth only the email is validated. It is sent with type "join" and an
 					// empty country and phone.
@@ -307,19 +308,19 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 				}
 				
 				int err = -1;
-				if ( numberChecker == null ) {
-					numberChecker = new MobileNumberChecker(context);
+				if ( joinManager == null ) {
+					joinManager = new AccountValidator();
 				}
 				
-				boolean result = MobileNumberChecker.isPhoneNumberValid(context, countryCode, phoneNumber);
+				boolean result = joinManager.isVaildPhoneNumber(mContext, countryCode, phoneNumber);
 				if ( !result ) {		//전화번호 input이 에러일 경우
 					err = R.string.phoneid_set_phone_verity_01;
-					showError(err);
+					showToast(err);
 				} else {
-					err = MobileNumberChecker.validateEmail(email);
+					err = joinManager.isInvalidSetEmailMsg(mContext, email);
 					
 					if ( err != -1 ) {
-						showError(err);
+						showToast(err);
 					} else {
 						// Phone lookup sends type "login" with the selected country code and the
 						// untrimmed number and email.
@@ -338,20 +339,20 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		String title = getString(R.string.phoneid_search_pwd);
 		String message = getString(R.string.phoneid_search_pwd_confirm);
 		
-		dialog = DialogFactory.create(context, title, message);
-		if ( dialog != null && !isFinishing() ) {
+		mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+		if ( mAlertDialog != null && !isFinishing() ) {
 			// No request starts until the user confirms; the listener receives the type and the
 			// values.
-			dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ConfirmSearchListener(this, type, countryCode, phoneNumber, email) );
-			dialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelSearchListener(this) );
-			dialog.show();
+			mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new ConfirmSearchListener(this, type, countryCode, phoneNumber, email) );
+			mAlertDialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelSearchListener(this) );
+			mAlertDialog.show();
 		}
 	}
 
 	
 	@Override
-	protected final void onUcResponse(Context context, Intent intent) {
-		super.onUcResponse(context, intent);
+	public final void finishOnJoinClose(Context mContext, Intent intent) {
+		super.finishOnJoinClose(mContext, intent);
 		if ( intent == null ) {
 			return;
 		}
@@ -363,28 +364,28 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		if ( "com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)  &&	command != null && !"".equals(command) ) {
 			// The join and login variants of the reset mail response are handled the same way.
 			if ( "UC3PID_SEND_PWD_RESET_MAIL_JOIN".equals(command) || "UC3PID_SEND_PWD_RESET_MAIL_LOGIN".equals(command) ) {
-				// A missing RESULT_CODE reads as -1 and leads to the error dialog.
+				// A missing RESULT_CODE reads as -1 and leads to the error mAlertDialog.
 				int result = intent.getIntExtra("RESULT_CODE", -1);
-				hideProgress();
+				closeProgressDialog();
 				if ( result == 100 ) {
 					String title = getString(R.string.alert);
 					String message = getString(R.string.phoneid_search_pwd_result);
-					dialog = DialogFactory.create(context, title, message);
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new SearchResultOkListener(this));
-						dialog.show();
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new SearchResultOkListener(this));
+						mAlertDialog.show();
 					}
 				} else {
-					if (numberChecker == null) {
-						numberChecker = new MobileNumberChecker(context);
+					if (joinManager == null) {
+						joinManager = new AccountValidator();
 					}
 					String title = getString(R.string.login_phone_auth_fail_title);
-					String message = MobileNumberChecker.getErrorMessage(context, result);
+					String message = pAuthManager.getPhoneIdJoinErrorMessage(mContext, result);
 								
-					dialog = DialogFactory.create(context, title, message);
-					if ( dialog != null && !isFinishing() ) {
-						dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new SearchErrorOkListener(this) );
-						dialog.show();
+					mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message);
+					if ( mAlertDialog != null && !isFinishing() ) {
+						mAlertDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.ok), new SearchErrorOkListener(this) );
+						mAlertDialog.show();
 					}
 				}
 			}
