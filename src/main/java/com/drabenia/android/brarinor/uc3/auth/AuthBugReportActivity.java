@@ -16,13 +16,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drabenia.android.util.NetworkUtil;
+import app.util3.AndroidUtil;
 import app.async.StringUtil;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import app.dialog2.DialogFactory;
-import com.drabenia.android.brarinor.uclib.service.data.AccountInfo;
-import com.drabenia.android.brarinor.uclib.service.data.PhoneBookSyncManager;
+import app.dialog2.DialogHelper;
+import app.prefs.LoginUtils;
+import app.prefs.PrefManager;
 
 /**
  * 
@@ -44,7 +44,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 
 		// 번호 변경 중인 경우
-		if (AccountInfo.getInstance(mContext).isNumberChanging()) {
+		if (LoginUtils.getBrariNorUser(mContext).isFirstLIN2Completed()) {
 			isChangingNumber = true;
 		}
 
@@ -52,20 +52,20 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 			// While a number change is in progress, the report describes the new number from the
 			// *_CHANGE keys. Otherwise it uses the registered number. Missing values become empty
 			// strings.
-			countryCode = PhoneBookSyncManager.getInstance().getString(mContext, "COUNTRY_CODE_CHANGE", "");
-			countryName = PhoneBookSyncManager.getInstance().getString(mContext, "COUNTRY_NAME_CHANGE", "");
-			phoneNumber = PhoneBookSyncManager.getInstance().getString(mContext, "PHONE_NUMBER_CHANGE", "");
+			countryCode = PrefManager.getInstance().getValue(mContext, "COUNTRY_CODE_CHANGE", "");
+			countryName = PrefManager.getInstance().getValue(mContext, "COUNTRY_NAME_CHANGE", "");
+			phoneNumber = PrefManager.getInstance().getValue(mContext, "PHONE_NUMBER_CHANGE", "");
 		} else {
-			countryCode = PhoneBookSyncManager.getInstance().getString(mContext, "COUNTRY_CODE", "");
-			countryName = PhoneBookSyncManager.getInstance().getString(mContext, "COUNTRY_NAME", "");
-			phoneNumber = PhoneBookSyncManager.getInstance().getString(mContext, "PHONE_NUMBER", "");
+			countryCode = PrefManager.getInstance().getValue(mContext, "COUNTRY_CODE", "");
+			countryName = PrefManager.getInstance().getValue(mContext, "COUNTRY_NAME", "");
+			phoneNumber = PrefManager.getInstance().getValue(mContext, "PHONE_NUMBER", "");
 		}
 
 		setContentView(R.layout.auth_bugreport);
 
         // 타이틀
         TitleLayout title = (TitleLayout) findViewById(R.id.layout_comm_title);
-        title.initTitle(mContext, R.string.login_smsnum_report_title);
+        title.setTitle(0, null, R.string.login_smsnum_report_title);
 
 		// 나라
 		TextView text = (TextView) findViewById(R.id.text_report_nation);
@@ -155,7 +155,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 					// in onBroadcastReceive.
 					Intent it = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_AUTH_PAGE");
 					it.putExtra("ACTION_COMMAND", "LOGIN_BUG_REPORT");
-					it.putExtra("ID", AccountInfo.getInstance(mContext).userId);
+					it.putExtra("ID", LoginUtils.getBrariNorUser(mContext).mLoginID);
 					it.putExtra("Content", errorMessage);
 					it.putExtra("Category", 7);
 					it.putExtra("Info1", countryCode);
@@ -218,7 +218,7 @@ public class AuthBugReportActivity extends BaseActivity implements TextWatcher,
 						// Any earlier alert is closed first so only the completion dialog remains.
 						closeAlertDialog();
 						
-						mAlertDialog = DialogFactory.createAlertDialog(mContext,
+						mAlertDialog = DialogHelper.getAlertDialog(mContext,
 								getString(R.string.login_smsnum_report_complete),
 								getString(R.string.login_smsnum_report_complete_desc));
 						// The dialog is shown only if it was created and the activity is not
