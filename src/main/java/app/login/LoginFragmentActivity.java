@@ -173,7 +173,7 @@ public class LoginFragmentActivity  extends LoginStateActivity {
 	}
 
 	@Override
-	public final void onBroadcastReceive(final Context context, final Intent intent) {
+	public void onBroadcastReceive(final Context context, final Intent intent) {
 		super.onBroadcastReceive(context, intent);
 		final String action = intent.getAction();
 		if (action != null) {

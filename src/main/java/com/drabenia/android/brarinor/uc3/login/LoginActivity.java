@@ -8,9 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.lib.data.user.UserInfo;
-import com.drabenia.android.brarinor.lib.util.CalendarUtil;
-import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
+import app.bridge.BrariNorUtil;
+import app.login.MemberLoginFragment;
+import app.login.PhoneIdLoginFragment;
+import app.prefs.LoginUtils;
 
 import java.util.ArrayList;
 
@@ -50,19 +51,19 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         pagerAdapter=new LoginPagerAdapter(this,getSupportFragmentManager());
         loginPager.setAdapter(pagerAdapter);
         
-        AccountInfo.getInstance(loginContext);
+        LoginUtils.getBrariNorUser(loginContext);
         // With a saved login only one fragment is added and the adapter gets no page listener. The
         // pager then has a single page and both tab listeners are cleared. Without a saved login,
         // two pages are added and the listener keeps the tabs in step with swipes.
-        if(UserInfo.hasSavedLogin(loginContext)){ 
+        if(LoginUtils.getBrariNorUser(loginContext).isLogout(loginContext)){ 
             
             ArrayList fragments=new ArrayList();
             
-            if(CalendarUtil.usePhoneLogin(loginContext)){ //휴대폰번호 로그인
+            if(BrariNorUtil.isPhoneIdByLoginId(loginContext)){ //휴대폰번호 로그인
                 //phone
-                fragments.add(new PhoneLoginFragment(getIntent()));
+                fragments.add(new PhoneIdLoginFragment(getIntent()));
             }else{  //네이트 ID 로그인
-                fragments.add(new NateCyLoginFragment(getIntent()));
+                fragments.add(new MemberLoginFragment(getIntent()));
             }
             
             pagerAdapter.setFragments(fragments, null);
@@ -74,7 +75,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             pagerAdapter.notifyDataSetChanged();
             // usePhoneLogin is read a second time here. It must give the same answer as above, or
             // the visible tab will not match the only fragment.
-            if (CalendarUtil.usePhoneLogin(loginContext)) {
+            if (BrariNorUtil.isPhoneIdByLoginId(loginContext)) {
                 activateTab(phoneIdTab, natecyIdTab);
                 applyActionBarStyle(phoneIdTab);
             } else {
@@ -84,8 +85,8 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         }else{ //두 탭 모두 표시
             ArrayList fragments=new ArrayList();
             
-            fragments.add(new NateCyLoginFragment(getIntent()));
-            fragments.add(new PhoneLoginFragment(getIntent()));
+            fragments.add(new MemberLoginFragment(getIntent()));
+            fragments.add(new PhoneIdLoginFragment(getIntent()));
             
             pagerAdapter.setFragments(fragments, pageChangeListener);
             

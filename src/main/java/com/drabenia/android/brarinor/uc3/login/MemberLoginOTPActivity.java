@@ -17,16 +17,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.util.LayoutAdjuster;
+import app.async.ScreenMetrics;
 import app.util3.AndroidUtil;
-import com.drabenia.android.brarinor.uc3.MainActivity;
-import com.drabenia.android.brarinor.uc3.common.base.DomainDialogCancelListener;
+import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import app.dialog2.DialogFactory;
+import app.dialog2.DialogHelper;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
-import com.drabenia.android.brarinor.uclib.service.account.AccountInfo;
-import com.drabenia.android.brarinor.uclib.service.error.ErrorCodeMessages;
+import app.prefs.LoginUtils;
+import app.action.ErrorMessages;
 
 /**
  * OTP 로그인 Activity
@@ -69,7 +68,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
         // Login state is captured before any OTP request. On success, an activity opened while
         // already logged in just finishes. Otherwise auto-login is stored and the main screen is
         // launched.
-        isLoggedIn = AccountInfo.getInstance(mContext).isLoggedIn();
+        isLoggedIn = !LoginUtils.getBrariNorUser(mContext).isLogout(mContext);
         
         Intent intent = getIntent();
         if (intent != null) {
@@ -80,7 +79,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
         setContentView(R.layout.login_member_otp);
 
         final TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-        titleLayout.setTitle(mContext, R.string.login_otp_title);
+        titleLayout.setTitle(0, null, R.string.login_otp_title);
 
         otpInput = (EditText) findViewById(R.id.edit_otpnum);
         otpInput.addTextChangedListener(this);
@@ -109,7 +108,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
     public void onBackPressed() {
         // When already logged in, back broadcasts a close request and finishes. Otherwise the user
         // must confirm cancelling the login.
-        if (AccountInfo.getInstance(mContext).isLoggedIn()) {
+        if (!LoginUtils.getBrariNorUser(mContext).isLogout(mContext)) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_CLOSE_ACTIVITY"));
             finish();            
         }else {
@@ -117,12 +116,12 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
 
             // Any earlier dialog is closed first so only one is shown. Nothing is shown if
             // creation returns null or the activity is finishing.
-            mAlertDialog = DialogFactory.createAlertDialog(mContext, getString(R.string.login_cancel),
+            mAlertDialog = DialogHelper.getAlertDialog(mContext, getString(R.string.login_cancel),
                     getString(R.string.login_cancel_msg));
             if (mAlertDialog != null && !isFinishing()) {
-                mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok),
+                mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok),
                         new DomainDialogCancelListener(this));
-                mAlertDialog.addButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), null);
+                mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
                 mAlertDialog.show();
             }
         }
@@ -137,7 +136,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
 
     private void adjustBodyLayout() {
         LinearLayout bodyContainer = (LinearLayout) findViewById(R.id.layout_body);
-        LayoutAdjuster.getInstance(mContext).adjust(bodyContainer);
+        ScreenMetrics.getInstance(mContext).setFixedBodyWidth(bodyContainer);
     }
 
     @Override
@@ -186,7 +185,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
                         // LOGIN_COMPLETE broadcast handled in onBroadcastReceive.
                         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_LOGIN");
                         intent.putExtra("ACTION_COMMAND", "LOGIN_OTP");
-                        intent.putExtra("LOGIN_ID", AccountInfo.getInstance(mContext).loginId);
+                        intent.putExtra("LOGIN_ID", LoginUtils.getLoginId(mContext));
                         intent.putExtra("OTP", otp);
                         intent.setClass(mContext, BrariNorService.class);
                         mContext.startService(intent);
@@ -207,7 +206,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
     }
 
     @Override
-    protected void onBroadcastReceive(Context context, Intent intent) {
+    public void onBroadcastReceive(Context context, Intent intent) {
         super.onBroadcastReceive(context, intent);
         
         final String action = intent.getAction();
@@ -220,13 +219,13 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
                     if (isLoggedIn) {
                         finish();
                     } else {
-                        AccountInfo.setAutoLogin(mContext, isAutoLogin);
+                        LoginUtils.setAutoLogin(mContext, isAutoLogin);
                         BuddyActionHelper.launchActivity(mContext, MainActivity.class);
                     }
                 } else if (resultCode == 418) {
                     showForceUpgradeDialog();
                 } else {
-                    showAlertDialog(getString(R.string.login_fail_title), ErrorCodeMessages.getMessage(mContext, resultCode));
+                    showAlertDialog(getString(R.string.login_fail_title), ErrorMessages.getMessage(mContext, resultCode));
                 }
             }
         }
