@@ -46,7 +46,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 	public static final int PALLET_SCROLL_DIRECTION = SCROLL_VERTICAL;
 	
 	public Context context = null;
-	public FileBoxResultCallback listener = null;
+	public EmoticonEventListener listener = null;
 	
 	public final CustomEmoticonEventBridge customEmoticonAdapter = new CustomEmoticonEventBridge(this);
 	public final EmoticonEventBridge emoticonAdapter = new EmoticonEventBridge(this);
@@ -125,7 +125,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 		mPager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	public void setOnExtCharLayoutListener(FileBoxResultCallback cb){
+	public void setOnExtCharLayoutListener(EmoticonEventListener cb){
 		listener = cb;
 	}
 	

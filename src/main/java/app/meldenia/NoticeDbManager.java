@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.async.NumberUtils;
 import app.async.StringUtil;
-import app.db.AppDbHelper;
+import app.db.BrariNorDbHelper;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
@@ -77,7 +77,7 @@ public final class NoticeDbManager {
 		Cursor cursor = null;
 
 		try {
-			db = AppDbHelper.getInstance(context).getWritableDatabase();
+			db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			cursor = db.query("BBS_NOTICE", projection, null, null, null, null, "NOTICE_SEQ DESC");
 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -121,7 +121,7 @@ public final class NoticeDbManager {
 		SQLiteDatabase db = null;
 
 		try {
-			db = AppDbHelper.getInstance(context).getWritableDatabase();
+			db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			cursor = db.rawQuery("select count(*) from BBS_NOTICE where NOTICE_READ_YN=\"N\"", null);
 			cursor.moveToFirst();
 			count = cursor.getInt(0);
@@ -172,7 +172,7 @@ public final class NoticeDbManager {
 		Cursor cursor = null;
 		try {
 			String sql = "update BBS_NOTICE set NOTICE_READ_YN=\"Y\" where NOTICE_SEQ=" + sequence;
-			db = AppDbHelper.getInstance(context).getWritableDatabase();
+			db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			// The cursor runs lazily, so moveToFirst is what executes the update statement.
 			cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
@@ -237,7 +237,7 @@ public final class NoticeDbManager {
 
 		SQLiteDatabase db = null;
 		try {
-			db = AppDbHelper.getInstance(context).getWritableDatabase();
+			db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			db.beginTransaction();
 			// Clears rows with an empty title before writing the new list.
 			removeNotice(db, "NOTICE_TITLE=?", new String[]{""});
@@ -276,7 +276,7 @@ public final class NoticeDbManager {
 		if (seq < 0)
 			return false;
 		try {
-			SQLiteDatabase db = AppDbHelper.getInstance(context).getWritableDatabase();
+			SQLiteDatabase db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("NOTICE_READ_YN", "Y");
 			db.update("BBS_NOTICE", values, "NOTICE_SEQ == ?", new String[]{String.valueOf(seq)});
@@ -295,7 +295,7 @@ public final class NoticeDbManager {
 	 */
 	public boolean updateReadByDate() {
 		try {
-			SQLiteDatabase db = AppDbHelper.getInstance(context).getWritableDatabase();
+			SQLiteDatabase db = BrariNorDbHelper.getInstance(context).getWritableDatabase();
 			// 6일이 지난 안 읽은 공지는 읽음 처리
 			long nowTimeSeconds = System.currentTimeMillis() / 1000;
 			long sixDayPastSeconds = nowTimeSeconds - (6 * 24 * 60 * 60);

@@ -9,14 +9,14 @@ public final class MeldeniaAnimation {
 		super();
 		this.type = type;
 		
-		// Type 0 repeats and type 1 fades; any other type leaves animation null, so GetAnimation
-		// can return null.
+		// Type 0 fades and type 1 moves, as AnimationGroup pairs them; any other type leaves
+		// animation null, so GetAnimation can return null.
 		switch (this.type) {
 		case 0:
-			animation = gr.new RepeatAnimation();
+			animation = gr.getView().new FadeAnimation();
 			break;
 		case 1:
-			animation = gr.new FadeAnimation();
+			animation = gr.getView().new MoveAnimation();
 			break;
 		default:
 			break;

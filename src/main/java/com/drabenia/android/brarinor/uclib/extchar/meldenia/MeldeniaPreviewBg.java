@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
-import com.drabenia.android.brarinor.uclib.image.DensityUtil;
+import app.util3.AndroidUtil;
 import meldenia.view.MeldeniaUtils;
 
 /**
@@ -59,17 +59,17 @@ public class MeldeniaPreviewBg extends View {
 	/* 아티콘 data 필요  */
 	public void setMeldeniaData( final MeldeniaDetailData data) {
 		mData = data;
-		// data must not be null. previewPicId selects the size type used for mScale.
-		String szFileSize = mData.previewPicId;
-		this.mFrameWidth = mData.frameWidth;
-        mScale = MeldeniaUtils.getScale(this.mContext, MeldeniaUtils.getSizeType(szFileSize));
+		// data must not be null. productSeq selects the size type used for mScale.
+		String szFileSize = mData.productSeq;
+		this.mFrameWidth = mData.meldeniaImgWidth;
+        mScale = MeldeniaUtils.getScale(this.mContext, MeldeniaUtils.isBrariNorMeldenia(szFileSize));
 	}
 	
 	private void updateHeight() {
 		
-		this.mHeight = DensityUtil.dpToPx(mContext, 140);
+		this.mHeight = AndroidUtil.dpToPx(mContext, 140);
 		// Example at density 2.0: 280 px minus 20 px gives a fit height of 260 px.
-		final int mHeight = DensityUtil.dpToPx(mContext, 10);
+		final int mHeight = AndroidUtil.dpToPx(mContext, 10);
 
 		setFitHeight(this.mHeight - mHeight);
 	}

@@ -558,6 +558,11 @@ public class MeldeniaView extends View
 			animations.add(new MeldeniaAnimation(this, 1)); // 이동
 		}
 
+		public MeldeniaView getView()
+		{
+			return MeldeniaView.this;
+		}
+
 		public int GetAlpha()
 		{
 			int aniValue = 0;
