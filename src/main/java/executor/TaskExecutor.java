@@ -9,7 +9,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class TaskExecutor extends BaseExecutor{
+import androidx.core.os.HandlerCompat;
+
+import app.async.AsyncTaskThreadFactory;
+
+public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
 
     // lazy instance
     public volatile Handler mainHandler;
@@ -17,7 +21,7 @@ public class TaskExecutor extends BaseExecutor{
     /**
      * A fixed pool of four threads, so extra disk tasks wait in the queue.
      */
-    public final ExecutorService diskExecutor = Executors.newFixedThreadPool(4,new DiskThreadFactory());
+    public final ExecutorService diskExecutor = Executors.newFixedThreadPool(4,new AsyncTaskThreadFactory());
 
     /**
      * disk io 작업을 스레드 풀에서 실행
@@ -57,7 +61,7 @@ public class TaskExecutor extends BaseExecutor{
         // From API 28 the async handler comes from AsyncHandlerCompat. Older versions reach the
         // hidden async constructor through reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return AsyncHandlerCompat.createAsync(looper);
+            return HandlerCompat.createAsync(looper);
         }
 
         try {

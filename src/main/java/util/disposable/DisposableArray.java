@@ -2,7 +2,8 @@ package util.disposable;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Slot 0 doubles as the disposed flag. The size must be at least 1, since get(0) throws otherwise.

@@ -1,6 +1,6 @@
 package util.disposable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface ResettableDisposable {
 

@@ -2,7 +2,8 @@ package util.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Holds one current disposable, which can be swapped out and checked for disposal.

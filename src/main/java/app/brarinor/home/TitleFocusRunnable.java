@@ -20,8 +20,8 @@ public final class TitleFocusRunnable implements Runnable {
         // only passes true.
         switch (this.actionType) {
             case 0:
-                TextView textView = mainTitleLayout.searchEditText;
-                // The search field may be absent, in which case only the focus call runs.
+                TextView textView = mainTitleLayout.getEditText();
+                // getEditText hands a fresh field when the layout has none, so the check is kept.
                 if (textView != null) {
                     textView.setText("");
                 }

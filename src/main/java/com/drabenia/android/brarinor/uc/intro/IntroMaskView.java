@@ -75,7 +75,7 @@ public class IntroMaskView extends View {
             }
         } catch (OutOfMemoryError error) {
             Object[] params = new Object[] { "OutOfMemoryError" };
-            AppLogger.e();
+            AppLogger.e("IntroMaskView", params);
         }
     }
 

@@ -48,7 +48,17 @@ public class ValdaTia implements Parcelable {
         dest.writeByte((byte) (crashDisable ? 0x01 : 0x00));
     }
 
-    public static final Parcelable.Creator CREATOR = new ValdaTiaCreator();
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<ValdaTia>() {
+        @Override
+        public ValdaTia createFromParcel(Parcel in) {
+            return new ValdaTia(in);
+        }
+
+        @Override
+        public ValdaTia[] newArray(int size) {
+            return new ValdaTia[size];
+        }
+    };
 
     public String toString() {
         String result = "";
