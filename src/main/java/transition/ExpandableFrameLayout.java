@@ -3,9 +3,9 @@ package transition;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import widget.ExpandableLayoutBase;
+import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 
-public class ExpandableFrameLayout extends ExpandableLayoutBase {
+public class ExpandableFrameLayout extends CircularRevealCardView {
 
   public ExpandableFrameLayout(Context context) {
     // Creation from code passes null attributes to the two-argument constructor.

@@ -3,9 +3,9 @@ package transition;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import reveal.CircularRevealLayout;
+import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
-public class ExpandableRevealLayout extends CircularRevealLayout {
+public class ExpandableRevealLayout extends CircularRevealFrameLayout {
 
   public ExpandableRevealLayout(Context context) {
     // Creation from code passes null attributes to the two-argument constructor.
