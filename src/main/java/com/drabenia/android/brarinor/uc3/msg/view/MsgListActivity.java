@@ -50,6 +50,7 @@ import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.dialog.ChatGptAgreeHandler;
 import app.emoticon.CustomEmoticonPresenter;
+import app.emoticon.KeyboardOverlayManager;
 import app.emoticon.MeldeniaPanelView;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -61,6 +62,7 @@ import app.message.MsgUtil;
 import app.msg.ui.BuddyInfoUpdateListener;
 import app.msg.ui.ChatRoomInfo;
 import app.msg.ui.LoadMsgRunnable;
+import app.msg.ui.MeldeniaEmoticonListener;
 import app.msg.ui.MsgActionHelper;
 import app.msg.ui.MsgDeleteListener;
 import app.msg.ui.MsgDrawerListener;
@@ -287,6 +289,12 @@ public class MsgListActivity extends MsgListBaseActivity {
         editText.addTextChangedListener(new SearchInputWatcher(this));
         sendButton2.setOnClickListener(v -> onClickSend());
         leftActionButton.setOnClickListener(v -> toggleAttachMenu());
+        // The emoticon palette: picks reach the input through MeldeniaEmoticonListener; the
+        // overlay manager sizes the panel and its palette cells for this screen.
+        meldeniaSelector = findViewById(R.id.msg_meldenia_selector);
+        meldeniaSelector.setOnExtCharLayoutListener(new MeldeniaEmoticonListener(this));
+        new KeyboardOverlayManager(this, meldeniaSelector);
+        findViewById(R.id.msg_emoticon).setOnClickListener(v -> toggleEmoticonPanel());
         belowBtn.setOnClickListener(v -> {
             belowBtn.setSelected(!belowBtn.isSelected());
             sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
@@ -1131,6 +1139,12 @@ public class MsgListActivity extends MsgListBaseActivity {
 
     public void extraSelectionListener() {
         closeBottomPanels();
+    }
+
+    public void toggleEmoticonPanel() {
+        boolean show = meldeniaSelector.getVisibility() != View.VISIBLE;
+        if (show) closeBottomPanels();
+        meldeniaSelector.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void hideEmoticonPanel(boolean animate) {
