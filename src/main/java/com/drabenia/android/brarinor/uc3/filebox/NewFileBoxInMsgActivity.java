@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
+import app.file.tasks.FileBoxRefreshReceiver;
+import app.fileviewer.FileListAdapter;
+
 /**
  * File grid for one room's filebox. The room id, the room secret and whether the room is the
  * user's own come from the intent extras.
@@ -25,7 +28,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
   private byte[] roomSecret = null;
   private boolean isSelf = false;
   private String roomId = null;
-  FileBoxMsgAdapter adapter = null;
+  public FileListAdapter adapter = null;
   private FrameLayout listLayout = null;
   private GridView fileGrid = null;
   private TextView emptyView = null;
@@ -46,7 +49,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
 
     // Header 설정.
     TitleLayout headerLayout = (TitleLayout)findViewById(R.id.header_filebox_msglist);
-    headerLayout.setTitleTxt(isSelf ? getString(R.string.filebox_msglist_header_myself) : getString(R.string.filebox_msglist_header));
+    headerLayout.setTitle(0, isSelf ? getString(R.string.filebox_msglist_header_myself) : getString(R.string.filebox_msglist_header), null);
     
     emptyView = (TextView) findViewById(R.id.empty);
     listLayout = (FrameLayout) findViewById(R.id.layout_listview);
@@ -56,7 +59,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
     // Must run after fileGrid is looked up; otherwise the null check skips the column update.
     updateGridColumns();
 
-    adapter = new FileBoxMsgAdapter(mContext, roomId, roomSecret);
+    adapter = new FileListAdapter(mContext, roomId);
     fileGrid.setAdapter(adapter);
 
       updateEmptyState();
@@ -136,7 +139,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
      * Shows the empty text instead of the grid when the adapter has no items. Needs the adapter
      * and all three views set first.
      */
-    final void updateEmptyState() {
+    public final void updateEmptyState() {
         if(adapter.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
