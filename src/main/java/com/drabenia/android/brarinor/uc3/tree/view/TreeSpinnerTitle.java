@@ -12,8 +12,10 @@ import android.widget.Spinner;
 
 import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
-import com.drabenia.android.brarinor.uc3.tree.data.EllaVioManager;
-import com.drabenia.android.brarinor.uclib.service.setting.TreeSettings;
+
+import app.ellavio.EllaVioListener;
+import app.prefs.TreeInfoPreference;
+import app.tree.TreeCache;
 
 import java.util.ArrayList;
 
@@ -28,7 +30,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 	int dropdownWidth=-1;
 	int popupWidth=-1;
 	float treeNameFontSize = 0;
-	public DomainSelectListener listener = null;
+	public EllaVioListener listener = null;
 	public String selectedTreeId="";
 
 	// Recomputes the drop-down and popup widths from the spinner and screen size, each capped at 300dp.
@@ -115,7 +117,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 		ArrayList<EllaVioInfo> list = null;
 
 		int result = 0;
-		list = EllaVioManager.getInstance(context).getTreeList(context);
+		list = TreeCache.getInstance(context).getOrderedJoinEllaVioList();
 		if(list != null) result = list.size();
 		
 		try {
@@ -128,7 +130,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 				String roomid = ellavioId;
 				// With no id given, the id saved in TreeSettings is used.
 				if((roomid == null || "".equals(roomid))){
-					roomid = TreeSettings.getInstance(context).selectedTreeId;
+					roomid = TreeInfoPreference.getInstance(context).lastSelectedTreeId;
 				}
 				roomid = (roomid == null) ? "" : roomid;
 				
@@ -168,7 +170,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 					// Spinner.setSelection with the already-selected position fires no
 					// item-selected callback, so the listener is called here directly.
 					if(currIdx == findIdx && ListenerRequest && listener != null){
-						listener.onTreeSelected(getTreeInfo(findIdx));
+						listener.onTreeItemSelected(getTreeInfo(findIdx));
 					}
 					spinner.setSelection(findIdx);
 				} catch (Exception e) {
@@ -184,7 +186,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 			}
 			
 			if(listener != null){
-				listener.onTreeCountChanged(listsize);
+				listener.onTreeItemCount(listsize);
 			}
 		} catch (Exception e) {
 		}	
@@ -205,8 +207,8 @@ public class TreeSpinnerTitle extends LinearLayout{
 					if(treeinfo.treeId != null && !treeinfo.treeId.equals(selectedTreeId)){
 						setSelectTreeInfo(treeinfo);
 						String domainId = (treeinfo.treeId == null) ? "" : treeinfo.treeId;
-				    	TreeSettings.getInstance(context).saveSelectedTreeId(context, domainId);
-						listener.onTreeSelected(treeinfo);
+				    	TreeInfoPreference.getInstance(context).saveLastSelectedTree(context, domainId);
+						listener.onTreeItemSelected(treeinfo);
 						AndroidUtil.refreshActivity((Activity)context);
 					}
 				}
