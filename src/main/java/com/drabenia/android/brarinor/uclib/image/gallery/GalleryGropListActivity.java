@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uc3.msg.send.MessageSendHelper;
-import com.drabenia.android.brarinor.uclib.media.MediaPathResolver;
+
+import app.chat.attach.FileUploadHelper;
+import app.gallery.GalleryGroup;
+import app.gallery.GalleryGroupAdapter;
+import app.gallery.GalleryLoader;
+import app.media.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +28,17 @@ import java.util.List;
  */
 public class GalleryGropListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    int galleryType = 0;
+    public int galleryType = 0;
     private boolean multiSelect = false;
     private boolean bombMode = false;
     
-    ListView listView = null;
+    public ListView listView = null;
     
-    GalleryListAdapter galleryAdapter = null;
-    GalleryGroupData groupData = null;
+    public GalleryGroupAdapter galleryAdapter = null;
+    public GalleryLoader groupData = null;
 
     // Shows the empty notice instead of the list when there are no groups
-    static void updateEmptyView(GalleryGropListActivity activity) {
+    public static void updateEmptyView(GalleryGropListActivity activity) {
         
         LinearLayout emptyLayout = (LinearLayout)activity.findViewById(R.id.layout_empty);
         TextView emptyText = (TextView)activity.findViewById(R.id.text_empty);
@@ -74,17 +78,13 @@ public class GalleryGropListActivity extends BaseActivity implements AdapterView
         TitleLayout titleLayout = (TitleLayout)findViewById(R.id.layout_comm_title);
         
         if (galleryType == 0)
-            titleLayout.setTitle(mContext, R.string.gallery_select_image);
+            titleLayout.setTitle(0, null, R.string.gallery_select_image);
         else if (galleryType == 1)
-            titleLayout.setTitle(mContext, R.string.gallery_select_video);
+            titleLayout.setTitle(0, null, R.string.gallery_select_video);
         
         // The "more" button exists only for images.
         if (galleryType == 0) {
-            titleLayout.setRightButton(mContext, R.drawable.dialog_sendphoto_app_ico, R.string.gallery_more);
-            
-            if (titleLayout.rightButton != null) {
-                titleLayout.rightButton.setOnClickListener(new GalleryMoreClickListener(this));
-            }
+            titleLayout.setOptionButton(new GalleryMoreClickListener(this), R.drawable.dialog_sendphoto_app_ico, null, R.string.gallery_more);
         }
         
         listView = (ListView)findViewById(R.id.list_gallery);
@@ -99,7 +99,7 @@ public class GalleryGropListActivity extends BaseActivity implements AdapterView
         super.onDestroy();
         
         // Group data is released when this screen goes away.
-        GalleryGroupData.release();
+        GalleryLoader.clearInstance();
     }
     
     @Override
@@ -118,8 +118,8 @@ public class GalleryGropListActivity extends BaseActivity implements AdapterView
             // Request 2 sends straight from the returned intent and keeps this screen open.
             if (resultCode == RESULT_OK) {
                 
-                MessageSendHelper sendHelper = new MessageSendHelper(this, null);
-                sendHelper.sendFromIntent(data, bombMode);
+                FileUploadHelper sendHelper = new FileUploadHelper(this, null);
+                sendHelper.uploadFromUri(data.getData(), bombMode);
             }
         } else if (requestCode == 6) {
             // Request 6 turns the picked URI into a file path and returns it under "SelectedList"
@@ -127,8 +127,8 @@ public class GalleryGropListActivity extends BaseActivity implements AdapterView
             // that extra.
             if (resultCode == RESULT_OK) {
 
-                MediaPathResolver resolver = new MediaPathResolver();
-                String imagePath = MediaPathResolver.getPath(this, data.getData(), true);
+                FileUtils resolver = new FileUtils();
+                String imagePath = resolver.getPathFromUri(this, data.getData(), true);
                 
                 if (imagePath != null && !"".equals(imagePath)) {
                     String[] results = null;
@@ -151,10 +151,10 @@ public class GalleryGropListActivity extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
         
-        GalleryGroupItem groupItem = groupData.getItem(position);
+        GalleryGroup groupItem = groupData.getGalleryGroupItem(position);
 
         // Groups without an item list do nothing on tap.
-        if (groupItem == null || groupItem.items == null)
+        if (groupItem == null || groupItem.galleryItems == null)
             return;
         
         Intent galleryIntent = new Intent(mContext, GalleryItemListActivity.class);

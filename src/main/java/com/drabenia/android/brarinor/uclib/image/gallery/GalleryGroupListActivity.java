@@ -17,14 +17,11 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import Uxpp.UC.R;
 import com.drabenia.android.brarinor.main.BaseActivity;
-import shared.lib.core.app.common.attach.handler.GalleryCompleteHandler;
-import shared.lib.core.app.common.intent.factory.GalleryIntentFactory;
+import app.chat.attach.FileUploadHelper;
+import app.fileviewer2.FileViewerHelper;
+import app.gallery.GalleryGroup;
 import app.gallery.GalleryGroupAdapter;
-import shared.lib.core.app.feature.image.gallery.GalleryGroupItem;
-import shared.lib.core.app.feature.image.gallery.GalleryManager;
-import shared.lib.core.app.feature.image.gallery.GalleryResultCallback;
-import shared.lib.core.app.feature.image.gallery.OptionButtonListener;
-import shared.lib.core.app.feature.image.gallery.PreviewResultCallback;
+import app.gallery.GalleryLoader;
 import app.async.AsyncTask2;
 
 /**
@@ -42,7 +39,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 			@Override
 			public void onActivityResult(ActivityResult result) {
 				if (result.getResultCode() == RESULT_OK) {
-					GalleryCompleteHandler galleryCompleteHandler = new GalleryCompleteHandler(GalleryGroupListActivity.this, null);
+					FileUploadHelper galleryCompleteHandler = new FileUploadHelper(GalleryGroupListActivity.this, null);
 					galleryCompleteHandler.onCompleteGallery(result.getData(), isBomb, previewLauncher);
 				}
 			}});
@@ -51,7 +48,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 			new ActivityResultContracts.StartActivityForResult(), new GalleryResultCallback(this));
 
 	public ActivityResultLauncher<Intent> previewLauncher = registerForActivityResult(
-			new ActivityResultContracts.StartActivityForResult(), new PreviewResultCallback(this));
+			new ActivityResultContracts.StartActivityForResult(), new GalleryResultCallback(this));
 
 	/** 이미지(0) or 비디오(1) GalleryType  */
 	public int galleryType = 0;
@@ -70,7 +67,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 	/** 빠른 클릭 방지 */
 	public long lastClickTime = 0;
 	
-	public GalleryManager	galleryManager	= null;
+	public GalleryLoader	galleryManager	= null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -114,7 +111,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 	public void onDestroy() {
 		super.onDestroy();
 		// The shared manager is cleared so the next time this screen opens it rescans the gallery.
-		GalleryManager.clearInstance();
+		GalleryLoader.clearInstance();
 	}
 	
 	@Override
@@ -132,13 +129,13 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 			@Override
 			public Void doInBackground(Void... params) {
 				if (galleryManager == null) {
-					galleryManager = GalleryManager.getInstance(mContext, galleryType);
+					galleryManager = GalleryLoader.getInstance(mContext, galleryType);
 				}
 
 				// 사진첩 정보가 비어 있으면 다시 생성
 				if (galleryManager.getGalleryGroupTotalCount() <= 0) {
-					GalleryManager.clearInstance();
-					galleryManager = GalleryManager.getInstance(mContext, galleryType);
+					GalleryLoader.clearInstance();
+					galleryManager = GalleryLoader.getInstance(mContext, galleryType);
 				}
 				return null;
 			}
@@ -185,14 +182,14 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 		}
 		lastClickTime = SystemClock.elapsedRealtime();
 		
-		GalleryGroupItem item = galleryManager.getGalleryGroupItem(position);
+		GalleryGroup item = galleryManager.getGalleryGroupItem(position);
 		// Groups with no data list are not opened.
 		if (item == null || item.getGalleryDataList() == null) {
 			return;
 		}
 		
 		// 사진첩 목록을 보여주는 화면으로 전환
-		Intent intent = GalleryIntentFactory.getGalleryItemListIntent(mContext, galleryType, isBomb, isVote, multiSelect, position);
+		Intent intent = FileViewerHelper.getGalleryItemListIntent(mContext, galleryType, isBomb, false, multiSelect, position, item.getGroupId());
 		itemListLauncher.launch(intent);
 	}
 }
