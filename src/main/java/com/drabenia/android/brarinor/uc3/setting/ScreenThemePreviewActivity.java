@@ -13,12 +13,12 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.log.LogConfig;
 import app.log.AppLogger;
-import nc.MessageFontManager;
-import nc.SettingStore;
-import oa.PreviewClickListener;
-import tc.MsgTimeUtil;
-import wa.MsgTheme;
-import wa.MsgThemeUtil;
+import app.async.DateUtil;
+import app.contact2.PreviewClickListener;
+import app.prefs.PrefManager;
+import app.prefs.SettingsManager;
+import app.theme2.ThemeHelper;
+import app.theme2.ThemeManager;
 
 /**
  * 테마 선택 시 적용 된 테마 적용 미리 보기 화면
@@ -30,7 +30,7 @@ public class ScreenThemePreviewActivity extends BaseActivity
     public final static int DEFAULT_THEME_INDEX = 0;
     public int themeIndex = DEFAULT_THEME_INDEX;
     public TextView sendMessageView, receiveMessageView;
-    public MsgTheme currentTheme = null;
+    public ThemeManager currentTheme = null;
 
     /**
      * The layout must be set before any findViewById below, and the views must be found before
@@ -47,7 +47,7 @@ public class ScreenThemePreviewActivity extends BaseActivity
 
         }
         themeIndex = 0;
-        currentTheme = MsgTheme.getCurrTheme( mContext, themeIndex );
+        currentTheme = ThemeManager.getCurrTheme( mContext, themeIndex );
         setContentView( R.layout.setting_screen_theme_preview );
 
         TitleLayout titleLayout = findViewById( R.id.layout_comm_title );
@@ -64,15 +64,15 @@ public class ScreenThemePreviewActivity extends BaseActivity
         TextView receiveDateText = findViewById( R.id.receive_time );
         // The split date and both bubble times come from one timestamp, so they always agree with
         // each other.
-        String dateTimeString = MsgTimeUtil.getMsgCurrentDateTime();
-        String dateText = MsgTimeUtil.getMsgTimeStr( mContext, dateTimeString );
-        chatDateText.setText( MsgTimeUtil.getMsgDateStr( mContext, dateTimeString ) );
+        String dateTimeString = DateUtil.getMsgCurrentDateTime();
+        String dateText = DateUtil.getMsgTimeStr( mContext, dateTimeString );
+        chatDateText.setText( DateUtil.getMsgDateStr( mContext, dateTimeString ) );
         sendDateText.setText( dateText );
         receiveDateText.setText( dateText );
         
         // 폰트 사이즈 셋팅
         try {
-            int fontSize = MessageFontManager.getInstance( mContext ).getPrefMessageFontSize( mContext );
+            int fontSize = SettingsManager.getInstance( mContext ).getPrefMessageFontSize( mContext );
             receiveMessageView = ( TextView )findViewById( R.id.receive_message );
             sendMessageView = ( TextView )findViewById( R.id.send_message );
             // The size is in sp, so it also follows the system font scale.
@@ -99,14 +99,14 @@ public class ScreenThemePreviewActivity extends BaseActivity
         super.onResume();
         // Set in onResume so the background is applied again each time the screen comes back to
         // the front.
-        MsgThemeUtil.setMsgThemeBackground( mContext );
+        ThemeHelper.setMsgThemeBackground( mContext );
     }
 
     /**
      * 미리보기 확인후 선택한 테마를 저장하고 종료 한다.
      */
     public static void saveThemeAndFinish(ScreenThemePreviewActivity activity) {
-        SettingStore.getInstance().putValue( activity.mContext, ScreenThemeSelectionActivity.THEME_INDEX, String.valueOf( activity.themeIndex ) );
+        PrefManager.getInstance().putValue( activity.mContext, ScreenThemeSelectionActivity.THEME_INDEX, String.valueOf( activity.themeIndex ) );
         activity.setResult( RESULT_OK );
         activity.finish();
     }

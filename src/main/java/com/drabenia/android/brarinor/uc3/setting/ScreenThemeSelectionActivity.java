@@ -23,7 +23,7 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 
 import app.log.LogConfig;
 import app.log.AppLogger;
-import nc.SettingStore;
+import app.prefs.PrefManager;
 
 /**
  * 메시지 배경 테마를 선택하는 화면
@@ -33,7 +33,7 @@ import nc.SettingStore;
 public class ScreenThemeSelectionActivity extends BaseActivity implements AdapterView.OnItemClickListener
 {
     /**
-     * Used both as the intent extra name and as the SettingStore key.
+     * Used both as the intent extra name and as the PrefManager key.
      */
     public final static String THEME_INDEX = "THEME_INDEX";
     public int selectedIndex = 0;
@@ -46,7 +46,7 @@ public class ScreenThemeSelectionActivity extends BaseActivity implements Adapte
     public final void loadThemeIndex()
     {
         try {
-            selectedIndex = Integer.parseInt( SettingStore.getInstance().getValue( mContext, THEME_INDEX, String.valueOf( ScreenThemePreviewActivity.DEFAULT_THEME_INDEX)  ) );
+            selectedIndex = Integer.parseInt( PrefManager.getInstance().getValue( mContext, THEME_INDEX, String.valueOf( ScreenThemePreviewActivity.DEFAULT_THEME_INDEX)  ) );
         }
         catch( Exception e ){
             if (LogConfig.LOG_ENABLE) AppLogger.e(e);
