@@ -369,8 +369,8 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 						this.showToast(R.string.error_network);
 					} else {
 						// 요청 횟수 초과 여부 체크
-												// Requests are allowed while the session count does not exceed
-						// maxRequestCount.
+												// Requests are allowed while the stored SMS request count does not exceed
+						// 5.
 						boolean authable = PhoneIdPreference.getInstance(mContext).getSmsRequestCount(mContext) <= 5;
 						if(!authable) {
 							this.showAlertDialog(
@@ -398,8 +398,8 @@ public class JoinAuthPhoneActivity extends JoinBaseActivity implements View.OnCl
 	
 	// / ///--- Server interface comm
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)

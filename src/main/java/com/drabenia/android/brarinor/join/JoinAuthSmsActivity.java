@@ -325,8 +325,8 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
 
 	// / ///--- Server interface comm
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)

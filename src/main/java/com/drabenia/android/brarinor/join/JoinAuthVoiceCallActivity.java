@@ -45,7 +45,7 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 	/** 언어변환 전화번호 텍스트 */
 	private TextView smsNumTxt = null;
 	
-	/** 언어 선택 mAlertDialog 표시 여부 */
+	/** 언어 선택 dialog 표시 여부 */
 	boolean langDialogShowing = false;
 	
 	/** 선택된 언어 index */
@@ -87,7 +87,7 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 		
 		// 언어 선택 edittext
 		langEdit = (EditText) this.findViewById(R.id.edit_lang);
-		// Not focusable, so tapping opens the language mAlertDialog instead of the keypad.
+		// Not focusable, so tapping opens the language dialog instead of the keypad.
 		langEdit.setFocusable(false);
 		langEdit.setOnClickListener(this);
 		
@@ -114,9 +114,9 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 		switch(v.getId()) {
 		case R.id.edit_lang : // 언어 선택
 		case R.id.layout_lang : // 언어 선택
-			// The flag keeps a second language mAlertDialog from opening while one is marked as showing.
+			// The flag keeps a second language dialog from opening while one is marked as showing.
 			if(!langDialogShowing) {
-				// 언어 선택 mAlertDialog
+				// 언어 선택 dialog
 				this.closeAlertDialog();
 				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.mContext);
 				builder.setTitle(R.string.voicecall_lang_title);
@@ -167,8 +167,8 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 	
 	// / ///--- Server interface comm
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		
 		if(intent == null || intent.getAction() == null || "".equals(intent.getAction())) {
 			// nothing to do :)

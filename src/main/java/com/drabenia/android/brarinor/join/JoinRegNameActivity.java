@@ -187,8 +187,8 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 	}
 
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		if ( intent == null ) {
 			return;
 		}

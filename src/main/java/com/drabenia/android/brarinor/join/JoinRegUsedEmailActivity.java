@@ -90,7 +90,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		if ( joinManager == null ) {
 			joinManager = new AccountValidator();
 		}
-		// The phone is read on every resume, so both descriptions follow the number the joinManager
+		// The phone is read on every resume, so both descriptions follow the number the checker
 		// currently holds.
 		String phone = joinManager.getDisplayPhoneNum(mContext);
 		String memo1 = getString(R.string.join_phoneid_reg_phone_desc_01, phone);
@@ -290,8 +290,8 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 	}
 
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		if ( intent == null ) {
 			return;
 		}
@@ -302,7 +302,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
 		String command = intent.getStringExtra("ACTION_COMMAND");
 		if ( "com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)  &&	command != null && !"".equals(command) ) {
 			if ( "UC3PID_AUTH_WITH_EMAIL".equals(command) ) {			//이메일로 로그인시도
-				// A missing RESULT_CODE reads as -1 and falls through to the generic error mAlertDialog.
+				// A missing RESULT_CODE reads as -1 and falls through to the generic error dialog.
 				int result = intent.getIntExtra("RESULT_CODE", -1);
 				closeProgressDialog();
 				if ( result == 100 ) {		//재인증 성공

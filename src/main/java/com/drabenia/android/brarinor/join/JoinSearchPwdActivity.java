@@ -351,8 +351,8 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 
 	
 	@Override
-	public final void finishOnJoinClose(Context mContext, Intent intent) {
-		super.finishOnJoinClose(mContext, intent);
+	public final void finishOnJoinClose(Context context, Intent intent) {
+		super.finishOnJoinClose(context, intent);
 		if ( intent == null ) {
 			return;
 		}
@@ -364,7 +364,7 @@ public class JoinSearchPwdActivity extends JoinBaseActivity implements View.OnCl
 		if ( "com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID".equals(action)  &&	command != null && !"".equals(command) ) {
 			// The join and login variants of the reset mail response are handled the same way.
 			if ( "UC3PID_SEND_PWD_RESET_MAIL_JOIN".equals(command) || "UC3PID_SEND_PWD_RESET_MAIL_LOGIN".equals(command) ) {
-				// A missing RESULT_CODE reads as -1 and leads to the error mAlertDialog.
+				// A missing RESULT_CODE reads as -1 and leads to the error dialog.
 				int result = intent.getIntExtra("RESULT_CODE", -1);
 				closeProgressDialog();
 				if ( result == 100 ) {

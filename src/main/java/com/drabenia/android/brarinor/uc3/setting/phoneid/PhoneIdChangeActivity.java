@@ -10,17 +10,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import app.dialog2.DialogFactory;
+import app.dialog2.DialogHelper;
 
 /**
  * 회원 정보 관리
  */
 public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickListener {
 
-    private MobileNumberChecker joinHelper = null;
+    private AccountValidator joinHelper = null;
 	private RelativeLayout emailLayout = null;
 	private RelativeLayout passwordLayout = null;
     private TextView searchPasswordButton = null;
@@ -46,19 +47,19 @@ public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickL
         if (resultCode == 100) {
             String title = activity.getString(R.string.alert);
             String body = activity.getString(R.string.phoneid_search_pwd_result);
-            activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+            activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
             // The dialog is skipped if it could not be created or the activity is already
             // finishing.
             if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ResetMailSentOkListener(activity));
+                activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ResetMailSentOkListener(activity));
                 activity.mAlertDialog.show();
             }
         } else {
             String title = activity.getString(R.string.alert);
-            String body = MobileNumberChecker.getErrorMessage(activity.mContext, resultCode);
-            activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+            String body = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
+            activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
             if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ResetMailErrorOkListener(activity));
+                activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ResetMailErrorOkListener(activity));
                 activity.mAlertDialog.show();
             }
         }
@@ -67,13 +68,13 @@ public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        joinHelper = new MobileNumberChecker(this);
+        joinHelper = new AccountValidator();
         // 화면 구성
         setContentView(R.layout.setting_phoneid_change);
 
         // 타이틀 바
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-        titleLayout.initTitle(mContext, R.string.phoneid_set_mgr_title);
+        titleLayout.setTitle(0, null, R.string.phoneid_set_mgr_title);
         
         emailLayout = (RelativeLayout) findViewById(R.id.setting_layout_email);
         emailLayout.setOnClickListener(this);
@@ -135,10 +136,10 @@ public class PhoneIdChangeActivity extends BaseActivity implements View.OnClickL
         	String body = getString(R.string.phoneid_search_pwd_confirm);
             // A confirmation dialog comes first. The reset mail is requested only through
             // SearchPasswordOkListener. This replaces whatever mAlertDialog held before.
-            mAlertDialog = DialogFactory.createAlertDialog(mContext, title, body);
+            mAlertDialog = DialogHelper.getAlertDialog(mContext, title, body);
             if (mAlertDialog != null && !isFinishing()) {
-                mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new SearchPasswordOkListener(this));
-                mAlertDialog.addButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new SearchPasswordCancelListener(this));
+                mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new SearchPasswordOkListener(this));
+                mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new SearchPasswordCancelListener(this));
                 mAlertDialog.show();
             }
             break;

@@ -11,19 +11,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.join.PhoneIdEmailHelper;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import app.dialog2.DialogFactory;
-import com.drabenia.android.util.NetworkUtil;
+import app.dialog2.DialogHelper;
+import app.util3.AndroidUtil;
 
 /**
  * 이메일 설정/변경 
  */
 public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnClickListener {
 	
-	private MobileNumberChecker joinHelper = null;
+	private AccountValidator joinHelper = null;
 	
 	EditText emailEdit = null;
 
@@ -38,28 +38,28 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
         if (resultCode == 100) {
             String title = activity.getString(R.string.alert);
             String body = activity.getString(R.string.join_phoneid_change_mail);
-            activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+            activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
             if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailChangedOkListener(activity));
+                activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailChangedOkListener(activity));
                 activity.mAlertDialog.show();
             }
         } else {
             String title = activity.getString(R.string.alert);
-            String errorMessage = MobileNumberChecker.getErrorMessage(activity.mContext, resultCode);
+            String errorMessage = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
             // For code 101 the error text gets an extra line, and a second button offers
             // EmailForceChangeListener besides OK.
             if (resultCode == 101) {
                 String body = errorMessage + "\n\n" + activity.getString(R.string.phoneid_set_email_confirm_01);
-                activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+                activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
                 if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                    activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailConfirmOkListener(activity));
-                    activity.mAlertDialog.addButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.phoneid_set_email_force), new EmailForceChangeListener(activity));
+                    activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailConfirmOkListener(activity));
+                    activity.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.phoneid_set_email_force), new EmailForceChangeListener(activity));
                     activity.mAlertDialog.show();
                 }
             } else {
-                activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, errorMessage);
+                activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, errorMessage);
                 if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                    activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailErrorOkListener(activity));
+                    activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailErrorOkListener(activity));
                     activity.mAlertDialog.show();
                 }
             }
@@ -71,19 +71,19 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
         // The field text is sent as typed, without the trim used on the confirm path. If there is
         // no field, an empty string is sent.
         String email = activity.emailEdit != null ? activity.emailEdit.getText().toString() : "";
-        PhoneIdEmailHelper.forceChangeEmail(activity.mContext, email);
+        activity.startActivity(new Intent(activity.mContext, PhoneIdSetEmailForceActivity.class).putExtra("DUP_EMAIL", email));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        joinHelper = new MobileNumberChecker(this);
+        joinHelper = new AccountValidator();
         // 화면 구성
         setContentView(R.layout.setting_phoneid_change_email);
 
         // 타이틀 바
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-        titleLayout.initTitle(mContext, R.string.phoneid_set_change_email);
+        titleLayout.setTitle(0, null, R.string.phoneid_set_change_email);
         
         emailEdit = (EditText) findViewById(R.id.email_txt);
         LinearLayout mEmailClearBtn=(LinearLayout)findViewById(R.id.email_clear_btn_layout);
@@ -150,7 +150,7 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
                 }
                 // -1 means the address passed. Any other value is a string resource id shown as a
                 // toast.
-                int errMsgId = MobileNumberChecker.checkEmail(email);
+                int errMsgId = joinHelper.isInvalidSetEmailMsg(mContext, email);
                 if (errMsgId != -1) {
                     showToast(errMsgId);
                     return;
@@ -188,11 +188,11 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
     final boolean isEmailValid() {
         try {
             if(joinHelper == null) {
-                joinHelper = new MobileNumberChecker(mContext);
+                joinHelper = new AccountValidator();
             }
             
             String email = emailEdit.getText().toString();
-            return MobileNumberChecker.isValidEmail(email);
+            return joinHelper.isActiveEmail(email);
         } catch (Exception ex) {
             // do nothing
         }

@@ -11,18 +11,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import app.dialog2.DialogFactory;
-import com.drabenia.android.util.NetworkUtil;
+import app.dialog2.DialogHelper;
+import app.util3.AndroidUtil;
 
 /**
  * 비밀번호 변경
  */
 public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnClickListener {
 
-    private MobileNumberChecker joinHelper = null;
+    private AccountValidator joinHelper = null;
 
 	private EditText emailEdit = null;
 	private EditText pwdEdit = null;
@@ -40,17 +41,17 @@ public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnCli
         if (resultCode == 100) {
             String title = activity.getString(R.string.alert);
             String body = activity.getString(R.string.phoneid_set_change_pwd_result);
-            activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+            activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
             if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new PasswordChangedOkListener(activity));
+                activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new PasswordChangedOkListener(activity));
                 activity.mAlertDialog.show();
             }
         } else {
             String title = activity.getString(R.string.alert);
-            String body = MobileNumberChecker.getErrorMessage(activity.mContext, resultCode);
-            activity.mAlertDialog = DialogFactory.createAlertDialog(activity.mContext, title, body);
+            String body = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
+            activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, body);
             if (activity.mAlertDialog != null && !activity.isFinishing()) {
-                activity.mAlertDialog.addButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new PasswordErrorOkListener(activity));
+                activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new PasswordErrorOkListener(activity));
                 activity.mAlertDialog.show();
             }
         }
@@ -59,13 +60,13 @@ public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        joinHelper = new MobileNumberChecker(this);
+        joinHelper = new AccountValidator();
         // 화면 구성
         setContentView(R.layout.setting_phoneid_change_pwd);
 
         // 타이틀 바
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-        titleLayout.initTitle(mContext, R.string.phoneid_set_change_pwd);
+        titleLayout.setTitle(0, null, R.string.phoneid_set_change_pwd);
         
         LinearLayout mClearBtn;
         
@@ -152,11 +153,11 @@ public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnCli
             	// first field, new password format, characters in either new field, then matching.
             	int errMsgId = -1;
             	// The first field, held in emailEdit, is checked with isValidPassword.
-            	if(!MobileNumberChecker.isValidPassword(email)) {
+            	if(!joinHelper.isActiveOldPassword(email)) {
             		errMsgId = R.string.phoneid_set_pwd_verity_05;
-            	} else if(!MobileNumberChecker.isValidPasswordFormat(pwd)){
+            	} else if(!joinHelper.isActivePassword(pwd)){
             		errMsgId = R.string.phoneid_set_pwd_verity_02;
-            	} else if (MobileNumberChecker.containsInvalidChar(pwd) || MobileNumberChecker.containsInvalidChar(repwd)) {
+            	} else if (joinHelper.isWhiteSpacePassword(pwd) || joinHelper.isWhiteSpacePassword(repwd)) {
             		errMsgId = R.string.phoneid_set_pwd_verity_07;
             	} else if(!pwd.equals(repwd)) {
             		errMsgId = R.string.phoneid_set_pwd_verity_06;
@@ -210,11 +211,11 @@ public class PhoneIdChangePwdActivity extends BaseActivity implements View.OnCli
     private boolean isEmailValid() {
         try {
             if(joinHelper == null) {
-                joinHelper = new MobileNumberChecker(mContext);
+                joinHelper = new AccountValidator();
             }
             
             String email = emailEdit.getText().toString();
-            return MobileNumberChecker.isValidPassword(email);
+            return joinHelper.isActiveOldPassword(email);
         } catch (Exception ex) {
             // do nothing
         }

@@ -12,14 +12,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
-import com.drabenia.android.brarinor.join.JoinEmailStore;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.BuddyActionHelper;
-import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
-import com.drabenia.android.brarinor.uclib.service.manager.PhoneBookSyncManager;
-import com.drabenia.android.brarinor.uclib.service.manager.UserInfo;
+import app.dialog2.DialogHelper;
+import app.prefs.LoginUtils;
+import app.prefs.PrefManager;
 import app.util3.AndroidUtil;
 
 /**
@@ -28,7 +28,7 @@ import app.util3.AndroidUtil;
  * results arrive through local broadcasts.
  */
 public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
-	private MobileNumberChecker joinHelper = null;
+	private AccountValidator joinHelper = null;
 	private EditText emailEdit = null;
 	private EditText pwdEdit = null;
 	private EditText repwdEdit = null;
@@ -43,11 +43,11 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 	static void showVerifyEmailResult(PhoneIdSetEmailActivity activity, int resultCode){
 		activity.closeProgressDialog();
 		if( resultCode == 100 ){
-			// The success message uses the email stored in UserInfo, not the text in the field.
-			String email = UserInfo.getInstance(activity.mContext).email;
+			// The success message uses the stored user's waiting email, not the text in the field.
+			String email = LoginUtils.getBrariNorUser(activity.mContext).phoneIdWaitEmail;
 			String title = activity.getString(R.string.alert);
 			String message = email + " " + activity.getString(R.string.join_phoneid_set_reset_mail);
-			activity.mAlertDialog = AlertDialogFactory.create(activity.mContext, title, message);
+			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
 				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailSentOkListener(activity));
 				activity.mAlertDialog.show();
@@ -55,10 +55,10 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 		}
 		else{
 			String title = activity.getString(R.string.login_phone_auth_fail_title);
-			String errorMessage = MobileNumberChecker.getErrorMessage(activity.mContext, resultCode);
+			String errorMessage = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
 			if( resultCode == 101 ){
 				String message = errorMessage + "\n\n" + activity.getString(R.string.phoneid_set_email_confirm_01);
-				activity.mAlertDialog = AlertDialogFactory.create(activity.mContext, title, message);
+				activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 				if( activity.mAlertDialog != null && !activity.isFinishing() ){
 					activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailConfirmOkListener(activity));
 					activity.mAlertDialog.setButton(-2, activity.getString(R.string.phoneid_set_email_force), new EmailForceListener(activity));
@@ -66,7 +66,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			else{
-				activity.mAlertDialog = AlertDialogFactory.create(activity.mContext, title, errorMessage);
+				activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, errorMessage);
 				if( activity.mAlertDialog != null && !activity.isFinishing() ){
 					activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailErrorOkListener(activity));
 					activity.mAlertDialog.show();
@@ -79,10 +79,9 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		joinHelper = new MobileNumberChecker(this);
+		joinHelper = new AccountValidator();
 		
-		PhoneBookSyncManager.getInstance();
-		boolean privacyAgreed = PhoneBookSyncManager.getBoolean(mContext, "email_privacy_agree");
+		boolean privacyAgreed = PrefManager.getInstance().getValue(mContext, "email_privacy_agree", false);
 		if( privacyAgreed == false ){
 			privacyGathering = true;
 			// The flag is cleared before each privacy request is sent.
@@ -139,14 +138,14 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 	
 	
 	/**
-	 * Stores the raw, untrimmed email text, or "" if the field is missing. It sends no request.
+	 * Opens the force-set screen with the raw, untrimmed email text, or "" if the field is missing.
 	 */
 	final void rememberEmail(){		
 		String email = "";
 		if( emailEdit != null ){
 			email = emailEdit.getText().toString();
 		}		
-		JoinEmailStore.save(mContext, email);
+		startActivity(new Intent(mContext, PhoneIdSetEmailForceActivity.class).putExtra("DUP_EMAIL", email));
 	}
 	
 	final void initViews(){
@@ -158,7 +157,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 		
 		// title string
 		TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-		titleLayout.setTitle(mContext, R.string.phoneid_set_email);
+		titleLayout.setTitle(0, null, R.string.phoneid_set_email);
 
 		// EMail
 		emailEdit = (EditText) findViewById(R.id.email_txt);
@@ -269,11 +268,11 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 		boolean result = false;
 		try{
 			if( joinHelper == null ){
-				joinHelper = new MobileNumberChecker(mContext);
+				joinHelper = new AccountValidator();
 			}
 			
 			if( (emailEdit != null) && (pwdEdit != null) && (repwdEdit != null) ){
-				if( MobileNumberChecker.isValidEmail(emailEdit.getText().toString()) ){
+				if( joinHelper.isActiveEmail(emailEdit.getText().toString()) ){
 					result = true;
 				}
 			}			
@@ -325,14 +324,14 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 			int errMsgResId = -1;
 			// Checks run in this order and only the first failure is shown: email format, '@'
 			// present, password, repeated password, equality.
-			if (MobileNumberChecker.isValidEmail(email)){
+			if (joinHelper.isActiveEmail(email)){
 				if( email.contains("@") == false ){
 					errMsgResId = R.string.phoneid_set_email_verity_01;
 				}
-				else if( MobileNumberChecker.isValidPassword(pwd) == false ){
+				else if( joinHelper.isActivePassword(pwd) == false ){
 					errMsgResId = R.string.phoneid_set_pwd_verity_02;
 				}
-				else if( MobileNumberChecker.isValidPassword(repwd) == false ){
+				else if( joinHelper.isActivePassword(repwd) == false ){
 					errMsgResId = R.string.phoneid_set_pwd_verity_03;				
 				}
 				else if( pwd.equals(repwd) == false ){

@@ -12,11 +12,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.join.MobileNumberChecker;
+import app.account.AccountValidator;
+import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.profile.ProfileInfoPhoneIdActivity;
-import com.drabenia.android.brarinor.uclib.dialog.AlertDialogFactory;
+import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
 
 /**
@@ -24,7 +25,7 @@ import app.util3.AndroidUtil;
  * DUP_EMAIL extra, and the result comes back as RESPONSE_JOIN_PHONEID.
  */
 public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
-	private MobileNumberChecker joinHelper = null;
+	private AccountValidator joinHelper = null;
 	private String dupEmail = "";
 	private EditText emailEdit = null;
 	private EditText pwdEdit = null;
@@ -37,7 +38,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 		if( resultCode == 100 ){
 			String title = activity.getString(R.string.alert);
 			String message = activity.getString(R.string.phoneid_set_email_force_result);
-			activity.mAlertDialog = AlertDialogFactory.create(activity.mContext, title, message);
+			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
 				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new ForceResultOkListener(activity));
 				activity.mAlertDialog.show();
@@ -45,8 +46,8 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 		}
 		else{
 			String title = activity.getString(R.string.login_phone_auth_fail_title);
-			String errorMessage = MobileNumberChecker.getErrorMessage(activity.mContext, resultCode);
-			activity.mAlertDialog = AlertDialogFactory.create(activity.mContext, title, errorMessage);
+			String errorMessage = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
+			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, errorMessage);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
 				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new ForceErrorOkListener(activity));
 				activity.mAlertDialog.show();
@@ -69,7 +70,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		joinHelper = new MobileNumberChecker(this);
+		joinHelper = new AccountValidator();
 
 		Intent intent =	getIntent();
 		if( null != intent ){
@@ -82,7 +83,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 
 		// title string
 		TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_comm_title);
-		titleLayout.setTitle(mContext, R.string.phoneid_set_email_force);
+		titleLayout.setTitle(0, null, R.string.phoneid_set_email_force);
 		
 		// EMail
 		emailEdit = (EditText) findViewById(R.id.email_txt);
@@ -190,10 +191,10 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 		try{
 			// joinHelper is created here if missing, but the checks below use only static methods.
 			if( joinHelper == null ){
-				joinHelper = new MobileNumberChecker(mContext);
+				joinHelper = new AccountValidator();
 			}
 			
-			if( MobileNumberChecker.isValidEmail(emailEdit.getText().toString()) && MobileNumberChecker.checkPassword(pwdEdit.getText().toString()) ){
+			if( joinHelper.isActiveEmail(emailEdit.getText().toString()) && joinHelper.isActiveOldPassword(pwdEdit.getText().toString()) ){
 				result = true;
 			}
 		}
@@ -235,7 +236,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 			}
 			
 			// check email and password
-			int errMsgResId = MobileNumberChecker.validateEmailPassword(email, pwd);
+			int errMsgResId = joinHelper.isInvalidSetEmailMsg(mContext, email, pwd);
 			if( errMsgResId != -1 ){
 				showToast(errMsgResId);
 				return;
