@@ -2,18 +2,18 @@ package Uxpp.UC;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,19 +22,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Inflates every layout the code names (by name or by number) under the app theme and checks that
+ * Inflates every layout the code names (by name or by number) in an activity under the app theme (the
+ * title bar takes its activity from its context) and checks that
  * each view the code looks up in it is there, of the class the code casts it to
  * (layout-views.txt: layout, then id:class pairs; @tag= is the root tag data binding checks; ~class
  * is another view class the layout or its includes use). A layout whose view class is not in the
  * build yet is counted, not failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
 
     @Test
     public void layoutsHoldTheViewsTheCodeLooksUp() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_BrariNor_UC);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.Theme_BrariNor_UC);
+        Context context = host.setup().get();
         List<String> faults = new ArrayList<>();
         java.util.Set<String> notBuilt = new java.util.TreeSet<>();
         int waiting = 0;
