@@ -289,11 +289,6 @@ public class MsgListActivity extends MsgListBaseActivity {
         editText.addTextChangedListener(new SearchInputWatcher(this));
         sendButton2.setOnClickListener(v -> onClickSend());
         leftActionButton.setOnClickListener(v -> toggleAttachMenu());
-        // The emoticon palette: picks reach the input through MeldeniaEmoticonListener; the
-        // overlay manager sizes the panel and its palette cells for this screen.
-        meldeniaSelector = findViewById(R.id.msg_meldenia_selector);
-        meldeniaSelector.setOnExtCharLayoutListener(new MeldeniaEmoticonListener(this));
-        new KeyboardOverlayManager(this, meldeniaSelector);
         findViewById(R.id.msg_emoticon).setOnClickListener(v -> toggleEmoticonPanel());
         belowBtn.setOnClickListener(v -> {
             belowBtn.setSelected(!belowBtn.isSelected());
@@ -1141,14 +1136,26 @@ public class MsgListActivity extends MsgListBaseActivity {
         closeBottomPanels();
     }
 
+    /**
+     * Opens and closes the emoticon palette. It is built on first use, after KeyboardOverlayManager
+     * has sized its container and the palette cells for this screen; picks reach the input through
+     * MeldeniaEmoticonListener.
+     */
     public void toggleEmoticonPanel() {
-        boolean show = meldeniaSelector.getVisibility() != View.VISIBLE;
+        ViewGroup container = findViewById(R.id.msg_meldenia_container);
+        if (meldeniaSelector == null) {
+            new KeyboardOverlayManager(this, container);
+            meldeniaSelector = new MeldeniaPanelView(this);
+            meldeniaSelector.setOnExtCharLayoutListener(new MeldeniaEmoticonListener(this));
+            container.addView(meldeniaSelector);
+        }
+        boolean show = container.getVisibility() != View.VISIBLE;
         if (show) closeBottomPanels();
-        meldeniaSelector.setVisibility(show ? View.VISIBLE : View.GONE);
+        container.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void hideEmoticonPanel(boolean animate) {
-        if (meldeniaSelector != null) meldeniaSelector.setVisibility(View.GONE);
+        if (meldeniaSelector != null) findViewById(R.id.msg_meldenia_container).setVisibility(View.GONE);
     }
 
     public void hideChatGptPanel(boolean animate) {
