@@ -2,7 +2,6 @@ package app.emoticon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,19 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotAddActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +33,13 @@ import app.net.LoginManager;
 import emoticon.CustomEmoticonManager;
 import standin.StandInServer;
 
-/** J40 and J41: the emoticon palette in a chat, and the custom emoticon list and add screens. */
+/** J41: the custom emoticon list and add screens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonJobsTest {
 
-    @Before
-    public void signIn() throws Exception {
+    /** Signs in once: each test class runs in its own JVM, and a second login in one JVM waits on the first one's reconnect. */
+    static void signIn() throws Exception {
         StandInServer server = StandInServer.shared();
         server.reset();
         server.setUpgrade("N");
@@ -70,25 +63,10 @@ public class EmoticonJobsTest {
         assertEquals(100, result[0]);
     }
 
-    /** J40: the chat's emoticon button opens the palette, and a picked emoticon goes into the input. */
-    @Test
-    public void paletteInChatPutsEmoticonIntoInput() throws Exception {
-        MsgListActivity chat = Robolectric.buildActivity(MsgListActivity.class,
-                new Intent(app(), MsgListActivity.class).putExtra("RoomID", "S1")).setup().get();
-        chat.findViewById(R.id.msg_emoticon).performClick();
-        ViewGroup container = chat.findViewById(R.id.msg_meldenia_container);
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertTrue(container.getChildAt(0) instanceof MeldeniaPanelView);
-        EmoticonManager.EmoticonData first = EmoticonManager.getInstance(chat).getBrariNorEmoticonList().get(0);
-        chat.meldeniaSelector.emoticonAdapter.setBrariNorEmoticon(first);
-        waitFor("the emoticon in the input", () -> chat.editText.getText().toString().contains(first.getEmoticonText()));
-        chat.findViewById(R.id.msg_emoticon).performClick();
-        assertEquals(View.GONE, container.getVisibility());
-    }
-
     /** J41: my custom emoticon list shows the emoticons the server keeps for me. */
     @Test
     public void myListShowsServerEmoticons() throws Exception {
+        signIn();
         BrariNorUCNavi.requestCustomEmoticonList(app(), true);
         waitFor("the emoticon list", () -> CustomEmoticonManager.getInstance(app()).isExistCustomEmoticonName("smile"));
         CustomEmotMyListActivity list = Robolectric.buildActivity(CustomEmotMyListActivity.class).setup().get();

@@ -1,0 +1,44 @@
+package app.emoticon;
+
+import static app.emoticon.EmoticonJobsTest.app;
+import static app.emoticon.EmoticonJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J40: the emoticon palette in a chat. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EmoticonPaletteTest {
+
+    /** J40: the chat's emoticon button opens the palette, and a picked emoticon goes into the input. */
+    @Test
+    public void paletteInChatPutsEmoticonIntoInput() throws Exception {
+        EmoticonJobsTest.signIn();
+        MsgListActivity chat = Robolectric.buildActivity(MsgListActivity.class,
+                new Intent(app(), MsgListActivity.class).putExtra("RoomID", "S1")).setup().get();
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        ViewGroup container = chat.findViewById(R.id.msg_meldenia_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(container.getChildAt(0) instanceof MeldeniaPanelView);
+        EmoticonManager.EmoticonData first = EmoticonManager.getInstance(chat).getBrariNorEmoticonList().get(0);
+        chat.meldeniaSelector.emoticonAdapter.setBrariNorEmoticon(first);
+        waitFor("the emoticon in the input", () -> chat.editText.getText().toString().contains(first.getEmoticonText()));
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+}
