@@ -1,0 +1,66 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.drabenia.android.brarinor.uclib.service.BrariNorService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import app.messenger.Packet;
+import app.messenger.WgetPacket;
+import app.prefs.PrefManager;
+
+/** The rules the login and session jobs rest on: packet layout, server refusals, split replies. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProtocolRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NetJobs.start();
+    }
+
+    @Test
+    public void aRequestWithoutBodyEndsItsHeaderLine() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("WGET_CODE", "UC_BBSLIST");
+        data.put("WGET_PARAM", null);
+        data.put("ENC_TYPE", "PLN");
+        String text = new WgetPacket("WGET", data).toString();
+        assertTrue(text, text.endsWith(" 0\r\n"));
+        assertEquals(1, text.split("\r\n", -1).length - 1);
+    }
+
+    @Test
+    public void anUnknownIdIsRefusedWithoutRetry() throws Exception {
+        assertEquals(300, NetJobs.login("nobody", "secret1"));
+        assertEquals(1, LoginManager.getInstance().reConnectCount);
+    }
+
+    private static Packet chunk(int index, String body) throws Exception {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        Packet packet = new Packet();
+        packet.parsingIncomingHeader(("WGET 77 UC_UPGRADE_INFO 2 " + index + " 100 PLN " + bytes.length + "\r\n").getBytes(StandardCharsets.UTF_8));
+        packet.setBodyData(bytes);
+        return packet;
+    }
+
+    @Test
+    public void aSplitReplyIsReadOnceAllItsChunksAreIn() throws Exception {
+        BrariNorService.getProtocolReceiver(NetJobs.app());
+        BrariNorNetHandler handler = BrariNorNetHandler.getInstance(NetJobs.app());
+        handler.wgetHandler.processWGETProtocol(chunk(1, "O ko_android 99.0 New%20version %00 %00 0 Y\r\n"));
+        assertFalse(PrefManager.getInstance().isViewForcedUpgradePopup(NetJobs.app()));
+        handler.wgetHandler.processWGETProtocol(chunk(2, "F ko_android 99.1 Update%20now %00 %00 0 Y"));
+        assertTrue(PrefManager.getInstance().isViewForcedUpgradePopup(NetJobs.app()));
+    }
+}
