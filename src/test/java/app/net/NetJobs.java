@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.drabenia.android.brarinor.lib.data.LoginPreference;
+import com.drabenia.android.brarinor.lib.data.LoginTempPreference;
+import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.HttpURLConnection;
@@ -38,6 +43,16 @@ import javax.net.ssl.SSLSocketFactory;
 import app.config.ApiConfig;
 import app.file.share.BrariNorUCNavi;
 import app.join.JoinHandler;
+import app.prefs.AppInfoPreference;
+import app.prefs.BuddyPreference;
+import app.prefs.CertInfoPreference;
+import app.prefs.EventPreference;
+import app.prefs.MdpConfig;
+import app.prefs.MsgPreference;
+import app.prefs.PrefManager;
+import app.prefs.PrefManager2;
+import app.prefs.SettingsManager;
+import app.prefs.TreeInfoPreference;
 import standin.StandInServer;
 
 /**
@@ -56,15 +71,37 @@ final class NetJobs {
         server.setUpgrade("N");
         ApiConfig.HOST_ADDRESS_TEST = server.host();
         ApiConfig.WEB_ADDRESS_TEST = web();
+        // the last test's session: its receiver stops answering, and the reconnect that its
+        // dropped connection asks for is stopped
+        if (BrariNorService.protocolReceiver != null) {
+            LocalBroadcastManager.getInstance(app()).unregisterReceiver(BrariNorService.protocolReceiver);
+        }
         if (BrariNorNetHandler.instance != null) {
             BrariNorNetHandler.instance.disconnect();
+            for (int i = 0; i < 40 && !LoginManager.getInstance().tryingToLogin; i++) {
+                Thread.sleep(50);
+            }
+            LoginManager.getInstance().initLogin();
         }
-        BrariNorNetHandler.instance = null;
-        LoginManager.instance = null;
         BrariNorService.protocolReceiver = null;
         BrariNorService.networkStateReceiver = null;
-        JoinHandler.instance = null;
+        forget(BrariNorNetHandler.class, LoginManager.class, JoinHandler.class, LoginPreference.class,
+                LoginTempPreference.class, LoginUUIDPreference.class, PrefManager.class, PrefManager2.class,
+                SettingsManager.class, EventPreference.class, MsgPreference.class, BuddyPreference.class,
+                AppInfoPreference.class, CertInfoPreference.class, MdpConfig.class, TreeInfoPreference.class);
         return server;
+    }
+
+    /** Drops each class's own singleton, which still holds the last test's Application. */
+    private static void forget(Class<?>... classes) throws IllegalAccessException {
+        for (Class<?> c : classes) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     static String web() {
