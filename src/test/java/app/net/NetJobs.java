@@ -166,10 +166,10 @@ final class NetJobs {
         return found[0];
     }
 
-    /** Logs in through the service start the login screen uses; returns LOGIN_COMPLETE's result. */
+    /** Logs in as the login screen does (the ID with its domain); returns LOGIN_COMPLETE's result. */
     static int login(String id, String password) throws InterruptedException {
         List<Intent> got = record(LOGIN_COMPLETE);
-        BrariNorUCNavi.startBrariNorServiceMemberId(app(), id, password, true);
+        BrariNorUCNavi.startBrariNorServiceMemberId(app(), id + "@drabenia.com", password, true);
         return await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0);
     }
 
