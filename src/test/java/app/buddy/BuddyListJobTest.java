@@ -1,0 +1,49 @@
+package app.buddy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListAdapter;
+
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.buddy3.BuddyManager;
+
+/** J11: the buddy list tab shows the server's groups, favourites and buddies. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BuddyListJobTest {
+    BuddyListActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        BuddyJobs.signIn();
+        BuddyJobs.waitFor("the buddy list", () -> BuddyManager.getInstance(BuddyJobs.app()).getBuddyByID("bob@drabenia.com") != null);
+        screen = Robolectric.buildActivity(BuddyListActivity.class).setup().get();
+        BuddyJobs.waitFor("rows", () -> shown().contains("Work\n"));
+    }
+
+    String shown() {
+        ExpandableListAdapter list = screen.listView.getExpandableListAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int g = 0; list != null && g < list.getGroupCount(); g++) {
+            shown.append(BuddyJobs.texts(list.getGroupView(g, true, null, screen.listView)));
+            for (int c = 0; c < list.getChildrenCount(g); c++) {
+                shown.append(BuddyJobs.texts(list.getChildView(g, c, false, null, screen.listView)));
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void listShowsGroupsAndBuddies() {
+        String shown = shown();
+        assertTrue(shown, shown.contains("Friends") && shown.contains("bob"));
+    }
+}
