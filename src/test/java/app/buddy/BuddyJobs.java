@@ -37,11 +37,12 @@ final class BuddyJobs {
         server.setUpgrade("N");
         ApiConfig.HOST_ADDRESS_TEST = server.host();
         ApiConfig.WEB_ADDRESS_TEST = "http://" + server.host() + ":" + server.ports().http();
-        if (LoginManager.instance != null) {
-            LoginManager.instance.stopLogin(); // the last test's session would log in again
-        }
         if (BrariNorNetHandler.instance != null) {
             BrariNorNetHandler.instance.disconnect();
+        }
+        if (LoginManager.instance != null) {
+            // the last test's session logs in again on the one AsyncTask thread, ahead of ours
+            LoginManager.instance.initLogin();
         }
         BrariNorNetHandler.instance = null;
         LoginManager.instance = null;
