@@ -1,0 +1,93 @@
+package app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
+import com.drabenia.android.brarinor.uc3.giftbox.MIspResultReceiveActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.bridge.BridgeUrls;
+import app.config.ApiConfig;
+import app.stat.StatHelper;
+import app.util.AppConstants;
+import standin.StandInServer;
+
+/** Web pages (J48, J49), the card-payment return (J50) and usage statistics (J65) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+    private StandInServer server;
+    private String web;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.shared();
+        server.start();
+        web = "http://" + server.host() + ":" + server.ports().http();
+        AppConstants.CONNECT_SERVER = 2;
+        ApiConfig.WEB_ADDRESS_TEST = web;
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theBridgePagesComeFromTheTestSetupsWebServer() throws Exception {
+        String portal = BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_NATE_WEB, null, "T1", "M");
+        assertEquals(web + "/index2.php?code=G248&token=T1&ltype=M", portal);
+        assertTrue(get(portal).contains("Page G248"));
+        // no code, no parameter, no token: the bare index
+        assertEquals(web + "/index2.php", BridgeUrls.getBridgeUrl(null, null, null, null));
+        assertTrue(get(BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_GIFTSHOW, null, null, null)).contains("Gift shop"));
+    }
+
+    @Test
+    public void theCardPaymentReturnIsKeptForTheShopAndTheGatewayAnswersUnpaid() throws Exception {
+        BrariNorUCApplication app = (BrariNorUCApplication) RuntimeEnvironment.getApplication();
+        Uri back = Uri.parse("nateonuc://card_pay?approval_key=K12340000");
+        Robolectric.buildActivity(MIspResultReceiveActivity.class, new Intent(Intent.ACTION_VIEW, back)).create();
+        assertEquals(back, app.m_uriResult);
+        assertTrue(app.b_type);
+        // another link is no payment result
+        Robolectric.buildActivity(MIspResultReceiveActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("nateonuc://other"))).create();
+        assertNull(app.m_uriResult);
+        assertTrue(get(web + "/app.do?ActionResult=app&approval_key=K1234").contains("unpaid"));
+    }
+
+    @Test
+    public void aUsageStatisticReachesTheStatsServer() throws Exception {
+        int before = server.stats();
+        StatHelper.sendStat(RuntimeEnvironment.getApplication(), "/contents/sub");
+        long end = System.currentTimeMillis() + 10000;
+        while (server.stats() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(before + 1, server.stats());
+        // an empty statistic is not sent
+        StatHelper.sendStat(RuntimeEnvironment.getApplication(), "");
+        Thread.sleep(300);
+        assertEquals(before + 1, server.stats());
+    }
+}
