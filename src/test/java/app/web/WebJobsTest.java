@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
+import com.drabenia.android.brarinor.uc3.common.view.CustomCommsAdView;
 import com.drabenia.android.brarinor.uc3.giftbox.MIspResultReceiveActivity;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +33,7 @@ import app.stat.StatHelper;
 import app.util.AppConstants;
 import standin.StandInServer;
 
-/** Web pages (J48, J49), the card-payment return (J50) and usage statistics (J65) against the stand-in. */
+/** Web pages (J48, J49), the card-payment return (J50), the ad banner (J64) and usage statistics (J65) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private StandInServer server;
@@ -77,7 +80,12 @@ public class WebJobsTest {
 
     @Test
     public void aUsageStatisticReachesTheStatsServer() throws Exception {
-        int before = server.stats();
+        int before;
+        do { // pings another screen sent are counted first
+            before = server.stats();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } while (server.stats() != before);
         StatHelper.sendStat(RuntimeEnvironment.getApplication(), "/contents/sub");
         long end = System.currentTimeMillis() + 10000;
         while (server.stats() == before && System.currentTimeMillis() < end) {
@@ -89,5 +97,19 @@ public class WebJobsTest {
         StatHelper.sendStat(RuntimeEnvironment.getApplication(), "");
         Thread.sleep(300);
         assertEquals(before + 1, server.stats());
+    }
+
+    @Test
+    public void theAdBannerShowsTheWebServersAdAndOpensItsLink() throws Exception {
+        MainSettingActivity more = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        CustomCommsAdView ad = more.commsAdView;
+        long end = System.currentTimeMillis() + 10000;
+        while ((!ad.hasCommsAdData() || ad.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
+        assertEquals(web + "/ad/click", shadowOf(more).getNextStartedActivity().getDataString());
     }
 }
