@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.drabenia.android.brarinor.firebase.PushMessageService;
@@ -12,12 +16,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.net.NetJobs;
 import app.notification.NotiSeqManager;
+import app.permission.PermissionRequest;
 import app.push3.PushChatHandler;
 
 /** Push (J51, J52): which data messages are dispatched, and a chat message is notified once. */
@@ -33,14 +38,26 @@ public class PushJobsTest {
     }
 
     @Test
-    public void aPushIsDispatchedOnlyForTheLoggedInUser() {
-        Context context = RuntimeEnvironment.getApplication();
-        RemoteMessage kill = new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setData(data("e", "KILL", "tocmn", "100000001", "msg", "bye")).build();
-        // no login on this device: nothing is dispatched, not even a kill
-        assertEquals("", new PushMessageService().dispatchMessage(context, kill));
-        assertFalse(PushUtil.isValidPushEvent(context, "", "100000001"));
+    public void aChatPushToTheLoggedInUserIsShownAsANotification() throws Exception {
+        NetJobs.start();
+        Context context = NetJobs.app();
+        NotiSeqManager.clearInstance();
+        PushMessageService service = new PushMessageService();
+        RemoteMessage mesg = new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data("e", "MESG", "tocmn", "1001",
+                "roomid", "S1", "fromcmn", "1002", "fromname", "Bob Lee", "sq", "9", "badge", "1", "msg", "See you at noon")).build();
+        // no login on this device: nothing is dispatched
+        assertEquals("", service.dispatchMessage(context, mesg));
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        // a push for another user of the device is dropped
+        assertEquals("", service.dispatchMessage(context, new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(data("e", "KILL", "tocmn", "1003")).build()));
+        assertFalse(PushUtil.isValidPushEvent(context, "", "1001"));
         assertFalse(PushUtil.isValidPushEvent(context, "MESG", ""));
+        assertEquals("MESG", service.dispatchMessage(context, mesg));
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NetJobs.waitFor("the message notification", () -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(shown -> String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("See you at noon")));
     }
 
     @Test
