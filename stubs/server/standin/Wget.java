@@ -627,7 +627,7 @@ final class Wget {
                         boolean take;
                         switch (code) {
                             case "WB_GET_MSG":
-                                take = seq <= 0 || (forward ? m.seq > seq : m.seq < seq);
+                                take = seq <= 0 || (forward ? m.seq > seq : m.seq <= seq);
                                 break;
                             case "WB_GET_MSG2":
                                 take = wanted.contains(String.valueOf(m.seq));
