@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -54,6 +56,7 @@ import app.emoticon.KeyboardOverlayManager;
 import app.emoticon.MeldeniaPanelView;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.file.share.BrariNorUCNavi;
 import app.message.MsgListLauncher;
 import app.message.MsgRequestSender;
 import app.message.MsgRoomManager;
@@ -64,6 +67,7 @@ import app.msg.ui.ChatRoomInfo;
 import app.msg.ui.LoadMsgRunnable;
 import app.msg.ui.MeldeniaEmoticonListener;
 import app.msg.ui.MsgActionHelper;
+import app.msg.ui.MsgDeleteClickListener;
 import app.msg.ui.MsgDeleteListener;
 import app.msg.ui.MsgDrawerListener;
 import app.msg.ui.MsgListActivityReceiver;
@@ -261,6 +265,9 @@ public class MsgListActivity extends MsgListBaseActivity {
         drawerLayout = findViewById(R.id.msg_drawer_layout);
         titleLayout = findViewById(R.id.msg_title_layout);
         moreMenuLayout = findViewById(R.id.msg_more_menu);
+        // The side menu acts through this screen, and hears the vote list's one-time token.
+        moreMenuLayout.setBaseContext(this);
+        moreMenuLayout.registTokenReceiver();
         listView = findViewById(R.id.msg_list);
         editText = findViewById(R.id.msg_input);
         seq = editText;
@@ -479,6 +486,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (msgReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
         if (localReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         if (userPresentReceiver != null) unregisterReceiver(userPresentReceiver);
+        if (moreMenuLayout != null) moreMenuLayout.unregistTokenReceiver();
         if (mRoomInfo != null) mRoomInfo.initCurrenMsgRoomId(this);
         BuddyManager.getInstance(this).detachFilter(broadcastFilter);
         super.onDestroy();
@@ -666,6 +674,28 @@ public class MsgListActivity extends MsgListBaseActivity {
     public void requestBombMsgReadCheck(long lineSeq) {
         bombMsgSeq = lineSeq;
         MsgRequestSender.getInstance().requestBombMsgReadCheck(this, mRoomInfo.roomIDStr, lineSeq);
+    }
+
+    /** The message whose long press opened the context menu (the binder registers message views for it). */
+    public MsgData contextMsg = null;
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        if (!(v.getTag() instanceof MsgData)) return;
+        contextMsg = (MsgData) v.getTag();
+        // Item ids are MsgDeleteClickListener's action types: 0 deletes, 1 makes the room's notice.
+        menu.add(0, 0, 0, R.string.delete);
+        if (contextMsg.getMsgSeq() > 0) menu.add(0, 1, 1, R.string.menu_notice);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (contextMsg == null) return super.onContextItemSelected(item);
+        new AlertDialog.Builder(this).setMessage(item.getTitle())
+                .setPositiveButton(R.string.COMMON_POPUP_OK, new MsgDeleteClickListener(this, contextMsg, item.getItemId()))
+                .setNegativeButton(R.string.cancel, null).show();
+        return true;
     }
 
     // ------------------------------------------------------------------ sending
@@ -952,6 +982,11 @@ public class MsgListActivity extends MsgListBaseActivity {
             if (title != null) activity.updateRoomTitle(title);
         } else if ("MESSAGE_SEARCH_IN_ROOM".equals(actionCommand)) {
             activity.onSearchResult(intent);
+        } else if ("MESSAGE_BOMB_MSG_READ_CHECK".equals(actionCommand)) {
+            // A tapped bomb message opens in its viewer once the server has counted the read.
+            if (intent.getIntExtra("RESULT_CODE", 0) == 100 && "N".equals(intent.getStringExtra("DEL_YN"))) {
+                BrariNorUCNavi.gotoBombMsg(activity, activity.mRoomInfo.roomIDStr, intent.getLongExtra("LineSeq", 0L), activity.mRoomInfo.roomSecret);
+            }
         } else if (intent.hasExtra("IsOpen") && !intent.getBooleanExtra("IsOpen", true)) {
             activity.mRoomInfo.isOpenRoom = false;
             activity.reloadMsgList();
