@@ -62,7 +62,7 @@ import standin.StandInServer;
 public final class NetJobs {
     static final String LOGIN_COMPLETE = "com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE";
 
-    static StandInServer server;
+    public static StandInServer server;
 
     /** A fresh server state and a fresh session: the app's singletons hold the last test's Application. */
     public static StandInServer start() throws Exception {
@@ -204,7 +204,7 @@ public final class NetJobs {
      * Another device of a user: a plain client that logs in on the session server and stays
      * connected (a mobile login ends the user's other mobile session).
      */
-    static Socket device(String id, String password, boolean mobile) throws Exception {
+    public static Socket device(String id, String password, boolean mobile) throws Exception {
         Socket socket = SSLSocketFactory.getDefault().createSocket(server.host(), server.ports().session());
         String body = password + " PLN %00 ko_android device %00 %00 %00 Windows PC %00 %00 %00 %00 %00\r\n"
                 + "O %00 %00 %00 " + (mobile ? "Y" : "N") + "\r\n";
