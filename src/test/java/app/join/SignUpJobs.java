@@ -1,0 +1,122 @@
+package app.join;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabenia.android.brarinor.uclib.service.BrariNorService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.config.ApiConfig;
+import app.net.BrariNorNetHandler;
+import app.net.LoginManager;
+import standin.StandInServer;
+
+/**
+ * Test support for the sign-up and account jobs: the stand-in server pointed at by the app's
+ * setting, the services the app starts, and waiting while the main looper runs.
+ */
+final class SignUpJobs {
+    static StandInServer server;
+
+    static StandInServer start() throws Exception {
+        server = StandInServer.shared();
+        server.reset();
+        server.setUpgrade("N");
+        ApiConfig.HOST_ADDRESS_TEST = server.host();
+        ApiConfig.WEB_ADDRESS_TEST = "http://" + server.host() + ":" + server.ports().http();
+        // the app's singletons hold the last test's Application
+        if (BrariNorNetHandler.instance != null) {
+            BrariNorNetHandler.instance.disconnect();
+        }
+        BrariNorNetHandler.instance = null;
+        LoginManager.instance = null;
+        BrariNorService.protocolReceiver = null;
+        BrariNorService.networkStateReceiver = null;
+        JoinHandler.instance = null;
+        RegistManager.instance = null;
+        return server;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the stand-in "sent" (an SMS code, a mail) as its test page shows it. */
+    static String get(String path) throws Exception {
+        try (InputStream in = new URL(ApiConfig.WEB_ADDRESS_TEST + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service;
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                Robolectric.buildService(BrariNorService.class, service).create().startCommand(0, 1);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The SMS code the stand-in sent to this phone. */
+    static String smsCode(String phone) throws InterruptedException {
+        String[] code = new String[1];
+        waitFor("the SMS to " + phone, () -> {
+            try {
+                code[0] = get("/sms?phone=" + phone);
+                return code[0].matches("\\d{6}");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return code[0];
+    }
+
+    /** The activity the screen started next, opened as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            next[0] = shadowOf(from).peekNextStartedActivity();
+            return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
+        });
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The wizard step that shows now. */
+    static <T extends Fragment> T step(FragmentActivity wizard, Class<T> type) throws InterruptedException {
+        Object[] shown = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
+            Fragment host = wizard.getSupportFragmentManager().getFragments().get(0);
+            shown[0] = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            return type.isInstance(shown[0]) && ((Fragment) shown[0]).getView() != null;
+        });
+        return type.cast(shown[0]);
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}
