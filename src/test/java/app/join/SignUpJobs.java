@@ -70,7 +70,7 @@ final class SignUpJobs {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent service;
             while ((service = shadowOf(app()).getNextStartedService()) != null) {
                 Robolectric.buildService(BrariNorService.class, service).create().startCommand(0, 1);
