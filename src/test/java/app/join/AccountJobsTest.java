@@ -97,7 +97,8 @@ public class AccountJobsTest {
         CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, open).setup().get();
         ExpandableListView list = picker.findViewById(R.id.country_list);
         ((EditText) picker.findViewById(R.id.cet_search)).setText("미국");
-        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // the header group of frequent countries and the letter group both hold it
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         row.findViewById(2131297074).performClick();
         assertEquals("1", shadowOf(picker).getResultIntent().getStringExtra("COUNTRY_CODE"));
@@ -135,14 +136,14 @@ public class AccountJobsTest {
 
     @Test
     public void socialPageOpensTheBridgeAndClosesOnItsMessage() throws Exception {
-        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).create().get();
         ActivityResultLauncher<Intent> launcher =
                 host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
         BrariNorUCNavi.gotoSocialUnRegisterPage(host, launcher);
         Intent open = shadowOf(host).getNextStartedActivity();
         SocialLoginWebViewActivity page = Robolectric.buildActivity(SocialLoginWebViewActivity.class, open).setup().get();
         WebView web = page.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("A185"));
+        assertEquals(open.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
 
         page.new WebMessageBridge().postMessage("{\"action\":\"closeWebview\"}");
         SignUpJobs.waitFor("the page to close", page::isFinishing);

@@ -23,8 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.config.ApiConfig;
-import app.net.BrariNorNetHandler;
-import app.net.LoginManager;
+import app.lorvotix.PhoneIdPreference;
+import app.net.NetJobs;
+import app.permission.PermissionRequest;
 import standin.StandInServer;
 
 /**
@@ -35,21 +36,10 @@ final class SignUpJobs {
     static StandInServer server;
 
     static StandInServer start() throws Exception {
-        server = StandInServer.shared();
-        server.reset();
-        server.setUpgrade("N");
-        ApiConfig.HOST_ADDRESS_TEST = server.host();
-        ApiConfig.WEB_ADDRESS_TEST = "http://" + server.host() + ":" + server.ports().http();
-        // the app's singletons hold the last test's Application
-        if (BrariNorNetHandler.instance != null) {
-            BrariNorNetHandler.instance.disconnect();
-        }
-        BrariNorNetHandler.instance = null;
-        LoginManager.instance = null;
-        BrariNorService.protocolReceiver = null;
-        BrariNorService.networkStateReceiver = null;
-        JoinHandler.instance = null;
-        RegistManager.instance = null;
+        server = NetJobs.start();
+        NetJobs.forget(RegistManager.class, PhoneIdPreference.class);
+        // the user grants what the app asks for, so no screen opens the permission page first
+        shadowOf(app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
         return server;
     }
 
@@ -97,10 +87,10 @@ final class SignUpJobs {
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
-            next[0] = shadowOf(from).peekNextStartedActivity();
-            return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && type.getName().equals(next[0].getComponent().getClassName());
         });
-        shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 

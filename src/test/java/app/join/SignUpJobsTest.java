@@ -94,6 +94,8 @@ public class SignUpJobsTest {
         JoinAuthSmsActivity sms = Robolectric.buildActivity(JoinAuthSmsActivity.class).setup().get();
         sms.findViewById(R.id.resendNumTxtBtn).performClick();
         ((EditText) sms.findViewById(R.id.authNumEdit)).setText(SignUpJobs.smsCode(phone));
+        // a tap while the request's progress shows is ignored, as for a user
+        SignUpJobs.waitFor("the SMS reply", () -> !sms.progressShowing);
         sms.findViewById(R.id.confirmNumTxtBtn).performClick();
         return sms;
     }

@@ -59,13 +59,13 @@ import standin.StandInServer;
  * Test support for the network jobs: the stand-in server with its seed data, the app's setting
  * pointed at it, the services the app starts, and waiting while the main looper runs.
  */
-final class NetJobs {
+public final class NetJobs {
     static final String LOGIN_COMPLETE = "com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE";
 
     static StandInServer server;
 
     /** A fresh server state and a fresh session: the app's singletons hold the last test's Application. */
-    static StandInServer start() throws Exception {
+    public static StandInServer start() throws Exception {
         server = StandInServer.shared();
         server.reset();
         server.setUpgrade("N");
@@ -93,7 +93,7 @@ final class NetJobs {
     }
 
     /** Drops each class's own singleton, which still holds the last test's Application. */
-    private static void forget(Class<?>... classes) throws IllegalAccessException {
+    public static void forget(Class<?>... classes) throws IllegalAccessException {
         for (Class<?> c : classes) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
