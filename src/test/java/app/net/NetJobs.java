@@ -93,7 +93,7 @@ public final class NetJobs {
     }
 
     /** Drops each class's own singleton, which still holds the last test's Application. */
-    private static void forget(Class<?>... classes) throws IllegalAccessException {
+    public static void forget(Class<?>... classes) throws IllegalAccessException {
         for (Class<?> c : classes) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
