@@ -476,7 +476,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCNIK(int bdySeq, String sourceNateId) {
-		sendResult(bdySeq, sourceNateId);
+		sendSettingResult(bdySeq, "SETTING_CHANGE_NICK");
 	}
 
 	@Override
@@ -496,7 +496,20 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCPRF(int bdySeq, String sourceNateId, HashMap<String,Object> profile) {
-		sendResult(bdySeq, sourceNateId);
+		// The profile settings name only their command (SETTING_CHANGE_BIRTH ...); the others carry "action\tcommand".
+		if (sourceNateId != null && sourceNateId.startsWith("SETTING_")) {
+			sendSettingResult(bdySeq, sourceNateId);
+		} else {
+			sendResult(bdySeq, sourceNateId);
+		}
+	}
+
+	/** A RESPONSE_SETTING reply; its screens read the result as RESULT_CODE or as Result. */
+	public final void sendSettingResult(int resultCode, String command) {
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING",
+				"ACTION_COMMAND", command, "RESULT_CODE");
+		intent.putExtra("Result", resultCode);
+		send(intent);
 	}
 
 	@Override
