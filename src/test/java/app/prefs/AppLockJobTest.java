@@ -1,0 +1,98 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.PasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+
+import app.async.NumberUtils;
+import app.auth.callback.FakeAndroidKeyStore;
+
+/** J56: a password set on the lock screen is asked for when a screen comes back; only it, or an enrolled fingerprint, opens the app. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppLockJobTest {
+    static final String EDIT_MODE = "com.drabenia.android.brarinor.uc.action.PASSWORD_EDIT_MODE";
+
+    @Test
+    public void setLockAskedOnReturnWrongRefusedRightOpens() throws Exception {
+        SettingsJobs.signIn(true, "alice", "alice123");
+        Intent set = new Intent(SettingsJobs.app(), PasswordActivity.class).putExtra(EDIT_MODE, 0);
+        PasswordActivity setup = Robolectric.buildActivity(PasswordActivity.class, set).setup().get();
+        type(setup, "1357");
+        assertFalse("a first entry is only kept for the confirmation", setup.isFinishing());
+        type(setup, "1357");
+        assertTrue(setup.isFinishing());
+        assertTrue(SettingsManager.getInstance(SettingsJobs.app()).isPasswordLock(SettingsJobs.app()));
+
+        // The app comes back from the background: a locked screen opens the lock screen.
+        PrefManager.getInstance().putValue(SettingsJobs.app(), "PASSWORD_KEY", "N");
+        MainSettingActivity screen = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        Intent lockIntent = shadowOf(SettingsJobs.app()).getNextStartedActivity();
+        assertEquals(PasswordActivity.class.getName(), lockIntent.getComponent().getClassName());
+
+        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class, lockIntent).setup().get();
+        type(lock, "2468");
+        assertFalse(lock.isFinishing());
+        assertEquals(lock.getString(R.string.message_password_desc),
+                ((TextView) lock.findViewById(R.id.text_password_desc)).getText().toString());
+        type(lock, "1357");
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        screen.finish();
+    }
+
+    @Test
+    public void fingerprintOpensTheLock() throws Exception {
+        SettingsJobs.signIn(true, "alice", "alice123");
+        FakeAndroidKeyStore.install();
+        shadowOf(SettingsJobs.app()).grantPermissions("android.permission.USE_FINGERPRINT");
+        ShadowFingerprintManager fingerprints = Shadow.extract(SettingsJobs.app().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        SettingsManager.getInstance(SettingsJobs.app()).setPrefSettingPasswordnumber(SettingsJobs.app(), NumberUtils.md5("1357"));
+        SettingsManager.getInstance(SettingsJobs.app()).setPrefSettingPassword(SettingsJobs.app(), true);
+        PrefManager.getInstance().putValue(SettingsJobs.app(), "PASSWORD_KEY", "N");
+
+        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        assertEquals(lock.getString(R.string.message_password_fingerprint),
+                ((TextView) lock.findViewById(R.id.text_password_desc)).getText().toString());
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    /** Taps the keypad's keys: positions 0-8 are 1-9, 10 is 0. */
+    static void type(PasswordActivity screen, String digits) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView keypad = screen.findViewById(R.id.recycler_password_buttons);
+        for (char digit : digits.toCharArray()) {
+            int position = digit == '0' ? 10 : digit - '1';
+            keypad.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_password_button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+}

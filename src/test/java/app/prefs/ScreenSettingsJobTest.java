@@ -1,0 +1,33 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.setting.ScreenFontPreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J55: the font size picked on the preview screen is shown in the preview and kept for the chat bubbles. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ScreenSettingsJobTest {
+
+    @Test
+    public void pickedFontSizeIsPreviewedAndKept() throws Exception {
+        SettingsJobs.signIn(true, "alice", "alice123");
+        ScreenFontPreviewActivity screen = Robolectric.buildActivity(ScreenFontPreviewActivity.class).setup().get();
+        screen.findViewById(R.id.text_huge).performClick();
+        int huge = screen.fontSizeValues[3];
+        assertEquals(huge, SettingsManager.getInstance(SettingsJobs.app()).getPrefMessageFontSize(SettingsJobs.app()));
+        TextView bubble = screen.findViewById(R.id.bubble_text_right);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, huge, screen.getResources().getDisplayMetrics()),
+                bubble.getTextSize(), 0.5f);
+    }
+}

@@ -1,0 +1,48 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
+import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.MessageSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.ScreenSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J54: the settings tab lists its entries, and the settings hub opens each settings screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsHubJobTest {
+
+    @Test
+    public void tabOpensHubAndHubOpensEachScreen() throws Exception {
+        SettingsJobs.signIn(true, "alice", "alice123");
+        MainSettingActivity tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        LinearLayout rows = tab.findViewById(R.id.setting_menu_list);
+        assertEquals(tab.menuItems.size(), rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        assertEquals(ConfigSettingActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+
+        ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+        int[] ids = {R.id.setting_security, R.id.setting_friend, R.id.setting_screen, R.id.setting_message, R.id.setting_helpdesk};
+        Class<?>[] screens = {LoginSettingActivity.class, BuddySettingActivity.class, ScreenSettingActivity.class,
+                MessageSettingActivity.class, HelpActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            hub.findViewById(ids[i]).performClick();
+            Intent opened = shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+        }
+    }
+}
