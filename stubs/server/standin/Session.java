@@ -587,6 +587,11 @@ final class Session implements Runnable {
             me.email = opts.get("email");
             mask[1] = '1';
         }
+        if (opts.containsKey("birthday_year")) {
+            // The app sends the date in parts and reads it back as yyyyMMdd.
+            opts.put("birthday", String.format("%04d%02d%02d", Integer.parseInt(opts.get("birthday_year")),
+                    Integer.parseInt(opts.get("birthday_month")), Integer.parseInt(opts.get("birthday_day"))));
+        }
         if (opts.containsKey("birthday")) {
             me.birthday = opts.get("birthday");
             mask[5] = '1';

@@ -44,13 +44,13 @@ import standin.StandInServer;
  * Test support for the network jobs: the stand-in server with its seed data, the app's setting
  * pointed at it, the services the app starts, and waiting while the main looper runs.
  */
-final class NetJobs {
+public final class NetJobs {
     static final String LOGIN_COMPLETE = "com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE";
 
     static StandInServer server;
 
     /** A fresh server state and a fresh session: the app's singletons hold the last test's Application. */
-    static StandInServer start() throws Exception {
+    public static StandInServer start() throws Exception {
         server = StandInServer.shared();
         server.reset();
         server.setUpgrade("N");
@@ -71,7 +71,7 @@ final class NetJobs {
         return "http://" + server.host() + ":" + server.ports().http();
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -83,7 +83,7 @@ final class NetJobs {
         }
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 40000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -130,7 +130,7 @@ final class NetJobs {
     }
 
     /** Logs in through the service start the login screen uses; returns LOGIN_COMPLETE's result. */
-    static int login(String id, String password) throws InterruptedException {
+    public static int login(String id, String password) throws InterruptedException {
         List<Intent> got = record(LOGIN_COMPLETE);
         BrariNorUCNavi.startBrariNorServiceMemberId(app(), id, password, true);
         return await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0);

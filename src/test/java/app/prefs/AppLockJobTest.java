@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,15 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
-import app.async.NumberUtils;
-import app.auth.callback.FakeAndroidKeyStore;
+import app.net.NetJobs;
 
-/** J56: a password set on the lock screen is asked for when a screen comes back; only it, or an enrolled fingerprint, opens the app. */
+/** J56: a password set on the lock screen is asked for when a screen comes back; only it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppLockJobTest {
@@ -38,19 +34,20 @@ public class AppLockJobTest {
 
     @Test
     public void setLockAskedOnReturnWrongRefusedRightOpens() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
-        Intent set = new Intent(SettingsJobs.app(), PasswordActivity.class).putExtra(EDIT_MODE, 0);
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        Intent set = new Intent(NetJobs.app(), PasswordActivity.class).putExtra(EDIT_MODE, 0);
         PasswordActivity setup = Robolectric.buildActivity(PasswordActivity.class, set).setup().get();
         type(setup, "1357");
         assertFalse("a first entry is only kept for the confirmation", setup.isFinishing());
         type(setup, "1357");
         assertTrue(setup.isFinishing());
-        assertTrue(SettingsManager.getInstance(SettingsJobs.app()).isPasswordLock(SettingsJobs.app()));
+        assertTrue(SettingsManager.getInstance(NetJobs.app()).isPasswordLock(NetJobs.app()));
 
         // The app comes back from the background: a locked screen opens the lock screen.
-        PrefManager.getInstance().putValue(SettingsJobs.app(), "PASSWORD_KEY", "N");
+        PrefManager.getInstance().putValue(NetJobs.app(), "PASSWORD_KEY", "N");
         MainSettingActivity screen = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        Intent lockIntent = shadowOf(SettingsJobs.app()).getNextStartedActivity();
+        Intent lockIntent = shadowOf(NetJobs.app()).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), lockIntent.getComponent().getClassName());
 
         PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class, lockIntent).setup().get();
@@ -62,27 +59,6 @@ public class AppLockJobTest {
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         screen.finish();
-    }
-
-    @Test
-    public void fingerprintOpensTheLock() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
-        FakeAndroidKeyStore.install();
-        shadowOf(SettingsJobs.app()).grantPermissions("android.permission.USE_FINGERPRINT");
-        ShadowFingerprintManager fingerprints = Shadow.extract(SettingsJobs.app().getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        SettingsManager.getInstance(SettingsJobs.app()).setPrefSettingPasswordnumber(SettingsJobs.app(), NumberUtils.md5("1357"));
-        SettingsManager.getInstance(SettingsJobs.app()).setPrefSettingPassword(SettingsJobs.app(), true);
-        PrefManager.getInstance().putValue(SettingsJobs.app(), "PASSWORD_KEY", "N");
-
-        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
-        assertEquals(lock.getString(R.string.message_password_fingerprint),
-                ((TextView) lock.findViewById(R.id.text_password_desc)).getText().toString());
-        fingerprints.authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(lock.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 
     /** Taps the keypad's keys: positions 0-8 are 1-9, 10 is 0. */

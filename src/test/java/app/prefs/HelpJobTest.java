@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.util3.AndroidUtil;
 import standin.StandInServer;
+import app.net.NetJobs;
 
 /** J59: help shows this version and the server's newer one with its install button, and opens the licences page. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,17 +28,18 @@ public class HelpJobTest {
 
     @Test
     public void versionsShownAndLicencesOpen() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
         StandInServer.shared().setUpgrade("O");
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals(AndroidUtil.getAppVersionName(screen),
                 ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());
-        SettingsJobs.waitFor("the server's version", () -> "99.0".equals(
+        NetJobs.waitFor("the server's version", () -> "99.0".equals(
                 ((TextView) screen.findViewById(R.id.new_version_text)).getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.setting_version_button).getVisibility());
 
         screen.findViewById(R.id.layout_license).performClick();
-        Intent opened = shadowOf(SettingsJobs.app()).getNextStartedActivity();
+        Intent opened = shadowOf(NetJobs.app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

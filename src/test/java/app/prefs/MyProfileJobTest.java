@@ -12,6 +12,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
 import standin.StoreProbe;
+import app.net.NetJobs;
 
 /** J17: a nickname typed on the profile edit screen is saved on the server and kept as the user's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,12 +21,13 @@ public class MyProfileJobTest {
 
     @Test
     public void nickSavedOnServer() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
         MyProfileNickEditActivity screen = Robolectric.buildActivity(MyProfileNickEditActivity.class).setup().get();
         screen.nickEditText.setText("Wonder Alice");
         screen.saveButton.performClick();
-        SettingsJobs.waitFor("the reply", screen::isFinishing);
+        NetJobs.waitFor("the reply", screen::isFinishing);
         assertEquals("Wonder Alice", StoreProbe.nick(StandInServer.shared(), "alice"));
-        assertEquals("Wonder Alice", LoginUtils.getBrariNorUser(SettingsJobs.app()).mNickName);
+        assertEquals("Wonder Alice", LoginUtils.getBrariNorUser(NetJobs.app()).mNickName);
     }
 }

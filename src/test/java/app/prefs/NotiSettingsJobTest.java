@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import app.net.NetJobs;
 
 /** J53: the notification screen's switches are kept in the settings the notifications read; quiet time asks for its range. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class NotiSettingsJobTest {
 
     @Test
     public void previewSwitchKeptAndQuietTimeAsksForRange() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
         ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
         hub.findViewById(R.id.setting_noti).performClick();
         Intent opened = shadowOf(hub).getNextStartedActivity();
@@ -49,6 +51,6 @@ public class NotiSettingsJobTest {
     }
 
     static NotificationSettings settings() {
-        return SettingsManager.getInstance(SettingsJobs.app()).getSettings(SettingsJobs.app());
+        return SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import app.net.NetJobs;
 
 /** J55: the font size picked on the preview screen is shown in the preview and kept for the chat bubbles. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +22,12 @@ public class ScreenSettingsJobTest {
 
     @Test
     public void pickedFontSizeIsPreviewedAndKept() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
         ScreenFontPreviewActivity screen = Robolectric.buildActivity(ScreenFontPreviewActivity.class).setup().get();
         screen.findViewById(R.id.text_huge).performClick();
         int huge = screen.fontSizeValues[3];
-        assertEquals(huge, SettingsManager.getInstance(SettingsJobs.app()).getPrefMessageFontSize(SettingsJobs.app()));
+        assertEquals(huge, SettingsManager.getInstance(NetJobs.app()).getPrefMessageFontSize(NetJobs.app()));
         TextView bubble = screen.findViewById(R.id.bubble_text_right);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, huge, screen.getResources().getDisplayMetrics()),
                 bubble.getTextSize(), 0.5f);

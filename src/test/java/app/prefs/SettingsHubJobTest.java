@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import app.net.NetJobs;
 
 /** J54: the settings tab lists its entries, and the settings hub opens each settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,8 @@ public class SettingsHubJobTest {
 
     @Test
     public void tabOpensHubAndHubOpensEachScreen() throws Exception {
-        SettingsJobs.signIn(true, "alice", "alice123");
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
         MainSettingActivity tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         LinearLayout rows = tab.findViewById(R.id.setting_menu_list);
         assertEquals(tab.menuItems.size(), rows.getChildCount());

@@ -1,0 +1,55 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.setting.PasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+
+import app.async.NumberUtils;
+import app.auth.callback.FakeAndroidKeyStore;
+import app.net.NetJobs;
+
+/** J56: with the app locked, an enrolled fingerprint opens the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FingerprintLockJobTest {
+
+    @Test
+    public void fingerprintOpensTheLock() throws Exception {
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        FakeAndroidKeyStore.install();
+        shadowOf(NetJobs.app()).grantPermissions("android.permission.USE_FINGERPRINT");
+        ShadowFingerprintManager fingerprints = Shadow.extract(NetJobs.app().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        SettingsManager.getInstance(NetJobs.app()).setPrefSettingPasswordnumber(NetJobs.app(), NumberUtils.md5("1357"));
+        SettingsManager.getInstance(NetJobs.app()).setPrefSettingPassword(NetJobs.app(), true);
+        PrefManager.getInstance().putValue(NetJobs.app(), "PASSWORD_KEY", "N");
+
+        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        assertEquals(lock.getString(R.string.message_password_fingerprint),
+                ((TextView) lock.findViewById(R.id.text_password_desc)).getText().toString());
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+}
