@@ -819,6 +819,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_EMOT_IMG_LIST(int bdySeq, String sourceNateId, boolean msgFlag, long timestamp, String total, ArrayList<CustomEmoticonData> emotList) {
+		if (emotList != null) {
+			emoticon.CustomEmoticonManager.getInstance(context).refreshAllCustomEmoticonList(msgFlag, emotList);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 

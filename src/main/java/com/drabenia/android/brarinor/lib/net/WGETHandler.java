@@ -3,6 +3,7 @@ package com.drabenia.android.brarinor.lib.net;
 import android.content.Context;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
+import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
 import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
@@ -173,6 +174,20 @@ public final class WGETHandler {
 		listener.onRecvWGET_PROF_GET_PHONE(resultCode, getReceiveData(packet),
 				NumberUtils.toLong(data.getData("MEMBER_PHONE"), -1L),
 				NumberUtils.toLong(data.getData("CONTACT_BUDDY_UPDATE_UTC_TIME"), -1L));
+	}
+
+	public void process_WB_EMOT_IMG_LIST(Packet packet, BaseRequest data) {
+		ArrayList<CustomEmoticonData> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<CustomEmoticonData>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new CustomEmoticonData(row.get("EMOTICON_ID"), PacketUtil.packetDecoding(row.get("EMOTICON_NAME")),
+						row.get("EMOTICON_VERSION")));
+			}
+		}
+		listener.onRecvWGET_WB_EMOT_IMG_LIST(packet.getErrorCode(), getReceiveData(packet),
+				Boolean.parseBoolean(EllaVioInfoParser.param(packet, "IS_REFRESH")),
+				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), list);
 	}
 
 	public void process_UC_UPGRADE_INFO(Packet packet, BaseRequest data) {
