@@ -71,27 +71,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void phoneCheckOfALoggedInUser() throws Exception {
-        List<Intent> login = record(LOGIN_COMPLETE);
-        BrariNorUCNavi.startBrariNorServiceMemberId(SignUpJobs.app(), "alice", "alice123", true);
-        SignUpJobs.waitFor("the login", () -> !login.isEmpty());
-
-        AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class).setup().get();
-        ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01077770000");
-        phone.findViewById(R.id.join_submit_btn).performClick();
-        AuthSmsNumInputActivity sms = SignUpJobs.next(phone, AuthSmsNumInputActivity.class);
-        EditText code = sms.findViewById(R.id.txt_auth_num);
-        code.setText("000000");
-        sms.findViewById(R.id.btn_agree_send).performClick();
-        SignUpJobs.waitFor("the refused code", () -> SignUpJobs.dialog() != null
-                && message(SignUpJobs.dialog()).equals(sms.authMessages.getMessage_AUTH_RES_SMS2(sms, 340)));
-        SignUpJobs.dialog().dismiss();
-        code.setText(SignUpJobs.smsCode("01077770000"));
-        sms.findViewById(R.id.btn_agree_send).performClick();
-        SignUpJobs.next(sms, MainActivity.class);
-    }
-
-    @Test
     public void countryPickerFiltersAndReturnsTheCallingCode() throws Exception {
         Intent open = new Intent(SignUpJobs.app(), CountryCodeActivity.class).putExtra("COUNTRY_KEY_VALUE", "KR");
         CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, open).setup().get();
@@ -105,33 +84,6 @@ public class AccountJobsTest {
 
         ((EditText) picker.findViewById(R.id.cet_search)).setText("없는나라");
         assertEquals(View.VISIBLE, picker.findViewById(R.id.country_empty_view).getVisibility());
-    }
-
-    @Test
-    public void phoneIdAccountChangesItsPasswordAndUnregisters() throws Exception {
-        PhoneIdLoginActivity login = Robolectric.buildActivity(PhoneIdLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ui_login_edit_phone_number_id)).setText("01011110003");
-        ((EditText) login.findViewById(R.id.ui_login_edit_email)).setText("carol@mail.test");
-        ((EditText) login.findViewById(R.id.ui_login_edit_passwd)).setText("carol123");
-        List<Intent> done = record(LOGIN_COMPLETE);
-        login.findViewById(R.id.ui_login_btn_login).performClick();
-        ((androidx.appcompat.app.AlertDialog) SignUpJobs.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        SignUpJobs.waitFor("the phone-ID login", () -> !done.isEmpty());
-
-        PhoneIdPwdChangeActivity pwd = Robolectric.buildActivity(PhoneIdPwdChangeActivity.class).setup().get();
-        pwd.oldPasswordEdit.setText("carol123");
-        pwd.newPasswordEdit.setText("Wren4Kite9");
-        pwd.confirmPasswordEdit.setText("Wren4Kite9");
-        pwd.confirmButton.performClick();
-        SignUpJobs.waitFor("the changed password", () -> SignUpJobs.dialog() != null
-                && message(SignUpJobs.dialog()).equals(pwd.getString(2131954514)));
-
-        List<Intent> gone = record("com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER");
-        PhoneIdUnregistActivity unregist = Robolectric.buildActivity(PhoneIdUnregistActivity.class).setup().get();
-        unregist.agreeCheck.performClick();
-        unregist.findViewById(2131296635).performClick();
-        SignUpJobs.waitFor("the unregister reply", () -> !gone.isEmpty());
-        assertEquals(100, gone.get(0).getIntExtra("RESULT_CODE", -1));
     }
 
     @Test

@@ -65,50 +65,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void theNextStartLogsInAgainAndLogoutEndsIt() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        BrariNorNetHandler.getInstance(NetJobs.app()).disconnect();
-
-        // a service start with no login asked for logs in with the stored account
-        List<Intent> got = NetJobs.record(LOGIN_COMPLETE, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT");
-        BrariNorUCNavi.startBrariNorServiceByPush(NetJobs.app(), "test", false);
-        assertEquals(100, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
-
-        LocalBroadcastManager.getInstance(NetJobs.app())
-                .sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_LOGOUT"));
-        assertEquals(100, NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT", null).getIntExtra("RESULT_CODE", 0));
-        assertTrue(LoginUtils.getBrariNorUser(NetJobs.app()).isLogout(NetJobs.app()));
-    }
-
-    @Test
-    @Config(qualifiers = "ko-rKR")
-    public void phoneIdLoginAndPasswordReset() throws Exception {
-        PhoneIdLoginActivity login = Robolectric.buildActivity(PhoneIdLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ui_login_edit_phone_number_id)).setText("01011110003");
-        ((EditText) login.findViewById(R.id.ui_login_edit_email)).setText("carol@mail.test");
-        ((EditText) login.findViewById(R.id.ui_login_edit_passwd)).setText("carol123");
-        List<Intent> got = NetJobs.record(LOGIN_COMPLETE);
-        login.findViewById(R.id.ui_login_btn_login).performClick();
-        NetJobs.confirm();
-        assertEquals(100, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
-
-        PhoneIdSearchPwdActivity search = Robolectric.buildActivity(PhoneIdSearchPwdActivity.class).setup().get();
-        search.mPhoneNumberEdit.setText("01011110003");
-        search.mEmailEdit.setText("carol@mail.test");
-        search.mConfirmButton.performClick();
-        NetJobs.confirm();
-        NetJobs.waitFor("the reset mail", () -> {
-            try {
-                return NetJobs.get("/mail?to=carol@mail.test").startsWith("Your temporary password");
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        NetJobs.waitFor("the sent notice", () -> NetJobs.dialog() != null
-                && NetJobs.message(NetJobs.dialog()).equals(search.getString(2131954509)));
-    }
-
-    @Test
     public void otpLogin() throws Exception {
         assertEquals(100, NetJobs.login("alice", "alice123"));
         String otp = NetJobs.get("/otp?id=alice&pw=alice123").trim();

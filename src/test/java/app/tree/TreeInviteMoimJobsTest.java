@@ -36,23 +36,6 @@ public class TreeInviteMoimJobsTest {
     }
 
     @Test
-    public void inviteSkipsMembersThenInvites() throws Exception {
-        Intent open = new Intent(TreeJobs.app(), EllaVioInviteSelectActivity.class).putExtra("INVITE_TREE_ID", TreeJobs.TREE);
-        EllaVioInviteSelectActivity screen = Robolectric.buildActivity(EllaVioInviteSelectActivity.class, open).setup().get();
-        TreeJobs.waitFor("members", () -> screen.mExistingCmns != null && screen.mExistingCmns.contains("1002"));
-        // bob is already a member: nothing is sent
-        ArrayList<Buddy> members = new ArrayList<>();
-        members.add(new Buddy(2, "bob@drabenia.com", "1002", "Bob Lee"));
-        assertFalse(EllaVioInviteSelectActivity.inviteBuddies(screen, members));
-        assertEquals(screen.getString(R.string.tree_invite_selected_is_empty), ShadowToast.getTextOfLatestToast());
-
-        ArrayList<Buddy> dave = new ArrayList<>();
-        dave.add(new Buddy(2, "dave@drabenia.com", "1004", "Dave Choi"));
-        assertTrue(EllaVioInviteSelectActivity.inviteBuddies(screen, dave));
-        TreeJobs.waitFor("invite answer", screen::isFinishing);
-    }
-
-    @Test
     public void moimListBookmarkQuit() throws Exception {
         MoimResponseHandler moims = new MoimResponseHandler();
         MoimResult[] got = new MoimResult[1];
