@@ -45,7 +45,6 @@ public final class RequestAuthDirectlyTask extends AsyncTask2 {
 
    @Override
    public final Object doInBackground(Object[] args) {
-      Integer[] params = (Integer[]) args;
       if (LogConfig.LOG_ENABLE) {
          // The phone number and email reach the log only when LOG_ENABLE is set.
          LoginFragmentActivity.logDebug("requestAUTH_DIRECTLY countryCode=" + this.countryCode + ", phone=" + this.phoneNumber + ", email=" + this.email);

@@ -4,6 +4,7 @@ import static app.net.NetJobs.LOGIN_COMPLETE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -62,6 +63,46 @@ public class LoginJobsTest {
         MemberLoginActivity screen = typeLogin("alice", "nope");
         NetJobs.waitFor("the refusal", () -> NetJobs.dialog() != null && !screen.isFinishing()
                 && NetJobs.message(NetJobs.dialog()).equals(ErrorMessages.getMessage(screen, 301)));
+    }
+
+    @Test
+    public void theNextStartLogsInAgainAndLogoutEndsIt() throws Exception {
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        BrariNorNetHandler.getInstance(NetJobs.app()).disconnect();
+
+        // a service start with no login asked for logs in with the stored account
+        List<Intent> got = NetJobs.record(LOGIN_COMPLETE, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT");
+        BrariNorUCNavi.startBrariNorServiceByPush(NetJobs.app(), "test", false);
+        assertEquals(100, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
+
+        LocalBroadcastManager.getInstance(NetJobs.app())
+                .sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_LOGOUT"));
+        assertEquals(100, NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT", null).getIntExtra("RESULT_CODE", 0));
+        assertTrue(LoginUtils.getBrariNorUser(NetJobs.app()).isLogout(NetJobs.app()));
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    public void phoneIdPasswordResetThenLoginWithTheMailedPassword() throws Exception {
+        PhoneIdLoginActivity login = Robolectric.buildActivity(PhoneIdLoginActivity.class).setup().get();
+        login.findViewById(R.id.ui_login_btn_search_pw).performClick();
+        PhoneIdSearchPwdActivity search = Robolectric.buildActivity(PhoneIdSearchPwdActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        search.mPhoneNumberEdit.setText("01011110003");
+        search.mEmailEdit.setText("carol@mail.test");
+        search.mConfirmButton.performClick();
+        NetJobs.confirm();
+        NetJobs.waitFor("the sent notice", () -> NetJobs.dialog() != null
+                && NetJobs.message(NetJobs.dialog()).equals(search.getString(2131954509)));
+        String mail = NetJobs.get("/mail?to=carol@mail.test");
+        assertTrue(mail, mail.startsWith("Your temporary password: "));
+
+        ((EditText) login.findViewById(R.id.ui_login_edit_phone_number_id)).setText("01011110003");
+        ((EditText) login.findViewById(R.id.ui_login_edit_email)).setText("carol@mail.test");
+        ((EditText) login.findViewById(R.id.ui_login_edit_passwd)).setText(mail.substring(25).trim());
+        login.findViewById(R.id.ui_login_btn_login).performClick();
+        NetJobs.confirm();
+        NetJobs.waitFor("the main screen", () -> MainActivity.class.getName().equals(NetJobs.started(login)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -36,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -47,6 +50,7 @@ import app.prefs.AppInfoPreference;
 import app.prefs.BuddyPreference;
 import app.prefs.CertInfoPreference;
 import app.prefs.EventPreference;
+import app.prefs.LoginUtils;
 import app.prefs.MdpConfig;
 import app.prefs.MsgPreference;
 import app.prefs.PrefManager;
@@ -67,25 +71,24 @@ public final class NetJobs {
     /** A fresh server state and a fresh session: the app's singletons hold the last test's Application. */
     public static StandInServer start() throws Exception {
         server = StandInServer.shared();
+        // the last test's session ends first: its account is cleared, so that its dropped
+        // connection asks for no reconnect, and its login task is stopped and has run out
+        if (BrariNorNetHandler.instance != null) {
+            LoginUtils.clearLoginInfo(BrariNorNetHandler.instance.context);
+            BrariNorNetHandler.instance.disconnect();
+            LoginManager.getInstance().initLogin();
+        }
         server.reset();
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        tasksDone.await(30, TimeUnit.SECONDS);
         server.setUpgrade("N");
         ApiConfig.HOST_ADDRESS_TEST = server.host();
         ApiConfig.WEB_ADDRESS_TEST = web();
-        // the last test's session: its receiver stops answering, and the reconnect that its
-        // dropped connection asks for is stopped
-        if (BrariNorService.protocolReceiver != null) {
-            LocalBroadcastManager.getInstance(app()).unregisterReceiver(BrariNorService.protocolReceiver);
-        }
-        if (BrariNorNetHandler.instance != null) {
-            BrariNorNetHandler.instance.disconnect();
-            for (int i = 0; i < 40 && !LoginManager.getInstance().tryingToLogin; i++) {
-                Thread.sleep(50);
-            }
-            LoginManager.getInstance().initLogin();
-        }
         BrariNorService.protocolReceiver = null;
         BrariNorService.networkStateReceiver = null;
-        forget(BrariNorNetHandler.class, LoginManager.class, JoinHandler.class, LoginPreference.class,
+        // LocalBroadcastManager too: the last test's screens and receivers stay registered in it
+        forget(LocalBroadcastManager.class, BrariNorNetHandler.class, LoginManager.class, JoinHandler.class, LoginPreference.class,
                 LoginTempPreference.class, LoginUUIDPreference.class, PrefManager.class, PrefManager2.class,
                 SettingsManager.class, EventPreference.class, MsgPreference.class, BuddyPreference.class,
                 AppInfoPreference.class, CertInfoPreference.class, MdpConfig.class, TreeInfoPreference.class);

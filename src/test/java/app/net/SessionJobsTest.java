@@ -134,4 +134,17 @@ public class SessionJobsTest {
         assertEquals(1002, NetJobs.await(got, action, "UC3PID_SET_PASSWORD").getIntExtra("RESULT_CODE", 0));
     }
 
+    @Test
+    public void aMessageSentToThisUserArrivesWhileLoggedIn() throws Exception {
+        assertEquals(100, NetJobs.login("bob", "bob123"));
+        String bobTicket = LoginUtils.getLoginTicket(NetJobs.app());
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+
+        String receive = "com.drabenia.android.brarinor.uc.action.RECEIVE_MSG";
+        List<Intent> got = NetJobs.record(receive);
+        assertTrue(NetJobs.post("/direct/SendMessage.do", "t=" + bobTicket + "&rid=S1&message=See%20you%20soon").startsWith("100"));
+        BrariNorMsg msg = (BrariNorMsg) NetJobs.await(got, receive, "MESSAGE_RECEIVE").getParcelableExtra("MSG_DATA");
+        assertEquals("S1", msg.getRoomID());
+        assertEquals("See you soon", msg.getMessage());
+    }
 }
