@@ -21,12 +21,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.auth.AuthSmsNumInputActivity;
-import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
-import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdPwdChangeActivity;
-import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdUnregistActivity;
 import com.drabenia.android.brarinor.uclib.countrycode.CountryCodeActivity;
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
 
@@ -42,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.file.share.BrariNorUCNavi;
+import app.prefs.LoginUtils;
 
 /** Phone check (J09), country picker (J10), phone-ID account (J58) and the social web page (J06). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +65,29 @@ public class AccountJobsTest {
 
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void phoneCheckOfALoggedInUser() throws Exception {
+        List<Intent> login = record(LOGIN_COMPLETE);
+        BrariNorUCNavi.startBrariNorServiceMemberId(SignUpJobs.app(), "alice", "alice123", true);
+        SignUpJobs.waitFor("the login", () -> !login.isEmpty());
+
+        AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01077770000");
+        phone.findViewById(R.id.join_submit_btn).performClick();
+        AuthSmsNumInputActivity sms = SignUpJobs.next(phone, AuthSmsNumInputActivity.class);
+        EditText code = sms.findViewById(R.id.txt_auth_num);
+        code.setText("000000");
+        sms.findViewById(R.id.btn_agree_send).performClick();
+        SignUpJobs.waitFor("the refused code", () -> SignUpJobs.dialog() != null
+                && message(SignUpJobs.dialog()).equals(sms.authMessages.getMessage_AUTH_RES_SMS2(sms, 340)));
+        SignUpJobs.dialog().dismiss();
+        code.setText(SignUpJobs.smsCode("01077770000"));
+        sms.findViewById(R.id.btn_agree_send).performClick();
+        // a logged-in user changes the number: the screen keeps it and closes
+        SignUpJobs.waitFor("the checked number", sms::isFinishing);
+        assertEquals("01077770000", LoginUtils.getBrariNorUser(sms).mMobile);
     }
 
     @Test

@@ -85,13 +85,18 @@ final class SignUpJobs {
 
     /** The activity the screen started next, opened as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** The intent of the screen started next (the main screen's tabs host activities, which Robolectric's SDK 35 can't). */
+    static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName(), () -> {
             next[0] = shadowOf(from).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null
                     && type.getName().equals(next[0].getComponent().getClassName());
         });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
     }
 
     /** The wizard step that shows now. */

@@ -10,16 +10,6 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthSmsActivity;
 import com.drabenia.android.brarinor.join.phoneid.JoinRegNameActivity;
 import com.drabenia.android.brarinor.join.phoneid.JoinRegUsedEmailActivity;
-import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinAgreeFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinCompleteFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinRegIdFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
-import com.drabenia.android.brarinor.join.telrovex.view.JoinRegPwdFragment;
-import com.drabenia.android.brarinor.main.MainActivity;
-import com.drabenia.android.brarinor.main.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import app.lorvotix.PhoneIdPreference;
-import app.prefs.LoginUtils;
 
-/** Sign-up: the wizard (J08) and the phone-ID sign-up screens (J07), against the stand-in. */
+/** Sign-up: the phone-ID sign-up screens (J07), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpJobsTest {

@@ -83,4 +83,22 @@ public class SignUpRulesTest {
         assertFalse(model.isPhoneNumberValid("123"));
     }
 
+    @Test
+    public void aRefusedSmsCodeShowsTheServersReason() throws Exception {
+        JoinAgreeFragment agree = SignUpJobs.step(wizard, JoinAgreeFragment.class);
+        agree.getBinding().check01.setChecked(true);
+        agree.getBinding().check02.setChecked(true);
+        agree.getBinding().check03.setChecked(true);
+        agree.getBinding().phoneNumber.setText("01055550002");
+        SignUpJobs.waitFor("the phone number", () -> agree.getBinding().btnConfirm.isEnabled());
+        agree.getBinding().btnConfirm.performClick();
+        JoinAuthSmsFragment sms = SignUpJobs.step(wizard, JoinAuthSmsFragment.class);
+        sms.getBinding().authNumber.setText("000000");
+        sms.getBinding().btnConfirm.performClick();
+        String reason = new PhoneIdErrorMessages().getUC3PID_VERIFY_SMS_NUMBER2(wizard, 340);
+        SignUpJobs.waitFor("the refusal", () -> {
+            Dialog shown = SignUpJobs.dialog();
+            return shown != null && reason.equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        });
+    }
 }
