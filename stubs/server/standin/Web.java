@@ -287,6 +287,9 @@ final class Web implements HttpHandler {
             return parts;
         }
         String text = new String(body, StandardCharsets.UTF_8);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            text = text.replace("+", "%20"); // a form body's space
+        }
         String raw = ex.getRequestURI().getRawQuery();
         for (Map.Entry<String, String> e : Wire.query(text + "&" + (raw == null ? "" : raw)).entrySet()) {
             Part p = new Part();

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.drabenia.android.brarinor.firebase.PushMessageService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.ApiConfig;
+import app.message.MessageValues;
 import app.net.NetJobs;
 import app.notification.NotiSeqManager;
 import app.permission.PermissionRequest;
@@ -38,7 +43,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void aChatPushToTheLoggedInUserIsShownAsANotification() throws Exception {
+    public void aChatPushIsShownAsANotificationWhoseReplyReachesTheRoom() throws Exception {
         NetJobs.start();
         Context context = NetJobs.app();
         NotiSeqManager.clearInstance();
@@ -58,6 +63,16 @@ public class PushJobsTest {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         NetJobs.waitFor("the message notification", () -> shadowOf(manager).getAllNotifications().stream()
                 .anyMatch(shown -> String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("See you at noon")));
+        // the user types a reply into the notification's reply action
+        Notification.Action reply = shadowOf(manager).getAllNotifications().get(0).actions[0];
+        Bundle typed = new Bundle();
+        typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "On my way");
+        Intent answer = new Intent();
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, typed);
+        ApiConfig.URL_SEND_DIRECT_STAGE = ApiConfig.WEB_ADDRESS_TEST + "/direct/SendMessage.do";
+        reply.actionIntent.send(context, 0, answer);
+        NetJobs.waitFor("the reply in the room", () -> MessageValues.getInstance(context).selectMsgList("S1", -1, true, -1L)
+                .stream().anyMatch(m -> "On my way".equals(m.getMessage())));
     }
 
     @Test
