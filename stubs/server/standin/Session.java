@@ -14,6 +14,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 final class Session implements Runnable {
     final StandInServer server;
@@ -23,6 +25,7 @@ final class Session implements Runnable {
     Store.User me;
     String dpKey = Store.token(8), model = "", os = "", langOs = "", pcid = "";
     boolean mobile = true;
+    volatile boolean killed;
     long since;
 
     Session(StandInServer server, Socket socket) throws IOException {
@@ -39,6 +42,9 @@ final class Session implements Runnable {
             InputStream in = s.getInputStream();
             Wire.Req r;
             while ((r = Wire.read(in)) != null) {
+                if (killed) {
+                    continue;
+                }
                 boolean keep;
                 synchronized (store) {
                     keep = handle(r);
@@ -313,11 +319,17 @@ final class Session implements Runnable {
         u.ticket = Store.token(20);
     }
 
-    /** KILL carries no body length; the killed client does not reconnect. */
+    /**
+     * KILL carries no body length; the killed client does not reconnect. What the client sent
+     * before the KILL reached it is still read (and left unanswered) for a moment before the
+     * connection closes: a close with unread input resets the connection, and the client's next
+     * write would fail, and reconnect, before it has handled the KILL.
+     */
     void kill(String code) {
         send(Wire.packet(head("KILL", "0", code, Wire.enc(me == null ? "" : me.id), "N", "0", "0"), null, false));
         me = null;
-        close();
+        killed = true;
+        CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(this::close);
     }
 
     private long treeCache() {
