@@ -471,7 +471,18 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCGRP(int bdySeq, String sourceNateId, String modType, String sid, String name, String privacy, ArrayList<String> addMembers, ArrayList<String> delMembers) {
-		sendResult(bdySeq, sourceNateId);
+		String receiveData = friendsAction(sourceNateId);
+		BuddyManager.getInstance(context).buildCGRP(bdySeq, splitFields(receiveData)[1], sid, name, addMembers, null);
+		sendResult(bdySeq, receiveData, "FromGroupID", sid, "GroupID", name, "IDList", addMembers, "FailedIDList", delMembers);
+	}
+
+	/**
+	 * The friend commands that send their bare command as receiveData (block, delete, the group
+	 * commands ...) are answered on RESPONSE_FRIENDS with that command.
+	 */
+	public static String friendsAction(String receiveData) {
+		return receiveData != null && receiveData.length() > 0 && receiveData.indexOf('\t') < 0
+				? "com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS\t" + receiveData : receiveData;
 	}
 
 	@Override
@@ -486,7 +497,15 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCBDY(int bdySeq, String sourceNateId, char chatType, String sid, String subject, ArrayList<String> invitees, ArrayList<String[]> highlightBuddies) {
-		sendResult(bdySeq, sourceNateId);
+		String[] fields = splitFields(friendsAction(sourceNateId));
+		String groupId = fields.length > 2 ? fields[2] : null;
+		ArrayList<String[]> results = highlightBuddies != null ? highlightBuddies : new ArrayList<String[]>();
+		ArrayList<String> returnCodes = new ArrayList<String>();
+		for (String[] result : results) {
+			returnCodes.add(result[1]);
+		}
+		BuddyManager.getInstance(context).buildCBDY(bdySeq, fields[1], results, NumberUtils.toInteger(groupId, -1));
+		sendResult(bdySeq, friendsAction(sourceNateId), "GroupID", groupId, "IDList", invitees, "RETURN_CODE", returnCodes);
 	}
 
 	@Override
@@ -519,12 +538,27 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvQBBL(int bdySeq, String sourceNateId, ArrayList<String[]> blockedBuddies) {
-		sendResult(bdySeq, sourceNateId);
+		BuddyManager.getInstance(context).buildQBBL(bdySeq, buddies(blockedBuddies, true));
+		sendResult(bdySeq, friendsAction(sourceNateId));
 	}
 
 	@Override
 	public void onRecvQBHL(int bdySeq, String sourceNateId, ArrayList<String[]> hideBuddies) {
-		sendResult(bdySeq, sourceNateId);
+		BuddyManager.getInstance(context).buildQBHL(bdySeq, buddies(hideBuddies, false));
+		sendResult(bdySeq, friendsAction(sourceNateId));
+	}
+
+	/** The blocked or hidden list's rows {id, cmn, name, ...} as buddies. */
+	private static ArrayList<Buddy> buddies(ArrayList<String[]> rows, boolean blocked) {
+		ArrayList<Buddy> buddies = new ArrayList<Buddy>();
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			Buddy buddy = new Buddy(0, rows.get(i)[0], rows.get(i)[1], rows.get(i)[2]);
+			if (blocked) {
+				buddy.setBlock();
+			}
+			buddies.add(buddy);
+		}
+		return buddies;
 	}
 
 	@Override
@@ -619,7 +653,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_SEARCH_BUDDY_UC(int bdySeq, String sourceNateId, ArrayList<BaseBuddy> searchResult) {
-		sendResult(bdySeq, sourceNateId);
+		sendResult(bdySeq, sourceNateId, "BuddyList", searchResult);
 	}
 
 	@Override

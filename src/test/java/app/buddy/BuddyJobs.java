@@ -1,74 +1,31 @@
 package app.buddy;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.drabenia.android.brarinor.uclib.service.BrariNorService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import app.config.ApiConfig;
-import app.file.share.BrariNorUCNavi;
-import app.net.BrariNorNetHandler;
-import app.net.LoginManager;
+import app.buddy3.BuddyManager;
+import app.net.NetJobs;
 import standin.StandInServer;
 
-/** Test support for the buddy jobs: the stand-in server, a signed-in user, waiting on the main looper. */
+/** Test support for the buddy jobs: the stand-in server, alice signed in with her buddy list loaded. */
 final class BuddyJobs {
-    static final String LOGIN_COMPLETE = "com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE";
-
     static StandInServer server;
 
-    /** A fresh server state, the client pointed at it, and alice signed in. */
+    /** A fresh server state, the client pointed at it, alice signed in and her buddies loaded. */
     static StandInServer signIn() throws Exception {
-        server = StandInServer.shared();
-        server.reset();
-        server.setUpgrade("N");
-        ApiConfig.HOST_ADDRESS_TEST = server.host();
-        ApiConfig.WEB_ADDRESS_TEST = "http://" + server.host() + ":" + server.ports().http();
-        if (BrariNorNetHandler.instance != null) {
-            BrariNorNetHandler.instance.disconnect();
+        server = NetJobs.start();
+        NetJobs.forget(BuddyManager.class);
+        int result = NetJobs.login("alice", "alice123");
+        if (result != 100) {
+            throw new AssertionError("login result " + result);
         }
-        if (LoginManager.instance != null) {
-            // the last test's session logs in again on the one AsyncTask thread, ahead of ours
-            LoginManager.instance.initLogin();
-        }
-        BrariNorNetHandler.instance = null;
-        LoginManager.instance = null;
-        app.buddy3.BuddyManager.instance = null;
-        app.join.JoinHandler.instance = null;
-        // the stored session server (MDP) of the last test's login lives in this cache
-        com.drabenia.android.brarinor.lib.data.Preferences.getInstance().clearCommonInfo(app());
-        BrariNorService.protocolReceiver = null;
-        BrariNorService.networkStateReceiver = null;
-        int[] result = {0};
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                result[0] = intent.getIntExtra("RESULT_CODE", -1);
-            }
-        }, new IntentFilter(LOGIN_COMPLETE));
-        BrariNorUCNavi.startBrariNorServiceMemberId(app(), "alice", "alice123", true);
-        waitFor("login", () -> result[0] != 0);
-        if (result[0] != 100) {
-            throw new AssertionError("login result " + result[0]);
-        }
+        waitFor("the buddy list", () -> BuddyManager.getInstance(app()).getBuddyByID("bob@drabenia.com") != null);
         return server;
     }
 
     static Application app() {
-        return RuntimeEnvironment.getApplication();
+        return NetJobs.app();
     }
 
     /** The texts a view tree shows. */
@@ -87,17 +44,6 @@ final class BuddyJobs {
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-                Robolectric.buildService(BrariNorService.class, intent).create().startCommand(0, 1);
-            }
-            Thread.sleep(50);
-        }
+        NetJobs.waitFor(what, done);
     }
 }

@@ -24,7 +24,6 @@ public class BuddyListJobTest {
     @Before
     public void setUp() throws Exception {
         BuddyJobs.signIn();
-        BuddyJobs.waitFor("the buddy list", () -> BuddyManager.getInstance(BuddyJobs.app()).getBuddyByID("bob@drabenia.com") != null);
         screen = Robolectric.buildActivity(BuddyListActivity.class).setup().get();
         BuddyJobs.waitFor("rows", () -> shown().contains("Work\n"));
     }

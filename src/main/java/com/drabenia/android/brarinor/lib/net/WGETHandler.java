@@ -5,7 +5,9 @@ import android.content.Context;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
 import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
+import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
+import com.drabenia.android.brarinor.lib.data.user.MaskedBuddy;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -188,6 +190,18 @@ public final class WGETHandler {
 		listener.onRecvWGET_WB_EMOT_IMG_LIST(packet.getErrorCode(), getReceiveData(packet),
 				Boolean.parseBoolean(EllaVioInfoParser.param(packet, "IS_REFRESH")),
 				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), list);
+	}
+
+	/** The users the add-buddy search found by ID or phone number. */
+	public void process_SEARCH_BUDDY_UC(Packet packet, BaseRequest data) {
+		ArrayList<BaseBuddy> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<BaseBuddy>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new MaskedBuddy(row.get("ID"), PacketUtil.packetDecoding(row.get("NAME")), row.get("CMN"), null));
+			}
+		}
+		listener.onRecvWGET_SEARCH_BUDDY_UC(packet.getErrorCode(), getReceiveData(packet), list);
 	}
 
 	public void process_UC_UPGRADE_INFO(Packet packet, BaseRequest data) {

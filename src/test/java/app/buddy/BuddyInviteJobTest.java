@@ -1,0 +1,34 @@
+package app.buddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddySearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J14: a phone number the search does not find is offered an SMS invite. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BuddyInviteJobTest {
+
+    @Test
+    public void unknownNumberOffersAnSmsInvite() throws Exception {
+        BuddySearchActivity screen = BuddySearchJobTest.search("01099998888");
+        BuddyJobs.waitFor("the invite row", () -> screen.phoneInviteView.getVisibility() == View.VISIBLE);
+        screen.phoneInviteView.performClick();
+        screen.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(BuddyJobs.app()).getNextStartedActivity();
+        assertEquals("sms:01099998888", sms.getDataString());
+    }
+}
