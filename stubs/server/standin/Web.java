@@ -63,7 +63,8 @@ final class Web implements HttpHandler {
             up.data = f.data;
             String key = Store.token(12);
             store.uploads.put(key, up);
-            send(ex, 200, "application/json", uploadJson(server, key, up));
+            // the client reads a result line, then the file's JSON packet-encoded
+            send(ex, 200, "text/plain", "100\r\n" + Wire.enc(uploadJson(server, key, up)));
         } else if (path.endsWith("/UploadProfileImage.do") || path.endsWith("/DeleteProfileImage.do")) {
             if (user == null) {
                 send(ex, 200, "text/plain", "401 NO_AUTH");

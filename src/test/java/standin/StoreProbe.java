@@ -8,4 +8,20 @@ public final class StoreProbe {
     public static String nick(StandInServer server, String id) {
         return server.store.byId(id).nick;
     }
+
+    /** A file another client put on the file server; its key. */
+    public static String upload(StandInServer server, String name, String mime, byte[] data) {
+        Store.Upload up = new Store.Upload();
+        up.name = name;
+        up.mime = mime;
+        up.data = data;
+        String key = Store.token(12);
+        server.store.uploads.put(key, up);
+        return key;
+    }
+
+    /** The content of a file message naming this upload, as a client sends it. */
+    public static String fileContent(StandInServer server, String key) {
+        return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";
+    }
 }

@@ -114,6 +114,10 @@ public class MessageValues {
             values.put("FILE_SIZE", String.valueOf(fileData.getFileSize()));
             values.put("FILE_TYPE", fileData.getFileType());
             values.put("FILE_KEY", fileData.getFileKey());
+            if (msg.getContent() == null) {
+                // a sent file keeps its link (the upload's reply) where readPayload reads it back
+                values.put("MSG_CONTENT", fileData.getFileContent());
+            }
         }
         return values;
     }

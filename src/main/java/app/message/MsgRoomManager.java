@@ -725,8 +725,14 @@ public class MsgRoomManager {
         return true;
     }
 
+    /**
+     * A file message is stored at once: its upload is kept under the database row (dbColumnSeq).
+     */
     public boolean addSendFileMsg(Context context, String roomId, String fromCmn, String toCmn, byte[] roomSecret, MsgData msg) {
-        return addNewSendMsg(context, roomId, fromCmn, toCmn, roomSecret, msg);
+        if (!addNewSendMsg(context, roomId, fromCmn, toCmn, roomSecret, msg)) return false;
+        long row = MessageValues.getInstance(context).insertMsg(getRoomIDNo(roomId), msg);
+        if (row > 0) msg.setdbColumnSeq(String.valueOf(row));
+        return row > 0;
     }
 
     /**

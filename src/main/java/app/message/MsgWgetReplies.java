@@ -304,4 +304,15 @@ public final class MsgWgetReplies {
         }
         broadcast(result("com.drabenia.android.brarinor.uc.action.RESPONSE_APP_CONFIG", "APP_CONFIG_MDP", resultCode));
     }
+
+    /**
+     * The upload address and its token (GET_FILE_UP_URL, one row: address, token) go to the upload
+     * that asked for them: its request named the message's row and the file in its third and fourth
+     * fields.
+     */
+    public void process_GET_FILE_UP_URL(Packet packet, BaseRequest data) {
+        String[] asked = fields(packet, 4);
+        FileUploadManager.getInstance(context).responseGET_FILE_UP_URL(context, packet.getErrorCode(), asked[2],
+                data.getData("BODY"), packet.getBody(0, 1), asked[3]);
+    }
 }

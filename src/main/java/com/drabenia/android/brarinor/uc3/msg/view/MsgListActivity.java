@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import com.drabenia.android.brarinor.lib.net.scov.SCOVReplyContent;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVReplyMentionContent;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.uc3.msg.data.UploadFilesInfo;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgMentionData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgReplyData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
@@ -45,6 +47,7 @@ import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaView;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -327,6 +330,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         MsgRoomData room = MsgRoomManager.getInstance(this).getRoomInfo(mRoomInfo.roomIDStr);
         if (room != null) {
             applyRoomData(room);
+            applyRefList(this, mRoomInfo.refList);
         } else {
             ArrayList<? extends BaseBuddy> buddies = intent.getParcelableArrayListExtra("Buddy");
             applyRefList(this, toRefList(buddies));
@@ -865,6 +869,24 @@ public class MsgListActivity extends MsgListBaseActivity {
         MsgRequestSender.getInstance().requestForwordFile(this, mRoomInfo.roomIDStr, false, -1L, mRoomInfo.isSelfRoom,
                 mRoomInfo.refCmnStrs, mRoomInfo.refJoinerStrs, mRoomInfo.isSecretRoom, data, false, null, 0L);
         afterSend();
+    }
+
+    /**
+     * A file picked from the attach menu (gallery, browser, camera, voice) goes to this room; the
+     * helper hands the bomb flag, the name and the image quality in these places.
+     */
+    @Override
+    public boolean requestUploadFile(String filePath, Uri fileUri, int uploadType, int fileType, long fileLength, boolean isBomb, String fileName, int quality, UploadFilesInfo uploadInfo) {
+        msgSender.requestSendFile(this, mRoomInfo.refCmnStrs, mRoomInfo.refJoinerStrs, mRoomInfo.roomIDStr, uploadType, fileType,
+                filePath, fileUri, new File(filePath).length(), -1L, false, isBomb, false, null, mRoomInfo.isSelfRoom,
+                mRoomInfo.isSecretRoom, mRoomInfo.roomSecret, quality, uploadInfo);
+        afterSend();
+        return true;
+    }
+
+    @Override
+    public boolean requestUploadFile(String filePath, int uploadType, int fileType, long fileLength, boolean isBomb, String fileName, int quality, Uri fileUri, Long fileSize) {
+        return requestUploadFile(filePath, fileUri, uploadType, fileType, fileLength, isBomb, fileName, quality, (UploadFilesInfo) null);
     }
 
     /**
