@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.drabenia.android.brarinor.uclib.image.crop.CropImageActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemListActivity;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.file.share.BrariNorUCNavi;
@@ -111,7 +113,8 @@ public class MediaJobsTest {
         waitFor("the albums", () -> albums.groupAdapter != null && albums.groupAdapter.getCount() == 2);
 
         int trips = albums.groupManager.getGalleryGroupItem(0).getGalleryDataList().get(0).path.equals(beach.getPath()) ? 0 : 1;
-        albums.getBinding().listGallery.performItemClick(null, trips, trips);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        albums.getBinding().listGallery.performItemClick(new View(albums), trips, trips);
         Intent itemsIntent = shadowOf(albums).getNextStartedActivityForResult().intent;
         GalleryItemListActivity items = Robolectric.buildActivity(GalleryItemListActivity.class, itemsIntent).setup().get();
         assertEquals(1, items.adapter.getItemCount());
