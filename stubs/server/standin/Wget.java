@@ -69,7 +69,8 @@ final class Wget {
         }
         if ((code.startsWith("WB_") && !code.startsWith("WB_EMOT")) || code.startsWith("GET_FILE")) {
             rooms(code);
-        } else if (code.contains("TREE") || code.contains("MOIM") || code.equals("WRITE_MESSAGE") || code.equals("GET_TR_RECENT_MESG_LIST")) {
+        } else if (code.contains("TREE") || code.contains("MOIM") || code.equals("WRITE_MESSAGE") || code.equals("GET_TR_RECENT_MESG_LIST")
+                || code.equals("MODIFY_MEMBER_PROFILE")) {
             new Trees(session, r, q).handle(code);
         } else {
             account(code);
