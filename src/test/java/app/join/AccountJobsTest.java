@@ -23,6 +23,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.auth.AuthSmsNumInputActivity;
+import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
+import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdEmailChangeActivity;
+import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdPwdChangeActivity;
+import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdUnregistActivity;
 import com.drabenia.android.brarinor.uclib.countrycode.CountryCodeActivity;
 import com.drabenia.android.brarinor.uclib.web.SocialLoginWebViewActivity;
 
@@ -104,6 +108,41 @@ public class AccountJobsTest {
 
         ((EditText) picker.findViewById(R.id.cet_search)).setText("없는나라");
         assertEquals(View.VISIBLE, picker.findViewById(R.id.country_empty_view).getVisibility());
+    }
+
+    @Test
+    public void phoneIdAccountChangesItsMailAndPasswordAndUnregisters() throws Exception {
+        PhoneIdLoginActivity login = Robolectric.buildActivity(PhoneIdLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ui_login_edit_phone_number_id)).setText("01011110003");
+        ((EditText) login.findViewById(R.id.ui_login_edit_email)).setText("carol@mail.test");
+        ((EditText) login.findViewById(R.id.ui_login_edit_passwd)).setText("carol123");
+        List<Intent> done = record(LOGIN_COMPLETE);
+        login.findViewById(R.id.ui_login_btn_login).performClick();
+        ((androidx.appcompat.app.AlertDialog) SignUpJobs.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        SignUpJobs.waitFor("the phone-ID login", () -> !done.isEmpty());
+
+        PhoneIdEmailChangeActivity mail = Robolectric.buildActivity(PhoneIdEmailChangeActivity.class).setup().get();
+        mail.emailInput.setText("carol.park@mail.test");
+        mail.submitButton.performClick();
+        SignUpJobs.waitFor("the verify mail", () -> SignUpJobs.dialog() != null
+                && message(SignUpJobs.dialog()).equals(mail.getString(2131953818)));
+        assertTrue(SignUpJobs.get("/mail?to=carol.park@mail.test").contains("/verify"));
+        SignUpJobs.dialog().dismiss();
+
+        PhoneIdPwdChangeActivity pwd = Robolectric.buildActivity(PhoneIdPwdChangeActivity.class).setup().get();
+        pwd.oldPasswordEdit.setText("carol123");
+        pwd.newPasswordEdit.setText("Wren4Kite9");
+        pwd.confirmPasswordEdit.setText("Wren4Kite9");
+        pwd.confirmButton.performClick();
+        SignUpJobs.waitFor("the changed password", () -> SignUpJobs.dialog() != null
+                && message(SignUpJobs.dialog()).equals(pwd.getString(2131954514)));
+
+        List<Intent> gone = record("com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER");
+        PhoneIdUnregistActivity unregist = Robolectric.buildActivity(PhoneIdUnregistActivity.class).setup().get();
+        unregist.agreeCheck.performClick();
+        unregist.findViewById(2131296635).performClick();
+        SignUpJobs.waitFor("the unregister reply", () -> !gone.isEmpty());
+        assertEquals(100, gone.get(0).getIntExtra("RESULT_CODE", -1));
     }
 
     @Test
