@@ -339,11 +339,14 @@ final class Wget {
                 row("list_top", "N", "%00");
                 return;
             case "GET_CONFIG_MDP_CLIENT": {
-                // The client configuration (ValdaTiaDto's JSON): the AI bot the chat offers.
+                // The client configuration (ValdaTiaDto's JSON): the AI bot the chat offers, and an event of this week.
                 Store.User bot = store.bot();
+                String web = session.server.httpUrl();
                 reply(100, Trees.json(Trees.map("ver", 1, "chat_gpt", bot == null ? null : Trees.map("profile_enable", true,
                         "cmn", bot.cmn, "email_id", bot.id, "name", bot.name, "hide_option_enable", false, "profile_img_seq", 0,
-                        "title", bot.name, "group_enable", false))));
+                        "title", bot.name, "group_enable", false), "event", List.of(Trees.map("event_id", 1, "img_url", web + "/ad/banner.png",
+                        "landing_url", web + "/ad/event", "popup_display_yn", "Y", "event_type", "GENERAL", "hide_type", "SEVEN",
+                        "startdate", Store.now() - 86400, "enddate", Store.now() + 6 * 86400)))));
                 return;
             }
             case "GET_MELDENIA2_PKG":

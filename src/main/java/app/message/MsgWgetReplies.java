@@ -17,6 +17,7 @@ import app.messenger.CommandRouter.BaseRequest;
 import app.messenger.Packet;
 import app.net.PacketUtil;
 import app.prefs.ChatGptConfig;
+import app.prefs.EventPreference;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
 import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
@@ -286,7 +287,8 @@ public final class MsgWgetReplies {
 
     /**
      * The client configuration (GET_CONFIG_MDP_CLIENT, ValdaTiaDto's JSON as the whole body): the
-     * AI bot it names is kept (ChatGptConfig), so the buddy list shows the bot and its room opens.
+     * AI bot it names is kept (ChatGptConfig), so the buddy list shows the bot and its room opens,
+     * and its event (EventPreference), which the main screen pops up.
      * The screens that asked get RESPONSE_APP_CONFIG.
      */
     public void process_GET_CONFIG_MDP_CLIENT(Packet packet, BaseRequest data) {
@@ -297,6 +299,9 @@ public final class MsgWgetReplies {
                 ValdaTiaDto config = body == null ? null : new Gson().fromJson(body.trim(), ValdaTiaDto.class);
                 if (config != null && config.chatGptInfo != null) {
                     ChatGptConfig.setChatGpt(context, config.chatGptInfo);
+                }
+                if (config != null) {
+                    EventPreference.getInstance().saveEventToPreferences(context, config.events);
                 }
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) AppLogger.e("MsgWgetReplies", e);

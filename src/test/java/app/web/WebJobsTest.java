@@ -1,6 +1,7 @@
 package app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 import com.drabenia.android.brarinor.uc3.common.view.CustomCommsAdView;
 import com.drabenia.android.brarinor.uc3.giftbox.MIspResultReceiveActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 
 import org.junit.Before;
@@ -21,14 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.brarinor.home.EventPopupDialog;
 import app.bridge.BridgeUrls;
 import app.config.ApiConfig;
+import app.net.NetJobs;
+import app.net.StartJobsTest;
+import app.prefs.EventPreference;
 import app.stat.StatHelper;
 import app.util.AppConstants;
 import standin.StandInServer;
@@ -97,6 +106,25 @@ public class WebJobsTest {
         StatHelper.sendStat(RuntimeEnvironment.getApplication(), "");
         Thread.sleep(300);
         assertEquals(before + 1, server.stats());
+    }
+
+    @Test
+    @Config(shadows = StartJobsTest.NoSdkSandbox.class)
+    public void theConfigurationsEventPopsUpOnTheMainScreenAndOpensItsPage() throws Exception {
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        // the chat tab asks for the client configuration, which names this week's event
+        Robolectric.buildActivity(MRoomListActivity.class).setup().get().onTabSelected();
+        NetJobs.waitFor("the event", () -> EventPreference.getInstance().getEventFromPreference(NetJobs.app()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventPopupDialog popup = (EventPopupDialog) main.getSupportFragmentManager().findFragmentByTag("EventPopupDialog");
+        popup.requireView().findViewById(R.id.image_event).performClick();
+        assertEquals(web + "/ad/event", shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // closed once, it stays away for the session
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("EventPopupDialog"));
+        assertFalse(new EventPopupDialog().showEventPopupIfNeeded(main.getSupportFragmentManager(), main));
     }
 
     @Test

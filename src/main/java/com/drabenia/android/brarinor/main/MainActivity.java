@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.brarinor.home.BuddyListLauncher;
 import app.brarinor.home.EllaVioLauncher;
+import app.brarinor.home.EventPopupDialog;
 import app.brarinor.home.GnbTabView;
 import app.brarinor.home.MRoomListLauncher;
 import app.brarinor.home.MainSettingLauncher;
@@ -24,7 +25,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
  * The main screen: a pager of the five tabs (buddies, chat rooms, ellavio, web portal, settings),
  * each an ActivityHostFragment that shows its screen, under the GnbTabView tab bar. Every resume
  * hands the current intent to MainResumeHandler, which opens what a notification, shortcut or
- * link asks for.
+ * link asks for, and the client configuration's event pops up (EventPopupDialog).
  */
 public class MainActivity extends PasswordLockActivity {
 
@@ -109,6 +110,7 @@ public class MainActivity extends PasswordLockActivity {
 		super.onResume();
 		resumeHandler.checkResume(isNewIntent, getIntent());
 		isNewIntent = false;
+		new EventPopupDialog().showEventPopupIfNeeded(getSupportFragmentManager(), this);
 	}
 
 	@Override
