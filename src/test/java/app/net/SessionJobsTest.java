@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,15 +137,17 @@ public class SessionJobsTest {
 
     @Test
     public void aMessageSentToThisUserArrivesWhileLoggedIn() throws Exception {
-        assertEquals(100, NetJobs.login("bob", "bob123"));
-        String bobTicket = LoginUtils.getLoginTicket(NetJobs.app());
         assertEquals(100, NetJobs.login("alice", "alice123"));
-
         String receive = "com.drabenia.android.brarinor.uc.action.RECEIVE_MSG";
         List<Intent> got = NetJobs.record(receive);
-        assertTrue(NetJobs.post("/direct/SendMessage.do", "t=" + bobTicket + "&rid=S1&message=See%20you%20soon").startsWith("100"));
-        BrariNorMsg msg = (BrariNorMsg) NetJobs.await(got, receive, "MESSAGE_RECEIVE").getParcelableExtra("MSG_DATA");
-        assertEquals("S1", msg.getRoomID());
-        assertEquals("See you soon", msg.getMessage());
+        try (Socket bob = NetJobs.device("bob", "bob123", false)) {
+            // bob writes in their room from his PC
+            String body = "ct:wbml\r\n\r\nSee%20you%20soon\r\n\r\n";
+            bob.getOutputStream().write(("SCOV 2 1002 bob@drabenia.com MESG S1 PLN %00 " + body.length() + "\r\n" + body)
+                    .getBytes(StandardCharsets.UTF_8));
+            BrariNorMsg msg = (BrariNorMsg) NetJobs.await(got, receive, "MESSAGE_RECEIVE").getParcelableExtra("MSG_DATA");
+            assertEquals("S1", msg.getRoomID());
+            assertEquals("See you soon", msg.getMessage());
+        }
     }
 }
