@@ -1,6 +1,9 @@
 package app.buddy;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: a user searched by ID is asked to be a buddy, into the group the user picks. */
+/** J13: a user searched by ID is asked to be a buddy, into the group the user picks; a buddy already added is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddySearchJobTest {
@@ -29,8 +32,15 @@ public class BuddySearchJobTest {
 
     @Test
     public void searchFindsAndAddsABuddy() throws Exception {
-        BuddySearchActivity screen = search("dave");
+        BuddySearchActivity screen = search("bob");
         BuddyJobs.waitFor("the search result", () -> screen.buddyAdapter.getItemCount() == 1);
+        // bob is already alice's buddy: refused with an alert, nothing sent
+        screen.requestAddBuddy(screen.buddyList.get(0));
+        assertEquals(screen.getString(2131953637),
+                ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
+        screen.searchInput.setText("dave");
+        screen.searchButton.performClick();
+        BuddyJobs.waitFor("the search result", () -> screen.buddyList.get(0).id.startsWith("dave"));
         screen.requestAddBuddy(screen.buddyList.get(0));
         // alice has two groups: the app asks which one
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
