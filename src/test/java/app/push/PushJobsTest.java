@@ -12,12 +12,15 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.drabenia.android.brarinor.firebase.PushMessageService;
+import com.drabenia.android.brarinor.uclib.push.BrariNorGCMIntentService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -73,6 +76,27 @@ public class PushJobsTest {
         reply.actionIntent.send(context, 0, answer);
         NetJobs.waitFor("the reply in the room", () -> MessageValues.getInstance(context).selectMsgList("S1", -1, true, -1L)
                 .stream().anyMatch(m -> "On my way".equals(m.getMessage())));
+    }
+
+    @Test
+    public void aLegacyGcmMessageGoesThroughItsReceiverAndServiceToANotification() throws Exception {
+        NetJobs.start();
+        Context context = NetJobs.app();
+        NotiSeqManager.clearInstance();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        // the push service (the sender here) holds the permission the receiver asks of it
+        shadowOf(NetJobs.app()).grantPermissions("com.google.android.c2dm.permission.SEND");
+        context.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("e", "MESG").putExtra("tocmn", "1001")
+                .putExtra("roomid", "S1").putExtra("fromcmn", "1002").putExtra("fromname", "Bob Lee").putExtra("sq", "9")
+                .putExtra("msg", "Lunch at one"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent handed = shadowOf(NetJobs.app()).getNextStartedService();
+        assertEquals(BrariNorGCMIntentService.class.getName(), handed.getComponent().getClassName());
+        Robolectric.buildService(BrariNorGCMIntentService.class, handed).create().startCommand(0, 1);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NetJobs.waitFor("the message notification", () -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(shown -> String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Lunch at one")));
     }
 
     @Test
