@@ -1,0 +1,59 @@
+package app.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.net.NetJobs;
+import standin.StoreProbe;
+
+/** J23: files bob sends show in the room; a file is saved from the file server, a photo opens in the file viewer. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReceiveFileJobTest {
+
+    @Test
+    public void receivedFileIsSavedAndPhotoOpens() throws Exception {
+        FileJobs.signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MsgListActivity room = FileJobs.room();
+        String report = StoreProbe.upload(NetJobs.server, "report.txt", "text/plain", "Q3 numbers".getBytes(StandardCharsets.UTF_8));
+        FileJobs.bobSendsFile("S1", "report.txt", StoreProbe.fileContent(NetJobs.server, report));
+        String photo = StoreProbe.upload(NetJobs.server, "view.png", "image/png", Files.readAllBytes(FileJobs.photo("view.png").toPath()));
+        FileJobs.bobSendsFile("S1", "view.png", StoreProbe.fileContent(NetJobs.server, photo));
+        NetJobs.waitFor("bob's files", () -> FileJobs.shown(room, "report.txt") != null && FileJobs.shown(room, "view.png") != null);
+
+        MsgData file = FileJobs.shown(room, "report.txt");
+        room.msgListAdapter.normalFileHandler.clickNormalFileInfoView(room, null, "S1", file);
+        // the file's menu: save
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 0, 0);
+        NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
+
+        room.msgListAdapter.thumbFileHandler.onFileClick(room, null, "S1", null, FileJobs.shown(room, "view.png"));
+        Intent open = shadowOf(room).getNextStartedActivity();
+        assertEquals(FileListViewerActivity.class.getName(), open.getComponent().getClassName());
+        FileListViewerActivity viewer = Robolectric.buildActivity(FileListViewerActivity.class, open).setup().get();
+        NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
+    }
+}
