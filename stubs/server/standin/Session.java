@@ -579,8 +579,8 @@ final class Session implements Runnable {
     private void cprf(Wire.Req r) {
         Map<String, String> opts = Wire.query(r.text().trim());
         char[] mask = "0000000".toCharArray();
-        if (opts.containsKey("mobile")) {
-            me.phone = opts.get("mobile");
+        if (opts.containsKey("mobile") || opts.containsKey("mobile_open_mode")) {
+            me.phone = opts.getOrDefault("mobile", me.phone);
             mask[0] = '1';
         }
         if (opts.containsKey("email")) {
@@ -598,7 +598,7 @@ final class Session implements Runnable {
         }
         me.options.putAll(opts);
         me.profileCache = Store.now();
-        reply(r, null, new String(mask), "A", Wire.enc(me.phone), "A", Wire.enc(me.email), "A", "%00", "A", "%00", "A", "N",
+        reply(r, null, new String(mask), me.options.getOrDefault("mobile_open_mode", "A"), Wire.enc(me.phone), "A", Wire.enc(me.email), "A", "%00", "A", "%00", "A", "N",
                 "A", Wire.enc(me.birthday));
     }
 

@@ -208,7 +208,7 @@ final class Wget {
     private void account(String code) {
         switch (code) {
             case "PROF_GET_PHONE":
-                row(Wire.enc(me.phone), "A", Wire.enc(me.phone), "%00", "Y", me.phone.isEmpty() ? "N" : "Y", "Y", "Y", "Y", 0,
+                row(Wire.enc(me.phone), me.options.getOrDefault("mobile_open_mode", "A"), Wire.enc(me.phone), "%00", "Y", me.phone.isEmpty() ? "N" : "Y", "Y", "Y", "Y", 0,
                         Wire.enc(me.birthday), 0, "A", "A", "N", Store.now(), me.cc, Wire.enc(me.phone), 1, 1, "Y", "Y", "Y", "Y");
                 return;
             case "GET_PROFILE": {
@@ -458,12 +458,20 @@ final class Wget {
                 rows(rows);
                 return;
             }
+            case "PRIVACY_GET_AGREE":
+                // consent kept per service code; none given yet is "not found"
+                reply(me.options.containsKey("privacy_" + q("service_sub")) ? 100 : 404, null);
+                return;
+            case "PRIVACY_SET_AGREE":
+                me.options.put("privacy_" + q("service_sub"), "Y");
+                reply(100, null);
+                return;
             case "CHATGPT_AGREE":
                 me.chatGptAgree = true;
                 reply(100, null);
                 return;
             default:
-                // acknowledgements the client only waits for: privacy consent, reports, votes...
+                // acknowledgements the client only waits for: reports, votes...
                 reply(100, null);
         }
     }

@@ -694,12 +694,16 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_PRIVACY_GET_AGREE(int bdySeq, String sourceNateId) {
-		sendResult(bdySeq, sourceNateId);
+		// the request's service code rides as the third field; the profile screen reads it as SERVICE_SUB
+		String[] fields = splitFields(sourceNateId);
+		sendResult(bdySeq, sourceNateId, "SERVICE_SUB", fields != null && fields.length > 2 ? fields[2] : null);
 	}
 
 	@Override
 	public void onRecvWGET_PRIVACY_SET_AGREE(int bdySeq, String sourceNateId) {
-		sendResult(bdySeq, sourceNateId);
+		// the request's service code rides as the third field; the profile screen reads it as SERVICE_SUB
+		String[] fields = splitFields(sourceNateId);
+		sendResult(bdySeq, sourceNateId, "SERVICE_SUB", fields != null && fields.length > 2 ? fields[2] : null);
 	}
 
 	@Override

@@ -1,20 +1,48 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
+import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
+import com.drabenia.android.brarinor.uc3.profile.MyProfileMobileEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileNickEditActivity;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
+import com.drabenia.android.brarinor.uclib.image.crop.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.buddy3.BuddyManager;
+import app.buddy3.BuddysInfoListener;
 
 import standin.StandInServer;
 import standin.StoreProbe;
 import app.net.NetJobs;
 
-/** J17: a nickname typed on the profile edit screen is saved on the server and kept as the user's own. */
+/** J17: my profile edits (nick; mobile and who sees it; image after the privacy consent), each kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyProfileJobTest {
@@ -29,5 +57,73 @@ public class MyProfileJobTest {
         NetJobs.waitFor("the reply", screen::isFinishing);
         assertEquals("Wonder Alice", StoreProbe.nick(StandInServer.shared(), "alice"));
         assertEquals("Wonder Alice", LoginUtils.getBrariNorUser(NetJobs.app()).mNickName);
+    }
+
+    static MainSettingActivity tab;
+
+    /** The settings tab's first row opens my profile popup; the popup's view is returned. */
+    static android.view.View popup() throws Exception {
+        tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        // the popup asks for my profile again; it is used once that reply has refreshed it
+        boolean[] refreshed = {false};
+        BuddysInfoListener replied = ids -> refreshed[0] = true;
+        BuddyManager.getInstance(tab).attachFilter(replied, new ArrayList<>(List.of(LoginUtils.getBrariNorUser(tab).mLoginID)));
+        ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(0).performClick();
+        NetJobs.waitFor("the popup's profile", () -> refreshed[0]);
+        BuddyManager.getInstance(tab).detachFilter(replied);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(tab).clearNextStartedActivities();
+        return ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("ProfileInfoDialog")).requireView();
+    }
+
+    @Test
+    public void mobileShownAndWhoSeesItSavedOnServer() throws Exception {
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        popup().findViewById(R.id.tv_popup_phone).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        MyProfileMobileEditActivity screen = Robolectric.buildActivity(MyProfileMobileEditActivity.class, open).setup().get();
+        assertEquals("010-1111-0001", screen.mobileNumberText.getText().toString());
+
+        screen.findViewById(R.id.radio_open_buddy).performClick();
+        NetJobs.waitFor("the reply", () -> "B".equals(LoginUtils.getBrariNorUser(NetJobs.app()).mWOpenMobilePhone));
+        assertEquals("B", StoreProbe.option(StandInServer.shared(), "alice", "mobile_open_mode"));
+
+        screen.changeMobileButton.performClick();
+        assertEquals(AuthPhoneNumInputActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyAgreedThenPickedImageCroppedAndUploaded() throws Exception {
+        StandInServer server = NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        popup().findViewById(R.id.iv_popup_photo).performClick();
+        NetJobs.waitFor("the consent question", () -> ShadowDialog.getLatestDialog() instanceof RegOptProfileConfirmDialog);
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        ((CheckBox) consent.findViewById(R.id.dialog_check)).setChecked(true);
+        consent.findViewById(R.id.dialog_button_ok).performClick();
+        Intent[] open = new Intent[1];
+        NetJobs.waitFor("the image editor", () -> (open[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        assertEquals(MyProfileImageEditActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals("Y", StoreProbe.option(server, "alice", "privacy_00010"));
+
+        MyProfileImageEditActivity editor = Robolectric.buildActivity(MyProfileImageEditActivity.class, open[0]).setup().get();
+        editor.findViewById(R.id.buttonAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = new File(NetJobs.app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cropper.findViewById(R.id.crop_done_btn).performClick();
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        NetJobs.waitFor("the upload", () -> StoreProbe.photo(server, "alice") != null);
+        NetJobs.waitFor("the new image shown", () -> editor.deleteButton.getVisibility() == android.view.View.VISIBLE);
     }
 }

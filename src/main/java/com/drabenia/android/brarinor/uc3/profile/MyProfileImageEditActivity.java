@@ -1,6 +1,7 @@
 package com.drabenia.android.brarinor.uc3.profile;
 
 import app.buddy.profile.ImageEditCancelHandler;
+import app.config.ApiConfig;
 import app.buddy.profile.ImageEditMessageHandler;
 import app.buddy.profile.ImageEditProgressHandler;
 import app.buddy.profile.ImageEditResultHandler;
@@ -202,7 +203,7 @@ public class MyProfileImageEditActivity
         FormPostTask task = new FormPostTask(mContext, deleteHandler,
                                              getString(R.string.requesting), false);
         currentTask = task;
-        task.execute("https://images.example/action/DeleteProfileImage.do", params);
+        task.execute(ApiConfig.WEB_ADDRESS_TEST + "/action/DeleteProfileImage.do", params);
         // Message 0 fires after 60000 ms, which is 60 s, unless cancelTimeout removes it when a
         // result arrives.
         timeoutHandler.sendEmptyMessageDelayed(0, 60000L);
@@ -324,7 +325,7 @@ public class MyProfileImageEditActivity
               activity.currentTask = task;
               // The length is cast to int, so a file of more than Integer.MAX_VALUE bytes would
               // wrap.
-              task.execute("https://images.example/action/UploadProfileImage.do", params, null,
+              task.execute(ApiConfig.WEB_ADDRESS_TEST + "/action/UploadProfileImage.do", params, null,
                            (int)file.length());
               activity.timeoutHandler.sendEmptyMessageDelayed(0, 60000L);
             }
