@@ -24,4 +24,12 @@ public final class StoreProbe {
     public static String fileContent(StandInServer server, String key) {
         return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";
     }
+
+    public static String option(StandInServer server, String id, String key) {
+        return server.store.byId(id).options.get(key);
+    }
+
+    public static byte[] photo(StandInServer server, String id) {
+        return server.store.byId(id).photo;
+    }
 }
