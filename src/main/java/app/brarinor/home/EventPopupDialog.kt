@@ -58,7 +58,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
         binding = EventPopupBinding.inflate(inflater, container, false)
 
         context?.let{ _ ->
-            EventPreference.instance.getEventFromPreference(requireContext())?.let { event ->
+            EventPreference.getInstance().getEventFromPreference(requireContext())?.let { event ->
                 when (HideDuration.from(event.hideType)) {
                     // Mapping of the stored hideType to the button label: 24 hours uses popup_2.
                     // 48 hours and an unrecognised value (null) both use popup_3. Any other
@@ -108,7 +108,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
     fun showEventPopupIfNeeded(fm: FragmentManager, context: Context?): Boolean {
         if (context == null) return false
         if (isDialogShowing(fm)) return false
-        val event = EventPreference.instance.getEventFromPreference(context) ?: return false
+        val event = EventPreference.getInstance().getEventFromPreference(context) ?: return false
 
         // return@run skips to the final return false.
         run {
@@ -129,7 +129,7 @@ class EventPopupDialog : BottomSheetDialogFragment() {
             val startDate = event.startDate * 1000L
             val endDate = event.endDate * 1000L
             val popupDisplayYn = event.popupDisplayYn == "Y"
-            val nextShowTime = EventPreference.instance.getNextShowTime(context)
+            val nextShowTime = EventPreference.getInstance().getNextShowTime(context)
 
             AppLogger.logDebug("EVENT_POPUP", "EVENT 팝업 조건 확인" )
             AppLogger.logDebug("EVENT_POPUP", "EVENT = ", event.toString())
