@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 
 import Uxpp.UC.R;
 import app.buddy2.MoimResponseHandler;
+import app.net.StartJobsTest;
 import app.tree.sort.MoimResult;
 import kotlin.Unit;
 
@@ -33,6 +35,24 @@ public class TreeInviteMoimJobsTest {
     @Before
     public void setUp() throws Exception {
         TreeJobs.signIn();
+    }
+
+    @Test
+    @Config(shadows = StartJobsTest.NoSdkSandbox.class)
+    public void inviteSkipsMembersThenInvites() throws Exception {
+        TreeJobs.syncMembers();
+        Intent open = new Intent(TreeJobs.app(), EllaVioInviteSelectActivity.class).putExtra("INVITE_TREE_ID", TreeJobs.TREE);
+        EllaVioInviteSelectActivity screen = Robolectric.buildActivity(EllaVioInviteSelectActivity.class, open).setup().get();
+        // bob is already a member: nothing is sent
+        ArrayList<Buddy> members = new ArrayList<>();
+        members.add(new Buddy(2, "bob@drabenia.com", "1002", "Bob Lee"));
+        assertFalse(EllaVioInviteSelectActivity.inviteBuddies(screen, members));
+        assertEquals(screen.getString(R.string.tree_invite_selected_is_empty), ShadowToast.getTextOfLatestToast());
+
+        ArrayList<Buddy> dave = new ArrayList<>();
+        dave.add(new Buddy(2, "dave@drabenia.com", "1004", "Dave Choi"));
+        assertTrue(EllaVioInviteSelectActivity.inviteBuddies(screen, dave));
+        TreeJobs.waitFor("invite answer", screen::isFinishing);
     }
 
     @Test

@@ -76,8 +76,7 @@ public class TreeJobsTest {
 
     @Test
     public void memberProfileModifyChecksThenSaves() throws Exception {
-        TreeManager.getInstance(TreeJobs.app()).syncTreeData(TreeJobs.TREE, true);
-        TreeJobs.waitFor("members", () -> TreeManager.getInstance(TreeJobs.app()).getTreeMember(TreeJobs.TREE, "1001") != null);
+        TreeJobs.syncMembers();
         Intent open = new Intent(TreeJobs.app(), TreeMemberProfileModifyActivity.class)
                 .putExtra("TREE_ID", TreeJobs.TREE).putExtra("CMN", "1001");
         TreeMemberProfileModifyActivity screen = Robolectric.buildActivity(TreeMemberProfileModifyActivity.class, open).setup().get();
