@@ -1,9 +1,6 @@
 package app.ellavio;
 
-import android.content.Intent;
 import android.view.View;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseCancelActivity;
 
@@ -20,14 +17,6 @@ public final class CloseCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.isNetworkConnected()) {
-            activity.showToastNetworkFail();
-            return;
-        }
-        activity.showProgressDialog();
-        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_MYTREE");
-        intent.putExtra("ACTION_COMMAND", "TREE_CANCEL_CLOSE");
-        intent.putExtra("TREE_ID", activity.treeId);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        CloseClickListener.request(activity, "TREE_CANCEL_CLOSE", activity.treeId, null);
     }
 }

@@ -2,12 +2,11 @@ package app.ellavio;
 
 import Uxpp.UC.R;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.drabenia.android.brarinor.uc3.tree.EllaVioModifyNameActivity;
+
+import app.util3.AndroidUtil;
 
 /**
  * The modify button of the rename screen: a trimmed name of 2 to 20 characters is sent as
@@ -23,20 +22,12 @@ public final class ModifyNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.isNetworkConnected()) {
-            activity.showToastNetworkFail();
-            return;
-        }
         String name = activity.nameEdit.getText().toString().trim();
-        if (name.length() < 2 || name.length() > 20) {
+        // the name is checked only with a network: without one the request shows the network toasts
+        if (AndroidUtil.isNetworkConnected(activity) && (name.length() < 2 || name.length() > 20)) {
             activity.showToast(activity.getString(R.string.invalid_message));
             return;
         }
-        activity.showProgressDialog();
-        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_MYTREE");
-        intent.putExtra("ACTION_COMMAND", "TREE_MODIFY_NAME");
-        intent.putExtra("TREE_ID", activity.treeId);
-        intent.putExtra("TREE_NAME", name);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        CloseClickListener.request(activity, "TREE_MODIFY_NAME", activity.treeId, name);
     }
 }
