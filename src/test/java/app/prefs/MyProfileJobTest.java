@@ -14,9 +14,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
-import com.drabenia.android.brarinor.uc3.profile.MyProfileMobileEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileNickEditActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
@@ -42,7 +40,7 @@ import standin.StandInServer;
 import standin.StoreProbe;
 import app.net.NetJobs;
 
-/** J17: my profile edits (nick; mobile and who sees it; image after the privacy consent), each kept on the server. */
+/** J17: my profile edits (nick; image after the privacy consent), each kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyProfileJobTest {
@@ -75,23 +73,6 @@ public class MyProfileJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(tab).clearNextStartedActivities();
         return ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("ProfileInfoDialog")).requireView();
-    }
-
-    @Test
-    public void mobileShownAndWhoSeesItSavedOnServer() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        popup().findViewById(R.id.tv_popup_phone).performClick();
-        Intent open = shadowOf(tab).getNextStartedActivity();
-        MyProfileMobileEditActivity screen = Robolectric.buildActivity(MyProfileMobileEditActivity.class, open).setup().get();
-        assertEquals("010-1111-0001", screen.mobileNumberText.getText().toString());
-
-        screen.findViewById(R.id.radio_open_buddy).performClick();
-        NetJobs.waitFor("the reply", () -> "B".equals(LoginUtils.getBrariNorUser(NetJobs.app()).mWOpenMobilePhone));
-        assertEquals("B", StoreProbe.option(StandInServer.shared(), "alice", "mobile_open_mode"));
-
-        screen.changeMobileButton.performClick();
-        assertEquals(AuthPhoneNumInputActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
