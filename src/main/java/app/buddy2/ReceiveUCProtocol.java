@@ -42,6 +42,7 @@ import java.util.HashMap;
 import app.async.NumberUtils;
 import app.bridge.BrariNorUtil;
 import app.buddy3.BuddyManager;
+import app.crypto.CertBackupManager;
 import app.favorite.FavoriteAction;
 import app.file.share.BrariNorConfig;
 import app.intent.IntentFactory;
@@ -659,7 +660,17 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWB_GET_ONETIME_TOKEN(int bdySeq, String sourceNateId, String onetimeToken) {
-		sendResult(bdySeq, sourceNateId);
+		// The request's action carries the bridge fields after its command (processOneTimeToken).
+		String[] f = splitFields(sourceNateId);
+		String[] keys = { "BR_CODE", "BR_PARAM", "BR_TYPE", "TREE_ID", "MOIM_ID", "ErrorCode" };
+		Object[] extras = new Object[keys.length * 2 + 2];
+		extras[0] = "ONETIME_TOKEN";
+		extras[1] = onetimeToken;
+		for (int i = 0; i < keys.length; i++) {
+			extras[i * 2 + 2] = keys[i];
+			extras[i * 2 + 3] = f != null && f.length > i + 2 ? f[i + 2] : "";
+		}
+		sendResult(bdySeq, sourceNateId, extras);
 	}
 
 	@Override
@@ -704,6 +715,11 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_SECMSG_CERTIFICATE(int bdySeq, String sourceNateId, MyCertInfo secmsgCert) {
+		// The certificate issued for a new key: the key pair kept aside for it becomes the device's own.
+		String[] f = splitFields(sourceNateId);
+		if (bdySeq == 100 && secmsgCert != null && f != null && f.length > 1 && "create".equals(f[1])) {
+			new CertBackupManager().saveNewMyCert(context, secmsgCert);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 

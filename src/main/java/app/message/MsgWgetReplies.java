@@ -17,6 +17,7 @@ import app.messenger.CommandRouter.BaseRequest;
 import app.messenger.Packet;
 import app.net.PacketUtil;
 import app.prefs.ChatGptConfig;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
 import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
@@ -206,6 +207,52 @@ public final class MsgWgetReplies {
             return;
         }
         MessageReceiver.getInstance(context).buildWB_GET_MSG2(msgs.get(0).getRoomID(), f[1], msgs, f[2]);
+    }
+
+    /** A value the request kept for its reply (the WGET's own arguments: ROOM_ID, SUBJECT ...). */
+    public static String arg(Packet packet, String key) {
+        return packet.getCallbackMethod() == null ? null : packet.getCallbackMethod().getStringCallbackParameter(key);
+    }
+
+    /** The room's new name (WB_ROOM_SUBJECT). receiveData: action, command. */
+    public void process_WB_ROOM_SUBJECT(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 2);
+        MsgRoomRequests.getInstance().receiveWB_ROOM_SUBJECT(context, f[0], f[1], packet.getErrorCode(),
+                arg(packet, "ROOM_ID"), arg(packet, "SUBJECT"));
+    }
+
+    /** A bomb message counted read, or read and deleted (WB_READ_BOMB_MSG). receiveData: action, command, line seq, delete flag. */
+    public void process_WB_READ_BOMB_MSG(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 4);
+        Intent intent = result(f[0], f[1], packet.getErrorCode());
+        intent.putExtra("RoomID", arg(packet, "ROOM_ID"));
+        intent.putExtra("LineSeq", NumberUtils.toLong(f[2], 0L));
+        intent.putExtra("DEL_YN", f[3]);
+        broadcast(intent);
+    }
+
+    /** The room's notice set or released (WB_SET_BOARD). receiveData: action, command, room id, Y to set. */
+    public void process_WB_SET_BOARD(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 4);
+        if ("Y".equals(f[3])) {
+            MsgRoomRequests.getInstance().receiveWB_ROOM_REGIST_BOARD(context, f[0], f[1], packet.getErrorCode(), f[2]);
+        } else {
+            MsgRoomRequests.getInstance().receiveWB_ROOM_DEL_BOARD(context, f[0], f[1], packet.getErrorCode(), f[2], data.getData("BOARD_SEQ"));
+        }
+    }
+
+    /** The room's notice (WB_GET_BOARD), none when no row follows the count. receiveData: action, command, room id. */
+    public void process_WB_GET_BOARD(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 3);
+        BrariNorBoard board = null;
+        for (HashMap<String, String> row : packet.getErrorCode() == 100 ? data.getRepeatDatas() : new ArrayList<HashMap<String, String>>()) {
+            String from = row.get("FROM");
+            board = new BrariNorBoard(context, row.get("ROOM_ID"), NumberUtils.toLong(row.get("BOARD_SEQ"), 0L),
+                    NumberUtils.toLong(row.get("CREATE_TIME"), 0L), row.get("REGISTER"), NumberUtils.toLong(row.get("LINE_SEQ"), 0L),
+                    from == null ? null : from.split(":")[0], "Y".equals(row.get("SEND_YN")), dec(row, "CONTENT_TYPE"),
+                    dec(row, "MESSAGE"), emptyToNull(dec(row, "CONTENT")), "N");
+        }
+        MsgRoomRequests.getInstance().receiveWB_ROOM_GET_BOARD(context, f[0], f[1], packet.getErrorCode(), f[2], board);
     }
 
     public final void broadcast(Intent intent) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MsgListLauncher;
+import app.message.MsgUtil;
 
 import com.drabenia.android.brarinor.uc3.msg.more.MsgMoreMenuLayout;
 
@@ -45,7 +46,7 @@ public final class VoteListReceiver extends BroadcastReceiver {
 				// BR_CODE가 G238인 경우만 진행
 				if(brCode.equals("G238")) {
 					// 투표 리스트로 이동
-					MsgListLauncher.gotoVoteList(layout.activity, layout.roomId, layout.openRoom, layout.secretRoom, token);
+					MsgListLauncher.gotoVoteList(layout.activity, layout.roomId, layout.secretRoom, MsgUtil.isSystemNotiRoom(layout.roomId), token);
 				}
 
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
+import com.drabenia.android.brarinor.lib.data.setting.MyCertInfo;
 import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
@@ -174,6 +175,17 @@ public final class WGETHandler {
 		listener.onRecvWGET_PROF_GET_PHONE(resultCode, getReceiveData(packet),
 				NumberUtils.toLong(data.getData("MEMBER_PHONE"), -1L),
 				NumberUtils.toLong(data.getData("CONTACT_BUDDY_UPDATE_UTC_TIME"), -1L));
+	}
+
+	public void process_GET_ONETIME_TOKEN(Packet packet, BaseRequest data) {
+		listener.onRecvWB_GET_ONETIME_TOKEN(packet.getErrorCode(), getReceiveData(packet), data.getData("ONETIME_TOKEN"));
+	}
+
+	public void process_SECMSG_CERTIFICATE(Packet packet, BaseRequest data) {
+		MyCertInfo cert = packet.getErrorCode() != 100 ? null : new MyCertInfo(data.getData("CMN"),
+				NumberUtils.toLong(data.getData("CREATE_TIME"), -1L), data.getData("CERTIFICATE"), data.getData("SERIAL"),
+				PacketUtil.packetDecoding(data.getData("LANG_OS")), PacketUtil.packetDecoding(data.getData("DEVICE")), data.getData("FLAG"));
+		listener.onRecvWGET_SECMSG_CERTIFICATE(packet.getErrorCode(), getReceiveData(packet), cert);
 	}
 
 	public void process_WB_EMOT_IMG_LIST(Packet packet, BaseRequest data) {

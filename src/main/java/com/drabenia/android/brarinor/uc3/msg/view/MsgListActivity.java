@@ -317,7 +317,6 @@ public class MsgListActivity extends MsgListBaseActivity {
         searchType = intent.getStringExtra("SearchType");
         searchWord = intent.getStringExtra("SearchWord");
         lastLineSeq = intent.getLongExtra("LineSeq", -1L);
-        if (lastLineSeq == 0) lastLineSeq = -1L;
         isSearchMode = !TextUtils.isEmpty(searchWord);
         inviteBuddyList = intent.getParcelableArrayListExtra("InvtBuddyList");
         mRoomInfo.isSecretRoom = intent.getBooleanExtra("IsSecretRoom", false) || MsgUtil.isSecretRoom(roomId);
@@ -975,6 +974,10 @@ public class MsgListActivity extends MsgListBaseActivity {
         } else if ("MESSAGE_ROOM_SET_SUBJECT".equals(actionCommand)) {
             String title = MsgRoomManager.getInstance(context).getMsgRoomTitle(activity.mRoomInfo.roomIDStr);
             if (title != null) activity.updateRoomTitle(title);
+        } else if ("MESSAGE_GET_BOARD".equals(actionCommand)) {
+            activity.onBoardReceived(intent.getExtras());
+        } else if ("MESSAGE_GET_BOARD_EMPTY".equals(actionCommand) || "MESSAGE_RELEASE_BOARD".equals(actionCommand)) {
+            activity.onRoomBoardDeleted(roomId);
         } else if ("MESSAGE_SEARCH_IN_ROOM".equals(actionCommand)) {
             activity.onSearchResult(intent);
         } else if ("MESSAGE_BOMB_MSG_READ_CHECK".equals(actionCommand)) {

@@ -1,0 +1,66 @@
+package app.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J33: a message made the room's notice from its long-press menu shows on the notice board. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BoardJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatJobs.signIn();
+    }
+
+    private static View row(View v, String text) {
+        if (v.getTag() instanceof MsgData && text.equals(((MsgData) v.getTag()).getMessage()) && v.isLongClickable()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMessageMadeTheNoticeShowsOnTheBoard() throws Exception {
+        ChatJobs.loadRooms("G1");
+        MsgListActivity room = ChatJobs.open("G1");
+        View root = room.getWindow().getDecorView();
+        ChatJobs.waitFor("the message row", () -> row(root, "The draft is ready.") != null);
+
+        row(root, "The draft is ready.").performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu instanceof android.app.AlertDialog ? ((android.app.AlertDialog) menu).getListView()
+                : ((AlertDialog) menu).getListView();
+        shadowOf(items).performItemClick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatJobs.waitFor("the notice board", () -> room.board != null);
+        assertEquals("The draft is ready.", room.board.message);
+        assertEquals(View.VISIBLE, room.boardView.getVisibility());
+    }
+}
