@@ -307,13 +307,18 @@ public final class MsgWgetReplies {
      * receiveData: action, command, direction, room id, line seq, time.
      */
     public void process_WB_GET_MENTION_MESG(Packet packet, BaseRequest data) {
+        broadcast(mentionResult(packet, data));
+    }
+
+    /** The result of either mention request: its messages (MSG_DATA) and their COUNT. */
+    private Intent mentionResult(Packet packet, BaseRequest data) {
         String[] f = fields(packet, 2);
         int resultCode = packet.getErrorCode();
         ArrayList<BrariNorMsg> msgs = resultCode == 100 ? msgs(data) : new ArrayList<BrariNorMsg>();
         Intent intent = result(f[0], f[1], resultCode);
         intent.putParcelableArrayListExtra("MSG_DATA", msgs);
         intent.putExtra("COUNT", msgs.size());
-        broadcast(intent);
+        return intent;
     }
 
     /**
@@ -321,12 +326,7 @@ public final class MsgWgetReplies {
      * receiveData: action, command, direction, time, page.
      */
     public void process_WB_GET_MENTION_MESG_ALL(Packet packet, BaseRequest data) {
-        String[] f = fields(packet, 2);
-        int resultCode = packet.getErrorCode();
-        ArrayList<BrariNorMsg> msgs = resultCode == 100 ? msgs(data) : new ArrayList<BrariNorMsg>();
-        Intent intent = result(f[0], f[1], resultCode);
-        intent.putParcelableArrayListExtra("MSG_DATA", msgs);
-        intent.putExtra("COUNT", msgs.size());
+        Intent intent = mentionResult(packet, data);
         intent.putExtra("Page", NumberUtils.toInteger(data.getData("PAGE"), 1));
         intent.putExtra("IsMore", "Y".equals(data.getData("MORE_YN")));
         broadcast(intent);

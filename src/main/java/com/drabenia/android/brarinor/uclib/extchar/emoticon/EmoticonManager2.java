@@ -14,7 +14,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -413,13 +412,6 @@ public class EmoticonManager2 {
         ArrayList<int[]> places = replaceTags(builder, LINK_TAG, 2);
         for (int i = 0; i < places.size(); i++) {
             builder.setSpan(new URLSpan(urls.get(i)), places.get(i)[0], places.get(i)[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        // A web address typed as plain text is a link too (the chat's link previews start from it).
-        Matcher web = Patterns.WEB_URL.matcher(builder);
-        while (web.find()) {
-            if (builder.getSpans(web.start(), web.end(), URLSpan.class).length == 0) {
-                builder.setSpan(new URLSpan(web.group()), web.start(), web.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
         }
         return builder;
     }
