@@ -1,22 +1,33 @@
 package app.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioInviteSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import Uxpp.UC.R;
 import app.buddy2.MoimResponseHandler;
+import app.net.StartJobsTest;
 import app.tree.sort.MoimResult;
 import kotlin.Unit;
 
-/** J47 the tree's moim rooms: list, bookmark, quit. */
+/** J44 invite buddies into a tree, J47 the tree's moim rooms: list, bookmark, quit. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeInviteMoimJobsTest {
@@ -24,6 +35,24 @@ public class TreeInviteMoimJobsTest {
     @Before
     public void setUp() throws Exception {
         TreeJobs.signIn();
+    }
+
+    @Test
+    @Config(shadows = StartJobsTest.NoSdkSandbox.class)
+    public void inviteSkipsMembersThenInvites() throws Exception {
+        TreeJobs.syncMembers();
+        Intent open = new Intent(TreeJobs.app(), EllaVioInviteSelectActivity.class).putExtra("INVITE_TREE_ID", TreeJobs.TREE);
+        EllaVioInviteSelectActivity screen = Robolectric.buildActivity(EllaVioInviteSelectActivity.class, open).setup().get();
+        // bob is already a member: nothing is sent
+        ArrayList<Buddy> members = new ArrayList<>();
+        members.add(new Buddy(2, "bob@drabenia.com", "1002", "Bob Lee"));
+        assertFalse(EllaVioInviteSelectActivity.inviteBuddies(screen, members));
+        assertEquals(screen.getString(R.string.tree_invite_selected_is_empty), ShadowToast.getTextOfLatestToast());
+
+        ArrayList<Buddy> dave = new ArrayList<>();
+        dave.add(new Buddy(2, "dave@drabenia.com", "1004", "Dave Choi"));
+        assertTrue(EllaVioInviteSelectActivity.inviteBuddies(screen, dave));
+        TreeJobs.waitFor("invite answer", screen::isFinishing);
     }
 
     @Test

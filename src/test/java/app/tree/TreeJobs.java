@@ -54,6 +54,7 @@ final class TreeJobs {
     static void syncMembers() throws InterruptedException {
         TreeManager.getInstance(app()).syncTreeData(TREE, true);
         waitFor("members", () -> TreeManager.getInstance(app()).getTreeMember(TREE, "1002") != null);
+        waitFor("hierarchy", () -> TreeManager.getInstance(app()).treeDb.selectTreeBelong(TREE).getTotalCmnSet().contains("1002"));
     }
 
     static Application app() {
