@@ -498,7 +498,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCBDY(int bdySeq, String sourceNateId, char chatType, String sid, String subject, ArrayList<String> invitees, ArrayList<String[]> highlightBuddies) {
-		String[] fields = splitFields(friendsAction(sourceNateId));
+		String receiveData = friendsAction(sourceNateId);
+		String[] fields = splitFields(receiveData);
 		String groupId = fields.length > 2 ? fields[2] : null;
 		ArrayList<String[]> results = highlightBuddies != null ? highlightBuddies : new ArrayList<String[]>();
 		ArrayList<String> returnCodes = new ArrayList<String>();
@@ -506,7 +507,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 			returnCodes.add(result[1]);
 		}
 		BuddyManager.getInstance(context).buildCBDY(bdySeq, fields[1], results, NumberUtils.toInteger(groupId, -1));
-		sendResult(bdySeq, friendsAction(sourceNateId), "GroupID", groupId, "IDList", invitees, "RETURN_CODE", returnCodes);
+		sendResult(bdySeq, receiveData, "GroupID", groupId, "IDList", invitees, "RETURN_CODE", returnCodes);
 	}
 
 	@Override
@@ -739,14 +740,16 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_PRIVACY_GET_AGREE(int bdySeq, String sourceNateId) {
-		// the request's service code rides as the third field; the profile screen reads it as SERVICE_SUB
-		String[] fields = splitFields(sourceNateId);
-		sendResult(bdySeq, sourceNateId, "SERVICE_SUB", fields != null && fields.length > 2 ? fields[2] : null);
+		sendPrivacyResult(bdySeq, sourceNateId);
 	}
 
 	@Override
 	public void onRecvWGET_PRIVACY_SET_AGREE(int bdySeq, String sourceNateId) {
-		// the request's service code rides as the third field; the profile screen reads it as SERVICE_SUB
+		sendPrivacyResult(bdySeq, sourceNateId);
+	}
+
+	/** A privacy consent reply: the request's service code rides as the third field; the profile screen reads it as SERVICE_SUB. */
+	private void sendPrivacyResult(int bdySeq, String sourceNateId) {
 		String[] fields = splitFields(sourceNateId);
 		sendResult(bdySeq, sourceNateId, "SERVICE_SUB", fields != null && fields.length > 2 ? fields[2] : null);
 	}
