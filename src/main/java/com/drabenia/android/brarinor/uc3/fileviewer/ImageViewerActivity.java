@@ -199,7 +199,7 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                         stream.flush();
 
                         File file = new File(activity.path);
-                        activity.fileNameView.setText(file.getName());
+                        activity.runOnUiThread(() -> activity.fileNameView.setText(file.getName()));
 
                         // On Android T the size is read through the content resolver, and a read
                         // error gives 0, which always counts as smaller.
