@@ -36,6 +36,8 @@ final class Store {
         final Map<String, String> options = new HashMap<>();
         /** Phone numbers (digits) of the user's uploaded contacts. */
         final Set<String> contactPhones = new LinkedHashSet<>();
+        /** The user's tree news (GET_TREE_ALARM_LIST), newest first. */
+        final List<Map<String, Object>> treeAlarms = new ArrayList<>();
     }
 
     /** How an owner lists another user: L listed, B blocked, N hidden, P asked to be a buddy. */

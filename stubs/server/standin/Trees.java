@@ -82,6 +82,18 @@ final class Trees {
         }
     }
 
+    /** A news entry of the tree (EllaVioInfoParser's alarm keys) for each of these users but the one acting. */
+    private void alarm(Iterable<String> cmns, Store.Tree t, String event, Object... fields) {
+        for (String cmn : cmns) {
+            Store.User u = store.user(cmn);
+            if (u != null && !cmn.equals(me.cmn)) {
+                Map<String, Object> a = map("tree_id", t.id, "event", event, "tree_name", t.name, "sender_name", me.name, "date", t.cache);
+                a.putAll(map(fields));
+                u.treeAlarms.add(0, a);
+            }
+        }
+    }
+
     /**
      * The compact keys go, in order, to EllaVioInfo's full constructor: status (0 member, 1 invited), work, create and
      * close dates, invite right, owner, default moim, the four caches, member and invite counts, sender, invite date,
@@ -131,18 +143,9 @@ final class Trees {
                 reply(100, map("list", list));
                 return;
             }
-            case "GET_TREE_ALARM_LIST": {
-                List<Object> list = new ArrayList<>();
-                for (Store.Tree x : store.trees.values()) {
-                    if (x.invited.contains(me.cmn)) {
-                        Store.User admin = store.user(x.admin);
-                        list.add(map("tree_id", x.id, "event", "INVT", "tree_name", x.name, "name", me.name, "sender_name",
-                                admin == null ? "" : admin.name, "sender_cmn", x.admin, "date", x.cache));
-                    }
-                }
-                reply(100, map("list", list));
+            case "GET_TREE_ALARM_LIST":
+                reply(100, map("list", me.treeAlarms));
                 return;
-            }
             case "GET_TR_RECENT_MESG_LIST": {
                 List<Object> list = new ArrayList<>();
                 for (Store.Tree x : store.trees.values()) {
@@ -188,7 +191,7 @@ final class Trees {
             case "ACCEPT_TREE_INVITATION":
             case "REFUSE_TREE_INVITATION": {
                 if (t == null || !t.invited.remove(me.cmn)) {
-                    reply(304, map("tree_id", q("tree_id")));
+                    reply(202, map("tree_id", q("tree_id")));
                     return;
                 }
                 boolean accept = code.startsWith("ACCEPT");
@@ -201,6 +204,9 @@ final class Trees {
                     t.moims.values().iterator().next().members.add(me.cmn);
                 }
                 t.cache = Store.now();
+                if (accept) {
+                    alarm(t.members.keySet(), t, "join", "name", me.name);
+                }
                 reply(100, map("tree_id", t.id, "tree_mod_date", t.cache, "alarm_mod_date", t.cache));
                 push(List.of(t.admin), accept ? "ACCP" : "REFU", t.id);
                 return;
@@ -299,6 +305,7 @@ final class Trees {
                     store.trees.remove(t.id);
                 }
                 t.cache = Store.now();
+                alarm(t.members.keySet(), t, "quit", "name", me.name);
                 reply(100, map("tree_id", t.id, "tree_mod_date", t.cache));
                 push(t.members.keySet(), "QUIT", t.id, Wire.enc(t.name), t.cache);
                 return;
@@ -353,12 +360,14 @@ final class Trees {
                 t.state = 1;
                 t.closeAt = t.cache + 7 * 86400;
                 reply(100, map("tree_id", t.id, "tree_mod_date", t.cache, "close_date", t.closeAt));
+                alarm(t.members.keySet(), t, "closewait");
                 push(t.members.keySet(), "CWTR", t.id, t.closeAt);
                 return;
             case "CANCEL_CLOSETREE":
                 t.state = 0;
                 t.closeAt = 0;
                 reply(100, map("tree_id", t.id));
+                alarm(t.members.keySet(), t, "closecancel");
                 push(t.members.keySet(), "CCTR", t.id);
                 return;
             case "MODIFY_TREE_ADMIN":
@@ -366,12 +375,14 @@ final class Trees {
                     reply(304, map("tree_id", t.id));
                     return;
                 }
+                alarm(t.members.keySet(), t, "admin", "name", t.members.get(q("new_cmn")).name);
                 push(t.members.keySet(), "MDAD", t.id, t.admin, q("new_cmn"));
                 t.admin = q("new_cmn");
                 reply(100, map("tree_id", t.id, "admin_cmn", t.admin));
                 return;
             case "MODIFY_TREE_ATTR":
                 if (q("field").contains("name")) {
+                    alarm(t.members.keySet(), t, "rntr", "after_tree_name", q("value"));
                     t.name = q("value");
                     push(t.members.keySet(), "RNTR", t.id, Wire.enc(t.name), t.cache);
                 } else {

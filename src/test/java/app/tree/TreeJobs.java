@@ -8,7 +8,14 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.net.LoginManager;
 import app.net.NetJobs;
@@ -55,6 +62,49 @@ final class TreeJobs {
         TreeManager.getInstance(app()).syncTreeData(TREE, true);
         waitFor("members", () -> TreeManager.getInstance(app()).getTreeMember(TREE, "1002") != null);
         waitFor("hierarchy", () -> TreeManager.getInstance(app()).treeDb.selectTreeBelong(TREE).getTotalCmnSet().contains("1002"));
+    }
+
+    /** Bob on a PC client of his own, logged in on the session server. */
+    static Socket bob() throws Exception {
+        return NetJobs.device("bob", "bob123", false);
+    }
+
+    /** A tree request as the app's WGET packet carries it; returns the reply's JSON line (pushes on the way are passed over). */
+    static String wget(Socket client, String code, String query) throws Exception {
+        byte[] body = query.getBytes(StandardCharsets.UTF_8);
+        OutputStream out = client.getOutputStream();
+        out.write(("WGET 9 " + code + " PLN " + body.length + "\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
+        InputStream in = client.getInputStream();
+        while (true) {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int c; (c = in.read()) != '\n'; ) {
+                if (c < 0) {
+                    throw new AssertionError("connection closed waiting for " + code);
+                }
+                line.write(c);
+            }
+            String[] head = line.toString(StandardCharsets.UTF_8).trim().split(" ");
+            String last = head[head.length - 1];
+            String text = new String(in.readNBytes(head.length > 2 && last.matches("\\d+") ? Integer.parseInt(last) : 0), StandardCharsets.UTF_8);
+            if (head[0].equals("WGET") && head.length > 2 && head[2].equals(code)) {
+                return text;
+            }
+        }
+    }
+
+    /** Bob makes a tree of his own and invites alice to it; returns its id. */
+    static String bobInvitesAlice(Socket bob, String treeName) throws Exception {
+        Matcher id = Pattern.compile("\"ti\":\"([^\"]+)\"").matcher(wget(bob, "CREATE_TREE", "tree_name=" + treeName.replace(" ", "%20")));
+        if (!id.find()) {
+            throw new AssertionError("no tree made");
+        }
+        String invited = wget(bob, "INVITE_TREE", "tree_id=" + id.group(1) + "&receive_list=1001:0::alice@drabenia.com:Alice:::::;");
+        if (!invited.contains("\"code\":\"100\"")) {
+            throw new AssertionError("invite refused: " + invited);
+        }
+        return id.group(1);
     }
 
     static Application app() {

@@ -1,0 +1,126 @@
+package app.tree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drabenia.android.brarinor.lib.data.tree.EllaVioNewMsg;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioInvitePopupActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
+import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
+
+import Uxpp.UC.R;
+import app.net.StartJobsTest;
+
+/** J44 an invitation pushed to alice, accepted or refused; J46 the tree news screen from what the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StartJobsTest.NoSdkSandbox.class)
+public class TreeNewsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TreeJobs.signIn();
+    }
+
+    /** The invitation notification for this tree, tapped: the alarm screen opens and hands on to the invitation. */
+    private static EllaVioInvitePopupActivity openInvitation(String treeName) throws Exception {
+        Intent[] tapped = new Intent[1];
+        NotificationManager manager = (NotificationManager) TreeJobs.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        TreeJobs.waitFor("invitation to " + treeName, () -> {
+            Notification n = shadowOf(manager).getNotification(15);
+            tapped[0] = n == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+            EllaVioAlarmData data = tapped[0] == null ? null : tapped[0].getParcelableExtra("TreeAlarmData");
+            return data != null && treeName.equals(data.treeName);
+        });
+        EllavioAlarmActivity alarms = Robolectric.buildActivity(EllavioAlarmActivity.class, tapped[0]).setup().get();
+        Intent next = shadowOf(alarms).getNextStartedActivity();
+        assertEquals(EllaVioInvitePopupActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(EllaVioInvitePopupActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void invitationPushedThenAcceptedOrRefused() throws Exception {
+        try (Socket bob = TreeJobs.bob()) {
+            String joined = TreeJobs.bobInvitesAlice(bob, "Bob Team");
+            EllaVioInvitePopupActivity popup = openInvitation("Bob Team");
+            assertEquals("from Bob Lee", ((TextView) popup.findViewById(R.id.tv_inviter)).getText().toString());
+            popup.findViewById(R.id.layout_accept).performClick();
+            TreeJobs.waitFor("accept answer", popup::isFinishing);
+            assertEquals(popup.getString(R.string.tree_invite_accept_success, "Bob Team"), ShadowToast.getTextOfLatestToast());
+            TreeJobs.waitFor("joined tree", () -> TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(joined));
+
+            String refused = TreeJobs.bobInvitesAlice(bob, "Bob Lab");
+            popup = openInvitation("Bob Lab");
+            Intent again = popup.getIntent();
+            popup.findViewById(R.id.layout_refuse).performClick();
+            TreeJobs.waitFor("refuse answer", popup::isFinishing);
+            assertEquals(popup.getString(R.string.tree_invite_refuse_success, "Bob Lab"), ShadowToast.getTextOfLatestToast());
+            assertFalse(TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(refused));
+
+            // the refused invitation is gone on the server: accepting it later is answered as already handled
+            EllaVioInvitePopupActivity stale = Robolectric.buildActivity(EllaVioInvitePopupActivity.class, again).setup().get();
+            stale.findViewById(R.id.layout_accept).performClick();
+            TreeJobs.waitFor("stale answer", stale::isFinishing);
+            assertEquals(stale.getString(R.string.tree_alrady_invited), ShadowToast.getTextOfLatestToast());
+            assertFalse(TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(refused));
+        }
+    }
+
+    @Test
+    public void alarmScreenShowsServerNews() throws Exception {
+        try (Socket bob = TreeJobs.bob()) {
+            TreeJobs.wget(bob, "WRITE_MESSAGE", "tree_id=T1&moim_id=1&content=See%20the%20draft");
+            TreeJobs.wget(bob, "QUIT_TREE", "tree_id=T1");
+            TreeJobs.bobInvitesAlice(bob, "Bob Team");
+        }
+        // what the team room's notification menu opens
+        EllavioAlarmActivity screen = Robolectric.buildActivity(EllavioAlarmActivity.class,
+                new Intent(TreeJobs.app(), EllavioAlarmActivity.class)).setup().get();
+        TreeJobs.waitFor("new messages", () -> !screen.msgFragment.adapter.mEllaVioNewMsgDataList.isEmpty());
+        EllaVioNewMsg message = screen.msgFragment.adapter.mEllaVioNewMsgDataList.get(0);
+        assertEquals("See the draft", message.content);
+        assertEquals("Bob Lee", message.senderName);
+        assertNotNull(message.treeDate);
+
+        // the news tab: its page is made when the tab is chosen
+        screen.tabLayout.getTabAt(1).select();
+        EllaVioAlarmData[] invite = new EllaVioAlarmData[1];
+        EllaVioAlarmData[] news = new EllaVioAlarmData[1];
+        TreeJobs.waitFor("news", () -> {
+            if (screen.newsFragment.adapter == null) {
+                return false;
+            }
+            for (EllaVioAlarmData d : screen.newsFragment.adapter.getMEllaVioAlarmDataList()) {
+                if ("invt".equals(d.event)) {
+                    invite[0] = d;
+                } else if (d.event != null) {
+                    news[0] = d;
+                }
+            }
+            return invite[0] != null && news[0] != null;
+        });
+        assertEquals("Bob Team", invite[0].treeName);
+        assertEquals("quit", news[0].event);
+        assertEquals("Design Team", news[0].treeName);
+        assertEquals(screen.getString(R.string.ellavio_alarm_quit), news[0].treeMsg);
+    }
+}
