@@ -23,10 +23,11 @@ public final class EllaVioMenuClickListener implements OnViewClickCallback {
         Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         EllaVioMainActivity activity = this.activity;
-        // Ids other than notification, tree and write are ignored.
-        if (id != R.id.menu_notification) {
-            if (id != R.id.menu_tree) {
-                if (id == R.id.menu_write) {
+        // The title's buttons: option 1 notification (with the alarm badge), option 4 tree, option 2 write (shown
+        // once there are rooms, when the create card is hidden). Other ids are ignored.
+        if (id != R.id.button_option01) {
+            if (id != R.id.button_option04) {
+                if (id == R.id.button_option02) {
                     activity.gotoEllaVioCreate();
                 }
             } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioNewMsg;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInvitePopupActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
 import com.drabenia.android.brarinor.uc3.tree.data.EllaVioAlarmData;
 
@@ -92,9 +93,12 @@ public class TreeNewsJobsTest {
             TreeJobs.wget(bob, "QUIT_TREE", "tree_id=T1");
             TreeJobs.bobInvitesAlice(bob, "Bob Team");
         }
-        // what the team room's notification menu opens
-        EllavioAlarmActivity screen = Robolectric.buildActivity(EllavioAlarmActivity.class,
-                new Intent(TreeJobs.app(), EllavioAlarmActivity.class)).setup().get();
+        // the team room tab's notification button
+        EllaVioMainActivity rooms = Robolectric.buildActivity(EllaVioMainActivity.class).setup().get();
+        rooms.findViewById(R.id.button_option01).performClick();
+        Intent next = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(EllavioAlarmActivity.class.getName(), next.getComponent().getClassName());
+        EllavioAlarmActivity screen = Robolectric.buildActivity(EllavioAlarmActivity.class, next).setup().get();
         TreeJobs.waitFor("new messages", () -> !screen.msgFragment.adapter.mEllaVioNewMsgDataList.isEmpty());
         EllaVioNewMsg message = screen.msgFragment.adapter.mEllaVioNewMsgDataList.get(0);
         assertEquals("See the draft", message.content);

@@ -74,10 +74,10 @@ class MainTitleLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener, View
     override fun onClick(view: View) {
         if (searchBarMotionEnabled) {
             when (view.id) {
-                R.id.title_close_button -> {
+                R.id.main_title_button_close -> {
                     closeSearchMode()
                 }
-                R.id.title_search_bar -> {
+                R.id.button_option01 -> {
                     openSearchMode()
                 }
             }
@@ -95,47 +95,47 @@ class MainTitleLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener, View
         super.onFinishInflate()
         for (view in this.children) {
             when (view.id) {
-                R.id.container_title_search -> {
+                R.id.motion_layout_icons -> {
                     motionLayout = view as MotionLayout
                     for (childrenView in view.children) {
                         when (childrenView.id) {
-                            R.id.title_search_bar -> {
+                            R.id.button_option01 -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_01)
                                     searchBar = childrenView
                                 }
                             }
-                            R.id.title_option_01_button -> {
+                            R.id.button_option01_badge -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_01_BADGE)
                                     option01Badge = childrenView
                                 }
                             }
-                            R.id.title_option_02_button -> {
+                            R.id.button_option02 -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_02)
                                     option02Button = childrenView
                                 }
                             }
-                            R.id.title_option_03_button -> {
+                            R.id.button_option03 -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_03)
                                     option03Button = childrenView
                                 }
                             }
-                            R.id.title_option_04_button -> {
+                            R.id.button_option04 -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_04)
                                     option04Button = childrenView
                                 }
                             }
-                            R.id.title_option_05_button -> {
+                            R.id.button_option05 -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_OPTION_05)
                                     option05Button = childrenView
                                 }
                             }
-                            R.id.title_close_button -> {
+                            R.id.main_title_button_close -> {
                                 if (childrenView is ImageView) {
                                     childrenView.setTag(BUTTON_CLOSE)
                                     closeButton = childrenView
@@ -150,7 +150,7 @@ class MainTitleLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener, View
                         }
                     }
                 }
-                R.id.text_title -> {
+                R.id.tab_title -> {
                     title = view as TextView
                     view.tag = TAB_TITLE
                 }
