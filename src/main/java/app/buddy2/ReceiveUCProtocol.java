@@ -801,6 +801,10 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_EMOT_IMG_DELETE(int bdySeq, String sourceNateId, String total, ArrayList<CustomEmoticonData> list) {
+		// The reply holds what is left of my list; the list screen reloads it on 100.
+		if (list != null) {
+			emoticon.CustomEmoticonManager.getInstance(context).refreshAllCustomEmoticonList(false, list);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 
@@ -897,7 +901,14 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_EMOT_IMG_COPY_BUDDY(int bdySeq, String sourceNateId, long timestamp, String total, ArrayList<CustomEmoticonData> emotList) {
-		sendResult(bdySeq, sourceNateId);
+		// The reply holds my whole list, the copy in it; the request's row index and name ride in
+		// the tid for the list screen's receiver.
+		if (emotList != null) {
+			emoticon.CustomEmoticonManager.getInstance(context).refreshAllCustomEmoticonList(false, emotList);
+		}
+		String[] fields = splitFields(sourceNateId);
+		sendResult(bdySeq, sourceNateId, "emoticonIndex", fields != null && fields.length > 2 ? fields[2] : null,
+				"emoticonText", fields != null && fields.length > 3 ? fields[3] : null);
 	}
 
 	@Override

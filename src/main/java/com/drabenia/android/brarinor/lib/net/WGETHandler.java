@@ -191,6 +191,23 @@ public final class WGETHandler {
 	}
 
 	public void process_WB_EMOT_IMG_LIST(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_WB_EMOT_IMG_LIST(packet.getErrorCode(), getReceiveData(packet),
+				Boolean.parseBoolean(EllaVioInfoParser.param(packet, "IS_REFRESH")),
+				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), emoticons(packet, data));
+	}
+
+	/** A buddy's emoticon copied to mine: the reply is my list, laid out as the list reply. */
+	public void process_WB_EMOT_IMG_COPY_BUDDY(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_WB_EMOT_IMG_COPY_BUDDY(packet.getErrorCode(), getReceiveData(packet),
+				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), emoticons(packet, data));
+	}
+
+	/** A custom emoticon of mine deleted: the reply is what is left of my list. */
+	public void process_WB_EMOT_IMG_DELETE(Packet packet, BaseRequest data) {
+		listener.onRecvWGET_WB_EMOT_IMG_DELETE(packet.getErrorCode(), getReceiveData(packet), data.getData("EMOTICON_LIST_VERSION"), emoticons(packet, data));
+	}
+
+	public static ArrayList<CustomEmoticonData> emoticons(Packet packet, BaseRequest data) {
 		ArrayList<CustomEmoticonData> list = null;
 		if (packet.getErrorCode() == 100) {
 			list = new ArrayList<CustomEmoticonData>();
@@ -199,9 +216,7 @@ public final class WGETHandler {
 						row.get("EMOTICON_VERSION")));
 			}
 		}
-		listener.onRecvWGET_WB_EMOT_IMG_LIST(packet.getErrorCode(), getReceiveData(packet),
-				Boolean.parseBoolean(EllaVioInfoParser.param(packet, "IS_REFRESH")),
-				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), list);
+		return list;
 	}
 
 	/** The users the add-buddy search found by ID or phone number. */

@@ -27,6 +27,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotListActivity;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
@@ -54,6 +56,7 @@ import java.util.HashMap;
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.dialog.ChatGptAgreeHandler;
+import app.action.ActionConstants;
 import app.emoticon.CustomEmoticonPresenter;
 import app.emoticon.KeyboardOverlayManager;
 import app.emoticon.MeldeniaPanelView;
@@ -685,11 +688,23 @@ public class MsgListActivity extends MsgListBaseActivity {
         // Item ids are MsgDeleteClickListener's action types: 0 deletes, 1 makes the room's notice.
         menu.add(0, 0, 0, R.string.delete);
         if (contextMsg.getMsgSeq() > 0) menu.add(0, 1, 1, R.string.menu_notice);
+        // A buddy's message holding custom emoticons opens their list, where each can be copied to mine.
+        if (!contextMsg.isSend() && contextMsg.getMessage() != null
+                && EmoticonManager2.CUSTOM_EMOTICON_TAG.matcher(contextMsg.getMessage()).find()) {
+            menu.add(0, 2, 2, R.string.emoticon_list);
+        }
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (contextMsg == null) return super.onContextItemSelected(item);
+        if (item.getItemId() == 2) {
+            Intent intent = new Intent(this, CustomEmotListActivity.class);
+            intent.putExtra(ActionConstants.CUSTOM_EMOTICON_CMN, contextMsg.getSenderCMN());
+            intent.putExtra(ActionConstants.CUSTOM_EMOTICON_TEXT, contextMsg.getMessage());
+            startActivity(intent);
+            return true;
+        }
         new AlertDialog.Builder(this).setMessage(item.getTitle())
                 .setPositiveButton(R.string.COMMON_POPUP_OK, new MsgDeleteClickListener(this, contextMsg, item.getItemId()))
                 .setNegativeButton(R.string.cancel, null).show();

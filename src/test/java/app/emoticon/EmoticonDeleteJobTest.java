@@ -1,0 +1,45 @@
+package app.emoticon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.file.share.BrariNorUCNavi;
+import emoticon.CustomEmoticonAdapter;
+import emoticon.CustomEmoticonManager;
+
+/** J41: a custom emoticon deleted from my list. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EmoticonDeleteJobTest {
+
+    @Test
+    public void deletingTakesTheEmoticonOffMyList() throws Exception {
+        EmoticonJobsTest.signIn();
+        BrariNorUCNavi.requestCustomEmoticonList(EmoticonJobsTest.app(), true);
+        EmoticonJobsTest.waitFor("the emoticon list",
+                () -> CustomEmoticonManager.getInstance(EmoticonJobsTest.app()).isExistCustomEmoticonName("smile"));
+        CustomEmotMyListActivity list = Robolectric.buildActivity(CustomEmotMyListActivity.class).setup().get();
+        assertEquals(1, list.adapter.getCount());
+
+        View row = list.adapter.getView(0, null, list.listView);
+        ((CustomEmoticonAdapter.ViewHolder) row.getTag()).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        EmoticonJobsTest.waitFor("the emptied list", () -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(CustomEmoticonManager.getInstance(EmoticonJobsTest.app()).isExistCustomEmoticonName("smile"));
+    }
+}
