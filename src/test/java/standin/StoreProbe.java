@@ -25,6 +25,11 @@ public final class StoreProbe {
         return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";
     }
 
+    /** Whether the file server still holds this upload. */
+    public static boolean uploaded(StandInServer server, String key) {
+        return server.store.uploads.containsKey(key);
+    }
+
     public static String option(StandInServer server, String id, String key) {
         return server.store.byId(id).options.get(key);
     }

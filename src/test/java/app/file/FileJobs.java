@@ -67,14 +67,19 @@ final class FileJobs {
 
     /** Bob, on a PC client of his own, sends a file message whose content names an uploaded file. */
     static void bobSendsFile(String roomId, String name, String content) throws Exception {
-        try (Socket bob = NetJobs.device("bob", "bob123", false)) {
+        sendsFile("bob", "bob123", "1002", roomId, name, content);
+    }
+
+    /** A user, on a PC client of their own, sends a file message whose content names an uploaded file. */
+    static void sendsFile(String id, String password, String cmn, String roomId, String name, String content) throws Exception {
+        try (Socket pc = NetJobs.device(id, password, false)) {
             String body = "ct:file\r\nrf:1001;1002\r\n\r\n" + name + "\r\n" + content + "\r\n";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            OutputStream out = bob.getOutputStream();
-            out.write(("SCOV 2 1002 bob@drabenia.com MESG " + roomId + " PLN %00 " + bytes.length + "\r\n").getBytes(StandardCharsets.UTF_8));
+            OutputStream out = pc.getOutputStream();
+            out.write(("SCOV 2 " + cmn + " " + id + "@drabenia.com MESG " + roomId + " PLN %00 " + bytes.length + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.write(bytes);
             out.flush();
-            bob.getInputStream().read();
+            pc.getInputStream().read();
         }
     }
 }

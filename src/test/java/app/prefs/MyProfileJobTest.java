@@ -57,10 +57,10 @@ public class MyProfileJobTest {
         assertEquals("Wonder Alice", LoginUtils.getBrariNorUser(NetJobs.app()).mNickName);
     }
 
-    static MainSettingActivity tab;
+    public static MainSettingActivity tab;
 
     /** The settings tab's first row opens my profile popup; the popup's view is returned. */
-    static android.view.View popup() throws Exception {
+    public static android.view.View popup() throws Exception {
         tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         // the popup asks for my profile again; it is used once that reply has refreshed it
         boolean[] refreshed = {false};

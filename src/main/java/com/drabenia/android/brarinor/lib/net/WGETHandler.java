@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgFileData;
 import com.drabenia.android.brarinor.lib.data.setting.MyCertInfo;
 import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
@@ -202,6 +203,64 @@ public final class WGETHandler {
 		listener.onRecvWGET_WB_EMOT_IMG_LIST(packet.getErrorCode(), getReceiveData(packet),
 				Boolean.parseBoolean(EllaVioInfoParser.param(packet, "IS_REFRESH")),
 				NumberUtils.toLong(EllaVioInfoParser.param(packet, "EMOT_CACHE"), -1L), data.getData("EMOTICON_LIST_VERSION"), list);
+	}
+
+	/**
+	 * One page of the file box: a row per attached file (FileBoxDatabase stores them). FROM and
+	 * JOINERS are "cmn:id:name" references, the texts are packet-encoded, times are epoch seconds.
+	 */
+	public void process_WB_GET_FILEBOX(Packet packet, BaseRequest data) {
+		ArrayList<BrariNorMsgFileData> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<BrariNorMsgFileData>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				BrariNorMsgFileData file = new BrariNorMsgFileData();
+				file.roomID = row.get("ROOM_ID");
+				file.lineSeq = NumberUtils.toLong(row.get("LINE_SEQ"), -1L);
+				file.attactNo = NumberUtils.toInteger(row.get("ATTACH_NO"), -1);
+				file.createTimeUTCSecond = NumberUtils.toLong(row.get("CREATE_TIME"), -1L);
+				file.expiredTimeUTCSecond = NumberUtils.toLong(row.get("EXPIRED_TIME"), -1L);
+				file.isValid = NumberUtils.toBooleanYN(row.get("VALID_YN"), false);
+				file.isMySended = NumberUtils.toBooleanYN(row.get("SEND_YN"), false);
+				BrariNorMsgFileData.JoinerInfo from = new BrariNorMsgFileData.JoinerInfo(PacketUtil.packetDecoding(row.get("FROM")));
+				file.senderCMN = from.cmn;
+				file.senderID = from.id;
+				file.setJoinerInfo(PacketUtil.packetDecoding(row.get("JOINERS")));
+				file.setContentType(PacketUtil.packetDecoding(row.get("CONTENT_TYPE")));
+				file.sourceContent = PacketUtil.packetDecoding(row.get("CONTENT"));
+				file.setEventType(PacketUtil.packetDecoding(row.get("EVENT")));
+				file.fileKey = row.get("FILE_KEY");
+				file.setFileType(PacketUtil.packetDecoding(row.get("FILE_TYPE")));
+				file.mimeType = PacketUtil.packetDecoding(row.get("MIME_TYPE"));
+				file.orgURL = PacketUtil.packetDecoding(row.get("DOWNLOAD_URL"));
+				file.thumbnailURL = PacketUtil.packetDecoding(row.get("THUMBNAIL_URL"));
+				file.hrefURL = PacketUtil.packetDecoding(row.get("HREF_URL"));
+				file.isNeedParam = NumberUtils.toBooleanYN(row.get("NEED_PARAM"), false);
+				file.fileSize = NumberUtils.toLong(row.get("FILE_SIZE"), 0L);
+				file.fileName = PacketUtil.packetDecoding(row.get("FILE_NAME"));
+				file.title = PacketUtil.packetDecoding(row.get("TITLE"));
+				file.version = row.get("VERSION");
+				file.serviceProvider = PacketUtil.packetDecoding(row.get("SERVICE_PROVIDER"));
+				String serviceInfo = PacketUtil.packetDecoding(row.get("SERVICE_INFO"));
+				file.serviceInfo = serviceInfo == null || serviceInfo.length() == 0 ? null : serviceInfo.split(";");
+				file.isDelStr = NumberUtils.toBooleanYN(row.get("DELETE_YN"), false);
+				list.add(file);
+			}
+		}
+		listener.onRecvWGET_WB_GET_FILEBOX(packet.getErrorCode(), getReceiveData(packet), NumberUtils.toLong(data.getData("QUERY_TIME"), -1L),
+				NumberUtils.toInteger(data.getData("PAGE_NO"), 1), !"Y".equals(data.getData("MORE_YN")), list);
+	}
+
+	/** The files the server took out of the file box: room, line and how many files of it. */
+	public void process_WB_DEL_FILEBOX(Packet packet, BaseRequest data) {
+		ArrayList<String[]> deleted = null;
+		if (packet.getErrorCode() == 100) {
+			deleted = new ArrayList<String[]>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				deleted.add(new String[] { row.get("ROOM_ID"), row.get("LINE_SEQ"), row.get("COUNT") });
+			}
+		}
+		listener.onRecvWGET_WB_DEL_FILEBOX(packet.getErrorCode(), getReceiveData(packet), deleted);
 	}
 
 	/** The users the add-buddy search found by ID or phone number. */

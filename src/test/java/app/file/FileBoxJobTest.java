@@ -1,0 +1,57 @@
+package app.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.filebox.NewFileBoxActivity;
+import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import app.net.NetJobs;
+import app.prefs.MyProfileJobTest;
+import standin.StoreProbe;
+
+/** J30: the file box, opened from my profile popup, lists the files the server keeps for me; a checked file is deleted. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FileBoxJobTest {
+
+    @Test
+    public void fileAliceSentIsListedFromTheServerAndDeleted() throws Exception {
+        FileJobs.signIn();
+        String key = StoreProbe.upload(NetJobs.server, "minutes.txt", "text/plain", "agreed".getBytes(StandardCharsets.UTF_8));
+        FileJobs.sendsFile("alice", "alice123", "1001", "S1", "minutes.txt", StoreProbe.fileContent(NetJobs.server, key));
+
+        MyProfileJobTest.popup().findViewById(R.id.layout_popup_file_add).performClick();
+        Intent open = shadowOf(MyProfileJobTest.tab).getNextStartedActivity();
+        assertEquals(NewFileBoxActivity.class.getName(), open.getComponent().getClassName());
+        NewFileBoxActivity box = Robolectric.buildActivity(NewFileBoxActivity.class, open).setup().get();
+        NetJobs.waitFor("the server's file in the box", () -> !box.gridAdapter.isEmpty());
+        FileBoxData file = (FileBoxData) box.gridAdapter.getItem(0);
+        assertEquals("minutes.txt", file.fileName);
+        assertEquals("S1", file.roomId);
+
+        // edit mode, check the file, delete, yes
+        box.findViewById(R.id.title_option_image2).performClick();
+        box.gridAdapter.getView(0, null, box.gridView).performClick();
+        box.mDeleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        NetJobs.waitFor("the box emptied", box.gridAdapter::isEmpty);
+        assertFalse(StoreProbe.uploaded(NetJobs.server, key));
+    }
+}
