@@ -32,4 +32,14 @@ public final class StoreProbe {
     public static byte[] photo(StandInServer server, String id) {
         return server.store.byId(id).photo;
     }
+
+    /** How the owner lists the other user (L, B, N, P), or '-' when not at all. */
+    public static char flag(StandInServer server, String ownerId, String otherId) {
+        Store.Rel rel = server.store.byId(ownerId).rel.get(server.store.byId(otherId).cmn);
+        return rel == null ? '-' : rel.flag;
+    }
+
+    public static String alias(StandInServer server, String ownerId, String otherId) {
+        return server.store.byId(ownerId).rel.get(server.store.byId(otherId).cmn).alias;
+    }
 }

@@ -421,6 +421,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 	@Override
 	public void onRecvNBDY() {
 		onReceive(0, "NBDY", null);
+		// a user asked to be a buddy: the refreshed list brings the request (flag P)
+		BuddyManager.getInstance(context).refreshBuddyInfos(context, "uc3_nbdy");
 	}
 
 	@Override

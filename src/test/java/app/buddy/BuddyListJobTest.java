@@ -2,8 +2,6 @@ package app.buddy;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ExpandableListAdapter;
-
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 
 import org.junit.Before;
@@ -29,15 +27,7 @@ public class BuddyListJobTest {
     }
 
     String shown() {
-        ExpandableListAdapter list = screen.listView.getExpandableListAdapter();
-        StringBuilder shown = new StringBuilder();
-        for (int g = 0; list != null && g < list.getGroupCount(); g++) {
-            shown.append(BuddyJobs.texts(list.getGroupView(g, true, null, screen.listView)));
-            for (int c = 0; c < list.getChildrenCount(g); c++) {
-                shown.append(BuddyJobs.texts(list.getChildView(g, c, false, null, screen.listView)));
-            }
-        }
-        return shown.toString();
+        return BuddyJobs.shown(screen);
     }
 
     @Test

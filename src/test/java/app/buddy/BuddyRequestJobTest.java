@@ -1,0 +1,63 @@
+package app.buddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.buddy.profile.ProfileInfoDialog;
+import app.buddy3.BuddyManager;
+import app.file.share.BrariNorUCNavi;
+import standin.StandInServer;
+import standin.StoreProbe;
+
+/** J13: dave asks alice to be a buddy; the server's push brings the request to her list, and she accepts or refuses it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BuddyRequestJobTest {
+    StandInServer server;
+    BuddyListActivity list;
+
+    /** Dave's request, shown in alice's buddy list, opened in its profile popup. */
+    ProfileInfoDialog openRequest() throws Exception {
+        server = BuddyJobs.signIn();
+        list = Robolectric.buildActivity(BuddyListActivity.class).setup().get();
+        BuddyJobs.ask("dave", "dave123", "alice");
+        BuddyJobs.waitFor("the request in the list", () -> BuddyJobs.shown(list).contains("Dave Choi"));
+        Buddy dave = BuddyManager.getInstance(list).getBuddyByID("dave@drabenia.com");
+        assertTrue(dave.isRequest());
+        BrariNorUCNavi.gotoBuddyProfile(list, null, -4, dave);
+        BuddyJobs.waitFor("the popup", () -> ProfileInfoDialog.getInstance() != null && ProfileInfoDialog.getInstance().getView() != null);
+        return ProfileInfoDialog.getInstance();
+    }
+
+    @Test
+    public void aliceAcceptsTheRequest() throws Exception {
+        openRequest().acceptButton.performClick();
+        // alice has two groups: the app asks which one
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Buddy dave = BuddyManager.getInstance(list).getBuddyByID("dave@drabenia.com");
+        BuddyJobs.waitFor("the accepted buddy", () -> !dave.isRequest() && BuddyManager.getInstance(list).getRequestBuddyGroup() == null);
+        assertEquals('L', StoreProbe.flag(server, "alice", "dave"));
+        assertTrue(BuddyJobs.shown(list).contains("Dave Choi"));
+    }
+
+    @Test
+    public void aliceRefusesTheRequest() throws Exception {
+        openRequest().rejectButton.performClick();
+        BuddyJobs.waitFor("the request gone", () -> !BuddyJobs.shown(list).contains("Dave Choi"));
+        assertEquals('-', StoreProbe.flag(server, "alice", "dave"));
+    }
+}
