@@ -439,7 +439,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCBCT(int bdySeq, String sourceNateId) {
-		sendResult(bdySeq, sourceNateId);
+		// the alias screen reads its result under Result
+		sendResult(bdySeq, friendsAction(sourceNateId), "Result", bdySeq);
 	}
 
 	@Override
