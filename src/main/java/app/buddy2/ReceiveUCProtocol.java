@@ -653,6 +653,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_RECOMMEND(int bdySeq, String sourceNateId, int limit, int recommend_type, int cnt, long display_type, long last_order, String max_order, ArrayList<RecommendBuddy> addRecommends) {
+		if (bdySeq == 100 && addRecommends != null) {
+			BuddyManager.getInstance(context).buildRECOMMEND(addRecommends);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 

@@ -134,9 +134,9 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 if (TextUtils.isEmpty(uploadContacts)) {
                     contactUploadManager.finishSync(100);
                 } else {
-                    // CONNECT_SERVER equal to 1 picks the stage upload URL. Any other value uses
-                    // the fixed bulk-contacts address.
-                    String str = AppConstants.CONNECT_SERVER == 1 ? ApiConfig.URL_CONTACT_UPLOAD_STAGE : "https://upload.example/direct/UploadBulkContacts.do";
+                    // The test and stage setups (CONNECT_SERVER 2 and 1) upload to their web
+                    // server; the live setup uses the fixed bulk-contacts address.
+                    String str = AppConstants.CONNECT_SERVER != 0 ? ApiConfig.URL_CONTACT_UPLOAD_STAGE : "https://upload.example/direct/UploadBulkContacts.do";
                     Hashtable hashtable = new Hashtable();
                     hashtable.put("t", LoginUtils.getLoginTicket(contactUploadManager.context));
                     hashtable.put("langos", ApiConfig.getUCLangOS(contactUploadManager.context));

@@ -9,6 +9,7 @@ import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 import com.drabenia.android.brarinor.lib.data.user.MaskedBuddy;
+import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -214,6 +215,23 @@ public final class WGETHandler {
 			}
 		}
 		listener.onRecvWGET_SEARCH_BUDDY_UC(packet.getErrorCode(), getReceiveData(packet), list);
+	}
+
+	/** The recommended users (RecommendRequest): counts and cache in row 0, then one user a row. */
+	public void process_RECOMMEND(Packet packet, BaseRequest data) {
+		ArrayList<RecommendBuddy> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<RecommendBuddy>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new RecommendBuddy(row.get("CONDITION"), row.get("CMN"), PacketUtil.packetDecoding(row.get("NAME")),
+						PacketUtil.packetDecoding(row.get("TAG_NAME")), row.get("STATUS"), NumberUtils.toBooleanYN(row.get("FLAG"), false),
+						NumberUtils.toLong(row.get("UTC_TIME"), 0), row.get("SEX_CD"), row.get("LOGIN_TYPE"),
+						NumberUtils.toBooleanYN(row.get("IS_NEW2"), false), PacketUtil.packetDecoding(row.get("UC_AUTH_PHONE"))));
+			}
+		}
+		listener.onRecvWGET_RECOMMEND(packet.getErrorCode(), getReceiveData(packet), NumberUtils.toInteger(data.getData("TOTAL_COUNT"), -1), -1,
+				NumberUtils.toInteger(data.getData("COUNT"), -1), NumberUtils.toLong(data.getData("CACHE"), -1), NumberUtils.toLong(data.getData("UTC_TIME"), -1),
+				data.getData("UTC_TIME1"), list);
 	}
 
 	public void process_UC_UPGRADE_INFO(Packet packet, BaseRequest data) {

@@ -1,0 +1,95 @@
+package app.buddy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Map;
+
+import app.buddy3.BuddyManager;
+import app.config.ApiConfig;
+import app.net.NetJobs;
+import app.prefs.SettingsManager;
+
+/** J63: the phone's contacts are uploaded from the buddy settings; a user found by a contact's number is recommended. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ContactSyncJobTest {
+
+    /** The device's contacts: one person, Bob, with his mobile number. */
+    public static final class Contacts extends ContentProvider {
+        static final Map<String, Object> BOB = Map.of(Phone._ID, 1, Phone.LOOKUP_KEY, "bob-key", Phone.DISPLAY_NAME, "Bob",
+                ContactsContract.RawContacts.VERSION, 1, Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE,
+                Phone.NUMBER, "010-1111-0002");
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = BOB.get(projection[i]);
+            }
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneBookSyncRecommendsAContact() throws Exception {
+        NetJobs.start();
+        NetJobs.forget(BuddyManager.class);
+        assertEquals(100, NetJobs.login("dave", "dave123"));
+        ApiConfig.URL_CONTACT_UPLOAD_STAGE = ApiConfig.WEB_ADDRESS_TEST + "/direct/UploadBulkContacts.do";
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        // dave finds friends by search and recommendation, and lets the app use his contacts
+        SettingsManager settings = SettingsManager.getInstance(BuddyJobs.app());
+        settings.setBasicSearchFlag(BuddyJobs.app(), true);
+        settings.setAllowRecommend(BuddyJobs.app(), true);
+        settings.setAgreePhoneContact(BuddyJobs.app(), "Y");
+        settings.setPhoneAddrAutoSyncNew(BuddyJobs.app(), false);
+        BuddySettingActivity screen = Robolectric.buildActivity(BuddySettingActivity.class).setup().get();
+        screen.phoneBookSyncView.performClick();
+        BuddyJobs.waitFor("bob recommended", () -> BuddyManager.getInstance(screen).getRecommendBuddy("1002") != null);
+        BuddyJobs.waitFor("the sync finished", () -> !screen.isSyncRequested);
+    }
+}
