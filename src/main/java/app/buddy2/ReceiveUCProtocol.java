@@ -421,6 +421,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 	@Override
 	public void onRecvNBDY() {
 		onReceive(0, "NBDY", null);
+		// a user asked to be a buddy: the refreshed list brings the request (flag P)
+		BuddyManager.getInstance(context).refreshBuddyInfos(context, "uc3_nbdy");
 	}
 
 	@Override
@@ -437,7 +439,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCBCT(int bdySeq, String sourceNateId) {
-		sendResult(bdySeq, sourceNateId);
+		// the alias screen reads its result under Result
+		sendResult(bdySeq, friendsAction(sourceNateId), "Result", bdySeq);
 	}
 
 	@Override
@@ -650,6 +653,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_RECOMMEND(int bdySeq, String sourceNateId, int limit, int recommend_type, int cnt, long display_type, long last_order, String max_order, ArrayList<RecommendBuddy> addRecommends) {
+		if (bdySeq == 100 && addRecommends != null) {
+			BuddyManager.getInstance(context).buildRECOMMEND(addRecommends);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 
