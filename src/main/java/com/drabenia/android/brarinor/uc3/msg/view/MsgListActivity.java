@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -53,6 +55,7 @@ import java.util.HashMap;
 
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
+import app.callback.TaggedCallback;
 import app.dialog.ChatGptAgreeHandler;
 import app.emoticon.CustomEmoticonPresenter;
 import app.emoticon.KeyboardOverlayManager;
@@ -156,6 +159,8 @@ public class MsgListActivity extends MsgListBaseActivity {
     public Dialog mBottomSheetManager = null;
     public MsgActionHelper mSelectedMsg = null;
     public final BuddyInfoUpdateListener broadcastFilter = new BuddyInfoUpdateListener(this);
+    /** The share chooser of a chat export (the side menu's backup); its return hides the keyboard. */
+    public final ActivityResultLauncher sendMailResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedCallback(this, 10));
 
     public Handler uiHandler2 = null;
     public Handler uiHandler = null;
@@ -271,6 +276,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         // The side menu acts through this screen, and hears the vote list's one-time token.
         moreMenuLayout.setBaseContext(this);
         moreMenuLayout.registTokenReceiver();
+        moreMenuLayout.setSendMailResultLauncher(sendMailResultLauncher);
         listView = findViewById(R.id.msg_list);
         editText = findViewById(R.id.msg_input);
         seq = editText;
