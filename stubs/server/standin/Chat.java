@@ -61,9 +61,10 @@ final class Chat {
                 String out = headOf(room, m) + "\r\n\r\n" + message + "\r\n" + content + "\r\n";
                 reply(r, sub, room.id, 100, out);
                 push(room, sub, out);
+                // a message for the AI carries the bot as "oa: cmn:id:name" (SCOVHeader: its room, or a question to it)
                 Store.User bot = store.bot();
-                if ("MESG".equals(sub) && bot != null && room.members.contains(bot.cmn) && !bot.cmn.equals(me.cmn)) {
-                    botReply(room, bot, Wire.dec(message));
+                if ("MESG".equals(sub) && bot != null && Wire.dec(h.getOrDefault("oa", "")).startsWith(bot.cmn + ":")) {
+                    botReply(room, bot, m);
                 }
                 return;
             }
@@ -179,10 +180,19 @@ final class Chat {
         session.send(Wire.packet(Session.head("SCOV", r.trid(), me.cmn, me.id, sub, roomId, "PLN", result), body, true));
     }
 
-    /** The AI bot's answer to a message in its room, stored and sent to every member's live sessions. */
-    private void botReply(Store.Room room, Store.User bot, String text) {
-        Store.Msg m = store.post(room, bot.cmn, "wbml", "You wrote: " + text, "");
-        String out = headOf(room, m) + "\r\n\r\n" + Wire.enc(m.text) + "\r\n\r\n";
+    /**
+     * The AI bot's answer (aichat/reply/wbml): its text, and as content the "ct" entries that
+     * SCOVChatGptReplyContent reads, the bot first and then the question it answers; stored and
+     * sent to every member's live sessions.
+     */
+    private void botReply(Store.Room room, Store.User bot, Store.Msg question) {
+        Store.Msg m = store.post(room, bot.cmn, "aichat/reply/wbml", "You wrote: " + question.text, "");
+        String content = Trees.json(Trees.map("ct", List.of(
+                Trees.map("id", bot.id, "cmn", bot.cmn, "name", bot.name, "message", m.text, "mime_type", "", "ct_type", "wbml", "line_seq", m.seq),
+                Trees.map("id", me.id, "cmn", me.cmn, "name", me.name, "message", question.text, "mime_type", "", "ct_type", question.type,
+                        "line_seq", question.seq))));
+        m.content = content;
+        String out = headOf(room, m) + "\r\n\r\n" + Wire.enc(m.text) + "\r\n" + content + "\r\n";
         byte[] packet = Wire.packet(Session.head("SCOV", "0", bot.cmn, bot.id, "MESG", room.id, "PLN", 100), out, true);
         for (String cmn : room.members) {
             for (Session s : store.online(cmn)) {

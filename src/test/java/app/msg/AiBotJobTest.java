@@ -1,0 +1,53 @@
+package app.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.message.MsgUtil;
+import app.prefs.ChatGptConfig;
+
+/** J37: in the AI bot's room a message goes out addressed to the bot, and the bot's reply shows, quoting it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AiBotJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatJobs.signIn();
+    }
+
+    private static MsgData reply(MsgListActivity room) {
+        for (MsgData m : room.msgList) {
+            if (m.getContentType() == MsgData.MSG_CONTENT_TYPE_AICHAT_REPLY_WBML) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBotAnswersAMessageInItsRoom() throws Exception {
+        // the chat tab brings the rooms and the client configuration that names the bot
+        ChatJobs.loadRooms("S2");
+        ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
+        MsgListActivity room = ChatJobs.open("S2");
+        assertTrue(room.mRoomInfo.isChatGptRoom);
+
+        room.editText.setText("What is the capital of France?");
+        room.onClickSend();
+        ChatJobs.waitFor("the bot's reply", () -> reply(room) != null);
+        MsgData reply = reply(room);
+        assertEquals("You wrote: What is the capital of France?", reply.getMessage());
+        assertEquals("AI Bot", MsgUtil.getSenderName(ChatJobs.app(), reply));
+        assertEquals("What is the capital of France?", reply.getChatGptReplyData().get(1).message);
+    }
+}
