@@ -474,6 +474,18 @@ final class Wget {
                 me.chatGptAgree = true;
                 reply(100, null);
                 return;
+            case "CHATGPT_GUIDE_MASSAGE": {
+                // the bot's guide, posted in the asker's room with it
+                Store.User bot = store.bot();
+                if (bot == null || !bot.cmn.equals(q("cmnChatGPT"))) {
+                    reply(404, null);
+                    return;
+                }
+                new Chat(store, bot, null).direct(store.roomFor(me.cmn, List.of(bot.cmn), false, false),
+                        "Hello, I am " + bot.name + ". Send me a message and I will answer it.");
+                reply(100, null);
+                return;
+            }
             default:
                 // acknowledgements the client only waits for: reports, votes...
                 reply(100, null);

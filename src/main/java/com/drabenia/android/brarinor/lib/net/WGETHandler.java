@@ -179,6 +179,22 @@ public final class WGETHandler {
 				NumberUtils.toLong(data.getData("CONTACT_BUDDY_UPDATE_UTC_TIME"), -1L));
 	}
 
+	/**
+	 * Profiles (GET_PROFILE, a row each): the AI consent of my own row (CHATGPT_AGREE_YN) is kept,
+	 * which the AI consent checks read; the screens that asked get the answer.
+	 */
+	public void process_GET_PROFILE(Packet packet, BaseRequest data) {
+		BrariNorUser user = LoginPreference.getInstance(context).getLoginInfo(context);
+		if (packet.getErrorCode() == 100 && user != null && data.getRepeatDatas() != null) {
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				if (user.mCMN != null && user.mCMN.equals(row.get("CMN"))) {
+					LoginPreference.getInstance(context).saveChatGptAgreeYN(context, NumberUtils.toBooleanYN(row.get("CHATGPT_AGREE_YN"), false));
+				}
+			}
+		}
+		listener.onRecvWGET_GET_PROFILE(packet.getErrorCode(), getReceiveData(packet), false, null, -1L, -1L);
+	}
+
 	public void process_GET_ONETIME_TOKEN(Packet packet, BaseRequest data) {
 		listener.onRecvWB_GET_ONETIME_TOKEN(packet.getErrorCode(), getReceiveData(packet), data.getData("ONETIME_TOKEN"));
 	}

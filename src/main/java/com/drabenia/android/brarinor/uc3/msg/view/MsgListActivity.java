@@ -56,6 +56,7 @@ import java.util.HashMap;
 import app.buddy3.BuddyManager;
 import app.buddy3.BuddyUtil;
 import app.callback.TaggedCallback;
+import app.dialog.ChatGptAgreeDialog;
 import app.dialog.ChatGptAgreeHandler;
 import app.emoticon.CustomEmoticonPresenter;
 import app.emoticon.KeyboardOverlayManager;
@@ -1134,8 +1135,14 @@ public class MsgListActivity extends MsgListBaseActivity {
         mAlertDialog.show();
     }
 
+    /**
+     * The AI consent asked from this room (the profile check found no consent): agreeing sends the
+     * consent and asks for the bot's guide message (ChatGptAgreeDialogListener).
+     */
     public static void showBlockDialog(MsgListActivity activity) {
-        activity.bannerHolder.showChatGptAgreeDialog();
+        ChatGptAgreeDialog dialog = new ChatGptAgreeDialog(activity);
+        dialog.setDialogButtonClickListener(new app.msg.ui.ChatGptAgreeDialogListener(activity));
+        dialog.show();
     }
 
     public AlertDialog getAlertDialog() {
