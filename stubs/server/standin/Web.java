@@ -2,7 +2,8 @@
 // (the multipart POST of app.storage.HttpMultipartPost) and download, profile images, emoticon
 // upload, contacts upload, direct reply, statistics, and small plain pages for the web screens.
 // The payment gateway page always answers unpaid. /sms, /mail and /otp show what the server
-// "sent" to a phone, a mailbox or an authenticator.
+// "sent" to a phone, a mailbox or an authenticator. /preview is a page a chat link shows as a card;
+// a test reaches it as an HTTP proxy (the request names the page's own host), as a device does the web.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -167,7 +168,7 @@ final class Web implements HttpHandler {
         } else if (path.startsWith("/ad/app@")) {
             send(ex, 200, "text/xml; charset=utf-8", "<ad><click_url>" + server.httpUrl() + "/ad/click</click_url><image_url>"
                     + server.httpUrl() + "/ad/banner.png</image_url></ad>");
-        } else if (path.equals("/ad/banner.png")) {
+        } else if (path.equals("/ad/banner.png") || path.equals("/preview.png")) {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
             sendBytes(ex, 200, "image/png", png.toByteArray());
@@ -180,7 +181,7 @@ final class Web implements HttpHandler {
         } else if (path.startsWith("/preview")) {
             send(ex, 200, "text/html; charset=utf-8", "<html><head><title>Preview page</title>"
                     + "<meta property=\"og:title\" content=\"Preview page\"><meta property=\"og:description\" content=\"A page to preview.\">"
-                    + "</head><body>A page to preview.</body></html>");
+                    + "<meta property=\"og:image\" content=\"/preview.png\"></head><body>A page to preview.</body></html>");
         } else {
             page(ex, 404, "Not found", path);
         }
