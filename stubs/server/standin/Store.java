@@ -111,6 +111,8 @@ final class Store {
     static final class Upload {
         String name, mime;
         byte[] data;
+        /** The client's file kind: normal, hand (finger paint) or voice. */
+        String type = "normal";
     }
 
     /** A phone number as digits, with a leading 82 country code read as the domestic 0. */

@@ -61,6 +61,7 @@ final class Web implements HttpHandler {
             up.name = field(form, "filename").isEmpty() ? f.filename : field(form, "filename");
             up.mime = field(form, "mimeType").isEmpty() ? f.type : field(form, "mimeType");
             up.data = f.data;
+            up.type = field(form, "filetype").isEmpty() ? up.type : field(form, "filetype");
             String key = Store.token(12);
             store.uploads.put(key, up);
             // the client reads a result line, then the file's JSON packet-encoded
@@ -206,7 +207,7 @@ final class Web implements HttpHandler {
 
     static String uploadJson(StandInServer server, String key, Store.Upload up) {
         String url = server.httpUrl() + "/file/" + key;
-        return Trees.json(Trees.map("result", "100", "key", key, "type", "normal", "event", "N", "name", up.name, "mime", up.mime,
+        return Trees.json(Trees.map("result", "100", "key", key, "type", up.type, "event", "N", "name", up.name, "mime", up.mime,
                 "size", String.valueOf(up.data.length), "duration", "0", "url.href", "", "url.dn", url, "url.th", url, "param", "N",
                 "ver", "1", "expire", String.valueOf(Store.now() + 30L * 86400), "svc", "")).replace("\\u0020", " ");
     }

@@ -834,7 +834,7 @@ final class Wget {
                     String url = session.server.httpUrl() + "/file/" + keys.get(i);
                     found.add(List.of(r.id, String.valueOf(m.seq), String.valueOf(i + 1), String.valueOf(m.time),
                             String.valueOf(m.time + 30L * 86400), "Y", m.from.equals(me.cmn) ? "Y" : "N", store.refs(List.of(m.from)),
-                            store.refs(r.members), Wire.enc(m.type), Wire.enc(m.text), "%00", "%00", "N", "%00", keys.get(i), "normal",
+                            store.refs(r.members), Wire.enc(m.type), Wire.enc(m.text), "%00", "%00", "N", "%00", keys.get(i), up.type,
                             Wire.enc(up.mime), url, url, "%00", "N", String.valueOf(up.data.length), Wire.enc(up.name), Wire.enc(up.name),
                             "1", "%00", "%00", "N"));
                 }

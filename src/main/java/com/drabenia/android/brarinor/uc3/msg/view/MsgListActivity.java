@@ -287,6 +287,14 @@ public class MsgListActivity extends MsgListBaseActivity {
         getActivityContextA = findViewById(R.id.msg_content_layout);
         cautionIcon = findViewById(R.id.msg_caution_icon);
         voiceLayout = findViewById(R.id.msg_voice_layout);
+        recordProgressBar = findViewById(R.id.voice_record_progress);
+        elapsedTimeText = findViewById(R.id.voice_elapsed_time);
+        voiceReadyLayout = findViewById(R.id.voice_ready_layout);
+        voiceRecordingLayout = findViewById(R.id.voice_recording_layout);
+        sendVoiceButton = findViewById(R.id.record_send);
+        for (int id : new int[] {R.id.record_start, R.id.record_stop, R.id.record_play, R.id.record_re, R.id.record_send, R.id.record_cancel}) {
+            findViewById(id).setOnClickListener(boardCallback);
+        }
         listFooterView2 = new MsgLoadingLayout(this);
         beforeMsgLayout = new MsgLoadingLayout(this);
         listView.addFooterView(listFooterView2, null, false);
@@ -881,6 +889,19 @@ public class MsgListActivity extends MsgListBaseActivity {
                 mRoomInfo.isSecretRoom, mRoomInfo.roomSecret, quality, uploadInfo);
         afterSend();
         return true;
+    }
+
+    @Override
+    public boolean requestUploadFile(String filePath, Uri fileUri, int uploadType, int fileType, long fileLength, String mime) {
+        return requestUploadFile(filePath, fileUri, uploadType, fileType, fileLength, false, null, 0, (UploadFilesInfo) null);
+    }
+
+    /**
+     * The recorder panel's send: the recorded file goes to this room as a voice file (type 3).
+     */
+    @Override
+    public void onClickSendVoiceMessage(String filePath) {
+        uploadFile(filePath, MsgFileData.FILE_GROUP_FILE, 3, null, 0L, false, null, -1, null);
     }
 
     @Override

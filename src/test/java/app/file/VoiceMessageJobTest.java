@@ -1,0 +1,126 @@
+package app.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.NetJobs;
+import app.storage.BrariNorPaths;
+
+/** J28: the room's voice panel records (the device's microphone), plays the take back, and sends it as a voice file message. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VoiceMessageJobTest {
+
+    /** The device's media store: an entry's bytes go to the public folder it names, as on a phone. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        final Map<Long, File> files = new HashMap<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+            files.put((long) files.size() + 1, new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"), name));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            try {
+                return ParcelFileDescriptor.open(files.get(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return files.containsKey(ContentUris.parseId(uri)) ? 1 : 0;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void recordedVoiceIsPlayedBackAndSent() throws Exception {
+        FileJobs.signIn();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // the microphone gives a buffer of silence every 20 ms; the player knows any recording
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MsgListActivity room = FileJobs.room();
+
+        room.selectPlusMenu(false, room.getString(2131953513));
+        assertEquals(View.VISIBLE, room.voiceLayout.getVisibility());
+        room.findViewById(R.id.record_start).performClick();
+        NetJobs.waitFor("a second recorded", () -> room.recordSeconds >= 1);
+        room.findViewById(R.id.record_stop).performClick();
+        File take = new File(room.voiceRecorder.getOutputFilePath());
+        assertTrue(take.length() > 44);
+        assertTrue(room.sendVoiceButton.isEnabled());
+
+        room.findViewById(R.id.record_play).performClick();
+        assertTrue(room.voiceRecorder.isPlayingAudio());
+        room.findViewById(R.id.record_stop).performClick();
+        room.findViewById(R.id.record_send).performClick();
+
+        NetJobs.waitFor("the voice message", () -> FileJobs.shown(room, take.getName()) != null);
+        MsgData voice = FileJobs.shown(room, take.getName());
+        assertEquals(3, voice.getFileData().getFileType());
+        assertEquals(View.GONE, room.voiceLayout.getVisibility());
+    }
+}
