@@ -147,10 +147,12 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 }
                 return null;
             case 1:
+                objArr = (Void[]) objArr;
                 NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
                 FileBoxDataManager.getInstance(newFileBoxActivity.mContext).makeFileBoxDatas(newFileBoxActivity.accountId);
                 return null;
             case 2:
+                objArr = (Void[]) objArr;
                 newFileBoxEditActivity = (NewFileBoxEditActivity) obj2;
                 FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.selectedCategory);
                 return null;

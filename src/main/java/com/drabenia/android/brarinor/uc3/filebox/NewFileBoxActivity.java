@@ -633,7 +633,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
 
     public final void loadFileBoxData() {
         if (isFinishing()) return;
-        new ContactAndFileBoxTask(this, 1).execute();
+        new ContactAndFileBoxTask(this, 1).execute(new Void[0]);
     }
 
     /**
