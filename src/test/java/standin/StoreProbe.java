@@ -32,4 +32,13 @@ public final class StoreProbe {
     public static byte[] photo(StandInServer server, String id) {
         return server.store.byId(id).photo;
     }
+
+    public static String phone(StandInServer server, String id) {
+        return server.store.byId(id).phone;
+    }
+
+    /** The code the SMS gateway stand-in "sent" to this number. */
+    public static String sms(StandInServer server, String phone) {
+        return server.store.sms.get(phone);
+    }
 }

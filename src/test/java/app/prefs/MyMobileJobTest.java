@@ -1,0 +1,65 @@
+package app.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
+import com.drabenia.android.brarinor.uc3.auth.AuthSmsNumInputActivity;
+import com.drabenia.android.brarinor.uc3.profile.MyProfileMobileEditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import app.async.StringUtil;
+import app.net.NetJobs;
+import standin.StandInServer;
+import standin.StoreProbe;
+
+/** J17: my mobile number, changed from my profile popup, verified by SMS, kept on the server and shown. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MyMobileJobTest {
+
+    static Intent next(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] open = new Intent[1];
+        // a screen may first ask for a permission: the next screen of this type is the one
+        NetJobs.waitFor(type.getSimpleName(), () -> (open[0] = shadowOf(from).getNextStartedActivity()) != null
+                && open[0].getComponent() != null && type.getName().equals(open[0].getComponent().getClassName()));
+        return open[0];
+    }
+
+    @Test
+    public void mobileVerifiedSavedAndShown() throws Exception {
+        StandInServer server = NetJobs.start();
+        assertEquals(100, NetJobs.login("alice", "alice123"));
+        MyProfileJobTest.popup().findViewById(R.id.tv_popup_phone).performClick();
+        ActivityController<MyProfileMobileEditActivity> edit =
+                Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(MyProfileJobTest.tab, MyProfileMobileEditActivity.class)).setup();
+        edit.get().changeMobileButton.performClick();
+
+        AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,
+                next(edit.get(), AuthPhoneNumInputActivity.class)).setup().get();
+        ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01055556666");
+        phone.findViewById(R.id.join_submit_btn).performClick();
+        AuthSmsNumInputActivity sms = Robolectric.buildActivity(AuthSmsNumInputActivity.class,
+                next(phone, AuthSmsNumInputActivity.class)).setup().get();
+        NetJobs.waitFor("the SMS", () -> StoreProbe.sms(server, "01055556666") != null);
+        ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(StoreProbe.sms(server, "01055556666"));
+        sms.findViewById(R.id.btn_agree_send).performClick();
+        NetJobs.waitFor("the checked number", sms::isFinishing);
+        assertEquals("01055556666", StoreProbe.phone(server, "alice"));
+
+        edit.pause().resume();
+        assertEquals(StringUtil.formatMobilePhone3("01055556666", LoginUtils.getBrariNorUser(sms).mCountryCode),
+                edit.get().mobileNumberText.getText().toString());
+    }
+}
