@@ -41,4 +41,9 @@ public final class StoreProbe {
     public static String sms(StandInServer server, String phone) {
         return server.store.sms.get(phone);
     }
+
+    /** A user who has set no e-mail address. */
+    public static void dropEmail(StandInServer server, String id) {
+        server.store.byId(id).email = "";
+    }
 }
