@@ -10,6 +10,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
+import com.drabenia.android.brarinor.uc3.setting.LoginManagerActivity;
 import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MessageSettingActivity;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.net.Socket;
 import app.net.NetJobs;
 
 /** J54: the settings tab lists its entries, and the settings hub opens each settings screen. */
@@ -45,6 +48,24 @@ public class SettingsHubJobTest {
             hub.findViewById(ids[i]).performClick();
             Intent opened = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void phoneIdLoginSettingsListTheOtherDevices() throws Exception {
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("p!821011110003", "carol123"));
+        try (Socket pc = NetJobs.device("p!821011110003", "carol123", false)) {
+            LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+            shadowOf(settings).clearNextStartedActivities();
+            settings.findViewById(R.id.loginsetting_common_phonemanage_location).performClick();
+            Intent[] open = new Intent[1];
+            NetJobs.waitFor("the device screen", () -> (open[0] = shadowOf(settings).getNextStartedActivity()) != null
+                    && LoginManagerActivity.class.getName().equals(open[0].getComponent().getClassName()));
+            LoginManagerActivity devices = Robolectric.buildActivity(LoginManagerActivity.class, open[0]).setup().get();
+            NetJobs.waitFor("the device list", () -> devices.locationInfos != null);
+            // this phone and the PC
+            assertEquals(2, devices.locationInfos.size());
         }
     }
 }
