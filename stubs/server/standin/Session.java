@@ -266,6 +266,10 @@ final class Session implements Runnable {
         String[] device = r.rows().size() > 1 ? r.rows().get(1) : new String[0];
         mobile = device.length <= 4 || !"N".equals(device[4]);
         pcid = p.length > 4 && !p[4].equals("%00") && !p[4].equals("null") ? p[4] : Store.token(8);
+        // the DP key ends with the LOCATION_KEY the client sent: the device screen matches its last four characters
+        if (p.length > 6 && !p[6].equals("%00") && !p[6].equals("null")) {
+            dpKey = Store.token(6) + p[6];
+        }
         langOs = p.length > 3 ? p[3] : "";
         model = p.length > 9 ? p[9] : "";
         os = p.length > 8 ? p[8] : "";
@@ -619,7 +623,7 @@ final class Session implements Runnable {
         List<Session> list = store.online(me.cmn);
         List<List<String>> rows = new ArrayList<>();
         for (Session s : list) {
-            rows.add(List.of(s.dpKey, s.mobile ? "mobile" : "pc", s.mobile ? "2" : "1", Wire.enc(s.langOs), Wire.enc(s.model),
+            rows.add(List.of(s.dpKey, s.mobile ? "M" : "P", s.mobile ? "2" : "1", Wire.enc(s.langOs), Wire.enc(s.model),
                     Wire.enc(s.os), "0", s.mobile ? "Y" : "N", "N", "N", str(s.since)));
         }
         reply(r, Wire.rows(rows), r.h(2), list.size());

@@ -71,7 +71,7 @@ public class SessionJobsTest {
             assertEquals(100, list.getIntExtra("RESULT_CODE", 0));
             ArrayList<LocationInfo> devices = list.getParcelableArrayListExtra("LocaitonInfos");
             assertEquals(2, devices.size());
-            LocationInfo other = "pc".equals(devices.get(0).mMediaType) ? devices.get(0) : devices.get(1);
+            LocationInfo other = "P".equals(devices.get(0).mMediaType) ? devices.get(0) : devices.get(1);
 
             request("SETTING_OTHER_LOCATION_KILL", "TARGET_TYPE", "U", "TARGET", other.mDPKey);
             Intent killed = NetJobs.await(got, RESPONSE_SETTING, "SETTING_OTHER_LOCATION_KILL");

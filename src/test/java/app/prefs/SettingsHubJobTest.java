@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import java.net.Socket;
 import app.net.NetJobs;
 
-/** J54: the settings tab lists its entries, and the settings hub opens each settings screen. */
+/** J54, J57: the settings tab lists its entries, and the settings hub opens each settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHubJobTest {
@@ -66,6 +68,19 @@ public class SettingsHubJobTest {
             NetJobs.waitFor("the device list", () -> devices.locationInfos != null);
             // this phone and the PC
             assertEquals(2, devices.locationInfos.size());
+            // J57: this phone is drawn as the current device (no logout for a phone ID), the PC as the other one
+            View current = devices.currentDeviceLayout;
+            assertEquals("mobile", text(current, R.id.loginManager_multiOther_deviceIcon));
+            assertEquals(View.GONE, current.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
+            assertEquals(1, devices.otherDevicesLayout.getChildCount());
+            View other = devices.otherDevicesLayout.getChildAt(0);
+            assertEquals("pc", text(other, R.id.loginManager_multiOther_deviceIcon));
+            assertEquals("PC", text(other, R.id.loginManager_multiOther_deviceType));
+            assertEquals(View.VISIBLE, other.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
         }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
