@@ -51,4 +51,18 @@ public final class StoreProbe {
     public static String alias(StandInServer server, String ownerId, String otherId) {
         return server.store.byId(ownerId).rel.get(server.store.byId(otherId).cmn).alias;
     }
+
+    public static String phone(StandInServer server, String id) {
+        return server.store.byId(id).phone;
+    }
+
+    /** The code the SMS gateway stand-in "sent" to this number. */
+    public static String sms(StandInServer server, String phone) {
+        return server.store.sms.get(phone);
+    }
+
+    /** A user who has set no e-mail address. */
+    public static void dropEmail(StandInServer server, String id) {
+        server.store.byId(id).email = "";
+    }
 }

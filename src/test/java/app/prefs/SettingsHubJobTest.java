@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
+import com.drabenia.android.brarinor.uc3.setting.LoginManagerActivity;
 import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MessageSettingActivity;
@@ -20,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.net.Socket;
 import app.net.NetJobs;
 
-/** J54: the settings tab lists its entries, and the settings hub opens each settings screen. */
+/** J54, J57: the settings tab lists its entries, and the settings hub opens each settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHubJobTest {
@@ -46,5 +51,36 @@ public class SettingsHubJobTest {
             Intent opened = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void phoneIdLoginSettingsListTheOtherDevices() throws Exception {
+        NetJobs.start();
+        assertEquals(100, NetJobs.login("p!821011110003", "carol123"));
+        try (Socket pc = NetJobs.device("p!821011110003", "carol123", false)) {
+            LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+            shadowOf(settings).clearNextStartedActivities();
+            settings.findViewById(R.id.loginsetting_common_phonemanage_location).performClick();
+            Intent[] open = new Intent[1];
+            NetJobs.waitFor("the device screen", () -> (open[0] = shadowOf(settings).getNextStartedActivity()) != null
+                    && LoginManagerActivity.class.getName().equals(open[0].getComponent().getClassName()));
+            LoginManagerActivity devices = Robolectric.buildActivity(LoginManagerActivity.class, open[0]).setup().get();
+            NetJobs.waitFor("the device list", () -> devices.locationInfos != null);
+            // this phone and the PC
+            assertEquals(2, devices.locationInfos.size());
+            // J57: this phone is drawn as the current device (no logout for a phone ID), the PC as the other one
+            View current = devices.currentDeviceLayout;
+            assertEquals("mobile", text(current, R.id.loginManager_multiOther_deviceIcon));
+            assertEquals(View.GONE, current.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
+            assertEquals(1, devices.otherDevicesLayout.getChildCount());
+            View other = devices.otherDevicesLayout.getChildAt(0);
+            assertEquals("pc", text(other, R.id.loginManager_multiOther_deviceIcon));
+            assertEquals("PC", text(other, R.id.loginManager_multiOther_deviceType));
+            assertEquals(View.VISIBLE, other.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
