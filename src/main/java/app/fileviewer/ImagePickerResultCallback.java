@@ -58,7 +58,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                     }
                     // Integer division turns seek bar progress into a step, for example 100 / 50 =
                     // 2. This matches the steps ZoomSeekBarListener snaps to.
-                    new ContactAndFileBoxTask(imageViewerActivity, 3).execute(Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50));
+                    new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50)});
                 } else {
                     // A missing or empty path shows a toast and starts no task.
                     Toast.makeText(imageViewerActivity, 2131953557, 0).show();
@@ -82,7 +82,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                 } else {
                     imageViewerActivity.path = stringExtra2;
                 }
-                new ContactAndFileBoxTask(imageViewerActivity, 3).execute(Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50));
+                new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50)});
             } else {
                 Toast.makeText(imageViewerActivity, 2131953557, 0).show();
             }

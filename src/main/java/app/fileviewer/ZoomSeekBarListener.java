@@ -39,7 +39,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
         int min = Math.min(2, (int) (((float) seekBar.getProgress() / 50.0) + 0.5d));
         // A task starts only when the step actually changed.
         if (min != this.startProgress) {
-            new ContactAndFileBoxTask(imageViewerActivity, 3).execute(Integer.valueOf(min));
+            new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(min)});
         }
         seekBar.setProgress(min * 50);
     }

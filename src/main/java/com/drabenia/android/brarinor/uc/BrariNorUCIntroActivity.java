@@ -278,7 +278,7 @@ public class BrariNorUCIntroActivity extends BaseActivity {
 					// The flag belongs to this activity instance, so a recreated activity starts
 					// the task again.
 					mainActivity.isNavigating = true;
-					new ContactAndFileBoxTask( mainActivity, 9 ).execute();
+					new ContactAndFileBoxTask( mainActivity, 9 ).execute(new Void[0]);
 				}
 				break;
 

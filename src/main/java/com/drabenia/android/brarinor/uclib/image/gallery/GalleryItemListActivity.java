@@ -150,7 +150,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 	 */
 	public void getGalleryInfo()
 	{
-		new ContactAndFileBoxTask(this, 5).execute();
+		new ContactAndFileBoxTask(this, 5).execute(new Void[0]);
 	}   // getGalleryInfo()
 
 	@Override
