@@ -34,10 +34,6 @@ public final class StoreProbe {
         return server.store.byId(id).options.get(key);
     }
 
-    public static boolean chatGptAgree(StandInServer server, String id) {
-        return server.store.byId(id).chatGptAgree;
-    }
-
     public static byte[] photo(StandInServer server, String id) {
         return server.store.byId(id).photo;
     }
