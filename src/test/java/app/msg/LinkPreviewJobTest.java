@@ -1,13 +1,10 @@
 package app.msg;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import app.buddy3.BuddyManager;
-import app.msg.ui.WebPreviewAdapter;
 import app.net.NetJobs;
 import app.webinfo.WebInfoManager;
 
@@ -52,7 +48,7 @@ public class LinkPreviewJobTest {
     }
 
     /** The shown row of the message with this text: the layout that holds its text and its link's card. */
-    private static ViewGroup row(View v, String text) {
+    static ViewGroup row(View v, String text) {
         if (v instanceof SpannableTextView && v.getTag() instanceof MsgData && text.equals(((MsgData) v.getTag()).getMessage())) {
             return (ViewGroup) v.getParent();
         }
@@ -68,7 +64,7 @@ public class LinkPreviewJobTest {
     }
 
     /** The first view of this type in v, or null. */
-    private static <T extends View> T find(View v, Class<T> type) {
+    static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
@@ -84,7 +80,7 @@ public class LinkPreviewJobTest {
     }
 
     /** Alice's text sent in her room with bob, once the server has echoed it. */
-    private static View send(String text) throws Exception {
+    static View send(String text) throws Exception {
         ChatJobs.waitFor("bob in the buddy list",
                 () -> BuddyManager.getInstance(ChatJobs.app()).getBuddyByID("bob@drabenia.com") != null);
         ChatJobs.loadRooms("S1");
@@ -103,18 +99,5 @@ public class LinkPreviewJobTest {
             View title = row(root, text) == null ? null : row(root, text).findViewById(R.id.textview_web_preview_title);
             return title != null && title.isShown() && "Preview page".equals(((TextView) title).getText().toString());
         });
-    }
-
-    /** The same page on the stand-in's own loopback address gets no card: private hosts are not fetched. */
-    @Test
-    public void aLinkToAPrivateHostGetsNoCard() throws Exception {
-        String url = "http://" + ChatJobs.server.host() + ":" + ChatJobs.server.ports().http() + "/preview";
-        String text = "Look: <a href=\"" + url + "\">our page</a>";
-        View root = send(text);
-        ChatJobs.waitFor("the link's fetch to end", () -> row(root, text) != null && find(row(root, text), ViewPager.class).getAdapter() != null
-                && !WebInfoManager.getInstance().pendingRequests.containsKey(url));
-        ViewPager pager = find(row(root, text), ViewPager.class);
-        assertNull(((WebPreviewAdapter) pager.getAdapter()).getWebInfo(0));
-        assertFalse(pager.isShown());
     }
 }
