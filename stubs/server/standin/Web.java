@@ -1,6 +1,7 @@
 // Stand-in for the messenger server (not the real one): the HTTP side on loopback - file upload
 // (the multipart POST of app.storage.HttpMultipartPost) and download, profile images, emoticon
-// upload, contacts upload, direct reply, statistics, and small plain pages for the web screens.
+// upload (with its EMOT alarm to the user's devices), contacts upload, direct reply, statistics,
+// and small plain pages for the web screens.
 // The payment gateway page always answers unpaid. /sms, /mail and /otp show what the server
 // "sent" to a phone, a mailbox or an authenticator. /preview is a page a chat link shows as a card;
 // a test reaches it as an HTTP proxy (the request names the page's own host), as a device does the web.
@@ -90,14 +91,20 @@ final class Web implements HttpHandler {
             }
             String id = "E" + store.next();
             String name = field(form, "ename").isEmpty() ? image.filename : field(form, "ename");
-            user.emoticons.put(id, new String[] {id, name, "1"});
+            String version = String.valueOf(Store.now());
+            user.emoticons.put(id, new String[] {id, name, version});
             Store.Upload up = new Store.Upload();
             up.name = image.filename;
             up.mime = image.type;
             up.data = image.data;
             store.uploads.put(id, up);
+            // the user's devices hear of it as an EMOT alarm (DPNetHandler.receiveALRM's body keys)
+            String alarm = "scov_svc_type=ADD\r\nscov_eid=" + id + "\r\nscov_ename=" + name + "\r\nscov_timestamp=" + version + "\r\n";
+            for (Session s : store.online(user.cmn)) {
+                s.send(Wire.packet(Session.head("ALRM", "0", "EMOT", user.cmn), alarm, true));
+            }
             // CustomEmotAddActivity reads the third line: "id name version", each field encoded.
-            send(ex, 200, "text/plain", "100\r\nOK\r\n" + Wire.enc(Wire.enc(id) + " " + Wire.enc(name) + " " + Wire.enc("1")));
+            send(ex, 200, "text/plain", "100\r\nOK\r\n" + Wire.enc(Wire.enc(id) + " " + Wire.enc(name) + " " + Wire.enc(version)));
         } else if (path.endsWith("/UploadBulkContacts.do")) {
             if (user == null) {
                 send(ex, 200, "text/plain", "401 NO_AUTH");

@@ -61,4 +61,15 @@ public final class StoreProbe {
     public static void dropEmail(StandInServer server, String id) {
         server.store.byId(id).email = "";
     }
+
+    /** The image the server keeps for the user's custom emoticon of this name, or null. */
+    public static byte[] emoticonImage(StandInServer server, String id, String name) {
+        for (String[] e : server.store.byId(id).emoticons.values()) {
+            Store.Upload up = e[1].equals(name) ? server.store.uploads.get(e[0]) : null;
+            if (up != null) {
+                return up.data;
+            }
+        }
+        return null;
+    }
 }

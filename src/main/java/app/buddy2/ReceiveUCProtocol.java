@@ -390,6 +390,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvALRM_EMOT_ADD(String nateId, String sid, String val) {
+		// The EMOT alarm names the emoticon added to my list: its id, name and version.
+		emoticon.CustomEmoticonManager.getInstance(context).addOrRemoveCustomEmoticon(true, nateId, sid, val);
 		onReceive(0, "ALRM_EMOT_ADD", nateId);
 	}
 

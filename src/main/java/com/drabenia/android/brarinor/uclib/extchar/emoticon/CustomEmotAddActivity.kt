@@ -67,9 +67,14 @@ class CustomEmotAddActivity : PasswordLockActivity() {
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             if (data != null) {
-                val originalImagePath = data.getStringExtra("imagePath")
-                // The crop screen returns the cropped file path under "imagePath". A null, empty
-                // or missing file counts as no image.
+                // The crop screen returns the cropped image as JPEG bytes under "data"
+                // (CropDoneClickListener). They are written to the temp file, whose path then
+                // stands for the image. No bytes, or a file that could not be written, counts as
+                // no image.
+                val cropped = data.getByteArrayExtra("data")
+                val tempFile = File(getEmotTempImagePath())
+                tempFile.parentFile?.mkdirs()
+                val originalImagePath = if (cropped != null && runCatching { tempFile.writeBytes(cropped) }.isSuccess) tempFile.path else null
                 if (originalImagePath != null && "" != originalImagePath) {
                     val originalImageFile = File(originalImagePath)
                     if (originalImageFile.exists()) {
