@@ -72,4 +72,9 @@ public final class StoreProbe {
         }
         return null;
     }
+
+    /** The user's session ticket is no longer the one the server holds (it issued a new one). */
+    public static void expireTicket(StandInServer server, String id) {
+        server.store.byId(id).ticket = Store.token(20);
+    }
 }
