@@ -63,7 +63,7 @@ public class EmoticonAddJobTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the crop frame", () -> cropper.highlightView != null);
         cropper.findViewById(R.id.crop_done_btn).performClick();
         shadowOf(add).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         return add;
