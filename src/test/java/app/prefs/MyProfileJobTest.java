@@ -101,7 +101,7 @@ public class MyProfileJobTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NetJobs.waitFor("the crop frame", () -> cropper.highlightView != null);
         cropper.findViewById(R.id.crop_done_btn).performClick();
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         NetJobs.waitFor("the upload", () -> StoreProbe.photo(server, "alice") != null);
