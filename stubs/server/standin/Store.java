@@ -110,6 +110,13 @@ final class Store {
         boolean read;
     }
 
+    /** A sticker group the server sells (MELDENIA_INFO): its items are numbered 1..count. */
+    static final class Sticker {
+        String product, store, name;
+        int list, count;
+        long updated = now();
+    }
+
     static final class Upload {
         String name, mime;
         byte[] data;
@@ -139,6 +146,7 @@ final class Store {
     final Map<String, Tree> trees = new LinkedHashMap<>();
     final List<Note> notes = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
+    final Map<String, Sticker> stickers = new LinkedHashMap<>();
     /** Codes the SMS gateway stand-in "sent", by phone number; tests and /sms read them. */
     final Map<String, String> sms = new HashMap<>();
     /** Mail the server "sent" (password resets, e-mail checks), by address; /mail shows it. */
@@ -303,6 +311,7 @@ final class Store {
         trees.clear();
         notes.clear();
         uploads.clear();
+        stickers.clear();
         sms.clear();
         mail.clear();
         webTokens.clear();
@@ -405,6 +414,16 @@ final class Store {
                 case "emoticon":
                     user(f.get("owner")).emoticons.put(f.get("id"), new String[] {f.get("id"), f.get("name"), "1"});
                     break;
+                case "sticker": {
+                    Sticker k = new Sticker();
+                    k.product = f.get("product");
+                    k.store = f.get("store");
+                    k.list = Integer.parseInt(f.get("list"));
+                    k.name = f.get("name");
+                    k.count = Integer.parseInt(f.get("count"));
+                    stickers.put(k.product, k);
+                    break;
+                }
                 case "upgrade":
                     upgrade = f.getOrDefault("type", "N");
                     break;

@@ -173,6 +173,15 @@ final class Web implements HttpHandler {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
             sendBytes(ex, 200, "image/png", png.toByteArray());
+        } else if (path.startsWith("/sticker/")) {
+            // A sticker image of the image CDN: a plain square in one colour, picked by the file name.
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 255) / 255f, 0.8f, 0.9f));
+            g.fillRect(0, 0, 100, 100);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            sendBytes(ex, 200, "image/png", png.toByteArray());
         } else if (path.startsWith("/ad/")) {
             page(ex, 200, "Ad", "Advertisement");
         } else if (path.startsWith("/download") || path.startsWith("/market")) {

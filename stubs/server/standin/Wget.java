@@ -350,10 +350,33 @@ final class Wget {
                         "startdate", Store.now() - 86400, "enddate", Store.now() + 6 * 86400)))));
                 return;
             }
-            case "GET_MELDENIA2_PKG":
-            case "GET_MELDENIA2_SHT":
-                reply(100, Trees.json(Trees.map("code", "100", "message", "OK", "body", List.of())));
+            case "GET_MELDENIA2_PKG": {
+                // The sticker groups, one JSON object each under MeldeniaGroupData's field names.
+                List<Object> groups = new ArrayList<>();
+                for (Store.Sticker k : store.stickers.values()) {
+                    groups.add(Trees.map("listNo", k.list, "storeSeq", k.store, "productSeq", k.product, "productNm", k.name,
+                            "meldeniaImgT", session.server.httpUrl() + "/sticker/" + k.product + "/0.png", "meldeniaCnt", k.count,
+                            "updateUTC", k.updated, "metaUpdateUTC", k.updated, "locType", "L"));
+                }
+                reply(100, Trees.json(Trees.map("code", "100", "message", "OK", "body", Trees.map("list", groups))));
                 return;
+            }
+            case "GET_MELDENIA2_SHT": {
+                // One group's stickers, as the "ct" array a sticker message carries (SCOVMeldeniaContent).
+                Store.Sticker k = store.stickers.get(q("product_seq"));
+                if (k == null) {
+                    reply(404, null);
+                    return;
+                }
+                List<Object> items = new ArrayList<>();
+                for (int i = 1; i <= k.count; i++) {
+                    String url = session.server.httpUrl() + "/sticker/" + k.product + "/" + i + ".png";
+                    items.add(Trees.map("seq.prdt", k.product, "seq.stre", k.store, "index", String.valueOf(i), "name", k.name + i,
+                            "url.multi", url, "url.single", url, "width", "100", "height", "100", "frame", "1"));
+                }
+                reply(100, Trees.json(Trees.map("code", "100", "message", "OK", "body", Trees.map("ct", items))));
+                return;
+            }
             case "GET_ONETIME_TOKEN": {
                 String token = Store.token(16);
                 store.webTokens.put(token, me.cmn);

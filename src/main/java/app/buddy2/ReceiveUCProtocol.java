@@ -53,6 +53,7 @@ import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import app.meldenia.FileBoxDatabase;
 import app.push.PushManager;
+import meldenia.view.MeldeniaManager;
 import app.push.PushUtil;
 
 /**
@@ -716,11 +717,20 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_MELDENIA_CONTENTS(int bdySeq, String sourceNateId, int total, String groupId, String version, ArrayList<MeldeniaDetailData> emoticonDetails) {
-		sendResult(bdySeq, sourceNateId);
+		// total, groupId and version are the group's list number, product and store (RequestUCProtocol).
+		if (bdySeq == 100 && emoticonDetails != null) {
+			MeldeniaManager.getInstance(context).insertMeldeniaItemList(groupId, emoticonDetails);
+			MeldeniaManager.getInstance(context).syncMeldeniaFavorite(groupId, emoticonDetails);
+		}
+		sendResult(bdySeq, sourceNateId, "ListNo", total, "ProductSeq", groupId, "StoreSeq", version);
 	}
 
 	@Override
 	public void onRecvWGET_MELDENIA_PKG(int bdySeq, String sourceNateId, long timestamp, String version, ArrayList<MeldeniaGroupData> activeGroups) {
+		// The server's groups replace the stored ones; the user's order of the groups kept stays.
+		if (bdySeq == 100 && activeGroups != null) {
+			MeldeniaManager.getInstance(context).refreshAllMeldeniaData(activeGroups, false);
+		}
 		sendResult(bdySeq, sourceNateId);
 	}
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
+import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaGroupData;
+import com.drabenia.android.brarinor.lib.net.scov.SCOVMeldeniaContent;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgFileData;
 import com.drabenia.android.brarinor.lib.data.setting.MyCertInfo;
 import com.drabenia.android.brarinor.lib.data.setting.UpgradeInfo;
@@ -16,6 +19,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.async.NumberUtils;
 import app.join.JoinHandler;
@@ -223,6 +229,42 @@ public final class WGETHandler {
 	/** A custom emoticon of mine deleted: the reply is what is left of my list. */
 	public void process_WB_EMOT_IMG_DELETE(Packet packet, BaseRequest data) {
 		listener.onRecvWGET_WB_EMOT_IMG_DELETE(packet.getErrorCode(), getReceiveData(packet), data.getData("EMOTICON_LIST_VERSION"), emoticons(packet, data));
+	}
+
+	/** The sticker groups (GET_MELDENIA2_PKG): a JSON object a group, under MeldeniaGroupData's field names. */
+	public void process_GET_MELDENIA2_PKG(Packet packet, BaseRequest data) {
+		ArrayList<MeldeniaGroupData> groups = null;
+		JSONArray list = EllaVioInfoParser.list(packet);
+		if (list != null) {
+			groups = new ArrayList<MeldeniaGroupData>();
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject o = list.optJSONObject(i);
+				groups.add(new MeldeniaGroupData(o.optInt("listNo"), o.optString("storeSeq"), o.optString("productSeq"), o.optString("productNm"),
+						o.optString("meldeniaImgT"), o.optString("meldeniaCnt"), o.optString("dueTo"), o.optString("dueToUTC", "0"),
+						o.optString("updateUTC"), o.optString("checkUTC"), o.optString("metaUpdateUTC"), 0, o.optString("bridgeCodeMobile"),
+						o.optString("locType")));
+			}
+		}
+		listener.onRecvWGET_MELDENIA_PKG(packet.getErrorCode(), getReceiveData(packet),
+				NumberUtils.toLong(EllaVioInfoParser.param(packet, "ACTI_CACHE"), -1L), "", groups);
+	}
+
+	/** One group's stickers (GET_MELDENIA2_SHT): the "ct" array a sticker message carries, in the group's order. */
+	public void process_GET_MELDENIA2_SHT(Packet packet, BaseRequest data) {
+		int listNo = NumberUtils.toInteger(EllaVioInfoParser.param(packet, "MELDENIA_LIST_NO"), -1);
+		ArrayList<MeldeniaDetailData> items = null;
+		JSONObject body = EllaVioInfoParser.body(packet);
+		if (body != null) {
+			SCOVMeldeniaContent content = new SCOVMeldeniaContent();
+			content.setJSON(body.toString());
+			items = content.meldeniaDataList;
+			for (int i = 0; i < items.size(); i++) {
+				items.get(i).listNo = listNo;
+				items.get(i).viewIdx = i;
+			}
+		}
+		listener.onRecvWGET_MELDENIA_CONTENTS(packet.getErrorCode(), getReceiveData(packet), listNo,
+				EllaVioInfoParser.param(packet, "MELDENIA_PRODUCT_SEQ"), EllaVioInfoParser.param(packet, "MELDENIA_STORE_SEQ"), items);
 	}
 
 	public static ArrayList<CustomEmoticonData> emoticons(Packet packet, BaseRequest data) {

@@ -64,6 +64,7 @@ import app.action.ActionConstants;
 import app.emoticon.CustomEmoticonPresenter;
 import app.emoticon.KeyboardOverlayManager;
 import app.emoticon.MeldeniaPanelView;
+import meldenia.view.MeldeniaManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.file.share.BrariNorUCNavi;
@@ -323,6 +324,12 @@ public class MsgListActivity extends MsgListBaseActivity {
             sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
         });
         findViewById(R.id.msg_reply_close).setOnClickListener(v -> hideReplyLayout());
+        meldeniaPreviewLayout = findViewById(R.id.msg_meldenia_preview);
+        mMeldeniaPreview = findViewById(R.id.msg_meldenia_preview_bg);
+        meldeniaView = findViewById(R.id.msg_meldenia_preview_view);
+        meldeniaWebPView = findViewById(R.id.msg_meldenia_preview_webp);
+        meldeniaPreviewClose = findViewById(R.id.msg_meldenia_preview_close);
+        meldeniaPreviewClose.setOnClickListener(v -> showhideMeldeniaPreview(false, 0L));
         bannerHolder = new ChatGptAgreeHandler(this, "GET_PROFILE_MSG");
     }
 
@@ -745,6 +752,12 @@ public class MsgListActivity extends MsgListBaseActivity {
             sendReplyFromMessage();
             return;
         }
+        if (isMeldeniaPreviewShowing()) {
+            // The sticker picked in the palette goes out on its own; the preview closes.
+            sendMeldenia(mMeldeniaPreview.getMeldeniaData(), null);
+            showhideMeldeniaPreview(false, 0L);
+            return;
+        }
         String text = editText.getText().toString();
         if (text.trim().length() == 0) {
             return;
@@ -1032,6 +1045,10 @@ public class MsgListActivity extends MsgListBaseActivity {
             return;
         }
         if (roomId != null && !activity.isCurrentRoom(roomId)) return;
+        if (actionCommand.startsWith("MELDENIA_")) {
+            if (activity.meldeniaSelector != null) onMeldeniaResult(activity.meldeniaSelector, context, actionCommand, intent);
+            return;
+        }
         if ("MESSAGE_JOINER_INFO".equals(actionCommand) || "MESSAGE_ROOM".equals(actionCommand)) {
             activity.applyRoomData(MsgRoomManager.getInstance(context).getRoomInfo(activity.mRoomInfo.roomIDStr));
             applyRefList(activity, activity.mRoomInfo.refList);
@@ -1060,6 +1077,25 @@ public class MsgListActivity extends MsgListBaseActivity {
             if (resultCode != 100 && intent.hasExtra("LineSeq") && intent.getLongExtra("LineSeq", 0) < 0) {
                 activity.showToast(R.string.chat_send_fail);
             }
+        }
+    }
+
+    /**
+     * The palette's sticker answers: the group list (reloaded), a group's stickers (shown on its
+     * page, or its error view when none came) and the settings' new group order.
+     */
+    public static void onMeldeniaResult(MeldeniaPanelView palette, Context context, String actionCommand, Intent intent) {
+        if ("MELDENIA_GET_INFO".equals(actionCommand)) {
+            palette.refreshPalletView();
+        } else if ("MELDENIA_GET_DETAIL".equals(actionCommand)) {
+            String productSeq = intent.getStringExtra("ProductSeq");
+            if (intent.getIntExtra("RESULT_CODE", -1) == 100 && !MeldeniaManager.getInstance(context).getMeldeniaItemList(productSeq).isEmpty()) {
+                palette.setMeldeniaItemView(intent.getIntExtra("ListNo", -1), intent.getStringExtra("StoreSeq"), productSeq);
+            } else {
+                palette.setMeldeniaErrorView(productSeq);
+            }
+        } else if ("MELDENIA_INIT_VIEWPAGER".equals(actionCommand)) {
+            palette.setPalletViewAfterSetting();
         }
     }
 
