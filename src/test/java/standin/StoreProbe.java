@@ -61,4 +61,9 @@ public final class StoreProbe {
     public static void dropEmail(StandInServer server, String id) {
         server.store.byId(id).email = "";
     }
+
+    /** A sticker group the server no longer gives (its stickers are asked for in vain). */
+    public static void dropSticker(StandInServer server, String product) {
+        server.store.stickers.remove(product);
+    }
 }
