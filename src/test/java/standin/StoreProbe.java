@@ -77,4 +77,9 @@ public final class StoreProbe {
     public static void expireTicket(StandInServer server, String id) {
         server.store.byId(id).ticket = Store.token(20);
     }
+
+    /** A sticker group the server no longer gives (its stickers are asked for in vain). */
+    public static void dropSticker(StandInServer server, String product) {
+        server.store.stickers.remove(product);
+    }
 }
