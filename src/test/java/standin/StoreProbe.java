@@ -82,4 +82,9 @@ public final class StoreProbe {
     public static void dropSticker(StandInServer server, String product) {
         server.store.stickers.remove(product);
     }
+
+    /** How many messages the server keeps in the room. */
+    public static int messageCount(StandInServer server, String roomId) {
+        return server.store.rooms.get(roomId).msgs.size();
+    }
 }

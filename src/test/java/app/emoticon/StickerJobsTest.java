@@ -30,6 +30,8 @@ import app.meldenia.ui.MeldeniaView2;
 import meldenia.view.MeldeniaManager;
 import meldenia.view.ItemMoveCallback;
 import meldenia.view.MeldeniaGroupViewHolder;
+import standin.StandInServer;
+import standin.StoreProbe;
 
 /** J40: the palette's sticker groups, sending a sticker, and the sticker settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +74,11 @@ public class StickerJobsTest {
         });
         found.get(0).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.msg_meldenia_preview).getVisibility());
+        StandInServer server = StandInServer.shared();
+        int before = StoreProbe.messageCount(server, "S1");
         chat.findViewById(R.id.msg_send).performClick();
-        waitFor("the sticker sent", () -> sentSticker(chat) != null);
+        waitFor("the sticker at the server", () -> StoreProbe.messageCount(server, "S1") > before);
+        waitFor("the sticker in the room", () -> sentSticker(chat) != null);
         assertEquals(2, sentSticker(chat).getMeldeniaData().meldeniaNo);
         assertEquals(View.GONE, chat.findViewById(R.id.msg_meldenia_preview).getVisibility());
         waitFor("the sticker row", () -> stickerRow(chat.listView));
@@ -90,10 +95,10 @@ public class StickerJobsTest {
         return false;
     }
 
-    /** The room's sticker message, once the server gave it its line. */
+    /** The room's sticker message. */
     static MsgData sentSticker(MsgListActivity chat) {
         for (MsgData m : chat.msgList) {
-            if (m.getMeldeniaData() != null && "P100".equals(m.getMeldeniaData().productSeq) && m.getMsgSeq() > 0) return m;
+            if (m.getMeldeniaData() != null && "P100".equals(m.getMeldeniaData().productSeq)) return m;
         }
         return null;
     }

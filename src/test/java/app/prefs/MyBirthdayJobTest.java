@@ -34,6 +34,6 @@ public class MyBirthdayJobTest {
         picker.updateDate(1995, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NetJobs.waitFor("the reply", () -> "19950517".equals(LoginUtils.getBrariNorUser(NetJobs.app()).mWBirthday));
-        assertEquals(screen.birthHelper.getMyBirthString(screen), screen.birthTextView.getText().toString());
+        NetJobs.waitFor("the birthday shown", () -> screen.birthHelper.getMyBirthString(screen).equals(screen.birthTextView.getText().toString()));
     }
 }

@@ -655,8 +655,9 @@ public abstract class BuddyProfileFragment extends BottomSheetDialogFragment imp
             }
             try {
                 // UI 갱신은 main thread에서 실행
+                // A popup detached before this runs has left the screen and gets no update.
                 ((Activity) context).runOnUiThread(() -> {
-                    refreshProfile();
+                    if (isAdded()) refreshProfile();
                 });
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) AppLogger.e(e);
