@@ -634,8 +634,24 @@ public class MsgRoomManager {
         return false;
     }
 
+    /**
+     * Reads the room's lines again from the database. The send queue stores a sent line, and its
+     * reply's line number, after the reply is handled, so memory's copy stands for its row.
+     */
     public synchronized void clearMsgDataMap(String roomId) {
-        msgDataMap.remove(roomId);
+        ArrayList<MsgData> held = msgDataMap.remove(roomId);
+        if (held == null) return;
+        ArrayList<MsgData> list = getMsgList(context, roomId);
+        for (MsgData msg : held) {
+            Iterator<MsgData> it = list.iterator();
+            while (it.hasNext()) {
+                MsgData row = it.next();
+                if ((msg.getdbColumnSeq() > 0 && row.getdbColumnSeq() == msg.getdbColumnSeq())
+                        || (msg.getMsgSeq() > 0 && row.getMsgSeq() == msg.getMsgSeq())) it.remove();
+            }
+        }
+        list.addAll(held);
+        sortMsgListData(roomId);
     }
 
     public synchronized void sortMsgListData(String roomId) {

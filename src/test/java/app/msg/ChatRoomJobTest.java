@@ -71,4 +71,15 @@ public class ChatRoomJobTest {
         }
         assertTrue(shown(room, "See you at noon").isSend());
     }
+
+    /** A send's reply that finds a gap reads the room again: a sent line the queue has not stored yet stays. */
+    @Test
+    public void roomReadAgainKeepsASentLineNotStoredYet() {
+        MsgRoomManager rooms = MsgRoomManager.getInstance(ChatJobs.app());
+        MsgData sent = new MsgData();
+        sent.setMsgSeq(9);
+        rooms.getMsgList(ChatJobs.app(), "S1").add(sent);
+        rooms.clearMsgDataMap("S1");
+        assertTrue(rooms.getMsgList(ChatJobs.app(), "S1").contains(sent));
+    }
 }
