@@ -1,7 +1,6 @@
 package app.join;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -46,8 +45,9 @@ public class SignUpJobsTest {
         JoinRegNameActivity name = SignUpJobs.next(verifyPhone("01055550001"), JoinRegNameActivity.class);
         name.nameInput.setText("Finn");
         name.findViewById(R.id.tv_join_submit).performClick();
-        SignUpJobs.waitFor("the phone ID", () -> PhoneIdPreference.getInstance(name).getPhoneIdProcess(name) == 9);
-        assertTrue(PhoneIdPreference.getInstance(name).getRegInfo(name)[1].startsWith("p!821055550001"));
+        // the app marks the process done just before it keeps the new ID
+        SignUpJobs.waitFor("the phone ID", () -> PhoneIdPreference.getInstance(name).getPhoneIdProcess(name) == 9
+                && PhoneIdPreference.getInstance(name).getRegInfo(name)[1].startsWith("p!821055550001"));
     }
 
     @Test

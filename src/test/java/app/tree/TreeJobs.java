@@ -57,10 +57,13 @@ final class TreeJobs {
         new TreeSyncHelper().requestMyTreeListByRefresh(app(), "test");
     }
 
-    /** Syncs tree T1's members, as opening the tree does, until bob's row is in. */
+    /**
+     * Syncs tree T1's members, as opening the tree does, until bob's row is stored (read from the
+     * database: the member cache, read while the reply is being stored, would keep the old rows).
+     */
     static void syncMembers() throws InterruptedException {
         TreeManager.getInstance(app()).syncTreeData(TREE, true);
-        waitFor("members", () -> TreeManager.getInstance(app()).getTreeMember(TREE, "1002") != null);
+        waitFor("members", () -> TreeManager.getInstance(app()).treeDb.selectTreeMember(TREE).containsKey("1002"));
         waitFor("hierarchy", () -> TreeManager.getInstance(app()).treeDb.selectTreeBelong(TREE).getTotalCmnSet().contains("1002"));
     }
 
