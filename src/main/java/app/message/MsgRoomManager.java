@@ -641,15 +641,14 @@ public class MsgRoomManager {
     public synchronized void clearMsgDataMap(String roomId) {
         ArrayList<MsgData> held = msgDataMap.remove(roomId);
         if (held == null) return;
-        ArrayList<MsgData> list = getMsgList(context, roomId);
+        java.util.HashSet<Long> heldRows = new java.util.HashSet<>();
+        java.util.HashSet<Long> heldSeqs = new java.util.HashSet<>();
         for (MsgData msg : held) {
-            Iterator<MsgData> it = list.iterator();
-            while (it.hasNext()) {
-                MsgData row = it.next();
-                if ((msg.getdbColumnSeq() > 0 && row.getdbColumnSeq() == msg.getdbColumnSeq())
-                        || (msg.getMsgSeq() > 0 && row.getMsgSeq() == msg.getMsgSeq())) it.remove();
-            }
+            if (msg.getdbColumnSeq() > 0) heldRows.add(msg.getdbColumnSeq());
+            if (msg.getMsgSeq() > 0) heldSeqs.add(msg.getMsgSeq());
         }
+        ArrayList<MsgData> list = getMsgList(context, roomId);
+        list.removeIf(row -> heldRows.contains(row.getdbColumnSeq()) || heldSeqs.contains(row.getMsgSeq()));
         list.addAll(held);
         sortMsgListData(roomId);
     }
