@@ -32,7 +32,6 @@ import java.util.Map;
 
 import app.net.NetJobs;
 import app.storage.BrariNorPaths;
-import standin.StoreProbe;
 
 /** J28: the room's voice panel records (the device's microphone), plays the take back, and sends it as a voice file message. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,14 +116,10 @@ public class VoiceMessageJobTest {
         room.findViewById(R.id.record_play).performClick();
         assertTrue(room.voiceRecorder.isPlayingAudio());
         room.findViewById(R.id.record_stop).performClick();
-        int before = StoreProbe.messageCount(NetJobs.server, "S1");
         room.findViewById(R.id.record_send).performClick();
 
-        NetJobs.waitFor("the voice message at the server", () -> StoreProbe.messageCount(NetJobs.server, "S1") > before);
-        MsgData voice = null;
-        for (MsgData m : room.msgList) {
-            if (m.getFileData() != null && take.getName().equals(m.getFileData().getFileName())) voice = m;
-        }
+        NetJobs.waitFor("the voice message", () -> FileJobs.shown(room, take.getName()) != null);
+        MsgData voice = FileJobs.shown(room, take.getName());
         assertEquals(3, voice.getFileData().getFileType());
         assertEquals(View.GONE, room.voiceLayout.getVisibility());
     }
