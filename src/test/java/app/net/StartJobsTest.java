@@ -56,21 +56,26 @@ public class StartJobsTest {
         NetJobs.start();
     }
 
-    /** Starts the intro as the launcher does and returns the screen its routing opens. */
-    static Intent route() {
+    /**
+     * Starts the intro as the launcher does and returns the screen its routing opens (its first
+     * step runs on a background task, so the wait is in real time too).
+     */
+    static Intent route() throws InterruptedException {
         Activity intro = Robolectric.buildActivity(BrariNorUCIntroActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 40000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(intro).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
+            Thread.sleep(50);
         }
         throw new AssertionError("the intro routed nowhere");
     }
 
     @Test
-    public void introWithoutAUserOpensTheStartScreen() {
+    public void introWithoutAUserOpensTheStartScreen() throws Exception {
         assertEquals(StartActivity.class.getName(), route().getComponent().getClassName());
     }
 
