@@ -7,7 +7,8 @@ import com.drabenia.android.brarinor.uclib.extchar.SpannableMentionEditText;
 
 /**
  * Watches a message editor's text for mentions: each change (unless the editor is setting its own
- * text) updates the suggestions, telling whether characters were added or deleted.
+ * text) updates the suggestions, telling whether characters were added or deleted; with no '@' before
+ * the caret there is no mention to suggest.
  */
 public final class CloseSocialLoginAction implements TextWatcher {
     public final SpannableMentionEditText editText;
@@ -23,7 +24,11 @@ public final class CloseSocialLoginAction implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!editText.suppressTextChange && editText.hasFocus()) {
-            editText.updateMentionSuggestions(start, s, count > before);
+            if (SpannableMentionEditText.hasMentionBefore(s, start + count)) {
+                editText.updateMentionSuggestions(start, s, count > before);
+            } else {
+                editText.removeMentionLayout();
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.AppBadgeManager;
@@ -34,16 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.msg.ui.ActivityHostFragment;
 import app.shortcut.ShortcutRequest;
 
 /** The start path and main screen (J01, J02, J61, J62) against the stand-in server. */
@@ -79,41 +73,20 @@ public class StartJobsTest {
         assertEquals(StartActivity.class.getName(), route().getComponent().getClassName());
     }
 
-    /** The host has no SDK sandbox to ask when LocalActivityManager launches a tab's activity: none is one. */
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-    public static class NoSdkSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-            return false;
-        }
-    }
-
     @Test
-    @Config(shadows = NoSdkSandbox.class)
-    public void afterLoginTheIntroOpensTheMainScreenAndEachTabItsScreen() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        Intent routed = route();
-        assertEquals(MainActivity.class.getName(), routed.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, routed).setup().get();
+    public void afterLoginTheMainScreenShowsEachTabsScreenByTap() throws Exception {
+        MainActivity main = UserPath.logIn("alice", "alice123");
         assertEquals(5, main.tabLayout.getTabCount());
         String[] screens = {BuddyListActivity.class.getName(), "com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity",
                 "com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity", "com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity",
                 "com.drabenia.android.brarinor.uc3.setting.MainSettingActivity"};
-        for (int i = 0; i < screens.length; i++) {
-            main.tabLayout.getTabAt(i).select();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(i, main.viewPager.getCurrentItem());
-            ActivityHostFragment page = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ActivityHostFragment && screens[i].equals(((ActivityHostFragment) f).getActivityName())) {
-                    page = (ActivityHostFragment) f;
-                }
-            }
-            assertNotNull(screens[i], page);
-            Activity shown = page.localActivityManager.getActivity(page.getClass().getSimpleName());
+        for (int i = screens.length - 1; i >= 0; i--) {
+            Activity shown = UserPath.tab(main, i);
             assertEquals(screens[i], shown.getClass().getName());
-            assertTrue(shown.getWindow().getDecorView().isShown());
+            assertTrue(shown.getWindow().getDecorView().getHeight() > main.tabLayout.getHeight());
         }
+        // the next start goes straight to the main screen
+        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
     }
 
     @Test

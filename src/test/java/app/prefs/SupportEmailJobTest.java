@@ -17,18 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.net.NetJobs;
-import app.net.StartJobsTest;
 import standin.StandInServer;
 import standin.StoreProbe;
 
 /** J59: a phone-ID user with no e-mail is asked on the main screen for one; the prompt leads to the e-mail setup, once. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StartJobsTest.NoSdkSandbox.class)
 public class SupportEmailJobTest {
 
     @Test

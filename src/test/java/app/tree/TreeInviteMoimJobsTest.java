@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 
 import Uxpp.UC.R;
 import app.buddy2.MoimResponseHandler;
-import app.net.StartJobsTest;
 import app.tree.sort.MoimResult;
 import kotlin.Unit;
 
@@ -38,7 +36,6 @@ public class TreeInviteMoimJobsTest {
     }
 
     @Test
-    @Config(shadows = StartJobsTest.NoSdkSandbox.class)
     public void inviteSkipsMembersThenInvites() throws Exception {
         TreeJobs.syncMembers();
         Intent open = new Intent(TreeJobs.app(), EllaVioInviteSelectActivity.class).putExtra("INVITE_TREE_ID", TreeJobs.TREE);

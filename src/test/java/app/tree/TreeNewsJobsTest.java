@@ -22,19 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
 
 import Uxpp.UC.R;
-import app.net.StartJobsTest;
 
 /** J44 an invitation pushed to alice, accepted or refused; J46 the tree news screen from what the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = StartJobsTest.NoSdkSandbox.class)
 public class TreeNewsJobsTest {
 
     @Before

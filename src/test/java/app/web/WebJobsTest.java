@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +35,6 @@ import app.brarinor.home.EventPopupDialog;
 import app.bridge.BridgeUrls;
 import app.config.ApiConfig;
 import app.net.NetJobs;
-import app.net.StartJobsTest;
 import app.prefs.EventPreference;
 import app.stat.StatHelper;
 import app.util.AppConstants;
@@ -109,7 +107,6 @@ public class WebJobsTest {
     }
 
     @Test
-    @Config(shadows = StartJobsTest.NoSdkSandbox.class)
     public void theConfigurationsEventPopsUpOnTheMainScreenAndOpensItsPage() throws Exception {
         NetJobs.start();
         assertEquals(100, NetJobs.login("alice", "alice123"));

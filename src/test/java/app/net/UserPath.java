@@ -1,0 +1,98 @@
+package app.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.main.StartActivity;
+import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import app.msg.ui.ActivityHostFragment;
+import app.permission.PermissionRequest;
+import app.tabs.TabPageItem;
+
+/**
+ * The user's path through the app's own screens: the launcher's intro, the start screen's
+ * "Log in", the typed ID and password, the main screen's tabs, and each screen a tap starts.
+ */
+public final class UserPath {
+
+    /** The host has no SDK sandbox to ask when LocalActivityManager launches a tab's activity: none is one. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSdkSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+
+    /**
+     * From the launcher to the main screen: start screen → Log in → ID and password typed → log in.
+     * The user has granted the permissions the app asks for.
+     */
+    public static MainActivity logIn(String id, String password) throws InterruptedException {
+        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Intent routed = StartJobsTest.route();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, routed).setup().get();
+        MemberLoginActivity login = tap(start, start.findViewById(R.id.start_login_button));
+        type(login.findViewById(R.id.id_edittext), id);
+        type(login.findViewById(R.id.password_edittext), password);
+        login.findViewById(R.id.login_btn).performClick();
+        NetJobs.confirm();
+        return next(login);
+    }
+
+    /** Taps the tab and returns the screen its page shows, once the page has its height. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(MainActivity main, int index) throws InterruptedException {
+        main.tabLayout.getTabAt(index).view.performClick();
+        ActivityHostFragment page = (ActivityHostFragment) ((TabPageItem) main.tabPagerBuilder.tabItems.get(index)).fragment;
+        NetJobs.waitFor("tab " + index + "'s page", () -> main.viewPager.getCurrentItem() == index
+                && page.getView() != null && page.getView().isShown() && page.getView().getHeight() > 0);
+        return (T) page.localActivityManager.getActivity(page.getClass().getSimpleName());
+    }
+
+    /** Taps the view and follows the screen the tap starts. */
+    public static <T extends Activity> T tap(Activity from, View view) throws InterruptedException {
+        view.performClick();
+        return next(from);
+    }
+
+    /** Waits for the screen the activity starts next and shows it, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        NetJobs.waitFor("the screen " + from.getClass().getSimpleName() + " starts", () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null;
+        });
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            T shown = (T) Robolectric.buildActivity(type, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return shown;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into the field as the keyboard does: it takes the focus, then the text. */
+    public static void type(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
