@@ -47,6 +47,7 @@ import app.favorite.FavoriteAction;
 import app.file.share.BrariNorConfig;
 import app.intent.IntentFactory;
 import app.message.MessageReceiver;
+import app.message.MsgRoomRequests;
 import app.net.BrariNorNetHandler;
 import app.net.BuddyEventListener;
 import app.prefs.LoginUtils;
@@ -185,6 +186,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 		}
 		if (resultCode == 100) {
 			BuddyManager.getInstance(context).refreshAfterLogin(cacheInfo);
+			MsgRoomRequests.getInstance().requestSyncMsgByNet(context, isAutoLogin, cacheInfo != null ? cacheInfo.getMsgDeleteCache() : 0);
 		}
 		Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE");
 		intent.putExtra("RESULT_CODE", resultCode);

@@ -45,9 +45,8 @@ public class AiBotJobTest {
     @Test
     public void theBotAnswersAMessageInItsRoom() throws Exception {
         // the chat tab brings the rooms and the client configuration that names the bot
-        ChatJobs.loadRooms("S2");
-        ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
         MsgListActivity room = ChatJobs.open("S2");
+        ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
         assertTrue(room.mRoomInfo.isChatGptRoom);
 
         room.editText.setText("What is the capital of France?");

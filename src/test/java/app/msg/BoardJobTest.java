@@ -48,7 +48,6 @@ public class BoardJobTest {
 
     @Test
     public void aMessageMadeTheNoticeShowsOnTheBoard() throws Exception {
-        ChatJobs.loadRooms("G1");
         MsgListActivity room = ChatJobs.open("G1");
         View root = room.getWindow().getDecorView();
         ChatJobs.waitFor("the message row", () -> row(root, "The draft is ready.") != null);

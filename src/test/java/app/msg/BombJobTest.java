@@ -43,7 +43,6 @@ public class BombJobTest {
 
     @Test
     public void aTappedBombMessageOpensInTheBombViewer() throws Exception {
-        ChatJobs.loadRooms("S1");
         MsgListActivity room = ChatJobs.open("S1");
         try (Socket other = ChatJobs.bob()) {
             ChatJobs.say(other, "S1", "bomb/wbml", "Secret message", "{\"bomb\":{\"txt\":\"Burn after reading\"}}");

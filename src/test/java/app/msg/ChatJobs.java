@@ -2,14 +2,15 @@ package app.msg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
-
-import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -17,24 +18,20 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.message.MsgListLauncher;
-import app.message.MsgRoomManager;
 import app.net.NetJobs;
-import app.permission.PermissionRequest;
+import app.net.UserPath;
 import standin.StandInServer;
 
 /** Test support for the chat jobs: the stand-in server, alice signed in, bob on another client. */
-final class ChatJobs {
+public final class ChatJobs {
     static StandInServer server;
+    /** The main screen alice reached through the login screen. */
+    public static MainActivity main;
 
-    /** A fresh server state, the client pointed at it, the app's permissions granted, and alice signed in. */
-    static void signIn() throws Exception {
+    /** A fresh server state, the client pointed at it, and alice signed in on the login screen. */
+    public static void signIn() throws Exception {
         server = NetJobs.start();
-        shadowOf(app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
-        int result = NetJobs.login("alice", "alice123");
-        if (result != 100) {
-            throw new AssertionError("login result " + result);
-        }
+        main = UserPath.logIn("alice", "alice123");
     }
 
     static Application app() {
@@ -45,17 +42,32 @@ final class ChatJobs {
         NetJobs.waitFor(what, done);
     }
 
-    /** The chat tab, which brings the rooms the server keeps onto the device, until it holds this one. */
-    static void loadRooms(String roomId) throws InterruptedException {
-        Robolectric.buildActivity(MRoomListActivity.class).setup().get().onTabSelected();
-        waitFor("room " + roomId, () -> MsgRoomManager.getInstance(app()).getRoomInfo(roomId) != null);
+    /** The chat tab, tapped on the main screen, once its list shows this room. */
+    public static MRoomListActivity chatTab(String roomId) throws InterruptedException {
+        MRoomListActivity tab = UserPath.tab(main, 1);
+        waitFor("room " + roomId + " in the chat tab", () -> row(tab, roomId) >= 0);
+        return tab;
     }
 
-    /** The room's chat screen, started with the intent the room list builds for it. */
-    static MsgListActivity open(String roomId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MsgListLauncher.gotoMsgList(host, roomId, false, null, null, null, 0, "");
-        return Robolectric.buildActivity(MsgListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    /** The list position of the room's row, or -1. */
+    static int row(MRoomListActivity tab, String roomId) {
+        ListView list = tab.roomListView;
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MsgRoomData && roomId.equals(((MsgRoomData) item).mRoomIDText)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The room's chat screen, opened by a tap on its row in the chat tab. */
+    public static MsgListActivity open(String roomId) throws InterruptedException {
+        MRoomListActivity tab = chatTab(roomId);
+        int i = row(tab, roomId);
+        ListView list = tab.roomListView;
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+        return UserPath.next(tab);
     }
 
     /**

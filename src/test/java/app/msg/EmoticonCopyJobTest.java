@@ -57,7 +57,6 @@ public class EmoticonCopyJobTest {
 
     @Test
     public void aBuddysEmoticonIsCopiedFromTheChat() throws Exception {
-        ChatJobs.loadRooms("S1");
         MsgListActivity room = ChatJobs.open("S1");
         View root = room.getWindow().getDecorView();
         try (Socket bob = ChatJobs.bob()) {

@@ -69,7 +69,6 @@ public class ExportJobTest {
 
     @Test
     public void theBackupEntrySharesTheRoomsMessagesAsAFile() throws Exception {
-        ChatJobs.loadRooms("S1");
         MsgListActivity room = ChatJobs.open("S1");
         ChatJobs.waitFor("the room's messages", () -> room.msgList.size() >= 2);
         ChatJobs.openSideMenu(room);

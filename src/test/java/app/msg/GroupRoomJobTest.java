@@ -24,7 +24,6 @@ public class GroupRoomJobTest {
 
     @Test
     public void theSideMenuRenamesTheGroupRoom() throws Exception {
-        ChatJobs.loadRooms("G1");
         MsgListActivity room = ChatJobs.open("G1");
 
         ChatJobs.openSideMenu(room);

@@ -83,7 +83,6 @@ public class LinkPreviewJobTest {
     static View send(String text) throws Exception {
         ChatJobs.waitFor("bob in the buddy list",
                 () -> BuddyManager.getInstance(ChatJobs.app()).getBuddyByID("bob@drabenia.com") != null);
-        ChatJobs.loadRooms("S1");
         MsgListActivity room = ChatJobs.open("S1");
         room.editText.setText(text);
         room.onClickSend();

@@ -26,7 +26,6 @@ public class SearchJobTest {
 
     @Test
     public void searchingTheRoomFindsTheLineWithTheWord() throws Exception {
-        ChatJobs.loadRooms("G1");
         long draft = MsgRoomManager.getInstance(ChatJobs.app()).getRoomInfo("G1").getLineSeq();
         MsgListActivity room = ChatJobs.open("G1");
 

@@ -31,7 +31,6 @@ public class VoteJobTest {
 
     @Test
     public void theVoteEntryOpensTheRoomsVotePage() throws Exception {
-        ChatJobs.loadRooms("G1");
         MsgListActivity room = ChatJobs.open("G1");
         ChatJobs.openSideMenu(room);
 

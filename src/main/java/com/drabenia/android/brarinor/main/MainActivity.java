@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drabenia.android.brarinor.R;
 import com.google.android.material.tabs.TabLayout;
 
+import app.action.ActionConstants;
 import app.brarinor.home.BuddyListLauncher;
 import app.brarinor.home.EllaVioLauncher;
 import app.brarinor.home.EventPopupDialog;
@@ -73,6 +74,8 @@ public class MainActivity extends PasswordLockActivity {
 			public void onTabSelected(TabLayout.Tab tab) {
 				prevTabPosition = tab.getPosition();
 				tabItems[tab.getPosition()].setCurrentSelected(true);
+				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(
+						new Intent(ActionConstants.TAB_SELECT).putExtra("TARGET", tab.getPosition()));
 			}
 
 			@Override
