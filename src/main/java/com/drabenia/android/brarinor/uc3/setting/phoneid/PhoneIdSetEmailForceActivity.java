@@ -15,8 +15,8 @@ import android.widget.TextView;
 import app.account.AccountValidator;
 import app.lorvotix.PhoneIdErrorMessages;
 import com.drabenia.android.brarinor.main.BaseActivity;
+import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
-import com.drabenia.android.brarinor.uc3.profile.ProfileInfoPhoneIdActivity;
 import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
 
@@ -56,11 +56,12 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 	}
 	
 	/**
-	 * CLEAR_TOP with SINGLE_TOP reuses an existing profile screen and removes the activities
-	 * stacked above it. mContext must be an Activity for the cast and finish to work.
+	 * The user's profile is the my-profile popup that the main screen's settings tab opens: CLEAR_TOP
+	 * with SINGLE_TOP returns to the main screen and removes the activities stacked above it.
+	 * mContext must be an Activity for the cast and finish to work.
 	 */
 	static void moveToProfile(PhoneIdSetEmailForceActivity activity){
-		Intent intent = new Intent(activity.mContext, ProfileInfoPhoneIdActivity.class);
+		Intent intent = new Intent(activity.mContext, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.mContext.startActivity(intent);
 		((Activity) activity.mContext).finish();
