@@ -24,7 +24,7 @@ final class Session implements Runnable {
     private final OutputStream out;
     Store.User me;
     String dpKey = Store.token(8), model = "", os = "", langOs = "", pcid = "";
-    boolean mobile = true;
+    boolean mobile = true, upgradeNews;
     volatile boolean killed;
     long since;
 
@@ -105,6 +105,11 @@ final class Session implements Runnable {
     boolean handle(Wire.Req r) {
         String cmd = r.cmd();
         if (System.getProperty("standin.trace") != null) System.out.println("STANDIN <- " + cmd);
+        if (upgradeNews && !cmd.equals("LIN2")) {
+            // an optional upgrade is out: once the client is signed in, the batch command has it fetch the info
+            upgradeNews = false;
+            send(Wire.packet(head("BATC", "0", "Y", "1", "W_UPGRD"), null, true));
+        }
         if (cmd.equals("LIN2")) {
             return lin2(r);
         } else if (cmd.equals("LIN3")) {
@@ -188,6 +193,11 @@ final class Session implements Runnable {
                 replyNoLength(r);
                 return true;
             case "MOPT":
+                for (String line : r.text().split("\r\n")) {
+                    if (line.indexOf('=') > 0) {
+                        me.pushOptions.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+                    }
+                }
                 reply(r, null, r.h(2));
                 return true;
             case "STAT":
@@ -287,6 +297,7 @@ final class Session implements Runnable {
                 List.of(u.cookie), List.of(u.ticket), List.of(pcid), List.of(invokeKey), List.of("N"),
                 List.of(Wire.enc(u.statusCode), Wire.enc(u.statusText)));
         reply(r, Wire.rows(rows), store.upgrade);
+        upgradeNews = store.upgrade.equals("O");
         return true;
     }
 

@@ -34,6 +34,8 @@ final class Store {
         final List<String> nickHistory = new ArrayList<>();
         /** Profile options set through CPRF (agree_phone_contact, auto_add_buddy, allow_recom). */
         final Map<String, String> options = new HashMap<>();
+        /** Push options set through MOPT (force_push_cnt: the unread count the app badge shows). */
+        final Map<String, String> pushOptions = new HashMap<>();
         /** Phone numbers (digits) of the user's uploaded contacts. */
         final Set<String> contactPhones = new LinkedHashSet<>();
         /** The user's tree news (GET_TREE_ALARM_LIST), newest first. */
@@ -217,7 +219,13 @@ final class Store {
         return null;
     }
 
-    User addUser(String id, String pw, String name, String type) {
+    /** By phone number in one country: a country code that is given must be the user's. */
+    User byPhone(String phone, String cc) {
+        User u = byPhone(phone);
+        return u == null || cc == null || cc.isEmpty() || cc.replace("+", "").equals(u.cc) ? u : null;
+    }
+
+        User addUser(String id, String pw, String name, String type) {
         User u = new User();
         long cmn = 1000 + users.size() + 1;
         while (users.containsKey(String.valueOf(cmn))) {

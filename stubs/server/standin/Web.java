@@ -3,7 +3,7 @@
 // upload (with its EMOT alarm to the user's devices), contacts upload, direct reply, statistics,
 // and small plain pages for the web screens.
 // The payment gateway page always answers unpaid. /sms, /mail and /otp show what the server
-// "sent" to a phone, a mailbox or an authenticator. /preview is a page a chat link shows as a card;
+// "sent" to a phone, a mailbox or an authenticator; /badge the unread count a user's pushes carry. /preview is a page a chat link shows as a card;
 // a test reaches it as an HTTP proxy (the request names the page's own host), as a device does the web.
 package standin;
 
@@ -127,6 +127,9 @@ final class Web implements HttpHandler {
             send(ex, 200, "text/plain", store.sms.getOrDefault(query(ex).getOrDefault("phone", "").replaceAll("\\D", ""), ""));
         } else if (path.equals("/mail")) {
             send(ex, 200, "text/plain", store.mail.getOrDefault(query(ex).getOrDefault("to", "").toLowerCase(), ""));
+        } else if (path.equals("/badge")) {
+            Store.User u = store.byId(query(ex).get("id"));
+            send(ex, 200, "text/plain", u == null ? "" : u.pushOptions.getOrDefault("force_push_cnt", ""));
         } else if (path.equals("/otp")) {
             Store.User u = store.byId(query(ex).get("id"));
             if (u == null || !u.pw.equals(query(ex).get("pw"))) {

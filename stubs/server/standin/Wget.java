@@ -144,12 +144,12 @@ final class Wget {
                     u.cookie = Store.token(24);
                     row(u.cookie, u.cmn, u.id);
                 } else {
-                    row(Store.now());
+                    row(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date())); // the day the terms were agreed
                 }
                 return;
             }
             case "UC3PID_AUTH_DIRECTLY": {
-                Store.User u = store.byPhone(q("phone"));
+                Store.User u = store.byPhone(q("phone"), q("cntry_cd"));
                 if (u == null) {
                     reply(300, null);
                 } else if (!u.pw.equals(q("password")) || (!u.email.isEmpty() && !u.email.equalsIgnoreCase(q("email")))) {
@@ -173,7 +173,7 @@ final class Wget {
             }
             case "UC3PID_SEND_PWD_RESET_MAIL": {
                 // by the phone, the login ID, the e-mail, or the phone of a sign-up session
-                Store.User u = q.containsKey("phone") ? store.byPhone(q("phone")) : store.byId(q("by"));
+                Store.User u = q.containsKey("phone") ? store.byPhone(q("phone"), q("cntry_cd")) : store.byId(q("by"));
                 for (Store.User x : store.users.values()) {
                     u = u == null && !x.email.isEmpty() && (x.email.equalsIgnoreCase(q("by")) || x.email.equalsIgnoreCase(q("email"))) ? x : u;
                 }

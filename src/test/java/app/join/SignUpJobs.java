@@ -11,6 +11,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity;
+import com.drabenia.android.brarinor.main.StartActivity;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import app.config.ApiConfig;
 import app.lorvotix.PhoneIdPreference;
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.permission.PermissionRequest;
 import standin.StandInServer;
 
@@ -97,6 +101,13 @@ final class SignUpJobs {
                     && type.getName().equals(next[0].getComponent().getClassName());
         });
         return next[0];
+    }
+
+    /** The sign-up wizard as the user opens it: launcher → start screen → "Sign up". */
+    static TelroVexActivity wizard() throws InterruptedException {
+        StartActivity start = UserPath.startScreen();
+        start.findViewById(R.id.start_join_button).performClick();
+        return next(start, TelroVexActivity.class);
     }
 
     /** The wizard step that shows now. */

@@ -20,7 +20,6 @@ import com.drabenia.android.brarinor.join.telrovex.view.JoinAuthSmsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -37,7 +36,7 @@ public class SignUpRulesTest {
     @Before
     public void setUp() throws Exception {
         SignUpJobs.start();
-        wizard = Robolectric.buildActivity(TelroVexActivity.class).setup().get();
+        wizard = SignUpJobs.wizard();
     }
 
     private int passwordMessage(RegPwdViewModel model, String pwd, String confirm) {

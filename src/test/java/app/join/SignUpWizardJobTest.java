@@ -1,6 +1,7 @@
 package app.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -14,12 +15,10 @@ import com.drabenia.android.brarinor.join.telrovex.view.JoinRegNameFragment;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegOptFragment;
 import com.drabenia.android.brarinor.join.telrovex.view.JoinRegPwdFragment;
 import com.drabenia.android.brarinor.main.MainActivity;
-import com.drabenia.android.brarinor.main.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -37,9 +36,7 @@ public class SignUpWizardJobTest {
 
     @Test
     public void wizardSignsUpANewAccountThatThenLogsIn() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.findViewById(R.id.start_join_button).performClick();
-        TelroVexActivity wizard = SignUpJobs.next(start, TelroVexActivity.class);
+        TelroVexActivity wizard = SignUpJobs.wizard();
 
         JoinAgreeFragment agree = SignUpJobs.step(wizard, JoinAgreeFragment.class);
         agree.getBinding().check01.setChecked(true);
@@ -78,6 +75,9 @@ public class SignUpWizardJobTest {
         JoinCompleteFragment done = SignUpJobs.step(wizard, JoinCompleteFragment.class);
         assertEquals(wizard.getString(R.string.uc_join_complete_title_nateid, "erin2024@drabenia.com"),
                 done.getBinding().txtTitle.getText().toString());
+        // the day the terms were agreed, as the server gives it
+        assertTrue(done.getBinding().txtAgreeDate.getText().toString(),
+                done.getBinding().txtAgreeDate.getText().toString().matches("Agreed on \\d{4}\\.\\d{2}\\.\\d{2}"));
         done.getBinding().btnConfirm.performClick();
         SignUpJobs.started(wizard, MainActivity.class);
         assertEquals("erin2024@drabenia.com", LoginUtils.getLoginId(wizard));

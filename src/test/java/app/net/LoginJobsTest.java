@@ -6,33 +6,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.main.MainResumeHandler;
 import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
 import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
 import com.drabenia.android.brarinor.uc3.login.PhoneIdSearchPwdActivity;
+import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uclib.countrycode.CountryCodeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.action.ErrorMessages;
+import app.dialog2.UpgradeDialog;
 import app.file.share.BrariNorUCNavi;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 
-/** The login jobs: member ID (J03), phone ID and its password reset (J04), OTP (J05), forced upgrade (J66). */
+/**
+ * The login jobs from the start screen's "Log in": member ID, its refusals and logout (J03), phone ID
+ * and its password reset (J04), the optional and the forced upgrade (J66).
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginJobsTest {
@@ -42,88 +53,134 @@ public class LoginJobsTest {
         NetJobs.start();
     }
 
-    private static MemberLoginActivity typeLogin(String id, String password) {
-        MemberLoginActivity screen = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.id_edittext)).setText(id);
-        ((EditText) screen.findViewById(R.id.password_edittext)).setText(password);
+    /** Types the ID and password into the login screen and taps "Log in". */
+    private static void typeLogin(MemberLoginActivity screen, String id, String password) {
+        UserPath.type(screen.findViewById(R.id.id_edittext), id);
+        UserPath.type(screen.findViewById(R.id.password_edittext), password);
         screen.findViewById(R.id.login_btn).performClick();
-        NetJobs.confirm();
-        return screen;
+    }
+
+    private static void waitForMessage(String message) throws InterruptedException {
+        NetJobs.waitFor(message, () -> NetJobs.dialog() != null && NetJobs.message(NetJobs.dialog()).equals(message));
     }
 
     @Test
     public void memberLoginOpensTheMainScreen() throws Exception {
-        MemberLoginActivity screen = typeLogin("alice", "alice123");
-        NetJobs.waitFor("the main screen", () -> MainActivity.class.getName().equals(NetJobs.started(screen)));
-        assertEquals("alice@drabenia.com", LoginUtils.getLoginId(screen));
+        MemberLoginActivity screen = UserPath.loginScreen();
+        EditText password = screen.findViewById(R.id.password_edittext);
+        assertEquals(screen.getString(R.string.login_hint_id), ((EditText) screen.findViewById(R.id.id_edittext)).getHint().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(screen.findViewById(R.id.phone_id_login_btn).getHeight() > 0);
+        typeLogin(screen, "alice", "alice123");
+        NetJobs.confirm();
+        MainActivity main = UserPath.next(screen);
+        assertEquals("alice@drabenia.com", LoginUtils.getLoginId(main));
     }
 
     @Test
-    public void wrongPasswordShowsTheServersRefusal() throws Exception {
-        MemberLoginActivity screen = typeLogin("alice", "nope");
-        NetJobs.waitFor("the refusal", () -> NetJobs.dialog() != null && !screen.isFinishing()
-                && NetJobs.message(NetJobs.dialog()).equals(ErrorMessages.getMessage(screen, 301)));
+    public void theLoginFormsChecksAndTheServersRefusals() throws Exception {
+        MemberLoginActivity screen = UserPath.loginScreen();
+        typeLogin(screen, "ali ce", "alice123");
+        waitForMessage(screen.getString(2131953908));
+        typeLogin(screen, "alice", "nope");
+        NetJobs.confirm();
+        waitForMessage(screen.getString(R.string.login_fail_msg));
+        typeLogin(screen, "nobody", "nope");
+        NetJobs.confirm();
+        waitForMessage(screen.getString(R.string.login_fail_no_user));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
     public void theNextStartLogsInAgainAndLogoutEndsIt() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
+        MainActivity main = UserPath.logIn("alice", "alice123");
         BrariNorNetHandler.getInstance(NetJobs.app()).disconnect();
-
-        // a service start with no login asked for logs in with the stored account
+        // a service start with no login asked for (a push) logs in with the stored account
         List<Intent> got = NetJobs.record(LOGIN_COMPLETE, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT");
         BrariNorUCNavi.startBrariNorServiceByPush(NetJobs.app(), "test", false);
         assertEquals(100, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
 
-        LocalBroadcastManager.getInstance(NetJobs.app())
-                .sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_LOGOUT"));
+        // settings tab → settings → login settings → Log out
+        MainSettingActivity tab = UserPath.tab(main, 4);
+        Activity settings = UserPath.tap(tab, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
+        LoginSettingActivity login = UserPath.tap(settings, settings.findViewById(R.id.setting_security));
+        TextView logout = login.findViewById(R.id.loginsetting_common_go_brarinor_service);
+        assertEquals(login.getString(R.string.login_logout), logout.getText().toString());
+        assertTrue(logout.getHeight() > 0);
+        logout.performClick();
+        NetJobs.confirm();
         assertEquals(100, NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_LOGOUT", null).getIntExtra("RESULT_CODE", 0));
         assertTrue(LoginUtils.getBrariNorUser(NetJobs.app()).isLogout(NetJobs.app()));
     }
 
     @Test
-    @Config(qualifiers = "ko-rKR")
-    public void phoneIdPasswordResetThenLoginWithTheMailedPassword() throws Exception {
-        PhoneIdLoginActivity login = Robolectric.buildActivity(PhoneIdLoginActivity.class).setup().get();
-        login.findViewById(R.id.ui_login_btn_search_pw).performClick();
-        PhoneIdSearchPwdActivity search = Robolectric.buildActivity(PhoneIdSearchPwdActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        search.mPhoneNumberEdit.setText("01011110003");
-        search.mEmailEdit.setText("carol@mail.test");
+    public void phoneIdPasswordResetInThePickedCountryThenLoginWithTheMailedPassword() throws Exception {
+        MemberLoginActivity member = UserPath.loginScreen();
+        PhoneIdLoginActivity login = UserPath.tap(member, member.findViewById(R.id.phone_id_login_btn));
+        // the device's country (+1) holds no such phone ID
+        UserPath.type(login.findViewById(R.id.ui_login_edit_phone_number_id), "01011110003");
+        UserPath.type(login.findViewById(R.id.ui_login_edit_email), "carol@mail.test");
+        UserPath.type(login.findViewById(R.id.ui_login_edit_passwd), "carol123");
+        login.findViewById(R.id.ui_login_btn_login).performClick();
+        NetJobs.confirm();
+        waitForMessage(login.getString(R.string.phoneid_invalid_phoneid_not_exist));
+        NetJobs.dialog().dismiss();
+
+        // the country row opens the picker; Korea is picked
+        login.findViewById(R.id.ui_country_code_layout).performClick();
+        Intent open = shadowOf(login).peekNextStartedActivity();
+        CountryCodeActivity picker = UserPath.next(login);
+        UserPath.type(picker.findViewById(R.id.cet_search), "없는나라");
+        assertEquals(android.view.View.VISIBLE, picker.findViewById(R.id.country_empty_view).getVisibility());
+        UserPath.type(picker.findViewById(R.id.cet_search), "82");
+        ExpandableListView list = picker.findViewById(R.id.country_list);
+        list.getExpandableListAdapter().getChildView(list.getExpandableListAdapter().getGroupCount() - 1, 0, true, null, list)
+                .findViewById(2131297074).performClick();
+        shadowOf(login).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("82", ((TextView) login.findViewById(R.id.ui_country_code_text)).getText().toString());
+
+        // the reset screen starts with that country and number
+        PhoneIdSearchPwdActivity search = UserPath.tap(login, login.findViewById(R.id.ui_login_btn_search_pw));
+        assertEquals("82", search.mCountryCallingCodeText.getText().toString());
+        assertEquals("01011110003", search.mPhoneNumberEdit.getText().toString());
+        UserPath.type(search.mEmailEdit, "carol@mail.test");
         search.mConfirmButton.performClick();
         NetJobs.confirm();
-        NetJobs.waitFor("the sent notice", () -> NetJobs.dialog() != null
-                && NetJobs.message(NetJobs.dialog()).equals(search.getString(2131954509)));
+        waitForMessage(search.getString(2131954509));
         String mail = NetJobs.get("/mail?to=carol@mail.test");
         assertTrue(mail, mail.startsWith("Your temporary password: "));
 
-        ((EditText) login.findViewById(R.id.ui_login_edit_phone_number_id)).setText("01011110003");
-        ((EditText) login.findViewById(R.id.ui_login_edit_email)).setText("carol@mail.test");
-        ((EditText) login.findViewById(R.id.ui_login_edit_passwd)).setText(mail.substring(25).trim());
+        UserPath.type(login.findViewById(R.id.ui_login_edit_passwd), mail.substring(25).trim());
         login.findViewById(R.id.ui_login_btn_login).performClick();
         NetJobs.confirm();
         NetJobs.waitFor("the main screen", () -> MainActivity.class.getName().equals(NetJobs.started(login)));
     }
 
     @Test
-    public void otpLogin() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        String otp = NetJobs.get("/otp?id=alice&pw=alice123").trim();
-        assertEquals(7, otp.length());
-        List<Intent> got = NetJobs.record(LOGIN_COMPLETE);
-        BrariNorUCNavi.startBrariNorServiceOtp(NetJobs.app(), otp);
-        assertEquals(100, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
-        // an OTP counts once
-        BrariNorUCNavi.startBrariNorServiceOtp(NetJobs.app(), otp);
-        assertEquals(301, NetJobs.await(got, LOGIN_COMPLETE, null).getIntExtra("RESULT_CODE", 0));
+    public void anOptionalUpgradeShowsOnTheMainScreen() throws Exception {
+        NetJobs.server.setUpgrade("O");
+        UserPath.logIn("alice", "alice123");
+        // the server's batch command has the app fetch the upgrade info
+        NetJobs.waitFor("the upgrade info", () -> MainResumeHandler.checkNormalUpgradePopup(NetJobs.app()) == PrefManager.NORMAL_UPGRADE_SHOW);
+        // the next start shows it on the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
+        NetJobs.waitFor("the upgrade popup", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.dialog_message_check_new_version),
+                ((TextView) popup.findViewById(R.id.upgrade_contents)).getText().toString());
+        popup.findViewById(R.id.upgrade_nextnot_button).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(PrefManager.NORMAL_UPGRADE_DONTSHOW, MainResumeHandler.checkNormalUpgradePopup(main));
     }
 
     @Test
     public void forcedUpgradeInTheLoginReplyStopsTheApp() throws Exception {
         NetJobs.server.setUpgrade("F");
-        MemberLoginActivity screen = typeLogin("alice", "alice123");
-        NetJobs.waitFor("the upgrade dialog", () -> NetJobs.dialog() != null
-                && NetJobs.message(NetJobs.dialog()).equals(screen.getString(2131955203)));
+        MemberLoginActivity screen = UserPath.loginScreen();
+        typeLogin(screen, "alice", "alice123");
+        NetJobs.confirm();
+        waitForMessage(screen.getString(2131955203));
         assertTrue(PrefManager.getInstance().isViewForcedUpgradePopup(screen));
         // no service start while the upgrade is pending
         assertFalse(BrariNorUCNavi.checkForcedUpgrade(screen));

@@ -53,7 +53,7 @@ public class SessionJobsTest {
 
     @Test
     public void aMobileLoginElsewhereKicksThisSessionOut() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
+        UserPath.logIn("alice", "alice123");
         List<Intent> got = NetJobs.record("com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON");
         try (Socket other = NetJobs.device("alice", "alice123", true)) {
             NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");

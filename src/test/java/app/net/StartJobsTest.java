@@ -13,11 +13,11 @@ import android.content.IntentFilter;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.AppBadgeManager;
-import com.drabenia.android.brarinor.main.AppBadgeUpdateTask;
 import com.drabenia.android.brarinor.main.MainResumeHandler;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.main.StartActivity;
@@ -38,9 +38,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.brarinor.home.GnbTabView;
+import app.message.MsgRoomManager;
 import app.shortcut.ShortcutRequest;
 
-/** The start path and main screen (J01, J02, J61, J62) against the stand-in server. */
+/** The start path and main screen (J01, J02), the widget (J61), the badge and a room's shortcut (J62) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartJobsTest {
@@ -54,7 +56,7 @@ public class StartJobsTest {
      * Starts the intro as the launcher does and returns the screen its routing opens (its first
      * step runs on a background task, so the wait is in real time too).
      */
-    static Intent route() throws InterruptedException {
+    public static Intent route() throws InterruptedException {
         Activity intro = Robolectric.buildActivity(BrariNorUCIntroActivity.class).setup().get();
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
@@ -90,18 +92,28 @@ public class StartJobsTest {
     }
 
     @Test
-    public void widgetShowsTheAlarmStateAndOpensTheApp() throws Exception {
+    public void widgetButtonsOpenTheAppAndTheAlarmSettings() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(NetJobs.app());
         int id = shadowOf(manager).createWidgets(BrariNorAppWidgetProvider.class, R.layout.widget_brarinor, 1)[0];
         View widget = shadowOf(manager).getViewFor(id);
-        widget.findViewById(2131296536).performClick();
+        // the home screen lays the widget out in its cell (110 x 40 dp)
+        float dp = NetJobs.app().getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (110 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (40 * dp), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        View logo = widget.findViewById(2131296536);
+        View settings = widget.findViewById(2131296553);
+        assertTrue(logo.getWidth() > 0 && logo.getHeight() > 0 && settings.getWidth() > 0 && settings.getHeight() > 0);
+        logo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(NetJobs.app()).getNextStartedActivity();
-        assertEquals(BrariNorUCIntroActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BrariNorUCIntroActivity.class.getName(), shadowOf(NetJobs.app()).getNextStartedActivity().getComponent().getClassName());
+        settings.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(NetJobs.app()).getNextStartedActivity().getComponent().getClassName().endsWith("NotiNewActivity"));
     }
 
     @Test
-    public void badgeFollowsItsSettingAndARoomShortcutOpensTheRoom() {
+    public void theChatTabAndTheAppBadgeShowTheRoomsUnreadTotal() throws Exception {
         List<Intent> badges = new ArrayList<>();
         NetJobs.app().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -109,13 +121,27 @@ public class StartJobsTest {
                 badges.add(intent);
             }
         }, new IntentFilter(AppBadgeManager.ACTION_BADGE_COUNT_UPDATE));
-        new AppBadgeUpdateTask(3, NetJobs.app()).run();
-        AppBadgeManager.setForceAppBadge(NetJobs.app(), true);
-        AppBadgeManager.setForceAppBadge(NetJobs.app(), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, badges.get(1).getIntExtra("badge_count", -1));
-        assertEquals(0, badges.get(2).getIntExtra("badge_count", -1));
+        AppBadgeManager.lastBadgeCount = -1; // a new process knows no count yet (the last test's is kept in this JVM)
+        MainActivity main = UserPath.logIn("alice", "alice123");
+        // the seed's rooms hold lines from other members that alice has not read
+        MsgRoomManager rooms = MsgRoomManager.getInstance(main);
+        TextView count = main.tabItems[GnbTabView.TAB_MESSAGE].unreadCountView;
+        NetJobs.waitFor("the chat tab's count", () -> rooms.getAllMsgRoomUnreadCount() > 0 && count.isShown()
+                && String.valueOf(rooms.getAllMsgRoomUnreadCount()).equals(count.getText().toString()));
+        int total = rooms.getAllMsgRoomUnreadCount();
+        NetJobs.waitFor("the app badge", () -> !badges.isEmpty() && badges.get(badges.size() - 1).getIntExtra("badge_count", -1) == total);
+        // the server keeps the count for the badge its pushes carry
+        NetJobs.waitFor("the server's push count", () -> {
+            try {
+                return String.valueOf(total).equals(NetJobs.get("/badge?id=alice"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
 
+    @Test
+    public void aRoomShortcutOpensTheRoom() {
         MsgRoomData room = new MsgRoomData("S1234", "room");
         assertTrue(new ShortcutRequest().requestMsgShortcut(NetJobs.app(), "S", "room", room, new ArrayList()));
         Intent shortcut = NetJobs.app().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();

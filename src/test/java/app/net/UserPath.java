@@ -43,16 +43,25 @@ public final class UserPath {
      * The user has granted the permissions the app asks for.
      */
     public static MainActivity logIn(String id, String password) throws InterruptedException {
-        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
-        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Intent routed = StartJobsTest.route();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, routed).setup().get();
-        MemberLoginActivity login = tap(start, start.findViewById(R.id.start_login_button));
+        MemberLoginActivity login = loginScreen();
         type(login.findViewById(R.id.id_edittext), id);
         type(login.findViewById(R.id.password_edittext), password);
         login.findViewById(R.id.login_btn).performClick();
         NetJobs.confirm();
         return next(login);
+    }
+
+    /** From the launcher to the start screen the intro routes to. The user has granted the permissions the app asks for. */
+    public static StartActivity startScreen() throws InterruptedException {
+        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return Robolectric.buildActivity(StartActivity.class, StartJobsTest.route()).setup().get();
+    }
+
+    /** From the launcher to the login screen: start screen → Log in. */
+    public static MemberLoginActivity loginScreen() throws InterruptedException {
+        StartActivity start = startScreen();
+        return tap(start, start.findViewById(R.id.start_login_button));
     }
 
     /** Taps the tab and returns the screen its page shows, once the page has its height. */

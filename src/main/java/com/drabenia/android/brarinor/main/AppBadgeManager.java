@@ -5,16 +5,18 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
 
-import app.async.NumberUtils;
+import app.message.MsgRoomManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.notification.NotificationHelper;
 import com.drabenia.android.brarinor.lib.data.Preferences;
 
 /**
- * The unread count on the launcher icon. The count the server reports is kept (lastBadgeCount and
+ * The unread count on the launcher icon. The rooms' unread total is kept (lastBadgeCount and
  * a preference) and shown through the launchers' badge broadcast while the badge setting is on;
  * with the setting off, or after logout, the icon shows no count.
  */
@@ -28,9 +30,16 @@ public final class AppBadgeManager {
 	private AppBadgeManager() {
 	}
 
-	/** Shows the stored count again, later on the main thread. */
+	/**
+	 * The rooms' unread total goes up to the server (the push count, SETTING_MOPT_PUSN_CNT) and
+	 * is shown later on the main thread.
+	 */
 	public static void setAppBadge(Context context) {
-		int count = NumberUtils.toInteger(Preferences.getInstance().getValue(context, PREF_BADGE_COUNT, "0"), 0);
+		int count = MsgRoomManager.getInstance(context).getAllMsgRoomUnreadCount();
+		Intent request = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+		request.putExtra("ACTION_COMMAND", "SETTING_MOPT_PUSN_CNT");
+		request.putExtra("UNREAD_COUNT", count);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(request);
 		new Handler(Looper.getMainLooper()).post(new AppBadgeUpdateTask(count, context));
 	}
 

@@ -1,5 +1,7 @@
 package com.drabenia.android.brarinor.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import app.brarinor.home.MRoomListLauncher;
 import app.brarinor.home.MainSettingLauncher;
 import app.brarinor.home.NateWebLauncher;
 import app.brarinor.home.OnBackPressedSwallower;
+import app.message.MsgRoomManager;
 import app.tabs.TabPagerBuilder;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 
@@ -39,6 +42,7 @@ public class MainActivity extends PasswordLockActivity {
 	public TabPagerBuilder tabPagerBuilder;
 	public MainResumeHandler resumeHandler;
 	public AlarmBadgeUpdater alarmBadgeUpdater;
+	public BroadcastReceiver unreadCountReceiver;
 	public boolean isNewIntent = false;
 
 	public static int getPrevTabPosition() {
@@ -98,6 +102,17 @@ public class MainActivity extends PasswordLockActivity {
 		IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_MSG_BADGE");
 		LocalBroadcastManager.getInstance(this).registerReceiver(alarmBadgeUpdater, filter);
 
+		// The chat rooms' list changed: the chat tab and the app badge show the unread total.
+		unreadCountReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				tabItems[GnbTabView.TAB_MESSAGE].setViewUnreadCount(MsgRoomManager.getInstance(context).getAllMsgRoomUnreadCount());
+				AppBadgeManager.setAppBadge(context);
+			}
+		};
+		LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountReceiver,
+				new IntentFilter(ActionConstants.ACTION_MSG_UNREAD_COUNT));
+
 		new Thread(new LoadBuddyGroupRunnable(this)).start();
 	}
 
@@ -126,6 +141,7 @@ public class MainActivity extends PasswordLockActivity {
 		resumeHandler.checkDestory2();
 		resumeHandler.unregistTokenReceiver();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmBadgeUpdater);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
 		super.onDestroy();
 	}
 

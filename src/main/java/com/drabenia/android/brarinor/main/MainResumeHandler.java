@@ -297,6 +297,10 @@ public class MainResumeHandler {
 
             resumePendingIntent();
 
+            // an optional upgrade the server announced, at most every 12 hours
+            if (checkNormalUpgradePopup(activity) == PrefManager.NORMAL_UPGRADE_SHOW) {
+                showNormalUpgradeDialog(activity);
+            }
         }
         catch (Exception e) {
             if (LOG_ENABLE) {

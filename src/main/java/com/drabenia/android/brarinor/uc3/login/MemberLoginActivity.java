@@ -312,7 +312,7 @@ public class MemberLoginActivity extends LoginFragmentActivity implements View.O
             return;
         }
 
-        showAlertDialog(getString(R.string.alert_title), ErrorMessages.getMessage(mContext, failCode));
+        showAlertDialog(getString(R.string.alert_title), ErrorMessages.getLoginMessage(mContext, failCode));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MemberLoginAutoActivity extends LoginFragmentActivity implements Vi
         } else if (failCode == 418) {
             showForceUpgradeDialog();
         } else {
-            showAlertDialog(getString(R.string.alert_title), ErrorMessages.getMessage(mContext, failCode));
+            showAlertDialog(getString(R.string.alert_title), ErrorMessages.getLoginMessage(mContext, failCode));
         }
     }
 

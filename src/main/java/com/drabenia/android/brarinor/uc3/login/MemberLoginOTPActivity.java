@@ -225,7 +225,7 @@ public class MemberLoginOTPActivity extends LoginFragmentActivity implements Tex
                 } else if (resultCode == 418) {
                     showForceUpgradeDialog();
                 } else {
-                    showAlertDialog(getString(R.string.login_fail_title), ErrorMessages.getMessage(mContext, resultCode));
+                    showAlertDialog(getString(R.string.login_fail_title), ErrorMessages.getLoginMessage(mContext, resultCode));
                 }
             }
         }

@@ -121,6 +121,8 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
                 break;
 
             case R.id.ui_login_btn_search_pw:
+                // the reset screen starts with the country and number typed here
+                PhoneIdPreference.getInstance(mContext).setPhoneNum(mContext, getCountryCodeForLogin(), phoneNumEdit.getText().toString());
                 BrariNorUCNavi.gotoPhoneIdSearchPwdActivity(mContext, false);
                 break;
             default:
@@ -284,7 +286,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
         } else if (error == 418) {
             showForceUpgradeDialog();
         } else {
-            showAlertDialog(getString(R.string.common_ui_notice), ErrorMessages.getMessage(mContext, error));
+            showAlertDialog(getString(R.string.common_ui_notice), ErrorMessages.getLoginMessage(mContext, error));
         }
     }
 

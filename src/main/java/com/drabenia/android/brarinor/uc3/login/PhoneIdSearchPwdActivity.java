@@ -7,6 +7,7 @@ import app.download.DialogDismissListener;
 import app.file.share.BrariNorUCNavi;
 
 import app.lorvotix.JoinBaseActivity;
+import app.lorvotix.PhoneIdPreference;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -39,6 +40,8 @@ import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.Locale;
+
+import ui.countrycode.CountryCodeManager;
 
 /**
  * Screen that requests a password-reset mail. Normally the user gives a country, a phone number
@@ -150,6 +153,12 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
                 mCountryCallingCode = defaultCountry[3];
                 mCountryName = defaultCountry[0];
                 mCountryIsoCode = defaultCountry[2];
+            }
+            // the country kept with the number the login screen had (read below as the phone number)
+            String keptCode = PhoneIdPreference.getInstance(this).getCountyCodeNum(this);
+            if (keptCode != null && !"".equals(keptCode)) {
+                mCountryCallingCode = keptCode;
+                mCountryName = new CountryCodeManager(this).getCountryCodeNameByCodeNum(this, keptCode);
             }
         }
         setContentView(2131493071);

@@ -185,7 +185,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
             }
 
             // Phone ID logins take their own confirm flow and skip the code selection below.
-            R.id.layout_memberRevocation -> {
+            R.id.layout_member_revocation -> {
                 if (BrariNorUtil.isPhoneIdByLoginType(mContext)) {
                     popUnregistPhoneIdConfirm()
                     return

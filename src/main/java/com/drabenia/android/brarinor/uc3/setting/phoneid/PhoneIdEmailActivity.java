@@ -58,10 +58,10 @@ public class PhoneIdEmailActivity extends PasswordLockActivity {
 		titleLayout.setNavigateButton(NO_ARG, null, null, null);
 
 		SettingArrowImgLayout changePwd = findViewById(R.id.change_password);
-		changePwd.setOnClickListener(new PhoneIdEmailClickListener(this, 0));
+		changePwd.setOnClickListener(new PhoneIdEmailClickListener(this, 1));
 
 		SettingArrowImgLayout changeEmail = findViewById(R.id.change_email);
-		changeEmail.setOnClickListener(new PhoneIdEmailClickListener(this, 1));
+		changeEmail.setOnClickListener(new PhoneIdEmailClickListener(this, 0));
 
 		TextView resetPassword = findViewById(R.id.reset_password);
 		resetPassword.setOnClickListener(new PhoneIdEmailClickListener(this, 2));
