@@ -161,16 +161,20 @@ public class LoginJobsTest {
         NetJobs.server.setUpgrade("O");
         UserPath.logIn("alice", "alice123");
         // the server's batch command has the app fetch the upgrade info
-        NetJobs.waitFor("the upgrade info", () -> MainResumeHandler.checkNormalUpgradePopup(NetJobs.app()) == PrefManager.NORMAL_UPGRADE_SHOW);
-        // the next start shows it on the main screen
+        NetJobs.waitFor("the upgrade info", () -> PrefManager.getInstance().getUpgradeInfo(NetJobs.app()) == 'Y');
+        // the main screen shows it when it resumes (this one, or the next start's)
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
-        NetJobs.waitFor("the upgrade popup", () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog[] popup = new Dialog[1];
+        NetJobs.waitFor("the upgrade popup", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                popup[0] = shown instanceof UpgradeDialog && shown.isShowing() ? shown : popup[0];
+            }
+            return popup[0] != null;
+        });
         assertEquals(main.getString(R.string.dialog_message_check_new_version),
-                ((TextView) popup.findViewById(R.id.upgrade_contents)).getText().toString());
-        popup.findViewById(R.id.upgrade_nextnot_button).performClick();
-        assertFalse(popup.isShowing());
+                ((TextView) popup[0].findViewById(R.id.upgrade_contents)).getText().toString());
+        popup[0].findViewById(R.id.upgrade_nextnot_button).performClick();
+        assertFalse(popup[0].isShowing());
         assertEquals(PrefManager.NORMAL_UPGRADE_DONTSHOW, MainResumeHandler.checkNormalUpgradePopup(main));
     }
 
