@@ -625,6 +625,7 @@ final class Wget {
                     unread += r.unread(me.cmn);
                     long changed = r.msgs.isEmpty() ? 0 : r.msgs.get(r.msgs.size() - 1).time;
                     boolean match = code.equals("WB_GET_ROOM_LIST") ? changed >= since || "B".equals(q("direction"))
+                            : "message".equals(q("keytype")) ? r.msgs.stream().anyMatch(m -> !m.deleted && m.text.toLowerCase().contains(key))
                             : r.subject.toLowerCase().contains(key) || store.refs(r.members).toLowerCase().contains(key);
                     if (match && (!"Y".equals(q("unread_only")) || r.unread(me.cmn) > 0)) {
                         hits.add(r);

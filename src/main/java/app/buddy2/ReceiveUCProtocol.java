@@ -465,7 +465,12 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvSCOV_QUIT(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String isLeaved, boolean doNotify) {
-		sendResult(bdySeq, rCallId);
+		// a quit (my own one's reply, or another joiner's) is built into the room, which tells the screens
+		if (bdySeq == 100 && msg != null) {
+			MessageReceiver.getInstance(context).buildReceiveSCOV_QUIT(NumberUtils.toInteger(isLeaved, 100), doNotify, doNotify, msg);
+			return;
+		}
+		sendResult(bdySeq, rCallId, "RoomID", rMesgId);
 	}
 
 	@Override
@@ -870,7 +875,9 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_DEL_ROOM(int bdySeq, String sourceNateId, String banRooms, int total, int del_contents) {
-		sendResult(bdySeq, sourceNateId);
+		// the request that could not go out (its room in banRooms); the server's reply goes to MsgWgetReplies
+		String[] fields = splitFields(sourceNateId);
+		MsgRoomRequests.getInstance().receiveWB_DEL_ROOM(context, fields[0], fields[1], bdySeq, banRooms, total, del_contents);
 	}
 
 	@Override
@@ -903,7 +910,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_ROOM_MARK(int bdySeq, String sourceNateId, String rCallId, String rMark) {
-		sendResult(bdySeq, sourceNateId);
+		String[] fields = splitFields(sourceNateId);
+		MsgRoomRequests.getInstance().receiveWB_ROOM_MARK(context, bdySeq, fields[0], fields[1], fields[2], rCallId, rMark);
 	}
 
 	@Override
@@ -953,7 +961,8 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_WB_ROOM_CAUTIONMARK(int bdySeq, String sourceNateId, String rCallId, String rMark) {
-		sendResult(bdySeq, sourceNateId);
+		String[] fields = splitFields(sourceNateId);
+		MsgRoomRequests.getInstance().receiveWB_ROOM_CAUTION(context, bdySeq, fields[0], fields[1], fields[2], rCallId, rMark);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public final class MsgWgetReplies {
         BrariNorMsgRoom room = new BrariNorMsgRoom();
         room.rid = row.get("ROOM_ID");
         room.updateTimeUTCSecond = NumberUtils.toLong(row.get("TIMESTAMP"), -1L);
-        room.setJoinerList(context, row.get("JOINERS"));
+        room.setJoinerList(context, dec(row, "JOINERS"));
         room.unreadCount = NumberUtils.toInteger(row.get("UNREAD_COUNT"), 0);
         room.readLineSeq = NumberUtils.toLong(row.get("READ_LINE_SEQ"), -1L);
         room.readTimeUTCSecond = NumberUtils.toLong(row.get("READ_TIME"), -1L);
@@ -220,6 +220,26 @@ public final class MsgWgetReplies {
         String[] f = fields(packet, 2);
         MsgRoomRequests.getInstance().receiveWB_ROOM_SUBJECT(context, f[0], f[1], packet.getErrorCode(),
                 arg(packet, "ROOM_ID"), arg(packet, "SUBJECT"));
+    }
+
+    /** The room deleted from my list (WB_DEL_ROOM). receiveData: action, command. */
+    public void process_WB_DEL_ROOM(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 2);
+        MsgRoomRequests.getInstance().receiveWB_DEL_ROOM(context, f[0], f[1], packet.getErrorCode(), arg(packet, "ROOM_ID"), -1, -1);
+    }
+
+    /** The room's favourite mark set or cleared (WB_ROOM_MARK). receiveData: action, command, by. */
+    public void process_WB_ROOM_MARK(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 3);
+        MsgRoomRequests.getInstance().receiveWB_ROOM_MARK(context, packet.getErrorCode(), f[0], f[1], f[2],
+                arg(packet, "ROOM_ID"), arg(packet, "FAVORITE_YN"));
+    }
+
+    /** The room's caution mark set or cleared (WB_ROOM_CAUTIONMARK). receiveData: action, command, by. */
+    public void process_WB_ROOM_CAUTIONMARK(Packet packet, BaseRequest data) {
+        String[] f = fields(packet, 3);
+        MsgRoomRequests.getInstance().receiveWB_ROOM_CAUTION(context, packet.getErrorCode(), f[0], f[1], f[2],
+                arg(packet, "ROOM_ID"), arg(packet, "CAUTION_YN"));
     }
 
     /** A bomb message counted read, or read and deleted (WB_READ_BOMB_MSG). receiveData: action, command, line seq, delete flag. */

@@ -49,8 +49,7 @@ public class AiBotJobTest {
         ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
         assertTrue(room.mRoomInfo.isChatGptRoom);
 
-        room.editText.setText("What is the capital of France?");
-        room.onClickSend();
+        ChatJobs.send(room, "What is the capital of France?");
         ChatJobs.waitFor("the bot's reply", () -> reply(room) != null);
         MsgData reply = reply(room);
         assertEquals("You wrote: What is the capital of France?", reply.getMessage());

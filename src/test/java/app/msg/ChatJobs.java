@@ -70,12 +70,19 @@ public final class ChatJobs {
         return UserPath.next(tab);
     }
 
+    /** Types the text into the room's input and taps its send button. */
+    public static void send(MsgListActivity room, String text) {
+        UserPath.type(room.editText, text);
+        room.findViewById(com.drabenia.android.brarinor.R.id.msg_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * Opens the room's side menu as its button does. The drawer slides a step on each drawn
-     * frame, and Robolectric draws none, so each wait step runs the drawer's frame step.
+     * Opens the room's side menu by a tap on the title's menu button. The drawer slides a step on
+     * each drawn frame, and Robolectric draws none, so each wait step runs the drawer's frame step.
      */
     static void openSideMenu(MsgListActivity room) throws InterruptedException {
-        MsgListActivity.openBuddyInfo(room);
+        room.titleLayout.moreMenuButton.performClick();
         waitFor("the side menu", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             room.drawerLayout.computeScroll();

@@ -1,31 +1,31 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
-import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
+import java.util.List;
 
-import app.buddy3.BuddyManager;
-import app.message.MsgListLauncher;
 import app.message.MsgRoomManager;
+import app.net.UserPath;
+import standin.RoomProbe;
 
-/** J19: the 1:1 room opened from a buddy sends a text the server stores and echoes, and shows bob's reply. */
+/** J19: a 1:1 room opened from a buddy's row sends what is typed, which the server stores and echoes, and shows bob's reply. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatRoomJobTest {
@@ -44,25 +44,41 @@ public class ChatRoomJobTest {
         return null;
     }
 
+    /** The buddy tab, a tap on the buddy's row: the room with that buddy. */
+    private static MsgListActivity fromBuddyTab(String name) throws Exception {
+        BuddyListActivity buddies = UserPath.tab(ChatJobs.main, 0);
+        ExpandableListView list = buddies.listView;
+        long[] found = new long[1];
+        ChatJobs.waitFor(name + " in the buddy tab", () -> {
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    if (name.equals(((Buddy) adapter.getChild(g, c)).name) && list.isGroupExpanded(g)) {
+                        found[0] = ExpandableListView.getPackedPositionForChild(g, c);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        int flat = list.getFlatListPosition(found[0]);
+        list.performItemClick(list.getAdapter().getView(flat, null, list), flat, list.getItemIdAtPosition(flat));
+        return UserPath.next(buddies);
+    }
+
+    private static void sent(MsgListActivity room, String text) throws InterruptedException {
+        ChatJobs.waitFor("the server's echo of " + text, () -> shown(room, text) != null && shown(room, text).getMsgSeq() > 0);
+    }
+
     @Test
     public void sendAndReceiveInARoomOpenedFromABuddy() throws Exception {
-        ChatJobs.waitFor("bob in the buddy list",
-                () -> BuddyManager.getInstance(ChatJobs.app()).getBuddyByID("bob@drabenia.com") != null);
-        Buddy bob = BuddyManager.getInstance(ChatJobs.app()).getBuddyByID("bob@drabenia.com");
-        // the chat tab brings the rooms the server keeps onto the device
-        Robolectric.buildActivity(MRoomListActivity.class).setup().get().onTabSelected();
         ChatJobs.waitFor("the rooms", () -> MsgRoomManager.getInstance(ChatJobs.app()).getRoomInfo("S1") != null);
-        // the buddy profile popup opens the room from the screen that shows it
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MsgListLauncher.gotoSingleMsgList(host, bob);
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        MsgListActivity room = Robolectric.buildActivity(MsgListActivity.class, opened).setup().get();
+        MsgListActivity room = fromBuddyTab("Bob Lee");
         assertEquals("S1", room.mRoomInfo.roomIDStr);
+        assertEquals("Bob Lee", room.titleLayout.titleText.getText().toString());
 
-        room.editText.setText("See you at noon");
-        room.onClickSend();
-        ChatJobs.waitFor("the server's echo", () -> shown(room, "See you at noon") != null
-                && shown(room, "See you at noon").getMsgSeq() > 0);
+        ChatJobs.send(room, "See you at noon");
+        sent(room, "See you at noon");
         assertEquals("", room.editText.getText().toString());
 
         try (Socket other = ChatJobs.bob()) {
@@ -70,6 +86,21 @@ public class ChatRoomJobTest {
             ChatJobs.waitFor("bob's message", () -> shown(room, "On my way") != null);
         }
         assertTrue(shown(room, "See you at noon").isSend());
+    }
+
+    /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */
+    @Test
+    public void aNewRoomSendsEachMessage() throws Exception {
+        MsgListActivity room = fromBuddyTab("Carol Park");
+        ChatJobs.send(room, "Hello Carol");
+        sent(room, "Hello Carol");
+        String named = room.mRoomInfo.roomIDStr;
+        assertNotEquals("S1", named);
+
+        ChatJobs.send(room, "Are you there?");
+        sent(room, "Are you there?");
+        assertEquals(named, room.mRoomInfo.roomIDStr);
+        assertEquals(List.of("Hello Carol", "Are you there?"), RoomProbe.texts(ChatJobs.server, named));
     }
 
     /** A send's reply that finds a gap reads the room again: a sent line the queue has not stored yet stays. */

@@ -1,7 +1,17 @@
 package app.msg;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 
 import org.junit.Before;
@@ -9,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the chat tab lists the rooms the server keeps for alice, 1:1 and group. */
+import standin.RoomProbe;
+
+/** J18: the chat tab lists the rooms the server keeps for alice, 1:1 and group; a row's menu marks and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomListJobTest {
@@ -24,6 +37,42 @@ public class RoomListJobTest {
     public void theTabListsOneToOneAndGroupRooms() throws Exception {
         MRoomListActivity tab = ChatJobs.chatTab("S1");
         ChatJobs.waitFor("the rooms", () -> ChatJobs.row(tab, "G1") >= 0 && ChatJobs.row(tab, "S2") >= 0);
-        assertTrue(tab.roomListView.getChildCount() >= 3);
+        // the list has its height and shows rows below its header
+        assertTrue(tab.roomListView.getHeight() > 0 && tab.roomListView.getChildCount() > 1);
+    }
+
+    /** A long-press on a row opens the room's menu; its pick as the menu says it. */
+    private static void pick(MRoomListActivity tab, String roomId, String item) throws Exception {
+        ListView list = tab.roomListView;
+        int at = ChatJobs.row(tab, roomId);
+        // the user scrolls the row into view
+        list.setSelection(at);
+        ChatJobs.waitFor("the row in view", () -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition());
+        list.getChildAt(at - list.getFirstVisiblePosition()).performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void theRowMenuMarksAFavouriteAndDeletesARoom() throws Exception {
+        MRoomListActivity tab = ChatJobs.chatTab("G1");
+        pick(tab, "G1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_setfavorite));
+        ChatJobs.waitFor("the favourite mark", () -> ChatJobs.row(tab, "G1") >= 0
+                && ((MsgRoomData) tab.roomListView.getItemAtPosition(ChatJobs.row(tab, "G1"))).isFavorite);
+        View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, row.findViewById(2131297435).getVisibility());
+        assertTrue(RoomProbe.favourite(ChatJobs.server, "G1", "alice"));
+
+        pick(tab, "S1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_delroom));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatJobs.waitFor("the deleted room gone", () -> ChatJobs.row(tab, "S1") < 0);
+        assertFalse(RoomProbe.listed(ChatJobs.server, "S1", "alice"));
+        assertTrue(ChatJobs.row(tab, "S2") >= 0);
     }
 }

@@ -280,6 +280,9 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
 
             if (Integer.parseInt(tabId) != 1) {
                 needsTabRedirect = true;
+                // the main screen makes this page at its start, beside its own tab, and the tab's
+                // first pick is skipped: the page asks at its start what a pick asks
+                onTabSelected();
             }
         } catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.e(e);

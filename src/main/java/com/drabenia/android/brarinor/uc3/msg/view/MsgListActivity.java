@@ -1167,8 +1167,12 @@ public class MsgListActivity extends MsgListBaseActivity {
                 title = sb.length() > 0 ? sb.toString() : LoginUtils.getLoginName(this);
             }
         }
-        titleLayout.titleText.setText(title);
-        titleLayout.setRoomData(false, true, mRoomInfo.isSecretRoom, !mRoomInfo.isOpenRoom, false, mRoomInfo.isBlockRoom(), mRoomInfo.roomIDStr);
+        // the title bar shows the room and wires its search and side-menu buttons; a 1:1 room's title opens its buddy
+        if (!mRoomInfo.isGroupRoom && mRoomInfo.refList != null && mRoomInfo.refList.size() > 1) {
+            titleLayout.updateTitleView(mRoomInfo.refList.get(1));
+        }
+        titleLayout.updateTitleView(title, mRoomInfo.isGroupRoom && mRoomInfo.refList != null ? String.valueOf(mRoomInfo.refList.size()) : "",
+                false, false, mRoomInfo.isSecretRoom, !mRoomInfo.isOpenRoom, false, mRoomInfo.isBlockRoom(), mRoomInfo);
     }
 
     /**
@@ -1352,7 +1356,7 @@ public class MsgListActivity extends MsgListBaseActivity {
 
     public void executeShowMsgSearch() {
         titleLayout.enableHeaderSearchMode();
-        titleLayout.initSearchMode(true);
+        titleLayout.setSearchEditFocus();
         findViewById(R.id.msg_search_bar).setVisibility(View.VISIBLE);
         isSearchMode = true;
     }
