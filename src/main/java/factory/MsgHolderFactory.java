@@ -15,14 +15,17 @@ import app.chat.file.RecvTextViewHolder;
 import app.chat.file.ReplyMsgHolder;
 import app.chat.file.ReplyRecvViewHolder;
 import app.chat.file.SendDeletedViewHolder;
+import app.chat.file.SendFileMsgHolder;
 import app.chat.file.SendFileViewHolder;
 import app.chat.file.SendFileViewHolder2;
+import app.chat.file.SendInfoMsgHolder;
 import app.chat.file.SendInfoMsgHolder2;
 import app.chat.file.SendInfoViewHolder;
 import app.chat.file.SendReplyMsgHolder;
 import app.chat.file.SendSwiperMsgHolder;
 import app.chat.file.SendTextMsgHolder;
 import app.chat.file.TextMsgItem;
+import app.chat.file.TextMsgViewHolder;
 
 /**
  * Makes the row holder of a message for its content type, on the sending side (kind 1: my
@@ -43,7 +46,7 @@ public class MsgHolderFactory {
 
     /** A secret message this device can't read. */
     public MsgViewHolder createSecretHolder() {
-        return isSend() ? new SendInfoMsgHolder2() : new PlainMsgHolder();
+        return isSend() ? new SendInfoMsgHolder() : new PlainMsgHolder();
     }
 
     /** A deleted message. */
@@ -51,9 +54,9 @@ public class MsgHolderFactory {
         return isSend() ? new SendDeletedViewHolder() : new RecvDeletedViewHolder();
     }
 
-    /** Text, snap text and questions to the AI. */
+    /** Text, snap text and questions to the AI: the text, its snap image and its link cards. */
     public MsgViewHolder createType65Holder() {
-        return isSend() ? new SendSwiperMsgHolder() : new TextMsgItem();
+        return isSend() ? new ProfileMsgHolder() : new PagedMsgItem();
     }
 
     /** A text that mentions joiners. */
@@ -76,9 +79,9 @@ public class MsgHolderFactory {
         return isSend() ? new SendInfoViewHolder() : new RecvTextViewHolder();
     }
 
-    /** A vote. */
+    /** A vote: its card opens the vote page. */
     public MsgViewHolder createType81Holder() {
-        return isSend() ? new ProfileMsgHolder() : new PagedMsgItem();
+        return isSend() ? new SendInfoMsgHolder2() : new MediaMsgItem();
     }
 
     /** An emoticon (meldenia). */
@@ -96,12 +99,13 @@ public class MsgHolderFactory {
         return isSend() ? new SendFileViewHolder() : new FileRecvViewHolder();
     }
 
-    /** A message that disappears once read. */
+    /** A message that disappears once read: its bubble opens the bomb viewer. */
     public MsgViewHolder createType96Holder() {
-        return isSend() ? new SendTextMsgHolder() : new MediaMsgItem();
+        return isSend() ? new SendFileMsgHolder() : new TextMsgViewHolder();
     }
 
+    /** A content type this version can't show. */
     public MsgViewHolder createDefaultHolder() {
-        return isSend() ? new SendSwiperMsgHolder() : new TextMsgItem();
+        return isSend() ? new SendTextMsgHolder() : new TextMsgItem();
     }
 }

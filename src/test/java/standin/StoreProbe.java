@@ -83,6 +83,13 @@ public final class StoreProbe {
         server.store.stickers.remove(product);
     }
 
+    /** The room's last message as the server keeps it: its type, text and content, one per line. */
+    public static String lastMessage(StandInServer server, String roomId) {
+        Store.Room room = server.store.rooms.get(roomId);
+        Store.Msg m = room.msgs.get(room.msgs.size() - 1);
+        return m.type + "\n" + m.text + "\n" + m.content;
+    }
+
     /** How many messages the server keeps in the room. */
     public static int messageCount(StandInServer server, String roomId) {
         return server.store.rooms.get(roomId).msgs.size();

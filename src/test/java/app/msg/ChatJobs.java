@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
@@ -17,6 +20,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.net.NetJobs;
 import app.net.UserPath;
@@ -81,6 +85,30 @@ public final class ChatJobs {
             room.drawerLayout.computeScroll();
             return room.isMoreMenuOpen();
         });
+    }
+
+    /** The shown view with this id whose tag is a message that passes the test, or null. */
+    static View shown(View root, int id, Predicate<MsgData> message) {
+        if (root.getId() == id && root.isShown() && root.getTag() instanceof MsgData && message.test((MsgData) root.getTag())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id, message);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The room's row view with this id for bob's line with this text, once shown with a height. */
+    static View row(MsgListActivity room, int id, String text) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor("the row of \"" + text + "\"", () -> {
+            row[0] = shown(room.getWindow().getDecorView(), id, m -> text.equals(m.getMessage()));
+            return row[0] != null && row[0].getHeight() > 0;
+        });
+        return row[0];
     }
 
     /** Bob on a PC client of his own, logged in on the session server. */

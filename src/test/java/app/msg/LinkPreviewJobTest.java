@@ -1,5 +1,6 @@
 package app.msg;
 
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,11 @@ import org.robolectric.annotation.LooperMode;
 
 import app.buddy3.BuddyManager;
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.webinfo.WebInfoManager;
 
 /**
- * J38: a link in a chat message shows a card with the linked page's title. The message carries the
+ * J38: a link in a chat message shows a card with the linked page's title and image. The message carries the
  * link as a link tag, the form the chat row turns into a link (plain addresses stay text). The page is on a
  * public address (203.0.113.7, RFC 5737's documentation range), which the app's private-host
  * check lets through; the device reaches it through an HTTP proxy, and the proxy is the stand-in's
@@ -84,8 +86,8 @@ public class LinkPreviewJobTest {
         ChatJobs.waitFor("bob in the buddy list",
                 () -> BuddyManager.getInstance(ChatJobs.app()).getBuddyByID("bob@drabenia.com") != null);
         MsgListActivity room = ChatJobs.open("S1");
-        room.editText.setText(text);
-        room.onClickSend();
+        UserPath.type(room.editText, text);
+        room.sendButton.performClick();
         ChatJobs.waitFor("the server's echo", () -> room.msgList.stream().anyMatch(m -> text.equals(m.getMessage()) && m.getMsgSeq() > 0));
         return room.getWindow().getDecorView();
     }
@@ -96,7 +98,9 @@ public class LinkPreviewJobTest {
         View root = send(text);
         ChatJobs.waitFor("the link's card", () -> {
             View title = row(root, text) == null ? null : row(root, text).findViewById(R.id.textview_web_preview_title);
-            return title != null && title.isShown() && "Preview page".equals(((TextView) title).getText().toString());
+            return title != null && title.isShown() && title.getHeight() > 0 && "Preview page".equals(((TextView) title).getText().toString());
         });
+        View image = row(root, text).findViewById(R.id.imageview_web_preview);
+        assertTrue(image.isShown() && image.getHeight() > 0);
     }
 }

@@ -1,21 +1,31 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.mention.MentionListActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
 
 import app.mention.MentionListAdapter;
+import app.net.UserPath;
+import standin.StoreProbe;
 
-/** J32: a message in which bob mentions alice is listed on her mention list. */
+/** J32: mentions: "@" in the input offers the room's joiners, and a line that mentions me is on my mention list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MentionJobTest {
@@ -25,14 +35,46 @@ public class MentionJobTest {
         ChatJobs.signIn();
     }
 
+    /** Types as the keyboard does: each character goes in at the caret. */
+    static void key(MsgListActivity room, String text) {
+        room.editText.requestFocus();
+        for (char c : text.toCharArray()) {
+            room.editText.getText().insert(room.editText.getSelectionEnd(), String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickedJoinerIsSentAsAMention() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        key(room, "@Bo");
+        ViewGroup suggestions = room.findViewById(R.id.msg_mention_layout);
+        ChatJobs.waitFor("the suggestions", () -> suggestions.isShown() && suggestions.getChildCount() > 0);
+        assertEquals(1, suggestions.getChildCount());
+        View bob = suggestions.getChildAt(0);
+        assertEquals("Bob Lee", ((TextView) bob).getText().toString());
+        bob.performClick();
+        assertEquals(View.GONE, suggestions.getVisibility());
+        key(room, "see the draft");
+        assertEquals("@Bob Lee see the draft", room.editText.getText().toString());
+
+        room.sendButton.performClick();
+        ChatJobs.waitFor("the line on the server", () -> StoreProbe.lastMessage(ChatJobs.server, "G1").contains("see the draft"));
+        String kept = StoreProbe.lastMessage(ChatJobs.server, "G1");
+        // bob's mention list lists the room's lines of a mention type whose content names him
+        assertTrue(kept, kept.startsWith("wbml/mention\n@Bob Lee see the draft") && kept.contains("1002"));
+    }
+
     @Test
     public void theMentionListShowsAMessageThatMentionsMe() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
         try (Socket bob = ChatJobs.bob()) {
             ChatJobs.say(bob, "G1", "wbml/mention", "@Alice see the draft",
                     "{\"ct\":[{\"type\":\"cmn\",\"offset\":0,\"length\":6,\"cmn\":\"1001\"}]}");
-            Thread.sleep(300);
+            ChatJobs.waitFor("the line on the server", () -> StoreProbe.lastMessage(ChatJobs.server, "G1").contains("@Alice see the draft"));
         }
-        MentionListActivity list = Robolectric.buildActivity(MentionListActivity.class).setup().get();
+        ChatJobs.openSideMenu(room);
+        MentionListActivity list = UserPath.tap(room, room.moreMenuLayout.mentionView);
         ChatJobs.waitFor("the mention", () -> list.getBinding().viewMentionList.getAdapter().getItemCount() > 0);
         MentionListAdapter adapter = (MentionListAdapter) list.getBinding().viewMentionList.getAdapter();
         assertEquals("@Alice see the draft", adapter.getCurrentList().get(0).getMessage());

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabenia.android.brarinor.R;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
@@ -17,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.net.Socket;
 import java.time.Duration;
 
-/** J34: the group room's vote entry opens the room's vote page, signed with a one-time token. */
+import app.net.UserPath;
+
+/** J34: the group room's votes (its side menu's vote entry, a vote card in the chat) open on the vote page, signed with a one-time token. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoteJobTest {
@@ -27,6 +34,23 @@ public class VoteJobTest {
     @Before
     public void setUp() throws Exception {
         ChatJobs.signIn();
+    }
+
+    /** Bob's vote in the room shows as a vote card; a tap on it opens that vote's page. */
+    @Test
+    public void aTappedVoteRowOpensItsVotePage() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        VoteWebViewActivity page;
+        try (Socket other = ChatJobs.bob()) {
+            ChatJobs.say(other, "G1", "vote", "Lunch place?", "{\"ct\":[{\"ver\":\"1\",\"info\":{\"title\":\"Lunch place?\",\"vote_id\":\"77\","
+                    + "\"vote_type\":\"1\",\"end_yn\":\"Y\"},\"notice\":{\"sender_name\":\"Bob Lee\",\"mesg\":\"New vote\"}}]}");
+            View card = ChatJobs.row(room, R.id.media_bubble_layout, "Lunch place?");
+            assertEquals("Lunch place?", ((TextView) card.findViewById(R.id.primary_text)).getText().toString());
+            page = UserPath.tap(room, card);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ChatJobs.server.host(), url.indexOf("//") + 2) && url.contains("vote_id%3D77"));
     }
 
     @Test

@@ -51,6 +51,37 @@ class MsgBalloonSwiperLayout : ConstraintLayout {
         return false;
     }
 
+    private var downX: Float = 0f
+    private var moving: Boolean = false
+
+    /**
+     * Watches the touches on its way to the balloon: a sideways move past MIN_SWIPE_DISTANCE starts
+     * the swipe, and a release past EXECUTE_MOVE_DISTANCE (to the left) runs it. With a swipe
+     * listener the layout keeps the gesture, so it sees the release.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        val listener = msgSwipeListener
+        val handled = super.dispatchTouchEvent(event)
+        if (event == null || listener == null) {
+            return handled
+        }
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downX = event.x
+                moving = false
+            }
+            MotionEvent.ACTION_MOVE -> if (!moving && Math.abs(event.x - downX) > MIN_SWIPE_DISTANCE) {
+                moving = true
+                listener.startMove()
+            }
+            MotionEvent.ACTION_UP -> if (moving && isSwipeEnd(event.x - downX)) {
+                moving = false
+                listener.execute(this)
+            }
+        }
+        return true
+    }
+
     companion object {
         const val MIN_SWIPE_DISTANCE = 30
         const val EXECUTE_MOVE_DISTANCE = -50

@@ -286,6 +286,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         editText = findViewById(R.id.msg_input);
         seq = editText;
         mInputEditText = editText;
+        editText.setMentionEventListener(new app.mention.MentionSuggestLayout(editText, findViewById(R.id.msg_mention_layout)));
         sendButton2 = findViewById(R.id.msg_send);
         sendButton = sendButton2;
         belowBtn = findViewById(R.id.msg_ai_toggle);
