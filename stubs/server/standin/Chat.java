@@ -54,12 +54,19 @@ final class Chat {
                     room = store.roomFor(me.cmn, refs, "Y".equals(h.get("sf")),
                             "X".equals(h.get("ev")) || "X".equals(h.get("mt")));
                 }
+                // a new secret room's first line carries its key for each member: "cmn:key;cmn:key"
+                for (String entry : room.secret ? Wire.dec(h.getOrDefault("ek", "")).split(";") : new String[0]) {
+                    int c = entry.indexOf(':');
+                    if (c > 0) {
+                        room.keys.put(entry.substring(0, c), entry.substring(c + 1));
+                    }
+                }
                 Store.Msg m = store.post(room, me.cmn, Wire.dec(h.get("ct")), Wire.dec(message), content);
                 m.clientKey = h.getOrDefault("ck", "");
                 m.event = h.getOrDefault("ev", "");
                 m.head = keep(h);
                 String out = headOf(room, m) + "\r\n\r\n" + message + "\r\n" + content + "\r\n";
-                reply(r, sub, room.id, 100, out);
+                reply(r, sub, room.id, 100, keyed(room, me.cmn, out));
                 push(room, sub, out);
                 // a message for the AI carries the bot as "oa: cmn:id:name" (SCOVHeader: its room, or a question to it)
                 Store.User bot = store.bot();
@@ -150,7 +157,7 @@ final class Chat {
     private static String keep(Map<String, String> h) {
         List<String> lines = new ArrayList<>();
         for (Map.Entry<String, String> e : h.entrySet()) {
-            if (List.of("ft", "al", "em", "oa", "mt", "ek", "play-time", "sc", "by").contains(e.getKey())) {
+            if (List.of("ft", "al", "em", "oa", "mt", "play-time", "sc", "by").contains(e.getKey())) {
                 lines.add(e.getKey() + ":" + e.getValue());
             }
         }
@@ -210,11 +217,20 @@ final class Chat {
             if (rel != null && rel.flag == 'B') {
                 continue;
             }
+            byte[] mine = room.keys.containsKey(cmn) ? Wire.packet(Session.head("SCOV", "0", me.cmn, me.id, sub, room.id, "PLN", 100),
+                    keyed(room, cmn, body), true) : packet;
             for (Session s : store.online(cmn)) {
                 if (s != session) { // the sender's other devices get it too
-                    s.send(packet);
+                    s.send(mine);
                 }
             }
         }
+    }
+
+    /** A secret room's message as one member gets it: with the room's key encrypted for that member ("ek:cmn:key"). */
+    private static String keyed(Store.Room room, String cmn, String body) {
+        String key = room.keys.get(cmn);
+        int head = body.indexOf("\r\n\r\n");
+        return key == null || head < 0 ? body : body.substring(0, head) + "\r\nek:" + cmn + ":" + key + body.substring(head);
     }
 }

@@ -56,6 +56,8 @@ final class Store {
         final List<Msg> msgs = new ArrayList<>();
         final Map<String, Long> read = new HashMap<>();
         final Set<String> favorite = new LinkedHashSet<>(), caution = new LinkedHashSet<>(), left = new LinkedHashSet<>();
+        /** A secret room's key as its creator encrypted it for each member (the "ek" entries). */
+        final Map<String, String> keys = new HashMap<>();
         long boardSeq;
 
         long lastSeq() {

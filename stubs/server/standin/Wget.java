@@ -385,8 +385,13 @@ final class Wget {
             }
             case "SECMSG_CERTIFICATE":
                 if (!q("public_key").isEmpty()) {
-                    me.cert = q("public_key");
-                    me.certTime = Store.now();
+                    try {
+                        me.cert = Certs.issue(session.server, q("public_key"), me.id);
+                        me.certTime = Store.now();
+                    } catch (Exception e) {
+                        reply(400, null);
+                        return;
+                    }
                 }
                 row(me.cmn, me.certTime, me.cert.isEmpty() ? "%00" : me.cert, "Y", me.certTime, Wire.enc(session.langOs), Wire.enc(session.model));
                 return;

@@ -90,6 +90,27 @@ public final class StoreProbe {
         return m.type + "\n" + m.text + "\n" + m.content;
     }
 
+    /** The user's client registered this public key (Base64 of its X.509 key info) for secret chat. */
+    public static void certify(StandInServer server, String id, String publicKey) throws Exception {
+        Store.User u = server.store.byId(id);
+        u.cert = Certs.issue(server, publicKey, u.id);
+        u.certTime = Store.now();
+    }
+
+    /** The id of a secret room the server keeps, or null. */
+    public static String secretRoom(StandInServer server) {
+        return server.store.rooms.values().stream().filter(r -> r.secret).map(r -> r.id).findFirst().orElse(null);
+    }
+
+    public static java.util.List<String> members(StandInServer server, String roomId) {
+        return server.store.rooms.get(roomId).members;
+    }
+
+    /** A secret room's key as its creator encrypted it for this member. */
+    public static String roomKey(StandInServer server, String roomId, String cmn) {
+        return server.store.rooms.get(roomId).keys.get(cmn);
+    }
+
     /** How many messages the server keeps in the room. */
     public static int messageCount(StandInServer server, String roomId) {
         return server.store.rooms.get(roomId).msgs.size();

@@ -36,13 +36,17 @@ import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 import com.drabenia.android.brarinor.lib.data.user.TreeBuddy;
 import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
 
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.async.NumberUtils;
 import app.bridge.BrariNorUtil;
 import app.buddy3.BuddyManager;
+import app.buddy3.PublicKeyCache;
 import app.crypto.CertBackupManager;
+import app.crypto2.CryptoUtil;
+import app.crypto2.RsaManager;
 import app.favorite.FavoriteAction;
 import app.file.share.BrariNorConfig;
 import app.intent.IntentFactory;
@@ -316,7 +320,22 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvSPLT_UCRT(int resultCode, ArrayList<CertificateInfo> certificates, String receiveData) {
-		sendResult(resultCode, receiveData);
+		// The certificates asked for: each one's public key is kept for the secret rooms' keys, and
+		// the chat hears which buddies have one (its "by" tells a new room from an invitation).
+		ArrayList<String> cmnList = new ArrayList<String>();
+		for (int i = 0; certificates != null && i < certificates.size(); i++) {
+			CertificateInfo info = certificates.get(i);
+			PublicKey key = new RsaManager().getCertificatedPublicKey(CryptoUtil.getBase64DecodedBytes(info.encodedCertificate));
+			if (key != null) {
+				PublicKeyCache.getInstance().putPublicKey(info.cmn, key);
+				cmnList.add(info.cmn);
+			}
+		}
+		Intent intent = IntentFactory.createResultIntent(resultCode, "com.drabenia.android.brarinor.uc.action.RESPONSE_SPLT_UCRT",
+				"ACTION_COMMAND", "UCRT", "RESULT_CODE");
+		intent.putExtra("CMN_LIST", cmnList);
+		intent.putExtra("by", receiveData);
+		send(intent);
 	}
 
 	// Pushes that the chat, buddy and profile parts store; until they do, they are only logged.

@@ -362,6 +362,11 @@ public class MsgListActivity extends MsgListBaseActivity {
             mRoomInfo.isGroupRoom = mRoomInfo.isGroupRoom || (mRoomInfo.refList.size() > 2);
         }
         MsgRoomManager.getInstance(this).setCurrentMsgRoomID(mRoomInfo.roomIDStr);
+        if (mRoomInfo.isSecretRoom && !MsgUtil.isValidRoomId(mRoomInfo.roomIDStr)) {
+            // A new secret room: its key, and the joiners' public keys that key goes out encrypted for.
+            if (mRoomInfo.roomSecret == null) mRoomInfo.roomSecret = new app.crypto.RoomSecretManager().createRoomSecret();
+            requestPublicKeyForRoom();
+        }
     }
 
     /**
