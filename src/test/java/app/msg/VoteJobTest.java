@@ -46,6 +46,7 @@ public class VoteJobTest {
                     + "\"vote_type\":\"1\",\"end_yn\":\"Y\"},\"notice\":{\"sender_name\":\"Bob Lee\",\"mesg\":\"New vote\"}}]}");
             View card = ChatJobs.row(room, R.id.media_bubble_layout, "Lunch place?");
             assertEquals("Lunch place?", ((TextView) card.findViewById(R.id.primary_text)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the card's tap waits a second after the last one
             page = UserPath.tap(room, card);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -123,7 +123,7 @@ extends BroadcastReceiver
 					{
 						case "G240":
 						case "G241":
-							MsgListLauncher.gotoVoteWebView(MsgListActivity.contextForVote(msgListActivity), msgListActivity.mRoomInfo.roomIDStr, msgListActivity.mRoomInfo.isOpenRoom, msgListActivity.mRoomInfo.isSecretRoom, br_code, br_param, one_time_token);
+							MsgListLauncher.gotoVoteWebView(MsgListActivity.contextForVote(msgListActivity), msgListActivity.mRoomInfo.roomIDStr, msgListActivity.mRoomInfo.isSecretRoom, msgListActivity.mRoomInfo.isSystemNotiRoom, br_code, br_param, one_time_token);
 							return;
 
 						case "G244":
