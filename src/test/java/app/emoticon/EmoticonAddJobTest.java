@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotAddActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
 import com.drabenia.android.brarinor.uclib.image.crop.CropImageActivity;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.meldenia.ui.CustomEmoticonView;
 import emoticon.CustomEmoticonManager;
 import standin.StandInServer;
 import standin.StoreProbe;
@@ -43,15 +40,7 @@ public class EmoticonAddJobTest {
 
     /** The palette's add button opens the add screen; an image is picked in the gallery and cropped. */
     static CustomEmotAddActivity addScreenWithImage() throws Exception {
-        MsgListActivity chat = Robolectric.buildActivity(MsgListActivity.class,
-                new Intent(app(), MsgListActivity.class).putExtra("RoomID", "S1")).setup().get();
-        chat.findViewById(R.id.msg_emoticon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CustomEmoticonView) chat.meldeniaSelector.mPager.findViewWithTag(1)).addButtonContainer.performClick();
-        Intent open = shadowOf(chat).getNextStartedActivity();
-        assertEquals(CustomEmotAddActivity.class.getName(), open.getComponent().getClassName());
-
-        CustomEmotAddActivity add = Robolectric.buildActivity(CustomEmotAddActivity.class, open).setup().get();
+        CustomEmotAddActivity add = EmoticonJobsTest.addScreen();
         add.getBinding().imageCustomEmoticon.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -1,6 +1,5 @@
 package app.emoticon;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
@@ -12,12 +11,10 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.file.share.BrariNorUCNavi;
 import emoticon.CustomEmoticonAdapter;
 import emoticon.CustomEmoticonManager;
 
@@ -29,11 +26,8 @@ public class EmoticonDeleteJobTest {
     @Test
     public void deletingTakesTheEmoticonOffMyList() throws Exception {
         EmoticonJobsTest.signIn();
-        BrariNorUCNavi.requestCustomEmoticonList(EmoticonJobsTest.app(), true);
-        EmoticonJobsTest.waitFor("the emoticon list",
-                () -> CustomEmoticonManager.getInstance(EmoticonJobsTest.app()).isExistCustomEmoticonName("smile"));
-        CustomEmotMyListActivity list = Robolectric.buildActivity(CustomEmotMyListActivity.class).setup().get();
-        assertEquals(1, list.adapter.getCount());
+        CustomEmotMyListActivity list = EmoticonJobsTest.myList();
+        EmoticonJobsTest.waitFor("the emoticon list", () -> list.adapter.getCount() == 1);
 
         View row = list.adapter.getView(0, null, list.listView);
         ((CustomEmoticonAdapter.ViewHolder) row.getTag()).deleteButton.performClick();

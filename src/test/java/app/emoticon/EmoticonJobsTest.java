@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotAddActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
@@ -26,57 +23,56 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
 
-import app.config.ApiConfig;
-import app.file.share.BrariNorUCNavi;
-import app.net.BrariNorNetHandler;
-import app.net.LoginManager;
-import emoticon.CustomEmoticonManager;
-import standin.StandInServer;
+import app.meldenia.ui.CustomEmoticonView;
+import app.msg.ChatJobs;
+import app.net.UserPath;
 
 /** J41: the custom emoticon list and add screens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonJobsTest {
 
-    /** Signs in once: each test class runs in its own JVM, and a second login in one JVM waits on the first one's reconnect. */
+    /** Alice signed in on the login screen. */
     static void signIn() throws Exception {
-        StandInServer server = StandInServer.shared();
-        server.reset();
-        server.setUpgrade("N");
-        ApiConfig.HOST_ADDRESS_TEST = server.host();
-        ApiConfig.WEB_ADDRESS_TEST = "http://" + server.host() + ":" + server.ports().http();
-        if (BrariNorNetHandler.instance != null) BrariNorNetHandler.instance.disconnect();
-        BrariNorNetHandler.instance = null;
-        LoginManager.instance = null;
-        CustomEmoticonManager.instance = null;
-        BrariNorService.protocolReceiver = null;
-        BrariNorService.networkStateReceiver = null;
-        int[] result = {0};
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                result[0] = intent.getIntExtra("RESULT_CODE", -1);
-            }
-        }, new IntentFilter("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE"));
-        BrariNorUCNavi.startBrariNorServiceMemberId(app(), "alice", "alice123", true);
-        waitFor("login", () -> result[0] != 0);
-        assertEquals(100, result[0]);
+        ChatJobs.signIn();
+    }
+
+    /** Room S1 opened from the chat tab, its emoticon palette opened by its button. */
+    static MsgListActivity palette() throws Exception {
+        MsgListActivity chat = ChatJobs.open("S1");
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The palette's add button opens the add screen. */
+    static CustomEmotAddActivity addScreen() throws Exception {
+        MsgListActivity chat = palette();
+        return UserPath.tap(chat, ((CustomEmoticonView) chat.meldeniaSelector.mPager.findViewWithTag(1)).addButtonContainer);
+    }
+
+    /** My custom emoticons: the add screen's title button opens them, and their title button asks the server for them. */
+    static CustomEmotMyListActivity myList() throws Exception {
+        CustomEmotAddActivity add = addScreen();
+        CustomEmotMyListActivity list = UserPath.tap(add, add.getBinding().layoutCommTitle.findViewById(R.id.title_option_image));
+        list.findViewById(R.id.title_option_image).performClick();
+        return list;
     }
 
     /** J41: my custom emoticon list shows the emoticons the server keeps for me. */
     @Test
     public void myListShowsServerEmoticons() throws Exception {
         signIn();
-        BrariNorUCNavi.requestCustomEmoticonList(app(), true);
-        waitFor("the emoticon list", () -> CustomEmoticonManager.getInstance(app()).isExistCustomEmoticonName("smile"));
-        CustomEmotMyListActivity list = Robolectric.buildActivity(CustomEmotMyListActivity.class).setup().get();
-        assertEquals(1, list.adapter.getCount());
+        CustomEmotMyListActivity list = myList();
+        waitFor("the emoticon list", () -> list.adapter.getCount() == 1);
+        assertEquals("smile", list.adapter.getItem(0).emoticonName);
     }
 
     /** J41 rule: adding without a name or image sends nothing. */
     @Test
-    public void addWithoutNameSendsNothing() {
-        CustomEmotAddActivity add = Robolectric.buildActivity(CustomEmotAddActivity.class).setup().get();
+    public void addWithoutNameSendsNothing() throws Exception {
+        signIn();
+        CustomEmotAddActivity add = addScreen();
         add.getBinding().btnCustomEmoticonAdd.performClick();
         assertNull(add.mHttpConnection);
         add.getBinding().editCustomEmoticonName.setText("two words");

@@ -5,7 +5,6 @@ import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +14,6 @@ import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -28,9 +26,7 @@ public class EmoticonPaletteTest {
     @Test
     public void paletteInChatPutsEmoticonIntoInput() throws Exception {
         EmoticonJobsTest.signIn();
-        MsgListActivity chat = Robolectric.buildActivity(MsgListActivity.class,
-                new Intent(app(), MsgListActivity.class).putExtra("RoomID", "S1")).setup().get();
-        chat.findViewById(R.id.msg_emoticon).performClick();
+        MsgListActivity chat = EmoticonJobsTest.palette();
         ViewGroup container = chat.findViewById(R.id.msg_meldenia_container);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(container.getChildAt(0) instanceof MeldeniaPanelView);

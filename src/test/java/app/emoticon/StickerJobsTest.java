@@ -3,32 +3,25 @@ package app.emoticon;
 import static app.emoticon.EmoticonJobsTest.app;
 import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
-import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaSettingActivity;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 
 import app.meldenia.MeldeniaDBManager;
-import app.meldenia.ui.ImageViewHolder;
 import app.meldenia.ui.MeldeniaView2;
 import meldenia.view.MeldeniaManager;
-import meldenia.view.ItemMoveCallback;
 import meldenia.view.MeldeniaGroupViewHolder;
 import standin.StandInServer;
 import standin.StoreProbe;
@@ -43,9 +36,7 @@ public class StickerJobsTest {
         EmoticonJobsTest.signIn();
         MeldeniaManager.instance = null;
         MeldeniaDBManager.instance = null;
-        MsgListActivity chat = Robolectric.buildActivity(MsgListActivity.class,
-                new Intent(app(), MsgListActivity.class).putExtra("RoomID", "S1")).setup().get();
-        chat.findViewById(R.id.msg_emoticon).performClick();
+        MsgListActivity chat = EmoticonJobsTest.palette();
         MeldeniaPanelView palette = chat.meldeniaSelector;
         // No group stored yet: the group bar's placeholder asks the server for the groups.
         waitFor("the group bar", () -> palette.groupRecyclerView.findViewHolderForAdapterPosition(3) != null);
