@@ -286,6 +286,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         editText = findViewById(R.id.msg_input);
         seq = editText;
         mInputEditText = editText;
+        editText.setMentionEventListener(new app.mention.MentionSuggestLayout(editText, findViewById(R.id.msg_mention_layout)));
         sendButton2 = findViewById(R.id.msg_send);
         sendButton = sendButton2;
         belowBtn = findViewById(R.id.msg_ai_toggle);
@@ -361,6 +362,11 @@ public class MsgListActivity extends MsgListBaseActivity {
             mRoomInfo.isGroupRoom = mRoomInfo.isGroupRoom || (mRoomInfo.refList.size() > 2);
         }
         MsgRoomManager.getInstance(this).setCurrentMsgRoomID(mRoomInfo.roomIDStr);
+        if (mRoomInfo.isSecretRoom && !MsgUtil.isValidRoomId(mRoomInfo.roomIDStr)) {
+            // A new secret room: its key, and the joiners' public keys that key goes out encrypted for.
+            if (mRoomInfo.roomSecret == null) mRoomInfo.roomSecret = new app.crypto.RoomSecretManager().createRoomSecret();
+            requestPublicKeyForRoom();
+        }
     }
 
     /**
