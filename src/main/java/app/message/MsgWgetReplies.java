@@ -23,6 +23,7 @@ import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsgRoom;
 import com.drabenia.android.brarinor.lib.data.setting.valdatia.ValdaTiaDto;
 import com.drabenia.android.brarinor.lib.net.WGETHandler;
+import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVHeader;
 
 /**
@@ -366,5 +367,19 @@ public final class MsgWgetReplies {
         String[] asked = fields(packet, 4);
         FileUploadManager.getInstance(context).responseGET_FILE_UP_URL(context, packet.getErrorCode(), asked[2],
                 data.getData("BODY"), packet.getBody(0, 1), asked[3]);
+    }
+
+    /**
+     * A file sent again from the file box (GET_FILE_FWD, one cell: the file's details as the upload
+     * gives them) goes to the send that asked for it: its request named the message's row in its
+     * third field. The send goes on with the file message, or marks the row failed.
+     */
+    public void process_GET_FILE_FWD(Packet packet, BaseRequest data) {
+        String[] asked = fields(packet, 3);
+        String body = data.getData("BODY");
+        FileUploadResultData result = packet.getErrorCode() == 100 && body != null
+                ? new FileUploadResultData(body.trim(), "GET_FILE_FWD") : new FileUploadResultData();
+        result.setDbColumnSeq(asked[2]);
+        FileUploadManager.getInstance(context).responseWGET_GET_FILE_FWD(packet.getErrorCode(), asked[0], asked[1], true, result);
     }
 }

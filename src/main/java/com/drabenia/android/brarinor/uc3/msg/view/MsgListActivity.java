@@ -317,7 +317,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         drawerLayout.addDrawerListener(new MsgDrawerListener(this));
         editText.addTextChangedListener(new SearchInputWatcher(this));
         sendButton2.setOnClickListener(v -> onClickSend());
-        leftActionButton.setOnClickListener(v -> toggleAttachMenu());
+        leftActionButton.setOnClickListener(v -> onClickAttachButton());
         findViewById(R.id.msg_emoticon).setOnClickListener(v -> toggleEmoticonPanel());
         belowBtn.setOnClickListener(v -> {
             belowBtn.setSelected(!belowBtn.isSelected());
@@ -1261,14 +1261,65 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (isMoreMenuOpen()) drawerLayout.closeDrawer(moreMenuLayout);
     }
 
+    /** The plus panel's grid of items, built on first use. */
+    public app.chat.attach.ExtraSelectorView extraSelector = null;
+
     /**
-     * Opens and closes the attach (plus) panel.
+     * The plus button. In the AI room the user's consent to the AI service comes first: without it
+     * my profile is asked for again, and its answer (MsgListActivityReceiver) opens the panel or
+     * the consent dialog, whose agreement opens it.
+     */
+    public void onClickAttachButton() {
+        if (mRoomInfo.isChatGptRoom && !LoginUtils.getBrariNorUser(this).mIsChatGptAgreeYN) {
+            isRequestProfileChatGpt = true;
+            Intent ask = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+            ask.putExtra("ACTION_COMMAND", "GET_PROFILE_MSG");
+            ask.putExtra("IS_AUTO_LOGIN", false);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(ask);
+            return;
+        }
+        toggleAttachMenu();
+    }
+
+    /**
+     * Opens and closes the attach (plus) panel: the grid of the items selectPlusMenu opens, and the
+     * bomb switch; a tap on an item reaches selectPlusMenu through MsgExtraClickHandler.
      */
     public void toggleAttachMenu() {
-        View panel = findViewById(R.id.msg_plus_panel);
+        ViewGroup panel = findViewById(R.id.msg_plus_panel);
         if (panel == null) return;
+        isRequestProfileChatGpt = false;
+        if (extraSelector == null) {
+            ArrayList<String> items = new ArrayList<>();
+            for (int id : new int[] {R.string.attach_menu_album, R.string.attach_menu_photo, R.string.attach_menu_video_album,
+                    R.string.attach_menu_video, R.string.attach_menu_file, R.string.attach_menu_file_browser, R.string.attach_menu_web,
+                    R.string.attach_menu_contact, R.string.attach_menu_voice, R.string.attach_menu_handwriting,
+                    R.string.attach_menu_vote, R.string.attach_menu_video_call, R.string.menu_bomb}) {
+                items.add(getString(id));
+            }
+            extraSelector = new app.chat.attach.ExtraSelectorView(this);
+            extraSelector.setItemList(items, bombMode);
+            extraSelector.setOnMsgExtraSelectionListener(new app.msg.ui.MsgExtraClickHandler(this));
+            panel.addView(extraSelector);
+        }
         isAttachMenuShown = panel.getVisibility() != View.VISIBLE;
+        if (isAttachMenuShown) hideEmoticonPanel(false);
         panel.setVisibility(isAttachMenuShown ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The panel's bomb item switches bomb mode (what is sent next is removed once read); the other
+     * items open their screen or mode.
+     */
+    @Override
+    public void selectPlusMenu(boolean isBomb, String menuName) {
+        if (getString(R.string.menu_bomb).equals(menuName)) {
+            bombMode = !bombMode;
+            extraSelector.setActiveBomb(bombMode);
+            sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
+            return;
+        }
+        super.selectPlusMenu(isBomb, menuName);
     }
 
     public void closeBottomPanels() {
