@@ -4,6 +4,7 @@ import app.bridge.BridgeUrls;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.message.MsgListLauncher;
+import app.message.MsgUtil;
 import app.prefs.LoginUtils;
 import app.util3.AndroidUtil;
 
@@ -65,9 +66,9 @@ public final class OneTimeTokenReceiver extends BroadcastReceiver
 				else if (brCode.equals("G239"))
 				{
 					FileUploadHelper owner = this.owner;
-					// Uses the vote title and options stored on the owner before the token was
-					// requested.
-					MsgListLauncher.gotoVoteCreate(owner.activity, owner.voteTitle, owner.voteMultiple, owner.voteAnonymous, oneTimeToken);
+					// The title stored on the owner before the token was requested is the room's id;
+					// the vote page takes the room's secret and system-notice kinds, as the vote list does.
+					MsgListLauncher.gotoVoteCreate(owner.activity, owner.voteTitle, MsgUtil.isSecretRoom(owner.voteTitle), MsgUtil.isSystemNotiRoom(owner.voteTitle), oneTimeToken);
 				}
 			}
 		}
