@@ -20,6 +20,13 @@ public final class StoreProbe {
         return key;
     }
 
+    /** A file of a kind of its own (voice, hand) another client put on the file server; its key. */
+    public static String upload(StandInServer server, String name, String mime, byte[] data, String type) {
+        String key = upload(server, name, mime, data);
+        server.store.uploads.get(key).type = type;
+        return key;
+    }
+
     /** The content of a file message naming this upload, as a client sends it. */
     public static String fileContent(StandInServer server, String key) {
         return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";
@@ -86,5 +93,19 @@ public final class StoreProbe {
     /** How many messages the server keeps in the room. */
     public static int messageCount(StandInServer server, String roomId) {
         return server.store.rooms.get(roomId).msgs.size();
+    }
+
+    /** What the server keeps of each message in the room, oldest first: its kind (ct), text and content. */
+    public static java.util.List<String> messages(StandInServer server, String roomId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Store.Msg m : server.store.rooms.get(roomId).msgs) {
+            out.add(m.type + " " + m.text + " " + m.content);
+        }
+        return out;
+    }
+
+    /** Whether the user has agreed to the AI service on the server. */
+    public static boolean chatGptAgree(StandInServer server, String id) {
+        return server.store.byId(id).chatGptAgree;
     }
 }

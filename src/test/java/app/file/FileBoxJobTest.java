@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 import app.net.NetJobs;
-import app.prefs.MyProfileJobTest;
+import app.net.UserPath;
 import standin.StoreProbe;
 
 /** J30: the file box, opened from my profile popup, lists the files the server keeps for me; a checked file is deleted. */
@@ -36,10 +36,8 @@ public class FileBoxJobTest {
         String key = StoreProbe.upload(NetJobs.server, "minutes.txt", "text/plain", "agreed".getBytes(StandardCharsets.UTF_8));
         FileJobs.sendsFile("alice", "alice123", "1001", "S1", "minutes.txt", StoreProbe.fileContent(NetJobs.server, key));
 
-        MyProfileJobTest.popup().findViewById(R.id.layout_popup_file_add).performClick();
-        Intent open = shadowOf(MyProfileJobTest.tab).getNextStartedActivity();
-        assertEquals(NewFileBoxActivity.class.getName(), open.getComponent().getClassName());
-        NewFileBoxActivity box = Robolectric.buildActivity(NewFileBoxActivity.class, open).setup().get();
+        FileJobs.profilePopup().findViewById(R.id.layout_popup_file_add).performClick();
+        NewFileBoxActivity box = UserPath.next(FileJobs.settings);
         NetJobs.waitFor("the server's file in the box", () -> !box.gridAdapter.isEmpty());
         FileBoxData file = (FileBoxData) box.gridAdapter.getItem(0);
         assertEquals("minutes.txt", file.fileName);
@@ -47,7 +45,8 @@ public class FileBoxJobTest {
 
         // edit mode, check the file, delete, yes
         box.findViewById(R.id.title_option_image2).performClick();
-        box.gridAdapter.getView(0, null, box.gridView).performClick();
+        FileJobs.waitFor("the file's cell", () -> box.gridView.getChildCount() == 1);
+        box.gridView.getChildAt(0).performClick();
         box.mDeleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

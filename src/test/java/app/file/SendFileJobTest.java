@@ -6,41 +6,86 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.fileviewer.GalleryViewerListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemListActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.net.NetJobs;
+import app.net.UserPath;
 
-/** J22: a photo and a file picked from the room's attach menu go up to the file server and show as sent messages. */
+/** J22, J24, J25: files picked through the room's plus panel go up to the file server and show as sent messages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SendFileJobTest {
 
     @Test
-    public void photoAndFilePickedInTheRoomAreUploadedAndShown() throws Exception {
+    public void photoPickedInAnAlbumIsPreviewedAndSent() throws Exception {
         FileJobs.signIn();
+        File beach = FileJobs.photo("beach.png");
+        FileJobs.Pictures.rows = new Object[][] {{1L, beach.getPath(), beach.length(), 7L, "Trips"}};
+        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
         MsgListActivity room = FileJobs.room();
-        File photo = FileJobs.photo("beach.png");
-        File notes = new File(photo.getParent(), "notes.txt");
-        Files.writeString(notes.toPath(), "agenda");
 
-        room.selectPlusMenu(false, room.getString(2131953509));
-        Intent gallery = shadowOf(room).getNextStartedActivityForResult().intent;
-        assertEquals(NewGalleryGroupListActivity.class.getName(), gallery.getComponent().getClassName());
-        shadowOf(room).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putExtra("SelectedList", new String[] {photo.getPath(), notes.getPath()}));
+        FileJobs.plus(room, room.getString(R.string.attach_menu_album));
+        NewGalleryGroupListActivity albums = UserPath.next(room);
+        ListView list = albums.getBinding().listGallery;
+        FileJobs.waitFor("the album", () -> list.getChildCount() == 1);
+        // the album list takes a tap a second after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        GalleryItemListActivity photos = UserPath.next(albums);
+        FileJobs.waitFor("the album's photo", () -> photos.recyclerView.getChildCount() == 1);
+        photos.recyclerView.getChildAt(0).performClick();
 
-        NetJobs.waitFor("both files sent", () -> FileJobs.shown(room, "beach.png") != null && FileJobs.shown(room, "notes.txt") != null);
-        assertNotNull(FileJobs.shown(room, "notes.txt").getFileData().getFileOriginalUrl());
+        // the preview pages through the picked photos; its confirm sends them
+        photos.findViewById(R.id.title_option_text).performClick();
+        GalleryViewerListActivity preview = UserPath.next(photos);
+        FileJobs.waitFor("the preview's pager", () -> preview.viewPager != null && preview.viewPager.getAdapter().getCount() == 1);
+        preview.findViewById(R.id.bottom_confirm).performClick();
+        FileJobs.back(preview, photos);
+        FileJobs.back(photos, albums);
+        FileJobs.back(albums, room);
+
+        NetJobs.waitFor("the photo sent", () -> FileJobs.shown(room, "beach.png") != null);
         assertEquals("image/png", FileJobs.shown(room, "beach.png").getFileData().getMimeType());
+    }
+
+    @Test
+    public void fileFromTheDevicesFilesIsSent() throws Exception {
+        FileJobs.signIn();
+        FileJobs.deviceApp(Intent.ACTION_GET_CONTENT, Intent.CATEGORY_OPENABLE, "*/*", null);
+        File notes = new File(FileJobs.photo("x.png").getParent(), "notes.txt");
+        Files.writeString(notes.toPath(), "agenda");
+        MsgListActivity room = FileJobs.room();
+
+        FileJobs.plus(room, room.getString(R.string.attach_menu_file));
+        // the file item asks where from: the file box or the device's files
+        ListView where = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        where.performItemClick(where.getChildAt(1), 1, 1);
+        Intent picker = shadowOf(room).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+
+        NetJobs.waitFor("the file sent", () -> FileJobs.shown(room, "notes.txt") != null);
+        assertNotNull(FileJobs.shown(room, "notes.txt").getFileData().getFileOriginalUrl());
     }
 }

@@ -1,14 +1,17 @@
-package com.drabenia.android.brarinor.uclib.paint;
+package app.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uclib.paint.NoteFingerPaintActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +22,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J29: a finger drawing is saved as a picture file and handed back to the chat; an empty sheet is not saved. */
+import app.net.NetJobs;
+import app.net.UserPath;
+
+/** J29: the plus panel's handwriting item: a finger drawing is saved and sent to the room; an empty sheet is not saved. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FingerPaintJobTest {
     private static final int SAVE = 2131297180;
 
     @Test
-    public void drawingIsSavedAndReturned() throws Exception {
-        NoteFingerPaintActivity screen = Robolectric.buildActivity(NoteFingerPaintActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void drawingIsSentToTheRoom() throws Exception {
+        FileJobs.signIn();
+        Robolectric.setupContentProvider(VoiceMessageJobTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        MsgListActivity room = FileJobs.room();
+        FileJobs.plus(room, room.getString(R.string.attach_menu_handwriting));
+        NoteFingerPaintActivity screen = UserPath.next(room);
 
         screen.findViewById(SAVE).performClick();
         assertEquals(screen.getString(2131953605), ShadowToast.getTextOfLatestToast());
@@ -39,13 +48,11 @@ public class FingerPaintJobTest {
         screen.paintView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
         screen.paintView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 60, 0));
         screen.findViewById(SAVE).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        File saved = new File(shadowOf(screen).getResultIntent().getStringExtra("FingerPaintPath"));
-        assertTrue(saved + " written", saved.length() > 0);
+        FileJobs.back(screen, room);
+        String name = new File(shadowOf(screen).getResultIntent().getStringExtra("FingerPaintPath")).getName();
+
+        NetJobs.waitFor("the drawing sent", () -> FileJobs.shown(room, name) != null);
+        MsgData drawing = FileJobs.shown(room, name);
+        assertEquals("image/jpeg", drawing.getFileData().getMimeType());
     }
 }
