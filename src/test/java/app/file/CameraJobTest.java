@@ -1,6 +1,7 @@
 package app.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,15 +10,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
+import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,8 +31,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.net.NetJobs;
+import app.net.UserPath;
+import standin.StoreProbe;
 
-/** J27 and J24: the room's camera item asks the camera app for a picture, which opens in the image viewer and is sent from it. */
+/** J27 and J24: the camera app takes pictures and videos for the room's plus panel and for my profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraJobTest {
@@ -34,11 +42,13 @@ public class CameraJobTest {
     @Test
     public void cameraPictureOpensInTheViewerAndIsSent() throws Exception {
         FileJobs.signIn();
-        MsgListActivity room = FileJobs.room();
         shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MediaJobsTest.Pictures.class, "media");
-        room.selectPlusMenu(false, room.getString(2131953500));
-        Intent capture = shadowOf(room).getNextStartedActivityForResult().intent;
+        FileJobs.deviceApp(MediaStore.ACTION_IMAGE_CAPTURE, null, null, null);
+        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
+        MsgListActivity room = FileJobs.room();
+
+        FileJobs.plus(room, room.getString(R.string.attach_menu_photo));
+        Intent capture = shadowOf(room).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // the camera app writes its picture where the room asked
         File shot = new File(room.mTempFilePath);
@@ -47,14 +57,52 @@ public class CameraJobTest {
                 () -> { try { return new FileInputStream(shot); } catch (IOException e) { throw new AssertionError(e); } });
         shadowOf(room).receiveResult(capture, Activity.RESULT_OK, null);
 
-        Intent view = shadowOf(room).getNextStartedActivityForResult().intent;
-        assertEquals(room.mTempFilePath, view.getStringExtra("ina_path"));
-        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, view).setup().get();
+        ImageViewerActivity viewer = UserPath.next(room);
+        assertEquals(room.mTempFilePath, viewer.getIntent().getStringExtra("ina_path"));
         NetJobs.waitFor("the picture shown", () -> viewer.progressBar.getVisibility() != View.VISIBLE);
         viewer.findViewById(2131296491).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
-        shadowOf(room).receiveResult(view, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        FileJobs.back(viewer, room);
         String name = new File(room.mTempFilePath).getName();
         NetJobs.waitFor("the picture sent", () -> FileJobs.shown(room, name) != null);
+    }
+
+    @Test
+    public void recordedVideoIsSent() throws Exception {
+        FileJobs.signIn();
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.CAMERA);
+        FileJobs.deviceApp(MediaStore.ACTION_VIDEO_CAPTURE, null, null, null);
+        File clip = new File(FileJobs.photo("x.png").getParent(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        MsgListActivity room = FileJobs.room();
+
+        FileJobs.plus(room, room.getString(R.string.attach_menu_video));
+        Intent record = shadowOf(room).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        shadowOf(room).receiveResult(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+
+        NetJobs.waitFor("the video sent", () -> FileJobs.shown(room, "clip.mp4") != null);
+        assertNotNull(FileJobs.shown(room, "clip.mp4").getFileData().getFileOriginalUrl());
+    }
+
+    @Test
+    public void cameraPictureBecomesMyProfileImage() throws Exception {
+        FileJobs.signIn();
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.CAMERA);
+        FileJobs.deviceApp(MediaStore.ACTION_IMAGE_CAPTURE, null, null, null);
+        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
+        FileJobs.profilePopup().findViewById(R.id.iv_popup_photo).performClick();
+        NetJobs.waitFor("the consent question", () -> ShadowDialog.getLatestDialog() instanceof RegOptProfileConfirmDialog);
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        ((CheckBox) consent.findViewById(R.id.dialog_check)).setChecked(true);
+        consent.findViewById(R.id.dialog_button_ok).performClick();
+        MyProfileImageEditActivity editor = UserPath.next(FileJobs.settings);
+
+        editor.findViewById(R.id.buttonCamera).performClick();
+        Intent capture = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app hands back its picture
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Files.readAllBytes(FileJobs.photo("me.png").toPath())));
+        NetJobs.waitFor("the upload", () -> StoreProbe.photo(NetJobs.server, "alice") != null);
     }
 }

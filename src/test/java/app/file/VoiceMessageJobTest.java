@@ -10,6 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -32,8 +34,12 @@ import java.util.Map;
 
 import app.net.NetJobs;
 import app.storage.BrariNorPaths;
+import standin.StoreProbe;
 
-/** J28: the room's voice panel records (the device's microphone), plays the take back, and sends it as a voice file message. */
+/**
+ * J28: the plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
+ * file message; a tap on a sent or received voice line plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceMessageJobTest {
@@ -45,7 +51,14 @@ public class VoiceMessageJobTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
-            files.put((long) files.size() + 1, new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"), name));
+            String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            // a picture goes to the shared folder it names; a recording to the recordings' folder
+            String[] shared = folder == null ? null : folder.split("/", 2);
+            File dir = uri.getPath().contains("/images/") && shared != null
+                    ? new File(Environment.getExternalStoragePublicDirectory(shared[0]), shared.length > 1 ? shared[1] : "")
+                    : new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"));
+            dir.mkdirs();
+            files.put((long) files.size() + 1, new File(dir, name));
             return ContentUris.withAppendedId(uri, files.size());
         }
 
@@ -104,7 +117,7 @@ public class VoiceMessageJobTest {
         shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MsgListActivity room = FileJobs.room();
 
-        room.selectPlusMenu(false, room.getString(2131953513));
+        FileJobs.plus(room, room.getString(R.string.attach_menu_voice));
         assertEquals(View.VISIBLE, room.voiceLayout.getVisibility());
         room.findViewById(R.id.record_start).performClick();
         NetJobs.waitFor("a second recorded", () -> room.recordSeconds >= 1);
@@ -122,5 +135,30 @@ public class VoiceMessageJobTest {
         MsgData voice = FileJobs.shown(room, take.getName());
         assertEquals(3, voice.getFileData().getFileType());
         assertEquals(View.GONE, room.voiceLayout.getVisibility());
+
+        // a tap on the sent voice line's play button plays it
+        View play = FileJobs.rowView(room, voice, R.id.btn_play_voice);
+        play.performClick();
+        NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
+        assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
+    }
+
+    @Test
+    public void receivedVoiceIsFetchedAndPlayedFromItsLine() throws Exception {
+        FileJobs.signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MsgListActivity room = FileJobs.room();
+        String key = StoreProbe.upload(NetJobs.server, "hello.m4a", "audio/mp4", new byte[800], "voice");
+        FileJobs.bobSendsFile("S1", "hello.m4a", StoreProbe.fileContent(NetJobs.server, key));
+        NetJobs.waitFor("bob's voice line", () -> FileJobs.shown(room, "hello.m4a") != null);
+        MsgData voice = FileJobs.shown(room, "hello.m4a");
+
+        // the first tap fetches the recording, the next one plays it
+        FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();
+        NetJobs.waitFor("the recording fetched", () -> voice.getFileData().getFileTransType() == 257);
+        FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();
+        NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
+        assertEquals(voice.getFileData().getFilePath(), room.voiceRecorder.getCurrentPlayPath());
     }
 }
