@@ -20,13 +20,6 @@ public final class StoreProbe {
         return key;
     }
 
-    /** A file of a kind of its own (voice, hand) another client put on the file server; its key. */
-    public static String upload(StandInServer server, String name, String mime, byte[] data, String type) {
-        String key = upload(server, name, mime, data);
-        server.store.uploads.get(key).type = type;
-        return key;
-    }
-
     /** The content of a file message naming this upload, as a client sends it. */
     public static String fileContent(StandInServer server, String key) {
         return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";

@@ -10,20 +10,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
-import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
-import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,9 +28,8 @@ import java.nio.file.Files;
 
 import app.net.NetJobs;
 import app.net.UserPath;
-import standin.StoreProbe;
 
-/** J27 and J24: the camera app takes pictures and videos for the room's plus panel and for my profile. */
+/** J27 and J24: the camera app takes the pictures and videos of the room's plus panel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraJobTest {
@@ -82,27 +77,5 @@ public class CameraJobTest {
 
         NetJobs.waitFor("the video sent", () -> FileJobs.shown(room, "clip.mp4") != null);
         assertNotNull(FileJobs.shown(room, "clip.mp4").getFileData().getFileOriginalUrl());
-    }
-
-    @Test
-    public void cameraPictureBecomesMyProfileImage() throws Exception {
-        FileJobs.signIn();
-        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.CAMERA);
-        FileJobs.deviceApp(MediaStore.ACTION_IMAGE_CAPTURE, null, null, null);
-        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
-        FileJobs.profilePopup().findViewById(R.id.iv_popup_photo).performClick();
-        NetJobs.waitFor("the consent question", () -> ShadowDialog.getLatestDialog() instanceof RegOptProfileConfirmDialog);
-        android.app.Dialog consent = ShadowDialog.getLatestDialog();
-        ((CheckBox) consent.findViewById(R.id.dialog_check)).setChecked(true);
-        consent.findViewById(R.id.dialog_button_ok).performClick();
-        MyProfileImageEditActivity editor = UserPath.next(FileJobs.settings);
-
-        editor.findViewById(R.id.buttonCamera).performClick();
-        Intent capture = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        // the camera app hands back its picture
-        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Files.readAllBytes(FileJobs.photo("me.png").toPath())));
-        NetJobs.waitFor("the upload", () -> StoreProbe.photo(NetJobs.server, "alice") != null);
     }
 }

@@ -185,8 +185,15 @@ final class FileJobs {
         return null;
     }
 
-    /** The view of this id on the message's line in the room's list, once the list shows the line. */
+    /** The view of this id on the message's line in the room's list, scrolled to, once the list shows the line. */
     static View rowView(MsgListActivity room, MsgData msg, int id) throws InterruptedException {
+        // the user scrolls the list to the line
+        for (int i = 0; i < room.listView.getAdapter().getCount(); i++) {
+            Object item = room.listView.getAdapter().getItem(i);
+            if (item instanceof MsgData && ((MsgData) item).getMsgSeq() == msg.getMsgSeq()) {
+                room.listView.setSelection(i);
+            }
+        }
         View[] found = new View[1];
         waitFor("the line's view", () -> {
             for (int i = 0; i < room.listView.getChildCount() && found[0] == null; i++) {

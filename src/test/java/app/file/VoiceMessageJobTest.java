@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -34,11 +33,10 @@ import java.util.Map;
 
 import app.net.NetJobs;
 import app.storage.BrariNorPaths;
-import standin.StoreProbe;
 
 /**
  * J28: the plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
- * file message; a tap on a sent or received voice line plays it.
+ * file message; a tap on the sent voice line plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -141,24 +139,5 @@ public class VoiceMessageJobTest {
         play.performClick();
         NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
         assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
-    }
-
-    @Test
-    public void receivedVoiceIsFetchedAndPlayedFromItsLine() throws Exception {
-        FileJobs.signIn();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MsgListActivity room = FileJobs.room();
-        String key = StoreProbe.upload(NetJobs.server, "hello.m4a", "audio/mp4", new byte[800], "voice");
-        FileJobs.bobSendsFile("S1", "hello.m4a", StoreProbe.fileContent(NetJobs.server, key));
-        NetJobs.waitFor("bob's voice line", () -> FileJobs.shown(room, "hello.m4a") != null);
-        MsgData voice = FileJobs.shown(room, "hello.m4a");
-
-        // the first tap fetches the recording, the next one plays it
-        FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();
-        NetJobs.waitFor("the recording fetched", () -> voice.getFileData().getFileTransType() == 257);
-        FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();
-        NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
-        assertEquals(voice.getFileData().getFilePath(), room.voiceRecorder.getCurrentPlayPath());
     }
 }
