@@ -115,4 +115,18 @@ public final class StoreProbe {
     public static int messageCount(StandInServer server, String roomId) {
         return server.store.rooms.get(roomId).msgs.size();
     }
+
+    /** What the server keeps of each message in the room, oldest first: its kind (ct), text and content. */
+    public static java.util.List<String> messages(StandInServer server, String roomId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Store.Msg m : server.store.rooms.get(roomId).msgs) {
+            out.add(m.type + " " + m.text + " " + m.content);
+        }
+        return out;
+    }
+
+    /** Whether the user has agreed to the AI service on the server. */
+    public static boolean chatGptAgree(StandInServer server, String id) {
+        return server.store.byId(id).chatGptAgree;
+    }
 }

@@ -10,6 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,7 +34,10 @@ import java.util.Map;
 import app.net.NetJobs;
 import app.storage.BrariNorPaths;
 
-/** J28: the room's voice panel records (the device's microphone), plays the take back, and sends it as a voice file message. */
+/**
+ * J28: the plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
+ * file message; a tap on the sent voice line plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceMessageJobTest {
@@ -45,7 +49,14 @@ public class VoiceMessageJobTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
-            files.put((long) files.size() + 1, new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"), name));
+            String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            // a picture goes to the shared folder it names; a recording to the recordings' folder
+            String[] shared = folder == null ? null : folder.split("/", 2);
+            File dir = uri.getPath().contains("/images/") && shared != null
+                    ? new File(Environment.getExternalStoragePublicDirectory(shared[0]), shared.length > 1 ? shared[1] : "")
+                    : new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"));
+            dir.mkdirs();
+            files.put((long) files.size() + 1, new File(dir, name));
             return ContentUris.withAppendedId(uri, files.size());
         }
 
@@ -104,7 +115,7 @@ public class VoiceMessageJobTest {
         shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MsgListActivity room = FileJobs.room();
 
-        room.selectPlusMenu(false, room.getString(2131953513));
+        FileJobs.plus(room, room.getString(R.string.attach_menu_voice));
         assertEquals(View.VISIBLE, room.voiceLayout.getVisibility());
         room.findViewById(R.id.record_start).performClick();
         NetJobs.waitFor("a second recorded", () -> room.recordSeconds >= 1);
@@ -122,5 +133,11 @@ public class VoiceMessageJobTest {
         MsgData voice = FileJobs.shown(room, take.getName());
         assertEquals(3, voice.getFileData().getFileType());
         assertEquals(View.GONE, room.voiceLayout.getVisibility());
+
+        // a tap on the sent voice line's play button plays it
+        View play = FileJobs.rowView(room, voice, R.id.btn_play_voice);
+        play.performClick();
+        NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
+        assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
     }
 }
