@@ -614,7 +614,7 @@ final class Session implements Runnable {
         }
         me.options.putAll(opts);
         me.profileCache = Store.now();
-        reply(r, null, new String(mask), me.options.getOrDefault("mobile_open_mode", "A"), Wire.enc(me.phone), "A", Wire.enc(me.email), "A", "%00", "A", "%00", "A", "N",
+        reply(r, null, new String(mask), me.options.getOrDefault("mobile_open_mode", "B"), Wire.enc(me.phone), "A", Wire.enc(me.email), "A", "%00", "A", "%00", "A", "N",
                 "A", Wire.enc(me.birthday));
     }
 

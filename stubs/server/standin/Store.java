@@ -29,7 +29,8 @@ final class Store {
         long profileCache = 1, buddyCache = 1, groupCache = 1;
         byte[] photo;
         final Map<String, Rel> rel = new LinkedHashMap<>();
-        final Map<Integer, String> groups = new TreeMap<>();
+        /** Group 0 is every user's default group: the client files new and ungrouped buddies there. */
+        final Map<Integer, String> groups = new TreeMap<>(Map.of(0, "Buddies"));
         final Map<String, String[]> emoticons = new LinkedHashMap<>();
         final List<String> nickHistory = new ArrayList<>();
         /** Profile options set through CPRF (agree_phone_contact, auto_add_buddy, allow_recom). */

@@ -209,7 +209,7 @@ final class Wget {
     private void account(String code) {
         switch (code) {
             case "PROF_GET_PHONE":
-                row(Wire.enc(me.phone), me.options.getOrDefault("mobile_open_mode", "A"), Wire.enc(me.phone), "%00", "Y", me.phone.isEmpty() ? "N" : "Y", "Y", "Y", "Y", 0,
+                row(Wire.enc(me.phone), me.options.getOrDefault("mobile_open_mode", "B"), Wire.enc(me.phone), "%00", "Y", me.phone.isEmpty() ? "N" : "Y", "Y", "Y", "Y", 0,
                         Wire.enc(me.birthday), 0, "A", "A", "N", Store.now(), me.cc, Wire.enc(me.phone), 1, 1, "Y", "Y", "Y", "Y");
                 return;
             case "GET_PROFILE": {

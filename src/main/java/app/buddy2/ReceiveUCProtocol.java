@@ -42,6 +42,7 @@ import java.util.HashMap;
 import app.async.NumberUtils;
 import app.bridge.BrariNorUtil;
 import app.buddy3.BuddyManager;
+import app.prefs.SettingsManager;
 import app.crypto.CertBackupManager;
 import app.favorite.FavoriteAction;
 import app.file.share.BrariNorConfig;
@@ -470,6 +471,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvFUPT(int bdySeq, String sourceNateId, FavoriteAction action, String infoStr) {
+		BuddyManager.getInstance(context).buildFUPT(bdySeq, splitFields(sourceNateId)[1], infoStr);
 		sendResult(bdySeq, sourceNateId);
 	}
 
@@ -525,6 +527,14 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvCPRF(int bdySeq, String sourceNateId, HashMap<String,Object> profile) {
+		// the friend settings the server took are kept: the friend settings screen reads them back
+		if (bdySeq == 100 && profile != null) {
+			SettingsManager settings = SettingsManager.getInstance(context);
+			if (profile.get("basic_search") != null) settings.setBasicSearchFlag(context, "Y".equals(profile.get("basic_search")));
+			if (profile.get("allow_recom") != null) settings.setAllowRecommend(context, "Y".equals(profile.get("allow_recom")));
+			if (profile.get("agree_phone_contact") != null) settings.setAgreePhoneContact(context, (String) profile.get("agree_phone_contact"));
+			if (profile.get("auto_add_buddy") != null) settings.setAutoAddBuddy(context, (String) profile.get("auto_add_buddy"));
+		}
 		// The profile settings name only their command (SETTING_CHANGE_BIRTH ...); the others carry "action\tcommand".
 		if (sourceNateId != null && sourceNateId.startsWith("SETTING_")) {
 			sendSettingResult(bdySeq, sourceNateId);
@@ -628,7 +638,7 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_GET_BUDDYS_WITH_ID(int bdySeq, String sourceNateId, ArrayList<BaseBuddy> searchResult) {
-		sendResult(bdySeq, sourceNateId);
+		sendResult(bdySeq, sourceNateId, "BuddyList", searchResult);
 	}
 
 	@Override
@@ -740,7 +750,11 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvWGET_ADD_BUDDY_USING_CMN(int bdySeq, String sourceNateId, ArrayList<String[]> cmns) {
-		sendResult(bdySeq, sourceNateId);
+		ArrayList<String> returnCodes = new ArrayList<String>();
+		for (String[] result : cmns != null ? cmns : new ArrayList<String[]>()) {
+			returnCodes.add(result[1]);
+		}
+		sendResult(bdySeq, sourceNateId, "RETURN_CODE", returnCodes);
 	}
 
 	@Override

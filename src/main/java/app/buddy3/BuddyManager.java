@@ -271,6 +271,10 @@ public final class BuddyManager extends ObserverRegistry {
                     // buddylist_success holds only known buddies.
                     Buddy buddy = getBuddyByID(s[0]);
                     if (buddy != null) {
+                        // s[2] is the buddy's flag after the change: hidden (N) and blocked (B) are kept
+                        if (s.length > 2 && ("N".equals(s[2]) || "B".equals(s[2]))) {
+                            buddy.setStatusFlag(s[2].charAt(0), s[2].charAt(0));
+                        }
                         buddylist_success.add(buddy);
                     }
                 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** J14: a phone number the search does not find is offered an SMS invite. */
+/** J14: a phone number the add-buddy search does not find is offered an SMS invite. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyInviteJobTest {

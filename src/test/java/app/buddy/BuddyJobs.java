@@ -1,10 +1,28 @@
 package app.buddy;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
-
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInviteActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -13,22 +31,26 @@ import java.util.function.BooleanSupplier;
 
 import app.buddy3.BuddyManager;
 import app.net.NetJobs;
+import app.net.UserPath;
+import app.buddy.invite.BuddyInvokeHost;
+import app.buddy.invite.BuddyRecommendScreen;
+import app.buddy.invite.BuddySearchHost;
+import app.tabs.ActivityHostFragment;
 import standin.StandInServer;
 
-/** Test support for the buddy jobs: the stand-in server, alice signed in with her buddy list loaded. */
+/** Test support for the buddy jobs: alice logged in on the login screen, her buddy tab picked, its views tapped. */
 final class BuddyJobs {
     static StandInServer server;
+    static MainActivity main;
 
-    /** A fresh server state, the client pointed at it, alice signed in and her buddies loaded. */
-    static StandInServer signIn() throws Exception {
+    /** A fresh server state, alice logged in through the login screen, the buddy tab showing her buddies. */
+    static BuddyListActivity signIn() throws Exception {
         server = NetJobs.start();
         NetJobs.forget(BuddyManager.class);
-        int result = NetJobs.login("alice", "alice123");
-        if (result != 100) {
-            throw new AssertionError("login result " + result);
-        }
-        waitFor("the buddy list", () -> BuddyManager.getInstance(app()).getBuddyByID("bob@drabenia.com") != null);
-        return server;
+        main = UserPath.logIn("alice", "alice123");
+        BuddyListActivity list = UserPath.tab(main, 0);
+        waitFor("the buddy list", () -> shown(list).contains("Bob Lee"));
+        return list;
     }
 
     static Application app() {
@@ -36,7 +58,7 @@ final class BuddyJobs {
     }
 
     /** The texts a view tree shows. */
-    static String texts(android.view.View view) {
+    static String texts(View view) {
         if (view instanceof android.widget.TextView) {
             return ((android.widget.TextView) view).getText() + "\n";
         }
@@ -61,6 +83,83 @@ final class BuddyJobs {
             }
         }
         return shown.toString();
+    }
+
+    /** The list's row on screen that shows the text (the list is laid out again first). */
+    static View row(AbsListView list, String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor("a row showing " + text, () -> {
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A tap on the row that shows the text. */
+    static void tapRow(AbsListView list, String text) throws InterruptedException {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press on the row that shows the text, then a tap on the item of the menu it opens. */
+    static void rowMenu(AbsListView list, String text, String item) throws InterruptedException {
+        row(list, text).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(item);
+    }
+
+    /** A tap on the item of the list dialog showing. */
+    static void pick(String item) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** A tap on the item of the popup menu showing (the menu runs the item as a tap on its row does). */
+    static void popupItem(int id) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title's add-buddy button: the add-buddy screen with its page i (0 recommend, 1 search, 2 another ID) picked. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T addBuddyPage(BuddyListActivity list, int i) throws InterruptedException {
+        BuddyInviteActivity add = UserPath.tap(main, list.titleLayout.getOption04Button());
+        TabLayout tabs = add.findViewById(R.id.tab_layout);
+        tabs.getTabAt(i).view.performClick();
+        ViewPager pager = add.findViewById(R.id.view_pager);
+        Class<?> host = i == 0 ? BuddyRecommendScreen.class : i == 1 ? BuddySearchHost.class : BuddyInvokeHost.class;
+        ActivityHostFragment[] page = new ActivityHostFragment[1];
+        waitFor("the page", () -> {
+            page[0] = (ActivityHostFragment) add.getSupportFragmentManager().getFragments().stream()
+                    .filter(host::isInstance).findFirst().orElse(null);
+            return pager.getCurrentItem() == i && page[0] != null && page[0].getView() != null
+                    && page[0].localActivityManager.getActivity(host.getSimpleName()) != null;
+        });
+        return (T) page[0].localActivityManager.getActivity(host.getSimpleName());
+    }
+
+    /** The dialog showing now. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Another user, on a PC client of their own, asks this user to be a buddy (CBDY R); returns the reply line. */

@@ -1,38 +1,34 @@
 package app.buddy;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import app.buddy3.BuddyManager;
+import app.net.UserPath;
 
-/** J11: the buddy list tab shows the server's groups, favourites and buddies. */
+/** J11: the buddy tab shows the server's groups, favourites and buddies; the title's search narrows them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyListJobTest {
-    BuddyListActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        BuddyJobs.signIn();
-        screen = Robolectric.buildActivity(BuddyListActivity.class).setup().get();
-        BuddyJobs.waitFor("rows", () -> shown().contains("Work\n"));
-    }
-
-    String shown() {
-        return BuddyJobs.shown(screen);
-    }
 
     @Test
-    public void listShowsGroupsAndBuddies() {
-        String shown = shown();
-        assertTrue(shown, shown.contains("Friends") && shown.contains("bob"));
+    public void tabListsBuddiesAndTitleSearchNarrowsThem() throws Exception {
+        BuddyListActivity list = BuddyJobs.signIn();
+        BuddyJobs.waitFor("rows", () -> BuddyJobs.shown(list).contains("Work\n"));
+        String shown = BuddyJobs.shown(list);
+        assertTrue(shown, shown.contains("Friends") && shown.contains("Bob Lee") && shown.contains("Carol Park"));
+
+        list.titleLayout.getSearchBar().performClick();
+        assertTrue(list.titleLayout.isSearchMode());
+        UserPath.type(list.titleLayout.getEditText(), "carol");
+        BuddyJobs.waitFor("the search", () -> !BuddyJobs.shown(list).contains("Bob Lee"));
+        assertTrue(BuddyJobs.shown(list).contains("Carol Park"));
+        assertFalse(BuddyJobs.shown(list).contains("Friends"));
     }
 }

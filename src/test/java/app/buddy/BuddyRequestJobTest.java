@@ -12,18 +12,16 @@ import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.buddy.profile.ProfileInfoDialog;
 import app.buddy3.BuddyManager;
-import app.file.share.BrariNorUCNavi;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J13: dave asks alice to be a buddy; the server's push brings the request to her list, and she accepts or refuses it. */
+/** J13: dave asks alice to be a buddy; the server's push brings the request to her buddy tab, and she accepts or refuses it in its profile popup. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyRequestJobTest {
@@ -32,15 +30,13 @@ public class BuddyRequestJobTest {
 
     /** Dave's request, shown in alice's buddy list, opened in its profile popup. */
     ProfileInfoDialog openRequest() throws Exception {
-        server = BuddyJobs.signIn();
-        list = Robolectric.buildActivity(BuddyListActivity.class).setup().get();
+        list = BuddyJobs.signIn();
+        server = BuddyJobs.server;
         BuddyJobs.ask("dave", "dave123", "alice");
         BuddyJobs.waitFor("the request in the list", () -> BuddyJobs.shown(list).contains("Dave Choi"));
         Buddy dave = BuddyManager.getInstance(list).getBuddyByID("dave@drabenia.com");
         assertTrue(dave.isRequest());
-        BrariNorUCNavi.gotoBuddyProfile(list, null, -4, dave);
-        BuddyJobs.waitFor("the popup", () -> ProfileInfoDialog.getInstance() != null && ProfileInfoDialog.getInstance().getView() != null);
-        return ProfileInfoDialog.getInstance();
+        return BuddyProfileJobTest.popup(list, "Dave Choi");
     }
 
     @Test

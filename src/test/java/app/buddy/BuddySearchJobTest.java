@@ -1,33 +1,57 @@
 package app.buddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInvokeActivity;
+import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyRecommendActivity;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddySearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: a user searched by ID is asked to be a buddy, into the group the user picks; a buddy already added is refused. */
+import static org.robolectric.Shadows.shadowOf;
+
+import app.net.UserPath;
+import standin.StoreProbe;
+
+/** J13: the title's add-buddy screen: a user searched by ID, a recommended user and another ID's buddies, each added and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddySearchJobTest {
+    static BuddyListActivity list;
 
-    /** The add-buddy search screen with the typed text searched. */
+    /** The add-buddy screen's search page with the typed text searched. */
     static BuddySearchActivity search(String typed) throws Exception {
-        BuddyJobs.signIn();
-        BuddySearchActivity screen = Robolectric.buildActivity(BuddySearchActivity.class).setup().get();
-        screen.searchInput.setText(typed);
+        list = BuddyJobs.signIn();
+        BuddySearchActivity screen = BuddyJobs.addBuddyPage(list, 1);
+        UserPath.type(screen.searchInput, typed);
         screen.searchButton.performClick();
         return screen;
+    }
+
+    /** A tap on the add button of the search result's first row. */
+    static void addFirst(BuddySearchActivity screen) {
+        RecyclerView rows = screen.findViewById(R.id.buddy_search_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 320, rows.getMeasuredHeight());
+        rows.getChildAt(0).findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -35,15 +59,47 @@ public class BuddySearchJobTest {
         BuddySearchActivity screen = search("bob");
         BuddyJobs.waitFor("the search result", () -> screen.buddyAdapter.getItemCount() == 1);
         // bob is already alice's buddy: refused with an alert, nothing sent
-        screen.requestAddBuddy(screen.buddyList.get(0));
+        addFirst(screen);
         assertEquals(screen.getString(2131953637),
                 ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
-        screen.searchInput.setText("dave");
+        screen.mAlertDialog.dismiss();
+        UserPath.type(screen.searchInput, "dave");
         screen.searchButton.performClick();
         BuddyJobs.waitFor("the search result", () -> screen.buddyList.get(0).id.startsWith("dave"));
-        screen.requestAddBuddy(screen.buddyList.get(0));
-        // alice has two groups: the app asks which one
+        addFirst(screen);
+        // alice has several groups: the app asks which one
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BuddyJobs.waitFor("the request", () -> screen.buddyList.get(0).requestFriend);
+        assertEquals('L', StoreProbe.flag(BuddyJobs.server, "alice", "dave"));
+        // J13: the new buddy is listed on the buddy tab without a refresh
+        BuddyJobs.waitFor("dave listed", () -> BuddyJobs.shown(list).contains("Dave Choi"));
+    }
+
+    @Test
+    public void recommendedUserIsAddedAndListed() throws Exception {
+        list = BuddyJobs.signIn();
+        BuddyRecommendActivity screen = BuddyJobs.addBuddyPage(list, 0);
+        // dave lists alice as his buddy: he is recommended to her
+        ExpandableListView rows = screen.findViewById(R.id.listView);
+        BuddyJobs.row(rows, "Dave Choi").findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        BuddyJobs.waitFor("dave added", () -> StoreProbe.flag(BuddyJobs.server, "alice", "dave") == 'L');
+        BuddyJobs.waitFor("dave listed", () -> BuddyJobs.shown(list).contains("Dave Choi"));
+    }
+
+    @Test
+    public void anotherIdsBuddiesAreListed() throws Exception {
+        list = BuddyJobs.signIn();
+        BuddyInvokeActivity screen = BuddyJobs.addBuddyPage(list, 2);
+        UserPath.type(screen.firstInput, "dave");
+        UserPath.type(screen.secondInput, "dave123");
+        assertTrue(screen.submitButton.isEnabled());
+        screen.submitButton.performClick();
+        BuddyJobs.waitFor("dave's buddies", () -> screen.fetchedBuddies != null);
+        ExpandableListView rows = screen.findViewById(R.id.friend_list);
+        BuddyJobs.row(rows, "Alice Kim");
     }
 }

@@ -1,7 +1,5 @@
 package app.buddy;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -9,12 +7,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.LinearLayout;
 
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -24,9 +26,10 @@ import java.util.Map;
 import app.buddy3.BuddyManager;
 import app.config.ApiConfig;
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.prefs.SettingsManager;
 
-/** J63: the phone's contacts are uploaded from the buddy settings; a user found by a contact's number is recommended. */
+/** J63: the phone's contacts are uploaded from the friend settings (settings tab → settings → friends); a user found by a contact's number is recommended. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ContactSyncJobTest {
@@ -78,7 +81,7 @@ public class ContactSyncJobTest {
     public void phoneBookSyncRecommendsAContact() throws Exception {
         NetJobs.start();
         NetJobs.forget(BuddyManager.class);
-        assertEquals(100, NetJobs.login("dave", "dave123"));
+        MainActivity main = UserPath.logIn("dave", "dave123");
         ApiConfig.URL_CONTACT_UPLOAD_STAGE = ApiConfig.WEB_ADDRESS_TEST + "/direct/UploadBulkContacts.do";
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
         // dave finds friends by search and recommendation, and lets the app use his contacts
@@ -87,7 +90,10 @@ public class ContactSyncJobTest {
         settings.setAllowRecommend(BuddyJobs.app(), true);
         settings.setAgreePhoneContact(BuddyJobs.app(), "Y");
         settings.setPhoneAddrAutoSyncNew(BuddyJobs.app(), false);
-        BuddySettingActivity screen = Robolectric.buildActivity(BuddySettingActivity.class).setup().get();
+        // settings tab → settings → friends
+        MainSettingActivity tab = UserPath.tab(main, 4);
+        ConfigSettingActivity hub = UserPath.tap(main, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
+        BuddySettingActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
         screen.phoneBookSyncView.performClick();
         BuddyJobs.waitFor("bob recommended", () -> BuddyManager.getInstance(screen).getRecommendBuddy("1002") != null);
         BuddyJobs.waitFor("the sync finished", () -> !screen.isSyncRequested);

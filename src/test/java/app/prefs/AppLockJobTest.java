@@ -6,38 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.PasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
 import app.net.NetJobs;
+import app.net.UserPath;
 
-/** J56: a password set on the lock screen is asked for when a screen comes back; only it opens the app. */
+/** J56: a password set by the security settings' lock switch is asked for when a screen comes back; only it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppLockJobTest {
-    static final String EDIT_MODE = "com.drabenia.android.brarinor.uc.action.PASSWORD_EDIT_MODE";
 
     @Test
     public void setLockAskedOnReturnWrongRefusedRightOpens() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        Intent set = new Intent(NetJobs.app(), PasswordActivity.class).putExtra(EDIT_MODE, 0);
-        PasswordActivity setup = Robolectric.buildActivity(PasswordActivity.class, set).setup().get();
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
+        LoginSettingActivity security = UserPath.tap(hub, hub.findViewById(R.id.setting_security));
+        NotiSettingsJobTest.tap(security.passwordLockItem.getSwitch());
+        PasswordActivity setup = UserPath.next(security);
         type(setup, "1357");
         assertFalse("a first entry is only kept for the confirmation", setup.isFinishing());
         type(setup, "1357");
@@ -46,11 +46,9 @@ public class AppLockJobTest {
 
         // The app comes back from the background: a locked screen opens the lock screen.
         PrefManager.getInstance().putValue(NetJobs.app(), "PASSWORD_KEY", "N");
-        MainSettingActivity screen = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        Intent lockIntent = shadowOf(NetJobs.app()).getNextStartedActivity();
-        assertEquals(PasswordActivity.class.getName(), lockIntent.getComponent().getClassName());
-
-        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class, lockIntent).setup().get();
+        new Instrumentation().callActivityOnPause(security);
+        new Instrumentation().callActivityOnResume(security);
+        PasswordActivity lock = UserPath.next(security);
         type(lock, "2468");
         assertFalse(lock.isFinishing());
         assertEquals(lock.getString(R.string.message_password_desc),
@@ -58,7 +56,6 @@ public class AppLockJobTest {
         type(lock, "1357");
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
-        screen.finish();
     }
 
     /** Taps the keypad's keys: positions 0-8 are 1-9, 10 is 0. */

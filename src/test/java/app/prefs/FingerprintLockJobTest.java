@@ -5,16 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.PasswordActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import app.async.NumberUtils;
 import app.auth.callback.FakeAndroidKeyStore;
 import app.net.NetJobs;
+import app.net.UserPath;
 
 /** J56: with the app locked, an enrolled fingerprint opens the lock screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,7 @@ public class FingerprintLockJobTest {
 
     @Test
     public void fingerprintOpensTheLock() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         FakeAndroidKeyStore.install();
         shadowOf(NetJobs.app()).grantPermissions("android.permission.USE_FINGERPRINT");
         ShadowFingerprintManager fingerprints = Shadow.extract(NetJobs.app().getSystemService(FingerprintManager.class));
@@ -44,7 +46,10 @@ public class FingerprintLockJobTest {
         SettingsManager.getInstance(NetJobs.app()).setPrefSettingPassword(NetJobs.app(), true);
         PrefManager.getInstance().putValue(NetJobs.app(), "PASSWORD_KEY", "N");
 
-        PasswordActivity lock = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        // the app comes back from the background
+        new Instrumentation().callActivityOnPause(hub);
+        new Instrumentation().callActivityOnResume(hub);
+        PasswordActivity lock = UserPath.next(hub);
         assertEquals(lock.getString(R.string.message_password_fingerprint),
                 ((TextView) lock.findViewById(R.id.text_password_desc)).getText().toString());
         fingerprints.authenticationSucceeds();

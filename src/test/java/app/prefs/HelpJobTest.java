@@ -14,6 +14,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.time.Duration;
 import app.util3.AndroidUtil;
 import standin.StandInServer;
 import app.net.NetJobs;
+import app.net.UserPath;
 
 /** J59: help shows this version and the server's newer one with its install button, and opens the licences and notices pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,12 @@ public class HelpJobTest {
 
     @Test
     public void versionsShownAndLicencesOpen() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         StandInServer.shared().setUpgrade("O");
-        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_helpdesk));
+        // J59: a member ID's account row offers to delete the account
+        assertEquals(screen.getString(R.string.help_member_revocation_phone), ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
+        assertEquals("Delete account", ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
         assertEquals(AndroidUtil.getAppVersionName(screen),
                 ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());
         NetJobs.waitFor("the server's version", () -> "99.0".equals(
@@ -55,27 +59,16 @@ public class HelpJobTest {
 
     @Test
     public void noticesPageOpensFromTheSettingsTab() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        MainSettingActivity tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        shadowOf(tab).clearNextStartedActivities();
-        ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(2).performClick();
-        WebViewActivity notices = Robolectric.buildActivity(WebViewActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        MainSettingActivity tab = SettingsJobs.tab("alice", "alice123");
+        WebViewActivity notices = UserPath.tap(SettingsJobs.main, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(shadowOf(notices.webView).getLastLoadedUrl().contains("code=D057"));
     }
 
     @Test
     public void helpdeskPageOpensWithItsOneTimeToken() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        MainSettingActivity tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        shadowOf(tab).clearNextStartedActivities();
-        ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1).performClick();
-        ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        hub.findViewById(R.id.setting_helpdesk).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        shadowOf(help).clearNextStartedActivities();
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
+        HelpActivity help = UserPath.tap(hub, hub.findViewById(R.id.setting_helpdesk));
         help.findViewById(R.id.layout_helpdesk).performClick();
         Intent[] open = new Intent[1];
         NetJobs.waitFor("the helpdesk page", () -> (open[0] = shadowOf(help).getNextStartedActivity()) != null);

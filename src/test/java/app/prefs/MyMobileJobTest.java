@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drabenia.android.brarinor.R;
@@ -39,11 +40,11 @@ public class MyMobileJobTest {
 
     @Test
     public void mobileVerifiedSavedAndShown() throws Exception {
-        StandInServer server = NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        MyProfileJobTest.popup().findViewById(R.id.tv_popup_phone).performClick();
+        View popup = MyProfileJobTest.popup("alice", "alice123");
+        StandInServer server = NetJobs.server;
+        popup.findViewById(R.id.tv_popup_phone).performClick();
         ActivityController<MyProfileMobileEditActivity> edit =
-                Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(MyProfileJobTest.tab, MyProfileMobileEditActivity.class)).setup();
+                Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(SettingsJobs.main, MyProfileMobileEditActivity.class)).setup();
         edit.get().changeMobileButton.performClick();
 
         AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -39,6 +38,7 @@ import app.buddy3.BuddysInfoListener;
 import standin.StandInServer;
 import standin.StoreProbe;
 import app.net.NetJobs;
+import app.net.UserPath;
 
 /** J17: my profile edits (nick; image after the privacy consent), each kept on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +47,8 @@ public class MyProfileJobTest {
 
     @Test
     public void nickSavedOnServer() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        MyProfileNickEditActivity screen = Robolectric.buildActivity(MyProfileNickEditActivity.class).setup().get();
-        screen.nickEditText.setText("Wonder Alice");
+        MyProfileNickEditActivity screen = UserPath.tap(SettingsJobs.main, popup("alice", "alice123").findViewById(R.id.tv_popup_nick));
+        UserPath.type(screen.nickEditText, "Wonder Alice");
         screen.saveButton.performClick();
         NetJobs.waitFor("the reply", screen::isFinishing);
         assertEquals("Wonder Alice", StoreProbe.nick(StandInServer.shared(), "alice"));
@@ -59,33 +57,46 @@ public class MyProfileJobTest {
 
     public static MainSettingActivity tab;
 
-    /** The settings tab's first row opens my profile popup; the popup's view is returned. */
+    /** My profile popup of a settings tab built on its own (FileBoxJobTest's way until it takes the user's path). */
     public static android.view.View popup() throws Exception {
         tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        SettingsJobs.tab = tab;
+        SettingsJobs.main = null;
+        return shown();
+    }
+
+    /** The user logs in, picks the settings tab and taps its first row, my profile popup; the popup's view is returned. */
+    public static android.view.View popup(String id, String password) throws Exception {
+        tab = SettingsJobs.tab(id, password);
+        return shown();
+    }
+
+    /** The settings tab's first row taps open my profile popup; its view once the popup's profile reply has refreshed it. */
+    static android.view.View shown() throws Exception {
         // the popup asks for my profile again; it is used once that reply has refreshed it
         boolean[] refreshed = {false};
         BuddysInfoListener replied = ids -> refreshed[0] = true;
         BuddyManager.getInstance(tab).attachFilter(replied, new ArrayList<>(List.of(LoginUtils.getBrariNorUser(tab).mLoginID)));
-        ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(0).performClick();
+        SettingsJobs.row(0);
         NetJobs.waitFor("the popup's profile", () -> refreshed[0]);
         BuddyManager.getInstance(tab).detachFilter(replied);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(tab).clearNextStartedActivities();
+        shadowOf(SettingsJobs.main != null ? SettingsJobs.main : tab).clearNextStartedActivities();
         return ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("ProfileInfoDialog")).requireView();
     }
 
     @Test
     public void privacyAgreedThenPickedImageCroppedAndUploaded() throws Exception {
-        StandInServer server = NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        popup().findViewById(R.id.iv_popup_photo).performClick();
+        android.view.View popup = popup("alice", "alice123");
+        StandInServer server = NetJobs.server;
+        popup.findViewById(R.id.iv_popup_photo).performClick();
         NetJobs.waitFor("the consent question", () -> ShadowDialog.getLatestDialog() instanceof RegOptProfileConfirmDialog);
         android.app.Dialog consent = ShadowDialog.getLatestDialog();
         ((CheckBox) consent.findViewById(R.id.dialog_check)).setChecked(true);
         consent.findViewById(R.id.dialog_button_ok).performClick();
         Intent[] open = new Intent[1];
-        NetJobs.waitFor("the image editor", () -> (open[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        NetJobs.waitFor("the image editor", () -> (open[0] = shadowOf(SettingsJobs.main).getNextStartedActivity()) != null);
         assertEquals(MyProfileImageEditActivity.class.getName(), open[0].getComponent().getClassName());
         assertEquals("Y", StoreProbe.option(server, "alice", "privacy_00010"));
 

@@ -1,9 +1,9 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +15,10 @@ import com.drabenia.android.brarinor.uc3.setting.NotiTimeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import app.net.NetJobs;
+import app.net.UserPath;
 
 /** J53: the notification screen's switches are kept in the settings the notifications read; quiet time asks for its range. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +27,8 @@ public class NotiSettingsJobTest {
 
     @Test
     public void previewSwitchKeptAndQuietTimeAsksForRange() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
-        hub.findViewById(R.id.setting_noti).performClick();
-        Intent opened = shadowOf(hub).getNextStartedActivity();
-        NotiNewActivity screen = Robolectric.buildActivity(NotiNewActivity.class, opened).setup().get();
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
+        NotiNewActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_noti));
 
         boolean preview = settings().mPreview;
         tap(screen.previewView.getSwitch());
@@ -40,8 +36,12 @@ public class NotiSettingsJobTest {
         assertEquals(!preview, screen.previewView.getCheck());
 
         tap(screen.alarmTimeToggleView.getSwitch());
-        assertEquals(NotiTimeActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        NotiTimeActivity range = UserPath.next(screen);
+        // J53: quiet time's start and end read as the clock shows them: 21:05, or PM 09:05
+        for (String shown : new String[] {range.startTimeView.getLeftTextView().getText().toString(),
+                range.endTimeView.getLeftTextView().getText().toString()}) {
+            assertTrue(shown, shown.matches("(\\S+ )?\\d\\d:\\d\\d"));
+        }
     }
 
     /** A finger lifted on the view: the settings switches turn on touch, not on click. */

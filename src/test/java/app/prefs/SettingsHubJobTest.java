@@ -1,6 +1,7 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,9 +15,9 @@ import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
 import com.drabenia.android.brarinor.uc3.setting.LoginManagerActivity;
 import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
-import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MessageSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.ScreenSettingActivity;
+import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,42 +26,59 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
-import app.net.NetJobs;
 
-/** J54, J57: the settings tab lists its entries, and the settings hub opens each settings screen. */
+import app.net.NetJobs;
+import app.net.UserPath;
+
+/** J54, J57: the settings tab lists its entries, the settings screen opens each settings screen, and a settings switch turns by a tap. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHubJobTest {
 
     @Test
     public void tabOpensHubAndHubOpensEachScreen() throws Exception {
-        NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        MainSettingActivity tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        LinearLayout rows = tab.findViewById(R.id.setting_menu_list);
-        assertEquals(tab.menuItems.size(), rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        assertEquals(ConfigSettingActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
-
-        ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+        SettingsJobs.tab("alice", "alice123");
+        LinearLayout rows = SettingsJobs.tab.findViewById(R.id.setting_menu_list);
+        assertEquals(SettingsJobs.tab.menuItems.size(), rows.getChildCount());
+        ConfigSettingActivity hub = UserPath.tap(SettingsJobs.main, rows.getChildAt(1));
         int[] ids = {R.id.setting_security, R.id.setting_friend, R.id.setting_screen, R.id.setting_message, R.id.setting_helpdesk};
         Class<?>[] screens = {LoginSettingActivity.class, BuddySettingActivity.class, ScreenSettingActivity.class,
                 MessageSettingActivity.class, HelpActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            hub.findViewById(ids[i]).performClick();
+            SettingItemView row = hub.findViewById(ids[i]);
+            // each row shows its title
+            assertTrue(row.getTitleView().getText().length() > 0);
+            row.performClick();
             Intent opened = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
     }
 
     @Test
+    public void friendSearchSwitchTurnsByATap() throws Exception {
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
+        BuddySettingActivity friends = UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
+        boolean searchable = SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag;
+        assertEquals(View.VISIBLE, friends.basicSearchView.getSwitch().getVisibility());
+        NotiSettingsJobTest.tap(friends.basicSearchView.getSwitch());
+        NetJobs.waitFor("the changed setting", () -> SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag != searchable);
+        assertEquals(!searchable, friends.basicSearchView.getCheck());
+    }
+
+    @Test
     public void phoneIdLoginSettingsListTheOtherDevices() throws Exception {
+        // a phone ID logs in on the phone-ID login screen, which UserPath does not drive yet
         NetJobs.start();
         assertEquals(100, NetJobs.login("p!821011110003", "carol123"));
         try (Socket pc = NetJobs.device("p!821011110003", "carol123", false)) {
             LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+            // a phone ID's device row is shown, in its container
+            View row = settings.findViewById(R.id.loginsetting_common_phonemanage_location);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.loginsetting_common_brarinor_phone_layout).getVisibility());
+            assertEquals(settings.findViewById(R.id.loginsetting_common_brarinor_phone_layout), row.getParent());
+            assertEquals(View.GONE, settings.findViewById(R.id.loginsetting_common_brarinor_id_layout).getVisibility());
             shadowOf(settings).clearNextStartedActivities();
-            settings.findViewById(R.id.loginsetting_common_phonemanage_location).performClick();
+            row.performClick();
             Intent[] open = new Intent[1];
             NetJobs.waitFor("the device screen", () -> (open[0] = shadowOf(settings).getNextStartedActivity()) != null
                     && LoginManagerActivity.class.getName().equals(open[0].getComponent().getClassName()));

@@ -349,6 +349,29 @@ public final class WGETHandler {
 		listener.onRecvWGET_SEARCH_BUDDY_UC(packet.getErrorCode(), getReceiveData(packet), list);
 	}
 
+	/** The users another ID's buddy list holds (GET_BUDDYS_WITH_ID): type, cmn, ID, name and status a row. */
+	public void process_GET_BUDDYS_WITH_ID(Packet packet, BaseRequest data) {
+		ArrayList<BaseBuddy> list = null;
+		if (packet.getErrorCode() == 100) {
+			list = new ArrayList<BaseBuddy>();
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new BaseBuddy(row.get("ID"), row.get("CMN"), PacketUtil.packetDecoding(row.get("NAME"))));
+			}
+		}
+		listener.onRecvWGET_GET_BUDDYS_WITH_ID(packet.getErrorCode(), getReceiveData(packet), list);
+	}
+
+	/** Buddies added by cmn (ADD_BUDDY_USING_CMN): each cmn with its result code. */
+	public void process_ADD_BUDDY_USING_CMN(Packet packet, BaseRequest data) {
+		ArrayList<String[]> list = new ArrayList<String[]>();
+		if (packet.getErrorCode() == 100) {
+			for (HashMap<String, String> row : data.getRepeatDatas()) {
+				list.add(new String[] { row.get("CMN"), row.get("RET_CODE") });
+			}
+		}
+		listener.onRecvWGET_ADD_BUDDY_USING_CMN(packet.getErrorCode(), getReceiveData(packet), list);
+	}
+
 	/** The recommended users (RecommendRequest): counts and cache in row 0, then one user a row. */
 	public void process_RECOMMEND(Packet packet, BaseRequest data) {
 		ArrayList<RecommendBuddy> list = null;

@@ -1560,6 +1560,9 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 						buddyListActivity.showToast("그룹명 변경에 실패했습니다.");
 						break;
 					}
+				} else {
+					// the reply names no name: the list is read again
+					BuddyManager.getInstance(buddyListActivity.mContext).requestLSTA();
 				}
 				return ;
 			}else if ("GROUP_BUDDY_ERASE".equals(action)) {
@@ -1610,6 +1613,10 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 				// return code equal to 100.
 				int res = intent.getIntExtra("RESULT_CODE", -1);
 				ArrayList<String> returnCode = intent.getStringArrayListExtra("RETURN_CODE");
+				// a buddy the list does not hold yet comes with the list read again
+				if (res == 100) {
+					BuddyManager.getInstance(buddyListActivity.mContext).requestLSTA();
+				}
 				if (res == 100 && returnCode != null && returnCode.size() == 1 && Integer.parseInt(returnCode.get(0)) == 100) {
 					ContactSync.requestRecommendList(buddyListActivity.mContext, false, Boolean.TRUE, null, "uc3_buddylist");
 				}
