@@ -85,21 +85,30 @@ final class BuddyJobs {
         return shown.toString();
     }
 
-    /** The list's row on screen that shows the text (the list is laid out again first). */
+    /** The list's row that shows the text, scrolled onto the screen as the user scrolls. */
     static View row(AbsListView list, String text) throws InterruptedException {
         View[] found = new View[1];
         waitFor("a row showing " + text, () -> {
-            list.requestLayout();
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
+            for (int first = 0; first < Math.max(1, list.getCount()); first++) {
+                list.setSelection(first);
+                list.requestLayout();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
                 }
             }
             return false;
+        }, () -> {
+            StringBuilder seen = new StringBuilder("rows " + list.getChildCount() + " of " + list.getCount() + " in " + list.getWidth() + "x" + list.getHeight() + ":");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                seen.append(" [").append(texts(list.getChildAt(i)).replace('\n', '|')).append("]");
+            }
+            return seen.toString();
         });
         return found[0];
     }
@@ -180,5 +189,14 @@ final class BuddyJobs {
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         NetJobs.waitFor(what, done);
+    }
+
+    /** As waitFor, with what was seen in the message when it times out. */
+    static void waitFor(String what, BooleanSupplier done, java.util.function.Supplier<String> seen) throws InterruptedException {
+        try {
+            NetJobs.waitFor(what, done);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; " + seen.get(), e);
+        }
     }
 }

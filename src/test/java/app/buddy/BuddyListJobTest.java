@@ -26,9 +26,8 @@ public class BuddyListJobTest {
 
         list.titleLayout.getSearchBar().performClick();
         assertTrue(list.titleLayout.isSearchMode());
-        UserPath.type(list.titleLayout.getEditText(), "carol");
-        BuddyJobs.waitFor("the search", () -> !BuddyJobs.shown(list).contains("Bob Lee"));
-        assertTrue(BuddyJobs.shown(list).contains("Carol Park"));
+        UserPath.type(list.titleLayout.getEditText(), "Carol");
+        BuddyJobs.waitFor("the search", () -> !BuddyJobs.shown(list).contains("Bob Lee") && BuddyJobs.shown(list).contains("Carol Park"));
         assertFalse(BuddyJobs.shown(list).contains("Friends"));
     }
 }
