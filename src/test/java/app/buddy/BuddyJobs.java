@@ -85,24 +85,17 @@ final class BuddyJobs {
         return shown.toString();
     }
 
-    /** The list's row that shows the text, scrolled onto the screen as the user scrolls. */
+    /** The list's last row that shows the text (a buddy's own group comes after the favourites), scrolled onto the screen as the user scrolls. */
     static View row(AbsListView list, String text) throws InterruptedException {
         View[] found = new View[1];
         waitFor("a row showing " + text, () -> {
+            int at = -1;
             for (int first = 0; first < Math.max(1, list.getCount()); first++) {
-                list.setSelection(first);
-                list.requestLayout();
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (texts(list.getChildAt(i)).contains(text)) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
+                if (layout(list, first, text) != null) {
+                    at = first;
                 }
             }
-            return false;
+            return at >= 0 && (found[0] = layout(list, at, text)) != null;
         }, () -> {
             StringBuilder seen = new StringBuilder("rows " + list.getChildCount() + " of " + list.getCount() + " in " + list.getWidth() + "x" + list.getHeight() + ":");
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -113,12 +106,20 @@ final class BuddyJobs {
         return found[0];
     }
 
-    /** A tap on the row that shows the text. */
-    static void tapRow(AbsListView list, String text) throws InterruptedException {
-        View row = row(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The list scrolled to show position first at its top; its last row on screen that shows the text, or null. */
+    static View layout(AbsListView list, int first, String text) {
+        list.setSelection(first);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View shown = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                shown = list.getChildAt(i);
+            }
+        }
+        return shown;
     }
 
     /** A long press on the row that shows the text, then a tap on the item of the menu it opens. */

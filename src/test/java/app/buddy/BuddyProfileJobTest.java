@@ -20,14 +20,14 @@ import app.net.UserPath;
 import app.prefs.SettingsManager;
 import standin.StoreProbe;
 
-/** J16: a tap on a buddy's row opens the buddy's profile popup; its chat button opens the 1:1 room; an alias set from it is kept and listed. */
+/** J16: a tap on a buddy row's profile image opens the buddy's profile popup; its chat button opens the 1:1 room; an alias set from it is kept and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyProfileJobTest {
 
-    /** The profile popup a tap on the row opens. */
+    /** The profile popup a tap on the row's profile image opens. */
     static ProfileInfoDialog popup(BuddyListActivity list, String name) throws InterruptedException {
-        BuddyJobs.tapRow(list.listView, name);
+        BuddyJobs.row(list.listView, name).findViewById(R.id.buddy_profile_view).performClick();
         BuddyJobs.waitFor("the popup", () -> ProfileInfoDialog.getInstance() != null && ProfileInfoDialog.getInstance().getView() != null
                 && BuddyJobs.texts(ProfileInfoDialog.getInstance().getView()).contains(name));
         return ProfileInfoDialog.getInstance();
