@@ -57,14 +57,6 @@ public class MyProfileJobTest {
 
     public static MainSettingActivity tab;
 
-    /** My profile popup of a settings tab built on its own (FileBoxJobTest's way until it takes the user's path). */
-    public static android.view.View popup() throws Exception {
-        tab = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        SettingsJobs.tab = tab;
-        SettingsJobs.main = null;
-        return shown();
-    }
-
     /** The user logs in, picks the settings tab and taps its first row, my profile popup; the popup's view is returned. */
     public static android.view.View popup(String id, String password) throws Exception {
         tab = SettingsJobs.tab(id, password);
