@@ -158,6 +158,9 @@ final class Web implements HttpHandler {
             // the moim bridge code leads on to the moim's board, with its ids in the address
             ex.getResponseHeaders().add("Location", "/moim?" + q.getOrDefault("param", "") + "&token=" + q.get("token"));
             send(ex, 302, "text/plain", "");
+        } else if (path.endsWith("/index2.php") && "G248".equals(q.get("code"))) {
+            // the portal's page links on to its news
+            page(ex, 200, "Page G248", "Information page G248" + who + ". <a href=\"/messenger/news\">News</a>");
         } else if (path.endsWith("/index2.php")) {
             page(ex, 200, "Page " + q.getOrDefault("code", ""), "Information page " + q.getOrDefault("code", "") + who + ".");
         } else if (path.startsWith("/messenger")) {
@@ -168,7 +171,9 @@ final class Web implements HttpHandler {
             Store.Tree tree = store.trees.get(q.getOrDefault("tree_id", ""));
             Store.Moim moim = tree == null ? null : tree.moims.get(q.getOrDefault("moim_id", ""));
             page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again."
-                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + ".");
+                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + "."
+                    // a board the user may write on asks the app for its writing bar
+                    + (moim == null ? "" : "<script>location.href='mobileapp://ellavio/enable_inputbox'</script>"));
         } else if (path.startsWith("/gift")) {
             page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
         } else if (path.endsWith("/app.do") || path.startsWith("/pay")) {

@@ -44,7 +44,7 @@ class EllaVioActionHandler(private val activity: EllaVioMainActivity) : EllaVioC
         // With a non-empty default moim, a one-time token is requested for that moim. Otherwise
         // the moim list is fetched, with the item handed to EllaVioMoimTokenRequest.
         if (defaultMoim != null && defaultMoim.isNotEmpty()) {
-            MsgRequestSender.instance.requestWB_GET_ONETIME_TOKEN(
+            MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(
                 activity,
                 "G255","", BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1, item.treeId, item.defaultMoim)
         } else {

@@ -1,31 +1,40 @@
 package app.tree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.drabenia.android.brarinor.lib.data.tree.MoimInfo;
-import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInviteSelectActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import Uxpp.UC.R;
-import app.buddy2.MoimResponseHandler;
-import app.tree.sort.MoimResult;
-import kotlin.Unit;
+import app.buddy.BuddyItemView;
+import app.net.UserPath;
 
-/** J44 invite buddies into a tree, J47 the tree's moim rooms: list, bookmark, quit. */
+/** J44 invite buddies into a tree from its row, J47 the tree's moim room opened from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeInviteMoimJobsTest {
@@ -35,41 +44,68 @@ public class TreeInviteMoimJobsTest {
         TreeJobs.signIn();
     }
 
+    /** The row's invite button opens the buddy picker; the buddy picked there is invited. */
     @Test
-    public void inviteSkipsMembersThenInvites() throws Exception {
-        TreeJobs.syncMembers();
-        Intent open = new Intent(TreeJobs.app(), EllaVioInviteSelectActivity.class).putExtra("INVITE_TREE_ID", TreeJobs.TREE);
-        EllaVioInviteSelectActivity screen = Robolectric.buildActivity(EllaVioInviteSelectActivity.class, open).setup().get();
-        // bob is already a member: nothing is sent
-        ArrayList<Buddy> members = new ArrayList<>();
-        members.add(new Buddy(2, "bob@drabenia.com", "1002", "Bob Lee"));
-        assertFalse(EllaVioInviteSelectActivity.inviteBuddies(screen, members));
-        assertEquals(screen.getString(R.string.tree_invite_selected_is_empty), ShadowToast.getTextOfLatestToast());
-
-        ArrayList<Buddy> dave = new ArrayList<>();
-        dave.add(new Buddy(2, "dave@drabenia.com", "1004", "Dave Choi"));
-        assertTrue(EllaVioInviteSelectActivity.inviteBuddies(screen, dave));
-        TreeJobs.waitFor("invite answer", screen::isFinishing);
+    public void inviteFromTheRowInvitesAPickedBuddy() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        EllaVioInviteSelectActivity screen = UserPath.tap(tab, TreeJobs.row(tab, TreeJobs.TREE).binding.imageAddMember);
+        BuddyItemView[] carol = new BuddyItemView[1];
+        TreeJobs.waitFor("carol among the buddies", () -> buddies(screen) != null && (carol[0] = TreeJobs.buddyRow(buddies(screen), "Carol Park")) != null);
+        BuddyListEditActivity list = buddies(screen);
+        carol[0].checkBox.performClick();
+        list.findViewById(R.id.btnOkBtn).performClick();
+        TreeJobs.waitFor("the invite answer", screen::isFinishing);
+        assertEquals(screen.getString(R.string.tree_invite_request_finish), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The buddy list of the picker's buddies page. */
+    private static BuddyListEditActivity buddies(EllaVioInviteSelectActivity screen) {
+        return screen.buddySelector == null ? null
+                : (BuddyListEditActivity) screen.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
+    }
+
+    /**
+     * A tap on the row's moim opens the moim room with the stand-in's board; the test plays the web
+     * engine's part (Robolectric loads no page): the page starts, and its script asks for the
+     * writing bar. What alice writes there reaches the server, where bob reads it.
+     */
     @Test
-    public void moimListBookmarkQuit() throws Exception {
-        MoimResponseHandler moims = new MoimResponseHandler();
-        MoimResult[] got = new MoimResult[1];
-        moims.requestWGET_GET_MOIM_LIST(TreeJobs.TREE, r -> { got[0] = (MoimResult) r; return Unit.INSTANCE; });
-        TreeJobs.waitFor("moim list", () -> got[0] != null);
-        assertEquals(100, got[0].responseCode);
-        MoimInfo moim = ((ArrayList<MoimInfo>) got[0].data).get(0);
-        assertEquals("Design Team", moim.getMoimName());
+    public void aTapOnTheRowsMoimOpensItsRoomWhoseWritingBarPostsToTheServer() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutEllavioDefault.performClick();
+        MoimWebViewActivity room = UserPath.next(tab);
+        TreeJobs.waitFor("the moim page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return room.webView.getUrl() != null;
+        });
+        assertTrue(room.webView.getUrl(), room.webView.getUrl().contains("code=G255"));
+        HttpURLConnection page = (HttpURLConnection) new URL(room.webView.getUrl()).openConnection();
+        String html;
+        try (InputStream in = page.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("Moim board Design Team for Alice Kim."));
+        WebViewClient engine = shadowOf(room.webView).getWebViewClient();
+        engine.onPageStarted(room.webView, page.getURL().toString(), null);
+        Matcher asks = Pattern.compile("mobileapp://[^']+").matcher(html);
+        assertTrue(asks.find());
+        engine.shouldOverrideUrlLoading(room.webView, asks.group());
+        engine.onPageFinished(room.webView, page.getURL().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.getInputLayout().getVisibility());
 
-        got[0] = null;
-        moims.requestWGET_GET_MOIM_BOOKMARK(TreeJobs.TREE, moim.getMoimId(), 1, r -> { got[0] = (MoimResult) r; return Unit.INSTANCE; });
-        TreeJobs.waitFor("bookmark", () -> got[0] != null);
-        assertEquals(100, got[0].responseCode);
-
-        got[0] = null;
-        moims.requestWGET_GET_MOIM_QUIT(TreeJobs.TREE, moim.getMoimId(), r -> { got[0] = (MoimResult) r; return Unit.INSTANCE; });
-        TreeJobs.waitFor("quit", () -> got[0] != null);
-        assertEquals(100, got[0].responseCode);
+        UserPath.type(room.getInputLayout().binding.input, "Draft is ready");
+        room.getInputLayout().binding.btnSend.performClick();
+        assertEquals("", room.getInputLayout().binding.input.getText().toString());
+        try (Socket bob = TreeJobs.bob()) {
+            TreeJobs.waitFor("the post on the server", () -> {
+                try {
+                    // the server's JSON writes each space as \u0020
+                    return TreeJobs.wget(bob, "GET_TR_RECENT_MESG_LIST", "").replace("\\u0020", " ").contains("Draft is ready");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
     }
 }

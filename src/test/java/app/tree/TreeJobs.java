@@ -1,12 +1,31 @@
 package app.tree;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
+import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioAdapter;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -17,54 +36,132 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.net.LoginManager;
+import app.buddy.BuddyItemView;
+import app.ellavio.DeptItemHolder;
+import app.ellavio.DeptViewHolder;
+import app.ellavio.TreeItemHolder;
 import app.net.NetJobs;
+import app.net.UserPath;
 
-/** Test support for the tree jobs: alice (admin of tree T1) signed in on the stand-in, her trees synced. */
+/** Test support for the tree jobs: alice (admin of tree T1) logged in on the login screen, her trees tab. */
 final class TreeJobs {
     static final String TREE = "T1";
+    /** The main screen alice reached through the login screen. */
+    static MainActivity main;
 
-    /** A fresh server state and session (NetJobs), alice signed in and tree T1 in the local cache. */
+    /** A fresh server state and session (NetJobs), the trees' caches emptied, alice logged in on the login screen. */
     static void signIn() throws Exception {
         NetJobs.start();
-        // the stand-in forgot the last test's session: no stored MDP address, so the app signs in afresh
-        LoginManager.clearMdpInfo(app());
         TreeCache.clearInstance();
         TreeManager.clearInstance();
-        // the last test's connection, cut by the server's reset, may sign in again with its old cookie
-        // and be refused (301) while this login runs: only this login's 100 counts
-        boolean[] done = new boolean[1];
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                done[0] |= intent.getIntExtra("RESULT_CODE", 0) == 100;
-            }
-        }, new IntentFilter("com.drabenia.android.brarinor.uc.action.LOGIN_COMPLETE"));
-        int result = NetJobs.login("alice", "alice123");
-        if (result == 301) {
-            waitFor("login", () -> done[0]);
-            result = 100;
-        }
-        if (result != 100) {
-            throw new AssertionError("login result " + result);
-        }
-        refreshTrees();
-        waitFor("tree T1", () -> TreeCache.getInstance(app()).findEllaVioInfo(TREE) != null);
+        main = UserPath.logIn("alice", "alice123");
     }
 
-    /** Asks the server for the joined trees again, as the trees tab does on refresh. */
-    static void refreshTrees() {
-        new TreeSyncHelper().requestMyTreeListByRefresh(app(), "test");
+    /** The trees tab, tapped on the main screen, once its list shows the tree's row. */
+    static EllaVioMainActivity treesTab() throws InterruptedException {
+        EllaVioMainActivity tab = UserPath.tab(main, 2);
+        waitFor("tree " + TREE + "'s row", () -> row(tab, TREE) != null);
+        return tab;
+    }
+
+    /** The shown row of the tree in the trees tab, or null. */
+    static EllaVioAdapter.EllaVioViewHolder row(EllaVioMainActivity tab, String treeId) {
+        RecyclerView list = tab.findViewById(R.id.ellavio_recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            int at = holder.getBindingAdapterPosition();
+            if (holder instanceof EllaVioAdapter.EllaVioViewHolder && at >= 0 && treeId.equals(tab.getEllaVioAdapter().ellaVioList.get(at).treeId)) {
+                return (EllaVioAdapter.EllaVioViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tree's settings button on its row and, in the menu it opens, the item with this title. */
+    static void menu(EllaVioMainActivity tab, String title) {
+        row(tab, TREE).binding.imageSetting.performClick();
+        pick(ShadowPopupMenu.getLatestPopupMenu(), title);
+    }
+
+    /** Taps the popup menu's item with this title. */
+    static void pick(PopupMenu popup, String title) {
+        ListView items = popup.getMenuListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The org chart's row that shows this name (a member or a department), once it is laid out. */
+    static RecyclerView.ViewHolder chartRow(TreeListFragment chart, String name) throws InterruptedException {
+        RecyclerView.ViewHolder[] found = new RecyclerView.ViewHolder[1];
+        waitFor(name + " in the org chart", () -> {
+            RecyclerView list = chart.recyclerView;
+            for (int i = 0; list != null && chart.treeAdapter != null && i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                TextView text = holder instanceof TreeItemHolder ? ((TreeItemHolder) holder).nameText
+                        : holder instanceof DeptItemHolder ? ((DeptItemHolder) holder).nameText
+                        : holder instanceof DeptViewHolder ? ((DeptViewHolder) holder).nameText : null;
+                if (text != null && name.equals(text.getText().toString())) {
+                    found[0] = holder;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /**
-     * Syncs tree T1's members, as opening the tree does, until bob's row is stored (read from the
-     * database: the member cache, read while the reply is being stored, would keep the old rows).
+     * The buddy's shown row in the picker's list, or null; as the user does, a closed group that
+     * holds the buddy is opened by a tap on its header, and the list is scrolled to the buddy.
      */
-    static void syncMembers() throws InterruptedException {
-        TreeManager.getInstance(app()).syncTreeData(TREE, true);
-        waitFor("members", () -> TreeManager.getInstance(app()).treeDb.selectTreeMember(TREE).containsKey("1002"));
-        waitFor("hierarchy", () -> TreeManager.getInstance(app()).treeDb.selectTreeBelong(TREE).getTotalCmnSet().contains("1002"));
+    static BuddyItemView buddyRow(BuddyListEditActivity list, String name) {
+        ExpandableListView view = list.listView;
+        ExpandableListAdapter groups = view == null ? null : view.getExpandableListAdapter();
+        for (int g = 0; groups != null && g < groups.getGroupCount(); g++) {
+            for (int c = 0; c < groups.getChildrenCount(g); c++) {
+                Object buddy = groups.getChild(g, c);
+                if (buddy instanceof Buddy && name.equals(((Buddy) buddy).getUserName())) {
+                    int at = view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                    if (!view.isGroupExpanded(g)) {
+                        view.performItemClick(view.getChildAt(at - view.getFirstVisiblePosition()), at, view.getItemIdAtPosition(at));
+                        return null;
+                    }
+                    at = view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    if (at < view.getFirstVisiblePosition() || at > view.getLastVisiblePosition()) {
+                        view.setSelection(at);
+                        return null;
+                    }
+                    View row = view.getChildAt(at - view.getFirstVisiblePosition());
+                    return row instanceof BuddyItemView ? (BuddyItemView) row : null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last, while it shows. */
+    static Dialog dialog() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() ? shown : null;
+    }
+
+    /** Taps the shown alert dialog's button (DialogInterface.BUTTON_POSITIVE ...). */
+    static void tap(int button) {
+        Dialog shown = dialog();
+        (shown instanceof AlertDialog ? ((AlertDialog) shown).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) shown).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown dialog's message. */
+    static String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Bob on a PC client of his own, logged in on the session server. */

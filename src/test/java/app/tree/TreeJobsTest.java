@@ -1,29 +1,33 @@
 package app.tree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 
-import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseActivity;
-import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseCancelActivity;
-import com.drabenia.android.brarinor.uc3.tree.EllaVioModifyNameActivity;
-import com.drabenia.android.brarinor.uc3.tree.TreeMemberProfileModifyActivity;
+import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioModifyAdminActivity;
+import com.drabenia.android.brarinor.uc3.tree.TreeActivity;
+import com.drabenia.android.brarinor.uc3.tree.TreeMemberProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import Uxpp.UC.R;
+import java.net.Socket;
 
-/** J42 the joined trees from the server, J43 rename, close and reopen a tree, J45 modify one's tree profile. */
+import app.ellavio.TreeItemHolder;
+import app.net.UserPath;
+
+/** J42 the trees tab and the org chart, J43 rename, close and reopen, change admin from the row's menu, J45 a member's profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeJobsTest {
@@ -34,62 +38,70 @@ public class TreeJobsTest {
     }
 
     @Test
-    public void treeListComesFromServer() {
-        assertEquals("Design Team", TreeCache.getInstance(TreeJobs.app()).findEllaVioInfo(TreeJobs.TREE).treeName);
+    public void orgChartShowsTheDepartmentAndItsMembersAndAMembersProfile() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        assertEquals("Design Team", TreeJobs.row(tab, TreeJobs.TREE).binding.textTitle.getText().toString());
+        assertEquals(View.VISIBLE, TreeJobs.row(tab, TreeJobs.TREE).binding.textMaster.getVisibility());
+
+        TreeActivity chart = UserPath.tap(tab, tab.findViewById(R.id.button_option04));
+        assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Product"));
+        assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Alice Kim"));
+        TreeMemberProfileActivity profile = UserPath.tap(chart, TreeJobs.chartRow(chart.treeListFragment, "Bob Lee").itemView);
+        assertEquals("Bob Lee", ((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
     }
 
     @Test
-    public void renameReachesServerAndRules() throws Exception {
-        Intent open = new Intent(TreeJobs.app(), EllaVioModifyNameActivity.class)
-                .putExtra("TREE_ID", TreeJobs.TREE).putExtra("TREE_NAME", "Design Team");
-        EllaVioModifyNameActivity screen = Robolectric.buildActivity(EllaVioModifyNameActivity.class, open).setup().get();
-        // a one-letter name is refused on the screen
-        screen.nameEdit.setText("A");
-        screen.modifyButton.performClick();
-        assertEquals(screen.getString(R.string.invalid_message), ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+    public void renameFromTheRowsMenuChecksTheNameThenReachesTheServer() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeJobs.menu(tab, tab.getString(R.string.modify_team_room_name));
+        // a one-letter name is refused
+        UserPath.type(TreeJobs.dialog().findViewById(R.id.ellaVio_rename), "A");
+        TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(tab.getString(R.string.invalid_message), ShadowToast.getTextOfLatestToast());
 
-        screen.nameEdit.setText("  Product Team ");
-        screen.modifyButton.performClick();
-        TreeJobs.waitFor("rename answer", screen::isFinishing);
-        assertEquals(screen.getString(R.string.tree_modify_name_success), ShadowToast.getTextOfLatestToast());
-        TreeJobs.refreshTrees();
-        TreeJobs.waitFor("new name", () -> "Product Team".equals(
-                TreeCache.getInstance(TreeJobs.app()).findEllaVioInfo(TreeJobs.TREE).treeName));
+        TreeJobs.menu(tab, tab.getString(R.string.modify_team_room_name));
+        UserPath.type(TreeJobs.dialog().findViewById(R.id.ellaVio_rename), "  Product Team ");
+        TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
+        TreeJobs.waitFor("the new name on the row", () -> TreeJobs.row(tab, TreeJobs.TREE) != null
+                && "Product Team".equals(TreeJobs.row(tab, TreeJobs.TREE).binding.textTitle.getText().toString()));
+        assertEquals("Product Team", TreeCache.getInstance(TreeJobs.app()).findEllaVioInfo(TreeJobs.TREE).treeName);
     }
 
     @Test
-    public void closeThenReopen() throws Exception {
-        Intent open = new Intent(TreeJobs.app(), EllaVioCloseActivity.class).putExtra("TREE_ID", TreeJobs.TREE);
-        EllaVioCloseActivity close = Robolectric.buildActivity(EllaVioCloseActivity.class, open).setup().get();
-        close.findViewById(R.id.ellavio_close_btn).performClick();
-        TreeJobs.waitFor("close answer", close::isFinishing);
-        Intent next = shadowOf(close).getNextStartedActivity();
-        assertEquals(EllaVioCloseCancelActivity.class.getName(), next.getComponent().getClassName());
+    public void closeThenReopenFromTheRowsMenu() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeJobs.menu(tab, tab.getString(R.string.team_room_bottom_ban));
+        EllaVioCloseBottomSheet sheet = (EllaVioCloseBottomSheet) tab.getSupportFragmentManager().findFragmentByTag("EllaVioCloseBottomSheet");
+        sheet.binding.buttonOk.performClick();
+        // the server keeps the close date and the sheet turns to reopening
+        TreeJobs.waitFor("the close date", () -> Integer.valueOf(2).equals(sheet.getViewModel().getEllaVioFlag().getValue()));
+        assertEquals(View.VISIBLE, sheet.binding.layoutEllavioCloseCancel.getRoot().getVisibility());
 
-        EllaVioCloseCancelActivity cancel = Robolectric.buildActivity(EllaVioCloseCancelActivity.class, next).setup().get();
-        cancel.findViewById(R.id.ellavio_close_cancel_btn).performClick();
-        TreeJobs.waitFor("reopen answer", () -> cancel.mAlertDialog != null || ShadowToast.getTextOfLatestToast() != null);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNotNull(cancel.mAlertDialog);
+        sheet.binding.buttonOk.performClick();
+        TreeJobs.waitFor("the reopen answer", () -> sheet.getAlertDialog() != null && sheet.getAlertDialog().isShowing());
+        assertEquals(tab.getString(R.string.ellavio_delete_close_succes), TreeJobs.message());
     }
 
     @Test
-    public void memberProfileModifyChecksThenSaves() throws Exception {
-        TreeJobs.syncMembers();
-        Intent open = new Intent(TreeJobs.app(), TreeMemberProfileModifyActivity.class)
-                .putExtra("TREE_ID", TreeJobs.TREE).putExtra("CMN", "1001");
-        TreeMemberProfileModifyActivity screen = Robolectric.buildActivity(TreeMemberProfileModifyActivity.class, open).setup().get();
-        // letters in the telephone number stop the save on the screen
-        screen.phoneEdit.setText("02-ab");
-        screen.findViewById(R.id.btn_save).performClick();
-        assertEquals("전화번호는 20자 이하, 숫자만 입력 가능합니다.", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+    public void changeAdminFromTheRowsMenuMakesBobAdmin() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeJobs.menu(tab, tab.getString(R.string.change_owner));
+        EllaVioModifyAdminActivity screen = UserPath.next(tab);
+        TreeItemHolder bob = (TreeItemHolder) TreeJobs.chartRow(screen.treeListFragment, "Bob Lee");
+        // no member picked: the screen asks for one
+        screen.treeListFragment.footerLayout.button.performClick();
+        assertEquals(screen.getString(R.string.tree_admin_change_select_other_admin), ShadowToast.getTextOfLatestToast());
 
-        screen.phoneEdit.setText("0212345678");
-        screen.findViewById(R.id.btn_save).performClick();
-        TreeJobs.waitFor("profile saved", screen::isFinishing);
-        assertEquals(screen.getString(R.string.tree_member_modify_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("0212345678", TreeManager.getInstance(TreeJobs.app()).getTreeMember(TreeJobs.TREE, "1001").telephone);
+        bob.checkImage.performClick();
+        screen.treeListFragment.footerLayout.button.performClick();
+        assertEquals(screen.getString(R.string.tree_admin_change_info, "Bob Lee"), TreeJobs.message());
+        TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
+        TreeJobs.waitFor("the admin change", screen::isFinishing);
+        try (Socket other = TreeJobs.bob()) {
+            assertTrue(TreeJobs.wget(other, "GET_TREE_INFO", "tree_id=T1").contains("\"admin_cmn\":\"1002\""));
+        }
+        // alice's row no longer shows her as its admin
+        TreeJobs.waitFor("the row without the admin mark", () -> TreeJobs.row(tab, TreeJobs.TREE) != null
+                && TreeJobs.row(tab, TreeJobs.TREE).binding.textMaster.getVisibility() == View.GONE);
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
 
+import app.net.UserPath;
+
 import Uxpp.UC.R;
 
 /** J44 an invitation pushed to alice, accepted or refused; J46 the tree news screen from what the server keeps. */
@@ -39,8 +41,8 @@ public class TreeNewsJobsTest {
         TreeJobs.signIn();
     }
 
-    /** The invitation notification for this tree, tapped: the alarm screen opens and hands on to the invitation. */
-    private static EllaVioInvitePopupActivity openInvitation(String treeName) throws Exception {
+    /** The invitation notification for this tree, as the notification tray holds it. */
+    private static Intent notification(String treeName) throws Exception {
         Intent[] tapped = new Intent[1];
         NotificationManager manager = (NotificationManager) TreeJobs.app().getSystemService(Context.NOTIFICATION_SERVICE);
         TreeJobs.waitFor("invitation to " + treeName, () -> {
@@ -49,17 +51,20 @@ public class TreeNewsJobsTest {
             EllaVioAlarmData data = tapped[0] == null ? null : tapped[0].getParcelableExtra("TreeAlarmData");
             return data != null && treeName.equals(data.treeName);
         });
-        EllavioAlarmActivity alarms = Robolectric.buildActivity(EllavioAlarmActivity.class, tapped[0]).setup().get();
-        Intent next = shadowOf(alarms).getNextStartedActivity();
-        assertEquals(EllaVioInvitePopupActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(EllaVioInvitePopupActivity.class, next).setup().get();
+        return tapped[0];
+    }
+
+    /** The notification tapped: the alarm screen opens and hands on to the invitation. */
+    private static EllaVioInvitePopupActivity openInvitation(Intent tapped) throws Exception {
+        EllavioAlarmActivity alarms = Robolectric.buildActivity(EllavioAlarmActivity.class, tapped).setup().get();
+        return UserPath.next(alarms);
     }
 
     @Test
     public void invitationPushedThenAcceptedOrRefused() throws Exception {
         try (Socket bob = TreeJobs.bob()) {
             String joined = TreeJobs.bobInvitesAlice(bob, "Bob Team");
-            EllaVioInvitePopupActivity popup = openInvitation("Bob Team");
+            EllaVioInvitePopupActivity popup = openInvitation(notification("Bob Team"));
             assertEquals("from Bob Lee", ((TextView) popup.findViewById(R.id.tv_inviter)).getText().toString());
             popup.findViewById(R.id.layout_accept).performClick();
             TreeJobs.waitFor("accept answer", popup::isFinishing);
@@ -67,15 +72,15 @@ public class TreeNewsJobsTest {
             TreeJobs.waitFor("joined tree", () -> TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(joined));
 
             String refused = TreeJobs.bobInvitesAlice(bob, "Bob Lab");
-            popup = openInvitation("Bob Lab");
-            Intent again = popup.getIntent();
+            Intent bobLab = notification("Bob Lab");
+            popup = openInvitation(bobLab);
             popup.findViewById(R.id.layout_refuse).performClick();
             TreeJobs.waitFor("refuse answer", popup::isFinishing);
             assertEquals(popup.getString(R.string.tree_invite_refuse_success, "Bob Lab"), ShadowToast.getTextOfLatestToast());
             assertFalse(TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(refused));
 
-            // the refused invitation is gone on the server: accepting it later is answered as already handled
-            EllaVioInvitePopupActivity stale = Robolectric.buildActivity(EllaVioInvitePopupActivity.class, again).setup().get();
+            // the refused invitation is gone on the server: its notification tapped again and accepted is answered as already handled
+            EllaVioInvitePopupActivity stale = openInvitation(bobLab);
             stale.findViewById(R.id.layout_accept).performClick();
             TreeJobs.waitFor("stale answer", stale::isFinishing);
             assertEquals(stale.getString(R.string.tree_alrady_invited), ShadowToast.getTextOfLatestToast());
@@ -90,12 +95,9 @@ public class TreeNewsJobsTest {
             TreeJobs.wget(bob, "QUIT_TREE", "tree_id=T1");
             TreeJobs.bobInvitesAlice(bob, "Bob Team");
         }
-        // the team room tab's notification button
-        EllaVioMainActivity rooms = Robolectric.buildActivity(EllaVioMainActivity.class).setup().get();
-        rooms.findViewById(R.id.button_option01).performClick();
-        Intent next = shadowOf(rooms).getNextStartedActivity();
-        assertEquals(EllavioAlarmActivity.class.getName(), next.getComponent().getClassName());
-        EllavioAlarmActivity screen = Robolectric.buildActivity(EllavioAlarmActivity.class, next).setup().get();
+        // the trees tab's notification button
+        EllaVioMainActivity rooms = UserPath.tab(TreeJobs.main, 2);
+        EllavioAlarmActivity screen = UserPath.tap(rooms, rooms.findViewById(R.id.button_option01));
         TreeJobs.waitFor("new messages", () -> !screen.msgFragment.adapter.mEllaVioNewMsgDataList.isEmpty());
         EllaVioNewMsg message = screen.msgFragment.adapter.mEllaVioNewMsgDataList.get(0);
         assertEquals("See the draft", message.content);
@@ -103,7 +105,7 @@ public class TreeNewsJobsTest {
         assertNotNull(message.treeDate);
 
         // the news tab: its page is made when the tab is chosen
-        screen.tabLayout.getTabAt(1).select();
+        screen.tabLayout.getTabAt(1).view.performClick();
         EllaVioAlarmData[] invite = new EllaVioAlarmData[1];
         EllaVioAlarmData[] news = new EllaVioAlarmData[1];
         TreeJobs.waitFor("news", () -> {

@@ -70,7 +70,8 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
         , View.OnClickListener {
 
     /**
-     * Only the Activity constructors set this. The no-arg constructor leaves it null.
+     * The Activity constructors set this; a fragment a layout makes (no-arg constructor) takes its
+     * activity when its view is created.
      */
     public Activity activity;
     public RecyclerView recyclerView;
@@ -147,6 +148,9 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
 
         // The receiver is registered here and unregistered in onDestroyView, so every created view
         // has exactly one registration. A second registration would need a second unregister call.
