@@ -46,6 +46,7 @@ import javax.net.ssl.SSLSocketFactory;
 import app.config.ApiConfig;
 import app.file.share.BrariNorUCNavi;
 import app.join.JoinHandler;
+import app.message.MsgWgetReplies;
 import app.prefs.AppInfoPreference;
 import app.prefs.BuddyPreference;
 import app.prefs.CertInfoPreference;
@@ -92,6 +93,8 @@ public final class NetJobs {
                 LoginTempPreference.class, LoginUUIDPreference.class, PrefManager.class, PrefManager2.class,
                 SettingsManager.class, EventPreference.class, MsgPreference.class, BuddyPreference.class,
                 AppInfoPreference.class, CertInfoPreference.class, MdpConfig.class, TreeInfoPreference.class);
+        // the replies' handler keeps the Application it was made with: the last test's, whose settings this test can't read
+        forget(MsgWgetReplies.class);
         return server;
     }
 

@@ -54,7 +54,7 @@ public class StartJobsTest {
      * Starts the intro as the launcher does and returns the screen its routing opens (its first
      * step runs on a background task, so the wait is in real time too).
      */
-    static Intent route() throws InterruptedException {
+    public static Intent route() throws InterruptedException {
         Activity intro = Robolectric.buildActivity(BrariNorUCIntroActivity.class).setup().get();
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {

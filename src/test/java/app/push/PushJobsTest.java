@@ -29,8 +29,8 @@ import java.util.Map;
 import app.config.ApiConfig;
 import app.message.MessageValues;
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.notification.NotiSeqManager;
-import app.permission.PermissionRequest;
 import app.push3.PushChatHandler;
 
 /** Push (J51, J52): which data messages are dispatched, and a chat message is notified once. */
@@ -55,8 +55,7 @@ public class PushJobsTest {
                 "roomid", "S1", "fromcmn", "1002", "fromname", "Bob Lee", "sq", "9", "badge", "1", "msg", "See you at noon")).build();
         // no login on this device: nothing is dispatched
         assertEquals("", service.dispatchMessage(context, mesg));
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        UserPath.logIn("alice", "alice123");
         // a push for another user of the device is dropped
         assertEquals("", service.dispatchMessage(context, new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .setData(data("e", "KILL", "tocmn", "1003")).build()));
@@ -83,8 +82,7 @@ public class PushJobsTest {
         NetJobs.start();
         Context context = NetJobs.app();
         NotiSeqManager.clearInstance();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        shadowOf(NetJobs.app()).grantPermissions(new PermissionRequest().getDefaultPermissions());
+        UserPath.logIn("alice", "alice123");
         // the push service (the sender here) holds the permission the receiver asks of it
         shadowOf(NetJobs.app()).grantPermissions("com.google.android.c2dm.permission.SEND");
         context.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("e", "MESG").putExtra("tocmn", "1001")

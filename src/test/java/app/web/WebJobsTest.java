@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc.BrariNorUCApplication;
 import com.drabenia.android.brarinor.uc3.common.view.CustomCommsAdView;
 import com.drabenia.android.brarinor.uc3.giftbox.MIspResultReceiveActivity;
-import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
+import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
+import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 
 import org.junit.Before;
@@ -25,16 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.brarinor.home.EventPopupDialog;
 import app.bridge.BridgeUrls;
 import app.config.ApiConfig;
 import app.net.NetJobs;
+import app.net.StartJobsTest;
+import app.net.UserPath;
 import app.prefs.EventPreference;
 import app.stat.StatHelper;
 import app.util.AppConstants;
@@ -107,14 +115,40 @@ public class WebJobsTest {
     }
 
     @Test
+    public void thePortalTabLoadsThePortalPageWhoseLinkOpensASubPage() throws Exception {
+        NetJobs.start();
+        MainActivity main = UserPath.logIn("alice", "alice123");
+        NateMainWebActivity portal = UserPath.tab(main, 3);
+        NetJobs.waitFor("the portal page", () -> portal.getWebView().getUrl() != null);
+        String page = portal.getWebView().getUrl();
+        assertTrue(page, page.startsWith(web + "/index2.php?code=G248&token="));
+        String html = get(page);
+        assertTrue(html, html.contains("Information page G248 for Alice Kim."));
+        // the user taps the page's link: the web engine hits an anchor and asks the client about its address
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(link.find());
+        shadowOf(portal.getWebView()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, web + link.group(1)));
+        shadowOf(portal.getWebView()).getWebViewClient().shouldOverrideUrlLoading(portal.getWebView(), web + link.group(1));
+        NateSubWebActivity sub = UserPath.next(portal);
+        NetJobs.waitFor("the sub page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (web + "/messenger/news").equals(sub.getWebView().getUrl());
+        });
+        assertTrue(get(sub.getWebView().getUrl()).contains("News and search"));
+    }
+
+    @Test
     public void theConfigurationsEventPopsUpOnTheMainScreenAndOpensItsPage() throws Exception {
         NetJobs.start();
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        // the chat tab asks for the client configuration, which names this week's event
-        Robolectric.buildActivity(MRoomListActivity.class).setup().get().onTabSelected();
+        MainActivity main = UserPath.logIn("alice", "alice123");
+        // the chat tab, picked again, asks for the client configuration, which names this week's event
+        // (its first pick after the login only takes the place of the start tab)
+        UserPath.tab(main, 1);
+        UserPath.tab(main, 0);
+        UserPath.tab(main, 1);
         NetJobs.waitFor("the event", () -> EventPreference.getInstance().getEventFromPreference(NetJobs.app()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the app opened again from the launcher: its intro leads to the main screen, where the event pops up
+        main = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
         EventPopupDialog popup = (EventPopupDialog) main.getSupportFragmentManager().findFragmentByTag("EventPopupDialog");
         popup.requireView().findViewById(R.id.image_event).performClick();
         assertEquals(web + "/ad/event", shadowOf(main).getNextStartedActivity().getDataString());
@@ -126,7 +160,8 @@ public class WebJobsTest {
 
     @Test
     public void theAdBannerShowsTheWebServersAdAndOpensItsLink() throws Exception {
-        MainSettingActivity more = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        NetJobs.start();
+        MainSettingActivity more = UserPath.tab(UserPath.logIn("alice", "alice123"), 4);
         CustomCommsAdView ad = more.commsAdView;
         long end = System.currentTimeMillis() + 10000;
         while ((!ad.hasCommsAdData() || ad.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end) {

@@ -11,6 +11,7 @@ import com.drabenia.android.brarinor.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.action.ActionConstants;
+import app.eventbus.EventBus;
 import app.brarinor.home.BuddyListLauncher;
 import app.brarinor.home.EllaVioLauncher;
 import app.brarinor.home.EventPopupDialog;
@@ -21,6 +22,8 @@ import app.brarinor.home.NateWebLauncher;
 import app.brarinor.home.OnBackPressedSwallower;
 import app.tabs.TabPagerBuilder;
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
+import event.WebEvent;
+import event.WebEventType;
 
 /**
  * The main screen: a pager of the five tabs (buddies, chat rooms, ellavio, web portal, settings),
@@ -76,6 +79,10 @@ public class MainActivity extends PasswordLockActivity {
 				tabItems[tab.getPosition()].setCurrentSelected(true);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(
 						new Intent(ActionConstants.TAB_SELECT).putExtra("TARGET", tab.getPosition()));
+				// the portal's page loads when its tab is picked (it loads at its start only as the start tab)
+				if (tab.getPosition() == GnbTabView.TAB_NATE) {
+					EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null));
+				}
 			}
 
 			@Override
