@@ -142,10 +142,11 @@ public class WebJobsTest {
         NetJobs.start();
         MainActivity main = UserPath.logIn("alice", "alice123");
         // the chat tab, picked again, asks for the client configuration, which names this week's event
-        // (its first pick after the login only takes the place of the start tab)
-        UserPath.tab(main, 1);
-        UserPath.tab(main, 0);
-        UserPath.tab(main, 1);
+        // (the pick that first shows it only takes the start tab's place; the main screen starts on the last tab picked)
+        for (int pick = 0; pick < 3; pick++) {
+            UserPath.tab(main, 1);
+            UserPath.tab(main, 0);
+        }
         NetJobs.waitFor("the event", () -> EventPreference.getInstance().getEventFromPreference(NetJobs.app()) != null);
         // the app opened again from the launcher: its intro leads to the main screen, where the event pops up
         main = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
