@@ -171,7 +171,7 @@ final class Web implements HttpHandler {
             Store.Tree tree = store.trees.get(q.getOrDefault("tree_id", ""));
             Store.Moim moim = tree == null ? null : tree.moims.get(q.getOrDefault("moim_id", ""));
             page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again."
-                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + "."
+                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + "." + members(moim)
                     // a board the user may write on asks the app for its writing bar
                     + (moim == null ? "" : "<script>location.href='mobileapp://ellavio/enable_inputbox'</script>"));
         } else if (path.startsWith("/gift")) {
@@ -331,6 +331,19 @@ final class Web implements HttpHandler {
     private static Map<String, String> query(HttpExchange ex) {
         String raw = ex.getRequestURI().getRawQuery();
         return Wire.query(raw == null ? "" : raw);
+    }
+
+    /** The moim's members, each name a link to the member's profile in the app. */
+    private String members(Store.Moim moim) {
+        StringBuilder links = new StringBuilder();
+        for (String cmn : moim == null ? java.util.Set.<String>of() : moim.members) {
+            Store.User u = store.user(cmn);
+            if (u != null) {
+                links.append(" <a href=\"mobileapp://ellavio/profile?cmn=").append(cmn).append("&id=").append(u.id)
+                        .append("&name=").append(Wire.enc(u.name)).append("\">").append(u.name).append("</a>");
+            }
+        }
+        return links.toString();
     }
 
     private static void page(HttpExchange ex, int code, String title, String text) throws IOException {

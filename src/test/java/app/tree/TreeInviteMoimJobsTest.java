@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInviteSelectActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
+import com.drabenia.android.brarinor.uc3.tree.TreeMemberProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -67,7 +71,8 @@ public class TreeInviteMoimJobsTest {
     /**
      * A tap on the row's moim opens the moim room with the stand-in's board; the test plays the web
      * engine's part (Robolectric loads no page): the page starts, and its script asks for the
-     * writing bar. What alice writes there reaches the server, where bob reads it.
+     * writing bar. What alice writes there reaches the server, where bob reads it; a member's name
+     * on the board opens the member's profile (J45).
      */
     @Test
     public void aTapOnTheRowsMoimOpensItsRoomWhoseWritingBarPostsToTheServer() throws Exception {
@@ -87,7 +92,7 @@ public class TreeInviteMoimJobsTest {
         assertTrue(html, html.contains("Moim board Design Team for Alice Kim."));
         WebViewClient engine = shadowOf(room.webView).getWebViewClient();
         engine.onPageStarted(room.webView, page.getURL().toString(), null);
-        Matcher asks = Pattern.compile("mobileapp://[^']+").matcher(html);
+        Matcher asks = Pattern.compile("mobileapp://ellavio/enable_inputbox").matcher(html);
         assertTrue(asks.find());
         engine.shouldOverrideUrlLoading(room.webView, asks.group());
         engine.onPageFinished(room.webView, page.getURL().toString());
@@ -97,6 +102,14 @@ public class TreeInviteMoimJobsTest {
         UserPath.type(room.getInputLayout().binding.input, "Draft is ready");
         room.getInputLayout().binding.btnSend.performClick();
         assertEquals("", room.getInputLayout().binding.input.getText().toString());
+        // bob's name on the board, tapped, opens his profile
+        Matcher bobsName = Pattern.compile("href=\"(mobileapp://ellavio/profile[^\"]+)\">Bob Lee").matcher(html);
+        assertTrue(bobsName.find());
+        shadowOf(room.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, bobsName.group(1)));
+        engine.shouldOverrideUrlLoading(room.webView, bobsName.group(1));
+        TreeMemberProfileActivity profile = UserPath.next(room);
+        assertEquals("Bob Lee", ((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
+
         try (Socket bob = TreeJobs.bob()) {
             TreeJobs.waitFor("the post on the server", () -> {
                 try {
