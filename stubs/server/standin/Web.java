@@ -161,6 +161,9 @@ final class Web implements HttpHandler {
             // the moim bridge code leads on to the moim's board, with its ids in the address
             ex.getResponseHeaders().add("Location", "/moim?" + q.getOrDefault("param", "") + "&token=" + q.get("token"));
             send(ex, 302, "text/plain", "");
+        } else if (path.endsWith("/index2.php") && "G248".equals(q.get("code"))) {
+            // the portal's page links on to its news
+            page(ex, 200, "Page G248", "Information page G248" + who + ". <a href=\"/messenger/news\">News</a>");
         } else if (path.endsWith("/index2.php")) {
             page(ex, 200, "Page " + q.getOrDefault("code", ""), "Information page " + q.getOrDefault("code", "") + who + ".");
         } else if (path.startsWith("/messenger")) {
@@ -171,7 +174,9 @@ final class Web implements HttpHandler {
             Store.Tree tree = store.trees.get(q.getOrDefault("tree_id", ""));
             Store.Moim moim = tree == null ? null : tree.moims.get(q.getOrDefault("moim_id", ""));
             page(ex, user == null ? 403 : 200, "Moim", user == null ? "Please sign in again."
-                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + ".");
+                    : "Moim board" + (moim == null ? "" : " " + moim.name) + who + "." + members(moim)
+                    // a board the user may write on asks the app for its writing bar
+                    + (moim == null ? "" : "<script>location.href='mobileapp://ellavio/enable_inputbox'</script>"));
         } else if (path.startsWith("/gift")) {
             page(ex, 200, "Gift shop", "Pick a gift" + who + ". <a href=\"/app.do\">Pay</a>");
         } else if (path.endsWith("/app.do") || path.startsWith("/pay")) {
@@ -329,6 +334,19 @@ final class Web implements HttpHandler {
     private static Map<String, String> query(HttpExchange ex) {
         String raw = ex.getRequestURI().getRawQuery();
         return Wire.query(raw == null ? "" : raw);
+    }
+
+    /** The moim's members, each name a link to the member's profile in the app. */
+    private String members(Store.Moim moim) {
+        StringBuilder links = new StringBuilder();
+        for (String cmn : moim == null ? java.util.Set.<String>of() : moim.members) {
+            Store.User u = store.user(cmn);
+            if (u != null) {
+                links.append(" <a href=\"mobileapp://ellavio/profile?cmn=").append(cmn).append("&id=").append(u.id)
+                        .append("&name=").append(Wire.enc(u.name)).append("\">").append(u.name).append("</a>");
+            }
+        }
+        return links.toString();
     }
 
     private static void page(HttpExchange ex, int code, String title, String text) throws IOException {
