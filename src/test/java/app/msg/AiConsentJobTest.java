@@ -23,7 +23,6 @@ import java.time.Duration;
 import app.dialog.ChatGptAgreeDialog;
 import app.message.MsgWgetReplies;
 import app.net.NetJobs;
-import app.net.UserPath;
 import app.prefs.ChatGptConfig;
 import standin.StoreProbe;
 
@@ -38,9 +37,7 @@ public class AiConsentJobTest {
         NetJobs.forget(MsgWgetReplies.class, ChatGptConfig.class);
         ChatJobs.signIn();
         shadowOf(NetJobs.app()).checkActivities(true);
-        // the chat page, once made, asks for the client configuration (the bot among it) each time its tab is picked
-        UserPath.tab(ChatJobs.main, 1);
-        UserPath.tab(ChatJobs.main, 0);
+        // the chat tab asks for the client configuration, which names the bot
         ChatJobs.chatTab("S2");
         ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
         MsgListActivity room = ChatJobs.open("S2");
@@ -58,7 +55,7 @@ public class AiConsentJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return panel.getVisibility() == View.VISIBLE;
         });
-        assertTrue(StoreProbe.chatGptAgree(ChatJobs.server, "alice"));
+        ChatJobs.waitFor("the server's record of the consent", () -> StoreProbe.chatGptAgree(ChatJobs.server, "alice"));
         assertFalse(consent.isShowing() || MsgListActivity.isRequestProfileChatGpt);
     }
 }

@@ -53,7 +53,8 @@ public class ChatRoomJobTest {
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
             for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
                 for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                    if (name.equals(((Buddy) adapter.getChild(g, c)).name) && list.isGroupExpanded(g)) {
+                    Buddy buddy = (Buddy) adapter.getChild(g, c);
+                    if (buddy != null && name.equals(buddy.name) && list.isGroupExpanded(g)) {
                         found[0] = ExpandableListView.getPackedPositionForChild(g, c);
                         return true;
                     }
