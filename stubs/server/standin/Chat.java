@@ -126,14 +126,17 @@ final class Chat {
                     return;
                 }
                 Store.Msg m = store.post(room, me.cmn, "sys/quit", "", "");
-                String out = headOf(room, m) + "\r\n\r\n\r\n\r\n";
-                push(room, sub, out);
+                List<String> was = new ArrayList<>(room.members);
                 if (room.group) {
                     room.members.remove(me.cmn);
                 } else {
                     room.left.add(me.cmn);
                 }
-                reply(r, sub, room.id, 100, out);
+                // its refs name the members who stay; all who were in hear it, the leaver's other devices too
+                String out = headOf(room, m) + "\r\n\r\n\r\n\r\n";
+                push(room, was, sub, out);
+                // the leaver's own answer is 300 (MessageReceiver.buildReceiveSCOV_QUIT: her quit, the room goes from her list)
+                reply(r, sub, room.id, 300, out);
                 return;
             }
             default:
@@ -210,8 +213,12 @@ final class Chat {
 
     /** Sends to every other live session of the room's members, except members who block the sender. */
     private void push(Store.Room room, String sub, String body) {
+        push(room, room.members, sub, body);
+    }
+
+    private void push(Store.Room room, List<String> to, String sub, String body) {
         byte[] packet = Wire.packet(Session.head("SCOV", "0", me.cmn, me.id, sub, room.id, "PLN", 100), body, true);
-        for (String cmn : room.members) {
+        for (String cmn : to) {
             Store.User u = store.user(cmn);
             Store.Rel rel = u == null ? null : u.rel.get(me.cmn);
             if (rel != null && rel.flag == 'B') {

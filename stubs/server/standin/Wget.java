@@ -735,6 +735,9 @@ final class Wget {
                 break;
             case "WB_DEL_ROOM":
             case "WB_QUIT_SECURE_ROOM":
+                if (room == null && code.equals("WB_DEL_ROOM")) {
+                    room = store.rooms.get(q("rid")); // a group room she has just quit, no longer a member
+                }
                 if (room == null) {
                     reply(404, null);
                     return;

@@ -134,6 +134,11 @@ public final class ChatJobs {
                 "ct:" + type + "\r\nrf:1001;1002\r\n\r\n" + text.replace(" ", "%20") + "\r\n" + content + "\r\n");
     }
 
+    /** A joiner's quit of a room from a client of their own ("cmn id" as the header names the sender). */
+    static void quit(Socket who, String sender, String roomId) throws Exception {
+        send(who, "SCOV 2 " + sender + " QUIT " + roomId + " PLN %00", "\r\n\r\n\r\n");
+    }
+
     private static void send(Socket socket, String head, String body) throws Exception {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();

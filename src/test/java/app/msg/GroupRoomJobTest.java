@@ -2,6 +2,7 @@ package app.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.EditorInfo;
@@ -9,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
+import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
@@ -20,10 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Socket;
+
+import app.buddy.BuddyItemView;
+import app.buddy.ui.BuddyListAdapter;
+import app.message.MsgRoomManager;
+import app.net.NetJobs;
 import app.net.UserPath;
+import app.share.ShareJobsTest;
 import standin.RoomProbe;
 
-/** J20: the group room's side menu, opened from its title, renames the room on the server, and leaves it. */
+/** J20: the group room's side menu, opened from its title, renames the room on the server, invites a buddy, and leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupRoomJobTest {
@@ -45,7 +55,7 @@ public class GroupRoomJobTest {
         assertEquals("Launch", room.moreMenuLayout.roomTitleTextView.getText().toString());
     }
 
-    /** Leave: the server drops alice from the room, the room's screen closes and its row shows the room closed. */
+    /** Leave: the server drops alice from the room, the room's screen closes and the room goes from her list. */
     @Test
     public void theSideMenuLeavesTheRoom() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");
@@ -56,7 +66,50 @@ public class GroupRoomJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatJobs.waitFor("the room's screen closed", room::isFinishing);
         assertFalse(RoomProbe.listed(ChatJobs.server, "G1", "alice"));
-        ChatJobs.waitFor("the room closed in the list", () -> ChatJobs.row(tab, "G1") >= 0
-                && !((MsgRoomData) tab.roomListView.getItemAtPosition(ChatJobs.row(tab, "G1"))).isOpen);
+        // back on the main screen, the chat tab shows the rooms kept on the device
+        UserPath.tab(ChatJobs.main, 0);
+        MRoomListActivity list = UserPath.tab(ChatJobs.main, 1);
+        ChatJobs.waitFor("the room gone from the list", () -> ChatJobs.row(list, "G1") < 0);
+    }
+
+    /**
+     * Invite: carol has left G1; alice taps the side menu's invite, picks carol among her buddies,
+     * and the server adds her: the room's screen counts her and its side menu lists her.
+     */
+    @Test
+    public void theSideMenuInvitesAPickedBuddy() throws Exception {
+        try (Socket carol = NetJobs.device("p!821011110003", "carol123", false)) {
+            ChatJobs.quit(carol, "1003 p!821011110003@drabenia.com", "G1");
+            ChatJobs.waitFor("carol gone from alice's G1", () -> !joiners().isEmpty() && !joiners().contains("1003"));
+        }
+        MsgListActivity room = ChatJobs.open("G1");
+        ChatJobs.openSideMenu(room);
+        BuddySelectActivity picker = UserPath.tap(room, room.moreMenuLayout.findViewById(R.id.ll_invite));
+        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
+        BuddyItemView[] carol = new BuddyItemView[1];
+        ChatJobs.waitFor("carol in the picker", () -> {
+            buddies[0] = picker.buddySelector.localActivityManager == null ? null
+                    : (BuddyListEditActivity) picker.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
+            return buddies[0] != null && (carol[0] = ShareJobsTest.buddyRow(buddies[0], "Carol Park")) != null;
+        });
+        carol[0].checkBox.performClick();
+        buddies[0].findViewById(R.id.btnOkBtn).performClick();
+        MsgListActivity invited = UserPath.next(picker);
+
+        ChatJobs.waitFor("carol in G1 on the server", () -> RoomProbe.listed(ChatJobs.server, "G1", "p!821011110003"));
+        ChatJobs.waitFor("the title counting carol", () -> "3".equals(invited.titleLayout.subtitleText.getText().toString()));
+        ChatJobs.openSideMenu(invited);
+        BuddyListAdapter members = invited.moreMenuLayout.listAdapter;
+        boolean listed = false;
+        for (int i = 0; i < members.getCount(); i++) {
+            listed |= "1003".equals(members.getItem(i).cmn);
+        }
+        assertTrue(listed);
+    }
+
+    /** The joiners alice's device keeps for G1. */
+    private static String joiners() {
+        MsgRoomData g1 = MsgRoomManager.getInstance(ChatJobs.app()).getRoomInfo("G1");
+        return g1 == null ? "" : g1.getRoomJoinerCmns(ChatJobs.app());
     }
 }

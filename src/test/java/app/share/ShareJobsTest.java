@@ -87,7 +87,7 @@ public class ShareJobsTest {
      * The buddy's shown row in the picker's list, or null; as the user does, a closed group that
      * holds the buddy is opened by a tap on its header, and the list is scrolled to the buddy.
      */
-    static BuddyItemView buddyRow(BuddyListEditActivity list, String name) {
+    public static BuddyItemView buddyRow(BuddyListEditActivity list, String name) {
         ExpandableListView view = list.listView;
         ExpandableListAdapter groups = view == null ? null : view.getExpandableListAdapter();
         for (int g = 0; groups != null && g < groups.getGroupCount(); g++) {
