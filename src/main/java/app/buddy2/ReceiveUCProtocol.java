@@ -470,6 +470,11 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvSCOV_INVT(int sumuBdySeq, String rCallId, String sid, BrariNorMsg otmsg, String cmd, boolean doNotify) {
+		// an invite (my own one's reply, or another joiner's) is built into the room, which tells the screens
+		if (sumuBdySeq == 100 && otmsg != null) {
+			MessageReceiver.getInstance(context).buildReceiveSCOV_INVT(context, doNotify, otmsg);
+			return;
+		}
 		sendResult(sumuBdySeq, rCallId);
 	}
 

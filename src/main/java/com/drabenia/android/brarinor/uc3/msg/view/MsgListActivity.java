@@ -570,6 +570,13 @@ public class MsgListActivity extends MsgListBaseActivity {
         loadMsgListData(-1L, mRoomInfo.roomIDStr);
     }
 
+    /** A joiner came or went: the room's joiners again (the title counts them), and its lines. */
+    public void reloadJoiners() {
+        applyRoomData(MsgRoomManager.getInstance(this).getRoomInfo(mRoomInfo.roomIDStr));
+        applyRefList(this, mRoomInfo.refList);
+        reloadMsgListAndScroll();
+    }
+
     public void reloadMsgListAndScroll() {
         reloadMsgList();
         moveListEnd();
@@ -1021,6 +1028,9 @@ public class MsgListActivity extends MsgListBaseActivity {
                 activity.reloadMsgListAndScroll();
                 if (activity.isStarted) activity.requestReadSeq(msg.getLineSeq());
             }
+        } else if ("MESSAGE_INVITE_BUDDY".equals(actionCommand) || "MESSAGE_ROOM_QUIT".equals(actionCommand)) {
+            BrariNorMsg msg = intent.getParcelableExtra("MSG_DATA");
+            if (msg != null && activity.isCurrentRoom(msg.getRoomID())) activity.reloadJoiners();
         } else if ("MESSAGE_TYPTING_INFO".equals(actionCommand)) {
             if (activity.isCurrentRoom(intent.getStringExtra("RoomID")) && activity.titleLayout != null) {
                 String cmn = intent.getStringExtra("BuddyCMN");
@@ -1059,6 +1069,8 @@ public class MsgListActivity extends MsgListBaseActivity {
             activity.applyRoomData(MsgRoomManager.getInstance(context).getRoomInfo(activity.mRoomInfo.roomIDStr));
             applyRefList(activity, activity.mRoomInfo.refList);
             if (!activity.mRoomInfo.isOpenRoom) activity.updateConnectionBanner();
+        } else if ("MESSAGE_INVITE_BUDDY".equals(actionCommand)) {
+            activity.reloadJoiners();
         } else if ("MESSAGE_ROOM_SET_SUBJECT".equals(actionCommand)) {
             String title = MsgRoomManager.getInstance(context).getMsgRoomTitle(activity.mRoomInfo.roomIDStr);
             if (title != null) activity.updateRoomTitle(title);
