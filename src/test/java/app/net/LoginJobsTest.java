@@ -137,11 +137,12 @@ public class LoginJobsTest {
         list.getExpandableListAdapter().getChildView(list.getExpandableListAdapter().getGroupCount() - 1, 0, true, null, list)
                 .findViewById(2131297074).performClick();
         shadowOf(login).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("82", ((TextView) login.findViewById(R.id.ui_country_code_text)).getText().toString());
+        assertEquals("+82", ((TextView) login.findViewById(R.id.ui_country_code_text)).getText().toString());
 
         // the reset screen starts with that country and number
         PhoneIdSearchPwdActivity search = UserPath.tap(login, login.findViewById(R.id.ui_login_btn_search_pw));
         assertEquals("82", search.mCountryCallingCodeText.getText().toString());
+        assertEquals("대한민국", search.mCountryNameText.getText().toString());
         assertEquals("01011110003", search.mPhoneNumberEdit.getText().toString());
         UserPath.type(search.mEmailEdit, "carol@mail.test");
         search.mConfirmButton.performClick();
