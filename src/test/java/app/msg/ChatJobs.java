@@ -8,12 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -63,6 +67,24 @@ public final class ChatJobs {
             }
         }
         return -1;
+    }
+
+    /** A long-press on a row opens the room's menu; its pick as the menu says it. */
+    public static void pick(MRoomListActivity tab, String roomId, String item) throws Exception {
+        ListView list = tab.roomListView;
+        int at = row(tab, roomId);
+        // the user scrolls the row into view
+        list.setSelection(at);
+        waitFor("the row in view", () -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition());
+        list.getChildAt(at - list.getFirstVisiblePosition()).performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     /** The room's chat screen, opened by a tap on its row in the chat tab. */

@@ -3,7 +3,6 @@ package app.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -41,35 +40,17 @@ public class RoomListJobTest {
         assertTrue(tab.roomListView.getHeight() > 0 && tab.roomListView.getChildCount() > 1);
     }
 
-    /** A long-press on a row opens the room's menu; its pick as the menu says it. */
-    private static void pick(MRoomListActivity tab, String roomId, String item) throws Exception {
-        ListView list = tab.roomListView;
-        int at = ChatJobs.row(tab, roomId);
-        // the user scrolls the row into view
-        list.setSelection(at);
-        ChatJobs.waitFor("the row in view", () -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition());
-        list.getChildAt(at - list.getFirstVisiblePosition()).performLongClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(items.getItemAtPosition(i))) {
-                shadowOf(items).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
-    }
-
     @Test
     public void theRowMenuMarksAFavouriteAndDeletesARoom() throws Exception {
         MRoomListActivity tab = ChatJobs.chatTab("G1");
-        pick(tab, "G1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_setfavorite));
+        ChatJobs.pick(tab, "G1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_setfavorite));
         ChatJobs.waitFor("the favourite mark", () -> ChatJobs.row(tab, "G1") >= 0
                 && ((MsgRoomData) tab.roomListView.getItemAtPosition(ChatJobs.row(tab, "G1"))).isFavorite);
         View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
         assertEquals(View.VISIBLE, row.findViewById(2131297435).getVisibility());
         assertTrue(RoomProbe.favourite(ChatJobs.server, "G1", "alice"));
 
-        pick(tab, "S1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_delroom));
+        ChatJobs.pick(tab, "S1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_delroom));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatJobs.waitFor("the deleted room gone", () -> ChatJobs.row(tab, "S1") < 0);
         assertFalse(RoomProbe.listed(ChatJobs.server, "S1", "alice"));

@@ -10,20 +10,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.DialogInterface;
+import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.AppBadgeManager;
-import com.drabenia.android.brarinor.main.MainResumeHandler;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.main.StartActivity;
 import com.drabenia.android.brarinor.uc.BrariNorUCIntroActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
-import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
+import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.widget.BrariNorAppWidgetProvider;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +44,7 @@ import java.util.List;
 
 import app.brarinor.home.GnbTabView;
 import app.message.MsgRoomManager;
-import app.shortcut.ShortcutRequest;
+import app.msg.ChatJobs;
 
 /** The start path and main screen (J01, J02), the widget (J61), the badge and a room's shortcut (J62) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,8 @@ public class StartJobsTest {
         NetJobs.waitFor("the chat tab's count", () -> rooms.getAllMsgRoomUnreadCount() > 0 && count.isShown()
                 && String.valueOf(rooms.getAllMsgRoomUnreadCount()).equals(count.getText().toString()));
         int total = rooms.getAllMsgRoomUnreadCount();
+        // the seed's unread lines for alice: carol's in G1 and the AI bot's in S2 (bob's in S1 came before alice's reply)
+        assertEquals(2, total);
         NetJobs.waitFor("the app badge", () -> !badges.isEmpty() && badges.get(badges.size() - 1).getIntExtra("badge_count", -1) == total);
         // the server keeps the count for the badge its pushes carry
         NetJobs.waitFor("the server's push count", () -> {
@@ -141,12 +147,19 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aRoomShortcutOpensTheRoom() {
-        MsgRoomData room = new MsgRoomData("S1234", "room");
-        assertTrue(new ShortcutRequest().requestMsgShortcut(NetJobs.app(), "S", "room", room, new ArrayList()));
-        Intent shortcut = NetJobs.app().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
-        Intent opened = MainResumeHandler.prepareRoomIntent(NetJobs.app(), shortcut);
+    public void aRoomShortcutOpensTheRoom() throws Exception {
+        ChatJobs.main = UserPath.logIn("alice", "alice123");
+        MRoomListActivity tab = ChatJobs.chatTab("S1");
+        // the row's menu asks for the shortcut's name; OK pins it on the home screen
+        ChatJobs.pick(tab, "S1", tab.getString(R.string.msg_room_dlg_shortcut));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<ShortcutInfo> pinned = NetJobs.app().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        // the launcher starts the main screen with the shortcut's intent; it opens the room
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, pinned.get(0).getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MsgListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("S1234", opened.getStringExtra("RoomID"));
+        assertEquals("S1", opened.getStringExtra("RoomID"));
     }
 }
