@@ -1,6 +1,5 @@
 package app.msg;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,10 +43,13 @@ public class RoomListJobTest {
     public void theRowMenuMarksAFavouriteAndDeletesARoom() throws Exception {
         MRoomListActivity tab = ChatJobs.chatTab("G1");
         ChatJobs.pick(tab, "G1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_setfavorite));
-        ChatJobs.waitFor("the favourite mark", () -> ChatJobs.row(tab, "G1") >= 0
-                && ((MsgRoomData) tab.roomListView.getItemAtPosition(ChatJobs.row(tab, "G1"))).isFavorite);
-        View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
-        assertEquals(View.VISIBLE, row.findViewById(2131297435).getVisibility());
+        // the room's data may turn before its row is drawn again: the wait is for the drawn mark
+        ChatJobs.waitFor("the favourite mark", () -> {
+            int at = ChatJobs.row(tab, "G1");
+            View row = at < 0 ? null : tab.roomListView.getChildAt(at - tab.roomListView.getFirstVisiblePosition());
+            return row != null && ((MsgRoomData) tab.roomListView.getItemAtPosition(at)).isFavorite
+                    && row.findViewById(2131297435).getVisibility() == View.VISIBLE;
+        });
         assertTrue(RoomProbe.favourite(ChatJobs.server, "G1", "alice"));
 
         ChatJobs.pick(tab, "S1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_delroom));
