@@ -1,21 +1,17 @@
 package app.file;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.net.NetJobs;
+import app.net.UserPath;
 import standin.StoreProbe;
 
 /** J23: files bob sends show in the room; a file is saved from the file server, a photo opens in the file viewer. */
@@ -43,17 +40,15 @@ public class ReceiveFileJobTest {
         FileJobs.bobSendsFile("S1", "view.png", StoreProbe.fileContent(NetJobs.server, photo));
         NetJobs.waitFor("bob's files", () -> FileJobs.shown(room, "report.txt") != null && FileJobs.shown(room, "view.png") != null);
 
+        // a tap on the file's line opens its menu: save
         MsgData file = FileJobs.shown(room, "report.txt");
-        room.msgListAdapter.normalFileHandler.clickNormalFileInfoView(room, null, "S1", file);
-        // the file's menu: save
+        FileJobs.rowView(room, file, R.id.balloon_container).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 0, 0);
         NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
 
-        room.msgListAdapter.thumbFileHandler.onFileClick(room, null, "S1", null, FileJobs.shown(room, "view.png"));
-        Intent open = shadowOf(room).getNextStartedActivity();
-        assertEquals(FileListViewerActivity.class.getName(), open.getComponent().getClassName());
-        FileListViewerActivity viewer = Robolectric.buildActivity(FileListViewerActivity.class, open).setup().get();
+        // a tap on the photo's line opens it in the viewer
+        FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
     }
 }

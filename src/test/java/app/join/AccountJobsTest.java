@@ -16,8 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
-import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
-import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdEmailActivity;
 import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdEmailChangeActivity;
@@ -65,14 +63,7 @@ public class AccountJobsTest {
     @Test
     public void phoneIdAccountChangesItsMailAndPasswordAndUnregisters() throws Exception {
         // carol logs in with her phone number (the device's country, +82)
-        MemberLoginActivity member = UserPath.loginScreen();
-        PhoneIdLoginActivity login = UserPath.tap(member, member.findViewById(R.id.phone_id_login_btn));
-        UserPath.type(login.findViewById(R.id.ui_login_edit_phone_number_id), "01011110003");
-        UserPath.type(login.findViewById(R.id.ui_login_edit_email), "carol@mail.test");
-        UserPath.type(login.findViewById(R.id.ui_login_edit_passwd), "carol123");
-        login.findViewById(R.id.ui_login_btn_login).performClick();
-        ((androidx.appcompat.app.AlertDialog) SignUpJobs.dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        MainActivity main = UserPath.next(login);
+        MainActivity main = UserPath.logInByPhone("01011110003", "carol@mail.test", "carol123");
 
         // settings tab → settings → help → the e-mail row → the account screen
         MainSettingActivity tab = UserPath.tab(main, 4);

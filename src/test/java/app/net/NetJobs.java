@@ -184,7 +184,7 @@ public final class NetJobs {
         return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
     }
 
-    static void confirm() {
+    public static void confirm() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

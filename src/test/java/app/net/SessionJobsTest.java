@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
-import com.drabenia.android.brarinor.lib.data.setting.LocationInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,31 +21,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.messenger.PendingRequest;
 import app.prefs.LoginUtils;
 
-/** The jobs of a logged-in session: kick-out (J03), devices (J57), reconnect, time-out and push (J68). */
+/** The jobs of a logged-in session: kick-out (J03), reconnect, time-out and push (J68); the devices screen (J57) is SettingsHubJobTest's. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SessionJobsTest {
-    private static final String RESPONSE_SETTING = "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING";
 
     @Before
     public void setUp() throws Exception {
         NetJobs.start();
-    }
-
-    private static void request(String command, String... extras) {
-        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-        intent.putExtra("ACTION_COMMAND", command);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        LocalBroadcastManager.getInstance(NetJobs.app()).sendBroadcast(intent);
     }
 
     @Test
@@ -59,33 +45,6 @@ public class SessionJobsTest {
             NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");
         }
         assertTrue(LoginUtils.isLogoutByKILL(NetJobs.app()));
-    }
-
-    @Test
-    public void devicesAreListedAndOneIsLoggedOut() throws Exception {
-        assertEquals(100, NetJobs.login("alice", "alice123"));
-        try (Socket pc = NetJobs.device("alice", "alice123", false)) {
-            List<Intent> got = NetJobs.record(RESPONSE_SETTING);
-            request("SETTING_GET_LOCATION_INFO", "TARGET", "alice@drabenia.com");
-            Intent list = NetJobs.await(got, RESPONSE_SETTING, "SETTING_GET_LOCATION_INFO");
-            assertEquals(100, list.getIntExtra("RESULT_CODE", 0));
-            ArrayList<LocationInfo> devices = list.getParcelableArrayListExtra("LocaitonInfos");
-            assertEquals(2, devices.size());
-            LocationInfo other = "P".equals(devices.get(0).mMediaType) ? devices.get(0) : devices.get(1);
-
-            request("SETTING_OTHER_LOCATION_KILL", "TARGET_TYPE", "U", "TARGET", other.mDPKey);
-            Intent killed = NetJobs.await(got, RESPONSE_SETTING, "SETTING_OTHER_LOCATION_KILL");
-            assertEquals(100, killed.getIntExtra("RESULT_CODE", 0));
-            assertEquals(other.mDPKey, killed.getStringExtra("TARGET"));
-            // the other device's connection is ended
-            NetJobs.waitFor("the PC session to end", () -> {
-                try {
-                    return pc.getInputStream().read() < 0 || pc.getInputStream().read() < 0;
-                } catch (Exception e) {
-                    return true;
-                }
-            });
-        }
     }
 
     @Test

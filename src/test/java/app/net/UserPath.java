@@ -14,6 +14,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.main.StartActivity;
 import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
+import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -47,6 +48,21 @@ public final class UserPath {
         type(login.findViewById(R.id.id_edittext), id);
         type(login.findViewById(R.id.password_edittext), password);
         login.findViewById(R.id.login_btn).performClick();
+        NetJobs.confirm();
+        return next(login);
+    }
+
+    /**
+     * From the launcher to the main screen with a phone ID: start screen → Log in → log in with phone number →
+     * number, e-mail and password typed → log in, confirmed. The country is the device's (the test's locale).
+     */
+    public static MainActivity logInByPhone(String number, String email, String password) throws InterruptedException {
+        MemberLoginActivity member = loginScreen();
+        PhoneIdLoginActivity login = tap(member, member.findViewById(R.id.phone_id_login_btn));
+        type(login.findViewById(R.id.ui_login_edit_phone_number_id), number);
+        type(login.findViewById(R.id.ui_login_edit_email), email);
+        type(login.findViewById(R.id.ui_login_edit_passwd), password);
+        login.findViewById(R.id.ui_login_btn_login).performClick();
         NetJobs.confirm();
         return next(login);
     }

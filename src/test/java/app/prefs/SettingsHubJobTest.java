@@ -21,8 +21,8 @@ import com.drabenia.android.brarinor.uc3.setting.layout.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
@@ -30,7 +30,7 @@ import java.net.Socket;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J54, J57: the settings tab lists its entries, the settings screen opens each settings screen, and a settings switch turns by a tap. */
+/** J54, J57: the settings tab lists its entries, the settings screen opens each settings screen, a settings switch turns by a tap, the devices screen logs one out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHubJobTest {
@@ -66,23 +66,19 @@ public class SettingsHubJobTest {
     }
 
     @Test
-    public void phoneIdLoginSettingsListTheOtherDevices() throws Exception {
-        // a phone ID logs in on the phone-ID login screen, which UserPath does not drive yet
+    @Config(qualifiers = "ko-rKR")
+    public void phoneIdLoginSettingsListTheOtherDevicesAndLogOneOut() throws Exception {
         NetJobs.start();
-        assertEquals(100, NetJobs.login("p!821011110003", "carol123"));
+        SettingsJobs.tab(UserPath.logInByPhone("01011110003", "carol@mail.test", "carol123"));
         try (Socket pc = NetJobs.device("p!821011110003", "carol123", false)) {
-            LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+            ConfigSettingActivity hub = UserPath.tap(SettingsJobs.main, ((LinearLayout) SettingsJobs.tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
+            LoginSettingActivity settings = UserPath.tap(hub, hub.findViewById(R.id.setting_security));
             // a phone ID's device row is shown, in its container
             View row = settings.findViewById(R.id.loginsetting_common_phonemanage_location);
             assertEquals(View.VISIBLE, settings.findViewById(R.id.loginsetting_common_brarinor_phone_layout).getVisibility());
             assertEquals(settings.findViewById(R.id.loginsetting_common_brarinor_phone_layout), row.getParent());
             assertEquals(View.GONE, settings.findViewById(R.id.loginsetting_common_brarinor_id_layout).getVisibility());
-            shadowOf(settings).clearNextStartedActivities();
-            row.performClick();
-            Intent[] open = new Intent[1];
-            NetJobs.waitFor("the device screen", () -> (open[0] = shadowOf(settings).getNextStartedActivity()) != null
-                    && LoginManagerActivity.class.getName().equals(open[0].getComponent().getClassName()));
-            LoginManagerActivity devices = Robolectric.buildActivity(LoginManagerActivity.class, open[0]).setup().get();
+            LoginManagerActivity devices = UserPath.tap(settings, row);
             NetJobs.waitFor("the device list", () -> devices.locationInfos != null);
             // this phone and the PC
             assertEquals(2, devices.locationInfos.size());
@@ -95,6 +91,18 @@ public class SettingsHubJobTest {
             assertEquals("pc", text(other, R.id.loginManager_multiOther_deviceIcon));
             assertEquals("PC", text(other, R.id.loginManager_multiOther_deviceType));
             assertEquals(View.VISIBLE, other.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
+
+            // the PC's Log out, confirmed: its session ends and its row goes
+            other.findViewById(R.id.loginManager_multiOther_LogoutButton).performClick();
+            NetJobs.confirm();
+            NetJobs.waitFor("the PC session to end", () -> {
+                try {
+                    return pc.getInputStream().read() < 0 || pc.getInputStream().read() < 0;
+                } catch (Exception e) {
+                    return true;
+                }
+            });
+            NetJobs.waitFor("the PC's row gone", () -> devices.locationInfos.size() == 1 && devices.otherDevicesLayout.getChildCount() == 0);
         }
     }
 

@@ -18,7 +18,12 @@ final class SettingsJobs {
     /** A fresh server state, the user logged in through the login screen and the settings tab showing. */
     static MainSettingActivity tab(String id, String password) throws Exception {
         NetJobs.start();
-        main = UserPath.logIn(id, password);
+        return tab(UserPath.logIn(id, password));
+    }
+
+    /** The settings tab, picked on the main screen the user reached. */
+    static MainSettingActivity tab(MainActivity reached) throws Exception {
+        main = reached;
         tab = UserPath.tab(main, 4);
         return tab;
     }
