@@ -36,9 +36,7 @@ public class ReceiveFileJobTest {
         MsgListActivity room = FileJobs.room();
         String report = StoreProbe.upload(NetJobs.server, "report.txt", "text/plain", "Q3 numbers".getBytes(StandardCharsets.UTF_8));
         FileJobs.bobSendsFile("S1", "report.txt", StoreProbe.fileContent(NetJobs.server, report));
-        String photo = StoreProbe.upload(NetJobs.server, "view.png", "image/png", Files.readAllBytes(FileJobs.photo("view.png").toPath()));
-        FileJobs.bobSendsFile("S1", "view.png", StoreProbe.fileContent(NetJobs.server, photo));
-        NetJobs.waitFor("bob's files", () -> FileJobs.shown(room, "report.txt") != null && FileJobs.shown(room, "view.png") != null);
+        NetJobs.waitFor("bob's file", () -> FileJobs.shown(room, "report.txt") != null);
 
         // a tap on the file's line opens its menu: save
         MsgData file = FileJobs.shown(room, "report.txt");
@@ -48,6 +46,9 @@ public class ReceiveFileJobTest {
         NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
 
         // a tap on the photo's line opens it in the viewer
+        String photo = StoreProbe.upload(NetJobs.server, "view.png", "image/png", Files.readAllBytes(FileJobs.photo("view.png").toPath()));
+        FileJobs.bobSendsFile("S1", "view.png", StoreProbe.fileContent(NetJobs.server, photo));
+        NetJobs.waitFor("bob's photo", () -> FileJobs.shown(room, "view.png") != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
     }
