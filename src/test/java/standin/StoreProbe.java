@@ -11,7 +11,13 @@ public final class StoreProbe {
 
     /** A file another client put on the file server; its key. */
     public static String upload(StandInServer server, String name, String mime, byte[] data) {
+        return upload(server, name, mime, data, "normal");
+    }
+
+    /** A file of a client's kind (normal, hand or voice) another client put on the file server; its key. */
+    public static String upload(StandInServer server, String name, String mime, byte[] data, String type) {
         Store.Upload up = new Store.Upload();
+        up.type = type;
         up.name = name;
         up.mime = mime;
         up.data = data;

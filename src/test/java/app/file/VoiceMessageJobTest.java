@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -33,10 +34,11 @@ import java.util.Map;
 
 import app.net.NetJobs;
 import app.storage.BrariNorPaths;
+import standin.StoreProbe;
 
 /**
  * J28: the plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
- * file message; a tap on the sent voice line plays it.
+ * file message; a tap on the sent voice line plays it, and a tap on a voice line bob sent fetches and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -139,5 +141,33 @@ public class VoiceMessageJobTest {
         play.performClick();
         NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
         assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
+    }
+
+    @Test
+    public void receivedVoiceIsPlayedOnTap() throws Exception {
+        FileJobs.signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MsgListActivity room = FileJobs.room();
+        // bob's client uploads a two-second recording as a voice file and sends its line to the room
+        byte[] wav = new byte[44 + 2 * 16000];
+        System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
+        String key = StoreProbe.upload(NetJobs.server, "bob_voice.wav", "audio/wav", wav, "voice");
+        FileJobs.bobSendsFile("S1", "bob_voice.wav", StoreProbe.fileContent(NetJobs.server, key));
+        NetJobs.waitFor("bob's voice line", () -> FileJobs.shown(room, "bob_voice.wav") != null);
+        MsgData voice = FileJobs.shown(room, "bob_voice.wav");
+        assertEquals(false, voice.isSend());
+        assertTrue(voice.getFileData().isVoiceFile());
+
+        // the received row shows the voice play button; a tap fetches the recording, the next tap plays it
+        View play = FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        FileJobs.waitFor("the download", () -> voice.getFileData().getFileTransType() == 257);
+        FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();
+        FileJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
+        assertEquals(voice.getFileData().getFilePath(), room.voiceRecorder.getCurrentPlayPath());
+        assertEquals(wav.length, new File(room.voiceRecorder.getCurrentPlayPath()).length());
     }
 }

@@ -258,6 +258,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         uiHandler2 = new MsgListHandler2(this, Looper.getMainLooper());
         initRoom(getIntent());
 
+        // the list's voice lines play through the recorder's player, made when the manager starts
+        if (!voiceRecorder.getInitStatus()) voiceRecorder.initManager(this, recorderListener);
         msgListAdapter = new MsgListAdapter(this, mRoomInfo.roomIDStr, voiceRecorder, searchWord);
         msgListAdapter.longClickListener = new MsgLongClickListener(this);
         msgListAdapter.linkClickListener = new UrlClickHandler(this);
