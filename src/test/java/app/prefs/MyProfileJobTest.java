@@ -78,8 +78,8 @@ public class MyProfileJobTest {
         return ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("ProfileInfoDialog")).requireView();
     }
 
-    @Test
-    public void privacyAgreedThenPickedImageCroppedAndUploaded() throws Exception {
+    /** The popup's picture tapped, the privacy consent agreed; the image editor the app opens. */
+    static MyProfileImageEditActivity editor() throws Exception {
         android.view.View popup = popup("alice", "alice123");
         StandInServer server = NetJobs.server;
         popup.findViewById(R.id.iv_popup_photo).performClick();
@@ -92,7 +92,13 @@ public class MyProfileJobTest {
         assertEquals(MyProfileImageEditActivity.class.getName(), open[0].getComponent().getClassName());
         assertEquals("Y", StoreProbe.option(server, "alice", "privacy_00010"));
 
-        MyProfileImageEditActivity editor = Robolectric.buildActivity(MyProfileImageEditActivity.class, open[0]).setup().get();
+        return Robolectric.buildActivity(MyProfileImageEditActivity.class, open[0]).setup().get();
+    }
+
+    @Test
+    public void privacyAgreedThenPickedImageCroppedAndUploaded() throws Exception {
+        MyProfileImageEditActivity editor = editor();
+        StandInServer server = NetJobs.server;
         editor.findViewById(R.id.buttonAlbum).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
