@@ -135,4 +135,14 @@ public final class StoreProbe {
     public static boolean chatGptAgree(StandInServer server, String id) {
         return server.store.byId(id).chatGptAgree;
     }
+
+    /** Whether the user is a member of the tree's moim on the server. */
+    public static boolean moimMember(StandInServer server, String treeId, String moimId, String id) {
+        return server.store.trees.get(treeId).moims.get(moimId).members.contains(server.store.byId(id).cmn);
+    }
+
+    /** Whether the user has bookmarked the tree's moim on the server. */
+    public static boolean moimBookmarked(StandInServer server, String treeId, String moimId, String id) {
+        return server.store.trees.get(treeId).moims.get(moimId).bookmark.contains(server.store.byId(id).cmn);
+    }
 }

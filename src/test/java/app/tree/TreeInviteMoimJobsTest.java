@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInviteSelectActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
+import com.drabenia.android.brarinor.uc3.tree.EllaVioMoimListDialog;
 import com.drabenia.android.brarinor.uc3.tree.MoimWebViewActivity;
 import com.drabenia.android.brarinor.uc3.tree.TreeMemberProfileActivity;
 
@@ -22,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -36,9 +42,12 @@ import java.util.regex.Pattern;
 
 import Uxpp.UC.R;
 import app.buddy.BuddyItemView;
+import app.ellavio.MoimListAdapter;
+import app.net.NetJobs;
 import app.net.UserPath;
+import standin.StoreProbe;
 
-/** J44 invite buddies into a tree from its row, J47 the tree's moim room opened from its row. */
+/** J44 invite buddies into a tree from its row, J47 the tree's moim room opened from its row and its moims' list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeInviteMoimJobsTest {
@@ -120,5 +129,53 @@ public class TreeInviteMoimJobsTest {
                 }
             });
         }
+    }
+
+    /**
+     * A tap on the row's all-moims area shows the tree's moim list; a moim's more menu bookmarks it
+     * on the server and then offers to take the bookmark off; its quit, confirmed, takes alice out
+     * of the moim on the server, and the list's row is bound to the moim as one she is not in.
+     */
+    @Test
+    public void theMoimListsMoreMenuBookmarksAndQuitsAMoim() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutMoimAll.performClick();
+        TreeJobs.waitFor("the moim list", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return TreeJobs.dialog() instanceof EllaVioMoimListDialog && moimRow((EllaVioMoimListDialog) TreeJobs.dialog()) != null;
+        });
+        EllaVioMoimListDialog list = (EllaVioMoimListDialog) TreeJobs.dialog();
+        assertEquals("true", moimRow(list).binding.getData().getMoimJoin());
+        moimRow(list).binding.imageMore.performClick();
+        TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_book_mark));
+        TreeJobs.waitFor("the bookmark on the server", () -> StoreProbe.moimBookmarked(NetJobs.server, TreeJobs.TREE, "1", "alice"));
+        TreeJobs.waitFor("the bookmark in the list", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            moimRow(list).binding.imageMore.performClick();
+            return titles(ShadowPopupMenu.getLatestPopupMenu()).contains(tab.getString(R.string.ellavio_moim_book_mark_off));
+        });
+
+        TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_delete));
+        TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
+        TreeJobs.waitFor("alice out of the moim on the server", () -> !StoreProbe.moimMember(NetJobs.server, TreeJobs.TREE, "1", "alice"));
+        TreeJobs.waitFor("the moim's row bound as not joined", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "false".equals(moimRow(list).binding.getData().getMoimJoin());
+        });
+    }
+
+    /** The moim list's first shown row, or null. */
+    private static MoimListAdapter.MoimViewHolder moimRow(EllaVioMoimListDialog list) {
+        androidx.recyclerview.widget.RecyclerView rows = list.getBinding().listMoim;
+        return rows.getChildCount() == 0 ? null : (MoimListAdapter.MoimViewHolder) rows.getChildViewHolder(rows.getChildAt(0));
+    }
+
+    private static List<String> titles(android.widget.PopupMenu popup) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            out.add(item.getTitle().toString());
+        }
+        return out;
     }
 }
