@@ -61,8 +61,8 @@ public class SettingsHubJobTest {
         boolean searchable = SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag;
         assertEquals(View.VISIBLE, friends.basicSearchView.getSwitch().getVisibility());
         NotiSettingsJobTest.tap(friends.basicSearchView.getSwitch());
-        NetJobs.waitFor("the changed setting", () -> SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag != searchable);
-        assertEquals(!searchable, friends.basicSearchView.getCheck());
+        NetJobs.waitFor("the changed setting, shown", () -> SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag != searchable
+                && friends.basicSearchView.getCheck() != searchable);
     }
 
     @Test
