@@ -73,11 +73,14 @@ public final class NetJobs {
     public static StandInServer start() throws Exception {
         server = StandInServer.shared();
         // the last test's session ends first: its account is cleared, so that its dropped
-        // connection asks for no reconnect, and its login task is stopped and has run out
+        // connection asks for no reconnect, and its login task is stopped and has run out; its
+        // receiver has run out too (its thread asks for that reconnect through the handler's
+        // singleton: once forgotten, it would make it anew with the last test's Application)
         if (BrariNorNetHandler.instance != null) {
             LoginUtils.clearLoginInfo(BrariNorNetHandler.instance.context);
             BrariNorNetHandler.instance.disconnect();
             LoginManager.getInstance().initLogin();
+            BrariNorNetHandler.instance.receiverExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
         }
         server.reset();
         CountDownLatch tasksDone = new CountDownLatch(1);
