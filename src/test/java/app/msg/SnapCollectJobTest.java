@@ -1,6 +1,9 @@
 package app.msg;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Base64;
 
 import app.net.UserPath;
@@ -44,7 +48,11 @@ public class SnapCollectJobTest {
             View snap = item.findViewById(R.id.msg_recv_snap_layout);
             ChatJobs.waitFor("the snap by bob's profile", () -> snap.isShown() && snap.getHeight() > 0);
             MsgSnapCollectActivity snaps = UserPath.tap(room, snap);
-            ChatJobs.waitFor("bob's snap collected", () -> snaps.snapItems != null && snaps.snapItems.size() == 1);
+            // the screen collects the snaps 20 ms after its window is attached: the wait lets that time pass
+            ChatJobs.waitFor("bob's snap collected", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return snaps.snapItems != null && snaps.snapItems.size() == 1;
+            });
         }
     }
 }
