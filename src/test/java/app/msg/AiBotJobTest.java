@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Before;
@@ -45,8 +46,10 @@ public class AiBotJobTest {
     @Test
     public void theBotAnswersAMessageInItsRoom() throws Exception {
         // the chat tab brings the rooms and the client configuration that names the bot
-        MsgListActivity room = ChatJobs.open("S2");
+        MRoomListActivity tab = ChatJobs.chatTab("S2");
         ChatJobs.waitFor("the bot's configuration", () -> ChatGptConfig.getChatGpt(ChatJobs.app()) != null);
+        // the room, opened once the bot is known, is the bot's
+        MsgListActivity room = ChatJobs.open(tab, "S2");
         assertTrue(room.mRoomInfo.isChatGptRoom);
 
         ChatJobs.send(room, "What is the capital of France?");

@@ -89,7 +89,11 @@ public final class ChatJobs {
 
     /** The room's chat screen, opened by a tap on its row in the chat tab. */
     public static MsgListActivity open(String roomId) throws InterruptedException {
-        MRoomListActivity tab = chatTab(roomId);
+        return open(chatTab(roomId), roomId);
+    }
+
+    /** The room's chat screen, opened by a tap on its row in the chat tab already shown. */
+    static MsgListActivity open(MRoomListActivity tab, String roomId) throws InterruptedException {
         int i = row(tab, roomId);
         ListView list = tab.roomListView;
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));

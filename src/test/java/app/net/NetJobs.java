@@ -98,6 +98,9 @@ public final class NetJobs {
                 AppInfoPreference.class, CertInfoPreference.class, MdpConfig.class, TreeInfoPreference.class);
         // the replies' handler keeps the Application it was made with: the last test's, whose settings this test can't read
         forget(MsgWgetReplies.class);
+        // made now with this test's Application: a thread the last session left finds them, and makes none with its own
+        BrariNorNetHandler.getInstance(app());
+        LoginPreference.getInstance(app());
         return server;
     }
 
