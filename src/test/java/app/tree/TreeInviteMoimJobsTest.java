@@ -45,6 +45,7 @@ import app.buddy.BuddyItemView;
 import app.ellavio.MoimListAdapter;
 import app.net.NetJobs;
 import app.net.UserPath;
+import app.share.ShareJobsTest;
 import standin.StoreProbe;
 
 /** J44 invite buddies into a tree from its row, J47 the tree's moim room opened from its row and its moims' list. */
@@ -63,7 +64,7 @@ public class TreeInviteMoimJobsTest {
         EllaVioMainActivity tab = TreeJobs.treesTab();
         EllaVioInviteSelectActivity screen = UserPath.tap(tab, TreeJobs.row(tab, TreeJobs.TREE).binding.imageAddMember);
         BuddyItemView[] carol = new BuddyItemView[1];
-        TreeJobs.waitFor("carol among the buddies", () -> buddies(screen) != null && (carol[0] = TreeJobs.buddyRow(buddies(screen), "Carol Park")) != null);
+        TreeJobs.waitFor("carol among the buddies", () -> buddies(screen) != null && (carol[0] = ShareJobsTest.buddyRow(buddies(screen), "Carol Park")) != null);
         BuddyListEditActivity list = buddies(screen);
         carol[0].checkBox.performClick();
         list.findViewById(R.id.btnOkBtn).performClick();

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -17,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.main.MainActivity;
-import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioAdapter;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
@@ -36,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.buddy.BuddyItemView;
 import app.ellavio.DeptItemHolder;
 import app.ellavio.DeptViewHolder;
 import app.ellavio.TreeItemHolder;
@@ -114,35 +109,6 @@ final class TreeJobs {
             return false;
         });
         return found[0];
-    }
-
-    /**
-     * The buddy's shown row in the picker's list, or null; as the user does, a closed group that
-     * holds the buddy is opened by a tap on its header, and the list is scrolled to the buddy.
-     */
-    static BuddyItemView buddyRow(BuddyListEditActivity list, String name) {
-        ExpandableListView view = list.listView;
-        ExpandableListAdapter groups = view == null ? null : view.getExpandableListAdapter();
-        for (int g = 0; groups != null && g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                Object buddy = groups.getChild(g, c);
-                if (buddy instanceof Buddy && name.equals(((Buddy) buddy).getUserName())) {
-                    int at = view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-                    if (!view.isGroupExpanded(g)) {
-                        view.performItemClick(view.getChildAt(at - view.getFirstVisiblePosition()), at, view.getItemIdAtPosition(at));
-                        return null;
-                    }
-                    at = view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    if (at < view.getFirstVisiblePosition() || at > view.getLastVisiblePosition()) {
-                        view.setSelection(at);
-                        return null;
-                    }
-                    View row = view.getChildAt(at - view.getFirstVisiblePosition());
-                    return row instanceof BuddyItemView ? (BuddyItemView) row : null;
-                }
-            }
-        }
-        return null;
     }
 
     /** The dialog shown last, while it shows. */
