@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.util.List;
 
 import app.message.MsgRoomManager;
+import app.message.MsgUtil;
 import app.net.UserPath;
 import standin.RoomProbe;
 
@@ -95,6 +96,8 @@ public class ChatRoomJobTest {
         MsgListActivity room = fromBuddyTab("Carol Park");
         ChatJobs.send(room, "Hello Carol");
         sent(room, "Hello Carol");
+        // the screen takes the server's name for the room after the line shows as sent
+        ChatJobs.waitFor("the room's name from the server", () -> MsgUtil.isValidRoomId(room.mRoomInfo.roomIDStr));
         String named = room.mRoomInfo.roomIDStr;
         assertNotEquals("S1", named);
 
