@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.LoginTempPreference;
 import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
+import com.drabenia.android.brarinor.lib.data.Preferences;
 import com.drabenia.android.brarinor.uclib.service.BrariNorService;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.config.ApiConfig;
+import app.db.DatabaseSchema;
 import app.file.share.BrariNorUCNavi;
 import app.join.JoinHandler;
 import app.message.MsgWgetReplies;
@@ -81,6 +83,9 @@ public final class NetJobs {
             BrariNorNetHandler.instance.disconnect();
             LoginManager.getInstance().initLogin();
             BrariNorNetHandler.instance.receiverExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+            // its stores and common settings go as at a logout: the database helpers and the settings' memory outlive the test
+            DatabaseSchema.clearDatabase(BrariNorNetHandler.instance.context);
+            Preferences.getInstance().clearCommonInfo(BrariNorNetHandler.instance.context);
         }
         server.reset();
         CountDownLatch tasksDone = new CountDownLatch(1);
