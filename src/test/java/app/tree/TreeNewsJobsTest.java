@@ -64,7 +64,12 @@ public class TreeNewsJobsTest {
     public void invitationPushedThenAcceptedOrRefused() throws Exception {
         try (Socket bob = TreeJobs.bob()) {
             String joined = TreeJobs.bobInvitesAlice(bob, "Bob Team");
-            EllaVioInvitePopupActivity popup = openInvitation(notification("Bob Team"));
+            Intent bobTeam = notification("Bob Team");
+            // the push shows the notification at once and asks for the invitation list; the service sends requests from a pool of
+            // threads, so an accept tapped at once can overtake that list, and the app keeps an accept on the invitation's stored row only
+            TreeJobs.waitFor("the invitation stored", () -> TreeCache.getInstance(TreeJobs.app()).getInviteEllaVioList(TreeJobs.app())
+                    .stream().anyMatch(tree -> joined.equals(tree.treeId)));
+            EllaVioInvitePopupActivity popup = openInvitation(bobTeam);
             assertEquals("from Bob Lee", ((TextView) popup.findViewById(R.id.tv_inviter)).getText().toString());
             popup.findViewById(R.id.layout_accept).performClick();
             TreeJobs.waitFor("accept answer", popup::isFinishing);
