@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
@@ -112,6 +115,32 @@ public final class UserPath {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The view is there for the user: shown, with a width and a height, its words if it is a text, and no shown
+     * sibling drawn after it lies over it.
+     */
+    public static <T extends View> T seen(T view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " is not shown with a size: " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0) {
+            throw new AssertionError(name + " has no words");
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            Rect own = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            for (int i = parent.indexOfChild(view) + 1; i < parent.getChildCount(); i++) {
+                View other = parent.getChildAt(i);
+                if (other.getVisibility() == View.VISIBLE && other.getWidth() > 0 && other.getHeight() > 0
+                        && Rect.intersects(own, new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom()))) {
+                    throw new AssertionError(name + " lies under " + other);
+                }
+            }
+        }
+        return view;
     }
 
     /** Types into the field as the keyboard does: it takes the focus, then the text. */
