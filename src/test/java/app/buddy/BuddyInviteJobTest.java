@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddySearchActivity;
 
@@ -26,6 +27,7 @@ public class BuddyInviteJobTest {
         BuddySearchActivity screen = BuddySearchJobTest.search("01099998888");
         BuddyJobs.waitFor("the invite row", () -> screen.phoneInviteView.getVisibility() == View.VISIBLE);
         screen.phoneInviteView.performClick();
+        assertEquals("Send an invitation?", ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
         screen.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(BuddyJobs.app()).getNextStartedActivity();

@@ -75,6 +75,7 @@ public class ExportJobTest {
 
         room.moreMenuLayout.backupView.performClick();
         // the second choice: share
+        assertEquals("Share by e-mail", room.moreMenuLayout.mAlertDialog.getListView().getAdapter().getItem(1).toString());
         room.moreMenuLayout.mAlertDialog.getListView().performItemClick(null, 1, 1);
         ChatJobs.waitFor("the share chooser", () -> shadowOf(room).peekNextStartedActivity() != null);
 
