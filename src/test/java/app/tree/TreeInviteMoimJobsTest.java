@@ -156,7 +156,7 @@ public class TreeInviteMoimJobsTest {
             return titles(ShadowPopupMenu.getLatestPopupMenu()).contains(tab.getString(R.string.ellavio_moim_book_mark_off));
         });
 
-        TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_delete));
+        TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_leave));
         TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
         TreeJobs.waitFor("alice out of the moim on the server", () -> !StoreProbe.moimMember(NetJobs.server, TreeJobs.TREE, "1", "alice"));
         TreeJobs.waitFor("the moim's row bound as not joined", () -> {

@@ -91,12 +91,12 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
                 menuItemList.add(activity.getString(R.string.ellavio_moim_book_mark))
             }
             if (info.notification == "true") {
-                menuItemList.add(activity.getString(R.string.ellavio_moim_set_notification))
+                menuItemList.add(activity.getString(R.string.ellavio_moim_notification_off))
             }
             else {
-                menuItemList.add(activity.getString(R.string.ellavio_moim_not_notification))
+                menuItemList.add(activity.getString(R.string.ellavio_moim_notification_on))
             }
-            menuItemList.add(activity.getString(R.string.ellavio_moim_delete))
+            menuItemList.add(activity.getString(R.string.ellavio_moim_leave))
             for (menuItem in menuItemList) {
                 popup.menu.add(menuItem)
             }
