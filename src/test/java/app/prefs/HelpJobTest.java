@@ -44,7 +44,7 @@ public class HelpJobTest {
         StandInServer.shared().setUpgrade("O");
         HelpActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_helpdesk));
         // J59: a member ID's account row offers to delete the account
-        assertEquals(screen.getString(R.string.help_member_revocation_phone), ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
+        assertEquals(screen.getString(R.string.help_member_revocation), ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
         assertEquals("Delete account", ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
         assertEquals(AndroidUtil.getAppVersionName(screen),
                 ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());

@@ -76,7 +76,7 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
         if (result == 100 && activity.selectedRetainIndex > -1) {
             LoginUtils.getBrariNorUser(activity.mContext).msgRetainDays = activity.retainDayOptions[activity.selectedRetainIndex];
             activity.updateRetainDaysText();
-            activity.showToast(R.string.pwd_retain_days_done);
+            activity.showToast(R.string.msg_retain_days_done);
         } else if (result != 100) {
             activity.showToast(ErrorMessages.getMessage(activity.mContext, result));
         }
@@ -159,12 +159,12 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
         String[] labels = new String[this.retainDayOptions.length];
         this.selectedRetainIndex = -1;
         for (int i = 0; i < this.retainDayOptions.length; i++) {
-            labels[i] = getString(R.string.pwd_retain_days_value, this.retainDayOptions[i]);
+            labels[i] = getString(R.string.msg_retain_days_value, this.retainDayOptions[i]);
             if (this.retainDayOptions[i] == days) {
                 this.selectedRetainIndex = i;
             }
         }
-        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(this.mContext, R.string.pwd_retain_days_title);
+        AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(this.mContext, R.string.msg_retain_days_title);
         builder.setSingleChoiceItems(labels, this.selectedRetainIndex, (dialog, which) -> this.selectedRetainIndex = which);
         builder.setPositiveButton(R.string.cm_dlg_button_ok, (dialog, which) -> saveRetainDays(dialog));
         builder.setNegativeButton(R.string.cm_dlg_button_cancel, new DialogDismissListener(18));
@@ -187,6 +187,6 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
 
     public final void updateRetainDaysText() {
         int days = LoginUtils.getBrariNorUser(this.mContext).msgRetainDays;
-        this.retainDaysItem.setLeftText(days > 0 ? getString(R.string.pwd_retain_days_value, days) : getString(R.string.pwd_retain_days_none));
+        this.retainDaysItem.setLeftText(days > 0 ? getString(R.string.msg_retain_days_value, days) : getString(R.string.msg_retain_days_none));
     }
 }
