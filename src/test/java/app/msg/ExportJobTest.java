@@ -84,6 +84,8 @@ public class ExportJobTest {
         Uri shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class).get(0);
         assertEquals("media", shared.getAuthority());
         String text = new String(Files.readAllBytes(Downloads.files.get((int) ContentUris.parseId(shared) - 1).toPath()), StandardCharsets.UTF_8);
+        // the file's header names the chat and when it was saved
+        assertTrue(text, text.contains("Bob Lee - chat history\r\nSaved: "));
         assertTrue(text, text.contains("Bob Lee  :  Hi Alice, lunch today?\r\n"));
         assertTrue(text, text.contains("Sure, at noon.\r\n"));
         assertEquals(0, (int) Downloads.entries.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));

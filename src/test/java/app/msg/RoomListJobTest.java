@@ -1,10 +1,12 @@
 package app.msg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +39,8 @@ public class RoomListJobTest {
         ChatJobs.waitFor("the rooms", () -> ChatJobs.row(tab, "G1") >= 0 && ChatJobs.row(tab, "S2") >= 0);
         // the list has its height and shows rows below its header
         assertTrue(tab.roomListView.getHeight() > 0 && tab.roomListView.getChildCount() > 1);
+        // the title under the tab's icons says what the tab holds
+        assertEquals("Chats", ((TextView) tab.titleLayout.findViewById(com.drabenia.android.brarinor.R.id.tab_title)).getText().toString());
     }
 
     @Test
