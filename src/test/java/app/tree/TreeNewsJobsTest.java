@@ -70,8 +70,8 @@ public class TreeNewsJobsTest {
             TreeJobs.waitFor("the invitation stored", () -> TreeCache.getInstance(TreeJobs.app()).getInviteEllaVioList(TreeJobs.app())
                     .stream().anyMatch(tree -> joined.equals(tree.treeId)));
             EllaVioInvitePopupActivity popup = openInvitation(bobTeam);
-            assertEquals("from Bob Lee", ((TextView) popup.findViewById(R.id.tv_inviter)).getText().toString());
-            popup.findViewById(R.id.layout_accept).performClick();
+            assertEquals("from Bob Lee", UserPath.seen((TextView) popup.findViewById(R.id.tv_inviter)).getText().toString());
+            UserPath.seen(popup.findViewById(R.id.layout_accept)).performClick();
             TreeJobs.waitFor("accept answer", popup::isFinishing);
             assertEquals(popup.getString(R.string.tree_invite_accept_success, "Bob Team"), ShadowToast.getTextOfLatestToast());
             TreeJobs.waitFor("joined tree", () -> TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(joined));
@@ -79,7 +79,7 @@ public class TreeNewsJobsTest {
             String refused = TreeJobs.bobInvitesAlice(bob, "Bob Lab");
             Intent bobLab = notification("Bob Lab");
             popup = openInvitation(bobLab);
-            popup.findViewById(R.id.layout_refuse).performClick();
+            UserPath.seen(popup.findViewById(R.id.layout_refuse)).performClick();
             TreeJobs.waitFor("refuse answer", popup::isFinishing);
             assertEquals(popup.getString(R.string.tree_invite_refuse_success, "Bob Lab"), ShadowToast.getTextOfLatestToast());
             assertFalse(TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(refused));
