@@ -47,7 +47,8 @@ public class TreeJobsTest {
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Product"));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Alice Kim"));
         TreeMemberProfileActivity profile = UserPath.tap(chart, TreeJobs.chartRow(chart.treeListFragment, "Bob Lee").itemView);
-        assertEquals("Bob Lee", ((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals("Bob Lee", UserPath.seen((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
+        UserPath.seen(profile.findViewById(R.id.btnBack));
     }
 
     @Test
