@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioNewMsg;
@@ -108,6 +109,11 @@ public class TreeNewsJobsTest {
         assertEquals("See the draft", message.content);
         assertEquals("Bob Lee", message.senderName);
         assertNotNull(message.treeDate);
+        // the row shows the tree, the line and its date side by side
+        TreeJobs.waitFor("the message row", () -> screen.msgFragment.recyclerView.getChildCount() > 0);
+        View row = screen.msgFragment.recyclerView.getChildAt(0);
+        UserPath.seen(row.findViewById(R.id.alarm_new_msg_title));
+        UserPath.seen(row.findViewById(R.id.alarm_new_msg_desc));
 
         // the news tab: its page is made when the tab is chosen
         screen.tabLayout.getTabAt(1).view.performClick();
@@ -130,5 +136,20 @@ public class TreeNewsJobsTest {
         assertEquals("quit", news[0].event);
         assertEquals("Design Team", news[0].treeName);
         assertEquals(screen.getString(R.string.ellavio_alarm_quit), news[0].treeMsg);
+        // below the invitations' header and row, the news row is there to read
+        TreeJobs.waitFor("the news row", () -> newsRow(screen, "Design Team") != null);
+        UserPath.seen(newsRow(screen, "Design Team").findViewById(R.id.alarm_desc));
+    }
+
+    /** The news tab's shown row whose title reads this, or null. */
+    private static View newsRow(EllavioAlarmActivity screen, String title) {
+        for (int i = 0; i < screen.newsFragment.recyclerView.getChildCount(); i++) {
+            View row = screen.newsFragment.recyclerView.getChildAt(i);
+            TextView text = row.findViewById(R.id.alarm_title);
+            if (text != null && text.isShown() && title.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 }
