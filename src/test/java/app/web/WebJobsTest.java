@@ -122,6 +122,9 @@ public class WebJobsTest {
         NetJobs.waitFor("the portal page", () -> portal.getWebView().getUrl() != null);
         String page = portal.getWebView().getUrl();
         assertTrue(page, page.startsWith(web + "/index2.php?code=G248&token="));
+        // the page fills the tab below its title
+        UserPath.seen(portal.getBinding().refresh);
+        assertTrue(portal.getWebView().getMeasuredHeight() > 0);
         String html = get(page);
         assertTrue(html, html.contains("Information page G248 for Alice Kim."));
         // the user taps the page's link: the web engine hits an anchor and asks the client about its address
