@@ -94,6 +94,9 @@ public class TreeInviteMoimJobsTest {
             return room.webView.getUrl() != null;
         });
         assertTrue(room.webView.getUrl(), room.webView.getUrl().contains("code=G255"));
+        // the page has the room's height: the writing bar waits for the page to ask for it
+        assertEquals(View.GONE, room.getInputLayout().getVisibility());
+        assertTrue(room.webView.getMeasuredHeight() > 0);
         HttpURLConnection page = (HttpURLConnection) new URL(room.webView.getUrl()).openConnection();
         String html;
         try (InputStream in = page.getInputStream()) {
