@@ -87,7 +87,7 @@ public class TreeInviteMoimJobsTest {
     @Test
     public void aTapOnTheRowsMoimOpensItsRoomWhoseWritingBarPostsToTheServer() throws Exception {
         EllaVioMainActivity tab = TreeJobs.treesTab();
-        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutEllavioDefault.performClick();
+        UserPath.seen(TreeJobs.row(tab, TreeJobs.TREE).binding.layoutEllavioDefault).performClick();
         MoimWebViewActivity room = UserPath.next(tab);
         TreeJobs.waitFor("the moim page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -143,7 +143,7 @@ public class TreeInviteMoimJobsTest {
     @Test
     public void theMoimListsMoreMenuBookmarksAndQuitsAMoim() throws Exception {
         EllaVioMainActivity tab = TreeJobs.treesTab();
-        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutMoimAll.performClick();
+        UserPath.seen(TreeJobs.row(tab, TreeJobs.TREE).binding.layoutMoimAll).performClick();
         TreeJobs.waitFor("the moim list", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return TreeJobs.dialog() instanceof EllaVioMoimListDialog && moimRow((EllaVioMoimListDialog) TreeJobs.dialog()) != null;

@@ -46,7 +46,9 @@ public class TreeJobsTest {
         TreeActivity chart = UserPath.tap(tab, tab.findViewById(R.id.button_option04));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Product"));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Alice Kim"));
-        TreeMemberProfileActivity profile = UserPath.tap(chart, TreeJobs.chartRow(chart.treeListFragment, "Bob Lee").itemView);
+        TreeItemHolder bob = (TreeItemHolder) TreeJobs.chartRow(chart.treeListFragment, "Bob Lee");
+        UserPath.seen(bob.nameText);
+        TreeMemberProfileActivity profile = UserPath.tap(chart, bob.itemView);
         assertEquals("Bob Lee", UserPath.seen((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
         UserPath.seen(profile.findViewById(R.id.btnBack));
     }
@@ -93,8 +95,9 @@ public class TreeJobsTest {
         screen.treeListFragment.footerLayout.button.performClick();
         assertEquals(screen.getString(R.string.tree_admin_change_select_other_admin), ShadowToast.getTextOfLatestToast());
 
+        UserPath.seen(bob.nameText);
         bob.checkImage.performClick();
-        screen.treeListFragment.footerLayout.button.performClick();
+        UserPath.seen(screen.treeListFragment.footerLayout.button).performClick();
         assertEquals(screen.getString(R.string.tree_admin_change_info, "Bob Lee"), TreeJobs.message());
         TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
         TreeJobs.waitFor("the admin change", screen::isFinishing);
