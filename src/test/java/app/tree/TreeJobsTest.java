@@ -75,7 +75,9 @@ public class TreeJobsTest {
         EllaVioMainActivity tab = TreeJobs.treesTab();
         TreeJobs.menu(tab, tab.getString(R.string.team_room_bottom_ban));
         EllaVioCloseBottomSheet sheet = (EllaVioCloseBottomSheet) tab.getSupportFragmentManager().findFragmentByTag("EllaVioCloseBottomSheet");
-        sheet.binding.buttonOk.performClick();
+        UserPath.seen(sheet.binding.layoutEllavioClose.textEllavioCloseDesc01);
+        UserPath.seen(sheet.binding.buttonCancel);
+        UserPath.seen(sheet.binding.buttonOk).performClick();
         // the server keeps the close date and the sheet turns to reopening
         TreeJobs.waitFor("the close date", () -> Integer.valueOf(2).equals(sheet.getViewModel().getEllaVioFlag().getValue()));
         assertEquals(View.VISIBLE, sheet.binding.layoutEllavioCloseCancel.getRoot().getVisibility());
