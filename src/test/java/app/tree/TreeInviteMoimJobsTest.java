@@ -150,7 +150,7 @@ public class TreeInviteMoimJobsTest {
         });
         EllaVioMoimListDialog list = (EllaVioMoimListDialog) TreeJobs.dialog();
         assertEquals("true", moimRow(list).binding.getData().getMoimJoin());
-        moimRow(list).binding.imageMore.performClick();
+        UserPath.seen(moimRow(list).binding.imageMore).performClick();
         TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_book_mark));
         TreeJobs.waitFor("the bookmark on the server", () -> StoreProbe.moimBookmarked(NetJobs.server, TreeJobs.TREE, "1", "alice"));
         TreeJobs.waitFor("the bookmark in the list", () -> {
