@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.net.UserPath;
+
 /** J33: a message made the room's notice from its long-press menu shows on the notice board. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,5 +63,9 @@ public class BoardJobTest {
         ChatJobs.waitFor("the notice board", () -> room.board != null);
         assertEquals("The draft is ready.", room.board.message);
         assertEquals(View.VISIBLE, room.boardView.getVisibility());
+        // the board reads the notice in one line beside its icon and toggle
+        ChatJobs.waitFor("the notice on the board", () -> room.boardView.binding.textBoardMsg.getText().toString().contains("The draft is ready."));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        UserPath.seen(room.boardView.binding.textBoardMsg);
     }
 }
