@@ -87,13 +87,16 @@ public class TreeInviteMoimJobsTest {
     @Test
     public void aTapOnTheRowsMoimOpensItsRoomWhoseWritingBarPostsToTheServer() throws Exception {
         EllaVioMainActivity tab = TreeJobs.treesTab();
-        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutEllavioDefault.performClick();
+        UserPath.seen(TreeJobs.row(tab, TreeJobs.TREE).binding.layoutEllavioDefault).performClick();
         MoimWebViewActivity room = UserPath.next(tab);
         TreeJobs.waitFor("the moim page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return room.webView.getUrl() != null;
         });
         assertTrue(room.webView.getUrl(), room.webView.getUrl().contains("code=G255"));
+        // the page has the room's height: the writing bar waits for the page to ask for it
+        assertEquals(View.GONE, room.getInputLayout().getVisibility());
+        assertTrue(room.webView.getMeasuredHeight() > 0);
         HttpURLConnection page = (HttpURLConnection) new URL(room.webView.getUrl()).openConnection();
         String html;
         try (InputStream in = page.getInputStream()) {
@@ -140,14 +143,14 @@ public class TreeInviteMoimJobsTest {
     @Test
     public void theMoimListsMoreMenuBookmarksAndQuitsAMoim() throws Exception {
         EllaVioMainActivity tab = TreeJobs.treesTab();
-        TreeJobs.row(tab, TreeJobs.TREE).binding.layoutMoimAll.performClick();
+        UserPath.seen(TreeJobs.row(tab, TreeJobs.TREE).binding.layoutMoimAll).performClick();
         TreeJobs.waitFor("the moim list", () -> {
             shadowOf(Looper.getMainLooper()).idle();
             return TreeJobs.dialog() instanceof EllaVioMoimListDialog && moimRow((EllaVioMoimListDialog) TreeJobs.dialog()) != null;
         });
         EllaVioMoimListDialog list = (EllaVioMoimListDialog) TreeJobs.dialog();
         assertEquals("true", moimRow(list).binding.getData().getMoimJoin());
-        moimRow(list).binding.imageMore.performClick();
+        UserPath.seen(moimRow(list).binding.imageMore).performClick();
         TreeJobs.pick(ShadowPopupMenu.getLatestPopupMenu(), tab.getString(R.string.ellavio_moim_book_mark));
         TreeJobs.waitFor("the bookmark on the server", () -> StoreProbe.moimBookmarked(NetJobs.server, TreeJobs.TREE, "1", "alice"));
         TreeJobs.waitFor("the bookmark in the list", () -> {

@@ -46,8 +46,11 @@ public class TreeJobsTest {
         TreeActivity chart = UserPath.tap(tab, tab.findViewById(R.id.button_option04));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Product"));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Alice Kim"));
-        TreeMemberProfileActivity profile = UserPath.tap(chart, TreeJobs.chartRow(chart.treeListFragment, "Bob Lee").itemView);
-        assertEquals("Bob Lee", ((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
+        TreeItemHolder bob = (TreeItemHolder) TreeJobs.chartRow(chart.treeListFragment, "Bob Lee");
+        UserPath.seen(bob.nameText);
+        TreeMemberProfileActivity profile = UserPath.tap(chart, bob.itemView);
+        assertEquals("Bob Lee", UserPath.seen((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
+        UserPath.seen(profile.findViewById(R.id.btnBack));
     }
 
     @Test
@@ -72,7 +75,9 @@ public class TreeJobsTest {
         EllaVioMainActivity tab = TreeJobs.treesTab();
         TreeJobs.menu(tab, tab.getString(R.string.team_room_bottom_ban));
         EllaVioCloseBottomSheet sheet = (EllaVioCloseBottomSheet) tab.getSupportFragmentManager().findFragmentByTag("EllaVioCloseBottomSheet");
-        sheet.binding.buttonOk.performClick();
+        UserPath.seen(sheet.binding.layoutEllavioClose.textEllavioCloseDesc01);
+        UserPath.seen(sheet.binding.buttonCancel);
+        UserPath.seen(sheet.binding.buttonOk).performClick();
         // the server keeps the close date and the sheet turns to reopening
         TreeJobs.waitFor("the close date", () -> Integer.valueOf(2).equals(sheet.getViewModel().getEllaVioFlag().getValue()));
         assertEquals(View.VISIBLE, sheet.binding.layoutEllavioCloseCancel.getRoot().getVisibility());
@@ -92,8 +97,9 @@ public class TreeJobsTest {
         screen.treeListFragment.footerLayout.button.performClick();
         assertEquals(screen.getString(R.string.tree_admin_change_select_other_admin), ShadowToast.getTextOfLatestToast());
 
+        UserPath.seen(bob.nameText);
         bob.checkImage.performClick();
-        screen.treeListFragment.footerLayout.button.performClick();
+        UserPath.seen(screen.treeListFragment.footerLayout.button).performClick();
         assertEquals(screen.getString(R.string.tree_admin_change_info, "Bob Lee"), TreeJobs.message());
         TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
         TreeJobs.waitFor("the admin change", screen::isFinishing);
