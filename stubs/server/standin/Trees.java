@@ -208,7 +208,7 @@ final class Trees {
                     alarm(t.members.keySet(), t, "join", "name", me.name);
                 }
                 reply(100, map("tree_id", t.id, "tree_mod_date", t.cache, "alarm_mod_date", t.cache));
-                push(List.of(t.admin), accept ? "ACCP" : "REFU", t.id);
+                push(List.of(me.cmn), accept ? "ACCP" : "REFU", t.id); // news for the invitee's own devices (the client drops or joins the tree)
                 return;
             }
             case "GET_MOIM_LIST":

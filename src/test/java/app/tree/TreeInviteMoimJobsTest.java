@@ -70,6 +70,16 @@ public class TreeInviteMoimJobsTest {
         list.findViewById(R.id.btnOkBtn).performClick();
         TreeJobs.waitFor("the invite answer", screen::isFinishing);
         assertEquals(screen.getString(R.string.tree_invite_request_finish), ShadowToast.getTextOfLatestToast());
+
+        // carol refuses: that is news for her own devices; alice's tree stays in her store and her trees tab
+        try (Socket carolApp = NetJobs.device("p!821011110003", "carol123", false)) {
+            assertTrue(TreeJobs.wget(carolApp, "REFUSE_TREE_INVITATION", "tree_id=" + TreeJobs.TREE).contains("\"code\":\"100\""));
+        }
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(TreeCache.getInstance(TreeJobs.app()).isExistJoinedEllaVio(TreeJobs.TREE));
+        }
+        TreeJobs.treesTab();
     }
 
     /** The buddy list of the picker's buddies page. */
