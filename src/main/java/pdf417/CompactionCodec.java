@@ -9,11 +9,12 @@ import java.util.Arrays;
 public abstract class CompactionCodec
 {
 
+    /** The mixed and punctuation sub-modes' values 0-29 (ISO/IEC 15438 text compaction); 0 where the value is a latch or shift. */
     public static final byte[] textAlphabet = {
-
+        '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '&', '\r', '\t', ',', ':', '#', '-', '.', '$', '/', '+', '%', '*', '=', '^', 0, ' ', 0, 0, 0
     };
     public static final byte[] punctuationAlphabet = {
-
+        ';', '<', '>', '@', '[', '\\', ']', '_', '`', '~', '!', '\r', '\t', ',', ':', '\n', '-', '.', '$', '/', '"', '|', '*', '(', ')', '?', '{', '}', '\'', 0
     };
 
     public static final byte[] textIndex = new byte[128];

@@ -10,17 +10,21 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+
 import app.crypto2.CryptoUtil;
+import pdf417.CompactionCodec;
 
 import qrcode.QrCodeWriter;
 import text.hangul.Matcher2;
 
-/** The rules of the libraries the screens call: QR matrix, Hangul search, phone numbers, secret-chat cipher. */
+/** The rules of the libraries the screens call: QR matrix, PDF417 text compaction, Hangul search, phone numbers, secret-chat cipher. */
 public class LibraryRulesTest {
 
     @Test
@@ -39,6 +43,23 @@ public class LibraryRulesTest {
 
         assertThrows(IllegalArgumentException.class, () -> new QrCodeWriter().encode("", BarcodeFormat.QR_CODE, 200, 200));
         assertThrows(IllegalArgumentException.class, () -> new QrCodeWriter().encode(text, BarcodeFormat.AZTEC, 200, 200));
+    }
+
+    @Test
+    public void pdf417TextCompactionOfDigitsAndPunctuationDecodesToThatText() throws Exception {
+        String text = "Gate 7B, row 2!";
+        StringBuilder words = new StringBuilder();
+        CompactionCodec.encodeText(text, 0, text.length(), words, 0);
+        // the symbol length descriptor, the data, then one codeword standing for the error correction that follows
+        int[] codewords = new int[words.length() + 2];
+        codewords[0] = words.length() + 1;
+        for (int i = 0; i < words.length(); i++) {
+            codewords[i + 1] = words.charAt(i);
+        }
+        // zxing's reader, its own decoder of the data codewords
+        Method decode = Class.forName("com.google.zxing.pdf417.decoder.DecodedBitStreamParser").getDeclaredMethod("decode", int[].class, String.class);
+        decode.setAccessible(true);
+        assertEquals(text, ((DecoderResult) decode.invoke(null, codewords, "0")).getText());
     }
 
     @Test
