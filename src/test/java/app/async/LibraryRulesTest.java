@@ -19,6 +19,8 @@ import org.junit.Test;
 import java.lang.reflect.Method;
 
 import app.crypto2.CryptoUtil;
+import app.phone.CountryMobileParsers;
+import app.phone.PhoneMetadata;
 import pdf417.CompactionCodec;
 
 import qrcode.QrCodeWriter;
@@ -94,6 +96,13 @@ public class LibraryRulesTest {
         assertTrue(StringUtil.compareMobileNumber("010 1234-5678", "+821012345678"));
         assertFalse(StringUtil.compareMobileNumber("01012345678", "01012345679"));
         assertFalse(StringUtil.compareMobileNumber("01012345678", null));
+
+        // China: a mobile number saved as +86 passes the buddy recommendation filter's match (its options, 27); a landline's area code is cut
+        PhoneMetadata china = CountryMobileParsers.getParser("86");
+        assertEquals("8613812345678", china.getQualifiedNumber("13812345678", 27));
+        assertTrue(china.isMatches("8613812345678", 27));
+        assertEquals("12345678", china.getPreprocessor().preprocess("01012345678"));
+        assertEquals("7654321", china.getPreprocessor().preprocess("08517654321"));
     }
 
     @Test
