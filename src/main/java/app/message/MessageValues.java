@@ -85,7 +85,7 @@ public class MessageValues {
     public final ContentValues toValues(int roomIdNo, MsgData msg) {
         ContentValues values = new ContentValues();
         values.put("ROOM_ID_NO", roomIdNo);
-        values.put("REQ_TYPE", String.valueOf(msg.getRequestType()));
+        values.put("REQ_TYPE", msg.getRequestType() == 2 ? "R" : "S"); // sent or received, as the file viewer's rows read it
         values.put("MSG_COMMAND", msg.getCommand());
         values.put("MSG_CONTENT_TYPE", msg.getContentTypeStr());
         values.put("SENDER_ID", msg.getSenderID() == null ? "" : msg.getSenderID());
@@ -198,7 +198,7 @@ public class MessageValues {
             }
             Cursor cursor = null;
             try {
-                String where = "ROOM_ID_NO=? AND MSG_CLIENT_KEY=? AND REQ_TYPE='1' AND (MSG_SEQ IS NULL OR MSG_SEQ='0')";
+                String where = "ROOM_ID_NO=? AND MSG_CLIENT_KEY=? AND REQ_TYPE='S' AND (MSG_SEQ IS NULL OR MSG_SEQ='0')";
                 String[] args = new String[]{roomIdNo, key};
                 cursor = db().query("TB_MSG", new String[]{"SEQ_MSG"}, where, args, null, null, null);
                 while (cursor.moveToNext()) {
@@ -440,7 +440,7 @@ public class MessageValues {
     public MsgData readMsg(Cursor c) {
         MsgData msg = new MsgData();
         String dbSeq = str(c, "SEQ_MSG");
-        int reqType = (int) num(c, "REQ_TYPE");
+        int reqType = "R".equals(str(c, "REQ_TYPE")) ? 2 : 1;
         String contentTypeStr = str(c, "MSG_CONTENT_TYPE");
         if (contentTypeStr == null) contentTypeStr = BrariNorMsgProperties.MSG_CONTENT_TYPE_WBML_STR;
         String senderId = str(c, "SENDER_ID");

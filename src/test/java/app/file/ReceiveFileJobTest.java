@@ -1,5 +1,7 @@
 package app.file;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -51,5 +53,8 @@ public class ReceiveFileJobTest {
         NetJobs.waitFor("bob's photo", () -> FileJobs.shown(room, "view.png") != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
+        // the viewer names the photo's sender
+        NetJobs.waitFor("the sender's name", () -> viewer.mSenderNameText.getText().length() > 0);
+        assertEquals("Bob Lee", viewer.mSenderNameText.getText().toString());
     }
 }
