@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddySearchActivity;
 
 import org.junit.Test;
@@ -16,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** J14: a phone number the add-buddy search does not find is offered an SMS invite. */
+/** J14: a phone number the add-buddy search does not find is offered an SMS invite; the buddy tab's KakaoTalk button shares an invite. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyInviteJobTest {
@@ -30,5 +33,20 @@ public class BuddyInviteJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(BuddyJobs.app()).getNextStartedActivity();
         assertEquals("sms:01099998888", sms.getDataString());
+    }
+
+    @Test
+    public void kakaoTalkButtonHandsTheInviteToKakaoTalk() throws Exception {
+        BuddyListActivity list = BuddyJobs.signIn();
+        PackageInfo talk = new PackageInfo();
+        talk.packageName = "com.kakao.talk";
+        talk.applicationInfo = new ApplicationInfo();
+        talk.applicationInfo.packageName = talk.packageName;
+        shadowOf(list.getPackageManager()).installPackage(talk);
+        list.titleLayout.getOption05Button().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(BuddyJobs.app()).getNextStartedActivity();
+        assertEquals("com.kakao.talk", share.getPackage());
+        assertEquals("kakaolink", share.getData().getScheme());
     }
 }
