@@ -185,8 +185,13 @@ final class Web implements HttpHandler {
             send(ex, 200, "text/xml; charset=utf-8", "<ad><click_url>" + server.httpUrl() + "/ad/click</click_url><image_url>"
                     + server.httpUrl() + "/ad/banner.png</image_url></ad>");
         } else if (path.equals("/ad/banner.png") || path.equals("/preview.png")) {
+            // a plain light picture (a new image is all black)
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0xBBDEFB));
+            g.fillRect(0, 0, 64, 16);
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            javax.imageio.ImageIO.write(img, "png", png);
             sendBytes(ex, 200, "image/png", png.toByteArray());
         } else if (path.startsWith("/sticker/")) {
             // A sticker image of the image CDN: a plain square in one colour, picked by the file name.

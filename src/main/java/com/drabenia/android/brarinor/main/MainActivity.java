@@ -73,6 +73,7 @@ public class MainActivity extends PasswordLockActivity {
 			TabLayout.Tab tab = tabLayout.getTabAt(i);
 			if (tab != null) {
 				tab.setCustomView(tabItems[i]);
+				tab.setText(tabItems[i].getContentDescription());
 			}
 		}
 		tabItems[viewPager.getCurrentItem()].setCurrentSelected(true);
