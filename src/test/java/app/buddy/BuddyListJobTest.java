@@ -3,6 +3,7 @@ package app.buddy;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 
 import org.junit.Test;
@@ -26,6 +27,12 @@ public class BuddyListJobTest {
 
         list.titleLayout.getSearchBar().performClick();
         assertTrue(list.titleLayout.isSearchMode());
+        // the title's icons move aside and the search field takes their place, right of the title
+        BuddyJobs.waitFor("the search field", () -> {
+            UserPath.frame(list);
+            return list.titleLayout.getMotionLayout().getProgress() == 1f;
+        });
+        assertTrue(list.findViewById(R.id.tab_title).getRight() <= UserPath.seen(list.titleLayout.getEditText()).getLeft());
         UserPath.type(list.titleLayout.getEditText(), "Carol");
         BuddyJobs.waitFor("the search", () -> !BuddyJobs.shown(list).contains("Bob Lee") && BuddyJobs.shown(list).contains("Carol Park"));
         assertFalse(BuddyJobs.shown(list).contains("Friends"));

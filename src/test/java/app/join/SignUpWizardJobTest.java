@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.net.UserPath;
 import app.prefs.LoginUtils;
 
 /** The sign-up wizard (J08), in its own class: its new account logs in, and the session lives as long as the JVM. */
@@ -39,38 +40,45 @@ public class SignUpWizardJobTest {
         TelroVexActivity wizard = SignUpJobs.wizard();
 
         JoinAgreeFragment agree = SignUpJobs.step(wizard, JoinAgreeFragment.class);
-        agree.getBinding().check01.setChecked(true);
-        agree.getBinding().check02.setChecked(true);
-        agree.getBinding().check03.setChecked(true);
-        agree.getBinding().phoneNumber.setText("01055550000");
+        // each box's words are beside it (the terms' words open their page)
+        UserPath.seen(agree.getBinding().agree01);
+        agree.getBinding().check01.performClick();
+        UserPath.seen(agree.getBinding().agree02);
+        agree.getBinding().check02.performClick();
+        UserPath.seen(agree.getBinding().agree03);
+        agree.getBinding().check03.performClick();
+        UserPath.type(UserPath.seen(agree.getBinding().phoneNumber), "01055550000");
         SignUpJobs.waitFor("the phone number", () -> agree.getBinding().btnConfirm.isEnabled());
-        agree.getBinding().btnConfirm.performClick();
+        UserPath.seen(agree.getBinding().btnConfirm).performClick();
 
         JoinAuthSmsFragment sms = SignUpJobs.step(wizard, JoinAuthSmsFragment.class);
-        sms.getBinding().authNumber.setText(SignUpJobs.smsCode("01055550000"));
-        sms.getBinding().btnConfirm.performClick();
+        UserPath.type(UserPath.seen(sms.getBinding().authNumber), SignUpJobs.smsCode("01055550000"));
+        UserPath.seen(sms.getBinding().btnConfirm).performClick();
 
         JoinRegNameFragment name = SignUpJobs.step(wizard, JoinRegNameFragment.class);
-        name.getBinding().regName.setText("Erin");
+        UserPath.type(UserPath.seen(name.getBinding().regName), "Erin");
         SignUpJobs.waitFor("the name check", () -> name.getBinding().btnConfirm.isEnabled());
-        name.getBinding().btnConfirm.performClick();
+        UserPath.seen(name.getBinding().btnConfirm).performClick();
 
         JoinRegIdFragment id = SignUpJobs.step(wizard, JoinRegIdFragment.class);
-        id.getBinding().regId.setText("erin2024");
+        UserPath.type(UserPath.seen(id.getBinding().regId), "erin2024");
         SignUpJobs.waitFor("the ID check", () -> id.getBinding().btnConfirm.isEnabled());
-        id.getBinding().btnConfirm.performClick();
+        UserPath.seen(id.getBinding().btnConfirm).performClick();
 
         JoinRegPwdFragment pwd = SignUpJobs.step(wizard, JoinRegPwdFragment.class);
-        pwd.getBinding().regPwd.setText("Brisk7Owl");
-        pwd.getBinding().regPwdConfirm.setText("Brisk7Owl");
+        UserPath.type(UserPath.seen(pwd.getBinding().regPwd), "Brisk7Owl");
+        UserPath.type(UserPath.seen(pwd.getBinding().regPwdConfirm), "Brisk7Owl");
         SignUpJobs.waitFor("the password", () -> pwd.getBinding().btnConfirm.isEnabled());
-        pwd.getBinding().btnConfirm.performClick();
+        UserPath.seen(pwd.getBinding().btnConfirm).performClick();
 
         JoinRegOptFragment opt = SignUpJobs.step(wizard, JoinRegOptFragment.class);
-        opt.getBinding().btnConfirm.performClick();
+        UserPath.seen(opt.getBinding().agree01);
+        UserPath.seen(opt.getBinding().btnConfirm).performClick();
+        SignUpJobs.waitFor("the consent", () -> SignUpJobs.dialog() != null && SignUpJobs.dialog().findViewById(R.id.dialog_check).isLaidOut());
         Dialog consent = SignUpJobs.dialog();
+        UserPath.seen(consent.findViewById(R.id.dialog_check_text));
         consent.findViewById(R.id.dialog_check).performClick();
-        consent.findViewById(R.id.dialog_button_ok).performClick();
+        UserPath.seen(consent.findViewById(R.id.dialog_button_ok)).performClick();
 
         JoinCompleteFragment done = SignUpJobs.step(wizard, JoinCompleteFragment.class);
         assertEquals(wizard.getString(R.string.uc_join_complete_title_nateid, "erin2024@drabenia.com"),

@@ -23,6 +23,7 @@ import java.time.Duration;
 import app.dialog.ChatGptAgreeDialog;
 import app.message.MsgWgetReplies;
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.prefs.ChatGptConfig;
 import standin.StoreProbe;
 
@@ -46,10 +47,11 @@ public class AiConsentJobTest {
 
         room.findViewById(R.id.msg_plus).performClick();
         ChatJobs.waitFor("the consent dialog", () -> ShadowDialog.getLatestDialog() instanceof ChatGptAgreeDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(2131296538).isLaidOut());
         assertEquals(View.GONE, panel.getVisibility());
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(2131296538).performClick();
+        UserPath.seen(consent.findViewById(R.id.txt_title));
+        UserPath.seen(consent.findViewById(2131296538)).performClick();
 
         ChatJobs.waitFor("the panel", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -55,7 +55,8 @@ public class SecretCertJobTest {
         SecretManagerActivity manager = UserPath.tap(security, security.findViewById(R.id.setting_common_secret_manager));
         SecretCertCreateActivity screen = UserPath.tap(manager, manager.findViewById(R.id.cert_delete_itemView));
         screen.findViewById(R.id.btnBackup).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        ChatJobs.waitFor("the question", () -> ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).isLaidOut());
+        UserPath.seen(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm)).performClick();
         ChatJobs.waitFor("the server's answer", () -> result[0] != 0);
         return result[0];
     }

@@ -71,6 +71,7 @@ public class LoginJobsTest {
         assertEquals(screen.getString(R.string.login_hint_id), ((EditText) screen.findViewById(R.id.id_edittext)).getHint().toString());
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(screen.findViewById(R.id.phone_id_login_btn).getHeight() > 0);
+        UserPath.seen(screen.findViewById(R.id.title_text_below));
         typeLogin(screen, "alice", "alice123");
         NetJobs.confirm();
         MainActivity main = UserPath.next(screen);
@@ -130,12 +131,15 @@ public class LoginJobsTest {
         login.findViewById(R.id.ui_country_code_layout).performClick();
         Intent open = shadowOf(login).peekNextStartedActivity();
         CountryCodeActivity picker = UserPath.next(login);
+        UserPath.seen(picker.findViewById(R.id.title_navigate_back));
+        UserPath.seen(picker.findViewById(R.id.title_text_above));
         UserPath.type(picker.findViewById(R.id.cet_search), "없는나라");
-        assertEquals(android.view.View.VISIBLE, picker.findViewById(R.id.country_empty_view).getVisibility());
+        UserPath.seen(picker.findViewById(R.id.country_empty_view));
         UserPath.type(picker.findViewById(R.id.cet_search), "82");
+        // the last group's row: a tap on the country's name picks it
         ExpandableListView list = picker.findViewById(R.id.country_list);
-        list.getExpandableListAdapter().getChildView(list.getExpandableListAdapter().getGroupCount() - 1, 0, true, null, list)
-                .findViewById(2131297074).performClick();
+        long row = ExpandableListView.getPackedPositionForChild(list.getExpandableListAdapter().getGroupCount() - 1, 0);
+        UserPath.seen(list.getChildAt(list.getFlatListPosition(row) - list.getFirstVisiblePosition()).findViewById(2131297074)).performClick();
         shadowOf(login).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("+82", ((TextView) login.findViewById(R.id.ui_country_code_text)).getText().toString());
 

@@ -83,6 +83,9 @@ public class StartJobsTest {
     public void afterLoginTheMainScreenShowsEachTabsScreenByTap() throws Exception {
         MainActivity main = UserPath.logIn("alice", "alice123");
         assertEquals(5, main.tabLayout.getTabCount());
+        for (GnbTabView tab : main.tabItems) {
+            UserPath.seen((TextView) tab.findViewById(android.R.id.text1));
+        }
         String[] screens = {BuddyListActivity.class.getName(), "com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity",
                 "com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity", "com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity",
                 "com.drabenia.android.brarinor.uc3.setting.MainSettingActivity"};
@@ -90,6 +93,9 @@ public class StartJobsTest {
             Activity shown = UserPath.tab(main, i);
             assertEquals(screens[i], shown.getClass().getName());
             assertTrue(shown.getWindow().getDecorView().getHeight() > main.tabLayout.getHeight());
+            // the buddies', chats' and groups' titles end before the title's icons
+            View title = shown.findViewById(R.id.tab_title);
+            assertTrue(i > 2 || UserPath.seen(title).getRight() <= shown.findViewById(R.id.button_option01).getLeft());
         }
         // the next start goes straight to the main screen
         assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.async.StringUtil;
 import app.net.NetJobs;
+import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
@@ -50,12 +51,13 @@ public class MyMobileJobTest {
         AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,
                 next(edit.get(), AuthPhoneNumInputActivity.class)).setup().get();
         ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01055556666");
-        phone.findViewById(R.id.join_submit_btn).performClick();
+        UserPath.seen(phone.findViewById(R.id.country_code_layout));
+        UserPath.seen(phone.findViewById(R.id.join_submit_btn)).performClick();
         AuthSmsNumInputActivity sms = Robolectric.buildActivity(AuthSmsNumInputActivity.class,
                 next(phone, AuthSmsNumInputActivity.class)).setup().get();
         NetJobs.waitFor("the SMS", () -> StoreProbe.sms(server, "01055556666") != null);
         ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(StoreProbe.sms(server, "01055556666"));
-        sms.findViewById(R.id.btn_agree_send).performClick();
+        UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();
         NetJobs.waitFor("the checked number", sms::isFinishing);
         assertEquals("01055556666", StoreProbe.phone(server, "alice"));
 

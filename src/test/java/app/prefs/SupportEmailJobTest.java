@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import app.net.NetJobs;
+import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
@@ -40,7 +41,8 @@ public class SupportEmailJobTest {
         SupportEmailDialogActivity prompt = Robolectric.buildActivity(SupportEmailDialogActivity.class, open[0]).setup().get();
         Dialog dialog = prompt.emailDialog;
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.button_confirm).performClick();
+        NetJobs.waitFor("the prompt's buttons", () -> dialog.findViewById(R.id.button_confirm).isLaidOut());
+        UserPath.seen(dialog.findViewById(R.id.button_confirm)).performClick();
         NetJobs.waitFor("the e-mail setup", () -> (open[0] = shadowOf(prompt).getNextStartedActivity()) != null
                 && PhoneIdEmailSetActivity.class.getName().equals(open[0].getComponent().getClassName()));
         NetJobs.waitFor("the prompt closed", prompt::isFinishing);

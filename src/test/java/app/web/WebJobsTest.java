@@ -151,6 +151,8 @@ public class WebJobsTest {
         // the app opened again from the launcher: its intro leads to the main screen, where the event pops up
         main = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
         EventPopupDialog popup = (EventPopupDialog) main.getSupportFragmentManager().findFragmentByTag("EventPopupDialog");
+        UserPath.seen(popup.requireView().findViewById(R.id.button_never_showup));
+        UserPath.seen(popup.requireView().findViewById(R.id.button_close));
         popup.requireView().findViewById(R.id.image_event).performClick();
         assertEquals(web + "/ad/event", shadowOf(main).getNextStartedActivity().getDataString());
         shadowOf(Looper.getMainLooper()).idle();
