@@ -83,9 +83,10 @@ public class MainActivity extends PasswordLockActivity {
 				tabItems[tab.getPosition()].setCurrentSelected(true);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(
 						new Intent(ActionConstants.TAB_SELECT).putExtra("TARGET", tab.getPosition()));
-				// the portal's page loads when its tab is picked (it loads at its start only as the start tab)
+				// the portal's page loads when its tab is picked; posted, as the tab bar calls this listener before the
+				// pager's, which makes the page (and its subscription) when its tab is not next to the one left
 				if (tab.getPosition() == GnbTabView.TAB_NATE) {
-					EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null));
+					viewPager.post(() -> EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null)));
 				}
 			}
 
