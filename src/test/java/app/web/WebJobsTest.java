@@ -40,11 +40,13 @@ import java.util.regex.Pattern;
 import app.brarinor.home.EventPopupDialog;
 import app.bridge.BridgeUrls;
 import app.config.ApiConfig;
+import app.msg.ui.ActivityHostFragment;
 import app.net.NetJobs;
 import app.net.StartJobsTest;
 import app.net.UserPath;
 import app.prefs.EventPreference;
 import app.stat.StatHelper;
+import app.tabs.TabPageItem;
 import app.util.AppConstants;
 import standin.StandInServer;
 
@@ -138,6 +140,11 @@ public class WebJobsTest {
             return (web + "/messenger/news").equals(sub.getWebView().getUrl());
         });
         assertTrue(get(sub.getWebView().getUrl()).contains("News and search"));
+        // the next start comes back to the main screen on the portal's tab, with its page
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, StartJobsTest.route()).setup().get();
+        ActivityHostFragment host = (ActivityHostFragment) ((TabPageItem) again.tabPagerBuilder.tabItems.get(3)).fragment;
+        NetJobs.waitFor("the portal page again", () -> again.viewPager.getCurrentItem() == 3 && host.getView() != null
+                && ((NateMainWebActivity) host.localActivityManager.getCurrentActivity()).getWebView().getUrl() != null);
     }
 
     @Test

@@ -99,6 +99,10 @@ public class MainActivity extends PasswordLockActivity {
 			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
+		// started on the portal's tab (the last one picked), the main screen loads its page once the pager has made it
+		if (viewPager.getCurrentItem() == GnbTabView.TAB_NATE) {
+			viewPager.post(() -> EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null)));
+		}
 
 		// Back is handled by BaseActivity's key handling (press twice to leave), not by finishing.
 		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedSwallower(true));
