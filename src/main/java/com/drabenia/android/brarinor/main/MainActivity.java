@@ -84,9 +84,10 @@ public class MainActivity extends PasswordLockActivity {
 				tabItems[tab.getPosition()].setCurrentSelected(true);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(
 						new Intent(ActionConstants.TAB_SELECT).putExtra("TARGET", tab.getPosition()));
-				// the portal's page loads when its tab is picked (it loads at its start only as the start tab)
+				// the portal's page loads when its tab is picked; posted, as the tab bar calls this listener before the
+				// pager's, which makes the page (and its subscription) when its tab is not next to the one left
 				if (tab.getPosition() == GnbTabView.TAB_NATE) {
-					EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null));
+					viewPager.post(() -> EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null)));
 				}
 			}
 
@@ -99,6 +100,10 @@ public class MainActivity extends PasswordLockActivity {
 			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
+		// started on the portal's tab (the last one picked), the main screen loads its page once the pager has made it
+		if (viewPager.getCurrentItem() == GnbTabView.TAB_NATE) {
+			viewPager.post(() -> EventBus.INSTANCE.send(new WebEvent(WebEventType.EVENT_TYPE_LOAD, null)));
+		}
 
 		// Back is handled by BaseActivity's key handling (press twice to leave), not by finishing.
 		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedSwallower(true));
