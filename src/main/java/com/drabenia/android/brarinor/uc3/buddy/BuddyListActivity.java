@@ -196,6 +196,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 			headerView.setStatusIconVisible(false);
 			headerView.setOrientation(LinearLayout.VERTICAL);
 			headerView.findViewById(R.id.status_change_imageView).setOnClickListener(new DispatchingClickListener(this, MyBuddy, 15));
+			headerView.findViewById(R.id.status_change_imageView).setVisibility(View.VISIBLE);
 			headerView.setOnClickListener(new BuddyListClickListener(this, 2));
 		}
 		// addHeaderView comes before setAdapter; on ListView before API 19, adding a header after

@@ -228,6 +228,9 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
 
             CheckBox chkFavoritesPerson = (CheckBox) headerView.findViewById(R.id.chkFavoritesPerson);
             chkFavoritesPerson.findViewById(R.id.chkFavoritesPerson).setOnClickListener(new DispatchingClickListener(this, chkFavoritesPerson, 0x10));
+            // The header selects me by this box: it stands in for the row's own check box.
+            chkFavoritesPerson.setVisibility(View.VISIBLE);
+            headerView.checkBox.setVisibility(View.GONE);
         }
 
         return headerView;
