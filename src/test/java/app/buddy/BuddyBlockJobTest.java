@@ -41,7 +41,7 @@ public class BuddyBlockJobTest {
         BuddySettingActivity friends = UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
         BuddyBlockActivity blocked = UserPath.tap(friends, friends.findViewById(R.id.buddy_block_setting));
         ListView rows = blocked.findViewById(R.id.buddy_block_list);
-        BuddyJobs.row(rows, "Carol Park").findViewById(R.id.block_button).performClick();
+        UserPath.seen(BuddyJobs.row(rows, "Carol Park").findViewById(R.id.block_button)).performClick();
         BuddyJobs.waitFor("the unblock", () -> blocked.blockAdapter.getCount() == 0);
         assertEquals('L', StoreProbe.flag(BuddyJobs.server, "alice", "p!821011110003"));
     }

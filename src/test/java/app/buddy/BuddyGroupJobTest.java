@@ -49,7 +49,7 @@ public class BuddyGroupJobTest {
         BuddyListActivity list = BuddyJobs.signIn();
         BuddyJobs.row(list.listView, "Work").findViewById(R.id.menu_button).performClick();
         BuddyJobs.popupItem(R.id.buddy_detail_change_group_name);
-        UserPath.type(list.mAlertDialog.findViewById(R.id.et_new_group), "Office");
+        UserPath.type(UserPath.seen(list.mAlertDialog.findViewById(R.id.et_new_group)), "Office");
         list.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BuddyJobs.waitFor("the new name listed", () -> BuddyJobs.shown(list).contains("Office\n"));
         assertTrue(!BuddyJobs.shown(list).contains("Work\n"));

@@ -37,7 +37,7 @@ public class BuddyProfileJobTest {
     public void profilePopupShowsTheBuddyAndItsChatButtonOpensTheRoom() throws Exception {
         BuddyListActivity list = BuddyJobs.signIn();
         View popup = popup(list, "Bob Lee").getView();
-        View chat = popup.findViewById(R.id.chatButton);
+        View chat = UserPath.seen(popup.findViewById(R.id.chatButton));
         assertTrue(BuddyJobs.texts(chat).contains(list.getString(R.string.profile_chat_button)));
         MsgListActivity room = UserPath.tap(BuddyJobs.main, chat);
         assertEquals(MsgListActivity.class, room.getClass());

@@ -40,7 +40,7 @@ public class BuddySearchJobTest {
         list = BuddyJobs.signIn();
         BuddySearchActivity screen = BuddyJobs.addBuddyPage(list, 1);
         UserPath.type(screen.searchInput, typed);
-        screen.searchButton.performClick();
+        UserPath.seen(screen.searchButton).performClick();
         return screen;
     }
 
@@ -50,7 +50,7 @@ public class BuddySearchJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 320, rows.getMeasuredHeight());
-        rows.getChildAt(0).findViewById(R.id.add_button).performClick();
+        UserPath.seen(rows.getChildAt(0).findViewById(R.id.add_button)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,8 +81,8 @@ public class BuddySearchJobTest {
         BuddyRecommendActivity screen = BuddyJobs.addBuddyPage(list, 0);
         // dave lists alice as his buddy: he is recommended to her
         ExpandableListView rows = screen.findViewById(R.id.listView);
-        BuddyJobs.row(rows, "Dave Choi").findViewById(R.id.add_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page shows no add button on its rows: a long press on the row offers the add
+        BuddyJobs.rowMenu(rows, "Dave Choi", screen.getString(2131953634));
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
@@ -97,7 +97,7 @@ public class BuddySearchJobTest {
         UserPath.type(screen.firstInput, "dave");
         UserPath.type(screen.secondInput, "dave123");
         assertTrue(screen.submitButton.isEnabled());
-        screen.submitButton.performClick();
+        UserPath.seen(screen.submitButton).performClick();
         BuddyJobs.waitFor("dave's buddies", () -> screen.fetchedBuddies != null);
         ExpandableListView rows = screen.findViewById(R.id.friend_list);
         BuddyJobs.row(rows, "Alice Kim");
