@@ -55,7 +55,8 @@ public class CameraJobTest {
         ImageViewerActivity viewer = UserPath.next(room);
         assertEquals(room.mTempFilePath, viewer.getIntent().getStringExtra("ina_path"));
         NetJobs.waitFor("the picture shown", () -> viewer.progressBar.getVisibility() != View.VISIBLE);
-        viewer.findViewById(2131296491).performClick();
+        UserPath.seen(viewer.zoomView);
+        UserPath.seen(viewer.findViewById(2131296491)).performClick();
         FileJobs.back(viewer, room);
         String name = new File(room.mTempFilePath).getName();
         NetJobs.waitFor("the picture sent", () -> FileJobs.shown(room, name) != null);

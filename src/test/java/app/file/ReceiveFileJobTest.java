@@ -1,5 +1,7 @@
 package app.file;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -51,5 +53,8 @@ public class ReceiveFileJobTest {
         NetJobs.waitFor("bob's photo", () -> FileJobs.shown(room, "view.png") != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
+        // the page has the screen, the bar under it its words
+        assertTrue(viewer.findViewById(R.id.viewer_pager).getHeight() > 0);
+        UserPath.seen(viewer.findViewById(R.id.file_share));
     }
 }

@@ -99,7 +99,7 @@ public class MyProfileJobTest {
     public void privacyAgreedThenPickedImageCroppedAndUploaded() throws Exception {
         MyProfileImageEditActivity editor = editor();
         StandInServer server = NetJobs.server;
-        editor.findViewById(R.id.buttonAlbum).performClick();
+        UserPath.seen(editor.findViewById(R.id.buttonAlbum)).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picked = new File(NetJobs.app().getCacheDir(), "picked.png");
@@ -111,7 +111,7 @@ public class MyProfileJobTest {
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         NetJobs.waitFor("the crop frame", () -> cropper.highlightView != null);
-        cropper.findViewById(R.id.crop_done_btn).performClick();
+        UserPath.seen(cropper.findViewById(R.id.crop_done_btn)).performClick();
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         NetJobs.waitFor("the upload", () -> StoreProbe.photo(server, "alice") != null);
         NetJobs.waitFor("the new image shown", () -> editor.deleteButton.getVisibility() == android.view.View.VISIBLE);
