@@ -36,7 +36,7 @@ public class FileBoxJobTest {
         String key = StoreProbe.upload(NetJobs.server, "minutes.txt", "text/plain", "agreed".getBytes(StandardCharsets.UTF_8));
         FileJobs.sendsFile("alice", "alice123", "1001", "S1", "minutes.txt", StoreProbe.fileContent(NetJobs.server, key));
 
-        FileJobs.profilePopup().findViewById(R.id.layout_popup_file_add).performClick();
+        UserPath.seen(FileJobs.profilePopup().findViewById(R.id.layout_popup_file_add)).performClick();
         NewFileBoxActivity box = UserPath.next(FileJobs.settings);
         NetJobs.waitFor("the server's file in the box", () -> !box.gridAdapter.isEmpty());
         FileBoxData file = (FileBoxData) box.gridAdapter.getItem(0);

@@ -39,7 +39,7 @@ public class FingerPaintJobTest {
         FileJobs.plus(room, room.getString(R.string.attach_menu_handwriting));
         NoteFingerPaintActivity screen = UserPath.next(room);
 
-        screen.findViewById(SAVE).performClick();
+        UserPath.seen(screen.findViewById(SAVE)).performClick();
         assertEquals(screen.getString(2131953605), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 

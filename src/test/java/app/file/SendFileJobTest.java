@@ -49,6 +49,7 @@ public class SendFileJobTest {
         NewGalleryGroupListActivity albums = UserPath.next(room);
         ListView list = albums.getBinding().listGallery;
         FileJobs.waitFor("the album", () -> list.getChildCount() == 1);
+        UserPath.seen(list.getChildAt(0).findViewById(R.id.group_title_view));
         // the album list takes a tap a second after the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));

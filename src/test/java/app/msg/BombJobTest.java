@@ -41,7 +41,8 @@ public class BombJobTest {
                 return bubble[0] != null && bubble[0].getHeight() > 0;
             });
             MsgBombActivity viewer = UserPath.tap(room, bubble[0]);
-            assertEquals("Burn after reading", ((TextView) viewer.findViewById(R.id.bomb_text_msg)).getText().toString());
+            assertEquals("Burn after reading", ((TextView) UserPath.seen(viewer.findViewById(R.id.bomb_text_msg))).getText().toString());
+            UserPath.seen(viewer.findViewById(R.id.bomb_close_btn));
         }
     }
 }
