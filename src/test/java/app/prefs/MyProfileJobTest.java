@@ -47,7 +47,7 @@ public class MyProfileJobTest {
 
     @Test
     public void nickSavedOnServer() throws Exception {
-        MyProfileNickEditActivity screen = UserPath.tap(SettingsJobs.main, popup("alice", "alice123").findViewById(R.id.tv_popup_nick));
+        MyProfileNickEditActivity screen = UserPath.tap(SettingsJobs.main, UserPath.seen(popup("alice", "alice123").findViewById(R.id.tv_popup_nick)));
         UserPath.type(screen.nickEditText, "Wonder Alice");
         screen.saveButton.performClick();
         NetJobs.waitFor("the reply", screen::isFinishing);
