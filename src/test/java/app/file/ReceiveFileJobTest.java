@@ -1,6 +1,7 @@
 package app.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.ListView;
@@ -56,5 +57,8 @@ public class ReceiveFileJobTest {
         // the viewer names the photo's sender
         NetJobs.waitFor("the sender's name", () -> viewer.mSenderNameText.getText().length() > 0);
         assertEquals("Bob Lee", viewer.mSenderNameText.getText().toString());
+        // the page has the screen, the bar under it its words
+        assertTrue(viewer.findViewById(R.id.viewer_pager).getHeight() > 0);
+        UserPath.seen(viewer.findViewById(R.id.file_share));
     }
 }
