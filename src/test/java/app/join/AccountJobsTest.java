@@ -90,8 +90,9 @@ public class AccountJobsTest {
 
         List<Intent> gone = record("com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER");
         PhoneIdUnregistActivity unregist = UserPath.tap(help, help.findViewById(R.id.layout_member_revocation));
-        unregist.agreeCheck.performClick();
-        unregist.findViewById(2131296635).performClick();
+        // J58: the agree box and the button can be seen and tapped
+        UserPath.seen(unregist.agreeCheck).performClick();
+        UserPath.seen(unregist.findViewById(2131296635)).performClick();
         SignUpJobs.waitFor("the unregister reply", () -> !gone.isEmpty());
         assertEquals(100, gone.get(0).getIntExtra("RESULT_CODE", -1));
     }

@@ -38,6 +38,7 @@ public class AppLockJobTest {
         LoginSettingActivity security = UserPath.tap(hub, hub.findViewById(R.id.setting_security));
         NotiSettingsJobTest.tap(security.passwordLockItem.getSwitch());
         PasswordActivity setup = UserPath.next(security);
+        UserPath.seen(setup.findViewById(R.id.img_input_password3));
         type(setup, "1357");
         assertFalse("a first entry is only kept for the confirmation", setup.isFinishing());
         type(setup, "1357");

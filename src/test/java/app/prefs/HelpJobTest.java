@@ -50,7 +50,7 @@ public class HelpJobTest {
                 ((TextView) screen.findViewById(R.id.current_version_text)).getText().toString());
         NetJobs.waitFor("the server's version", () -> "99.0".equals(
                 ((TextView) screen.findViewById(R.id.new_version_text)).getText().toString()));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.setting_version_button).getVisibility());
+        UserPath.seen(screen.findViewById(R.id.setting_version_button));
 
         screen.findViewById(R.id.layout_license).performClick();
         Intent opened = shadowOf(NetJobs.app()).getNextStartedActivity();

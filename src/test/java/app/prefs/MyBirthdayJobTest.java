@@ -30,7 +30,7 @@ public class MyBirthdayJobTest {
         NetJobs.start();
         MyProfileJobTest.tab = SettingsJobs.tab(UserPath.logInByPhone("01011110003", "carol@mail.test", "carol123"));
         MyProfileBirthEditActivity screen = UserPath.tap(SettingsJobs.main, MyProfileJobTest.shown().findViewById(R.id.tv_popup_birth));
-        screen.editButton.performClick();
+        UserPath.seen(screen.editButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 17);

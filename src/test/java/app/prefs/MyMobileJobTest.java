@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.async.StringUtil;
 import app.net.NetJobs;
+import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
@@ -45,7 +46,8 @@ public class MyMobileJobTest {
         popup.findViewById(R.id.tv_popup_phone).performClick();
         ActivityController<MyProfileMobileEditActivity> edit =
                 Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(SettingsJobs.main, MyProfileMobileEditActivity.class)).setup();
-        edit.get().changeMobileButton.performClick();
+        // J09: the change button has its word and a size
+        UserPath.seen(edit.get().changeMobileButton).performClick();
 
         AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,
                 next(edit.get(), AuthPhoneNumInputActivity.class)).setup().get();

@@ -30,6 +30,9 @@ public class NotiSettingsJobTest {
         ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         NotiNewActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_noti));
 
+        // J53: the last row, message sounds, is there under the others (the rows scroll); a switch is a small toggle
+        UserPath.seen(screen.msgSoundEffectView.getTitleView());
+        assertTrue(UserPath.seen(screen.previewView.getSwitch()).getWidth() < screen.previewView.getWidth() / 4);
         boolean preview = settings().mPreview;
         tap(screen.previewView.getSwitch());
         assertEquals(!preview, settings().mPreview);

@@ -30,7 +30,9 @@ public class ScreenSettingsJobTest {
         screen.findViewById(R.id.text_huge).performClick();
         int huge = screen.fontSizeValues[3];
         assertEquals(huge, SettingsManager.getInstance(NetJobs.app()).getPrefMessageFontSize(NetJobs.app()));
-        TextView bubble = screen.findViewById(R.id.bubble_text_right);
+        // the preview's bubbles are shown, not squeezed to 0 px under the date line
+        TextView bubble = UserPath.seen((TextView) screen.findViewById(R.id.bubble_text_right));
+        UserPath.seen((TextView) screen.findViewById(R.id.bubble_text_left));
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, huge, screen.getResources().getDisplayMetrics()),
                 bubble.getTextSize(), 0.5f);
     }

@@ -1,7 +1,6 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +39,8 @@ public class SettingsHubJobTest {
         SettingsJobs.tab("alice", "alice123");
         LinearLayout rows = SettingsJobs.tab.findViewById(R.id.setting_menu_list);
         assertEquals(SettingsJobs.tab.menuItems.size(), rows.getChildCount());
+        UserPath.seen(rows.getChildAt(1).findViewById(R.id.setting_menu_item_icon));
+        UserPath.seen(rows.getChildAt(1).findViewById(R.id.setting_menu_item_title));
         ConfigSettingActivity hub = UserPath.tap(SettingsJobs.main, rows.getChildAt(1));
         int[] ids = {R.id.setting_security, R.id.setting_friend, R.id.setting_screen, R.id.setting_message, R.id.setting_helpdesk};
         Class<?>[] screens = {LoginSettingActivity.class, BuddySettingActivity.class, ScreenSettingActivity.class,
@@ -47,7 +48,7 @@ public class SettingsHubJobTest {
         for (int i = 0; i < ids.length; i++) {
             SettingItemView row = hub.findViewById(ids[i]);
             // each row shows its title
-            assertTrue(row.getTitleView().getText().length() > 0);
+            UserPath.seen(row.getTitleView());
             row.performClick();
             Intent opened = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
@@ -87,10 +88,14 @@ public class SettingsHubJobTest {
             assertEquals("mobile", text(current, R.id.loginManager_multiOther_deviceIcon));
             assertEquals(View.GONE, current.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
             assertEquals(1, devices.otherDevicesLayout.getChildCount());
+            // J57: "Other devices" and the log-out-all button each have a place of their own
+            View header = devices.findViewById(R.id.setting_loginManager_otherDevicesText);
+            UserPath.seen(header.findViewById(R.id.explainText));
+            UserPath.seen(header.findViewById(R.id.rightText));
             View other = devices.otherDevicesLayout.getChildAt(0);
             assertEquals("pc", text(other, R.id.loginManager_multiOther_deviceIcon));
             assertEquals("PC", text(other, R.id.loginManager_multiOther_deviceType));
-            assertEquals(View.VISIBLE, other.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
+            UserPath.seen(other.findViewById(R.id.loginManager_multiOther_LogoutButton));
 
             // the PC's Log out, confirmed: its session ends and its row goes
             other.findViewById(R.id.loginManager_multiOther_LogoutButton).performClick();
