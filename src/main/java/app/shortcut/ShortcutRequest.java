@@ -29,6 +29,8 @@ public final class ShortcutRequest {
 		intent.setAction(BrariNorConfig.ACTION_MESSAGE_LIST_SHORTCUT);
 		intent.putExtra("Use_Shortcut", true);
 		intent.putExtra("RoomID", room.mRoomIDText);
+		// as the room's row does: the chat screen asks the server for the room's last lines
+		intent.putExtra("LineSeq", 0L);
 		return intent;
 	}
 

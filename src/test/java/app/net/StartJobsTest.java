@@ -161,5 +161,8 @@ public class StartJobsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MsgListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("S1", opened.getStringExtra("RoomID"));
+        // the room shows its lines, as it does when opened from its row
+        MsgListActivity room = Robolectric.buildActivity(MsgListActivity.class, opened).setup().get();
+        NetJobs.waitFor("the room's lines", () -> room.msgListAdapter.getCount() > 0);
     }
 }
