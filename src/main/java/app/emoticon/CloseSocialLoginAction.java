@@ -24,7 +24,7 @@ public final class CloseSocialLoginAction implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!editText.suppressTextChange && editText.hasFocus()) {
-            if (SpannableMentionEditText.hasMentionBefore(s, start + count)) {
+            if (SpannableMentionEditText.hasMentionBefore(s, editText.getSelectionEnd())) {
                 editText.updateMentionSuggestions(start, s, count > before);
             } else {
                 editText.removeMentionLayout();

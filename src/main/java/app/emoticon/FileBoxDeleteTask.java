@@ -23,7 +23,8 @@ public final class FileBoxDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        if (selStart != selEnd) {
+        // a caret moved again since (a picked mention puts it after its space) is left where it is
+        if (selStart != selEnd || editText.getSelectionStart() != selStart) {
             return;
         }
         Editable text = editText.getText();

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
+import java.time.Duration;
 
 import app.mention.MentionListAdapter;
 import app.net.UserPath;
@@ -55,6 +56,8 @@ public class MentionJobTest {
         assertEquals("Bob Lee", ((TextView) bob).getText().toString());
         bob.performClick();
         assertEquals(View.GONE, suggestions.getVisibility());
+        // the user looks at the pick before typing on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         key(room, "see the draft");
         assertEquals("@Bob Lee see the draft", room.editText.getText().toString());
 
@@ -63,6 +66,16 @@ public class MentionJobTest {
         String kept = StoreProbe.lastMessage(ChatJobs.server, "G1");
         // bob's mention list lists the room's lines of a mention type whose content names him
         assertTrue(kept, kept.startsWith("wbml/mention\n@Bob Lee see the draft") && kept.contains("1002"));
+    }
+
+    @Test
+    public void aPastedAtSignTakesTypingBeforeIt() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        // a paste puts the whole text in at once; then the user moves the caret before the "@" and types
+        UserPath.type(room.editText, "hi @Bob");
+        room.editText.setSelection(3);
+        key(room, "and ");
+        assertEquals("hi and @Bob", room.editText.getText().toString());
     }
 
     @Test
