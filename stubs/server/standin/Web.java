@@ -269,6 +269,10 @@ final class Web implements HttpHandler {
                 rel.cmn = u.cmn;
                 user.rel.put(u.cmn, rel);
                 user.buddyCache = Store.now();
+                // the uploader's devices hear that the buddy list changed (NBDY), as when a user asks
+                for (Session s : store.online(user.cmn)) {
+                    s.send(Wire.packet(Session.head("NBDY", "0"), null, false));
+                }
             }
         }
         return reply.toString();

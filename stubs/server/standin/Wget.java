@@ -210,7 +210,8 @@ final class Wget {
         switch (code) {
             case "PROF_GET_PHONE":
                 row(Wire.enc(me.phone), me.options.getOrDefault("mobile_open_mode", "B"), Wire.enc(me.phone), "%00", "Y", me.phone.isEmpty() ? "N" : "Y", "Y", "Y", "Y", 0,
-                        Wire.enc(me.birthday), 0, "A", "A", "N", Store.now(), me.cc, Wire.enc(me.phone), 1, 1, "Y", "Y", "Y", "Y");
+                        Wire.enc(me.birthday), 0, "A", "A", "N", Store.now(), me.cc, Wire.enc(me.phone), 1, 1, "Y",
+                        me.options.getOrDefault("auto_add_buddy", "N"), "Y", "Y");
                 return;
             case "GET_PROFILE": {
                 List<List<String>> rows = new ArrayList<>();

@@ -1,7 +1,10 @@
 package app.buddy;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -11,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.setting.BuddySettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
@@ -27,7 +31,10 @@ import app.buddy3.BuddyManager;
 import app.config.ApiConfig;
 import app.net.NetJobs;
 import app.net.UserPath;
+import app.prefs.NotiSettingsJobTest;
 import app.prefs.SettingsManager;
+import standin.StandInServer;
+import standin.StoreProbe;
 
 /** J63: the phone's contacts are uploaded from the friend settings (settings tab → settings → friends); a user found by a contact's number is recommended. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +88,31 @@ public class ContactSyncJobTest {
     public void phoneBookSyncRecommendsAContact() throws Exception {
         NetJobs.start();
         NetJobs.forget(BuddyManager.class);
+        BuddySettingActivity screen = friendSettings(UserPath.logIn("dave", "dave123"));
+        screen.phoneBookSyncView.performClick();
+        BuddyJobs.waitFor("bob recommended", () -> BuddyManager.getInstance(screen).getRecommendBuddy("1002") != null);
+        BuddyJobs.waitFor("the sync finished", () -> !screen.isSyncRequested);
+    }
+
+    @Test
+    public void withAutoAddOnTheSyncPutsTheContactInTheBuddyTab() throws Exception {
+        StandInServer server = NetJobs.start();
+        NetJobs.forget(BuddyManager.class);
         MainActivity main = UserPath.logIn("dave", "dave123");
+        BuddySettingActivity screen = friendSettings(main);
+        // the switch shows what the server holds (off); dave turns it on and confirms
+        assertFalse(screen.autoAddView.getCheck());
+        NotiSettingsJobTest.tap(screen.autoAddView.getSwitch());
+        screen.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BuddyJobs.waitFor("auto-add on", () -> screen.autoAddView.getCheck() && "Y".equals(StoreProbe.option(server, "dave@drabenia.com", "auto_add_buddy")));
+        screen.phoneBookSyncView.performClick();
+        BuddyJobs.waitFor("the sync finished", () -> !screen.isSyncRequested);
+        BuddyListActivity list = UserPath.tab(main, 0);
+        BuddyJobs.waitFor("bob in the buddy tab", () -> BuddyJobs.shown(list).contains("Bob Lee"));
+    }
+
+    /** Settings tab → settings → friends, with the phone's contacts and their upload address. */
+    static BuddySettingActivity friendSettings(MainActivity main) throws Exception {
         ApiConfig.URL_CONTACT_UPLOAD_STAGE = ApiConfig.WEB_ADDRESS_TEST + "/direct/UploadBulkContacts.do";
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
         // dave finds friends by search and recommendation, and lets the app use his contacts
@@ -93,9 +124,6 @@ public class ContactSyncJobTest {
         // settings tab → settings → friends
         MainSettingActivity tab = UserPath.tab(main, 4);
         ConfigSettingActivity hub = UserPath.tap(main, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
-        BuddySettingActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
-        screen.phoneBookSyncView.performClick();
-        BuddyJobs.waitFor("bob recommended", () -> BuddyManager.getInstance(screen).getRecommendBuddy("1002") != null);
-        BuddyJobs.waitFor("the sync finished", () -> !screen.isSyncRequested);
+        return UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
     }
 }

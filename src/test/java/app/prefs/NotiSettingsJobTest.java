@@ -45,7 +45,7 @@ public class NotiSettingsJobTest {
     }
 
     /** A finger lifted on the view: the settings switches turn on touch, not on click. */
-    static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
