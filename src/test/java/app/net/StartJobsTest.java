@@ -1,6 +1,7 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +92,18 @@ public class StartJobsTest {
             assertEquals(screens[i], shown.getClass().getName());
             assertTrue(shown.getWindow().getDecorView().getHeight() > main.tabLayout.getHeight());
         }
-        // the next start goes straight to the main screen
-        assertEquals(MainActivity.class.getName(), route().getComponent().getClassName());
+        // the next start (a new process, not yet connected) goes straight to the main screen, which logs in once again
+        BrariNorNetHandler.getInstance(NetJobs.app()).disconnect();
+        List<Intent> got = NetJobs.record(NetJobs.LOGIN_COMPLETE);
+        Intent next = route();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        NetJobs.await(got, NetJobs.LOGIN_COMPLETE, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Intent started; (started = shadowOf(NetJobs.app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("the main screen once", MainActivity.class.getName(),
+                    started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test

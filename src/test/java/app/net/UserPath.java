@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.main.StartActivity;
@@ -20,6 +23,7 @@ import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
 import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -52,7 +56,7 @@ public final class UserPath {
         type(login.findViewById(R.id.password_edittext), password);
         login.findViewById(R.id.login_btn).performClick();
         NetJobs.confirm();
-        return next(login);
+        return gone(login, next(login));
     }
 
     /**
@@ -67,7 +71,7 @@ public final class UserPath {
         type(login.findViewById(R.id.ui_login_edit_passwd), password);
         login.findViewById(R.id.ui_login_btn_login).performClick();
         NetJobs.confirm();
-        return next(login);
+        return gone(login, next(login));
     }
 
     /** From the launcher to the start screen the intro routes to. The user has granted the permissions the app asks for. */
@@ -81,6 +85,24 @@ public final class UserPath {
     public static MemberLoginActivity loginScreen() throws InterruptedException {
         StartActivity start = startScreen();
         return tap(start, start.findViewById(R.id.start_login_button));
+    }
+
+    /** The screens next() showed, with their controllers, so the system's later steps can be run on them. */
+    static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
+
+    /**
+     * The screen that finished as it opened the next one goes away, as on a phone (a login screen left alive
+     * would still hear the next login and open the main screen again); returns the next one.
+     */
+    static <T> T gone(Activity finished, T next) {
+        SCREENS.get(finished).pause().stop().destroy();
+        return next;
+    }
+
+    /** The screen on top has closed: the one under it, covered (paused, stopped) while it showed, comes back. */
+    public static void back(Activity under) {
+        SCREENS.get(under).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the tab and returns the screen its page shows, once the page has its height. */
@@ -109,9 +131,10 @@ public final class UserPath {
         });
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            T shown = (T) Robolectric.buildActivity(type, next[0]).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next[0]).setup();
+            SCREENS.put(screen.get(), screen);
             shadowOf(Looper.getMainLooper()).idle();
-            return shown;
+            return (T) screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
