@@ -66,10 +66,9 @@ public class GroupRoomJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatJobs.waitFor("the room's screen closed", room::isFinishing);
         assertFalse(RoomProbe.listed(ChatJobs.server, "G1", "alice"));
-        // back on the main screen, the chat tab shows the rooms kept on the device
-        UserPath.tab(ChatJobs.main, 0);
-        MRoomListActivity list = UserPath.tab(ChatJobs.main, 1);
-        ChatJobs.waitFor("the room gone from the list", () -> ChatJobs.row(list, "G1") < 0);
+        // back on the main screen, its chat tab no longer lists the room
+        UserPath.back(ChatJobs.main);
+        ChatJobs.waitFor("the room gone from the list", () -> ChatJobs.row(tab, "G1") < 0);
     }
 
     /**
