@@ -161,6 +161,18 @@ final class Web implements HttpHandler {
             // the moim bridge code leads on to the moim's board, with its ids in the address
             ex.getResponseHeaders().add("Location", "/moim?" + q.getOrDefault("param", "") + "&token=" + q.get("token"));
             send(ex, 302, "text/plain", "");
+        } else if (path.endsWith("/index2.php") && "A179".equals(q.get("code")) && user != null) {
+            // the account removal page: its link deletes the account, and the member's sessions end (KILL)
+            page(ex, 200, "Delete account", "Delete the account" + who + "? <a href=\"/revoke?token=" + q.get("token") + "\">Delete</a>");
+        } else if (path.equals("/revoke") && user != null) {
+            for (Session s : store.online(user.cmn)) {
+                s.kill("%00");
+            }
+            store.users.remove(user.cmn);
+            for (Store.User u : store.users.values()) {
+                u.rel.remove(user.cmn);
+            }
+            page(ex, 200, "Delete account", "The account is deleted.");
         } else if (path.endsWith("/index2.php") && "G248".equals(q.get("code"))) {
             // the portal's page links on to its news
             page(ex, 200, "Page G248", "Information page G248" + who + ". <a href=\"/messenger/news\">News</a>");

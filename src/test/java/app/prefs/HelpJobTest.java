@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.login.MemberLoginActivity;
 import com.drabenia.android.brarinor.uc3.setting.ConfigSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.HelpActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
@@ -27,10 +28,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.util3.AndroidUtil;
 import standin.StandInServer;
 import app.net.NetJobs;
+import app.net.StartJobsTest;
 import app.net.UserPath;
 
 /** J59: help shows this version and the server's newer one with its install button, and opens the licences and notices pages. */
@@ -55,6 +59,30 @@ public class HelpJobTest {
         screen.findViewById(R.id.layout_license).performClick();
         Intent opened = shadowOf(NetJobs.app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** J58: a member ID's account row opens the removal page; its link deletes the account, and the next start is no longer the account's. */
+    @Test
+    public void theAccountRowDeletesTheAccount() throws Exception {
+        ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
+        HelpActivity help = UserPath.tap(hub, hub.findViewById(R.id.setting_helpdesk));
+        WebViewActivity page = UserPath.tap(help, UserPath.seen(help.findViewById(R.id.layout_member_revocation)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        URL url = new URL(shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(url.toString(), url.toString().contains("code=A179"));
+        // the user taps the page's Delete link: the server ends alice's session
+        String shown;
+        try (InputStream in = url.openStream()) {
+            shown = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">Delete<").matcher(shown);
+        assertTrue(shown, link.find());
+        new URL(url, link.group(1)).openStream().close();
+        NetJobs.waitFor("the session ended", () -> LoginUtils.getBrariNorUser(help).isLogout(help));
+        while (shadowOf(NetJobs.app()).getNextStartedActivity() != null) {
+            // the screens the kick-out opens at once
+        }
+        assertEquals(MemberLoginActivity.class.getName(), StartJobsTest.route().getComponent().getClassName());
     }
 
     @Test
