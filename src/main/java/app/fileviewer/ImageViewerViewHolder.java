@@ -41,7 +41,7 @@ public final class ImageViewerViewHolder extends RecyclerView.ViewHolder {
      * starts GONE (8).
      */
     public void initView(View view, View.OnClickListener onClickListener, ImageTouchListener imageTouchListener) {
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.q_);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.viewer_forward_btn);
         mContainerFrame = frameLayout;
         // One click listener serves the frame and all the buttons, so it must tell them apart by
         // view id. The progress bar gets no listener.
@@ -52,27 +52,27 @@ public final class ImageViewerViewHolder extends RecyclerView.ViewHolder {
         pinchZoomImageView.setOnImageEventListener(imageTouchListener);
         mViewerAnimatedImageView = (ImageView) view.findViewById(R.id.qh);
         mControlLayout = (RelativeLayout) view.findViewById(R.id.fp);
-        ImageView imageView = (ImageView) view.findViewById(R.id.qj);
+        ImageView imageView = (ImageView) view.findViewById(R.id.viewer_thumb_image);
         mFirstIcon = imageView;
         imageView.setVisibility(8);
         mFirstIcon.setOnClickListener(onClickListener);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.qm);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.viewer_thumb_video);
         mSecondIcon = imageView2;
         imageView2.setVisibility(8);
         mSecondIcon.setOnClickListener(onClickListener);
-        TextView textView = (TextView) view.findViewById(R.id.qn);
+        TextView textView = (TextView) view.findViewById(R.id.viewer_thumb_file);
         mStatusText = textView;
         textView.setVisibility(8);
         mStatusText.setOnClickListener(onClickListener);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.qi);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.viewer_thumb_icon);
         mMoreButton = imageButton;
         imageButton.setVisibility(8);
         mMoreButton.setOnClickListener(onClickListener);
-        ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.dq);
+        ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.viewer_cancel_btn);
         mShareButton = imageButton2;
         imageButton2.setVisibility(8);
         mShareButton.setOnClickListener(onClickListener);
-        ImageButton imageButton3 = (ImageButton) view.findViewById(R.id.du);
+        ImageButton imageButton3 = (ImageButton) view.findViewById(R.id.viewer_save_btn);
         mCancelButton = imageButton3;
         imageButton3.setVisibility(8);
         mCancelButton.setOnClickListener(onClickListener);
