@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
+import com.drabenia.android.brarinor.uc3.fileviewer.MsgFileBoxActivity;
+import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
@@ -60,5 +66,22 @@ public class ReceiveFileJobTest {
         // the page has the screen, the bar under it its words
         assertTrue(viewer.findViewById(R.id.viewer_pager).getHeight() > 0);
         UserPath.seen(viewer.findViewById(R.id.file_share));
+        // the photo is fetched from the file server and shown on its page
+        ImageView picture = viewer.findViewById(R.id.qk);
+        FileJobs.waitFor("the picture", () -> picture.isShown() && picture.getDrawable() != null);
+
+        // a file not saved yet, opened from the room's file box: a tap on its page's file icon fetches it
+        String notes = StoreProbe.upload(NetJobs.server, "notes.txt", "text/plain", "draft".getBytes(StandardCharsets.UTF_8));
+        FileJobs.bobSendsFile("S1", "notes.txt", StoreProbe.fileContent(NetJobs.server, notes));
+        NetJobs.waitFor("bob's notes", () -> FileJobs.shown(room, "notes.txt") != null);
+        ChatJobs.openSideMenu(room);
+        MsgFileBoxActivity box = UserPath.tap(room, room.moreMenuLayout.fileBoxView);
+        GridView grid = box.findViewById(R.id.file_list_grid_view);
+        FileJobs.waitFor("the file box", () -> grid.getChildCount() > 0);
+        assertEquals("notes.txt", ((TextView) grid.getChildAt(0).findViewById(R.id.txtFileName)).getText().toString());
+        FileListViewerActivity files = UserPath.tap(box, grid.getChildAt(0).findViewById(R.id.frmContainer));
+        ViewerData data = files.mFileViewerAdapter.getFileItem(files.mPager.getCurrentItem());
+        UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
+        FileJobs.waitFor("the file fetched", () -> data.fileTransType == 257);
     }
 }

@@ -111,7 +111,7 @@ public final class ChatJobs {
      * Opens the room's side menu by a tap on the title's menu button. The drawer slides a step on
      * each drawn frame, and Robolectric draws none, so each wait step runs the drawer's frame step.
      */
-    static void openSideMenu(MsgListActivity room) throws InterruptedException {
+    public static void openSideMenu(MsgListActivity room) throws InterruptedException {
         room.titleLayout.moreMenuButton.performClick();
         waitFor("the side menu", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
