@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.NetJobs;
+import app.net.UserPath;
 import app.storage.BrariNorPaths;
 import standin.StoreProbe;
 
@@ -119,6 +120,11 @@ public class VoiceMessageJobTest {
 
         FileJobs.plus(room, room.getString(R.string.attach_menu_voice));
         assertEquals(View.VISIBLE, room.voiceLayout.getVisibility());
+        // the voice panel takes the plus panel's place, its buttons drawn with their images and words
+        FileJobs.waitFor("the voice panel laid out", () -> room.findViewById(R.id.record_start).getHeight() > 0);
+        assertEquals(View.GONE, room.findViewById(R.id.msg_plus_panel).getVisibility());
+        UserPath.seen(room.findViewById(R.id.record_start));
+        UserPath.seen(room.findViewById(R.id.record_send));
         room.findViewById(R.id.record_start).performClick();
         NetJobs.waitFor("a second recorded", () -> room.recordSeconds >= 1);
         room.findViewById(R.id.record_stop).performClick();
@@ -161,8 +167,8 @@ public class VoiceMessageJobTest {
         assertTrue(voice.getFileData().isVoiceFile());
 
         // the received row shows the voice play button; a tap fetches the recording, the next tap plays it
-        View play = FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon);
-        assertEquals(View.VISIBLE, play.getVisibility());
+        View play = UserPath.seen(FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon));
+        UserPath.seen(FileJobs.rowView(room, voice, R.id.tv_msg_voice_play_text));
         play.performClick();
         FileJobs.waitFor("the download", () -> voice.getFileData().getFileTransType() == 257);
         FileJobs.rowView(room, voice, R.id.iv_msg_voice_play_icon).performClick();

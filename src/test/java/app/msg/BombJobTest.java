@@ -40,7 +40,7 @@ public class BombJobTest {
                 bubble[0] = ChatJobs.shown(room.getWindow().getDecorView(), R.id.ll_msg_balloon, m -> MsgUtil.isBombMsgType(m.getContentType()));
                 return bubble[0] != null && bubble[0].getHeight() > 0;
             });
-            MsgBombActivity viewer = UserPath.tap(room, bubble[0]);
+            MsgBombActivity viewer = UserPath.tap(room, UserPath.seen(bubble[0]));
             assertEquals("Burn after reading", ((TextView) viewer.findViewById(R.id.bomb_text_msg)).getText().toString());
         }
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
@@ -83,9 +85,16 @@ public class ChatRoomJobTest {
         sent(room, "See you at noon");
         assertEquals("", room.editText.getText().toString());
 
+        // the sent line's bubble holds its words at the row's end, not stretched across the row
+        View bubble = UserPath.seen(ChatJobs.row(room, R.id.msg_binding_layout, "See you at noon"));
+        int[] at = new int[2];
+        bubble.getLocationOnScreen(at);
+        assertTrue(bubble.getWidth() < room.listView.getWidth() / 2 && at[0] > room.listView.getWidth() / 2);
+
         try (Socket other = ChatJobs.bob()) {
             ChatJobs.say(other, room.mRoomInfo.roomIDStr, "On my way");
             ChatJobs.waitFor("bob's message", () -> shown(room, "On my way") != null);
+            UserPath.seen(ChatJobs.row(room, R.id.message_text, "On my way"));
         }
         assertTrue(shown(room, "See you at noon").isSend());
     }

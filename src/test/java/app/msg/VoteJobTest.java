@@ -45,7 +45,7 @@ public class VoteJobTest {
             ChatJobs.say(other, "G1", "vote", "Lunch place?", "{\"ct\":[{\"ver\":\"1\",\"info\":{\"title\":\"Lunch place?\",\"vote_id\":\"77\","
                     + "\"vote_type\":\"1\",\"end_yn\":\"Y\"},\"notice\":{\"sender_name\":\"Bob Lee\",\"mesg\":\"New vote\"}}]}");
             View card = ChatJobs.row(room, R.id.media_bubble_layout, "Lunch place?");
-            assertEquals("Lunch place?", ((TextView) card.findViewById(R.id.primary_text)).getText().toString());
+            assertEquals("Lunch place?", UserPath.seen((TextView) card.findViewById(R.id.primary_text)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the card's tap waits a second after the last one
             page = UserPath.tap(room, card);
         }

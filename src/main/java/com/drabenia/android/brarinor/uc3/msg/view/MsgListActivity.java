@@ -1356,6 +1356,12 @@ public class MsgListActivity extends MsgListBaseActivity {
         closeBottomPanels();
     }
 
+    /** The voice panel, opened from the plus panel, takes the plus panel's place. */
+    @Override
+    public void onVoiceVisibilityChanged(boolean show) {
+        if (show) closeBottomPanels();
+    }
+
     /**
      * Opens and closes the emoticon palette. It is built on first use, after KeyboardOverlayManager
      * has sized its container and the palette cells for this screen; picks reach the input through
