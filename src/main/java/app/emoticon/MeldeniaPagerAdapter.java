@@ -139,8 +139,9 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
             container.removeView(view);
             container.addView(view);
             try {
-                // A failure here is only logged, and the page is still returned.
-                columnView2.showAddButton(8);
+                // Only the custom emoticons' page offers its add button. A failure here is only
+                // logged, and the page is still returned.
+                columnView2.showAddButton(position == 1 ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e);

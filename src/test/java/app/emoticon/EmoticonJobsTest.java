@@ -45,10 +45,13 @@ public class EmoticonJobsTest {
         return chat;
     }
 
-    /** The palette's add button opens the add screen. */
+    /** The palette's tab of my own emoticons shows their page, whose add button opens the add screen. */
     static CustomEmotAddActivity addScreen() throws Exception {
         MsgListActivity chat = palette();
-        return UserPath.tap(chat, ((CustomEmoticonView) chat.meldeniaSelector.mPager.findViewWithTag(1)).addButtonContainer);
+        chat.meldeniaSelector.groupAdapter.userEmoticonButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.meldeniaSelector.mPager.getCurrentItem());
+        return UserPath.tap(chat, UserPath.seen(((CustomEmoticonView) chat.meldeniaSelector.mPager.findViewWithTag(1)).addButtonContainer));
     }
 
     /** My custom emoticons: the add screen's title button opens them, and their title button asks the server for them. */
