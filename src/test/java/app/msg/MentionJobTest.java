@@ -78,5 +78,10 @@ public class MentionJobTest {
         ChatJobs.waitFor("the mention", () -> list.getBinding().viewMentionList.getAdapter().getItemCount() > 0);
         MentionListAdapter adapter = (MentionListAdapter) list.getBinding().viewMentionList.getAdapter();
         assertEquals("@Alice see the draft", adapter.getCurrentList().get(0).getMessage());
+        // the list draws the line: its sender and words
+        ChatJobs.waitFor("the mention's row", () -> list.getBinding().viewMentionList.getChildCount() > 0);
+        View row = list.getBinding().viewMentionList.getChildAt(0);
+        assertEquals("Bob Lee", UserPath.seen((TextView) row.findViewById(R.id.textFriendName)).getText().toString());
+        assertEquals("@Alice see the draft", UserPath.seen((TextView) row.findViewById(R.id.receive_message)).getText().toString());
     }
 }
