@@ -1,14 +1,17 @@
 package app.msg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.net.UserPath;
 import standin.RoomProbe;
 
 /** J18: the chat tab lists the rooms the server keeps for alice, 1:1 and group; a row's menu marks and deletes. */
@@ -37,6 +41,18 @@ public class RoomListJobTest {
         ChatJobs.waitFor("the rooms", () -> ChatJobs.row(tab, "G1") >= 0 && ChatJobs.row(tab, "S2") >= 0);
         // the list has its height and shows rows below its header
         assertTrue(tab.roomListView.getHeight() > 0 && tab.roomListView.getChildCount() > 1);
+        // a room's row is one line: its title and last line beside its picture, the date at the end
+        View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
+        View picture = row.findViewById(R.id.room_profile_view);
+        TextView title = UserPath.seen(row.findViewById(R.id.title_view));
+        assertEquals("The draft is ready.", UserPath.seen((TextView) row.findViewById(R.id.last_message_view)).getText().toString());
+        int[] at = new int[2];
+        int[] pictureAt = new int[2];
+        title.getLocationOnScreen(at);
+        picture.getLocationOnScreen(pictureAt);
+        assertTrue(at[0] >= pictureAt[0] + picture.getWidth() && at[1] < pictureAt[1] + picture.getHeight());
+        UserPath.seen(row.findViewById(R.id.second_date_view)).getLocationOnScreen(at);
+        assertTrue(at[0] > pictureAt[0] + picture.getWidth() + title.getWidth() && at[1] < pictureAt[1] + picture.getHeight());
     }
 
     @Test
