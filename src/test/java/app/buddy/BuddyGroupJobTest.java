@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.buddy3.BuddyManager;
@@ -59,8 +61,10 @@ public class BuddyGroupJobTest {
     public void membersEditorListsTheBuddiesBelowTheSelection() throws Exception {
         BuddyListActivity list = BuddyJobs.signIn();
         BuddyJobs.row(list.listView, "Friends").findViewById(R.id.menu_button).performClick();
+        assertEquals("Edit members", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.buddy_detail_change_member).getTitle().toString());
         BuddyJobs.popupItem(R.id.buddy_detail_change_member);
         BuddyListEditActivity edit = UserPath.next(BuddyJobs.main);
+        assertEquals("Edit group members", ((TextView) UserPath.seen(edit.findViewById(R.id.title_text_above))).getText().toString());
         View listView = edit.findViewById(R.id.buddy_list_edit_list);
         BuddyJobs.waitFor("the editor's list", () -> listView.getHeight() > 0 && BuddyJobs.texts(listView).contains("Bob Lee"));
     }

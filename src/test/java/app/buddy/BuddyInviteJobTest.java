@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.net.UserPath;
+
 /** J14: a phone number the add-buddy search does not find is offered an SMS invite; the buddy tab's KakaoTalk button shares an invite. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,6 +31,7 @@ public class BuddyInviteJobTest {
     public void unknownNumberOffersAnSmsInvite() throws Exception {
         BuddySearchActivity screen = BuddySearchJobTest.search("01099998888");
         BuddyJobs.waitFor("the invite row", () -> screen.phoneInviteView.getVisibility() == View.VISIBLE);
+        assertEquals("01099998888: Invite by SMS", UserPath.seen(screen.phoneInviteView).getText().toString());
         screen.phoneInviteView.performClick();
         assertEquals("Send an invitation?", ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
         screen.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

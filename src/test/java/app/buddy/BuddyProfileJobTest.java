@@ -1,6 +1,7 @@
 package app.buddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -38,6 +39,8 @@ public class BuddyProfileJobTest {
         BuddyListActivity list = BuddyJobs.signIn();
         View popup = popup(list, "Bob Lee").getView();
         View chat = UserPath.seen(popup.findViewById(R.id.chatButton));
+        // a buddy's popup offers no accept or decline: those are a request's
+        assertFalse(popup.findViewById(R.id.acceptButton).isShown());
         assertTrue(BuddyJobs.texts(chat).contains(list.getString(R.string.profile_chat_button)));
         MsgListActivity room = UserPath.tap(BuddyJobs.main, chat);
         assertEquals(MsgListActivity.class, room.getClass());

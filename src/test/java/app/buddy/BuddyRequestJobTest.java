@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.buddy.profile.ProfileInfoDialog;
 import app.buddy3.BuddyManager;
+import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
@@ -41,7 +42,7 @@ public class BuddyRequestJobTest {
 
     @Test
     public void aliceAcceptsTheRequest() throws Exception {
-        openRequest().acceptButton.performClick();
+        UserPath.seen(openRequest().acceptButton).performClick();
         // alice has two groups: the app asks which one
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Buddy dave = BuddyManager.getInstance(list).getBuddyByID("dave@drabenia.com");
@@ -52,7 +53,7 @@ public class BuddyRequestJobTest {
 
     @Test
     public void aliceRefusesTheRequest() throws Exception {
-        openRequest().rejectButton.performClick();
+        UserPath.seen(openRequest().rejectButton).performClick();
         BuddyJobs.waitFor("the request gone", () -> !BuddyJobs.shown(list).contains("Dave Choi"));
         assertEquals('-', StoreProbe.flag(server, "alice", "dave"));
     }

@@ -1,6 +1,7 @@
 package app.buddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -60,6 +61,9 @@ public class BuddySearchJobTest {
         BuddyJobs.waitFor("the search result", () -> screen.buddyAdapter.getItemCount() == 1);
         // bob is already alice's buddy: refused with an alert, nothing sent
         addFirst(screen);
+        View bob = ((RecyclerView) screen.findViewById(R.id.buddy_search_list)).getChildAt(0);
+        assertEquals("Bob Lee", ((TextView) UserPath.seen(bob.findViewById(R.id.name_view))).getText().toString());
+        assertFalse(bob.findViewById(R.id.photo_view).isShown());
         assertEquals(screen.getString(2131953637),
                 ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
         screen.mAlertDialog.dismiss();

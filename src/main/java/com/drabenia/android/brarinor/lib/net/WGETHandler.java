@@ -343,7 +343,8 @@ public final class WGETHandler {
 		if (packet.getErrorCode() == 100) {
 			list = new ArrayList<BaseBuddy>();
 			for (HashMap<String, String> row : data.getRepeatDatas()) {
-				list.add(new MaskedBuddy(row.get("ID"), PacketUtil.packetDecoding(row.get("NAME")), row.get("CMN"), null));
+				// MaskedBuddy hands its second and third arguments on to BaseBuddy(id, cmn, name)
+				list.add(new MaskedBuddy(row.get("ID"), row.get("CMN"), PacketUtil.packetDecoding(row.get("NAME")), null));
 			}
 		}
 		listener.onRecvWGET_SEARCH_BUDDY_UC(packet.getErrorCode(), getReceiveData(packet), list);
