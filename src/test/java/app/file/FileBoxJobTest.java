@@ -51,6 +51,9 @@ public class FileBoxJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         NetJobs.waitFor("the box emptied", box.gridAdapter::isEmpty);
+        // the empty box says so
+        FileJobs.waitFor("the empty box's words", () -> box.emptyView.isShown());
+        UserPath.seen(box.emptyView);
         assertFalse(StoreProbe.uploaded(NetJobs.server, key));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
@@ -39,6 +40,7 @@ public class FingerPaintJobTest {
         FileJobs.plus(room, room.getString(R.string.attach_menu_handwriting));
         NoteFingerPaintActivity screen = UserPath.next(room);
 
+        assertEquals("Save", ((TextView) UserPath.seen(screen.findViewById(R.id.txt_save))).getText().toString());
         UserPath.seen(screen.findViewById(SAVE)).performClick();
         assertEquals(screen.getString(2131953605), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -61,6 +62,7 @@ public class SendFileJobTest {
         photos.findViewById(R.id.title_option_text).performClick();
         GalleryViewerListActivity preview = UserPath.next(photos);
         FileJobs.waitFor("the preview's pager", () -> preview.viewPager != null && preview.viewPager.getAdapter().getCount() == 1);
+        assertEquals("Send (1)", ((TextView) UserPath.seen(preview.findViewById(R.id.files_confirm))).getText().toString());
         preview.findViewById(R.id.bottom_confirm).performClick();
         FileJobs.back(preview, photos);
         FileJobs.back(photos, albums);

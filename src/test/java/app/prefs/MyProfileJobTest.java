@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -111,6 +112,7 @@ public class MyProfileJobTest {
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         NetJobs.waitFor("the crop frame", () -> cropper.highlightView != null);
+        assertEquals("Save", ((TextView) UserPath.seen(cropper.findViewById(R.id.item_text))).getText().toString());
         UserPath.seen(cropper.findViewById(R.id.crop_done_btn)).performClick();
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         NetJobs.waitFor("the upload", () -> StoreProbe.photo(server, "alice") != null);
