@@ -41,7 +41,7 @@ public class TreeJobsTest {
     public void orgChartShowsTheDepartmentAndItsMembersAndAMembersProfile() throws Exception {
         EllaVioMainActivity tab = TreeJobs.treesTab();
         assertEquals("Design Team", TreeJobs.row(tab, TreeJobs.TREE).binding.textTitle.getText().toString());
-        assertEquals(View.VISIBLE, TreeJobs.row(tab, TreeJobs.TREE).binding.textMaster.getVisibility());
+        assertEquals("Admin", UserPath.seen(TreeJobs.row(tab, TreeJobs.TREE).binding.textMaster).getText().toString());
 
         TreeActivity chart = UserPath.tap(tab, tab.findViewById(R.id.button_option04));
         assertNotNull(TreeJobs.chartRow(chart.treeListFragment, "Product"));
@@ -99,7 +99,9 @@ public class TreeJobsTest {
 
         UserPath.seen(bob.nameText);
         bob.checkImage.performClick();
-        UserPath.seen(screen.treeListFragment.footerLayout.button).performClick();
+        // the confirm button spans the screen's foot
+        assertEquals(screen.treeListFragment.footerLayout.getWidth(), UserPath.seen(screen.treeListFragment.footerLayout.button).getWidth());
+        screen.treeListFragment.footerLayout.button.performClick();
         assertEquals(screen.getString(R.string.tree_admin_change_info, "Bob Lee"), TreeJobs.message());
         TreeJobs.tap(DialogInterface.BUTTON_POSITIVE);
         TreeJobs.waitFor("the admin change", screen::isFinishing);

@@ -126,6 +126,8 @@ public class WebJobsTest {
         assertTrue(page, page.startsWith(web + "/index2.php?code=G248&token="));
         // the page fills the tab below its title
         UserPath.seen(portal.getBinding().refresh);
+        // online, the page's error words stay away
+        assertFalse(portal.getBinding().error.errorLayout.isShown());
         assertTrue(portal.getWebView().getMeasuredHeight() > 0);
         String html = get(page);
         assertTrue(html, html.contains("Information page G248 for Alice Kim."));
