@@ -125,6 +125,9 @@ public class StartJobsTest {
         View logo = widget.findViewById(2131296536);
         View settings = widget.findViewById(2131296553);
         assertTrue(logo.getWidth() > 0 && logo.getHeight() > 0 && settings.getWidth() > 0 && settings.getHeight() > 0);
+        // the alarm button, last in the row, fits in the cell too
+        View alarm = widget.findViewById(2131296943);
+        assertTrue(alarm.getWidth() > 0 && alarm.getRight() <= widget.getWidth());
         logo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BrariNorUCIntroActivity.class.getName(), shadowOf(NetJobs.app()).getNextStartedActivity().getComponent().getClassName());
