@@ -39,6 +39,7 @@ public class AppLockJobTest {
         NotiSettingsJobTest.tap(security.passwordLockItem.getSwitch());
         PasswordActivity setup = UserPath.next(security);
         UserPath.seen(setup.findViewById(R.id.img_input_password3));
+        UserPath.seen(setup.findViewById(R.id.text_password_desc));
         type(setup, "1357");
         assertFalse("a first entry is only kept for the confirmation", setup.isFinishing());
         type(setup, "1357");
