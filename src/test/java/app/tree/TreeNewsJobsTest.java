@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioNewMsg;
+import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioInvitePopupActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioMainActivity;
 import com.drabenia.android.brarinor.uc3.tree.EllavioAlarmActivity;
@@ -104,6 +105,7 @@ public class TreeNewsJobsTest {
         // the trees tab's notification button
         EllaVioMainActivity rooms = UserPath.tab(TreeJobs.main, 2);
         EllavioAlarmActivity screen = UserPath.tap(rooms, rooms.findViewById(R.id.button_option01));
+        assertEquals("Group news", UserPath.seen(((TitleLayout) screen.findViewById(R.id.titleLayout)).getTitleTextView()).getText().toString());
         TreeJobs.waitFor("new messages", () -> !screen.msgFragment.adapter.mEllaVioNewMsgDataList.isEmpty());
         EllaVioNewMsg message = screen.msgFragment.adapter.mEllaVioNewMsgDataList.get(0);
         assertEquals("See the draft", message.content);
