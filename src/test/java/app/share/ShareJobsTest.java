@@ -26,6 +26,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uc3.share.ShareActivity;
 
 import org.junit.Test;
@@ -140,6 +141,7 @@ public class ShareJobsTest {
         UserPath.logIn("alice", "alice123");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Shared hello").setClassName(NetJobs.app(), ShareActivity.class.getName())).setup().get();
+        assertEquals("Share", UserPath.seen(((TitleLayout) share.findViewById(R.id.titleLayout)).getTitleTextView()).getText().toString());
         ((TabLayout) share.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
         BuddyItemView[] bob = new BuddyItemView[1];
