@@ -25,6 +25,7 @@ import java.io.OutputStream;
 
 import app.file.VoiceMessageJobTest;
 import app.net.NetJobs;
+import app.net.UserPath;
 import standin.StoreProbe;
 
 /** J27: my profile picture from the camera: the editor's camera button, the camera app, the crop, the upload. */
@@ -51,7 +52,8 @@ public class MyProfileCameraJobTest {
         assertEquals(output, crop.intent.getData());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         NetJobs.waitFor("the crop frame", () -> cropper.highlightView != null);
-        cropper.findViewById(R.id.crop_done_btn).performClick();
+        UserPath.seen(cropper.findViewById(R.id.crop_cancel_btn));
+        UserPath.seen(cropper.findViewById(R.id.crop_done_btn)).performClick();
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         NetJobs.waitFor("the upload", () -> StoreProbe.photo(NetJobs.server, "alice") != null);
         NetJobs.waitFor("the new image shown", () -> editor.deleteButton.getVisibility() == View.VISIBLE);
