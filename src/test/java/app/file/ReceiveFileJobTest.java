@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,6 +50,12 @@ public class ReceiveFileJobTest {
 
         // a tap on the file's line opens its menu: save
         MsgData file = FileJobs.shown(room, "report.txt");
+        // the line, not saved yet, offers Save under its bubble
+        View line = FileJobs.rowView(room, file, R.id.balloon_container);
+        while (line.getParent() != room.listView) {
+            line = (View) line.getParent();
+        }
+        assertEquals("Save", ((TextView) UserPath.seen(line.findViewById(R.id.msg_recv_transfer_file_text))).getText().toString());
         FileJobs.rowView(room, file, R.id.balloon_container).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 0, 0);
