@@ -91,9 +91,11 @@ public class MentionJobTest {
         ChatJobs.waitFor("the mention", () -> list.getBinding().viewMentionList.getAdapter().getItemCount() > 0);
         MentionListAdapter adapter = (MentionListAdapter) list.getBinding().viewMentionList.getAdapter();
         assertEquals("@Alice see the draft", adapter.getCurrentList().get(0).getMessage());
-        // the list draws the line: its sender and words
+        // the list draws the line: its sender's picture and name, its words and time
         ChatJobs.waitFor("the mention's row", () -> list.getBinding().viewMentionList.getChildCount() > 0);
         View row = list.getBinding().viewMentionList.getChildAt(0);
+        UserPath.seen(row.findViewById(R.id.msg_recv_profile_image));
+        UserPath.seen(row.findViewById(R.id.msg_recv_msg_time));
         assertEquals("Bob Lee", UserPath.seen((TextView) row.findViewById(R.id.textFriendName)).getText().toString());
         assertEquals("@Alice see the draft", UserPath.seen((TextView) row.findViewById(R.id.receive_message)).getText().toString());
     }
