@@ -1,6 +1,7 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,8 @@ public class SettingsHubJobTest {
         assertEquals(SettingsJobs.tab.menuItems.size(), rows.getChildCount());
         UserPath.seen(rows.getChildAt(1).findViewById(R.id.setting_menu_item_icon));
         UserPath.seen(rows.getChildAt(1).findViewById(R.id.setting_menu_item_title));
+        // a tab has no back button (the title bar showed one that did nothing)
+        assertFalse(SettingsJobs.tab.findViewById(R.id.title_navigate_back).isShown());
         ConfigSettingActivity hub = UserPath.tap(SettingsJobs.main, rows.getChildAt(1));
         int[] ids = {R.id.setting_security, R.id.setting_friend, R.id.setting_screen, R.id.setting_message, R.id.setting_helpdesk};
         Class<?>[] screens = {LoginSettingActivity.class, BuddySettingActivity.class, ScreenSettingActivity.class,
