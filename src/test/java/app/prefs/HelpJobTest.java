@@ -55,6 +55,9 @@ public class HelpJobTest {
         NetJobs.waitFor("the server's version", () -> "99.0".equals(
                 ((TextView) screen.findViewById(R.id.new_version_text)).getText().toString()));
         UserPath.seen(screen.findViewById(R.id.setting_version_button));
+        // each version says which it is (both rows read a bare "1.0")
+        UserPath.seen(screen.findViewById(R.id.current_version_label));
+        UserPath.seen(screen.findViewById(R.id.new_version_label));
 
         screen.findViewById(R.id.layout_license).performClick();
         Intent opened = shadowOf(NetJobs.app()).getNextStartedActivity();
