@@ -40,6 +40,8 @@ public class SignUpWizardJobTest {
         TelroVexActivity wizard = SignUpJobs.wizard();
 
         JoinAgreeFragment agree = SignUpJobs.step(wizard, JoinAgreeFragment.class);
+        // the first step is titled as the sign-up it starts (it read the code-resent toast's words)
+        assertEquals(wizard.getString(R.string.start_join), UserPath.seen(agree.getBinding().txtTitle).getText().toString());
         // each box's words are beside it (the terms' words open their page)
         UserPath.seen(agree.getBinding().agree01);
         agree.getBinding().check01.performClick();
