@@ -80,6 +80,10 @@ public class AccountJobsTest {
         SignUpJobs.dialog().dismiss();
 
         PhoneIdPwdChangeActivity pwd = UserPath.tap(account, account.findViewById(R.id.change_password));
+        // each password field says which it is (the three were blank)
+        assertEquals(pwd.getString(R.string.pwd_change_current_hint), String.valueOf(pwd.oldPasswordEdit.getHint()));
+        assertEquals(pwd.getString(R.string.pwd_change_new_hint), String.valueOf(pwd.newPasswordEdit.getHint()));
+        assertEquals(pwd.getString(R.string.pwd_change_confirm_hint), String.valueOf(pwd.confirmPasswordEdit.getHint()));
         UserPath.type(pwd.oldPasswordEdit, "carol123");
         UserPath.type(pwd.newPasswordEdit, "Wren4Kite9");
         UserPath.type(pwd.confirmPasswordEdit, "Wren4Kite9");
