@@ -53,7 +53,10 @@ public class SecretCertJobTest {
         ConfigSettingActivity hub = UserPath.tap(tab, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
         LoginSettingActivity security = UserPath.tap(hub, hub.findViewById(R.id.setting_security));
         SecretManagerActivity manager = UserPath.tap(security, security.findViewById(R.id.setting_common_secret_manager));
+        // the key screens have their titles (they were blank)
+        UserPath.seen(manager.findViewById(R.id.title_text_above));
         SecretCertCreateActivity screen = UserPath.tap(manager, manager.findViewById(R.id.cert_delete_itemView));
+        UserPath.seen(screen.findViewById(R.id.title_text_above));
         screen.findViewById(R.id.btnBackup).performClick();
         ChatJobs.waitFor("the question", () -> ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).isLaidOut());
         UserPath.seen(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm)).performClick();
