@@ -62,6 +62,8 @@ public class SettingsHubJobTest {
     public void friendSearchSwitchTurnsByATap() throws Exception {
         ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         BuddySettingActivity friends = UserPath.tap(hub, hub.findViewById(R.id.setting_friend));
+        // the friend list's second line says what it shows (it read "Status" for the nickname, under "Second line")
+        assertEquals("Nickname", ((TextView) UserPath.seen(friends.friendListTextView.findViewById(R.id.text_left))).getText().toString());
         boolean searchable = SettingsManager.getInstance(NetJobs.app()).getSettings(NetJobs.app()).mBasicSearchFlag;
         assertEquals(View.VISIBLE, friends.basicSearchView.getSwitch().getVisibility());
         NotiSettingsJobTest.tap(friends.basicSearchView.getSwitch());
