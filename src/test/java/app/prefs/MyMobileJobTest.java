@@ -46,6 +46,8 @@ public class MyMobileJobTest {
         popup.findViewById(R.id.tv_popup_phone).performClick();
         ActivityController<MyProfileMobileEditActivity> edit =
                 Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(SettingsJobs.main, MyProfileMobileEditActivity.class)).setup();
+        // who can see the number is said above its choices (the header was empty)
+        UserPath.seen(edit.get().findViewById(R.id.tv_openmode_header));
         // J09: the change button has its word and a size
         UserPath.seen(edit.get().changeMobileButton).performClick();
 
