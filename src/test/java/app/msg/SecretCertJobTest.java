@@ -59,6 +59,8 @@ public class SecretCertJobTest {
         UserPath.seen(screen.findViewById(R.id.title_text_above));
         screen.findViewById(R.id.btnBackup).performClick();
         ChatJobs.waitFor("the question", () -> ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).isLaidOut());
+        // the question says what OK does (it was two buttons under no words)
+        UserPath.seen(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message));
         UserPath.seen(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm)).performClick();
         ChatJobs.waitFor("the server's answer", () -> result[0] != 0);
         return result[0];
