@@ -42,6 +42,8 @@ public class SupportEmailJobTest {
         Dialog dialog = prompt.emailDialog;
         assertTrue(dialog.isShowing());
         NetJobs.waitFor("the prompt's buttons", () -> dialog.findViewById(R.id.button_confirm).isLaidOut());
+        // the prompt says what it asks (it was two buttons under no words)
+        UserPath.seen(dialog.findViewById(R.id.dialog_message));
         UserPath.seen(dialog.findViewById(R.id.button_confirm)).performClick();
         NetJobs.waitFor("the e-mail setup", () -> (open[0] = shadowOf(prompt).getNextStartedActivity()) != null
                 && PhoneIdEmailSetActivity.class.getName().equals(open[0].getComponent().getClassName()));
