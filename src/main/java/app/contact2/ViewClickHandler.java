@@ -23,7 +23,6 @@ import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
 import app.buddy.listener.FirstMobileLoginDialog;
-import app.dialog2.CommonDialog;
 import app.dialog2.ConfirmCancelDialog;
 import app.location.SettingMenuItem;
 import app.picker.SettingItemListener;
@@ -98,7 +97,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
                 ConfirmCancelDialog dialog = null;
                 if (!activity.isFinishing()) {
-                    dialog = new CommonDialog(activity, activity.getString(R.string.secret_cert_new_button), activity.getString(R.string.secret_cert_new_ask));
+                    dialog = new ConfirmCancelDialog(activity);
                     dialog.setDialogButtonClickListener(helper);
                     dialog.show();
                 }
