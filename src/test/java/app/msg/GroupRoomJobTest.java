@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -104,6 +106,15 @@ public class GroupRoomJobTest {
             listed |= "1003".equals(members.getItem(i).cmn);
         }
         assertTrue(listed);
+        // each member's row is one line: the picture, then the status icon and the name beside it
+        View row = null;
+        for (int i = 0; row == null || row.findViewById(R.id.name_text) == null; i++) {
+            row = invited.moreMenuLayout.listView.getChildAt(i);
+        }
+        View picture = UserPath.seen(row.findViewById(R.id.profile_view));
+        TextView name = UserPath.seen(row.findViewById(R.id.name_text));
+        assertTrue(name.getLeft() >= picture.getRight() && name.getTop() < picture.getBottom());
+        assertTrue(UserPath.seen(row.findViewById(R.id.status_icon)).getLeft() >= picture.getRight());
     }
 
     /** The joiners alice's device keeps for G1. */
