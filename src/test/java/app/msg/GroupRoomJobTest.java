@@ -86,6 +86,7 @@ public class GroupRoomJobTest {
         MsgListActivity room = ChatJobs.open("G1");
         ChatJobs.openSideMenu(room);
         BuddySelectActivity picker = UserPath.tap(room, room.moreMenuLayout.findViewById(R.id.ll_invite));
+        assertEquals("Choose friends", ((TextView) UserPath.seen(picker.findViewById(R.id.title_text_above))).getText().toString());
         BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
         BuddyItemView[] carol = new BuddyItemView[1];
         ChatJobs.waitFor("carol in the picker", () -> {
