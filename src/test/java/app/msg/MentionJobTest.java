@@ -1,6 +1,7 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class MentionJobTest {
         ChatJobs.openSideMenu(room);
         MentionListActivity list = UserPath.tap(room, room.moreMenuLayout.mentionView);
         ChatJobs.waitFor("the mention", () -> list.getBinding().viewMentionList.getAdapter().getItemCount() > 0);
+        // the room picker offers no add-friend button here: nothing on this screen uses it
+        assertFalse(list.findViewById(R.id.btn_invite).isShown());
         MentionListAdapter adapter = (MentionListAdapter) list.getBinding().viewMentionList.getAdapter();
         assertEquals("@Alice see the draft", adapter.getCurrentList().get(0).getMessage());
         // the list draws the line: its sender's picture and name, its words and time
