@@ -88,6 +88,8 @@ public class ReceiveFileJobTest {
         assertEquals("notes.txt", ((TextView) grid.getChildAt(0).findViewById(R.id.txtFileName)).getText().toString());
         FileListViewerActivity files = UserPath.tap(box, grid.getChildAt(0).findViewById(R.id.frmContainer));
         ViewerData data = files.mFileViewerAdapter.getFileItem(files.mPager.getCurrentItem());
+        // its save button is read out as Save
+        assertEquals("Save", files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mCancelButton.getContentDescription().toString());
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the file fetched", () -> data.fileTransType == 257);
     }
