@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -84,6 +86,7 @@ public class GroupRoomJobTest {
         MsgListActivity room = ChatJobs.open("G1");
         ChatJobs.openSideMenu(room);
         BuddySelectActivity picker = UserPath.tap(room, room.moreMenuLayout.findViewById(R.id.ll_invite));
+        assertEquals("Choose friends", ((TextView) UserPath.seen(picker.findViewById(R.id.title_text_above))).getText().toString());
         BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
         BuddyItemView[] carol = new BuddyItemView[1];
         ChatJobs.waitFor("carol in the picker", () -> {
@@ -104,6 +107,15 @@ public class GroupRoomJobTest {
             listed |= "1003".equals(members.getItem(i).cmn);
         }
         assertTrue(listed);
+        // each member's row is one line: the picture, then the status icon and the name beside it
+        View row = null;
+        for (int i = 0; row == null || row.findViewById(R.id.name_text) == null; i++) {
+            row = invited.moreMenuLayout.listView.getChildAt(i);
+        }
+        View picture = UserPath.seen(row.findViewById(R.id.profile_view));
+        TextView name = UserPath.seen(row.findViewById(R.id.name_text));
+        assertTrue(name.getLeft() >= picture.getRight() && name.getTop() < picture.getBottom());
+        assertTrue(UserPath.seen(row.findViewById(R.id.status_icon)).getLeft() >= picture.getRight());
     }
 
     /** The joiners alice's device keeps for G1. */
