@@ -43,6 +43,8 @@ public class RoomListJobTest {
         assertTrue(tab.roomListView.getHeight() > 0 && tab.roomListView.getChildCount() > 1);
         // the title under the tab's icons says what the tab holds
         assertEquals("Chats", ((TextView) tab.titleLayout.findViewById(com.drabenia.android.brarinor.R.id.tab_title)).getText().toString());
+        // the buddy tab's invite icon, which the chat tab doesn't handle, is not shown here
+        assertFalse(tab.titleLayout.findViewById(com.drabenia.android.brarinor.R.id.button_option05).isShown());
         // a room's row is one line: its title and last line beside its picture, the date at the end
         View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
         View picture = row.findViewById(R.id.room_profile_view);
