@@ -43,6 +43,8 @@ public class BuddyListJobTest {
             return list.titleLayout.getMotionLayout().getProgress() == 1f;
         });
         assertTrue(list.findViewById(R.id.tab_title).getRight() <= UserPath.seen(list.titleLayout.getEditText()).getLeft());
+        // the gift bag picture goes aside with the icons (it lay over the search field)
+        assertTrue(list.giftView.getLeft() >= list.titleLayout.getEditText().getRight());
         UserPath.type(list.titleLayout.getEditText(), "Carol");
         BuddyJobs.waitFor("the search", () -> !BuddyJobs.shown(list).contains("Bob Lee") && BuddyJobs.shown(list).contains("Carol Park"));
         assertFalse(BuddyJobs.shown(list).contains("Friends"));
