@@ -127,6 +127,8 @@ final class Store {
         byte[] data;
         /** The client's file kind: normal, hand (finger paint) or voice. */
         String type = "normal";
+        /** The picture's size as the client gave it (img_width, img_height); 0 for other files. */
+        int width, height;
     }
 
     /** A phone number as digits, with a leading 82 country code read as the domestic 0. */

@@ -64,6 +64,8 @@ final class Web implements HttpHandler {
             up.mime = field(form, "mimeType").isEmpty() ? f.type : field(form, "mimeType");
             up.data = f.data;
             up.type = field(form, "filetype").isEmpty() ? up.type : field(form, "filetype");
+            up.width = Integer.parseInt("0" + field(form, "img_width"));
+            up.height = Integer.parseInt("0" + field(form, "img_height"));
             String key = Store.token(12);
             store.uploads.put(key, up);
             // the client reads a result line, then the file's JSON packet-encoded
@@ -249,9 +251,17 @@ final class Web implements HttpHandler {
 
     static String uploadJson(StandInServer server, String key, Store.Upload up) {
         String url = server.httpUrl() + "/file/" + key;
-        return Trees.json(Trees.map("result", "100", "key", key, "type", up.type, "event", "N", "name", up.name, "mime", up.mime,
+        Map<String, Object> json = Trees.map("result", "100", "key", key, "type", up.type, "event", "N", "name", up.name, "mime", up.mime,
                 "size", String.valueOf(up.data.length), "duration", "0", "url.href", "", "url.dn", url, "url.th", url, "param", "N",
-                "ver", "1", "expire", String.valueOf(Store.now() + 30L * 86400), "svc", "")).replace("\\u0020", " ");
+                "ver", "1", "expire", String.valueOf(Store.now() + 30L * 86400), "svc", "");
+        if (up.width > 0 && up.height > 0) {
+            // a picture's sizes, which the room's line draws it by: the thumb (the file itself) and its view fit in 240
+            float s = Math.min(1f, 240f / Math.max(up.width, up.height));
+            String w = String.valueOf(Math.round(up.width * s)), h = String.valueOf(Math.round(up.height * s));
+            json.put("image", Trees.map("org_width", String.valueOf(up.width), "org_height", String.valueOf(up.height),
+                    "thumb_width", w, "thumb_height", h, "view_width", w, "view_height", h));
+        }
+        return Trees.json(json).replace("\\u0020", " ");
     }
 
     private Store.User byTicket(String ticket) {

@@ -26,6 +26,14 @@ public final class StoreProbe {
         return key;
     }
 
+    /** A picture another client put on the file server, with its size as a client gives it (img_width, img_height); its key. */
+    public static String upload(StandInServer server, String name, String mime, byte[] data, int width, int height) {
+        String key = upload(server, name, mime, data);
+        server.store.uploads.get(key).width = width;
+        server.store.uploads.get(key).height = height;
+        return key;
+    }
+
     /** The content of a file message naming this upload, as a client sends it. */
     public static String fileContent(StandInServer server, String key) {
         return "{\"ct\" : [" + Web.uploadJson(server, key, server.store.uploads.get(key)) + "] }";

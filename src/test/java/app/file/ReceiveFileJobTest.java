@@ -62,9 +62,13 @@ public class ReceiveFileJobTest {
         NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
 
         // a tap on the photo's line opens it in the viewer
-        String photo = StoreProbe.upload(NetJobs.server, "view.png", "image/png", Files.readAllBytes(FileJobs.photo("view.png").toPath()));
-        FileJobs.bobSendsFile("S1", "view.png", StoreProbe.fileContent(NetJobs.server, photo));
+        // bob's phone put up the photo with its size and sends it without words, as a phone sends a photo
+        String photo = StoreProbe.upload(NetJobs.server, "view.png", "image/png", Files.readAllBytes(FileJobs.photo("view.png").toPath()), 40, 30);
+        FileJobs.bobSendsFile("S1", "", StoreProbe.fileContent(NetJobs.server, photo));
         NetJobs.waitFor("bob's photo", () -> FileJobs.shown(room, "view.png") != null);
+        // the line draws the photo, not a file card
+        ImageView thumb = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.image_view_thumbnail));
+        FileJobs.waitFor("the photo's thumbnail", () -> thumb.getDrawable() != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
         // the viewer names the photo's sender

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class SendFileJobTest {
 
         NetJobs.waitFor("the photo sent", () -> FileJobs.shown(room, "beach.png") != null);
         assertEquals("image/png", FileJobs.shown(room, "beach.png").getFileData().getMimeType());
+        // the line draws the photo (sized by the file server's reply), not a file card
+        ImageView picture = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "beach.png"), R.id.iv_file_thumb));
+        FileJobs.waitFor("the photo's thumbnail", () -> picture.getDrawable() != null);
     }
 
     @Test
