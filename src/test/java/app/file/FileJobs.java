@@ -1,5 +1,6 @@
 package app.file;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -202,6 +203,18 @@ final class FileJobs {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The line's block (time, unread count) beside its bubble is shown and lies within the line's frame. */
+    static void withinLine(MsgListActivity room, View inLine, int block) {
+        View line = inLine;
+        while (line.getParent() != room.listView) {
+            line = (View) line.getParent();
+        }
+        View shown = UserPath.seen(line.findViewById(block));
+        View frame = (View) shown.getParent();
+        assertTrue(room.getResources().getResourceEntryName(block) + " lies outside its line: " + shown.getTop() + ".." + shown.getBottom() + " in " + frame.getHeight(),
+                shown.getTop() >= 0 && shown.getBottom() <= frame.getHeight());
     }
 
     private static View tagged(View view, MsgData msg, int id) {

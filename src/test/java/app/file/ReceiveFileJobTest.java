@@ -69,6 +69,7 @@ public class ReceiveFileJobTest {
         // the line draws the photo, not a file card
         ImageView thumb = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.image_view_thumbnail));
         FileJobs.waitFor("the photo's thumbnail", () -> thumb.getDrawable() != null);
+        FileJobs.withinLine(room, thumb, R.id.layout_send_msg_info_other);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
         // the viewer names the photo's sender

@@ -74,6 +74,8 @@ public class SendFileJobTest {
         // the line draws the photo (sized by the file server's reply), not a file card
         ImageView picture = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "beach.png"), R.id.iv_file_thumb));
         FileJobs.waitFor("the photo's thumbnail", () -> picture.getDrawable() != null);
+        // its unread count and time beside it lie within its line, not over the line above
+        FileJobs.withinLine(room, picture, R.id.context_text);
     }
 
     @Test
