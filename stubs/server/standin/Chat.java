@@ -44,8 +44,7 @@ final class Chat {
             return;
         }
         switch (sub) {
-            case "MESG":
-            case "INFO": {
+            case "MESG": {
                 if (room == null) {
                     List<String> refs = new ArrayList<>();
                     for (String ref : h.getOrDefault("rf", "").split(";")) {
@@ -75,7 +74,9 @@ final class Chat {
                 }
                 return;
             }
-            case "ALRM": {
+            // a read mark, the typing sign, or the read info asked on opening a room (INFO sys/room_read): told, not stored
+            case "ALRM":
+            case "INFO": {
                 if (room == null) {
                     reply(r, sub, r.h(5), 404, "");
                     return;

@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
 
@@ -74,6 +77,16 @@ public class SendFileJobTest {
         // the line draws the photo (sized by the file server's reply), not a file card
         ImageView picture = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "beach.png"), R.id.iv_file_thumb));
         FileJobs.waitFor("the photo's thumbnail", () -> picture.getDrawable() != null);
+
+        // back out and in again: the room's lines up to the photo are its two and the photo, no line for the read info
+        // an opening asks (sys/room_read)
+        room.onBackPressed();
+        UserPath.back(ChatJobs.main);
+        MsgListActivity again = FileJobs.room();
+        FileJobs.waitFor("the room's lines up to the photo", () -> FileJobs.shown(again, "beach.png") != null
+                && again.msgList.size() >= FileJobs.shown(again, "beach.png").getMsgSeq());
+        assertEquals(List.of("Hi Alice, lunch today?", "Sure, at noon.", "beach.png"), again.msgList.stream()
+                .map(m -> m.getFileData() != null ? m.getFileData().getFileName() : m.getMessage()).collect(Collectors.toList()));
     }
 
     @Test
