@@ -97,6 +97,9 @@ public class ChatRoomJobTest {
             UserPath.seen(ChatJobs.row(room, R.id.message_text, "On my way"));
         }
         assertTrue(shown(room, "See you at noon").isSend());
+        // the room's earlier lines come with the server's answer to the room's opening, as from the chat tab's row
+        ChatJobs.waitFor("the room's earlier lines", () -> shown(room, "Sure, at noon.") != null);
+        assertEquals("Hi Alice, lunch today?", room.msgList.get(0).getMessage());
     }
 
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */
