@@ -522,9 +522,7 @@ final class Session implements Runnable {
                         asked.flag = 'P';
                         u.rel.put(me.cmn, asked);
                         u.buddyCache = Store.now();
-                        for (Session s : store.online(u.cmn)) {
-                            s.send(Wire.packet(head("NBDY", "0"), null, false));
-                        }
+                        store.buddiesChanged(u.cmn);
                     }
                     break;
                 case 'J':

@@ -255,6 +255,21 @@ final class Store {
         return list;
     }
 
+    /** Tells the user's devices that their buddy list changed (NBDY), so they ask for it again. */
+    void buddiesChanged(String cmn) {
+        for (Session s : online(cmn)) {
+            s.send(Wire.packet(Session.head("NBDY", "0"), null, false));
+        }
+    }
+
+    /** Deletes the account: the user goes, and from every other user's buddies. */
+    void removeUser(String cmn) {
+        users.remove(cmn);
+        for (User u : users.values()) {
+            u.rel.remove(cmn);
+        }
+    }
+
     /** "cmn:id:name" of each user, ';'-separated, as SCOVHeader.RefInfo reads them. */
     /** The AI bot (the seed's user of type G): it never logs in; it answers in the rooms it is in. */
     User bot() {

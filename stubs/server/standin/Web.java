@@ -170,10 +170,7 @@ final class Web implements HttpHandler {
             for (Session s : store.online(user.cmn)) {
                 s.kill("%00");
             }
-            store.users.remove(user.cmn);
-            for (Store.User u : store.users.values()) {
-                u.rel.remove(user.cmn);
-            }
+            store.removeUser(user.cmn);
             page(ex, 200, "Delete account", "The account is deleted.");
         } else if (path.endsWith("/index2.php") && "G248".equals(q.get("code"))) {
             // the portal's page links on to its news
@@ -296,10 +293,8 @@ final class Web implements HttpHandler {
                 rel.cmn = u.cmn;
                 user.rel.put(u.cmn, rel);
                 user.buddyCache = Store.now();
-                // the uploader's devices hear that the buddy list changed (NBDY), as when a user asks
-                for (Session s : store.online(user.cmn)) {
-                    s.send(Wire.packet(Session.head("NBDY", "0"), null, false));
-                }
+                // the uploader's devices hear that the buddy list changed, as when a user asks
+                store.buddiesChanged(user.cmn);
             }
         }
         return reply.toString();

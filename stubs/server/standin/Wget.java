@@ -60,10 +60,7 @@ final class Wget {
             return true;
         }
         if (code.equals("UC3PID_UNREGISTER")) {
-            store.users.remove(me.cmn);
-            for (Store.User u : store.users.values()) {
-                u.rel.remove(me.cmn);
-            }
+            store.removeUser(me.cmn);
             session.send(Wire.packet(Session.head("WGET", r.trid(), code, 1, 1, 100, "PLN"), null, false));
             return false;
         }
@@ -534,9 +531,7 @@ final class Wget {
             asked.flag = 'P';
             u.rel.put(me.cmn, asked);
             u.buddyCache = Store.now();
-            for (Session s : store.online(u.cmn)) {
-                s.send(Wire.packet(Session.head("NBDY", "0"), null, false));
-            }
+            store.buddiesChanged(u.cmn);
         }
     }
 
