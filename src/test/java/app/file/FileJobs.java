@@ -205,13 +205,18 @@ final class FileJobs {
         return found[0];
     }
 
-    /** The line's block (time, unread count) beside its bubble is shown and lies within the line's frame. */
-    static void withinLine(MsgListActivity room, View inLine, int block) {
+    /** The room's list row that holds the view. */
+    static View line(MsgListActivity room, View inLine) {
         View line = inLine;
         while (line.getParent() != room.listView) {
             line = (View) line.getParent();
         }
-        View shown = UserPath.seen(line.findViewById(block));
+        return line;
+    }
+
+    /** The line's block (time, unread count) beside its bubble is shown and lies within the line's frame. */
+    static void withinLine(MsgListActivity room, View inLine, int block) {
+        View shown = UserPath.seen(line(room, inLine).findViewById(block));
         View frame = (View) shown.getParent();
         assertTrue(room.getResources().getResourceEntryName(block) + " lies outside its line: " + shown.getTop() + ".." + shown.getBottom() + " in " + frame.getHeight(),
                 shown.getTop() >= 0 && shown.getBottom() <= frame.getHeight());

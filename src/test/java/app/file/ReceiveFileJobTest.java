@@ -51,10 +51,7 @@ public class ReceiveFileJobTest {
         // a tap on the file's line opens its menu: save
         MsgData file = FileJobs.shown(room, "report.txt");
         // the line, not saved yet, offers Save under its bubble
-        View line = FileJobs.rowView(room, file, R.id.balloon_container);
-        while (line.getParent() != room.listView) {
-            line = (View) line.getParent();
-        }
+        View line = FileJobs.line(room, FileJobs.rowView(room, file, R.id.balloon_container));
         assertEquals("Save", ((TextView) UserPath.seen(line.findViewById(R.id.msg_recv_transfer_file_text))).getText().toString());
         FileJobs.rowView(room, file, R.id.balloon_container).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
