@@ -126,16 +126,7 @@ final class Chat {
                     reply(r, sub, r.h(5), 404, "");
                     return;
                 }
-                Store.Msg m = store.post(room, me.cmn, "sys/quit", "", "");
-                List<String> was = new ArrayList<>(room.members);
-                if (room.group) {
-                    room.members.remove(me.cmn);
-                } else {
-                    room.left.add(me.cmn);
-                }
-                // its refs name the members who stay; all who were in hear it, the leaver's other devices too
-                String out = headOf(room, m) + "\r\n\r\n\r\n\r\n";
-                push(room, was, sub, out);
+                String out = quit(room);
                 // the leaver's own answer is 300 (MessageReceiver.buildReceiveSCOV_QUIT: her quit, the room goes from her list)
                 reply(r, sub, room.id, 300, out);
                 return;
@@ -143,6 +134,24 @@ final class Chat {
             default:
                 reply(r, sub, r.h(5), 400, "");
         }
+    }
+
+    /**
+     * The user leaves the room, or is taken out of it (WB_BAN_ROOM): a quit line from her, and the
+     * room's QUIT told to all who were in; returns the line as told.
+     */
+    String quit(Store.Room room) {
+        Store.Msg m = store.post(room, me.cmn, "sys/quit", "", "");
+        List<String> was = new ArrayList<>(room.members);
+        if (room.group) {
+            room.members.remove(me.cmn);
+        } else {
+            room.left.add(me.cmn);
+        }
+        // its refs name the members who stay; all who were in hear it, the leaver's other devices too
+        String out = headOf(room, m) + "\r\n\r\n\r\n\r\n";
+        push(room, was, "QUIT", out);
+        return out;
     }
 
     /** "key:value" lines as SCOVHeader.parsing reads them. */

@@ -759,6 +759,14 @@ final class Wget {
                     mark(room.caution, q("caution_yn"));
                 } else if (code.equals("WB_ROOM_SUBJECT")) {
                     room.subject = q("subject");
+                } else if (code.equals("WB_BAN_ROOM")) {
+                    // cmn and id name the member taken out; she leaves as by her own QUIT, told to the room
+                    Store.User out = store.user(q("cmn"));
+                    if (out == null || !room.group || !room.members.contains(out.cmn)) {
+                        reply(404, null);
+                        return;
+                    }
+                    new Chat(store, out, null).quit(room);
                 }
                 reply(100, null);
                 return;

@@ -24,6 +24,11 @@ public final class RoomProbe {
         return room.members.contains(cmn) && !room.left.contains(cmn);
     }
 
+    /** Whether the user marked the room with caution. */
+    public static boolean caution(StandInServer server, String roomId, String id) {
+        return server.store.rooms.get(roomId).caution.contains(server.store.byId(id).cmn);
+    }
+
     /** Whether the user marked the room a favourite. */
     public static boolean favourite(StandInServer server, String roomId, String id) {
         return server.store.rooms.get(roomId).favorite.contains(server.store.byId(id).cmn);

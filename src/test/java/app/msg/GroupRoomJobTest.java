@@ -3,15 +3,19 @@ package app.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
+import java.time.Duration;
 
 import app.buddy.BuddyItemView;
 import app.buddy.ui.BuddyListAdapter;
@@ -35,7 +40,10 @@ import app.net.UserPath;
 import app.share.ShareJobsTest;
 import standin.RoomProbe;
 
-/** J20: the group room's side menu, opened from its title, renames the room on the server, invites a buddy, and leaves it. */
+/**
+ * J20 (J18's caution mark): the group room's side menu, opened from its title, renames the room on the server, marks it
+ * with caution, invites a buddy, removes a member, and leaves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupRoomJobTest {
@@ -55,6 +63,77 @@ public class GroupRoomJobTest {
         room.moreMenuLayout.roomTitleEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ChatJobs.waitFor("the new name", () -> !room.moreMenuLayout.editingRoomTitle);
         assertEquals("Launch", room.moreMenuLayout.roomTitleTextView.getText().toString());
+
+        // Caution: the button's words follow its toggle, the room shows its caution icon, the server keeps the mark
+        TextView caution = UserPath.seen(room.moreMenuLayout.cautionView);
+        assertEquals("Caution off", caution.getContentDescription().toString());
+        caution.performClick();
+        ChatJobs.waitFor("the caution mark", () -> RoomProbe.caution(ChatJobs.server, "G1", "alice")
+                && "Caution on".equals(String.valueOf(caution.getContentDescription())));
+        assertTrue(caution.isSelected());
+        UserPath.seen(room.cautionIcon);
+        // back out and in again: the room opens with its caution icon, and the button taps it off
+        closeSideMenu(room);
+        room.onBackPressed();
+        UserPath.back(ChatJobs.main);
+        MsgListActivity again = ChatJobs.open("G1");
+        UserPath.seen(again.cautionIcon);
+        ChatJobs.openSideMenu(again);
+        TextView cautionAgain = again.moreMenuLayout.cautionView;
+        assertEquals("Caution on", cautionAgain.getContentDescription().toString());
+        cautionAgain.performClick();
+        ChatJobs.waitFor("the caution mark taken off", () -> !RoomProbe.caution(ChatJobs.server, "G1", "alice")
+                && "Caution off".equals(String.valueOf(cautionAgain.getContentDescription())));
+        assertFalse(cautionAgain.isSelected() || again.cautionIcon.isShown());
+    }
+
+    /**
+     * Remove: a long press on bob in the side menu's member list, confirmed, takes him out of G1 on the server; the
+     * room counts two and its side menu, opened again, lists him no more.
+     */
+    @Test
+    public void theSideMenuRemovesAMember() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        ChatJobs.waitFor("G1 counting three", () -> "3".equals(room.titleLayout.subtitleText.getText().toString()));
+        ChatJobs.openSideMenu(room);
+        ListView list = room.moreMenuLayout.listView;
+        int bob = member(list, "1002");
+        // the user scrolls bob's row into view and holds it
+        list.setSelection(bob);
+        ChatJobs.waitFor("bob's row in view", () -> bob >= list.getFirstVisiblePosition() && bob <= list.getLastVisiblePosition());
+        list.getChildAt(bob - list.getFirstVisiblePosition()).performLongClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob Lee will be removed from this chat.",
+                ((TextView) UserPath.seen(ask.findViewById(androidx.appcompat.R.id.alertTitle))).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ChatJobs.waitFor("bob out of G1 on the server", () -> !RoomProbe.listed(ChatJobs.server, "G1", "bob@drabenia.com"));
+        ChatJobs.waitFor("the title counting two", () -> "2".equals(room.titleLayout.subtitleText.getText().toString()));
+        closeSideMenu(room);
+        ChatJobs.openSideMenu(room);
+        assertTrue(member(list, "1002") < 0 && member(list, "1003") >= 0);
+    }
+
+    /** The user backs out of the side menu; it slides shut. */
+    private static void closeSideMenu(MsgListActivity room) throws InterruptedException {
+        room.onBackPressed();
+        ChatJobs.waitFor("the side menu closed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            room.drawerLayout.computeScroll();
+            return !room.isMoreMenuOpen();
+        });
+    }
+
+    /** The side menu list's position of the member, or -1. */
+    private static int member(ListView list, String cmn) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Buddy && cmn.equals(((Buddy) item).cmn)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Leave: the server drops alice from the room, the room's screen closes and the room goes from her list. */

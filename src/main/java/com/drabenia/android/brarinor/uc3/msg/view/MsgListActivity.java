@@ -284,6 +284,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         moreMenuLayout.setBaseContext(this);
         moreMenuLayout.registTokenReceiver();
         moreMenuLayout.setSendMailResultLauncher(sendMailResultLauncher);
+        moreMenuLayout.setActionListener(this::setCautionRoomView);
+        moreMenuLayout.setOnJoinerActionListener(this::onJoinerAction);
         listView = findViewById(R.id.msg_list);
         editText = findViewById(R.id.msg_input);
         seq = editText;
@@ -407,7 +409,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         mRoomInfo.mLastFromBuddy = new BaseBuddy(room.mLastFromId, room.mLastFromCmn, room.mLastFromName);
         mLastMsgSeq = room.getLineSeq();
         mUnreadCount = room.unreadCount;
-        cautionMode = room.isCaution;
+        setCautionRoomView(room.isCaution);
         mRoomInfo.refList = toRefList(room.getRoomJoinerList(this));
         if (mRoomInfo.isSecretRoom && mRoomInfo.roomSecret == null) {
             mRoomInfo.roomSecret = room.getRoomSecret(this);
@@ -1213,10 +1215,18 @@ public class MsgListActivity extends MsgListBaseActivity {
         cautionMode = isCaution;
         if (cautionIcon != null) cautionIcon.setVisibility(isCaution ? View.VISIBLE : View.GONE);
         sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
+        if (isMoreMenuOpen()) moreMenuLayout.updateCautionView();
     }
 
     public void hideCautionIcon() {
         if (cautionIcon != null) cautionIcon.setVisibility(View.GONE);
+    }
+
+    /** The side menu's long press on a member, confirmed: the member is taken out of the group room. */
+    public void onJoinerAction(Buddy buddy, int type) {
+        if (type == MsgMoreMenuLayout.MENU_ACTION_BAN_ROOM) {
+            MsgRoomRequests.getInstance().requestWB_BAN_ROOM(this, mRoomInfo.roomIDStr, buddy.id, buddy.cmn);
+        }
     }
 
     public void hideOverlayLayout() {
