@@ -1,6 +1,7 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -54,8 +55,18 @@ public class BoardJobTest {
         View root = room.getWindow().getDecorView();
         ChatJobs.waitFor("the message row", () -> row(root, "The draft is ready.") != null);
 
+        // the confirm's cancel closes it; the line is asked again and made the notice
         row(root, "The draft is ready.").performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
+        shadowOf(menu instanceof android.app.AlertDialog ? ((android.app.AlertDialog) menu).getListView()
+                : ((AlertDialog) menu).getListView()).performItemClick(1);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
+
+        row(root, "The draft is ready.").performLongClick();
+        menu = ShadowDialog.getLatestDialog();
         ListView items = menu instanceof android.app.AlertDialog ? ((android.app.AlertDialog) menu).getListView()
                 : ((AlertDialog) menu).getListView();
         shadowOf(items).performItemClick(1);

@@ -59,5 +59,11 @@ public class ReplyJobTest {
         String kept = StoreProbe.lastMessage(ChatJobs.server, "S1");
         assertTrue(kept, kept.startsWith("wbml/reply") && kept.contains("Is the door code still 4417?"));
         assertEquals(View.GONE, room.replyLayout.getVisibility());
+
+        // with the reply bar gone, the send button sends a plain line again
+        ChatJobs.send(room, "See you there");
+        ChatJobs.waitFor("the plain line on the server", () -> StoreProbe.lastMessage(ChatJobs.server, "S1").contains("See you there"));
+        String plain = StoreProbe.lastMessage(ChatJobs.server, "S1");
+        assertTrue(plain, !plain.startsWith("wbml/reply") && plain.contains("\nSee you there\n"));
     }
 }

@@ -3,7 +3,9 @@ package app.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.app.LocalActivityManager;
+import android.app.ProgressDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
 import java.util.HashSet;
@@ -79,7 +82,11 @@ public class SearchJobTest {
         assertTrue(room.titleLayout.isHeaderSearchMode());
         UserPath.type(room.titleLayout.searchEditText, "draft");
         room.titleLayout.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the room says it is searching until the lines are found
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertTrue(searching instanceof ProgressDialog && searching.isShowing());
         ChatJobs.waitFor("the found lines", () -> !room.searchResultSeqs.isEmpty());
         assertEquals(List.of(draft), room.searchResultSeqs);
+        ChatJobs.waitFor("the searching dialog closed", () -> !searching.isShowing());
     }
 }

@@ -273,6 +273,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         new Handler(Looper.getMainLooper()).post(new LoadMsgRunnable(this));
         new Handler(Looper.getMainLooper()).post(new RoomOpenRefresher(this));
         new Handler(Looper.getMainLooper()).post(new RoomInviteRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new app.msg.ui.RoomProfileCheckRunnable(this, mRoomInfo));
         isFirstInit = true;
     }
 
@@ -742,9 +743,9 @@ public class MsgListActivity extends MsgListBaseActivity {
             startActivity(intent);
             return true;
         }
-        new AlertDialog.Builder(this).setMessage(item.getTitle())
+        mAlertDialog = new AlertDialog.Builder(this).setMessage(item.getTitle())
                 .setPositiveButton(R.string.COMMON_POPUP_OK, new MsgDeleteClickListener(this, contextMsg, item.getItemId()))
-                .setNegativeButton(R.string.cancel, null).show();
+                .setNegativeButton(R.string.cancel, new app.msg.ui.MsgDialogClickListener(this, 1)).show();
         return true;
     }
 
@@ -763,10 +764,6 @@ public class MsgListActivity extends MsgListBaseActivity {
     }
 
     public final void onClickSend() {
-        if (replyMsgData != null) {
-            sendReplyFromMessage();
-            return;
-        }
         if (isMeldeniaPreviewShowing()) {
             // The sticker picked in the palette goes out on its own; the preview closes.
             sendMeldenia(mMeldeniaPreview.getMeldeniaData(), null);
@@ -1010,12 +1007,15 @@ public class MsgListActivity extends MsgListBaseActivity {
         replyMsgData = msgData;
         replyText.setText(MsgUtil.getSenderName(this, msgData) + " : " + MsgUtil.getRoomLastLineMsg(this, msgData));
         replyLayout.setVisibility(View.VISIBLE);
+        // while the reply bar shows, the send button sends the reply
+        sendButton2.setOnClickListener(new app.msg.ui.MsgListActionClickListener(this));
         editText.requestFocus();
     }
 
     public void hideReplyLayout() {
         replyMsgData = null;
         if (replyLayout != null) replyLayout.setVisibility(View.GONE);
+        if (sendButton2 != null) sendButton2.setOnClickListener(v -> onClickSend());
     }
 
     // ------------------------------------------------------------------ broadcasts
@@ -1070,7 +1070,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if ("MESSAGE_JOINER_INFO".equals(actionCommand) || "MESSAGE_ROOM".equals(actionCommand)) {
             activity.applyRoomData(MsgRoomManager.getInstance(context).getRoomInfo(activity.mRoomInfo.roomIDStr));
             applyRefList(activity, activity.mRoomInfo.refList);
-            if (!activity.mRoomInfo.isOpenRoom) activity.updateConnectionBanner();
+            if (!activity.mRoomInfo.isOpenRoom) activity.runOnUiThread(new app.msg.ui.MsgListRefreshRunnable(activity));
         } else if ("MESSAGE_INVITE_BUDDY".equals(actionCommand)) {
             activity.reloadJoiners();
         } else if ("MESSAGE_ROOM_SET_SUBJECT".equals(actionCommand)) {
@@ -1476,7 +1476,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (isFinishing()) return;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.chat_searching));
-        progressDialog.show();
+        runOnUiThread(new app.msg.ui.DialogShowRunnable(this));
     }
 
     public void closeMsgSearchProgressDialog() {
