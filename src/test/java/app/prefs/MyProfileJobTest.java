@@ -49,6 +49,13 @@ public class MyProfileJobTest {
     @Test
     public void nickSavedOnServer() throws Exception {
         MyProfileNickEditActivity screen = UserPath.tap(SettingsJobs.main, UserPath.seen(popup("alice", "alice123").findViewById(R.id.tv_popup_nick)));
+        // a nick of spaces only is empty: the alert says so and nothing is sent
+        String before = StoreProbe.nick(StandInServer.shared(), "alice");
+        UserPath.type(screen.nickEditText, "   ");
+        UserPath.seen(screen.saveButton).performClick();
+        assertEquals(screen.getString(R.string.nickname_empty), ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
+        screen.mAlertDialog.dismiss();
+        assertEquals(before, StoreProbe.nick(StandInServer.shared(), "alice"));
         UserPath.type(screen.nickEditText, "Wonder Alice");
         screen.saveButton.performClick();
         NetJobs.waitFor("the reply", screen::isFinishing);

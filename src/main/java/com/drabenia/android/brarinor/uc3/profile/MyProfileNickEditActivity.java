@@ -309,9 +309,9 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 			return;
 		}
 
-		// Leading and trailing spaces are removed before sending. No length check is made here.
+		// Leading and trailing spaces are removed before sending. A nick of spaces only is empty.
 		String newNickName = targetActivity.nickEditText.getText().toString().trim();
-		if(newNickName == null){
+		if(newNickName.isEmpty()){
 			targetActivity.showAlertDialog(targetActivity.getString(R.string.alert), targetActivity.getString(R.string.nickname_empty));
 			// 입력된 닉네임이 없을때 여기서 하나.
 		} else if(!AndroidUtil.isNetworkConnected(targetActivity.mContext)) {
