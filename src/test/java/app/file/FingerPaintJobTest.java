@@ -2,11 +2,14 @@ package app.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +30,10 @@ import java.io.File;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J29: the plus panel's handwriting item: a finger drawing is saved and sent to the room; an empty sheet is not saved. */
+/** J29: the plus panel's handwriting item: a finger drawing is saved and sent to the room; an empty sheet is not saved; the pen effects show their words whole. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerPaintJobTest {
     private static final int SAVE = 2131297180;
 
@@ -44,6 +49,18 @@ public class FingerPaintJobTest {
         UserPath.seen(screen.findViewById(SAVE)).performClick();
         assertEquals(screen.getString(2131953605), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+
+        // the effects tool shows the four pen effects, each word whole on its button, within the screen
+        UserPath.seen(screen.findViewById(R.id.undo_button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screenBottom = screen.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.mask_button_one, R.id.mask_button_two, R.id.mask_button_three, R.id.mask_button_four}) {
+            Button effect = UserPath.seen((Button) screen.findViewById(id));
+            assertEquals(effect.getText().toString(), 1, effect.getLayout().getLineCount());
+            int[] at = new int[2];
+            effect.getLocationOnScreen(at);
+            assertTrue(effect.getText() + " ends at " + (at[1] + effect.getHeight()), at[1] + effect.getHeight() <= screenBottom);
+        }
 
         long t = SystemClock.uptimeMillis();
         screen.paintView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
