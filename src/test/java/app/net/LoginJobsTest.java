@@ -145,7 +145,7 @@ public class LoginJobsTest {
 
         // the reset screen starts with that country and number
         PhoneIdSearchPwdActivity search = UserPath.tap(login, login.findViewById(R.id.ui_login_btn_search_pw));
-        assertEquals("82", search.mCountryCallingCodeText.getText().toString());
+        assertEquals("+82", search.mCountryCallingCodeText.getText().toString());
         assertEquals("대한민국", search.mCountryNameText.getText().toString());
         assertEquals("01011110003", search.mPhoneNumberEdit.getText().toString());
         UserPath.type(search.mEmailEdit, "carol@mail.test");

@@ -1,12 +1,16 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.async.StringUtil;
@@ -26,7 +31,7 @@ import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J17: my mobile number, changed from my profile popup, verified by SMS, kept on the server and shown. */
+/** J17/J09: my mobile number, changed from my profile popup, verified by SMS, kept on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyMobileJobTest {
@@ -39,7 +44,12 @@ public class MyMobileJobTest {
         return open[0];
     }
 
+    static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
+    @Config(qualifiers = "ko-rKR")
     public void mobileVerifiedSavedAndShown() throws Exception {
         View popup = MyProfileJobTest.popup("alice", "alice123");
         StandInServer server = NetJobs.server;
@@ -53,12 +63,21 @@ public class MyMobileJobTest {
 
         AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,
                 next(edit.get(), AuthPhoneNumInputActivity.class)).setup().get();
+        // a Korean number too short is refused here, before any SMS
+        assertEquals("+82", UserPath.seen(phone.countryCodeView).getText().toString());
+        UserPath.type(phone.findViewById(R.id.txt_phone_num), "01077");
+        UserPath.seen(phone.findViewById(R.id.join_submit_btn)).performClick();
+        assertEquals(phone.getString(R.string.txt_invalid_phone), message(phone.mAlertDialog));
+        phone.mAlertDialog.dismiss();
         ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01055556666");
         UserPath.seen(phone.findViewById(R.id.country_code_layout));
         UserPath.seen(phone.findViewById(R.id.join_submit_btn)).performClick();
         AuthSmsNumInputActivity sms = Robolectric.buildActivity(AuthSmsNumInputActivity.class,
                 next(phone, AuthSmsNumInputActivity.class)).setup().get();
+        // a +82 number is not a number abroad: no notice of a slow text message
+        assertNull(sms.mAlertDialog);
         NetJobs.waitFor("the SMS", () -> StoreProbe.sms(server, "01055556666") != null);
+        assertNull(StoreProbe.sms(server, "01077"));
         ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(StoreProbe.sms(server, "01055556666"));
         UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();
         NetJobs.waitFor("the checked number", sms::isFinishing);

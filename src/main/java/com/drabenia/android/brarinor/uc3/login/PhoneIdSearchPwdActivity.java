@@ -154,10 +154,10 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
                 mCountryName = defaultCountry[0];
                 mCountryIsoCode = defaultCountry[2];
             }
-            // the country kept with the number the login screen had (read below as the phone number)
+            // the login screen's country, kept without its '+' (shown and compared with it, as the picker gives it)
             String keptCode = PhoneIdPreference.getInstance(this).getCountyCodeNum(this);
             if (keptCode != null && !"".equals(keptCode)) {
-                mCountryCallingCode = keptCode;
+                mCountryCallingCode = keptCode.startsWith("+") ? keptCode : "+" + keptCode;
                 mCountryName = new CountryCodeManager(this).getCountryCodeNameByCodeNum(this, keptCode);
             }
         }
