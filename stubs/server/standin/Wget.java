@@ -101,7 +101,7 @@ final class Wget {
             case "UC3PID_VERIFY_SMS_NUMBER2":
             case "UC3PID_VERIFY_SMS_NUMBER3": {
                 if (auth == null || !auth[3].equals(q("number"))) {
-                    reply(auth == null ? 339 : 340, null);
+                    reply(auth == null ? 339 : 614, null);
                     return;
                 }
                 auth[2] = "Y";
@@ -403,7 +403,7 @@ final class Wget {
             case "AUTH_RES_SMS2": {
                 String[] auth = store.authSessions.get("phone:" + me.cmn);
                 if (auth == null || !auth[3].equals(q("auth_num"))) {
-                    reply(340, null);
+                    reply(614, null);
                 } else {
                     me.phone = auth[0];
                     me.cc = auth[1].isEmpty() ? me.cc : auth[1];

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import app.lorvotix.PhoneIdErrorMessages;
 import telrovex.viewmodel.AuthNumberViewModel;
 import telrovex.viewmodel.RegPwdViewModel;
 
@@ -94,7 +93,8 @@ public class SignUpRulesTest {
         JoinAuthSmsFragment sms = SignUpJobs.step(wizard, JoinAuthSmsFragment.class);
         sms.getBinding().authNumber.setText("000000");
         sms.getBinding().btnConfirm.performClick();
-        String reason = new PhoneIdErrorMessages().getUC3PID_VERIFY_SMS_NUMBER2(wizard, 340);
+        // a code that is not the one sent says so, in its own words
+        String reason = wizard.getString(R.string.phoneid_sms_not_match_auth);
         SignUpJobs.waitFor("the refusal", () -> {
             Dialog shown = SignUpJobs.dialog();
             return shown != null && reason.equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString());

@@ -78,7 +78,14 @@ public class MyMobileJobTest {
         assertNull(sms.mAlertDialog);
         NetJobs.waitFor("the SMS", () -> StoreProbe.sms(server, "01055556666") != null);
         assertNull(StoreProbe.sms(server, "01077"));
-        ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(StoreProbe.sms(server, "01055556666"));
+        // a code that is not the one sent says so
+        String code = StoreProbe.sms(server, "01055556666");
+        UserPath.type(sms.findViewById(R.id.txt_auth_num), code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();
+        NetJobs.waitFor("the refusal", () -> sms.mAlertDialog != null && sms.mAlertDialog.isShowing());
+        assertEquals(sms.getString(R.string.phoneid_sms_not_match_auth), message(sms.mAlertDialog));
+        sms.mAlertDialog.dismiss();
+        ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(code);
         UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();
         NetJobs.waitFor("the checked number", sms::isFinishing);
         assertEquals("01055556666", StoreProbe.phone(server, "alice"));
