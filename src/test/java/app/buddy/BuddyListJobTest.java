@@ -51,5 +51,9 @@ public class BuddyListJobTest {
         UserPath.type(list.titleLayout.getEditText(), "Nobody");
         BuddyJobs.waitFor("the miss", () -> list.noResultView.isShown() && list.noResultView.getHeight() > 0);
         UserPath.seen(list.noResultView);
+        // the X ends the search: its words go and the whole list shows again
+        UserPath.seen(list.titleLayout.getCloseButton()).performClick();
+        BuddyJobs.waitFor("the whole list", () -> !list.titleLayout.isSearchMode() && list.titleLayout.getEditText().length() == 0
+                && BuddyJobs.shown(list).contains("Friends") && BuddyJobs.shown(list).contains("Bob Lee") && !list.noResultView.isShown());
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditTextSearch
 import app.brarinor.home.OnViewClickCallback
+import app.brarinor.home.TitleFocusRunnable
 import app.brarinor.home.SearchListener
 import app.log.AppLogger
 import app.log.LogConfig
@@ -185,9 +186,9 @@ class MainTitleLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener, View
             searchMode = false
             motionLayout?.transitionToStart()
             setTitleScrollEnabled(true)
-            // Focus and keyboard change 350 ms after the transition starts. Any exception here is
+            // The field empties, and focus and keyboard change, 350 ms after the transition starts. Any exception here is
             // swallowed and is logged only when LOG_ENABLE is set.
-            Handler(Looper.getMainLooper()).postDelayed({ requestFocus(false) }, 350)
+            Handler(Looper.getMainLooper()).postDelayed(TitleFocusRunnable(this, 0), 350)
 
             searchListener?.onSearchFinish()
 
@@ -227,7 +228,7 @@ class MainTitleLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener, View
         setExpanded(false)
         motionLayout?.transitionToEnd()
         setTitleScrollEnabled(false)
-        Handler(Looper.getMainLooper()).postDelayed({ requestFocus(true) }, 350)
+        Handler(Looper.getMainLooper()).postDelayed(TitleFocusRunnable(this, 1), 350)
 
         searchListener?.onSearchStart()
     }
