@@ -12,7 +12,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -251,6 +254,17 @@ final class Web implements HttpHandler {
         Map<String, Object> json = Trees.map("result", "100", "key", key, "type", up.type, "event", "N", "name", up.name, "mime", up.mime,
                 "size", String.valueOf(up.data.length), "duration", "0", "url.href", "", "url.dn", url, "url.th", url, "param", "N",
                 "ver", "1", "expire", String.valueOf(Store.now() + 30L * 86400), "svc", "");
+        // the file's hash as the client checks a saved copy (FileHelper.getFileHash): MD5 of its first bytes, up to 3 MiB
+        int hashSize = Math.min(up.data.length, 3 * 1024 * 1024);
+        if (hashSize > 0) {
+            try {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(up.data, 0, hashSize);
+                json.put("hash", Trees.map("size", String.valueOf(hashSize), "value", String.format("%032X", new BigInteger(1, md5.digest()))));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (up.width > 0 && up.height > 0) {
             // a picture's sizes, which the room's line draws it by: the thumb (the file itself) and its view fit in 240
             float s = Math.min(1f, 240f / Math.max(up.width, up.height));

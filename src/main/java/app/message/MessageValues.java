@@ -114,6 +114,8 @@ public class MessageValues {
             values.put("FILE_SIZE", String.valueOf(fileData.getFileSize()));
             values.put("FILE_TYPE", fileData.getFileType());
             values.put("FILE_KEY", fileData.getFileKey());
+            values.put("FILE_HASH_SIZE", fileData.getHashSize()); // the file viewer checks a saved copy by it
+            values.put("FILE_HASH_VALUE", fileData.getHashValue());
             values.put("FILE_ORIGINAL_URL", fileData.getFileOriginalUrl()); // the file viewer's rows download from it
             values.put("FILE_EXPIRE_TIME", String.valueOf(fileData.getExpireTime()));
             if (msg.getContent() == null) {

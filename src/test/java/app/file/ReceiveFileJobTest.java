@@ -1,9 +1,14 @@
 package app.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,11 +26,13 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -43,6 +50,7 @@ public class ReceiveFileJobTest {
     public void receivedFileIsSavedAndPhotoOpens() throws Exception {
         FileJobs.signIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(VoiceMessageJobTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         MsgListActivity room = FileJobs.room();
         String report = StoreProbe.upload(NetJobs.server, "report.txt", "text/plain", "Q3 numbers".getBytes(StandardCharsets.UTF_8));
         FileJobs.bobSendsFile("S1", "report.txt", StoreProbe.fileContent(NetJobs.server, report));
@@ -94,5 +102,18 @@ public class ReceiveFileJobTest {
         assertEquals("Save", files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mCancelButton.getContentDescription().toString());
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the file fetched", () -> data.fileTransType == 257);
+        // the fetched file's icon asks an app to open it, with no warning
+        FileJobs.deviceApp(Intent.ACTION_VIEW, null, "text/plain", null);
+        Dialog warned = ShadowDialog.getLatestDialog();
+        shadowOf(NetJobs.app()).clearNextStartedActivities();
+        UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
+        FileJobs.waitFor("the file opened", () -> shadowOf(NetJobs.app()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(NetJobs.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        try (InputStream saved = NetJobs.app().getContentResolver().openInputStream(open.getData())) {
+            assertEquals("draft", new String(saved.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertSame(warned, ShadowDialog.getLatestDialog());
     }
 }

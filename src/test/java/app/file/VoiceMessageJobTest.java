@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -45,7 +46,7 @@ import standin.StoreProbe;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceMessageJobTest {
 
-    /** The device's media store: an entry's bytes go to the public folder it names, as on a phone. */
+    /** The device's media store: an entry's bytes go to the public folder it names, as on a phone, and its path finds it. */
     public static class MediaStoreStandIn extends ContentProvider {
         final Map<Long, File> files = new HashMap<>();
 
@@ -53,9 +54,9 @@ public class VoiceMessageJobTest {
         public Uri insert(Uri uri, ContentValues values) {
             String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
             String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
-            // a picture goes to the shared folder it names; a recording to the recordings' folder
+            // a picture or a download goes to the shared folder it names; a recording to the recordings' folder
             String[] shared = folder == null ? null : folder.split("/", 2);
-            File dir = uri.getPath().contains("/images/") && shared != null
+            File dir = (uri.getPath().contains("/images/") || uri.getPath().contains("/downloads")) && shared != null
                     ? new File(Environment.getExternalStoragePublicDirectory(shared[0]), shared.length > 1 ? shared[1] : "")
                     : new File(BrariNorPaths.getAudioRecordDirectory(name, "audio"));
             dir.mkdirs();
@@ -84,7 +85,17 @@ public class VoiceMessageJobTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
+            // an entry is found by its file's path (_data = ?)
+            if (selection == null || !selection.startsWith(MediaStore.MediaColumns.DATA) || args == null) {
+                return null;
+            }
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID});
+            for (Map.Entry<Long, File> entry : files.entrySet()) {
+                if (entry.getValue().getAbsolutePath().equals(args[0])) {
+                    rows.addRow(new Object[] {entry.getKey()});
+                }
+            }
+            return rows;
         }
 
         @Override
