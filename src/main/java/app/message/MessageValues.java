@@ -116,6 +116,8 @@ public class MessageValues {
             values.put("FILE_KEY", fileData.getFileKey());
             values.put("FILE_HASH_SIZE", fileData.getHashSize()); // the file viewer checks a saved copy by it
             values.put("FILE_HASH_VALUE", fileData.getHashValue());
+            values.put("FILE_THUMBNAIL_URL", fileData.getFileThumbOldUrl()); // and shows a page's thumbnail from these
+            values.put("FILE_IMAGE_THUMB_URL", fileData.fileThumbNewUrl);
             values.put("FILE_ORIGINAL_URL", fileData.getFileOriginalUrl()); // the file viewer's rows download from it
             values.put("FILE_EXPIRE_TIME", String.valueOf(fileData.getExpireTime()));
             if (msg.getContent() == null) {

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -112,6 +114,18 @@ final class FileJobs {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return done.getAsBoolean();
         });
+    }
+
+    /** A finger put down right of the view's middle and moved left across it before it lifts, as a page is swiped. */
+    static void swipe(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * 0.8f;
+        float y = view.getHeight() / 2f;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
+            MotionEvent event = MotionEvent.obtain(t, t + step[1] * 50, step[0], x - view.getWidth() * 0.3f * step[1], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The screen has finished; the system hands its result to the screen that started it. */

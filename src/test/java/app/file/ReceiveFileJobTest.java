@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.fileviewer.ImageViewerViewHolder;
 import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
@@ -75,6 +76,10 @@ public class ReceiveFileJobTest {
         ImageView thumb = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.image_view_thumbnail));
         FileJobs.waitFor("the photo's thumbnail", () -> thumb.getDrawable() != null);
         FileJobs.withinLine(room, thumb, R.id.layout_send_msg_info_other);
+        // bob sends a second photo after it
+        String next = StoreProbe.upload(NetJobs.server, "next.png", "image/png", Files.readAllBytes(FileJobs.photo("next.png").toPath()), 40, 30);
+        FileJobs.bobSendsFile("S1", "", StoreProbe.fileContent(NetJobs.server, next));
+        NetJobs.waitFor("bob's second photo", () -> FileJobs.shown(room, "next.png") != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
         // the viewer names the photo's sender
@@ -86,6 +91,20 @@ public class ReceiveFileJobTest {
         // the photo is fetched from the file server and shown on its page
         ImageView picture = viewer.findViewById(R.id.qk);
         FileJobs.waitFor("the picture", () -> picture.isShown() && picture.getDrawable() != null);
+        // the next photo's page, beside it, shows that photo's own picture (its thumbnail), not a file icon
+        int first = viewer.mPager.getCurrentItem();
+        ImageViewerViewHolder nextPage = viewer.mFileViewerAdapter.viewHolders.get(first + 1);
+        FileJobs.waitFor("the next page's picture", () -> nextPage.mImageView.getVisibility() == View.VISIBLE && nextPage.mImageView.getDrawable() != null);
+        assertEquals(View.GONE, nextPage.mFirstIcon.getVisibility());
+        // a swipe to the left brings it: its photo is fetched and shown on its page
+        FileJobs.swipe(viewer.mPager);
+        ViewerData nextPhoto = viewer.mFileViewerAdapter.getFileItem(first + 1);
+        assertEquals("next.png", nextPhoto.fileName);
+        FileJobs.waitFor("the next photo", () -> {
+            UserPath.frame(viewer);
+            return viewer.mPager.getCurrentItem() == first + 1 && nextPhoto.fileTransType == 257;
+        });
+        assertEquals(40, UserPath.seen(nextPage.mImageView).getDrawable().getIntrinsicWidth());
 
         // a file not saved yet, opened from the room's file box: a tap on its page's file icon fetches it
         String notes = StoreProbe.upload(NetJobs.server, "notes.txt", "text/plain", "draft".getBytes(StandardCharsets.UTF_8));
