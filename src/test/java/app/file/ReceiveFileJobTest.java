@@ -117,8 +117,9 @@ public class ReceiveFileJobTest {
         assertEquals("notes.txt", ((TextView) grid.getChildAt(0).findViewById(R.id.txtFileName)).getText().toString());
         FileListViewerActivity files = UserPath.tap(box, grid.getChildAt(0).findViewById(R.id.frmContainer));
         ViewerData data = files.mFileViewerAdapter.getFileItem(files.mPager.getCurrentItem());
-        // its save button is read out as Save
+        // its save button is read out as Save; the bar's first button, which saves the page's file (DeleteConfirmListener), reads Save
         assertEquals("Save", files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mCancelButton.getContentDescription().toString());
+        assertEquals("Save", ((TextView) UserPath.seen(files.findViewById(R.id.goto_open))).getText().toString());
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the file fetched", () -> data.fileTransType == 257);
         // the fetched file's icon asks an app to open it, with no warning
