@@ -1,9 +1,14 @@
 package app.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,14 +26,17 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.fileviewer.ImageViewerViewHolder;
 import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
@@ -43,6 +51,7 @@ public class ReceiveFileJobTest {
     public void receivedFileIsSavedAndPhotoOpens() throws Exception {
         FileJobs.signIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(VoiceMessageJobTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         MsgListActivity room = FileJobs.room();
         String report = StoreProbe.upload(NetJobs.server, "report.txt", "text/plain", "Q3 numbers".getBytes(StandardCharsets.UTF_8));
         FileJobs.bobSendsFile("S1", "report.txt", StoreProbe.fileContent(NetJobs.server, report));
@@ -67,6 +76,10 @@ public class ReceiveFileJobTest {
         ImageView thumb = (ImageView) UserPath.seen(FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.image_view_thumbnail));
         FileJobs.waitFor("the photo's thumbnail", () -> thumb.getDrawable() != null);
         FileJobs.withinLine(room, thumb, R.id.layout_send_msg_info_other);
+        // bob sends a second photo after it
+        String next = StoreProbe.upload(NetJobs.server, "next.png", "image/png", Files.readAllBytes(FileJobs.photo("next.png").toPath()), 40, 30);
+        FileJobs.bobSendsFile("S1", "", StoreProbe.fileContent(NetJobs.server, next));
+        NetJobs.waitFor("bob's second photo", () -> FileJobs.shown(room, "next.png") != null);
         FileListViewerActivity viewer = UserPath.tap(room, FileJobs.rowView(room, FileJobs.shown(room, "view.png"), R.id.balloon_container));
         NetJobs.waitFor("the photo in the viewer", () -> viewer.mFileViewerAdapter != null && viewer.mFileViewerAdapter.getCount() > 0);
         // the viewer names the photo's sender
@@ -78,6 +91,20 @@ public class ReceiveFileJobTest {
         // the photo is fetched from the file server and shown on its page
         ImageView picture = viewer.findViewById(R.id.qk);
         FileJobs.waitFor("the picture", () -> picture.isShown() && picture.getDrawable() != null);
+        // the next photo's page, beside it, shows that photo's own picture (its thumbnail), not a file icon
+        int first = viewer.mPager.getCurrentItem();
+        ImageViewerViewHolder nextPage = viewer.mFileViewerAdapter.viewHolders.get(first + 1);
+        FileJobs.waitFor("the next page's picture", () -> nextPage.mImageView.getVisibility() == View.VISIBLE && nextPage.mImageView.getDrawable() != null);
+        assertEquals(View.GONE, nextPage.mFirstIcon.getVisibility());
+        // a swipe to the left brings it: its photo is fetched and shown on its page
+        FileJobs.swipe(viewer.mPager);
+        ViewerData nextPhoto = viewer.mFileViewerAdapter.getFileItem(first + 1);
+        assertEquals("next.png", nextPhoto.fileName);
+        FileJobs.waitFor("the next photo", () -> {
+            UserPath.frame(viewer);
+            return viewer.mPager.getCurrentItem() == first + 1 && nextPhoto.fileTransType == 257;
+        });
+        assertEquals(40, UserPath.seen(nextPage.mImageView).getDrawable().getIntrinsicWidth());
 
         // a file not saved yet, opened from the room's file box: a tap on its page's file icon fetches it
         String notes = StoreProbe.upload(NetJobs.server, "notes.txt", "text/plain", "draft".getBytes(StandardCharsets.UTF_8));
@@ -90,9 +117,23 @@ public class ReceiveFileJobTest {
         assertEquals("notes.txt", ((TextView) grid.getChildAt(0).findViewById(R.id.txtFileName)).getText().toString());
         FileListViewerActivity files = UserPath.tap(box, grid.getChildAt(0).findViewById(R.id.frmContainer));
         ViewerData data = files.mFileViewerAdapter.getFileItem(files.mPager.getCurrentItem());
-        // its save button is read out as Save
+        // its save button is read out as Save; the bar's first button, which saves the page's file (DeleteConfirmListener), reads Save
         assertEquals("Save", files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mCancelButton.getContentDescription().toString());
+        assertEquals("Save", ((TextView) UserPath.seen(files.findViewById(R.id.goto_open))).getText().toString());
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the file fetched", () -> data.fileTransType == 257);
+        // the fetched file's icon asks an app to open it, with no warning
+        FileJobs.deviceApp(Intent.ACTION_VIEW, null, "text/plain", null);
+        Dialog warned = ShadowDialog.getLatestDialog();
+        shadowOf(NetJobs.app()).clearNextStartedActivities();
+        UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
+        FileJobs.waitFor("the file opened", () -> shadowOf(NetJobs.app()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(NetJobs.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        try (InputStream saved = NetJobs.app().getContentResolver().openInputStream(open.getData())) {
+            assertEquals("draft", new String(saved.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertSame(warned, ShadowDialog.getLatestDialog());
     }
 }
