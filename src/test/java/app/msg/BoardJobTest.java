@@ -1,6 +1,7 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,5 +68,12 @@ public class BoardJobTest {
         ChatJobs.waitFor("the notice on the board", () -> room.boardView.binding.textBoardMsg.getText().toString().contains("The draft is ready."));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserPath.seen(room.boardView.binding.textBoardMsg);
+        // the list starts below the board: none of its lines lies under it
+        UserPath.seen(room.listView);
+        int[] line = new int[2];
+        int[] board = new int[2];
+        room.listView.getChildAt(0).getLocationOnScreen(line);
+        room.boardView.getLocationOnScreen(board);
+        assertTrue(line[1] >= board[1] + room.boardView.getHeight());
     }
 }
