@@ -589,8 +589,11 @@ public class MsgRoomManager {
 
     /**
      * The chat screen's "load more" (older lines with isPrevious, else newer ones than fromUtc):
-     * the room's lines are all kept in memory, so this adds the stored lines memory does not hold
-     * yet (stored by a sync since the room was opened) and tells whether any were added.
+     * this adds the stored lines memory does not hold yet (stored by a sync since the room was
+     * opened) and tells whether any were added. With none, the lines only the server keeps are
+     * asked for ("msg_scroll"; the answer reaches the screen as a RESPONSE_MSG): the page before
+     * the first line held when the device lacks the line before it (isExistPrevSeq), or the page
+     * after the last line held when the room's last line is newer.
      */
     public synchronized boolean getMoreMsgList(Context context, String roomId, boolean isPrevious, long fromUtc, int roomIdNo, String roomIdText) {
         if (roomId == null) return false;
@@ -605,7 +608,23 @@ public class MsgRoomManager {
             list.add(msg);
             added = true;
         }
-        if (added) sortMsgListData(roomId);
+        if (added) {
+            sortMsgListData(roomId);
+        } else {
+            MsgData first = null;
+            MsgData last = null;
+            for (MsgData msg : list) {
+                if (msg.getMsgSeq() <= 0) continue;
+                if (first == null) first = msg;
+                last = msg;
+            }
+            MsgRoomData room = getRoomInfo(roomId);
+            if (isPrevious && first != null && !first.isExistPrevSeq && first.getMsgSeq() > 1) {
+                MsgRequestSender.getInstance().requestWB_GET_MSG(context, roomId, first.getMsgSeq() - 1, false, MsgRequestSender.MSG_BY_MSGLIST_SCROLL, "");
+            } else if (!isPrevious && last != null && room != null && room.getLineSeq() > last.getMsgSeq()) {
+                MsgRequestSender.getInstance().requestWB_GET_MSG(context, roomId, last.getMsgSeq(), true, MsgRequestSender.MSG_BY_MSGLIST_SCROLL, "");
+            }
+        }
         return added;
     }
 

@@ -144,6 +144,22 @@ public final class ChatJobs {
         return row[0];
     }
 
+    /**
+     * Alice's device was away while bob wrote lines to the room ("Line 1" ...): a fresh server and
+     * session, bob's lines kept by the server, then alice signs in on the login screen.
+     */
+    static void awayWhileBobWrites(String roomId, int lines) throws Exception {
+        server = NetJobs.start();
+        int kept = standin.RoomProbe.texts(server, roomId).size();
+        try (Socket bob = bob()) {
+            for (int i = 1; i <= lines; i++) {
+                say(bob, roomId, "Line " + i);
+            }
+            waitFor("bob's lines kept", () -> standin.RoomProbe.texts(server, roomId).size() == kept + lines);
+        }
+        main = UserPath.logIn("alice", "alice123");
+    }
+
     /** Bob on a PC client of his own, logged in on the session server. */
     static Socket bob() throws Exception {
         return NetJobs.device("bob", "bob123", false);

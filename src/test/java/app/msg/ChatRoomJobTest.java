@@ -102,6 +102,25 @@ public class ChatRoomJobTest {
         assertEquals("Hi Alice, lunch today?", room.msgList.get(0).getMessage());
     }
 
+    /**
+     * A room with more lines than a page, written by bob while alice was away: the room opens with
+     * the page its opening asks for (the lines up to seq 10) and the rest comes at the list's end.
+     */
+    @Test
+    public void laterLinesLoadAtTheListsEnd() throws Exception {
+        ChatJobs.awayWhileBobWrites("S1", 25);
+        MsgListActivity room = ChatJobs.open("S1");
+        ChatJobs.waitFor("the room's first page", () -> shown(room, "Line 8") != null);
+
+        // the user scrolls the list to its end
+        room.listView.setSelection(room.listView.getCount() - 1);
+        ChatJobs.waitFor("the lines after the page", () -> shown(room, "Line 25") != null);
+        assertEquals(27, room.msgList.size());
+        assertEquals("Line 25", room.msgList.get(26).getMessage());
+        // the line last shown before stays where the user was, the later ones below it
+        ChatJobs.waitFor("the list kept at that line", () -> room.listView.getFirstVisiblePosition() == room.listView.getHeaderViewsCount() + 9);
+    }
+
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */
     @Test
     public void aNewRoomSendsEachMessage() throws Exception {

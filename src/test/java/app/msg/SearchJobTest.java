@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.LocalActivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,18 +41,24 @@ public class SearchJobTest {
         ChatJobs.signIn();
     }
 
-    /** The rooms the search screen's message tab lists. */
-    private static Set<String> found(MRoomSearchActivity search) {
-        Set<String> rooms = new HashSet<>();
+    /** The search screen's message tab. */
+    private static MRoomSearchMsgActivity page(MRoomSearchActivity search) {
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchMsgActivityHost) {
                 LocalActivityManager pages = ((SearchMsgActivityHost) f).localActivityManager;
-                MRoomSearchMsgActivity page = (MRoomSearchMsgActivity) pages.getActivity(SearchMsgActivityHost.class.getSimpleName());
-                ListAdapter list = page == null ? null : page.listView.getAdapter();
-                for (int i = 0; list != null && i < list.getCount(); i++) {
-                    rooms.add(((MsgRoomData) list.getItem(i)).mRoomIDText);
-                }
+                return (MRoomSearchMsgActivity) pages.getActivity(SearchMsgActivityHost.class.getSimpleName());
             }
+        }
+        return null;
+    }
+
+    /** The rooms the search screen's message tab lists. */
+    private static Set<String> found(MRoomSearchActivity search) {
+        Set<String> rooms = new HashSet<>();
+        MRoomSearchMsgActivity page = page(search);
+        ListAdapter list = page == null ? null : page.listView.getAdapter();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            rooms.add(((MsgRoomData) list.getItem(i)).mRoomIDText);
         }
         return rooms;
     }
@@ -81,5 +88,43 @@ public class SearchJobTest {
         room.titleLayout.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ChatJobs.waitFor("the found lines", () -> !room.searchResultSeqs.isEmpty());
         assertEquals(List.of(draft), room.searchResultSeqs);
+    }
+
+    /**
+     * The chat tab's search opens a long room (bob wrote it while alice was away) at its newest
+     * page; a scroll to the list's top brings the lines before it, above the line it showed first.
+     */
+    @Test
+    public void aRoomOpenedFromTheSearchLoadsItsEarlierLinesAtTheTop() throws Exception {
+        ChatJobs.awayWhileBobWrites("S1", 25);
+        MRoomListActivity tab = ChatJobs.chatTab("S1");
+        MRoomSearchActivity search = UserPath.tap(tab, tab.titleLayout.getSearchBar());
+        UserPath.type(search.searchEditText, "Line 25");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ChatJobs.waitFor("the room with the words", () -> found(search).contains("S1"));
+        ListView rooms = page(search).listView;
+        int at = 0;
+        while (!"S1".equals(((MsgRoomData) rooms.getAdapter().getItem(at)).mRoomIDText)) {
+            at++;
+        }
+        rooms.performItemClick(rooms.getAdapter().getView(at, null, rooms), at, rooms.getItemIdAtPosition(at));
+        MsgListActivity room = UserPath.next(search);
+
+        // the page up to the room's last line: bob's lines from "Line 6"
+        ChatJobs.waitFor("the room's newest page", () -> room.msgList.size() == 20);
+        assertEquals("Line 6", room.msgList.get(0).getMessage());
+        assertEquals("Line 25", room.msgList.get(19).getMessage());
+
+        // the user scrolls the list to its top (again, should an answer that came then move it to its end)
+        ChatJobs.waitFor("the lines before the page", () -> {
+            if (room.msgList.size() == 20 && room.listView.getFirstVisiblePosition() > room.listView.getHeaderViewsCount()) {
+                room.listView.setSelection(0);
+            }
+            return room.msgList.size() == 27;
+        });
+        assertEquals("Hi Alice, lunch today?", room.msgList.get(0).getMessage());
+        assertEquals("Line 6", room.msgList.get(7).getMessage());
+        // the line first shown before stays where the user was, the earlier ones above it
+        ChatJobs.waitFor("the list kept at that line", () -> room.listView.getFirstVisiblePosition() == room.listView.getHeaderViewsCount() + 7);
     }
 }

@@ -268,6 +268,18 @@ public class MsgListActivity extends MsgListBaseActivity {
         msgListAdapter.viewClickListener = new MsgDeleteListener(this);
         msgListAdapter.setOnMsgPlayListener(new VoicePlayListener(this));
         listView.setAdapter(msgListAdapter);
+        listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // the answers that reload the list keep it at its end only while it shows its end
+                if (visibleItemCount > 0) isListEnd = firstVisibleItem + visibleItemCount >= totalItemCount - listView.getFooterViewsCount();
+                loadMoreAtEnds(firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        });
 
         registerReceivers();
         new Handler(Looper.getMainLooper()).post(new LoadMsgRunnable(this));
@@ -642,6 +654,8 @@ public class MsgListActivity extends MsgListBaseActivity {
             return true;
         }
         if (MsgUtil.isValidRoomId(mRoomInfo.roomIDStr) && AndroidUtil.isNetworkConnected(context)) {
+            // the lines held show at the list's end, where the page's answer keeps it
+            moveListEnd();
             MsgRequestSender.getInstance().requestWB_GET_MSG(context, mRoomInfo.roomIDStr, lineSeq, false, MsgRequestSender.MSG_BY_MSGLIST_MARK, "");
             return true;
         }
@@ -676,6 +690,21 @@ public class MsgListActivity extends MsgListBaseActivity {
             activity.msgListAdapter.setMsgListData(activity.msgList);
             activity.msgListAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The list's ends: scrolled to its top (its first line shows), the lines before its first line
+     * load; at its end (its last line shows), the lines after its last line (LoadMoreMsgTask). One
+     * load at a time, once for each line and direction (renderedMsgMap holds the last load's). A
+     * list that fits on the screen loads no earlier lines: its opening page brought them.
+     */
+    public void loadMoreAtEnds(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (visibleItemCount == 0 || msgList.isEmpty() || listFooterView2.isProgress() || beforeMsgLayout.isProgress()) return;
+        boolean isPrevious = firstVisibleItem <= listView.getHeaderViewsCount() && (listView.canScrollList(1) || listView.canScrollList(-1));
+        if (!isPrevious && firstVisibleItem + visibleItemCount < totalItemCount - listView.getFooterViewsCount()) return;
+        MsgData lastMsg = msgList.get(isPrevious ? 0 : msgList.size() - 1);
+        if (Boolean.valueOf(isPrevious).equals(renderedMsgMap.get(lastMsg.getUTCTime()))) return;
+        new app.msg.ui.LoadMoreMsgTask(this, mRoomInfo.roomIDStr, isPrevious, lastMsg).execute();
     }
 
     public void showProgressLayout(boolean isPrevious) {
@@ -1087,6 +1116,10 @@ public class MsgListActivity extends MsgListBaseActivity {
             if (intent.getIntExtra("RESULT_CODE", 0) == 100 && "N".equals(intent.getStringExtra("DEL_YN"))) {
                 BrariNorUCNavi.gotoBombMsg(activity, activity.mRoomInfo.roomIDStr, intent.getLongExtra("LineSeq", 0L), activity.mRoomInfo.roomSecret);
             }
+        } else if (MsgRequestSender.MSG_BY_MSGLIST_SCROLL.equals(intent.getStringExtra("by"))) {
+            // the page before the list's first line or after its last, asked for at the list's top or end (MsgRoomManager.getMoreMsgList): it comes beside that line
+            boolean after = intent.getBooleanExtra("IS_FORWARD", false);
+            resetAndShowMsg(activity, activity.msgList.isEmpty() ? null : activity.msgList.get(after ? activity.msgList.size() - 1 : 0));
         } else if (intent.hasExtra("IsOpen") && !intent.getBooleanExtra("IsOpen", true)) {
             activity.mRoomInfo.isOpenRoom = false;
             activity.reloadMsgList();
