@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.LocalActivityManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchActivity;
 import com.drabenia.android.brarinor.uc3.msg.search.outside.MRoomSearchMsgActivity;
@@ -27,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.message.MsgRoomManager;
 import app.net.UserPath;
 import roomsearch.SearchMsgActivityHost;
 
@@ -77,17 +78,47 @@ public class SearchJobTest {
         assertEquals(Set.of("S1", "G1"), found(search));
     }
 
+    /** Whether the room's row of the line with this text shows. */
+    private static boolean rowShown(MsgListActivity room, String text) {
+        View row = ChatJobs.shown(room.getWindow().getDecorView(), R.id.message_text, m -> text.equals(m.getMessage()));
+        return row != null && row.getHeight() > 0;
+    }
+
     @Test
     public void searchingTheRoomFindsTheLineWithTheWord() throws Exception {
+        try (Socket bob = ChatJobs.bob()) {
+            for (int i = 1; i <= 15; i++) {
+                ChatJobs.say(bob, "G1", "Filler " + i);
+            }
+            ChatJobs.say(bob, "G1", "The second draft is out.");
+            ChatJobs.waitFor("bob's lines kept", () -> standin.RoomProbe.texts(ChatJobs.server, "G1").size() == 17);
+        }
         MsgListActivity room = ChatJobs.open("G1");
-        long draft = MsgRoomManager.getInstance(ChatJobs.app()).getRoomInfo("G1").getLineSeq();
+        ChatJobs.waitFor("the room's lines", () -> room.msgList.size() == 17 && rowShown(room, "The second draft is out."));
+        long draft = room.msgList.get(0).getMsgSeq();
+        long second = room.msgList.get(16).getMsgSeq();
+        assertTrue(!rowShown(room, "The draft is ready."));
 
         room.titleLayout.searchMenuButton.performClick();
         assertTrue(room.titleLayout.isHeaderSearchMode());
         UserPath.type(room.titleLayout.searchEditText, "draft");
         room.titleLayout.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ChatJobs.waitFor("the found lines", () -> !room.searchResultSeqs.isEmpty());
-        assertEquals(List.of(draft), room.searchResultSeqs);
+        assertEquals(List.of(draft, second), room.searchResultSeqs);
+        assertEquals(second, room.lastLineSeq);
+
+        // the search bar's up and down move the list between the found lines
+        View up = UserPath.seen(room.findViewById(R.id.msg_search_up));
+        View down = UserPath.seen(room.findViewById(R.id.msg_search_down));
+        assertTrue(up.isEnabled() && !down.isEnabled());
+        up.performClick();
+        ChatJobs.waitFor("the line found before it", () -> rowShown(room, "The draft is ready."));
+        assertEquals(draft, room.lastLineSeq);
+        assertTrue(!rowShown(room, "The second draft is out.") && !up.isEnabled() && down.isEnabled());
+        down.performClick();
+        ChatJobs.waitFor("the newest found line again", () -> rowShown(room, "The second draft is out."));
+        assertEquals(second, room.lastLineSeq);
+        assertTrue(!rowShown(room, "The draft is ready."));
     }
 
     /**

@@ -327,6 +327,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         listView.addHeaderView(beforeMsgLayout, null, false);
 
         mSearchHelper = new MsgListSearchController(this);
+        mAboveButton.setOnClickListener(new app.msg.ui.SearchNavClickListener(this));
+        findViewById(R.id.msg_search_down).setOnClickListener(new app.msg.ui.SearchUpDownClickListener(this));
         titleLayout.titleLayoutListener = new MsgListMenuClickListener(this);
         titleLayout.searchLayoutListener = new MsgListSearchListener(this);
         drawerLayout.addDrawerListener(new MsgDrawerListener(this));
