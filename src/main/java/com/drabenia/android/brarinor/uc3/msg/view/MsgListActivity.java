@@ -514,6 +514,7 @@ public class MsgListActivity extends MsgListBaseActivity {
             reloadMsgList();
         }
         isFirstInit = false;
+        runOnUiThread(new app.msg.ui.MsgListResumeTask(this));
     }
 
     @Override
