@@ -104,6 +104,12 @@ public final class StoreProbe {
         return m.type + "\n" + m.text + "\n" + m.content;
     }
 
+    /** The header lines the server relays with the room's last message (the sender's "em", "ft" and the like). */
+    public static String lastHead(StandInServer server, String roomId) {
+        Store.Room room = server.store.rooms.get(roomId);
+        return room.msgs.get(room.msgs.size() - 1).head;
+    }
+
     /** The user's client registered this public key (Base64 of its X.509 key info) for secret chat. */
     public static void certify(StandInServer server, String id, String publicKey) throws Exception {
         Store.User u = server.store.byId(id);

@@ -4,17 +4,20 @@ import static app.emoticon.EmoticonJobsTest.app;
 import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotAddActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotMyListActivity;
 import com.drabenia.android.brarinor.uclib.image.crop.CropImageActivity;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
+import app.net.UserPath;
 import emoticon.CustomEmoticonManager;
 import standin.StandInServer;
 import standin.StoreProbe;
@@ -90,5 +95,26 @@ public class EmoticonAddJobTest {
                 shadowOf(add).getNextStartedActivity()).setup().get();
         assertEquals(1, list.adapter.getCount());
         assertEquals("wink", list.adapter.getItem(0).emoticonName);
+
+        // back in the room, wink is on the palette's page of my emoticons; picked and sent, the line goes out
+        // with the header that names the custom emoticons it holds
+        list.finish();
+        add.finish();
+        MsgListActivity chat = EmoticonJobsTest.chat;
+        UserPath.back(chat);
+        waitFor("wink picked into the input", () -> {
+            ArrayList<View> wink = new ArrayList<>();
+            chat.meldeniaSelector.mPager.findViewWithTag(1).findViewsWithText(wink, "wink", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            // until its picture has come a tap does nothing, and the user taps again
+            if (!wink.isEmpty()) {
+                wink.get(0).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return chat.editText.getText().toString().contains(">wink</emo>");
+        });
+        chat.sendButton.performClick();
+        waitFor("the line on the server", () -> StoreProbe.lastMessage(server, "S1").contains(">wink</emo>"));
+        String head = StoreProbe.lastHead(server, "S1");
+        assertTrue(head, head.startsWith("em:") && head.contains("emoticon"));
     }
 }

@@ -37,9 +37,12 @@ public class EmoticonJobsTest {
         ChatJobs.signIn();
     }
 
+    /** The room the palette was last opened in. */
+    static MsgListActivity chat;
+
     /** Room S1 opened from the chat tab, its emoticon palette opened by its button. */
     static MsgListActivity palette() throws Exception {
-        MsgListActivity chat = ChatJobs.open("S1");
+        chat = ChatJobs.open("S1");
         chat.findViewById(R.id.msg_emoticon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;

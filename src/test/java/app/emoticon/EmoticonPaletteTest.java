@@ -5,6 +5,7 @@ import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +35,13 @@ public class EmoticonPaletteTest {
         chat.meldeniaSelector.emoticonAdapter.setBrariNorEmoticon(first);
         waitFor("the emoticon in the input", () -> chat.editText.getText().toString().contains(first.getEmoticonText()));
         chat.findViewById(R.id.msg_emoticon).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+
+        // opened again, the palette closes with the back key pressed over the keyboard
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        chat.editText.requestFocus();
+        chat.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, container.getVisibility());
     }
 

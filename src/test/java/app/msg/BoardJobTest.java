@@ -1,6 +1,7 @@
 package app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
@@ -67,5 +69,13 @@ public class BoardJobTest {
         ChatJobs.waitFor("the notice on the board", () -> room.boardView.binding.textBoardMsg.getText().toString().contains("The draft is ready."));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserPath.seen(room.boardView.binding.textBoardMsg);
+
+        // the board opened out with its toggle closes the emoticon palette under the input
+        room.findViewById(R.id.msg_emoticon).performClick();
+        View palette = room.findViewById(R.id.msg_meldenia_container);
+        assertEquals(View.VISIBLE, palette.getVisibility());
+        room.boardView.binding.btnBoardToggle.performClick();
+        assertTrue(room.boardView.isExpanded);
+        assertEquals(View.GONE, palette.getVisibility());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import java.net.Socket;
 import java.util.List;
 
+import app.async.DateUtil;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.net.UserPath;
@@ -100,6 +101,13 @@ public class ChatRoomJobTest {
         // the room's earlier lines come with the server's answer to the room's opening, as from the chat tab's row
         ChatJobs.waitFor("the room's earlier lines", () -> shown(room, "Sure, at noon.") != null);
         assertEquals("Hi Alice, lunch today?", room.msgList.get(0).getMessage());
+        // the date over the list is the date of the first line shown
+        ChatJobs.waitFor("the first shown line's date over the list", () -> {
+            Object first = room.listView.getItemAtPosition(Math.max(room.listView.getFirstVisiblePosition(), room.listView.getHeaderViewsCount()));
+            return first instanceof MsgData && room.dateSplitView.getText().toString()
+                    .equals(DateUtil.getMsgSplitDateTime(room, ((MsgData) first).getUTCTime() * 1000));
+        });
+        UserPath.seen(room.dateSplitView);
     }
 
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */

@@ -2,7 +2,9 @@ package app.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.Socket;
+import java.time.Duration;
 
 import app.net.UserPath;
 import standin.StoreProbe;
@@ -59,5 +62,29 @@ public class ReplyJobTest {
         String kept = StoreProbe.lastMessage(ChatJobs.server, "S1");
         assertTrue(kept, kept.startsWith("wbml/reply") && kept.contains("Is the door code still 4417?"));
         assertEquals(View.GONE, room.replyLayout.getVisibility());
+        assertEquals("", room.editText.getText().toString());
+    }
+
+    /** The reply bar's close: the bar slides away, and what is typed then goes out as a plain line. */
+    @Test
+    public void aClosedReplyBarSendsAPlainLine() throws Exception {
+        MsgListActivity room = ChatJobs.open("S1");
+        try (Socket other = ChatJobs.bob()) {
+            ChatJobs.say(other, "S1", "Lunch at noon?");
+            swipe(ChatJobs.row(room, R.id.swiper_layout, "Lunch at noon?"), -120);
+        }
+        ChatJobs.waitFor("the reply bar", () -> room.replyLayout.isShown());
+
+        room.findViewById(R.id.msg_reply_close).performClick();
+        // the bar stays while it slides down
+        assertTrue(room.replyLayout.isShown());
+        ChatJobs.waitFor("the reply bar gone", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return room.replyLayout.getVisibility() == View.GONE;
+        });
+
+        ChatJobs.send(room, "Sounds good");
+        ChatJobs.waitFor("the line on the server", () -> StoreProbe.lastMessage(ChatJobs.server, "S1").contains("Sounds good"));
+        assertTrue(StoreProbe.lastMessage(ChatJobs.server, "S1").startsWith("wbml\nSounds good"));
     }
 }

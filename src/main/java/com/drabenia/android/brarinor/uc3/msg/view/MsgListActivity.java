@@ -190,6 +190,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     public boolean mIsFirstRequest = false;
     public boolean mIsConfigChanging = false;
     public boolean scrollRestorePending = false;
+    /** True while the soft keyboard shows (KeyboardVisibilityListener). */
     public boolean isAttachMenuShown = false;
     public boolean isEmojiMenuShown = false;
     public boolean bombMode = false;
@@ -289,6 +290,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         seq = editText;
         mInputEditText = editText;
         editText.setMentionEventListener(new app.mention.MentionSuggestLayout(editText, findViewById(R.id.msg_mention_layout)));
+        // The back key over the keyboard, and the notice board's opening out, close the panels under the input.
+        editText.setOnCloseListener(new app.msg.ui.ImeCloseListener(this));
         sendButton2 = findViewById(R.id.msg_send);
         sendButton = sendButton2;
         belowBtn = findViewById(R.id.msg_ai_toggle);
@@ -313,11 +316,24 @@ public class MsgListActivity extends MsgListBaseActivity {
         beforeMsgLayout = new MsgLoadingLayout(this);
         listView.addFooterView(listFooterView2, null, false);
         listView.addHeaderView(beforeMsgLayout, null, false);
+        listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            }
+
+            /** The date above the list is the date of the first line shown. */
+            @Override
+            public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                Object first = view.getItemAtPosition(Math.max(firstVisibleItem, listView.getHeaderViewsCount()));
+                if (first instanceof MsgData) runOnUiThread(new app.msg.ui.DateTextUpdater(MsgListActivity.this, ((MsgData) first).getUTCTime()));
+            }
+        });
 
         mSearchHelper = new MsgListSearchController(this);
         titleLayout.titleLayoutListener = new MsgListMenuClickListener(this);
         titleLayout.searchLayoutListener = new MsgListSearchListener(this);
         drawerLayout.addDrawerListener(new MsgDrawerListener(this));
+        drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new app.msg.ui.KeyboardVisibilityListener(this));
         editText.addTextChangedListener(new SearchInputWatcher(this));
         sendButton2.setOnClickListener(v -> onClickSend());
         leftActionButton.setOnClickListener(v -> onClickAttachButton());
@@ -326,7 +342,12 @@ public class MsgListActivity extends MsgListBaseActivity {
             belowBtn.setSelected(!belowBtn.isSelected());
             sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
         });
-        findViewById(R.id.msg_reply_close).setOnClickListener(v -> hideReplyLayout());
+        findViewById(R.id.msg_reply_close).setOnClickListener(v -> {
+            // The reply bar slides down, and leaves once the slide has ended.
+            android.view.animation.Animation hide = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
+            hide.setAnimationListener(new app.msg.ui.MsgAnimationListener(this));
+            replyLayout.startAnimation(hide);
+        });
         meldeniaPreviewLayout = findViewById(R.id.msg_meldenia_preview);
         mMeldeniaPreview = findViewById(R.id.msg_meldenia_preview_bg);
         meldeniaView = findViewById(R.id.msg_meldenia_preview_view);
@@ -520,6 +541,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (moreMenuLayout != null) moreMenuLayout.unregistTokenReceiver();
         if (mRoomInfo != null) mRoomInfo.initCurrenMsgRoomId(this);
         BuddyManager.getInstance(this).detachFilter(broadcastFilter);
+        // the sticker pictures of the list and of the preview go with the screen
+        runOnUiThread(new app.msg.ui.RecycleMeldeniaRunnable(this));
         super.onDestroy();
     }
 
@@ -808,9 +831,7 @@ public class MsgListActivity extends MsgListBaseActivity {
      */
     public void resendWbmlMsg(String message, boolean isChatGpt, boolean isBomb, String clientKey) {
         if (TextUtils.isEmpty(message)) return;
-        MsgRequestSender.getInstance().requestSendWbmlMsg(this, mRoomInfo.roomIDStr, false, -1L, mRoomInfo.isSelfRoom,
-                mRoomInfo.refCmnStrs, mRoomInfo.refJoinerStrs, message, null, isBomb, clientKey,
-                mRoomInfo.isChatGptRoom, isChatGpt, mRoomInfo.isSecretRoom, mRoomInfo.roomSecret);
+        app.msg.ui.MsgSendHelper.sendWbmlMsg(this, mRoomInfo, message, isBomb, isChatGpt, clientKey);
         afterSend();
     }
 
@@ -886,7 +907,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (TextUtils.isEmpty(content)) return;
         sendReplyMsg(mentions != null && !mentions.isEmpty(), text, content, null);
         hideReplyLayout();
-        runOnUiThread(new app.msg.ui.ClearInputRunnable(this));
+        runOnUiThread(new app.msg.ui.ResetInputRunnable(this));
     }
 
     public void sendMeldenia(MeldeniaDetailData data, String clientKey) {
@@ -1326,9 +1347,9 @@ public class MsgListActivity extends MsgListBaseActivity {
             extraSelector.setOnMsgExtraSelectionListener(new app.msg.ui.MsgExtraClickHandler(this));
             panel.addView(extraSelector);
         }
-        isAttachMenuShown = panel.getVisibility() != View.VISIBLE;
-        if (isAttachMenuShown) hideEmoticonPanel(false);
-        panel.setVisibility(isAttachMenuShown ? View.VISIBLE : View.GONE);
+        boolean show = panel.getVisibility() != View.VISIBLE;
+        if (show) hideEmoticonPanel(false);
+        panel.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1349,7 +1370,6 @@ public class MsgListActivity extends MsgListBaseActivity {
     public void closeBottomPanels() {
         View panel = findViewById(R.id.msg_plus_panel);
         if (panel != null) panel.setVisibility(View.GONE);
-        isAttachMenuShown = false;
     }
 
     public void extraSelectionListener() {
