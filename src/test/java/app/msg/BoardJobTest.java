@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
@@ -86,5 +87,13 @@ public class BoardJobTest {
         room.listView.getChildAt(0).getLocationOnScreen(line);
         room.boardView.getLocationOnScreen(board);
         assertTrue(line[1] >= board[1] + room.boardView.getHeight());
+
+        // the board opened out with its toggle closes the emoticon palette under the input
+        room.findViewById(R.id.msg_emoticon).performClick();
+        View palette = room.findViewById(R.id.msg_meldenia_container);
+        assertEquals(View.VISIBLE, palette.getVisibility());
+        room.boardView.binding.btnBoardToggle.performClick();
+        assertTrue(room.boardView.isExpanded);
+        assertEquals(View.GONE, palette.getVisibility());
     }
 }

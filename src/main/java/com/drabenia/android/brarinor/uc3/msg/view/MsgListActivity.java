@@ -190,6 +190,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     public boolean mIsFirstRequest = false;
     public boolean mIsConfigChanging = false;
     public boolean scrollRestorePending = false;
+    /** True while the soft keyboard shows (KeyboardVisibilityListener). */
     public boolean isAttachMenuShown = false;
     public boolean isEmojiMenuShown = false;
     public boolean bombMode = false;
@@ -278,6 +279,9 @@ public class MsgListActivity extends MsgListBaseActivity {
                 // the answers that reload the list keep it at its end only while it shows its end
                 if (visibleItemCount > 0) isListEnd = firstVisibleItem + visibleItemCount >= totalItemCount - listView.getFooterViewsCount();
                 loadMoreAtEnds(firstVisibleItem, visibleItemCount, totalItemCount);
+                // the date above the list is the date of the first line shown
+                Object first = view.getItemAtPosition(Math.max(firstVisibleItem, listView.getHeaderViewsCount()));
+                if (first instanceof MsgData) runOnUiThread(new app.msg.ui.DateTextUpdater(MsgListActivity.this, ((MsgData) first).getUTCTime()));
             }
         });
 
@@ -304,6 +308,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         seq = editText;
         mInputEditText = editText;
         editText.setMentionEventListener(new app.mention.MentionSuggestLayout(editText, findViewById(R.id.msg_mention_layout)));
+        // The back key over the keyboard, and the notice board's opening out, close the panels under the input.
+        editText.setOnCloseListener(new app.msg.ui.ImeCloseListener(this));
         sendButton2 = findViewById(R.id.msg_send);
         sendButton = sendButton2;
         belowBtn = findViewById(R.id.msg_ai_toggle);
@@ -328,13 +334,13 @@ public class MsgListActivity extends MsgListBaseActivity {
         beforeMsgLayout = new MsgLoadingLayout(this);
         listView.addFooterView(listFooterView2, null, false);
         listView.addHeaderView(beforeMsgLayout, null, false);
-
         mSearchHelper = new MsgListSearchController(this);
         mAboveButton.setOnClickListener(new app.msg.ui.SearchNavClickListener(this));
         findViewById(R.id.msg_search_down).setOnClickListener(new app.msg.ui.SearchUpDownClickListener(this));
         titleLayout.titleLayoutListener = new MsgListMenuClickListener(this);
         titleLayout.searchLayoutListener = new MsgListSearchListener(this);
         drawerLayout.addDrawerListener(new MsgDrawerListener(this));
+        drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new app.msg.ui.KeyboardVisibilityListener(this));
         editText.addTextChangedListener(new SearchInputWatcher(this));
         sendButton2.setOnClickListener(v -> onClickSend());
         leftActionButton.setOnClickListener(v -> onClickAttachButton());
@@ -343,7 +349,12 @@ public class MsgListActivity extends MsgListBaseActivity {
             belowBtn.setSelected(!belowBtn.isSelected());
             sendButton2.setSelected(isInputReady(), isFlagOn(), cautionMode, mRoomInfo.isChatGptRoom || belowBtn.isSelected());
         });
-        findViewById(R.id.msg_reply_close).setOnClickListener(v -> hideReplyLayout());
+        findViewById(R.id.msg_reply_close).setOnClickListener(v -> {
+            // The reply bar slides down, and leaves once the slide has ended.
+            android.view.animation.Animation hide = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
+            hide.setAnimationListener(new app.msg.ui.MsgAnimationListener(this));
+            replyLayout.startAnimation(hide);
+        });
         meldeniaPreviewLayout = findViewById(R.id.msg_meldenia_preview);
         mMeldeniaPreview = findViewById(R.id.msg_meldenia_preview_bg);
         meldeniaView = findViewById(R.id.msg_meldenia_preview_view);
@@ -538,6 +549,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (moreMenuLayout != null) moreMenuLayout.unregistTokenReceiver();
         if (mRoomInfo != null) mRoomInfo.initCurrenMsgRoomId(this);
         BuddyManager.getInstance(this).detachFilter(broadcastFilter);
+        // the sticker pictures of the list and of the preview go with the screen
+        runOnUiThread(new app.msg.ui.RecycleMeldeniaRunnable(this));
         super.onDestroy();
     }
 
@@ -839,9 +852,7 @@ public class MsgListActivity extends MsgListBaseActivity {
      */
     public void resendWbmlMsg(String message, boolean isChatGpt, boolean isBomb, String clientKey) {
         if (TextUtils.isEmpty(message)) return;
-        MsgRequestSender.getInstance().requestSendWbmlMsg(this, mRoomInfo.roomIDStr, false, -1L, mRoomInfo.isSelfRoom,
-                mRoomInfo.refCmnStrs, mRoomInfo.refJoinerStrs, message, null, isBomb, clientKey,
-                mRoomInfo.isChatGptRoom, isChatGpt, mRoomInfo.isSecretRoom, mRoomInfo.roomSecret);
+        app.msg.ui.MsgSendHelper.sendWbmlMsg(this, mRoomInfo, message, isBomb, isChatGpt, clientKey);
         afterSend();
     }
 
@@ -917,7 +928,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (TextUtils.isEmpty(content)) return;
         sendReplyMsg(mentions != null && !mentions.isEmpty(), text, content, null);
         hideReplyLayout();
-        runOnUiThread(new app.msg.ui.ClearInputRunnable(this));
+        runOnUiThread(new app.msg.ui.ResetInputRunnable(this));
     }
 
     public void sendMeldenia(MeldeniaDetailData data, String clientKey) {
@@ -1372,9 +1383,9 @@ public class MsgListActivity extends MsgListBaseActivity {
             extraSelector.setOnMsgExtraSelectionListener(new app.msg.ui.MsgExtraClickHandler(this));
             panel.addView(extraSelector);
         }
-        isAttachMenuShown = panel.getVisibility() != View.VISIBLE;
-        if (isAttachMenuShown) hideEmoticonPanel(false);
-        panel.setVisibility(isAttachMenuShown ? View.VISIBLE : View.GONE);
+        boolean show = panel.getVisibility() != View.VISIBLE;
+        if (show) hideEmoticonPanel(false);
+        panel.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1395,7 +1406,6 @@ public class MsgListActivity extends MsgListBaseActivity {
     public void closeBottomPanels() {
         View panel = findViewById(R.id.msg_plus_panel);
         if (panel != null) panel.setVisibility(View.GONE);
-        isAttachMenuShown = false;
     }
 
     public void extraSelectionListener() {
