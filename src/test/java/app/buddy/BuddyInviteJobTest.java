@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddySearchActivity;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.net.NetJobs;
 import app.net.UserPath;
 
 /** J14: a phone number the add-buddy search does not find is offered an SMS invite; the buddy tab's KakaoTalk button shares an invite. */
@@ -33,7 +33,7 @@ public class BuddyInviteJobTest {
         BuddyJobs.waitFor("the invite row", () -> screen.phoneInviteView.getVisibility() == View.VISIBLE);
         assertEquals("01099998888: Invite by SMS", UserPath.seen(screen.phoneInviteView).getText().toString());
         screen.phoneInviteView.performClick();
-        assertEquals("Send an invitation?", ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Send an invitation?", NetJobs.message(screen.mAlertDialog));
         screen.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(BuddyJobs.app()).getNextStartedActivity();

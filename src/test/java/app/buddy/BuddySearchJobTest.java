@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
@@ -65,7 +66,7 @@ public class BuddySearchJobTest {
         assertEquals("Bob Lee", ((TextView) UserPath.seen(bob.findViewById(R.id.name_view))).getText().toString());
         assertFalse(bob.findViewById(R.id.photo_view).isShown());
         assertEquals(screen.getString(2131953637),
-                ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
+                NetJobs.message(screen.mAlertDialog));
         screen.mAlertDialog.dismiss();
         UserPath.type(screen.searchInput, "dave");
         screen.searchButton.performClick();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -32,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.NetJobs;
 import app.net.UserPath;
 
 /** The phone-ID account (J58): a phone-ID user's e-mail and password change and unregister, from the settings tab. */
@@ -56,10 +55,6 @@ public class AccountJobsTest {
         return got;
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void phoneIdAccountChangesItsMailAndPasswordAndUnregisters() throws Exception {
         // carol logs in with her phone number (the device's country, +82)
@@ -75,7 +70,7 @@ public class AccountJobsTest {
         UserPath.type(mail.emailInput, "carol.park@mail.test");
         mail.submitButton.performClick();
         SignUpJobs.waitFor("the verify mail", () -> SignUpJobs.dialog() != null
-                && message(SignUpJobs.dialog()).equals(mail.getString(2131953818)));
+                && NetJobs.message(SignUpJobs.dialog()).equals(mail.getString(2131953818)));
         assertTrue(SignUpJobs.get("/mail?to=carol.park@mail.test").contains("/verify"));
         SignUpJobs.dialog().dismiss();
 
@@ -89,7 +84,7 @@ public class AccountJobsTest {
         UserPath.type(pwd.confirmPasswordEdit, "Wren4Kite9");
         pwd.confirmButton.performClick();
         SignUpJobs.waitFor("the changed password", () -> SignUpJobs.dialog() != null
-                && message(SignUpJobs.dialog()).equals(pwd.getString(2131954514)));
+                && NetJobs.message(SignUpJobs.dialog()).equals(pwd.getString(2131954514)));
         SignUpJobs.dialog().dismiss();
 
         List<Intent> gone = record("com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER");

@@ -199,7 +199,7 @@ public final class NetJobs {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static String message(AlertDialog dialog) {
+    public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 

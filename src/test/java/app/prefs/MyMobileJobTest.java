@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
@@ -44,10 +41,6 @@ public class MyMobileJobTest {
         return open[0];
     }
 
-    static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     @Config(qualifiers = "ko-rKR")
     public void mobileVerifiedSavedAndShown() throws Exception {
@@ -67,7 +60,7 @@ public class MyMobileJobTest {
         assertEquals("+82", UserPath.seen(phone.countryCodeView).getText().toString());
         UserPath.type(phone.findViewById(R.id.txt_phone_num), "01077");
         UserPath.seen(phone.findViewById(R.id.join_submit_btn)).performClick();
-        assertEquals(phone.getString(R.string.txt_invalid_phone), message(phone.mAlertDialog));
+        assertEquals(phone.getString(R.string.txt_invalid_phone), NetJobs.message(phone.mAlertDialog));
         phone.mAlertDialog.dismiss();
         ((EditText) phone.findViewById(R.id.txt_phone_num)).setText("01055556666");
         UserPath.seen(phone.findViewById(R.id.country_code_layout));
@@ -83,7 +76,7 @@ public class MyMobileJobTest {
         UserPath.type(sms.findViewById(R.id.txt_auth_num), code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();
         NetJobs.waitFor("the refusal", () -> sms.mAlertDialog != null && sms.mAlertDialog.isShowing());
-        assertEquals(sms.getString(R.string.phoneid_sms_not_match_auth), message(sms.mAlertDialog));
+        assertEquals(sms.getString(R.string.phoneid_sms_not_match_auth), NetJobs.message(sms.mAlertDialog));
         sms.mAlertDialog.dismiss();
         ((EditText) sms.findViewById(R.id.txt_auth_num)).setText(code);
         UserPath.seen(sms.findViewById(R.id.btn_agree_send)).performClick();

@@ -53,7 +53,7 @@ public class MyProfileJobTest {
         String before = StoreProbe.nick(StandInServer.shared(), "alice");
         UserPath.type(screen.nickEditText, "   ");
         UserPath.seen(screen.saveButton).performClick();
-        assertEquals(screen.getString(R.string.nickname_empty), ((TextView) screen.mAlertDialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(screen.getString(R.string.nickname_empty), NetJobs.message(screen.mAlertDialog));
         screen.mAlertDialog.dismiss();
         assertEquals(before, StoreProbe.nick(StandInServer.shared(), "alice"));
         UserPath.type(screen.nickEditText, "Wonder Alice");
