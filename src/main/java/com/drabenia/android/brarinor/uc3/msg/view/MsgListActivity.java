@@ -1133,9 +1133,11 @@ public class MsgListActivity extends MsgListBaseActivity {
                 BrariNorUCNavi.gotoBombMsg(activity, activity.mRoomInfo.roomIDStr, intent.getLongExtra("LineSeq", 0L), activity.mRoomInfo.roomSecret);
             }
         } else if (MsgRequestSender.MSG_BY_MSGLIST_SCROLL.equals(intent.getStringExtra("by"))) {
-            // the page before the list's first line or after its last, asked for at the list's top or end (MsgRoomManager.getMoreMsgList): it comes beside that line
+            // the page before the list's first line or after its last, asked for at the list's top or end (MsgRoomManager.getMoreMsgList): it comes beside that line,
+            // and a list that shows its end when earlier lines come (new lines have come since it was asked) keeps its end
             boolean after = intent.getBooleanExtra("IS_FORWARD", false);
-            resetAndShowMsg(activity, activity.msgList.isEmpty() ? null : activity.msgList.get(after ? activity.msgList.size() - 1 : 0));
+            if (!after && isListEnd) activity.reloadMsgListAndScroll();
+            else resetAndShowMsg(activity, activity.msgList.isEmpty() ? null : activity.msgList.get(after ? activity.msgList.size() - 1 : 0));
         } else if (intent.hasExtra("IsOpen") && !intent.getBooleanExtra("IsOpen", true)) {
             activity.mRoomInfo.isOpenRoom = false;
             activity.reloadMsgList();
