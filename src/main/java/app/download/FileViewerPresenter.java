@@ -168,7 +168,7 @@ public class FileViewerPresenter {
                 }
             }
 
-            Toast.makeText(context, R.string.file_view_hmsg_alert_no_viewer_app, Toast.LENGTH_SHORT).show();
+            if (!startActivity) Toast.makeText(context, R.string.file_view_hmsg_alert_no_viewer_app, Toast.LENGTH_SHORT).show();
 
         } else {
             // An expired file cannot be fetched again, so stop here.

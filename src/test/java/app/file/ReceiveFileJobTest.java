@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -126,6 +127,7 @@ public class ReceiveFileJobTest {
         FileJobs.deviceApp(Intent.ACTION_VIEW, null, "text/plain", null);
         Dialog warned = ShadowDialog.getLatestDialog();
         shadowOf(NetJobs.app()).clearNextStartedActivities();
+        int toasts = ShadowToast.shownToastCount();
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the file opened", () -> shadowOf(NetJobs.app()).peekNextStartedActivity() != null);
         Intent open = shadowOf(NetJobs.app()).getNextStartedActivity();
@@ -135,5 +137,7 @@ public class ReceiveFileJobTest {
             assertEquals("draft", new String(saved.readAllBytes(), StandardCharsets.UTF_8));
         }
         assertSame(warned, ShadowDialog.getLatestDialog());
+        // and no toast says that no app can open it
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
