@@ -3,6 +3,7 @@ package app.emoticon;
 import static app.emoticon.EmoticonJobsTest.app;
 import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -36,6 +37,13 @@ public class EmoticonPaletteTest {
         waitFor("the emoticon in the input", () -> chat.editText.getText().toString().contains(first.getEmoticonText()));
         chat.findViewById(R.id.msg_emoticon).performClick();
         assertEquals(View.GONE, container.getVisibility());
+
+        // opened with no keyboard, the palette closes with the back key, and the room stays
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        chat.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, container.getVisibility());
+        assertFalse(chat.isFinishing());
 
         // opened again, the palette closes with the back key pressed over the keyboard
         chat.findViewById(R.id.msg_emoticon).performClick();

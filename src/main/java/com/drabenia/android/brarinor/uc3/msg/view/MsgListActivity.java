@@ -568,6 +568,10 @@ public class MsgListActivity extends MsgListBaseActivity {
             hideReplyLayout();
             return;
         }
+        if (findViewById(R.id.msg_meldenia_container).getVisibility() == View.VISIBLE) {
+            new app.msg.ui.ImeCloseListener(this).onCloseIme();
+            return;
+        }
         closeActivity();
     }
 
