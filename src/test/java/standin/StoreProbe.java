@@ -145,6 +145,16 @@ public final class StoreProbe {
         return out;
     }
 
+    /** The seq of the room's first message whose content holds this text; 0 when none does. */
+    public static long seqOf(StandInServer server, String roomId, String text) {
+        for (Store.Msg m : server.store.rooms.get(roomId).msgs) {
+            if (m.content.contains(text)) {
+                return m.seq;
+            }
+        }
+        return 0;
+    }
+
     /** Whether the user has agreed to the AI service on the server. */
     public static boolean chatGptAgree(StandInServer server, String id) {
         return server.store.byId(id).chatGptAgree;

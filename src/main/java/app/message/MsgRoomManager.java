@@ -761,11 +761,15 @@ public class MsgRoomManager {
 
     /**
      * A file message is stored at once: its upload is kept under the database row (dbColumnSeq).
+     * A batch (uploadFilesInfo) is one line: its first file's row is the batch's dbSeq, which
+     * setUploadFilesInfo gives each later file, so they join its upload and go as one message.
      */
     public boolean addSendFileMsg(Context context, String roomId, String fromCmn, String toCmn, byte[] roomSecret, MsgData msg) {
+        if (msg.uploadFilesInfo != null && msg.uploadFilesInfo.getDbSeq() > 0) return true;
         if (!addNewSendMsg(context, roomId, fromCmn, toCmn, roomSecret, msg)) return false;
         long row = MessageValues.getInstance(context).insertMsg(getRoomIDNo(roomId), msg);
         if (row > 0) msg.setdbColumnSeq(String.valueOf(row));
+        if (row > 0 && msg.uploadFilesInfo != null) msg.uploadFilesInfo.setDbSeq(row);
         return row > 0;
     }
 

@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.attach.ItemViewHolder;
 import app.download.FileBoxDataManager;
+import app.gallery.GalleryLoader;
 import app.message.FileUploadManager;
 import app.message.MsgWgetReplies;
 import app.msg.ChatJobs;
@@ -70,10 +71,11 @@ final class FileJobs {
 
     /**
      * Alice through the login screen; started screens must be declared, as on a phone. The file box
-     * and the file replies' handlers keep the last test's Application and file box: they start anew.
+     * and the file replies' handlers keep the last test's Application and file box, the album list the
+     * last test's pictures: they start anew.
      */
     static void signIn() throws Exception {
-        NetJobs.forget(FileBoxDataManager.class, FileUploadManager.class, MsgWgetReplies.class);
+        NetJobs.forget(FileBoxDataManager.class, FileUploadManager.class, MsgWgetReplies.class, GalleryLoader.class);
         ChatJobs.signIn();
         shadowOf(NetJobs.app()).checkActivities(true);
     }

@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.fileviewer.GalleryViewerListActivity;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemListActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
@@ -36,6 +38,7 @@ import java.util.stream.Collectors;
 import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
+import standin.StoreProbe;
 
 /** J22, J24, J25: files picked through the room's plus panel go up to the file server and show as sent messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,28 +52,7 @@ public class SendFileJobTest {
         FileJobs.Pictures.rows = new Object[][] {{1L, beach.getPath(), beach.length(), 7L, "Trips"}};
         Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
         MsgListActivity room = FileJobs.room();
-
-        FileJobs.plus(room, room.getString(R.string.attach_menu_album));
-        NewGalleryGroupListActivity albums = UserPath.next(room);
-        ListView list = albums.getBinding().listGallery;
-        FileJobs.waitFor("the album", () -> list.getChildCount() == 1);
-        UserPath.seen(list.getChildAt(0).findViewById(R.id.group_title_view));
-        // the album list takes a tap a second after the last one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        GalleryItemListActivity photos = UserPath.next(albums);
-        FileJobs.waitFor("the album's photo", () -> photos.recyclerView.getChildCount() == 1);
-        photos.recyclerView.getChildAt(0).performClick();
-
-        // the preview pages through the picked photos; its confirm sends them
-        photos.findViewById(R.id.title_option_text).performClick();
-        GalleryViewerListActivity preview = UserPath.next(photos);
-        FileJobs.waitFor("the preview's pager", () -> preview.viewPager != null && preview.viewPager.getAdapter().getCount() == 1);
-        assertEquals("Send (1)", ((TextView) UserPath.seen(preview.findViewById(R.id.files_confirm))).getText().toString());
-        preview.findViewById(R.id.bottom_confirm).performClick();
-        FileJobs.back(preview, photos);
-        FileJobs.back(photos, albums);
-        FileJobs.back(albums, room);
+        sendFromAlbum(room, 1);
 
         NetJobs.waitFor("the photo sent", () -> FileJobs.shown(room, "beach.png") != null);
         assertEquals("image/png", FileJobs.shown(room, "beach.png").getFileData().getMimeType());
@@ -89,6 +71,63 @@ public class SendFileJobTest {
                 && again.msgList.size() >= FileJobs.shown(again, "beach.png").getMsgSeq());
         assertEquals(List.of("Hi Alice, lunch today?", "Sure, at noon.", "beach.png"), again.msgList.stream()
                 .map(m -> m.getFileData() != null ? m.getFileData().getFileName() : m.getMessage()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void twoPhotosPickedTogetherAreSentAsOneBatch() throws Exception {
+        FileJobs.signIn();
+        File dunes = FileJobs.photo("dunes.png");
+        File ferry = FileJobs.photo("ferry.jpg");
+        FileJobs.Pictures.rows = new Object[][] {{1L, dunes.getPath(), dunes.length(), 7L, "Trips"}, {2L, ferry.getPath(), ferry.length(), 7L, "Trips"}};
+        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
+        MsgListActivity room = FileJobs.room();
+        sendFromAlbum(room, 2);
+
+        // picked together, the photos go as one batch: one message on the server names both, and every room line naming
+        // a photo holds the seq the server gave it, sent (none left unsent at seq 0)
+        String dunesName = "\"name\":\"dunes.png\"", ferryName = "\"name\":\"ferry.jpg\"";
+        FileJobs.waitFor("the photos' lines answered", () -> List.of(dunesName, ferryName).stream().allMatch(n -> StoreProbe.seqOf(NetJobs.server, "S1", n) > 0
+                && !naming(room, n).isEmpty() && naming(room, n).stream().allMatch(m -> m.getMsgSeq() > 0 || m.getDataTransStatus() == 3)));
+        assertEquals("the message holding ferry.jpg", StoreProbe.seqOf(NetJobs.server, "S1", dunesName), StoreProbe.seqOf(NetJobs.server, "S1", ferryName));
+        for (String name : List.of(dunesName, ferryName)) {
+            assertEquals(name, List.of(StoreProbe.seqOf(NetJobs.server, "S1", name) + " sent"), naming(room, name).stream()
+                    .map(m -> m.getMsgSeq() + (m.getDataTransStatus() == MsgData.MSG_DATA_TRANS_STATUS_COMPLETE ? " sent" : " unsent")).collect(Collectors.toList()));
+        }
+        // the room draws the batch as one line holding both pictures
+        RecyclerView grid = (RecyclerView) UserPath.seen(FileJobs.rowView(room, naming(room, dunesName).get(0), R.id.file_recycler_view));
+        FileJobs.waitFor("the batch's pictures", () -> grid.getChildCount() == 2);
+    }
+
+    /** Through the plus panel's album: its photos (count of them) picked, previewed and sent. */
+    private static void sendFromAlbum(MsgListActivity room, int count) throws Exception {
+        FileJobs.plus(room, room.getString(R.string.attach_menu_album));
+        NewGalleryGroupListActivity albums = UserPath.next(room);
+        ListView list = albums.getBinding().listGallery;
+        FileJobs.waitFor("the album", () -> list.getChildCount() == 1);
+        UserPath.seen(list.getChildAt(0).findViewById(R.id.group_title_view));
+        // the album list takes a tap a second after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        GalleryItemListActivity photos = UserPath.next(albums);
+        FileJobs.waitFor("the album's photos", () -> photos.recyclerView.getChildCount() == count);
+        for (int i = 0; i < count; i++) {
+            photos.recyclerView.getChildAt(i).performClick();
+        }
+
+        // the preview pages through the picked photos; its confirm sends them
+        photos.findViewById(R.id.title_option_text).performClick();
+        GalleryViewerListActivity preview = UserPath.next(photos);
+        FileJobs.waitFor("the preview's pager", () -> preview.viewPager != null && preview.viewPager.getAdapter().getCount() == count);
+        assertEquals("Send (" + count + ")", ((TextView) UserPath.seen(preview.findViewById(R.id.files_confirm))).getText().toString());
+        preview.findViewById(R.id.bottom_confirm).performClick();
+        FileJobs.back(preview, photos);
+        FileJobs.back(photos, albums);
+        FileJobs.back(albums, room);
+    }
+
+    /** The room's lines whose file content names this file. */
+    private static List<MsgData> naming(MsgListActivity room, String name) {
+        return room.msgList.stream().filter(m -> m.getFileData() != null && String.valueOf(m.getFileData().getFileContent()).contains(name)).collect(Collectors.toList());
     }
 
     @Test
