@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -111,8 +112,11 @@ public class PlusPanelJobTest {
         FileJobs.signIn();
         FileJobs.deviceApp(Intent.ACTION_PICK, null, null, "content");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        MsgListActivity room = FileJobs.room();
+        card(FileJobs.room());
+    }
 
+    /** Plus, Contact: the contacts app picks Dana, whose card is sent. */
+    private static void card(MsgListActivity room) throws Exception {
         FileJobs.plus(room, room.getString(R.string.attach_menu_contact));
         Intent pick = shadowOf(room).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -129,7 +133,11 @@ public class PlusPanelJobTest {
         Files.write(clip.toPath(), new byte[4096]);
         FileJobs.Pictures.rows = new Object[][] {{1L, clip.getPath(), clip.length(), 5L, "Movies"}};
         Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
-        MsgListActivity room = FileJobs.room();
+        FileJobs.deviceApp(Intent.ACTION_PICK, null, null, "content");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // a phone under a finger is in touch mode, where a list's data change drops a jump not yet laid out
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MsgListActivity room = ChatJobs.open("G1");
 
         FileJobs.plus(room, room.getString(R.string.attach_menu_video_album));
         NewGalleryGroupListActivity albums = UserPath.next(room);
@@ -145,5 +153,10 @@ public class PlusPanelJobTest {
         FileJobs.back(albums, room);
 
         NetJobs.waitFor("the video sent", () -> FileJobs.shown(room, "trip.mp4") != null);
+
+        // a card sent after it shows at the list's end
+        card(room);
+        ListView lines = room.listView;
+        FileJobs.waitFor("the card's line on screen", () -> lines.getLastVisiblePosition() >= lines.getCount() - 1 - lines.getFooterViewsCount());
     }
 }

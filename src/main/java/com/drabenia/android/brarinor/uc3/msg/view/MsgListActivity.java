@@ -268,6 +268,14 @@ public class MsgListActivity extends MsgListBaseActivity {
         msgListAdapter.contentClickListener = new MsgResendListener(this);
         msgListAdapter.viewClickListener = new MsgDeleteListener(this);
         msgListAdapter.setOnMsgPlayListener(new VoicePlayListener(this));
+        // a change drops a selection the list has not laid out yet; registered before the list's own observer, this one
+        // runs after it and keeps the list at its end while it shows its end
+        msgListAdapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (isListEnd) scrollToMessage(1, 0);
+            }
+        });
         listView.setAdapter(msgListAdapter);
         listView.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
             @Override
@@ -624,7 +632,6 @@ public class MsgListActivity extends MsgListBaseActivity {
     }
 
     public void moveListEnd() {
-        isListEnd = true;
         scrollToMessage(1, 0);
     }
 
@@ -632,6 +639,7 @@ public class MsgListActivity extends MsgListBaseActivity {
      * Shows the message that stands count positions from the end of the list (1 is the newest).
      */
     public void scrollToMessage(int count, int type) {
+        isListEnd = count <= 1;
         if (listView == null || msgListAdapter == null) return;
         int position = listView.getHeaderViewsCount() + msgListAdapter.getCount() - count;
         listView.setSelection(Math.max(position, 0));
