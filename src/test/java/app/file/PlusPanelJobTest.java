@@ -110,13 +110,13 @@ public class PlusPanelJobTest {
     @Test
     public void contactPickedInTheContactsAppIsSentAsACard() throws Exception {
         FileJobs.signIn();
-        FileJobs.deviceApp(Intent.ACTION_PICK, null, null, "content");
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         card(FileJobs.room());
     }
 
     /** Plus, Contact: the contacts app picks Dana, whose card is sent. */
     private static void card(MsgListActivity room) throws Exception {
+        FileJobs.deviceApp(Intent.ACTION_PICK, null, null, "content");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         FileJobs.plus(room, room.getString(R.string.attach_menu_contact));
         Intent pick = shadowOf(room).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -133,8 +133,6 @@ public class PlusPanelJobTest {
         Files.write(clip.toPath(), new byte[4096]);
         FileJobs.Pictures.rows = new Object[][] {{1L, clip.getPath(), clip.length(), 5L, "Movies"}};
         Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
-        FileJobs.deviceApp(Intent.ACTION_PICK, null, null, "content");
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         // a phone under a finger is in touch mode, where a list's data change drops a jump not yet laid out
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MsgListActivity room = ChatJobs.open("G1");

@@ -1155,7 +1155,6 @@ public class MsgListActivity extends MsgListBaseActivity {
             activity.reloadMsgList();
         } else {
             activity.reloadMsgList();
-            if (isListEnd) activity.scrollToMessage(1, 0);
             int resultCode = intent.getIntExtra("RESULT_CODE", 100);
             if (resultCode != 100 && intent.hasExtra("LineSeq") && intent.getLongExtra("LineSeq", 0) < 0) {
                 activity.showToast(R.string.chat_send_fail);
