@@ -5,7 +5,9 @@ import static app.emoticon.EmoticonJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
+
+import app.net.UserPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,30 @@ public class EmoticonPaletteTest {
         chat.editText.requestFocus();
         chat.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, container.getVisibility());
+
+        // with the input focused and the keyboard hidden, back closes the palette and the room stays; the next back leaves it
+        UserPath.type(chat.editText, "Hm ");
+        chat.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        chat.findViewById(R.id.msg_emoticon).performClick();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        back(chat);
+        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(chat.editText.isFocused());
+        assertFalse(chat.isFinishing());
+        back(chat);
+        assertTrue(chat.isFinishing());
+    }
+
+    /**
+     * The back key, pressed and let go with no keyboard up, through the room window's input stages (the focused view's
+     * pre-IME pass, then the screen's); the window has the focus, as the top window has on a phone.
+     */
+    static void back(MsgListActivity chat) {
+        chat.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            chat.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
 }

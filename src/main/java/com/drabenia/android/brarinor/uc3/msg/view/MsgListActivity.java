@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -562,6 +563,15 @@ public class MsgListActivity extends MsgListBaseActivity {
         super.onDestroy();
     }
 
+    /** The palette showed as the back key went down: the input's pre-IME pass closes it before the key's release. */
+    private boolean meldeniaAtBackDown;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) meldeniaAtBackDown = findViewById(R.id.msg_meldenia_container).getVisibility() == View.VISIBLE;
+        return super.onKeyDown(keyCode, event);
+    }
+
     @Override
     public void onBackPressed() {
         if (drawerLayout != null && moreMenuLayout != null && drawerLayout.isDrawerOpen(moreMenuLayout)) {
@@ -576,7 +586,7 @@ public class MsgListActivity extends MsgListBaseActivity {
             hideReplyLayout();
             return;
         }
-        if (findViewById(R.id.msg_meldenia_container).getVisibility() == View.VISIBLE) {
+        if (meldeniaAtBackDown || findViewById(R.id.msg_meldenia_container).getVisibility() == View.VISIBLE) {
             new app.msg.ui.ImeCloseListener(this).onCloseIme();
             return;
         }
