@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -127,6 +128,7 @@ public class PlusPanelJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width, so a typed line wraps in the input
     public void videoPickedInAVideoAlbumIsSent() throws Exception {
         FileJobs.signIn();
         File clip = new File(FileJobs.photo("x.png").getParent(), "trip.mp4");
@@ -156,5 +158,13 @@ public class PlusPanelJobTest {
         card(room);
         ListView lines = room.listView;
         FileJobs.waitFor("the card's line on screen", () -> lines.getLastVisiblePosition() >= lines.getCount() - 1 - lines.getFooterViewsCount());
+
+        // lines typed after it show at the end too, though the list shrinks as the input grows and grows back as it clears
+        for (String text : new String[] {"Ferry leaves 6:40 from dock B", "Bring the tide table and two thermoses"}) {
+            ChatJobs.send(room, text);
+            FileJobs.waitFor("\"" + text + "\" sent, the last line on screen", () -> kept("G1", "wbml", text)
+                    && text.equals(room.msgList.get(room.msgList.size() - 1).getMessage())
+                    && lines.getLastVisiblePosition() >= lines.getCount() - 1 - lines.getFooterViewsCount());
+        }
     }
 }

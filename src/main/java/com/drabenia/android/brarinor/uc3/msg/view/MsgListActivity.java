@@ -125,6 +125,8 @@ public class MsgListActivity extends MsgListBaseActivity {
     public ArrayList<MsgData> msgList = new ArrayList<>();
     public MsgListAdapter msgListAdapter = null;
     public ListView listView = null;
+    /** The list's height at its last layout. */
+    private int listHeight = 0;
     public final MsgRequestSender msgSender = MsgRequestSender.getInstance();
     public final HashMap<Long, Boolean> renderedMsgMap = new HashMap<>();
 
@@ -284,13 +286,20 @@ public class MsgListActivity extends MsgListBaseActivity {
 
             @Override
             public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // the answers that reload the list keep it at its end only while it shows its end
-                if (visibleItemCount > 0) isListEnd = firstVisibleItem + visibleItemCount >= totalItemCount - listView.getFooterViewsCount();
+                // the answers that reload the list keep it at its end only while it shows its end; a layout that changes the
+                // list's height keeps the first line, and leaves isListEnd to the global layout listener below
+                if (visibleItemCount > 0 && view.getHeight() == listHeight) isListEnd = firstVisibleItem + visibleItemCount >= totalItemCount - listView.getFooterViewsCount();
                 loadMoreAtEnds(firstVisibleItem, visibleItemCount, totalItemCount);
                 // the date above the list is the date of the first line shown
                 Object first = view.getItemAtPosition(Math.max(firstVisibleItem, listView.getHeaderViewsCount()));
                 if (first instanceof MsgData) runOnUiThread(new app.msg.ui.DateTextUpdater(MsgListActivity.this, ((MsgData) first).getUTCTime()));
             }
+        });
+
+        // the keyboard, the input's lines, a panel or the reply bar change the list's height: a list that showed its end keeps it
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (listView.getHeight() != listHeight && isListEnd) scrollToMessage(1, 0);
+            listHeight = listView.getHeight();
         });
 
         registerReceivers();
