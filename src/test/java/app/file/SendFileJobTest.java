@@ -32,7 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import app.msg.ChatJobs;
@@ -52,7 +56,7 @@ public class SendFileJobTest {
         FileJobs.Pictures.rows = new Object[][] {{1L, beach.getPath(), beach.length(), 7L, "Trips"}};
         Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
         MsgListActivity room = FileJobs.room();
-        sendFromAlbum(room, 1);
+        sendFromAlbum(room, 1, 0);
 
         NetJobs.waitFor("the photo sent", () -> FileJobs.shown(room, "beach.png") != null);
         assertEquals("image/png", FileJobs.shown(room, "beach.png").getFileData().getMimeType());
@@ -81,25 +85,54 @@ public class SendFileJobTest {
         FileJobs.Pictures.rows = new Object[][] {{1L, dunes.getPath(), dunes.length(), 7L, "Trips"}, {2L, ferry.getPath(), ferry.length(), 7L, "Trips"}};
         Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
         MsgListActivity room = FileJobs.room();
-        sendFromAlbum(room, 2);
-
-        // picked together, the photos go as one batch: one message on the server names both, and every room line naming
-        // a photo holds the seq the server gave it, sent (none left unsent at seq 0)
-        String dunesName = "\"name\":\"dunes.png\"", ferryName = "\"name\":\"ferry.jpg\"";
-        FileJobs.waitFor("the photos' lines answered", () -> List.of(dunesName, ferryName).stream().allMatch(n -> StoreProbe.seqOf(NetJobs.server, "S1", n) > 0
-                && !naming(room, n).isEmpty() && naming(room, n).stream().allMatch(m -> m.getMsgSeq() > 0 || m.getDataTransStatus() == 3)));
-        assertEquals("the message holding ferry.jpg", StoreProbe.seqOf(NetJobs.server, "S1", dunesName), StoreProbe.seqOf(NetJobs.server, "S1", ferryName));
-        for (String name : List.of(dunesName, ferryName)) {
-            assertEquals(name, List.of(StoreProbe.seqOf(NetJobs.server, "S1", name) + " sent"), naming(room, name).stream()
-                    .map(m -> m.getMsgSeq() + (m.getDataTransStatus() == MsgData.MSG_DATA_TRANS_STATUS_COMPLETE ? " sent" : " unsent")).collect(Collectors.toList()));
-        }
-        // the room draws the batch as one line holding both pictures
-        RecyclerView grid = (RecyclerView) UserPath.seen(FileJobs.rowView(room, naming(room, dunesName).get(0), R.id.file_recycler_view));
-        FileJobs.waitFor("the batch's pictures", () -> grid.getChildCount() == 2);
+        sendFromAlbum(room, 2, 0, 1);
+        sentAsOneBatch(room, "S1", "ferry.jpg", "dunes.png");
     }
 
-    /** Through the plus panel's album: its photos (count of them) picked, previewed and sent. */
-    private static void sendFromAlbum(MsgListActivity room, int count) throws Exception {
+    /**
+     * Run after the two-photo job, in its process (as JUnit orders this class): the three's row can be the one that job's
+     * batch had, as which rows the batches take depends on when each room's first lines are stored.
+     */
+    @Test
+    public void threePhotosAfterTwoInTheSameRoomGoAsOneBatch() throws Exception {
+        FileJobs.signIn();
+        // taken in this order, the album shows them newest first: bridge-3.png in its first cell, dunes.png in its last
+        String[] names = {"dunes.png", "ferry.jpg", "bridge-1.png", "bridge-2.jpg", "bridge-3.png"};
+        FileJobs.Pictures.rows = new Object[names.length][];
+        for (int i = 0; i < names.length; i++) {
+            File photo = FileJobs.photo(names[i]);
+            FileJobs.Pictures.rows[i] = new Object[] {i + 1L, photo.getPath(), photo.length(), 7L, "Trips"};
+        }
+        Robolectric.setupContentProvider(FileJobs.Pictures.class, "media");
+        MsgListActivity room = ChatJobs.open("G1");
+        sendFromAlbum(room, 5, 4, 3);
+        sentAsOneBatch(room, "G1", "dunes.png", "ferry.jpg");
+        sendFromAlbum(room, 5, 2, 1, 0);
+        sentAsOneBatch(room, "G1", "bridge-1.png", "bridge-2.jpg", "bridge-3.png");
+    }
+
+    /**
+     * Picked together, the photos go as one batch: the room's last message on the server names each once, in the order
+     * picked; every room line naming a photo holds the seq the server gave it, sent (none left unsent at seq 0); the room
+     * draws the batch as one line holding every picture.
+     */
+    private static void sentAsOneBatch(MsgListActivity room, String roomId, String... photos) throws Exception {
+        List<String> names = Arrays.stream(photos).map(n -> "\"name\":\"" + n + "\"").collect(Collectors.toList());
+        FileJobs.waitFor("the photos' lines answered", () -> names.stream().allMatch(n -> StoreProbe.seqOf(NetJobs.server, roomId, n) > 0
+                && !naming(room, n).isEmpty() && naming(room, n).stream().allMatch(m -> m.getMsgSeq() > 0 || m.getDataTransStatus() == 3)));
+        Matcher named = Pattern.compile("\"name\":\"[^\"]*\"").matcher(StoreProbe.lastMessage(NetJobs.server, roomId));
+        assertEquals(names, named.results().map(MatchResult::group).collect(Collectors.toList()));
+        for (String name : names) {
+            assertEquals(name, List.of(StoreProbe.seqOf(NetJobs.server, roomId, names.get(0)) + " sent"), naming(room, name).stream()
+                    .map(m -> m.getMsgSeq() + (m.getDataTransStatus() == MsgData.MSG_DATA_TRANS_STATUS_COMPLETE ? " sent" : " unsent")).collect(Collectors.toList()));
+        }
+        RecyclerView grid = (RecyclerView) UserPath.seen(FileJobs.rowView(room, naming(room, names.get(0)).get(0), R.id.file_recycler_view));
+        FileJobs.waitFor("the batch's pictures", () -> grid.getChildCount() == photos.length);
+    }
+
+    /** Through the plus panel's album of this many photos: those in these cells picked, in this order, previewed and sent. */
+    private static void sendFromAlbum(MsgListActivity room, int photoCount, int... cells) throws Exception {
+        int count = cells.length;
         FileJobs.plus(room, room.getString(R.string.attach_menu_album));
         NewGalleryGroupListActivity albums = UserPath.next(room);
         ListView list = albums.getBinding().listGallery;
@@ -109,9 +142,9 @@ public class SendFileJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         GalleryItemListActivity photos = UserPath.next(albums);
-        FileJobs.waitFor("the album's photos", () -> photos.recyclerView.getChildCount() == count);
-        for (int i = 0; i < count; i++) {
-            photos.recyclerView.getChildAt(i).performClick();
+        FileJobs.waitFor("the album's photos", () -> photos.recyclerView.getChildCount() == photoCount);
+        for (int cell : cells) {
+            photos.recyclerView.getChildAt(cell).performClick();
         }
 
         // the preview pages through the picked photos; its confirm sends them

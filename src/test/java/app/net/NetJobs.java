@@ -48,6 +48,7 @@ import app.config.ApiConfig;
 import app.db.DatabaseSchema;
 import app.file.share.BrariNorUCNavi;
 import app.join.JoinHandler;
+import app.message.FileUploadManager;
 import app.message.MsgWgetReplies;
 import app.prefs.AppInfoPreference;
 import app.prefs.BuddyPreference;
@@ -85,6 +86,9 @@ public final class NetJobs {
             BrariNorNetHandler.instance.receiverExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
             // its stores and common settings go as at a logout: the database helpers and the settings' memory outlive the test
             DatabaseSchema.clearDatabase(BrariNorNetHandler.instance.context);
+            // and the uploads kept by its stores' rows (a finished album batch stays in that static map: a batch here given
+            // the same row would join it and lose its photos)
+            FileUploadManager.sendFileCache.clear();
             Preferences.getInstance().clearCommonInfo(BrariNorNetHandler.instance.context);
         }
         server.reset();
