@@ -127,6 +127,17 @@ public class ChatRoomJobTest {
         assertEquals("Line 25", room.msgList.get(26).getMessage());
         // the line last shown before stays where the user was, the later ones below it
         ChatJobs.waitFor("the list kept at that line", () -> room.listView.getFirstVisiblePosition() == room.listView.getHeaderViewsCount() + 9);
+
+        // the user scrolls up to read earlier lines; a line bob writes then comes at the end, and the list stays where the user reads
+        int read = room.listView.getHeaderViewsCount() + 3;
+        room.listView.setSelection(read);
+        ChatJobs.waitFor("the earlier lines shown", () -> room.listView.getFirstVisiblePosition() == read && room.listView.getLastVisiblePosition() < room.listView.getCount() - 1);
+        try (Socket other = ChatJobs.bob()) {
+            ChatJobs.say(other, "S1", "Forklift is back in service");
+            ChatJobs.waitFor("bob's line laid out in the list", () -> shown(room, "Forklift is back in service") != null
+                    && room.listView.getCount() == room.listView.getHeaderViewsCount() + 28 + room.listView.getFooterViewsCount() && !room.listView.isLayoutRequested());
+        }
+        assertEquals(read, room.listView.getFirstVisiblePosition());
     }
 
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.net.Socket;
 import java.util.HashSet;
@@ -96,6 +97,8 @@ public class SearchJobTest {
             ChatJobs.say(bob, "G1", "The second draft is out.");
             ChatJobs.waitFor("bob's lines kept", () -> standin.RoomProbe.texts(ChatJobs.server, "G1").size() == 17);
         }
+        // a phone under a finger is in touch mode, where the list's first layout keeps the end it was set to
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MsgListActivity room = ChatJobs.open("G1");
         ChatJobs.waitFor("the room's lines", () -> room.msgList.size() == 17 && rowShown(room, "The second draft is out."));
         long draft = room.msgList.get(0).getMsgSeq();
@@ -122,6 +125,12 @@ public class SearchJobTest {
         ChatJobs.waitFor("the line found before it", () -> rowShown(room, "The draft is ready."));
         assertEquals(draft, room.lastLineSeq);
         assertTrue(!rowShown(room, "The second draft is out.") && !up.isEnabled() && down.isEnabled());
+        // a line bob writes meanwhile comes at the list's end; the found line stays shown
+        try (Socket bob = ChatJobs.bob()) {
+            ChatJobs.say(bob, "G1", "Printer fixed");
+            ChatJobs.waitFor("bob's line laid out in the list", () -> room.msgList.size() == 18 && !room.listView.isLayoutRequested());
+        }
+        assertTrue(rowShown(room, "The draft is ready."));
         down.performClick();
         ChatJobs.waitFor("the newest found line again", () -> rowShown(room, "The second draft is out."));
         assertEquals(second, room.lastLineSeq);

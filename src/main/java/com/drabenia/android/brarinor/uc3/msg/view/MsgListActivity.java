@@ -1103,7 +1103,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if ("MESSAGE_RECEIVE".equals(actionCommand)) {
             BrariNorMsg msg = intent.getParcelableExtra("MSG_DATA");
             if (msg != null && activity.isCurrentRoom(msg.getRoomID())) {
-                activity.reloadMsgListAndScroll();
+                activity.reloadMsgList();
                 if (activity.isStarted) activity.requestReadSeq(msg.getLineSeq());
             }
         } else if ("MESSAGE_INVITE_BUDDY".equals(actionCommand) || "MESSAGE_ROOM_QUIT".equals(actionCommand)) {
