@@ -13,6 +13,7 @@ import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgTitleLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.util.List;
 
@@ -96,6 +98,36 @@ public class ChatRoomJobTest {
             ChatJobs.say(other, room.mRoomInfo.roomIDStr, "On my way");
             ChatJobs.waitFor("bob's message", () -> shown(room, "On my way") != null);
             UserPath.seen(ChatJobs.row(room, R.id.message_text, "On my way"));
+
+            // alice types two long lines without a pause between keys: bob's client hears that she types,
+            // and each line reaches the server at once, not behind a typing notice a key
+            StringBuffer heard = new StringBuffer();
+            Thread listen = new Thread(() -> {
+                try {
+                    for (int c; (c = other.getInputStream().read()) >= 0; ) {
+                        heard.append((char) c);
+                    }
+                } catch (IOException closed) {
+                }
+            });
+            listen.start();
+            String late = "Running ten minutes late, the tram stopped twice near the old bridge";
+            String order = "Order me the soup of the day and a lemonade, please";
+            UserPath.keys(room.editText, late);
+            ChatJobs.waitFor("bob hearing alice type", () -> heard.indexOf("typing:1") >= 0);
+            room.findViewById(R.id.msg_send).performClick();
+            // she stops mid-line for half the time bob's screen shows a notice: typing on tells him again
+            UserPath.keys(room.editText, order.substring(0, 28));
+            Thread.sleep(MsgTitleLayout.DEFAULT_SHOW_TIME * 500L);
+            heard.setLength(0);
+            UserPath.keys(room.editText, order.substring(28));
+            ChatJobs.waitFor("bob hearing alice type on", () -> heard.indexOf("typing:1") >= 0);
+            room.findViewById(R.id.msg_send).performClick();
+            long tapped = System.currentTimeMillis();
+            sent(room, late);
+            sent(room, order);
+            assertTrue(System.currentTimeMillis() - tapped < 5000);
+            assertTrue(shown(room, order).isSend());
         }
         assertTrue(shown(room, "See you at noon").isSend());
         // the room's earlier lines come with the server's answer to the room's opening, as from the chat tab's row

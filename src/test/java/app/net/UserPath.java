@@ -180,4 +180,13 @@ public final class UserPath {
         ((EditText) field).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Types into the field key by key, at a quick typist's pace: each key's letter goes in as the keyboard commits it. */
+    public static void keys(View field, String text) {
+        field.requestFocus();
+        for (char c : text.toCharArray()) {
+            ((EditText) field).getText().append(c);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -197,6 +197,8 @@ public class MsgListActivity extends MsgListBaseActivity {
     public boolean isAttachMenuShown = false;
     public boolean isEmojiMenuShown = false;
     public boolean bombMode = false;
+    /** When the last typing notice went (startTypingInfo); 0 after a stop. */
+    public long typingInfoSentAt;
 
     /** The message replied to, while the reply bar shows. */
     public MsgData replyMsgData = null;
@@ -1050,11 +1052,19 @@ public class MsgListActivity extends MsgListBaseActivity {
         bundle.remove("ShareMsgData");
     }
 
+    /**
+     * The buddy's screen shows typing for MsgTitleLayout.DEFAULT_SHOW_TIME seconds a notice, so "1"
+     * goes as typing starts and again once half that time has passed, not on every key.
+     */
     public static void startTypingInfo(MsgListActivity activity) {
+        long now = System.currentTimeMillis();
+        if (now - activity.typingInfoSentAt < MsgTitleLayout.DEFAULT_SHOW_TIME * 500L) return;
+        activity.typingInfoSentAt = now;
         sendTypingInfo(activity, "1");
     }
 
     public static void stopTypingInfo(MsgListActivity activity) {
+        activity.typingInfoSentAt = 0;
         sendTypingInfo(activity, "0");
     }
 
