@@ -86,6 +86,12 @@ final class Chat {
                     long seq = Math.min(Wire.toLong(h.getOrDefault("sq", "0"), 0), room.lastSeq());
                     room.read.put(me.cmn, Math.max(seq, room.read.getOrDefault(me.cmn, 0L)));
                     out.append("\r\nsq:").append(seq).append("\r\nrs:").append(seq);
+                } else if ("sys/room_read".equals(h.get("ct"))) {
+                    List<String> lines = new ArrayList<>();
+                    for (String cmn : room.members) {
+                        lines.add(cmn + ":" + room.read.getOrDefault(cmn, 0L));
+                    }
+                    out.append("\r\nrs:").append(String.join(";", lines));
                 } else if (h.containsKey("typing")) {
                     out.append("\r\ntyping:").append(h.get("typing"));
                 }

@@ -67,6 +67,15 @@ final class Store {
             return msgs.isEmpty() ? 0 : msgs.get(msgs.size() - 1).seq;
         }
 
+        /** The last line every member has read (the room list's READ_LINE_SEQ, which the app takes for each). */
+        long readByAll() {
+            long seen = Long.MAX_VALUE;
+            for (String cmn : members) {
+                seen = Math.min(seen, read.getOrDefault(cmn, 0L));
+            }
+            return members.isEmpty() ? 0 : seen;
+        }
+
         int unread(String cmn) {
             long seen = read.getOrDefault(cmn, 0L);
             int n = 0;

@@ -582,7 +582,7 @@ final class Wget {
             row.add(String.join(";", r.members));
         }
         row.addAll(List.of(String.valueOf(last == null ? 0 : last.time), store.refs(r.members), String.valueOf(r.unread(me.cmn)),
-                String.valueOf(r.read.getOrDefault(me.cmn, 0L)), "0", String.valueOf(r.lastSeq()), String.valueOf(last == null ? 0 : last.time),
+                String.valueOf(r.readByAll()), "0", String.valueOf(r.lastSeq()), String.valueOf(last == null ? 0 : last.time),
                 last == null ? "%00" : store.refs(List.of(last.from)), last == null || last.deleted ? "%00" : Wire.enc(last.text),
                 last == null ? "%00" : Wire.enc(last.type), last != null && last.type.startsWith("file") ? "Y" : "N", r.group ? "Y" : "N",
                 "Y", last == null ? "Y" : "N", "N", "N", r.boardSeq > 0 ? "Y" : "N", String.valueOf(r.lastSeq()),

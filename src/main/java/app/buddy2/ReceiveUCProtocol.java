@@ -480,12 +480,28 @@ public class ReceiveUCProtocol extends UcProtocolReceiver implements BuddyEventL
 
 	@Override
 	public void onRecvSCOV_ALRM(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String oldIds, boolean doNotify) {
+		// a typing sign or read mark (my own one's answer, or another member's) is built into the room, which tells the screens
+		if (bdySeq == 100 && msg != null) {
+			MessageReceiver.getInstance(context).buildSCOV_ALRM(doNotify, actionOf(rCallId), msg);
+			return;
+		}
 		sendResult(bdySeq, rCallId);
 	}
 
 	@Override
 	public void onRecvSCOV_INFO(int bdySeq, String rCallId, String rMesgId, BrariNorMsg msg, String oldIds, boolean doNotify) {
+		// the members' read lines (my own ask's answer, or another device's)
+		if (bdySeq == 100 && msg != null) {
+			MessageReceiver.getInstance(context).buildSCOV_INFO(doNotify, actionOf(rCallId), msg);
+			return;
+		}
 		sendResult(bdySeq, rCallId);
+	}
+
+	/** The ACTION_COMMAND that a request's receiveData carries, or "" for a push. */
+	private static String actionOf(String receiveData) {
+		String[] fields = splitFields(receiveData);
+		return fields != null && fields.length > 1 ? fields[1] : "";
 	}
 
 	@Override

@@ -559,13 +559,14 @@ public class MsgRoomManager {
     }
 
     /**
-     * How many joiners have not read the line yet.
+     * How many joiners have not read the line yet, its sender (orderKey) aside.
      */
     public int getUnreadRefCount(String roomId, long msgSeq, String orderKey) {
         MsgRoomData room = getRoomInfo(roomId);
         if (room == null || msgSeq <= 0) return 0;
         int unread = 0;
         for (String cmn : room.getRoomBuddyCmnList(context)) {
+            if (cmn.equals(orderKey)) continue;
             Long read = room.readLineSeqInfo == null ? null : room.readLineSeqInfo.get(cmn);
             if (read == null || read < msgSeq) unread++;
         }

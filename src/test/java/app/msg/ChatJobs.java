@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
@@ -179,6 +181,32 @@ public final class ChatJobs {
     /** A joiner's quit of a room from a client of their own ("cmn id" as the header names the sender). */
     static void quit(Socket who, String sender, String roomId) throws Exception {
         send(who, "SCOV 2 " + sender + " QUIT " + roomId + " PLN %00", "\r\n\r\n\r\n");
+    }
+
+    /** A member's SCOV ALRM from a client of their own: a read mark ("ct:sys/read", "sq:N") or the typing sign. */
+    static void alarm(Socket who, String sender, String roomId, String... head) throws Exception {
+        send(who, "SCOV 2 " + sender + " ALRM " + roomId + " PLN %00", String.join("\r\n", head) + "\r\n\r\n\r\n");
+    }
+
+    /** The read number shown beside the drawn line with this text, "" with none shown, or null while the line is not drawn. */
+    static String unread(MsgListActivity room, String text) {
+        View line = shown(room.getWindow().getDecorView(), R.id.msg_binding_layout, m -> text.equals(m.getMessage()));
+        if (line == null) {
+            line = shown(room.getWindow().getDecorView(), R.id.message_text, m -> text.equals(m.getMessage()));
+        }
+        while (line != null && line.getParent() != room.listView) {
+            line = (View) line.getParent();
+        }
+        if (line == null) {
+            return null;
+        }
+        for (int id : new int[] {R.id.msg_send_unread_count, R.id.msg_recv_unread_count}) {
+            View count = line.findViewById(id);
+            if (count != null && count.isShown()) {
+                return ((TextView) count).getText().toString();
+            }
+        }
+        return "";
     }
 
     private static void send(Socket socket, String head, String body) throws Exception {

@@ -36,6 +36,8 @@ import standin.RoomProbe;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatRoomJobTest {
 
+    private static final String BOB = "1002 bob@drabenia.com";
+
     @Before
     public void setUp() throws Exception {
         ChatJobs.signIn();
@@ -87,6 +89,8 @@ public class ChatRoomJobTest {
         ChatJobs.send(room, "See you at noon");
         sent(room, "See you at noon");
         assertEquals("", room.editText.getText().toString());
+        // the sent line shows that bob has not read it, until his client's read mark covers it
+        ChatJobs.waitFor("the line unread by bob", () -> "1 unread".equals(ChatJobs.unread(room, "See you at noon")));
 
         // the sent line's bubble holds its words at the row's end, not stretched across the row
         View bubble = UserPath.seen(ChatJobs.row(room, R.id.msg_binding_layout, "See you at noon"));
@@ -95,9 +99,18 @@ public class ChatRoomJobTest {
         assertTrue(bubble.getWidth() < room.listView.getWidth() / 2 && at[0] > room.listView.getWidth() / 2);
 
         try (Socket other = ChatJobs.bob()) {
+            ChatJobs.alarm(other, BOB, "S1", "ct:sys/read", "sq:" + shown(room, "See you at noon").getMsgSeq());
+            ChatJobs.waitFor("bob's read mark", () -> "".equals(ChatJobs.unread(room, "See you at noon")));
+            // bob types: alice's title shows it, until he stops
+            ChatJobs.alarm(other, BOB, "S1", "ct:sys/typing", "typing:1");
+            ChatJobs.waitFor("bob typing in the title", () -> room.titleLayout.typingLayout.isShown());
+            ChatJobs.alarm(other, BOB, "S1", "ct:sys/typing", "typing:0");
+            ChatJobs.waitFor("bob's typing gone", () -> !room.titleLayout.typingLayout.isShown());
             ChatJobs.say(other, room.mRoomInfo.roomIDStr, "On my way");
             ChatJobs.waitFor("bob's message", () -> shown(room, "On my way") != null);
             UserPath.seen(ChatJobs.row(room, R.id.message_text, "On my way"));
+            // bob's line, which alice has open, shows no read number
+            ChatJobs.waitFor("bob's line read", () -> "".equals(ChatJobs.unread(room, "On my way")));
 
             // alice types two long lines without a pause between keys: bob's client hears that she types,
             // and each line reaches the server at once, not behind a typing notice a key

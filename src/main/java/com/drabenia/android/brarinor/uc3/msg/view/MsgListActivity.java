@@ -1126,10 +1126,19 @@ public class MsgListActivity extends MsgListBaseActivity {
                         intent.getIntExtra("PlayTime", MsgTitleLayout.DEFAULT_SHOW_TIME));
             }
         } else if ("MESSAGE_SEND_MSG_READ_SEQ_INFO".equals(actionCommand)) {
-            if (activity.isCurrentRoom(intent.getStringExtra("RoomID")) && activity.msgListAdapter != null) {
-                activity.msgListAdapter.notifyDataSetChanged();
-            }
+            if (activity.isCurrentRoom(intent.getStringExtra("RoomID"))) applyReadLines(activity, intent.getStringExtra("ReadLineSeqInfo"));
         }
+    }
+
+    /** The members' read lines ("cmn:seq;cmn:seq") move in the room, and the lines' read numbers with them. */
+    static void applyReadLines(MsgListActivity activity, String readLineSeqInfo) {
+        MsgRoomManager rooms = MsgRoomManager.getInstance(activity);
+        MsgRoomData room = rooms.getRoomInfo(activity.mRoomInfo.roomIDStr);
+        if (room == null) return;
+        for (java.util.Map.Entry<String, Long> read : room.getReadLineSeqMap(readLineSeqInfo).entrySet()) {
+            rooms.updateReadLineSeq(activity.mRoomInfo.roomIDStr, read.getKey(), read.getValue());
+        }
+        activity.reloadMsgList();
     }
 
     /**
@@ -1168,6 +1177,11 @@ public class MsgListActivity extends MsgListBaseActivity {
             activity.onRoomBoardDeleted(roomId);
         } else if ("MESSAGE_SEARCH_IN_ROOM".equals(actionCommand)) {
             activity.onSearchResult(intent);
+        } else if ("MESSAGE_RECV_MSG_READ_SEQ_INFO".equals(actionCommand)) {
+            // my read mark's answer: my own read line moves
+            applyReadLines(activity, activity.myCmn() + ":" + intent.getLongExtra("Seq", 0L));
+        } else if ("MESSAGE_SEND_MSG_READ_SEQ_INFO".equals(actionCommand)) {
+            applyReadLines(activity, intent.getStringExtra("ReadLineSeqInfo"));
         } else if ("MESSAGE_BOMB_MSG_READ_CHECK".equals(actionCommand)) {
             // A tapped bomb message opens in its viewer once the server has counted the read.
             if (intent.getIntExtra("RESULT_CODE", 0) == 100 && "N".equals(intent.getStringExtra("DEL_YN"))) {
