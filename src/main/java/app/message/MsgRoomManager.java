@@ -288,7 +288,10 @@ public class MsgRoomManager {
             room = new MsgRoomData(context, raw, getRoomIDNo(raw.rid));
         } else {
             byte[] secret = TextUtils.equals(room.encryptedRoomSecret, raw.encryptedRoomSecret) ? room.roomSecret : null;
-            room.setUpdateMsgRoomData(context, raw, getRoomIDNo(raw.rid), secret, room.mRoomJoiners, room.readLineSeqInfo);
+            HashMap<String, Long> known = room.readLineSeqInfo;
+            room.setUpdateMsgRoomData(context, raw, getRoomIDNo(raw.rid), secret, room.mRoomJoiners, known);
+            // the list's READ_LINE_SEQ is the line every member has read: a member's later read line stays
+            if (known != null) for (Map.Entry<String, Long> read : known.entrySet()) updateReadLine(room, read.getKey(), read.getValue());
         }
         if (currentMsgRoomID.equals(raw.rid) && isCurrentRoomViewing) {
             room.unreadCount = 0;
