@@ -8,11 +8,13 @@ public final class RoomProbe {
     private RoomProbe() {
     }
 
-    /** The texts of the room's messages, oldest first. */
+    /** The texts of the room's messages, oldest first (under the store's lock, as the server changes them). */
     public static List<String> texts(StandInServer server, String roomId) {
         List<String> texts = new ArrayList<>();
-        for (Store.Msg m : server.store.rooms.get(roomId).msgs) {
-            texts.add(m.text);
+        synchronized (server.store) {
+            for (Store.Msg m : server.store.rooms.get(roomId).msgs) {
+                texts.add(m.text);
+            }
         }
         return texts;
     }
