@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
@@ -28,6 +30,7 @@ import java.util.List;
 import app.async.DateUtil;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
+import app.net.NetJobs;
 import app.net.UserPath;
 import standin.RoomProbe;
 
@@ -183,6 +186,27 @@ public class ChatRoomJobTest {
                     && room.listView.getCount() == room.listView.getHeaderViewsCount() + 28 + room.listView.getFooterViewsCount() && !room.listView.isLayoutRequested());
         }
         assertEquals(read, room.listView.getFirstVisiblePosition());
+
+        String[] mine = {"Dock 4 is free", "Pallets are stacked", "Truck leaves at five"};
+        for (String line : mine) {
+            ChatJobs.send(room, line);
+            sent(room, line);
+        }
+        room.onBackPressed();
+        UserPath.back(ChatJobs.main);
+        Activity tab = UserPath.tab(ChatJobs.main, 4);
+        Activity settings = UserPath.tap(tab, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
+        Activity login = UserPath.tap(settings, settings.findViewById(R.id.setting_security));
+        login.findViewById(R.id.loginsetting_common_go_brarinor_service).performClick();
+        NetJobs.confirm();
+        try (Socket other = ChatJobs.bob()) {
+            ChatJobs.alarm(other, BOB, "S1", "ct:sys/read", "sq:" + shown(room, mine[1]).getMsgSeq());
+            Activity auto = UserPath.next(login);
+            ChatJobs.main = UserPath.tap(auto, auto.findViewById(R.id.login_btn));
+        }
+        MsgListActivity again = ChatJobs.open("S1");
+        ChatJobs.waitFor("the read numbers after a new login", () -> "".equals(ChatJobs.unread(again, mine[0]))
+                && "".equals(ChatJobs.unread(again, mine[1])) && "1 unread".equals(ChatJobs.unread(again, mine[2])));
     }
 
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */
