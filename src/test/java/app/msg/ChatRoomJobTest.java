@@ -194,6 +194,11 @@ public class ChatRoomJobTest {
         }
         room.onBackPressed();
         UserPath.back(ChatJobs.main);
+        MsgListActivity group = ChatJobs.open("G1");
+        ChatJobs.send(group, "Draft looks good");
+        sent(group, "Draft looks good");
+        group.onBackPressed();
+        UserPath.back(ChatJobs.main);
         Activity tab = UserPath.tab(ChatJobs.main, 4);
         Activity settings = UserPath.tap(tab, ((LinearLayout) tab.findViewById(R.id.setting_menu_list)).getChildAt(1));
         Activity login = UserPath.tap(settings, settings.findViewById(R.id.setting_security));
@@ -201,12 +206,17 @@ public class ChatRoomJobTest {
         NetJobs.confirm();
         try (Socket other = ChatJobs.bob()) {
             ChatJobs.alarm(other, BOB, "S1", "ct:sys/read", "sq:" + shown(room, mine[1]).getMsgSeq());
+            ChatJobs.alarm(other, BOB, "G1", "ct:sys/read", "sq:" + shown(group, "Draft looks good").getMsgSeq());
             Activity auto = UserPath.next(login);
             ChatJobs.main = UserPath.tap(auto, auto.findViewById(R.id.login_btn));
         }
         MsgListActivity again = ChatJobs.open("S1");
         ChatJobs.waitFor("the read numbers after a new login", () -> "".equals(ChatJobs.unread(again, mine[0]))
                 && "".equals(ChatJobs.unread(again, mine[1])) && "1 unread".equals(ChatJobs.unread(again, mine[2])));
+        again.onBackPressed();
+        UserPath.back(ChatJobs.main);
+        MsgListActivity draft = ChatJobs.open("G1");
+        ChatJobs.waitFor("carol's read line in G1", () -> "1 unread".equals(ChatJobs.unread(draft, "Draft looks good")));
     }
 
     /** A room the server names on the first message: the next message goes to that room at once and shows as sent. */
