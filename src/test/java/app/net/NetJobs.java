@@ -48,6 +48,7 @@ import app.config.ApiConfig;
 import app.db.DatabaseSchema;
 import app.file.share.BrariNorUCNavi;
 import app.join.JoinHandler;
+import app.message.MsgRoomManager;
 import app.message.FileUploadManager;
 import app.message.MsgWgetReplies;
 import app.prefs.AppInfoPreference;
@@ -90,6 +91,8 @@ public final class NetJobs {
             // the same row would join it and lose its photos)
             FileUploadManager.sendFileCache.clear();
             Preferences.getInstance().clearCommonInfo(BrariNorNetHandler.instance.context);
+            // and its rooms in memory, as a logout forgets them (a room's title worked out while a test's user was logged out stays in them)
+            MsgRoomManager.clearInstance();
         }
         server.reset();
         CountDownLatch tasksDone = new CountDownLatch(1);
