@@ -53,9 +53,28 @@ public class GroupRoomJobTest {
         ChatJobs.signIn();
     }
 
+    /**
+     * J19 first: each line shows how many members other than its sender have not read it, until their read marks come;
+     * then the side menu renames the room.
+     */
     @Test
     public void theSideMenuRenamesTheGroupRoom() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");
+        // carol's line, which alice has open, waits for bob alone, also after alice has read the room a while
+        ChatJobs.waitFor("carol's line unread by bob", () -> "1 unread".equals(ChatJobs.unread(room, "The draft is ready.")));
+        long read = System.currentTimeMillis() + 5000;
+        ChatJobs.waitFor("alice reading the room", () -> System.currentTimeMillis() > read);
+        ChatJobs.send(room, "Slides by Friday");
+        ChatJobs.waitFor("alice's line unread by two", () -> "2 unread".equals(ChatJobs.unread(room, "Slides by Friday")));
+        ChatJobs.waitFor("carol's line unread by bob alone", () -> "1 unread".equals(ChatJobs.unread(room, "The draft is ready.")));
+        String mark = "sq:" + room.msgList.stream().filter(m -> "Slides by Friday".equals(m.getMessage())).findFirst().get().getMsgSeq();
+        try (Socket bob = ChatJobs.bob(); Socket carol = NetJobs.device("p!821011110003", "carol123", false)) {
+            ChatJobs.alarm(bob, "1002 bob@drabenia.com", "G1", "ct:sys/read", mark);
+            ChatJobs.waitFor("bob's read mark", () -> "1 unread".equals(ChatJobs.unread(room, "Slides by Friday"))
+                    && "".equals(ChatJobs.unread(room, "The draft is ready.")));
+            ChatJobs.alarm(carol, "1003 p!821011110003@drabenia.com", "G1", "ct:sys/read", mark);
+            ChatJobs.waitFor("carol's read mark", () -> "".equals(ChatJobs.unread(room, "Slides by Friday")));
+        }
 
         ChatJobs.openSideMenu(room);
         room.moreMenuLayout.roomTitleEditIcon.performClick();
