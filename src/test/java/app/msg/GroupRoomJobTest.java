@@ -54,24 +54,26 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19 first: each line shows how many members other than its sender have not read it, until their read marks come;
-     * then the side menu renames the room.
+     * First J19's read numbers: each line of G1 shows how many members other than its sender have not read it, until
+     * their read marks come; then the side menu renames the room.
      */
     @Test
     public void theSideMenuRenamesTheGroupRoom() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");
-        // carol's line, which alice has open, waits for bob alone, also after alice has read the room a while
+        // carol's line, which alice has open, waits for bob alone; alice reads a while (the room's info, asked on its
+        // opening, comes meanwhile), and bob's read mark takes the number off
         ChatJobs.waitFor("carol's line unread by bob", () -> "1 unread".equals(ChatJobs.unread(room, "The draft is ready.")));
         long read = System.currentTimeMillis() + 5000;
         ChatJobs.waitFor("alice reading the room", () -> System.currentTimeMillis() > read);
-        ChatJobs.send(room, "Slides by Friday");
-        ChatJobs.waitFor("alice's line unread by two", () -> "2 unread".equals(ChatJobs.unread(room, "Slides by Friday")));
-        ChatJobs.waitFor("carol's line unread by bob alone", () -> "1 unread".equals(ChatJobs.unread(room, "The draft is ready.")));
-        String mark = "sq:" + room.msgList.stream().filter(m -> "Slides by Friday".equals(m.getMessage())).findFirst().get().getMsgSeq();
         try (Socket bob = ChatJobs.bob(); Socket carol = NetJobs.device("p!821011110003", "carol123", false)) {
+            ChatJobs.alarm(bob, "1002 bob@drabenia.com", "G1", "ct:sys/read", "sq:" + seq(room, "The draft is ready."));
+            ChatJobs.waitFor("bob's read mark on carol's line", () -> "".equals(ChatJobs.unread(room, "The draft is ready.")));
+            // alice's line waits for bob and carol, then for carol, then for nobody
+            ChatJobs.send(room, "Slides by Friday");
+            ChatJobs.waitFor("alice's line unread by two", () -> "2 unread".equals(ChatJobs.unread(room, "Slides by Friday")));
+            String mark = "sq:" + seq(room, "Slides by Friday");
             ChatJobs.alarm(bob, "1002 bob@drabenia.com", "G1", "ct:sys/read", mark);
-            ChatJobs.waitFor("bob's read mark", () -> "1 unread".equals(ChatJobs.unread(room, "Slides by Friday"))
-                    && "".equals(ChatJobs.unread(room, "The draft is ready.")));
+            ChatJobs.waitFor("bob's read mark", () -> "1 unread".equals(ChatJobs.unread(room, "Slides by Friday")));
             ChatJobs.alarm(carol, "1003 p!821011110003@drabenia.com", "G1", "ct:sys/read", mark);
             ChatJobs.waitFor("carol's read mark", () -> "".equals(ChatJobs.unread(room, "Slides by Friday")));
         }
@@ -132,6 +134,11 @@ public class GroupRoomJobTest {
         closeSideMenu(room);
         ChatJobs.openSideMenu(room);
         assertTrue(member(list, "1002") < 0 && member(list, "1003") >= 0);
+    }
+
+    /** The server's seq of the room's line with this text. */
+    private static long seq(MsgListActivity room, String text) {
+        return room.msgList.stream().filter(m -> text.equals(m.getMessage())).findFirst().get().getMsgSeq();
     }
 
     /** The user backs out of the side menu; it slides shut. */

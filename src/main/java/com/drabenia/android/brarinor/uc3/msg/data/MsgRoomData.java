@@ -298,11 +298,14 @@ public class MsgRoomData extends BaseRoomData {
 		this.roomSecret = roomSecret;
 		this.unreadCount = rawData.unreadCount;
 		// readLines may be null. It is replaced whenever the manager returns a non-empty default
-		// read-line string.
+		// read-line string, the line every member has read; a member's later line already known stays.
 		this.readLineSeqInfo = readLines;
 		
 		String checkReadLine = MsgRoomManager.getInstance(context).getDefaultReadLineSeqStrs(rawData.joinerCmns, rawData.readLineSeq);
-		if(!TextUtils.isEmpty(checkReadLine)) this.readLineSeqInfo = getReadLineSeqMap(checkReadLine);
+		if(!TextUtils.isEmpty(checkReadLine)) {
+			this.readLineSeqInfo = getReadLineSeqMap(checkReadLine);
+			if(readLines != null) for(String cmn : readLines.keySet()) MsgRoomManager.getInstance(context).updateReadLine(this, cmn, readLines.get(cmn));
+		}
 
 		// A null beforeJoiners is compared as "". A new room whose joiners are "" or "%00"
 		// therefore keeps its caches, and any other value resets them.
