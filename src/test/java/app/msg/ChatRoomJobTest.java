@@ -187,6 +187,8 @@ public class ChatRoomJobTest {
         }
         assertEquals(read, room.listView.getFirstVisiblePosition());
 
+        // alice writes three lines in S1 and one in G1 and logs out; bob reads some of them while she is away: after her
+        // new login the read numbers come from the server's read lines
         String[] mine = {"Dock 4 is free", "Pallets are stacked", "Truck leaves at five"};
         for (String line : mine) {
             ChatJobs.send(room, line);
