@@ -1136,8 +1136,9 @@ public class MsgListActivity extends MsgListBaseActivity {
         MsgRoomData room = rooms.getRoomInfo(activity.mRoomInfo.roomIDStr);
         if (room == null) return;
         for (java.util.Map.Entry<String, Long> read : room.getReadLineSeqMap(readLineSeqInfo).entrySet()) {
-            rooms.updateReadLineSeq(activity.mRoomInfo.roomIDStr, read.getKey(), read.getValue());
+            rooms.updateReadLine(room, read.getKey(), read.getValue());
         }
+        rooms.saveRoom(room);
         activity.reloadMsgList();
     }
 
