@@ -343,6 +343,8 @@ public class MsgRoomManager {
         }
         room.mRoomIDText = roomId;
         room.isGroup = MsgUtil.isGroupRoom(roomId);
+        room.initRoomJoinerList();
+        room.initDisplayRoomTitle();
         rooms().put(roomId, room);
         ArrayList<MsgData> list = msgDataMap.remove(tempRoomId);
         if (list != null) {
