@@ -188,8 +188,8 @@ public final class ChatJobs {
         send(who, "SCOV 2 " + sender + " ALRM " + roomId + " PLN %00", String.join("\r\n", head) + "\r\n\r\n\r\n");
     }
 
-    /** The read number shown beside the drawn line with this text, "" with none shown, or null while the line is not drawn. */
-    static String unread(MsgListActivity room, String text) {
+    /** The list's row of the drawn line with this text, or null. */
+    static View line(MsgListActivity room, String text) {
         View line = shown(room.getWindow().getDecorView(), R.id.msg_binding_layout, m -> text.equals(m.getMessage()));
         if (line == null) {
             line = shown(room.getWindow().getDecorView(), R.id.message_text, m -> text.equals(m.getMessage()));
@@ -197,6 +197,12 @@ public final class ChatJobs {
         while (line != null && line.getParent() != room.listView) {
             line = (View) line.getParent();
         }
+        return line;
+    }
+
+    /** The read number shown beside the drawn line with this text, "" with none shown, or null while the line is not drawn. */
+    static String unread(MsgListActivity room, String text) {
+        View line = line(room, text);
         if (line == null) {
             return null;
         }

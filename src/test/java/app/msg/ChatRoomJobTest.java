@@ -149,6 +149,17 @@ public class ChatRoomJobTest {
         // the room's earlier lines come with the server's answer to the room's opening, as from the chat tab's row
         ChatJobs.waitFor("the room's earlier lines", () -> shown(room, "Sure, at noon.") != null);
         assertEquals("Hi Alice, lunch today?", room.msgList.get(0).getMessage());
+        // a line parts the senders: under alice's last line before bob's, none between her two lines before it
+        room.listView.setSelection(0);
+        ChatJobs.waitFor("the lines around bob's", () -> ChatJobs.line(room, "Sure, at noon.") != null && ChatJobs.line(room, "On my way") != null);
+        assertTrue(!ChatJobs.line(room, "Sure, at noon.").findViewById(R.id.msgDivider).isShown());
+        View divider = UserPath.seen(ChatJobs.line(room, "See you at noon").findViewById(R.id.msgDivider));
+        int[] line = new int[2];
+        divider.getLocationOnScreen(line);
+        ChatJobs.row(room, R.id.msg_binding_layout, "See you at noon").getLocationOnScreen(at);
+        assertTrue(line[1] >= at[1] + bubble.getHeight());
+        ChatJobs.row(room, R.id.message_text, "On my way").getLocationOnScreen(at);
+        assertTrue(line[1] + divider.getHeight() <= at[1]);
         // the date over the list is the date of the first line shown
         ChatJobs.waitFor("the first shown line's date over the list", () -> {
             Object first = room.listView.getItemAtPosition(Math.max(room.listView.getFirstVisiblePosition(), room.listView.getHeaderViewsCount()));
