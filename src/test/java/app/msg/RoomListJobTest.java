@@ -3,17 +3,23 @@ package app.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
+import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.buddy.BuddyItemView;
 import app.net.UserPath;
+import app.share.ShareJobsTest;
 import standin.RoomProbe;
 
 /** J18: the chat tab lists the rooms the server keeps for alice, 1:1 and group; a row's menu marks and deletes. */
@@ -77,5 +85,57 @@ public class RoomListJobTest {
         ChatJobs.waitFor("the deleted room gone", () -> ChatJobs.row(tab, "S1") < 0);
         assertFalse(RoomProbe.listed(ChatJobs.server, "S1", "alice"));
         assertTrue(ChatJobs.row(tab, "S2") >= 0);
+    }
+
+    @Test
+    public void aGroupRoomMadeFromThePickerKeepsBothNames() throws Exception {
+        MRoomListActivity tab = ChatJobs.chatTab("G1");
+        // the title's new-chat button, then "Chat with buddies" on the sheet it opens
+        tab.titleLayout.findViewById(R.id.button_option04).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("ProfileInfoDialog")).requireView();
+        TextView buddiesItem = UserPath.seen(sheet.findViewById(R.id.row_text));
+        assertEquals("Chat with buddies", buddiesItem.getText().toString());
+        BuddySelectActivity picker = UserPath.tap(tab, buddiesItem);
+        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
+        for (String name : new String[] {"Bob Lee", "Carol Park"}) {
+            BuddyItemView[] buddy = new BuddyItemView[1];
+            ChatJobs.waitFor(name + " in the picker", () -> {
+                buddies[0] = picker.buddySelector.localActivityManager == null ? null
+                        : (BuddyListEditActivity) picker.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
+                return buddies[0] != null && (buddy[0] = ShareJobsTest.buddyRow(buddies[0], name)) != null;
+            });
+            buddy[0].checkBox.performClick();
+        }
+        buddies[0].findViewById(R.id.btnOkBtn).performClick();
+        MsgListActivity room = UserPath.next(picker);
+        ChatJobs.send(room, "Hello you two, a new room for planning the garden party");
+        ChatJobs.waitFor("the room's name from the server", () -> room.mRoomInfo.roomIDStr.startsWith("G"));
+        String named = room.mRoomInfo.roomIDStr;
+        ChatJobs.waitFor("the line on the server", () -> RoomProbe.texts(ChatJobs.server, named).size() == 1);
+
+        // back in the chat tab the new room's row names both buddies and counts the three members
+        room.onBackPressed();
+        UserPath.back(ChatJobs.main);
+        MRoomListActivity again = ChatJobs.chatTab(named);
+        View[] row = new View[1];
+        ChatJobs.waitFor("the new room's row", () -> {
+            int at = ChatJobs.row(again, named);
+            row[0] = at < again.roomListView.getFirstVisiblePosition() ? null
+                    : again.roomListView.getChildAt(at - again.roomListView.getFirstVisiblePosition());
+            return row[0] != null && row[0].getHeight() > 0;
+        });
+        TextView title = UserPath.seen(row[0].findViewById(R.id.title_view));
+        assertEquals("Bob Lee,Carol Park", title.getText().toString());
+        TextView count = UserPath.seen(row[0].findViewById(R.id.ref_count_view));
+        assertEquals("3", count.getText().toString());
+        // the count stands beside the title, on its line
+        assertTrue(count.getLeft() >= title.getRight() && count.getTop() < title.getBottom());
+
+        // opened again from its row, the room's own title keeps both names and the count
+        MsgListActivity opened = ChatJobs.open(again, named);
+        ChatJobs.waitFor("the title counting three", () -> "3".equals(opened.titleLayout.subtitleText.getText().toString()));
+        assertEquals("Bob Lee,Carol Park", UserPath.seen(opened.titleLayout.titleText).getText().toString());
+        UserPath.seen(opened.titleLayout.subtitleText);
     }
 }
