@@ -113,6 +113,9 @@ public class RoomListJobTest {
         ChatJobs.waitFor("the room's name from the server", () -> room.mRoomInfo.roomIDStr.startsWith("G"));
         String named = room.mRoomInfo.roomIDStr;
         ChatJobs.waitFor("the line on the server", () -> RoomProbe.texts(ChatJobs.server, named).size() == 1);
+        // the open screen's title, worked out again for the server's group room, names both buddies over the count
+        ChatJobs.waitFor("the screen's group title", () -> "Bob Lee,Carol Park".equals(room.titleLayout.titleText.getText().toString())
+                && "3".equals(room.titleLayout.subtitleText.getText().toString()));
 
         // back in the chat tab the new room's row names both buddies and counts the three members
         room.onBackPressed();

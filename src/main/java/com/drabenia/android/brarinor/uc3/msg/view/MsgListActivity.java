@@ -1154,6 +1154,7 @@ public class MsgListActivity extends MsgListBaseActivity {
                 activity.mRoomInfo.roomIDStr = current;
                 activity.mRoomInfo.roomIDNo = MsgRoomManager.getInstance(context).getRoomIDNo(current);
                 activity.mRoomInfo.isGroupRoom = MsgUtil.isGroupRoom(current);
+                activity.updateTitle();
                 activity.reloadMsgListAndScroll();
             }
             return;
