@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.Socket;
 import java.time.Duration;
 
-import app.buddy.BuddyItemView;
 import app.buddy.ui.BuddyListAdapter;
 import app.message.MsgRoomManager;
 import app.net.NetJobs;
@@ -192,15 +190,7 @@ public class GroupRoomJobTest {
         ChatJobs.openSideMenu(room);
         BuddySelectActivity picker = UserPath.tap(room, room.moreMenuLayout.findViewById(R.id.ll_invite));
         assertEquals("Choose friends", ((TextView) UserPath.seen(picker.findViewById(R.id.title_text_above))).getText().toString());
-        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
-        BuddyItemView[] carol = new BuddyItemView[1];
-        ChatJobs.waitFor("carol in the picker", () -> {
-            buddies[0] = picker.buddySelector.localActivityManager == null ? null
-                    : (BuddyListEditActivity) picker.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
-            return buddies[0] != null && (carol[0] = ShareJobsTest.buddyRow(buddies[0], "Carol Park")) != null;
-        });
-        carol[0].checkBox.performClick();
-        buddies[0].findViewById(R.id.btnOkBtn).performClick();
+        ShareJobsTest.check(picker.buddySelector, "Carol Park").findViewById(R.id.btnOkBtn).performClick();
         MsgListActivity invited = UserPath.next(picker);
 
         ChatJobs.waitFor("carol in G1 on the server", () -> RoomProbe.listed(ChatJobs.server, "G1", "p!821011110003"));

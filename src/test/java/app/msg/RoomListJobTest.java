@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uc3.buddy.BuddyListEditActivity;
 import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.buddy.BuddyItemView;
 import app.net.UserPath;
 import app.share.ShareJobsTest;
 import standin.RoomProbe;
@@ -57,7 +55,7 @@ public class RoomListJobTest {
         // the buddy tab's invite icon, which the chat tab doesn't handle, is not shown here
         assertFalse(tab.titleLayout.findViewById(com.drabenia.android.brarinor.R.id.button_option05).isShown());
         // a room's row is one line: its title and last line beside its picture, the date at the end
-        View row = tab.roomListView.getChildAt(ChatJobs.row(tab, "G1") - tab.roomListView.getFirstVisiblePosition());
+        View row = drawnRow(tab, "G1");
         View picture = row.findViewById(R.id.room_profile_view);
         TextView title = UserPath.seen(row.findViewById(R.id.title_view));
         assertEquals("The draft is ready.", UserPath.seen((TextView) row.findViewById(R.id.last_message_view)).getText().toString());
@@ -76,9 +74,8 @@ public class RoomListJobTest {
         ChatJobs.pick(tab, "G1", tab.getString(com.drabenia.android.brarinor.R.string.msg_room_dlg_setfavorite));
         // the room's data may turn before its row is drawn again: the wait is for the drawn mark
         ChatJobs.waitFor("the favourite mark", () -> {
-            int at = ChatJobs.row(tab, "G1");
-            View row = at < 0 ? null : tab.roomListView.getChildAt(at - tab.roomListView.getFirstVisiblePosition());
-            return row != null && ((MsgRoomData) tab.roomListView.getItemAtPosition(at)).isFavorite
+            View row = drawnRow(tab, "G1");
+            return row != null && ((MsgRoomData) tab.roomListView.getItemAtPosition(ChatJobs.row(tab, "G1"))).isFavorite
                     && row.findViewById(2131297435).getVisibility() == View.VISIBLE;
         });
         assertTrue(RoomProbe.favourite(ChatJobs.server, "G1", "alice"));
@@ -88,6 +85,12 @@ public class RoomListJobTest {
         ChatJobs.waitFor("the deleted room gone", () -> ChatJobs.row(tab, "S1") < 0);
         assertFalse(RoomProbe.listed(ChatJobs.server, "S1", "alice"));
         assertTrue(ChatJobs.row(tab, "S2") >= 0);
+    }
+
+    /** The room's row as the chat tab draws it, or null while it is not drawn. */
+    private static View drawnRow(MRoomListActivity tab, String roomId) {
+        int at = ChatJobs.row(tab, roomId);
+        return at < 0 ? null : tab.roomListView.getChildAt(at - tab.roomListView.getFirstVisiblePosition());
     }
 
     @Test
@@ -100,17 +103,7 @@ public class RoomListJobTest {
         TextView buddiesItem = UserPath.seen(sheet.findViewById(R.id.row_text));
         assertEquals("Chat with buddies", buddiesItem.getText().toString());
         BuddySelectActivity picker = UserPath.tap(tab, buddiesItem);
-        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
-        for (String name : new String[] {"Bob Lee", "Carol Park"}) {
-            BuddyItemView[] buddy = new BuddyItemView[1];
-            ChatJobs.waitFor(name + " in the picker", () -> {
-                buddies[0] = picker.buddySelector.localActivityManager == null ? null
-                        : (BuddyListEditActivity) picker.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
-                return buddies[0] != null && (buddy[0] = ShareJobsTest.buddyRow(buddies[0], name)) != null;
-            });
-            buddy[0].checkBox.performClick();
-        }
-        buddies[0].findViewById(R.id.btnOkBtn).performClick();
+        ShareJobsTest.check(picker.buddySelector, "Bob Lee", "Carol Park").findViewById(R.id.btnOkBtn).performClick();
         MsgListActivity room = UserPath.next(picker);
         ChatJobs.send(room, "Hello you two, a new room for planning the garden party");
         ChatJobs.waitFor("the room's name from the server", () -> room.mRoomInfo.roomIDStr.startsWith("G"));
@@ -124,16 +117,11 @@ public class RoomListJobTest {
         room.onBackPressed();
         UserPath.back(ChatJobs.main);
         MRoomListActivity again = ChatJobs.chatTab(named);
-        View[] row = new View[1];
-        ChatJobs.waitFor("the new room's row", () -> {
-            int at = ChatJobs.row(again, named);
-            row[0] = at < again.roomListView.getFirstVisiblePosition() ? null
-                    : again.roomListView.getChildAt(at - again.roomListView.getFirstVisiblePosition());
-            return row[0] != null && row[0].getHeight() > 0;
-        });
-        TextView title = UserPath.seen(row[0].findViewById(R.id.title_view));
+        ChatJobs.waitFor("the new room's row", () -> drawnRow(again, named) != null && drawnRow(again, named).getHeight() > 0);
+        View row = drawnRow(again, named);
+        TextView title = UserPath.seen(row.findViewById(R.id.title_view));
         assertEquals("Bob Lee,Carol Park", title.getText().toString());
-        TextView count = UserPath.seen(row[0].findViewById(R.id.ref_count_view));
+        TextView count = UserPath.seen(row.findViewById(R.id.ref_count_view));
         assertEquals("3", count.getText().toString());
         // the count stands beside the title, on its line
         assertTrue(count.getLeft() >= title.getRight() && count.getTop() < title.getBottom());

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import app.buddy.BuddyItemView;
 import app.net.NetJobs;
 import app.net.UserPath;
+import app.ui.BuddyListEditFragment;
 import app.ui.MRoomListFragment;
 
 /** Sharing into the app (J60): another app's SEND or SEND_MULTIPLE reaches the room picked on the share screen, and the server. */
@@ -82,6 +83,21 @@ public class ShareJobsTest {
             }
         }
         return -1;
+    }
+
+    /** The selector's buddies page, once the user has found and checked the buddies with these names on it. */
+    public static BuddyListEditActivity check(BuddyListEditFragment selector, String... names) throws InterruptedException {
+        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
+        for (String name : names) {
+            BuddyItemView[] buddy = new BuddyItemView[1];
+            NetJobs.waitFor(name + " on the buddies page", () -> {
+                buddies[0] = selector.localActivityManager == null ? null
+                        : (BuddyListEditActivity) selector.localActivityManager.getActivity("BuddyListEditFragment");
+                return buddies[0] != null && (buddy[0] = buddyRow(buddies[0], name)) != null;
+            });
+            buddy[0].checkBox.performClick();
+        }
+        return buddies[0];
     }
 
     /**
@@ -143,15 +159,7 @@ public class ShareJobsTest {
                 .putExtra(Intent.EXTRA_TEXT, "Shared hello").setClassName(NetJobs.app(), ShareActivity.class.getName())).setup().get();
         assertEquals("Share", UserPath.seen(((TitleLayout) share.findViewById(R.id.titleLayout)).getTitleTextView()).getText().toString());
         ((TabLayout) share.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
-        BuddyListEditActivity[] buddies = new BuddyListEditActivity[1];
-        BuddyItemView[] bob = new BuddyItemView[1];
-        NetJobs.waitFor("bob on the buddies tab", () -> {
-            buddies[0] = share.buddySelector.localActivityManager == null ? null
-                    : (BuddyListEditActivity) share.buddySelector.localActivityManager.getActivity("BuddyListEditFragment");
-            return buddies[0] != null && (bob[0] = buddyRow(buddies[0], "Bob Lee")) != null;
-        });
-        bob[0].checkBox.performClick();
-        buddies[0].findViewById(R.id.btnOkBtn).performClick();
+        check(share.buddySelector, "Bob Lee").findViewById(R.id.btnOkBtn).performClick();
         MsgListActivity room = UserPath.next(share);
         assertEquals("S1", room.mRoomInfo.roomIDStr);
         NetJobs.waitFor("the shared text on the server", () -> stored(room, "Shared hello"));
