@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +57,7 @@ public class GroupRoomJobTest {
      * their read marks come; then the side menu renames the room.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width, so a long name meets the title's buttons
     public void theSideMenuRenamesTheGroupRoom() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");
         // carol's line, which alice has open, waits for bob alone; alice reads a while (the room's info, asked on its
@@ -78,10 +80,10 @@ public class GroupRoomJobTest {
 
         ChatJobs.openSideMenu(room);
         room.moreMenuLayout.roomTitleEditIcon.performClick();
-        UserPath.type(room.moreMenuLayout.roomTitleEditText, "Launch");
+        UserPath.type(room.moreMenuLayout.roomTitleEditText, "Weekend Woodworking");
         room.moreMenuLayout.roomTitleEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ChatJobs.waitFor("the new name", () -> !room.moreMenuLayout.editingRoomTitle);
-        assertEquals("Launch", room.moreMenuLayout.roomTitleTextView.getText().toString());
+        assertEquals("Weekend Woodworking", room.moreMenuLayout.roomTitleTextView.getText().toString());
 
         // Caution: the button's words follow its toggle, the room shows its caution icon, the server keeps the mark
         TextView caution = UserPath.seen(room.moreMenuLayout.cautionView);
@@ -91,8 +93,15 @@ public class GroupRoomJobTest {
                 && "Caution on".equals(String.valueOf(caution.getContentDescription())));
         assertTrue(caution.isSelected());
         UserPath.seen(room.cautionIcon);
-        // back out and in again: the room opens with its caution icon, and the button taps it off
         closeSideMenu(room);
+        // the long name, cut at its end, ends left of the search button; the buttons stay whole
+        TextView title = room.titleLayout.titleText;
+        assertEquals("Weekend Woodworking...", title.getText().toString());
+        View search = UserPath.seen(room.titleLayout.searchMenuButton);
+        assertTrue(title.getRight() + " > " + search.getLeft(), title.getRight() <= search.getLeft());
+        UserPath.seen(title);
+        UserPath.seen(room.titleLayout.moreMenuButton);
+        // back out and in again: the room opens with its caution icon, and the button taps it off
         room.onBackPressed();
         UserPath.back(ChatJobs.main);
         MsgListActivity again = ChatJobs.open("G1");
