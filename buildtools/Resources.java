@@ -36,16 +36,17 @@ public class Resources {
         Path ids = base.resolve("buildtools/stable-ids.txt");
         if (Files.exists(ids)) link.addAll(List.of("--stable-ids", ids.toString()));
         Path res = base.resolve("src/main/res");
+        Path app = work.resolve("app.zip");
         if (Files.isDirectory(res)) {
-            Path app = work.resolve("app.zip");
             run("aapt2", "compile", "--dir", res.toString(), "-o", app.toString());
-            link.add(app.toString());
         }
         for (Lib lib : libs) {
             if (lib.flat == null) continue;
             link.add("-R");
             link.add(lib.flat.toString());
         }
+        // the app's own resources go last, so they win over the libraries' as in Android's build
+        if (Files.isDirectory(res)) link.addAll(List.of("-R", app.toString()));
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) link.addAll(List.of("-A", assets.toString()));
         run(link.toArray(new String[0]));
