@@ -30,7 +30,7 @@ public class ActionConstants {
 	public static final String RESPONSE_FRIENDS = ACTION_STR + ".RESPONSE_FRIENDS";
 	
 	public static final String REQUEST_MELDENIA = ACTION_STR + ".REQUEST_MELDENIA";
-	public static final String RESPONSE_MELDENIA = ACTION_STR + ".REQUEST_MELDENIA";
+	public static final String RESPONSE_MELDENIA = ACTION_STR + ".RESPONSE_MELDENIA";
 
 	public static final String REQUEST_MESSAGE = ACTION_STR + ".REQUEST_MESSAGE";
 	public static final String RESPONSE_MESSAGE = ACTION_STR + ".RESPONSE_MESSAGE";
