@@ -70,6 +70,9 @@ public class StringUtil {
 		if (number1.equals(number2))
 			return true;
 
+		if (number1.length() == 0 || number2.length() == 0)
+			return false;
+
 		// A number without '+' is taken as domestic: a leading 0 is dropped and +82 is prefixed,
 		// so "010 1234 5678" and "+821012345678" compare equal.
 		if (number1.charAt(0) != '+') {

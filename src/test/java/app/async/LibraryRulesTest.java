@@ -96,6 +96,8 @@ public class LibraryRulesTest {
         assertTrue(StringUtil.compareMobileNumber("010 1234-5678", "+821012345678"));
         assertFalse(StringUtil.compareMobileNumber("01012345678", "01012345679"));
         assertFalse(StringUtil.compareMobileNumber("01012345678", null));
+        // a number of separators only is no number, and matches none
+        assertFalse(StringUtil.compareMobileNumber("-", "01012345678"));
 
         // China: a mobile number saved as +86 passes the buddy recommendation filter's match (its options, 27); a landline's area code is cut
         PhoneMetadata china = CountryMobileParsers.getParser("86");
