@@ -131,7 +131,7 @@ public final class ToastUtil {
             // other overloads.
             String string = context.getString(i);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            showToast(context, String.format(string, new Object[]{values}), 1);
+            showToast(context, String.format(string, (Object[]) values), 1);
         }
     }
 }
