@@ -610,14 +610,14 @@ public class WebInfoUtil {
         if (ch == '&') {
           if (i < l - 1 && data.charAt(i + 1) == '#') {
             int begin = i + 2;
-            int end = begin;
+            int end = begin - 1;
             Matcher match;
             StringBuilder patternBuffer = new StringBuilder();
 
             try {
               // The window holds at most 15 chars after "&#". end becomes the index of the last
-              // matched char, and the loop's i++ steps past it. With no match end equals begin, so
-              // "&#" is consumed and "&amp;" is written.
+              // matched char, and the loop's i++ steps past it. With no match end is the index of
+              // '#', so "&#" is consumed and "&amp;" is written.
               CharSequence sequence = data.subSequence(begin, Math.min(data.length(), i + 17));
               match = Utils.HEX_RELAXED.matcher(sequence);
               if (match.find()) {
@@ -643,15 +643,16 @@ public class WebInfoUtil {
                 String pattern = patternBuffer.toString();
                 int entity;
                 // preserve HTML char entity.
-                if (pattern.substring(0, 1).equals("x")) {
+                if (pattern.substring(0, 1).equalsIgnoreCase("x")) {
                   entity = Integer.parseInt(pattern.substring(1), 16);
                 } else {
                   entity = Integer.parseInt(patternBuffer.toString());
                 }
-                text.append(String.valueOf((char) entity));
+                text.appendCodePoint(entity);
 
-              } catch (NumberFormatException ex) {
-                // A number that will not parse is written back in escaped form.
+              } catch (IllegalArgumentException ex) {
+                // A number that will not parse, or is no valid code point, is written back in
+                // escaped form.
                 text.append("&amp;#");
                 text.append(patternBuffer);
                 text.append(";");
