@@ -29,6 +29,7 @@ import app.util.CrashReporter;
 import app.util3.AndroidUtil;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.prefs.SettingsManager;
 
 /**
  * Creates an Android keystore key and runs fingerprint authentication with it. Every result is
@@ -160,9 +161,9 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
     }
 
     /**
-     * Each call regenerates the key, loads it, builds an encrypting cipher from it and starts
-     * listening. An invalidated key stops here without any listener call. Every other failure is
-     * rethrown with a message naming the stage.
+     * Each call creates the key if it is missing, loads it, builds an encrypting cipher from it and starts
+     * listening. An invalidated key stops here without any listener call, turns fingerprint lock off
+     * and is deleted. Every other failure is rethrown with a message naming the stage.
      */
     public void setFingerPrintPassword() {
         this.fingerprintManager = this.context.getSystemService(FingerprintManager.class);
@@ -172,18 +173,30 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
                 this.keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                 try {
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    // Passing true means enrolling a new fingerprint invalidates the key, which
-                    // then surfaces as KeyPermanentlyInvalidatedException on the next init.
-                    createKey("fingerprint_brarinor_key", true);
                     try {
                         this.keyStore.load(null);
+                        // Passing true means enrolling a new fingerprint invalidates the key, which
+                        // then surfaces as KeyPermanentlyInvalidatedException on the next init.
+                        // After an invalidation no key is made until the user turns fingerprint
+                        // lock on again in the settings.
+                        if (!this.keyStore.containsAlias("fingerprint_brarinor_key")
+                                && SettingsManager.getInstance(this.context).getFingerPrintLock(this.context)) {
+                            createKey("fingerprint_brarinor_key", true);
+                        }
                         // Mode 1 is encryption. Because the key requires authentication, this
                         // cipher can only be used through the CryptoObject after a successful
                         // match.
                         cipher.init(1, (SecretKey) this.keyStore.getKey("fingerprint_brarinor_key", null));
                         startListening(new FingerprintManager.CryptoObject(cipher));
                     } catch (KeyPermanentlyInvalidatedException e) {
-                        // Key no longer usable: do not start listening.
+                        // A fingerprint was enrolled since the key was made: do not start
+                        // listening, turn fingerprint lock off and drop the key.
+                        SettingsManager.getInstance(this.context).setPrefSettingFingerPrint(this.context, false);
+                        try {
+                            this.keyStore.deleteEntry("fingerprint_brarinor_key");
+                        } catch (KeyStoreException ex) {
+                            throw new RuntimeException("Failed to init Cipher", ex);
+                        }
                     } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                         throw new RuntimeException("Failed to init Cipher", e);
                     }
