@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 
+import app.log.AppLogger;
+import app.log.LogConfig;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 
@@ -151,6 +153,7 @@ public final class RequestRunnable implements Runnable {
 					newIntent.putExtra("Status",  String.valueOf('O'));
 					receiver.requestProtocol.processSETTING(newIntent);
 		    	} catch (Exception e) {
+		    		if (LogConfig.LOG_ENABLE) AppLogger.logErrorCause("RequestRunnable SETTING_CHANGE_STATUS", e);
 		    		return true;
 		    	}
 	    	}
