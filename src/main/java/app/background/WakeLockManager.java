@@ -15,7 +15,7 @@ import app.log.LogConfig;
  * 1. 개요 : WakeLock을 관리한다.
  */
 final public class WakeLockManager  {
-	public static WakeLockManager instance = null;
+	public static volatile WakeLockManager instance = null;
 
 	// Wake Lock 용
 	public PowerManager.WakeLock wakeLock = null;
