@@ -118,8 +118,12 @@ public class IntroManager {
 				try {
 					introResourceTemp = File.createTempFile("BrariNorIntroResource", null);
 					FileOutputStream introResourceOutputStream = new FileOutputStream(introResourceTemp);
-					BrariNorUtil.downloadUrlToStream(ApiConfig.getIntroResourceDownloadUrl(intro.resourceUrl), introResourceOutputStream);
+					boolean downloaded = BrariNorUtil.downloadUrlToStream(ApiConfig.getIntroResourceDownloadUrl(intro.resourceUrl), introResourceOutputStream) != -1;
 					introResourceOutputStream.close();
+					// A download that broke off part way is not unzipped; the next check tries again.
+					if (!downloaded) {
+						continue;
+					}
 					introDir.mkdir();
 					PacketUtil.unzip(introResourceTemp.getAbsolutePath(), introDir.getAbsolutePath() + "/");
 					if (LogConfig.LOG_ENABLE) {

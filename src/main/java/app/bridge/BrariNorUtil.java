@@ -544,9 +544,13 @@ public class BrariNorUtil {
 			while ((b = in.read()) != -1) {
 				out.write(b);
 			}
+			out.flush();
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
+			}
+			if (in != null) {
+				return -1;
 			}
 		} finally {
 			if (urlConnection != null) {
@@ -563,8 +567,8 @@ public class BrariNorUtil {
 			}
 		}
 
-		// Returns -1 when the code cannot be read; a failed download is only logged, so a status
-		// code is still returned when one is available.
+		// Returns -1 when the code cannot be read or the copy fails part way; a failure before the
+		// body is opened is only logged, so a status code is still returned when one is available.
 		if (urlConnection != null) {
 			try {
 				return urlConnection.getResponseCode();
