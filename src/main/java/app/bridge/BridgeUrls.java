@@ -12,6 +12,7 @@ import app.prefs.LoginUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
 
 import app.async.DateUtil;
 
@@ -424,10 +425,10 @@ public class BridgeUrls {
      */
     public static String modifyToken(String url, String token) {
         StringBuilder builder = new StringBuilder();
-        // This inserts the new token after every "token=" and keeps any value already there.
-        // "token=&x=1" becomes "token=NEW&x=1", but "token=OLD" becomes "token=NEWOLD". A null
-        // token appends the text "null".
-        return builder.append(url.replace("token=", "token=" + token)).toString();
+        // This replaces the value after every "token=" with the new token.
+        // "token=&x=1" becomes "token=NEW&x=1", and "token=OLD" becomes "token=NEW". A null
+        // token writes the text "null".
+        return builder.append(url.replaceAll("token=[^&]*", "token=" + Matcher.quoteReplacement(String.valueOf(token)))).toString();
     }
 
     /**
@@ -445,7 +446,7 @@ public class BridgeUrls {
         if (url != null && url.startsWith("bridge://")) {
             try {
                 String brcode = url.substring(9, 13);
-                String protocol = url.substring(14, 18);
+                String protocol = url.length() >= 18 ? url.substring(14, 18) : "";
 
                 // This is always true once both substrings succeed, because substring(9, 13)
                 // always returns 4 characters.
@@ -455,9 +456,8 @@ public class BridgeUrls {
                     String bridgeUrl = getBridgeUrl(brcode, null, param, Character.toString(LoginUtils.getBrariNorUser(context).mLoginType));
                     if (protocol.equals("http")) {
                         // brcode is non-null, so bridgeUrl already contains "?code=…", which makes
-                        // "&r_url=" a valid continuation. The address is appended as is, without
-                        // URL encoding.
-                        url = bridgeUrl + "&r_url=" + url.substring(14);
+                        // "&r_url=" a valid continuation. The address is appended URL encoded.
+                        url = bridgeUrl + "&r_url=" + URLEncoder.encode(url.substring(14), "UTF-8");
                     } else {
                         url = bridgeUrl;
                     }

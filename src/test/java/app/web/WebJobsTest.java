@@ -77,6 +77,8 @@ public class WebJobsTest {
         String portal = BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_NATE_WEB, null, "T1", "M");
         assertEquals(web + "/index2.php?code=G248&token=T1&ltype=M", portal);
         assertTrue(get(portal).contains("Page G248"));
+        // a fresh one-time token replaces the one in the address
+        assertEquals(web + "/index2.php?code=G248&token=T2&ltype=M", BridgeUrls.modifyToken(portal, "T2"));
         // no code, no parameter, no token: the bare index
         assertEquals(web + "/index2.php", BridgeUrls.getBridgeUrl(null, null, null, null));
         assertTrue(get(BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_GIFTSHOW, null, null, null)).contains("Gift shop"));
