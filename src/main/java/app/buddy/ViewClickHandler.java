@@ -355,6 +355,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         if (previousView != null && !Intrinsics.areEqual(previousView, view)) {
                             Object previousTag = previousView.getTag();
                             if (previousTag != null) {
+                                ((MeldeniaItemHolder) previousTag).getMeldeniaDetailData().isSelected = false;
                                 ((MeldeniaItemHolder) previousTag).getImageView();
                             }
                         }
