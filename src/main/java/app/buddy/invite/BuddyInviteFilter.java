@@ -104,9 +104,12 @@ public class BuddyInviteFilter {
 
 	// 공백으로 구분된 검색어 하나라도 조건이 맞아야 한다. 
 	final String[] keywords = filteredText.split(" ");
-	// Keywords come from splitting on single spaces. Repeated spaces give empty keywords, and any
-	// non-empty name contains an empty keyword.
+	// Keywords come from splitting on single spaces. Repeated spaces give empty keywords, which
+	// are skipped.
 	for (String keyword : keywords) {
+	    if (keyword.isEmpty()) {
+		continue;
+	    }
 	    try {
 		// The name is tried by substring and by Matcher2 before the phone. An exception skips only
 		// the current keyword.
