@@ -51,6 +51,8 @@ public class BuddyInviteSendItemView extends RelativeLayout implements View.OnCl
     // Only type 0 entries get a formatted phone number.
     if (paramBuddyInviteData.type == 0) {
       this.phoneView.setText(StringUtil.formatMobilePhone3(paramBuddyInviteData.phone, null));
+    } else {
+      this.phoneView.setText("");
     }
 
     // isSend picks which of the two icon resources is shown.
