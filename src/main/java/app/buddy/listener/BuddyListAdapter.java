@@ -97,7 +97,7 @@ public class BuddyListAdapter extends BaseExpandableListAdapter implements Buddy
             // 1 from getChildrenCount.
             if (groupId == 0 && buddies.isEmpty()) {
                 return this.bindBuddyView(convertView, group, new Buddy(6, "", "", context.getString(2131953664)), lastChild);
-            } else if (childPosition >= buddies.size()) {
+            } else if (groupId != -7 && childPosition >= buddies.size()) {
                 return null;
             } else {
                 groupId = group.id;
@@ -187,7 +187,7 @@ public class BuddyListAdapter extends BaseExpandableListAdapter implements Buddy
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are the positions themselves, reported as stable by hasStableIds.
+        // Ids are the positions themselves, so hasStableIds reports them as not stable.
         return (long) groupPosition;
     }
 
@@ -225,7 +225,7 @@ public class BuddyListAdapter extends BaseExpandableListAdapter implements Buddy
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
