@@ -229,6 +229,7 @@ public class ProfileInfoDialog extends BuddyProfileFragment implements
 		bindNickName(buddy, statusText);
 		// 코멘트 표시
 		if (StringUtil.isNullOrBlank(buddy.comment)) {
+			commentText.setText("");
 			commentText.setHint(getResources().getString(R.string.profile_change_comment_hint));
 			commentText.setEnabled(true);
 			commentButton.setVisibility(View.GONE);
