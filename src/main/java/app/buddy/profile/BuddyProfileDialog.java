@@ -55,8 +55,8 @@ import chat.status.ChatStatus;
  */
 public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnClickListener {
     /**
-     * Holds the most recently created popup. newInstance replaces it, and getInstance returns it
-     * even after that popup has been dismissed.
+     * Holds the most recently created popup. newInstance replaces it, and onDetach clears it when it
+     * still refers to that popup.
      */
     public static BuddyProfileDialog instance;
     public BrariNorUser loginUser  = null;
@@ -116,6 +116,9 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
         // no longer gets broadcasts or buddy updates.
         unRegistLocalReceiver();
         BuddyManager.getInstance(context).detachFilter(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ProfileInfoDialog extends BuddyProfileFragment implements
 	public ConstraintLayout commentLayout;
 
 	/**
-	 * Only newInstance assigns this and nothing here clears it, so getInstance returns the most
-	 * recently created dialog, even after it has been dismissed.
+	 * Only newInstance assigns this and onDetach clears it when it still refers to that fragment.
 	 */
 	public static ProfileInfoDialog currentInstance;
 
@@ -336,6 +335,9 @@ public class ProfileInfoDialog extends BuddyProfileFragment implements
 		progressHost = null;
 		unRegistLocalReceiver();
 		BuddyManager.getInstance(context).detachFilter(this);
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
 	}
 
 	@Override

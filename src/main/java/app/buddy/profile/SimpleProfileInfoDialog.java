@@ -52,7 +52,7 @@ public class SimpleProfileInfoDialog extends BuddyProfileFragment implements
 	public ConstraintLayout commentLayout;
 
 	/**
-	 * Only newInstance assigns this and nothing here clears it.
+	 * Only newInstance assigns this and onDetach clears it when it still refers to that fragment.
 	 */
 	public static SimpleProfileInfoDialog currentInstance;
 
@@ -180,6 +180,9 @@ public class SimpleProfileInfoDialog extends BuddyProfileFragment implements
 		super.onDetach();
 		progressHost = null;
 		unRegistLocalReceiver();
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
 	}
 
 	@Override
