@@ -182,13 +182,18 @@ public class NoteChatReceiver extends TabJoiner
     @Deprecated
     public void requestNoteChatMESSAGE_ACK(Intent intent)
     {
-        // This acts only when the Cookies extra is absent, acknowledging the single COOKIE. When
-        // Cookies is present, nothing is sent.
+        // When the Cookies extra is absent, the single COOKIE is acknowledged. When Cookies is
+        // present, every cookie in that list is acknowledged.
         ArrayList<String> cookies = (ArrayList)intent.getSerializableExtra("Cookies");
         if (cookies == null) {
             String cookie = intent.getStringExtra("COOKIE");
             if(!netHandler.requestMACK("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", new String[]{cookie})) {
                 listeners.mNoteChatListener.onRecvMACK(1004, "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", -1, new String[]{cookie});
+            }
+        } else {
+            String[] cookieArray = cookies.toArray(new String[0]);
+            if(!netHandler.requestMACK("com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", cookieArray)) {
+                listeners.mNoteChatListener.onRecvMACK(1004, "com.drabenia.android.brarinor.uc.action.RESPONSE_MESSAGE", -1, cookieArray);
             }
         }
     }
