@@ -463,8 +463,7 @@ public class RequestUCProtocol extends TabJoiner {
 					// 공개키가 있는 수신자만 대상에 포함
 					if (publicKey != null) {
 						receiverPublicKeys.put(receiverId, publicKey);
-						boolean hasNext = i < receivers.length - 1;
-						newReceivers = newReceivers + receiverId + (hasNext ? ";" : "");
+						newReceivers = newReceivers + (newReceivers.length() > 0 ? ";" : "") + receiverId;
 					}
 				}
 				receiverIds = newReceivers;
@@ -1521,7 +1520,7 @@ public class RequestUCProtocol extends TabJoiner {
 				String[] options = { "allow_recom", "basic_search" };
 				String[] values = { "Y", "Y" };
 				if (!netClient.requestCPRF(action, options, values)) {
-					listener.onRecvCPRF(1004, actionCmd, null);
+					listener.onRecvCPRF(1004, action, null);
 				}
 			}
 		}
