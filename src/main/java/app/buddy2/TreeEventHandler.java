@@ -869,7 +869,7 @@ public class TreeEventHandler extends UcProtocolReceiver implements EllaVioEvent
 
 		Intent intent = new Intent(callbackKey[0]);
 		intent.putExtra("ACTION_COMMAND", callbackKey[1]);
-		intent.putExtra("TREE_MSG_CACHE", NumberUtils.toLong(callbackKey[2], -1));
+		intent.putExtra("TREE_MSG_CACHE", callbackKey.length > 2 ? NumberUtils.toLong(callbackKey[2], -1) : -1L);
 		intent.putExtra("RESULT_CODE", result);
 
 		if (result == 100) {
