@@ -110,10 +110,9 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 			onReceive(resultCode, "SCHT_LIST", sender);
 		}
 		
-		// First-time room list sync arrives in pages of 20. This check runs before the result code
-		// is looked at, so a non-100 response with a null or empty list also sets the finished
-		// flag.
-		if (!MsgPreference.getInstance(context).isFinishSCHTSync(context)) {
+		// First-time room list sync arrives in pages of 20. Only a response with code 100 can set
+		// the finished flag.
+		if (resultCode == 100 && !MsgPreference.getInstance(context).isFinishSCHTSync(context)) {
 			AppLogger.logDebug("ReceiveUCProtocol", "================ \uba67\ub3fc\uc9c0\uc5d0\uc11c SCHT_LIST \ucc98\ub9ac...", "SCHT_LIST \uc53d\ud06c\ub97c \ud55c\ubc88\uc740 \ud574\uc57c \ud558\ub294 \ucf00\uc774\uc2a4\uc5ec\uc11c \uc751\ub2f5 \ubc1b\uc74c");
 			
 			if (bodyInfo == null || bodyInfo.size() == 0) {
@@ -352,7 +351,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
               return;
           }
 
-          if (LogConfig.LOG_ENABLE) {
+          if (LogConfig.LOG_ENABLE && strArray.length > 1) {
           	AppLogger.logDebug("ReceiveUCProtocol", "onRecvWGET_RNOTE_LIST \uc5b4\ub5a4 \uc694\uccad\uc5d0 \uc758\ud574 \uac00\uc838\uc628 \uc544\uc774\uc778\uac00...", "strArray[1] ::", strArray[1]);
           }          
           // With three or more fields, field 1 picks the mode and field 2 carries a period. Any
@@ -389,7 +388,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
         		// Same paging rule as SCHT_LIST: a page of fewer than 20 messages, or none at all,
         		// ends the first sync, and exactly 20 leaves it open. It applies only when sendDt
         		// has fewer than three fields.
-        		if (!MsgPreference.getInstance(context).isFinishRNOTESync(context)) {
+        		if (resultCode == 100 && !MsgPreference.getInstance(context).isFinishRNOTESync(context)) {
         			AppLogger.logErrorValues("ReceiveUCProtocol", "================ \uba67\ub3fc\uc9c0\uc5d0\uc11c RNOTE_LIST \ucc98\ub9ac...", "RNOTE_LIST \uc53d\ud06c\ub97c \ud55c\ubc88\uc740 \ud574\uc57c \ud558\ub294 \ucf00\uc774\uc2a4\uc5ec\uc11c \uc751\ub2f5 \ubc1b\uc74c");
         			
         			if (messages == null || messages.length == 0) {
