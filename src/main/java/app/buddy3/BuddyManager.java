@@ -209,6 +209,7 @@ public final class BuddyManager extends ObserverRegistry {
     public void setCollapseIDs(ArrayList<Integer> ids) {
         Context context = this.context;
         BuddyPreference.getInstance(context).setGroupCollapse(context, ids);
+        this.collapseIds = null;
     }
 
     /**
@@ -830,9 +831,7 @@ public final class BuddyManager extends ObserverRegistry {
                 if (oldBuddy == null) {
                     this.buddiesById.put(buddy.getID(), buddy);
                     this.buddiesByCmn.put(buddy.cmn, buddy);
-                    if (addNewBuddyToGroup(buddy)) {
-                        return;
-                    }
+                    addNewBuddyToGroup(buddy);
                 } else {
                     if (buddy.profileCacheTime != oldBuddy.profileCacheTime) {
                         BuddyImageManager.getInstance(context2).removeImageCacheByCmn(buddy.cmn);
@@ -1481,6 +1480,7 @@ public final class BuddyManager extends ObserverRegistry {
                         // non-empty and both view settings are off. Otherwise its contact entries
                         // are removed.
                         if (!data.isEmpty() && !contactSync.isViewRecommendAllow(context2) && !contactSync.isViewRecommendSetting(context2)) {
+                            this.requestGroup.removeContactBuddy();
                             for (RecommendBuddy r : data) {
                                 Buddy b = new Buddy(r);
                                 // The synthetic entry gets an empty id and is added only to
@@ -2010,7 +2010,7 @@ public final class BuddyManager extends ObserverRegistry {
                     if (str.charAt(3) == '1' && !updateBuddy.contains(buddyInfoChange.getID())) {
                         updateBuddy.add(buddyInfoChange.getID());
                     }
-                    if (str.charAt(7) == '1') {
+                    if (str.length() > 7 && str.charAt(7) == '1') {
                         String cmn = buddyInfoChange.cmn;
                         String id = buddyInfoChange.getID();
                         BaseBuddy realBuddy = getBuddyByCMN(cmn);
