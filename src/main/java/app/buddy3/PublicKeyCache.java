@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public final class PublicKeyCache {
 
-    public static PublicKeyCache instance;
+    public static volatile PublicKeyCache instance;
 
     public HashMap keys;
 
