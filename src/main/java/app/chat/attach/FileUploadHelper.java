@@ -125,6 +125,10 @@ public class FileUploadHelper {
 
 			launcher.launch(AndroidUtil.getImageCaptureIntent(c, uri));
 		} catch(Exception e) {
+			if (LogConfig.LOG_ENABLE) {
+				AppLogger.logException(e);
+			}
+			showToast(R.string.common_brarinor_inoperative);
 		}
 	}
 	
@@ -132,10 +136,14 @@ public class FileUploadHelper {
 		try {
 			ensureParentDirectory(mTempFilePathName);
 
-			// The camera writes to a URI built from the temp file. Any error is swallowed and
-			// nothing is launched.
+			// The camera writes to a URI built from the temp file. On any error nothing is
+			// launched and an error toast shows.
 			launcher.launch(AndroidUtil.getImageCaptureIntent(c, app.media.FileUtils.getUriFromFile(c, new File(mTempFilePathName))));
 		} catch(Exception e) {
+			if (LogConfig.LOG_ENABLE) {
+				AppLogger.logException(e);
+			}
+			showToast(R.string.common_brarinor_inoperative);
 		}
 	}
 
@@ -256,12 +264,14 @@ public class FileUploadHelper {
 					if(FileViewerHelper.copyFile(activity, filePath, retUri)) {
 						// The MediaStore entry is finished only when the copy succeeded.
 						MediaStoreHelper.finishImageToMediaStore(activity, retUri);
+						
+						// The private file is deleted only after a successful copy.
+						FileViewerHelper.deleteFile(filePath);
+						
+						retPath  = BrariNorPaths.getFingerPaintPublicPath(fileName)+fileName;
+					} else {
+						retUri = null;
 					}
-					
-					// The private file is deleted after the copy attempt whatever its result.
-					FileViewerHelper.deleteFile(filePath);
-					
-					retPath  = BrariNorPaths.getFingerPaintPublicPath(fileName)+fileName;
 					
 					if (listener != null) {
 						listener.onRequestUploadFile(retPath, retUri, 2, 1);
@@ -1043,10 +1053,10 @@ public class FileUploadHelper {
 				}
 			}
 		} else {
-			// Before Android T the size comes from File.length() on the URI's string form instead
+			// Before Android T the size comes from File.length() on the resolved file path instead
 			// of a content query; any failure that leaves uriFileSize at 0 lets the file past both
 			// size checks below.
-			uriFileSize = new File(uri.toString()).length();
+			uriFileSize = new File(zFilePath).length();
 		} 
 	
 		if ( (orgImageSend == true) && (uriFileSize > FileUtils.getFileSendMaxSize()) ) {
