@@ -132,8 +132,8 @@ public class ChatExporter {
                         if (bData.fileName == null || "".equals(bData.fileName)) {
                             continue;
                         }
-                        File localFile = new File(bData.fileLocalPath);
-                        File cacheFile = new File(bData.fileCachePath);
+                        File localFile = bData.fileLocalPath != null ? new File(bData.fileLocalPath) : null;
+                        File cacheFile = bData.fileCachePath != null ? new File(bData.fileCachePath) : null;
 
                         if (bData.filePath != null && !"".equals(bData.filePath)) {
                             files.add(bData.filePath);
@@ -156,8 +156,8 @@ public class ChatExporter {
                 }
 
             } else {
-                File localFile = new File(data.fileLocalPath);
-                File cacheFile = new File(data.fileCachePath);
+                File localFile = data.fileLocalPath != null ? new File(data.fileLocalPath) : null;
+                File cacheFile = data.fileCachePath != null ? new File(data.fileCachePath) : null;
 
                 if (data.filePath != null && !"".equals(data.filePath)) {
                     files.add(data.filePath);
@@ -352,10 +352,14 @@ public class ChatExporter {
      */
     public final void writeTextToUri(Uri uri, String text) throws IOException {
         ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "rw");
-        outStream = new FileOutputStream(pfd.getFileDescriptor());
-        outStream.write(text.getBytes());
-        outStream.flush();
-        outStream.close();
+        try {
+            outStream = new FileOutputStream(pfd.getFileDescriptor());
+            outStream.write(text.getBytes());
+            outStream.flush();
+        } finally {
+            outStream.close();
+            pfd.close();
+        }
 
         markNotPending(uri);        // pending flag 삭제
     }
@@ -366,6 +370,7 @@ public class ChatExporter {
      * saveFile or that Uri is null. Older versions write to saveFile directly.
      */
     public final void writeTextToFile(String text) throws IOException {
+        ParcelFileDescriptor pfd = null;
         if (AndroidUtil.hasAndroidT()) {
             if (saveFile == null) {
                 return;
@@ -375,7 +380,7 @@ public class ChatExporter {
             if (uri == null) {
                 return;
             }
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+            pfd = context.getContentResolver().openFileDescriptor(uri, "w");
             outStream = new FileOutputStream(pfd.getFileDescriptor());
         } else {
             outStream = new FileOutputStream(saveFile);
@@ -383,6 +388,9 @@ public class ChatExporter {
         outStream.write(text.getBytes());
         outStream.flush();
         outStream.close();
+        if (pfd != null) {
+            pfd.close();
+        }
     }
 
 
@@ -397,6 +405,7 @@ public class ChatExporter {
         }
 
         FileOutputStream fos = null;
+        ParcelFileDescriptor pfd = null;
         Uri uri = null;
         try {
             if (AndroidUtil.hasAndroidT()) {
@@ -404,7 +413,7 @@ public class ChatExporter {
                 if (uri == null) {
                     return false;
                 }
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "rw");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "rw");
                 fos = new FileOutputStream(pfd.getFileDescriptor());
                 zipStream = new ZipOutputStream(new BufferedOutputStream(fos));
             } else {
@@ -470,6 +479,9 @@ public class ChatExporter {
                 }
                 if (fos != null) {
                     fos.close();
+                }
+                if (pfd != null) {
+                    pfd.close();
                 }
 
                 // The pending flag is cleared even after a cancel or failure, leaving a possibly
