@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import app.image.BitmapUtil;
 import app.log.AppLogger;
@@ -37,8 +38,8 @@ public final class ImageSizeReader {
                     // Each dimension is read in its own try, so a failure leaves only that field
                     // at 0. A stream that is not a FileInputStream fails the cast and also gives
                     // 0.
-                    try {
-                        FileInputStream in = (FileInputStream) context.getContentResolver().openInputStream(uri);
+                    try (InputStream raw = context.getContentResolver().openInputStream(uri)) {
+                        FileInputStream in = (FileInputStream) raw;
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // Only the bounds are decoded; no bitmap memory is allocated.
                         opts.inJustDecodeBounds = true;
@@ -50,8 +51,8 @@ public final class ImageSizeReader {
                     this.width = width;
 
                     int height = 0;
-                    try {
-                        FileInputStream in = (FileInputStream) context.getContentResolver().openInputStream(uri);
+                    try (InputStream raw = context.getContentResolver().openInputStream(uri)) {
+                        FileInputStream in = (FileInputStream) raw;
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(in, null, opts);
