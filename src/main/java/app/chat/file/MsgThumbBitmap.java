@@ -167,9 +167,9 @@ public class MsgThumbBitmap {
 		{
 			if( LogConfig.LOG_ENABLE)
 				AppLogger.logException( e );
-			// Any failure stores THUMB_DEFAULT_MAX, and the check above then returns that value on
-			// every later call.
-			maxDensity = THUMB_DEFAULT_MAX;
+			// Any failure falls back to the plain display density without caching it, so a later
+			// call tries again.
+			return getDensity( context );
 		}
 		
 		return maxDensity;
@@ -377,11 +377,11 @@ public class MsgThumbBitmap {
 
 			int iDegree = 0;
 			
-			// On Android T and later the degree is read but not applied
+			// On Android T and later the degree is read through the content URI
 			if ( AndroidUtil.hasAndroidT() )
 			{
 				Uri uri = app.media.FileUtils.getUriFromPathOrFile(context, strPath);
-				BitmapUtil.getDegree(uri, context);
+				iDegree = BitmapUtil.getDegree(uri, context);
 			}
 			else
 			{
@@ -408,15 +408,17 @@ public class MsgThumbBitmap {
 				AppLogger.logDebug( "썸네일", "MsgThumbBitmap makeBrariNorThumb ==> resizeBitmap bitmap ", bitmap.getWidth(), " X ", bitmap.getHeight()); //$NON-NLS-1$						
 			}
 
-			// Crop only when the thumbnail is larger than the view in either dimension. Otherwise
-			// the scaled bitmap is used as it is.
-			if (iThumbWidth > iViewWidth || iThumbHeight > iViewHeight)
+			// Crop when the thumbnail is larger than the view in either dimension, or rotate when
+			// a degree is set. Otherwise the scaled bitmap is used as it is. For quarter turns the
+			// sizes are given in the unrotated orientation of the scaled bitmap.
+			boolean bSwap = ( iDegree == 90 || iDegree == 270 );
+			if (iDegree > 0 || iThumbWidth > iViewWidth || iThumbHeight > iViewHeight)
 			{
 				if ( bitmap != null )
-					bitmap = cropBitmap( bitmap, iDegree, iThumbWidth, iThumbHeight, iViewWidth, iViewHeight );
+					bitmap = cropBitmap( bitmap, iDegree, bSwap ? iThumbHeight : iThumbWidth, bSwap ? iThumbWidth : iThumbHeight, bSwap ? iViewHeight : iViewWidth, bSwap ? iViewWidth : iViewHeight );
 				else
 				{
-					bitmap = cropBitmap( bitmapSrc, iDegree, iThumbWidth, iThumbHeight, iViewWidth, iViewHeight );
+					bitmap = cropBitmap( bitmapSrc, iDegree, bSwap ? iThumbHeight : iThumbWidth, bSwap ? iThumbWidth : iThumbHeight, bSwap ? iViewHeight : iViewWidth, bSwap ? iViewWidth : iViewHeight );
 				}
 				
 				if ( LogConfig.LOG_ENABLE && bitmap != null )
