@@ -163,6 +163,7 @@ public class SendFileViewHolder extends BaseMsgHolder {
         boolean isFailedFile = false;
         // With no file data, the grid and failed layouts keep whatever visibility they had before.
         if (fileData == null) {
+            fileList = null;
             // default check
             setProgressState(FILE_TRANSLATE_COMPLETE, msgData);
         } else {
@@ -292,28 +293,24 @@ public class SendFileViewHolder extends BaseMsgHolder {
                 if (msgFileData.getFileTransType() == 264) {
                     setProgressState(FILE_FORWARD_WORK, msgData);
                 } else if (msgFileData.getFileTransType() == 260) {
-                    // A blocked cancel does not return. The check below still runs and can cancel
-                    // again or start progress.
+                    // A blocked cancel skips the sending check below.
                     if (isBlocked) {
                         setProgressState(FILE_TRANSLATE_CANCEL, msgData);
                         MessageViewBinder.cancelFileUpload(context, msgData);
-                    }
-
-                    if (!msgFileData.isSending) {
+                    } else if (!msgFileData.isSending) {
                         MessageViewBinder.cancelFileUpload(context, msgData);
                     } else {
                         transferLayout.updateStartUploadProgress(msgFileData, path, msgData);
                         setProgressState(FILE_TRANSLATE_WORK, msgData);
                     }
                 } else if (msgFileData.getFileTransType() == 259) {
+                    // Otherwise, without a translator, the upload is cancelled and its
+                    // notification, keyed by the message's row sequence, is removed.
                     if (isBlocked) {
                         setProgressState(FILE_TRANSLATE_CANCEL, msgData);
                         MessageViewBinder.cancelFileUpload(context, msgData);
-                    }
-
-                    // Without a translator, the upload is cancelled and its notification, keyed by
-                    // the message's row sequence, is removed.
-                    if (msgFileData.mFileTranslator == null) {
+                        MsgNotiManager.getInstance(context).cancelNotiFile(msgData.getdbColumnSeq());
+                    } else if (msgFileData.mFileTranslator == null) {
                         MessageViewBinder.cancelFileUpload(context, msgData);
                         MsgNotiManager.getInstance(context).cancelNotiFile(msgData.getdbColumnSeq());
                     } else {
@@ -515,8 +512,8 @@ public class SendFileViewHolder extends BaseMsgHolder {
             isFailedFile = MessageViewBinder.isNoPreviewContent(context, msgData.getMessage(), msgData.getFileData());
         }
 
-        // fileList holds the list built by the last applyData that had file data. When it is set,
-        // its check replaces the preview check.
+        // fileList holds the list built by the last applyData, or null when that message had no
+        // file data. When it is set, its check replaces the preview check.
         if (fileList != null) {
             isFailedFile = MessageViewBinder.isNoPreviewFileList(msgData.getMessage(), fileList);
         }
