@@ -189,29 +189,26 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
                 if (fileInfo.getFileTransType() == 264) {
                     updateTransferState(FILE_FORWARD_WORK, msgData);
                 } else if (fileInfo.getFileTransType() == 260) {
-                    // The isSending check below runs whether or not this cancel fired, so the
-                    // overlay state set last is decided by isSending.
+                    // The isSending check below runs only when this cancel did not fire, so the
+                    // cancel state is not overwritten.
                     if (isTransfer) {
                         updateTransferState(FILE_TRANSLATE_CANCEL, msgData);
                         MessageViewBinder.cancelFileUpload(context, msgData);
-                    }
-
-                    if (!fileInfo.isSending) {
+                    } else if (!fileInfo.isSending) {
                         MessageViewBinder.cancelFileUpload(context, msgData);
                     } else {
                         sendFileLayout.updateStartUploadProgress(fileInfo, filePath, null);
                         updateTransferState(FILE_TRANSLATE_WORK, msgData);
                     }
                 } else if (fileInfo.getFileTransType() == 259) {
+                    // Otherwise, with no mFileTranslator the upload is cancelled and the file
+                    // notification keyed by dbColumnSeq is removed as well. With a translator,
+                    // progress is resumed.
                     if (isTransfer) {
                         updateTransferState(FILE_TRANSLATE_CANCEL, msgData);
                         MessageViewBinder.cancelFileUpload(context, msgData);
-                    }
-
-                    // With no mFileTranslator the upload is cancelled and the file notification
-                    // keyed by dbColumnSeq is removed as well. With a translator, progress is
-                    // resumed.
-                    if (fileInfo.mFileTranslator == null) {
+                        MsgNotiManager.getInstance(context).cancelNotiFile(msgData.getdbColumnSeq());
+                    } else if (fileInfo.mFileTranslator == null) {
                         MessageViewBinder.cancelFileUpload(context, msgData);
                         MsgNotiManager.getInstance(context).cancelNotiFile(msgData.getdbColumnSeq());
                     } else {
