@@ -162,7 +162,7 @@ public final class ReplyMsgHolder extends BaseMsgHolder {
         if (data.getContentType() == 68) {
             senderName = MessageViewBinder.getOriginalTitle(context, isSelfRoom, data.getReplyData());
             original = MessageViewBinder.getOriginalMessage(context, data.getContentType(), data.getReplyData());
-        } else if (data.getContentType() == 69) {
+        } else if (data.getContentType() == 69 && data.getReplyMentionData() != null) {
             senderName = MessageViewBinder.getOriginalTitle(context, isSelfRoom, data.getReplyMentionData().replyData);
             original = MessageViewBinder.getOriginalMessage(context, data.getContentType(), data.getReplyMentionData().replyData);
         }

@@ -120,12 +120,12 @@ public final class SendReplyMsgHolder extends BaseMsgHolder {
         String originalTitle = "";
         String originalMessage = "";
         // Only content types 68 and 69 carry an original, and 69 keeps it inside the reply-mention
-        // data, which must be non-null on this path. Any other type leaves both strings empty,
+        // data, which is read only when present. Any other type leaves both strings empty,
         // which hides the quote.
         if (msgData.getContentType() == 68) {
             originalTitle = MessageViewBinder.getOriginalTitle(context, isSelfRoom, msgData.getReplyData());
             originalMessage = MessageViewBinder.getOriginalMessage(context, msgData.getContentType(), msgData.getReplyData());
-        } else if (msgData.getContentType() == 69) {
+        } else if (msgData.getContentType() == 69 && msgData.getReplyMentionData() != null) {
             originalTitle = MessageViewBinder.getOriginalTitle(context, isSelfRoom, msgData.getReplyMentionData().replyData);
             originalMessage = MessageViewBinder.getOriginalMessage(context, msgData.getContentType(), msgData.getReplyMentionData().replyData);
         }
