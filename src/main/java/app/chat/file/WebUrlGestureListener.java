@@ -82,7 +82,7 @@ extends GestureDetector.SimpleOnGestureListener {
         }
         String host;
         try {
-            host = new URL(webInfo.url).getHost().replaceFirst("www\\.", "");
+            host = new URL(webInfo.url).getHost().replaceFirst("^www\\.", "");
         } catch (MalformedURLException e) {
             host = webInfo.url;
             if (LogConfig.LOG_ENABLE) {

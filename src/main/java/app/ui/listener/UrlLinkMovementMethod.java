@@ -97,7 +97,7 @@ public class UrlLinkMovementMethod extends LinkMovementMethod {
 					String host = url;
 					try {
 						URL tUrl = new URL(url);
-						host = tUrl.getHost().replaceFirst("www\\.", "");
+						host = tUrl.getHost().replaceFirst("^www\\.", "");
 					} catch (MalformedURLException e) {
 						if (LogConfig.LOG_ENABLE == true) AppLogger.logException(e);
 					}
