@@ -431,6 +431,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.logException(e);
                         }
+                        chatExporter.closeProgressDialog();
                         Toast.makeText(context, context.getString(R.string.chat_use_appmsg_cannot_save_export_msg), 0).show();
                         return;
                     }
