@@ -112,6 +112,10 @@ public final class ContactDBManager {
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE)
 				AppLogger.logErrorValues("ContactDBManager.applyContactList(): ", e.getMessage());
+			// Nothing was committed, so leave no contacts or row ids for the caller to upload.
+			if (contactList != null) {
+				contactList.clear();
+			}
 		} finally {
 			try {
 				if (cursor != null) {
@@ -120,7 +124,7 @@ public final class ContactDBManager {
 			} catch (Exception e2) {
 			}
 			// Without setTransactionSuccessful, which any exception skips, this rolls back every
-			// delete, insert and update above. Entries already removed from the map stay removed.
+			// delete, insert and update above. The map is then emptied by the catch block.
 			db.endTransaction();
 		}
 	}
