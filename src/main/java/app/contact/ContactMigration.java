@@ -55,7 +55,7 @@ public class ContactMigration {
                 "version"
         };
         // Sorted by lookup key so that all rows of one contact arrive together. The loop detects a
-        // new contact only when the key changes from the previous row.
+        // new contact only when the key changes from the last kept row.
         Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, projection,
                 "mimetype = ? OR mimetype = ? OR mimetype = ?",
                 mimeTypes,
@@ -125,7 +125,7 @@ public class ContactMigration {
                     if (name != null && name.length() > 0 && !name.startsWith("#")
                             && currentData != null && currentData.length() > 0) {
                         // values already added are skipped
-                        if (numbers != null && numbers.containsKey(currentData)) {
+                        if (numbers != null && key.equals(old_key) && numbers.containsKey(currentData)) {
                             // A value already written for this contact, such as one number stored
                             // twice, appears only once. numbers is reset for each new contact.
                             continue;
@@ -181,8 +181,8 @@ public class ContactMigration {
                             currentVCard.append("BDAY:" + currentData + "\r\n");
                         }
                         numbers.put(currentData, false);
+                        old_key = key;
                     }
-                    old_key = key;
                 } catch (Exception e) {
                 	if (LogConfig.LOG_ENABLE) {
                         AppLogger.logErrorMessage(e.getMessage());
@@ -193,6 +193,8 @@ public class ContactMigration {
                     numbers = null;
                 }
             } while (c.moveToNext());
+        }
+        if (c != null) {
             c.close();
         }
         // The last contact has no following key change, so it is stored here.
@@ -282,7 +284,7 @@ public class ContactMigration {
 							if (LogConfig.LOG_ENABLE) {
 								AppLogger.logDebug(LOG_TAG, "Migration Skip ",
 										lookup_key, "\n",
-										vcard_str.replaceAll("\r\n", System.getProperty("line.separator"))
+										vcard_str == null ? null : vcard_str.replaceAll("\r\n", System.getProperty("line.separator"))
 								);
 							}
 						}
