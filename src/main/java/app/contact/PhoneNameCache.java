@@ -139,9 +139,12 @@ public final class PhoneNameCache{
 						values.put("PHONE_NAME", data.name);
 						values.put("PHONE_CMN", data.cmn);
 						values.put("PHONE_SYNC_TIME", Long.valueOf(data.saveTime));
-						// Each save inserts a new row. Database errors are ignored, and the memory
-						// entry stays updated either way.
-						db.insert("PHONE_ID_INFO", null, values);
+						// Each save updates the row for this ID, or inserts one if none exists. Database
+						// errors are ignored, and the memory entry stays updated either way.
+						int updated = db.update("PHONE_ID_INFO", values, "PHONE_ID = ?", new String[]{data.phoneID});
+						if(updated <= 0){
+							db.insert("PHONE_ID_INFO", null, values);
+						}
 					}catch(Exception e){
 					}
 				}
