@@ -66,7 +66,7 @@ public class VcardHelper {
 					break;
 				}
 				if (j == bsSep.length -1) {
-					if (i != 0 && i != bsText.length-1) {
+					if (i != 0) {
 						byte[] bsToken = new byte[i-pos];
 						System.arraycopy(bsText, pos, bsToken, 0, bsToken.length);
 						row.add(bsToken);
@@ -86,7 +86,7 @@ public class VcardHelper {
 
 	/**
 	 * Returns the path of a .vcf copy in the temp directory, or null when no display name can be
-	 * read. The display name is also the file name.
+	 * read or the copy fails. The display name is also the file name.
 	 */
 	public static String createVcardFile(Context context, Uri uri) {
 
@@ -115,6 +115,8 @@ public class VcardHelper {
 				return null;
 			}
 			cs.close();
+		} else if (cs != null) {
+			cs.close();
 		}
 
 		// A null cursor or an empty result also ends here with null.
@@ -132,10 +134,12 @@ public class VcardHelper {
 		// An existing file with the same name is returned without reading the URI again.
 		if (vcardFile.exists()) return vcardFile.getPath();
 
+		AssetFileDescriptor afd = null;
+		FileInputStream fis = null;
 		try {
 			// copy the vcard stream into the temp file
-			AssetFileDescriptor afd = cr.openAssetFileDescriptor(uri,"r");
-			FileInputStream fis = afd.createInputStream();
+			afd = cr.openAssetFileDescriptor(uri,"r");
+			fis = afd.createInputStream();
 			byte[] buf = new byte[1024];
 			int read;
 			out = new BufferedOutputStream(new FileOutputStream(vcardFile));
@@ -144,9 +148,17 @@ public class VcardHelper {
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
+			vcardFile.delete();
+			return null;
 		} finally {
 			if (out != null) {
 				try {out.close();} catch (IOException ex) {}
+			}
+			if (fis != null) {
+				try {fis.close();} catch (IOException ex) {}
+			}
+			if (afd != null) {
+				try {afd.close();} catch (IOException ex) {}
 			}
 		}
 		return vcardFile.getPath();
@@ -194,6 +206,15 @@ public class VcardHelper {
 
 		// split into lines
 		ArrayList lines = splitBytes(bsData, bsLf);
+		// drop the CR of CR LF line ends
+		for (int k = 0; k < lines.size(); k++) {
+			byte[] bsLine = (byte[])lines.get(k);
+			if (bsLine.length > 0 && bsLine[bsLine.length-1] == '\r') {
+				byte[] bsTrim = new byte[bsLine.length-1];
+				System.arraycopy(bsLine, 0, bsTrim, 0, bsTrim.length);
+				lines.set(k, bsTrim);
+			}
+		}
 		// With fewer than two lines, no intent is started.
 		if (lines.size() < 2) return;
 
@@ -313,7 +334,7 @@ public class VcardHelper {
                                     bsValue = (byte[])row.get(1);
                                     if (bsValue != null) {
                                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                                        // malformed escapes drop the whole value
+                                        // malformed escapes leave the value undecoded
                                         boolean bDecoded = true;
                                         for (int i = 0; i < bsValue.length; ++i) {
                                             char by = (char)bsValue[i];
@@ -345,7 +366,7 @@ public class VcardHelper {
                                         }
                                         bsConverted = bDecoded ? buffer.toByteArray() : null;
                                     }
-                                    row.set(1, bsConverted);
+                                    if (bsConverted != null) row.set(1, bsConverted);
                                 }
                             }
                         }
