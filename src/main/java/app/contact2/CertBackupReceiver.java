@@ -47,13 +47,18 @@ public final class CertBackupReceiver extends BroadcastReceiver {
                 // A missing RESULT_CODE becomes -1 and is passed on to restoreBackupCert as is.
                 RESULT_CODE = intent.getIntExtra("RESULT_CODE", -1);
                 intent.getStringExtra("by");
-                // This runs inside the try, so any exception it throws is dropped without being
-                // logged.
+                // This runs inside the try, so any exception it throws is caught, logged and
+                // shown as a failed restore below.
                 activity_.restoreBackupCert(RESULT_CODE);
             }
 
             return;
         } catch (Exception e) {
+            if (LogConfig.LOG_ENABLE) {
+                AppLogger.logDebug("SECURE", "SecretCertCreateActivity restoreBackupCert error=", String.valueOf(e));
+            }
+            activity_.closeProgressDialog();
+            activity_.showToast( 2131954654 );
         }
     }
 }
