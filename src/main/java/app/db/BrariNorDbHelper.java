@@ -185,6 +185,7 @@ public final class BrariNorDbHelper extends SQLiteOpenHelper {
 			if(LogConfig.LOG_ENABLE) {
 				AppLogger.logException(e);
 			}
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
@@ -238,6 +239,7 @@ public final class BrariNorDbHelper extends SQLiteOpenHelper {
 			if(LogConfig.LOG_ENABLE) {
 				AppLogger.logErrorCause("db onUpgrade", e);
 			}
+			throw e;
 		} finally {
 			db.endTransaction();
 		}

@@ -94,7 +94,7 @@ public final class NoteDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
     	if (LogConfig.LOG_ENABLE) AppLogger.logDB("", "########################### NoteDBHelper.onCreate DB 프로그램 첫 설치");
-        // All four tables are created in one transaction. A failure is logged, not rethrown, and
+        // All four tables are created in one transaction. A failure is logged and rethrown, and
         // endTransaction rolls back every table made so far.
         db.beginTransaction();
         try {
@@ -103,6 +103,7 @@ public final class NoteDbHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
+            throw e;
         } finally {
             db.endTransaction();
         }
