@@ -13,7 +13,7 @@ import app.log.LogConfig;
  */
 public final class TreeDbHelper extends SQLiteOpenHelper {
 
-	public static TreeDbHelper instance;
+	public static volatile TreeDbHelper instance;
 
     /**
      * 주소록 클래스
@@ -72,13 +72,15 @@ public final class TreeDbHelper extends SQLiteOpenHelper {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
 		
-		if (instance != null) {
-			try {
-				instance.close();
-			} catch (Exception e) {
-				if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
+		synchronized (TreeDbHelper.class) {
+			if (instance != null) {
+				try {
+					instance.close();
+				} catch (Exception e) {
+					if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
+				}
+				instance = null;
 			}
-			instance = null;
 		}
 		
 	}
@@ -87,8 +89,8 @@ public final class TreeDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate (SQLiteDatabase db) {
     	if (LogConfig.LOG_ENABLE) AppLogger.logDB("", "########################### TreeDBHelper.onCreate DB 프로그램 첫 설치");
-        // The five tables are created in one transaction. A failure is logged, and endTransaction
-        // rolls back what was made so far.
+        // The five tables are created in one transaction. A failure is logged and rethrown, and
+        // endTransaction rolls back what was made so far.
         db.beginTransaction();
         try {
             TreeDbHelper.createTables(db);
@@ -96,6 +98,7 @@ public final class TreeDbHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
