@@ -11,6 +11,9 @@ open class DebounceViewModel(application: Application) : AndroidViewModel(applic
     var context: Context = application.applicationContext
 
     override fun onCleared() {
+        super.onCleared()
+        throttleJob?.cancel()
+        debounceJob?.cancel()
     }
 
     /**
@@ -20,8 +23,8 @@ open class DebounceViewModel(application: Application) : AndroidViewModel(applic
     var throttleJob: Job? = null
     var debounceJob: Job? = null
     /**
-     * The default scope is a new IO scope per call, not tied to this view model, so clearing it
-     * leaves pending jobs running.
+     * The default scope is a new IO scope per call, not tied to this view model; pending jobs
+     * are cancelled in onCleared.
      */
     fun <T> debounce(
         delayMillis: Long = 300L,
