@@ -63,18 +63,18 @@ public final class DecryptTaskListener implements DecryptListener {
 	@Override
 	public void onDecryptComplete(long fileSize, String unEncSavePath) {
 		FileTransferManager.DownloadHandler task = this.task;
-		// Any non-positive size shows the error toast. Only a size of exactly zero reports code 2;
-		// a negative size reports 1.
+		// Any non-positive size shows the error toast and reports code 2;
+		// a positive size reports 1.
 		if(fileSize <= 0) {
 			Toast.makeText(task.manager.context, R.string.download_error, Toast.LENGTH_SHORT).show();
 		}
 		// 2: 실패, 1: 완료
-		int coeff = ((fileSize == 0) ? 2 : 1);
+		int coeff = ((fileSize <= 0) ? 2 : 1);
 		// downloadListener must be set here. filePath is reported, not unEncSavePath.
 		task.manager.downloadListener.onFileDownloadResult(task.context, coeff, task.url, filePath, fileSize);
 		
-		// Scans unEncSavePath only when the handler asked for scanning and the size is nonzero.
-		if((task.isScanning) && (fileSize != 0)) {
+		// Scans unEncSavePath only when the handler asked for scanning and the size is positive.
+		if((task.isScanning) && (fileSize > 0)) {
 			MediaStoreHelper.scanMedia(task.manager.context, unEncSavePath, null);
 		}
 	}
