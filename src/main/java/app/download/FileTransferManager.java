@@ -41,7 +41,8 @@ import java.util.Map;
 
 /**
  * Runs one upload or download at a time through currentTask. Progress and results come back on the
- * handlers below, which are created once and reused until cancelFileTranslator clears them.
+ * handlers below, which are created once and reused until cancelFileTranslator clears them; the
+ * upload handler is also rebuilt when the upload index or file changes.
  */
 public class FileTransferManager
 {
@@ -226,8 +227,8 @@ public class FileTransferManager
             progressBar.setVisibility(View.VISIBLE);
 		}
 
-		//파일업로드 결과 핸들러는 한 번만 생성..
-		if (uploadHandler == null) {
+		//파일업로드 결과 핸들러는 같은 파일이면 재사용..
+		if (uploadHandler == null || uploadHandler.multiUploadIndex != multiUploadIndex || !file.getPath().equals(uploadHandler.filePath)) {
 			uploadHandler = new UploadHandler(DbRowId, multiUploadIndex, file.getPath());
 		}
 
@@ -315,10 +316,11 @@ public class FileTransferManager
 							resultData.setMultiUploadIndex(multiUploadIndex);
 							resultData.setFilePath(filePath);
 
-			                // Resets the task's byte counter once a file has finished.
+			                // Resets the task's byte counter and the last seen size once a file has finished.
 			                if (currentTask != null) {
 		                			currentTask.setCurrentUploadSize(0);
 			                }
+			                lastUploadSize = 0;
 
 							if (uploadListener != null) {
 		    					uploadListener.onFileUploadResult(FILE_TRANSLATOR_TYPE_SUCCESS, resultData);
