@@ -106,6 +106,9 @@ public class FileWarningDialog {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logException(e);
                     }
+                    if (callback != null) {
+                        callback.onPass();
+                    }
                 }
             } else {
                 if (callback != null) {
