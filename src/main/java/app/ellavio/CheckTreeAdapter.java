@@ -169,6 +169,9 @@ public class CheckTreeAdapter extends TreeAdapter {
             String[] filterTextArray = this.filterText.split(" ");
 
             for (String filter : filterTextArray) {
+                if (filter.isEmpty()) {
+                    continue;
+                }
                 if (Matcher2.isMatch(name, filter) || name.contains(filter)) {
                     return true;
                 }

@@ -23,9 +23,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import app.ellavio.TreeItemHolder;
 import app.net.UserPath;
+import app.tree.sort.TreeMemberNode;
 
 /** J42 the trees tab and the org chart, J43 rename, close and reopen, change admin from the row's menu, J45 a member's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,16 @@ public class TreeJobsTest {
         TreeMemberProfileActivity profile = UserPath.tap(chart, bob.itemView);
         assertEquals("Bob Lee", UserPath.seen((TextView) profile.findViewById(R.id.textViewName)).getText().toString());
         UserPath.seen(profile.findViewById(R.id.btnBack));
+    }
+
+    @Test
+    public void orgChartSearchWithTwoSpacesFindsOnlyTheNamedMember() throws Exception {
+        EllaVioMainActivity tab = TreeJobs.treesTab();
+        TreeActivity chart = UserPath.tap(tab, tab.findViewById(R.id.button_option04));
+        TreeJobs.chartRow(chart.treeListFragment, "Alice Kim");
+        UserPath.type(chart.treeListFragment.searchEditText, "Bob  Lee");
+        assertEquals(Arrays.asList("Bob Lee"), chart.treeListFragment.treeAdapter.filteredItems.stream().filter(node -> !node.isGroup())
+                .map(node -> ((TreeMemberNode) node).treeMember.name).collect(Collectors.toList()));
     }
 
     @Test
