@@ -57,10 +57,12 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
             checkBox.setTag(treeGroupNode);
         } else {
             // Hidden boxes are INVISIBLE when the dept id is in hashSet and GONE otherwise. With
-            // no dept, visibility stays whatever the recycled view had.
+            // no dept, the box is GONE.
             TreeDept treeDept = treeGroupNode.treeDept;
             if (treeDept != null) {
                 checkBox.setVisibility(hashSet.contains(Integer.valueOf(treeDept.deptId)) ? 4 : 8);
+            } else {
+                checkBox.setVisibility(8);
             }
             checkBox.setTag(null);
         }
