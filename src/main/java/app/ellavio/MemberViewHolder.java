@@ -48,7 +48,7 @@ public final class MemberViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(context, "context");
 
         if (memberInfo == null) {
-            new MoimMemberInfo();
+            memberInfo = new MoimMemberInfo();
         }
         // memberInfo must be non-null from here on; checkNotNull throws otherwise.
         Intrinsics.checkNotNull(memberInfo);
