@@ -20,10 +20,8 @@ public final class SearchFocusRestorer implements View.OnAttachStateChangeListen
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        // searchPending is never reset here, so once set, focus is restored on every later attach.
-        if (this.fragment.searchEditText.getText().length() > 0) {
-            this.searchPending = true;
-        }
+        // searchPending follows the search box state at each detach.
+        this.searchPending = this.fragment.searchEditText.getText().length() > 0;
     }
 
     public SearchFocusRestorer(TreeListFragment treeListFragment) {
