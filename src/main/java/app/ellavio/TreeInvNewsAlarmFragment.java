@@ -85,7 +85,7 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 					// These three events leave the alarm screen open. Every other news event
 					// finishes the host activity after navigating.
 					if ("ivmo".equals(data.event) || "mdel".equals(data.event) || "mention".equals(data.event)) {
-						if (!TextUtils.isEmpty(data.moimId)) {
+						if (TextUtils.isEmpty(data.moimId)) {
 							BrariNorUCNavi.gotoTreeMoim(getActivity(), data.treeId, "", "");
 						} else {
 							MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(getActivity(), "G255", "", BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_4, data.treeId, data.moimId);
@@ -169,6 +169,9 @@ public class TreeInvNewsAlarmFragment extends LocalActivityFragment implements T
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.RESPONSE_TREE_INVT");
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_TREE_ALARM_LIST");
 		intentFilter.addAction("com.drabenia.android.brarinor.uc.action.TREE_REFRESH_ALARM_BADGE");
+		if (alarmReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(alarmReceiver);
+		}
 		alarmReceiver = new TreeAlarmReceiver(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(alarmReceiver, intentFilter);
 
