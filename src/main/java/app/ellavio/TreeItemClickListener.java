@@ -38,7 +38,11 @@ public final class TreeItemClickListener implements View.OnClickListener {
                 }
                 // The position is read at click time rather than bind time, so it follows inserts
                 // and moves done since binding.
-                MoimInfo moimInfo = (MoimInfo) arrayList.get(moimViewHolder.getAdapterPosition());
+                int position = moimViewHolder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                MoimInfo moimInfo = (MoimInfo) arrayList.get(position);
                 if (moimInfo == null) {
                     return;
                 }
@@ -56,7 +60,7 @@ public final class TreeItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(moimListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(moimViewHolder, "this$1");
                 OnMoimItemClickListener onMoimItemClickListener2 = moimListAdapter.moreClickListener;
-                if (onMoimItemClickListener2 == null) {
+                if (onMoimItemClickListener2 == null || moimViewHolder.getAdapterPosition() < 0) {
                     return;
                 }
                 Intrinsics.checkNotNull(view);
