@@ -72,7 +72,7 @@ public final class TreeListViewCallback implements TreeListView {
             }
             TreeInfoPreference.getInstance(fragment.getContext()).saveLastSelectedTree(fragment.getContext(), "");
             refreshMyTreeList("");
-        } else {
+        } else if (treeSpinnerTitle != null) {
             refreshMyTreeList();
         }
         return selected;
