@@ -62,7 +62,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         if (overlay.keyboardShown) {
             int orientation = activity.getResources().getConfiguration().orientation;
             // Only portrait adds the stored correction.
-            int newHeight = keyboardOffset + (orientation == Configuration.ORIENTATION_PORTRAIT ? keyboardHeight : 0);
+            int newHeight = keyboardOffset + (orientation == Configuration.ORIENTATION_PORTRAIT ? Math.max(keyboardHeight, 0) : 0);
             int currentHeight = heights[KeyboardOverlayManager.orientationIndex];
 
             // The cache, the anchor and the overlay are touched only when this orientation's
