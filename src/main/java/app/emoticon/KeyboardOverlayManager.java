@@ -290,7 +290,7 @@ public class KeyboardOverlayManager {
 			// A smaller height is never stored, so the saved value only grows or repeats.
 			if (prevHeight > keyboardHeight) return;
 
-			SharedPreferences prefs = activity.getPreferences(0);
+			SharedPreferences prefs = activity.getSharedPreferences("KEYBOARD_PREF", 0);
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putInt("KEYBOARD_HEIGHT_"+orientation, keyboardHeight);
 			AndroidUtil.applySharedPreferencesEditor(edit);
