@@ -125,11 +125,11 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
                 }
                 columnView2 = groupView;
             } else {
-                // A missing group gets an error view, but columnView2 stays null, so that view is
-                // never added and null is returned.
+                // A missing group gets an error view.
                 MeldeniaView2 groupView2 = getGroupView(null);
                 groupView2.setTag(Integer.valueOf(position));
                 groupView2.setError(true);
+                columnView2 = groupView2;
             }
         }
         if (columnView2 != null) {
