@@ -397,7 +397,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 				else ((MeldeniaView2) page).setMeldeniaItemDeselect(deselectImage);
 			}
 		}
-		catch (Exception e) {}
+		catch (Exception e) {if (LogConfig.LOG_ENABLE) AppLogger.logException(e);}
 	}
 	
 	public void setPalletViewAfterSetting(){
@@ -407,6 +407,6 @@ public class MeldeniaPanelView extends RelativeLayout {
 		
 		setPalletGroupPosition( 2 );
 		groupAdapter.initGroupBtnSelect();
-		groupAdapter.setFavoriteBtnSelect(true);
+		groupAdapter.setEmoticonBtnSelect(true);
 	}
 }
