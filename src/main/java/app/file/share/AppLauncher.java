@@ -43,12 +43,14 @@ public class AppLauncher {
             // The display name is the text after the last '/': "/a/b/pic.jpg" gives "pic.jpg", and
             // a path with no '/' is used whole.
             Uri uri = MediaStoreHelper.addImageToMediaStore(context, filePathAndroidQ.substring(filePathAndroidQ.lastIndexOf("/") + 1), "", null);
-            // The entry is finished only when the copy succeeded, but its URI replaces filePath
-            // either way.
+            // The entry is finished and its URI replaces filePath only when the copy succeeded;
+            // otherwise the unfinished entry is removed.
             if (FileViewerHelper.copyFile(context, filePathAndroidQ, uri)) {
                 MediaStoreHelper.finishImageToMediaStore(context, uri);
+                filePath = String.valueOf(uri);
+            } else if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
             }
-            filePath = String.valueOf(uri);
         }
         boolean installedCymera = false;
         PackageInfo packageInfoCompat = CompatUtils.getPackageInfoCompat(context, CYMERA_PACKAGE_NAME, 0);
