@@ -1499,7 +1499,7 @@ public class BrariNorUCNavi {
 			// carry only the ID and CHECK_UPGRADE.
 			if (!TextUtils.isEmpty(password) && (!TextUtils.isEmpty(passwordType))) {
 				intent.putExtra("LOGIN_PASSWORD", password);
-				intent.putExtra("LOGIN_PASSWORD_TYPE", "PLN");
+				intent.putExtra("LOGIN_PASSWORD_TYPE", passwordType);
 			}
 			context.startService(intent);
 		} catch (Exception e) {
