@@ -63,7 +63,7 @@ public final class FilePendingIntentFactory {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(filePaths, "filePaths");
         Intent actionSendShareMultipleImagesIntent = AndroidUtil.getActionSendShareMultipleImagesIntent(context, filePaths);
-        if (forwardMsgData != null) {
+        if (actionSendShareMultipleImagesIntent != null && forwardMsgData != null) {
             actionSendShareMultipleImagesIntent.putExtra("ForwardMsgData", forwardMsgData);
         }
         // Returns null when the multi-image share intent cannot be built.
