@@ -140,10 +140,9 @@ public final class NotiPendingIntents {
         }
 
         public final PendingIntent makeScovPendingIntent(Context context, boolean preview, String roomId) {
-            // The request code is the identity hash of this String object, not of its contents.
-            // Equal room ids held in different objects may get different codes. A null or empty
-            // roomId always gives -1.
-            return PendingIntent.getActivity(context, !TextUtils.isEmpty(roomId) ? System.identityHashCode(roomId) : -1, BrariNorUCNavi.gotoMainActivityFromNoti(context, 12, roomId), PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
+            // The request code is the room's number, so each room keeps its own PendingIntent.
+            // A null or empty roomId always gives -1.
+            return PendingIntent.getActivity(context, !TextUtils.isEmpty(roomId) ? MsgRoomManager.getInstance(context).getRoomIDNo(context, roomId) : -1, BrariNorUCNavi.gotoMainActivityFromNoti(context, 12, roomId), PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
         }
     }
 
