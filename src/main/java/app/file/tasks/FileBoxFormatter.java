@@ -14,6 +14,7 @@ import app.log.LogConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * @desc 파일함 UI 포멧 변환기
@@ -114,6 +115,7 @@ public class FileBoxFormatter
 						if (remainDays < 1)
 						{
 							SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+							sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 							long mSec = remainTime * 1000;
 							Date date = new Date(mSec);
 							expiryStr = String.format(context.getString(R.string.fb_alert_available_today), sdf.format(date));
