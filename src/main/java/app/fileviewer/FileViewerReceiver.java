@@ -36,9 +36,9 @@ public final class FileViewerReceiver extends BroadcastReceiver {
 						intent, "FileBoxItemData", FileBoxData.class);
 				if (data != null) {
 					// Records the transferred item's new file id, then redraws the pager.
-					activity.mFileViewerAdapter.updateFileId(data);
 					FileViewerAdapter adapter = activity.mFileViewerAdapter;
 					if (adapter != null) {
+						adapter.updateFileId(data);
 						adapter.notifyDataSetChanged();
 					}
 				}
