@@ -203,7 +203,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 
 
 	/**
-	 * The listener is called once per live page, and never when no page is live.
+	 * The listener is called once per tap, and never when no page is live.
 	 */
 	public void onSingleTap()
 	{
@@ -213,6 +213,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 			ImageViewerListener localPagingViewListener = this.listener;
 			if (localPagingViewListener != null)
 				localPagingViewListener.onViewOnOff();
+			break;
 		}
 	}
 
