@@ -44,14 +44,16 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                 String stringExtra = activityResult.getData().getStringExtra("picture_path");
                 if (stringExtra != null && stringExtra.length() > 0) {
                     // On Android T and later, a content URI is kept in uri and resolved to a file
-                    // path. If parsing throws, path keeps its previous value and the task still
-                    // runs.
+                    // path. If parsing throws, a toast is shown and no task runs.
                     if (AndroidUtil.hasAndroidT() && stringExtra.startsWith("content")) {
                         imageViewerActivity.uri = stringExtra;
                         try {
                             imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                            imageViewerActivity.removeSavedFile();
+                            return;
                         }
                     } else {
                         imageViewerActivity.path = stringExtra;
@@ -78,6 +80,9 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                         imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                        imageViewerActivity.removeSavedFile();
+                        return;
                     }
                 } else {
                     imageViewerActivity.path = stringExtra2;
