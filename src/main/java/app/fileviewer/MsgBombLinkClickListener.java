@@ -20,7 +20,7 @@ public final class MsgBombLinkClickListener implements OnLinkClickListener {
     public final void onLinkClickListener(String str) {
         MsgBombActivity msgBombActivity = this.activity;
         // Links in the user's own messages open directly, with no dialog. For other senders,
-        // nothing happens at all when the link alert preference is off.
+        // links also open directly when the link alert preference is off.
         if (LoginUtils.getLoginCMN(msgBombActivity.bombActivity).equals(msgBombActivity.msgData.getSenderCMN())) {
             if (WebInfoUtil.isWebUrl(str)) {
                 MsgBombActivity.openUrl(msgBombActivity, str);
@@ -36,6 +36,8 @@ public final class MsgBombLinkClickListener implements OnLinkClickListener {
             msgBombActivity.linkConfirmDialog = regOptUrlLinkConfirmDialog;
             regOptUrlLinkConfirmDialog.setDialogButtonClickListener(urlLinkConfirmListener);
             msgBombActivity.linkConfirmDialog.show();
+        } else if (WebInfoUtil.isWebUrl(str)) {
+            MsgBombActivity.openUrl(msgBombActivity, str);
         }
     }
 }

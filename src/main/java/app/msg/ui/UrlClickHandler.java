@@ -25,7 +25,7 @@ public final class UrlClickHandler implements UrlClickListener {
             return;
         }
 
-        // When the link alert preference is off, a click here does nothing.
+        // When the link alert preference is off, web URLs open at once without confirmation.
         if (MsgPreference.getInstance(MsgListActivity.getHostContext2(msgListActivity)).isShowUrlLinkAlert()) {
             UrlConfirmDialogListener urlConfirmDialogListener = new UrlConfirmDialogListener(msgListActivity,urlStr);
             // No dialog is shown on a finishing activity, whose window may already be gone.
@@ -40,6 +40,8 @@ public final class UrlClickHandler implements UrlClickListener {
                 msgListActivity.urlLinkConfirmDialog.setDialogButtonClickListener(urlConfirmDialogListener);
                 msgListActivity.urlLinkConfirmDialog.show();
             }
+        } else if (WebInfoUtil.isWebUrl(urlStr)) {
+            MsgListActivity.openUrl(msgListActivity, urlStr);
         }
     }
 }
