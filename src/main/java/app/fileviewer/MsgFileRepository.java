@@ -359,6 +359,7 @@ public class MsgFileRepository {
                 sub.mImageOrgHeight = 0;
                 sub.mImageThumbWidth = 0;
                 sub.mImageViewWidth = 0;
+                sub.mImageViewHeight = 0;
                 sub.mImageThumbHeight = 0;
                 sub.mImageThumbType = "";
                 sub.fileThumbNewUrl = "";
