@@ -279,7 +279,7 @@ public class ViewerDataProvider {
             for (int i = 0; i < fileList.size(); i++) {
                 ViewerData data = fileList.get(i);
                 data.roomID = roomId;
-                data.receiverIDs = roomData.getRoomJoinerIds(mContext);
+                data.receiverIDs = roomData == null ? null : roomData.getRoomJoinerIds(mContext);
                 data.isSecretMsg = isSecretMsg;
                 if (data.msgContentType == 84) {
                     try {
@@ -415,6 +415,7 @@ public class ViewerDataProvider {
                 clonedData.mImageThumbWidth = 0;
                 clonedData.mImageViewWidth = 0;
                 clonedData.mImageThumbHeight = 0;
+                clonedData.mImageViewHeight = 0;
                 clonedData.mImageThumbType = "";
                 clonedData.fileThumbNewUrl = "";
             }
