@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
@@ -147,7 +148,7 @@ public class FileViewerHelper {
                     if (fileUri == null) {
                         return false;
                     }
-                    inputStream = new FileInputStream(context.getContentResolver().openFileDescriptor(fileUri, "r").getFileDescriptor());
+                    inputStream = new ParcelFileDescriptor.AutoCloseInputStream(context.getContentResolver().openFileDescriptor(fileUri, "r"));
                 } else {
                     inputStream = new FileInputStream(path);
                 }
