@@ -138,7 +138,11 @@ public class BitmapUtil{
 		    BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = true;
 		    if(inputStream!=null){
-		    	BitmapFactory.decodeStream(inputStream, null, options);
+		    	try{
+		    		BitmapFactory.decodeStream(inputStream, null, options);
+		    	}finally{
+		    		inputStream.close();
+		    	}
 		    }else{
 		    	BitmapFactory.decodeFile(strImagePath, options);
 		    }
@@ -157,7 +161,11 @@ public class BitmapUtil{
 				inputStream = context.getContentResolver().openInputStream(uriFromFile);
 			}
 			if(inputStream!=null){
-				bmThumb = BitmapFactory.decodeStream(inputStream, null, options);
+				try{
+					bmThumb = BitmapFactory.decodeStream(inputStream, null, options);
+				}finally{
+					inputStream.close();
+				}
 			}else{
 				bmThumb = BitmapFactory.decodeFile(strImagePath, options);
 			}
@@ -202,7 +210,14 @@ public class BitmapUtil{
 			if(uriFromFile != null){
 				// Decodes the whole image once only to read its size, then decodes it again
 				// sampled through decodeSampledBitmap.
-				bmThumb = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uriFromFile));
+				InputStream uriStream = context.getContentResolver().openInputStream(uriFromFile);
+				try{
+					bmThumb = BitmapFactory.decodeStream(uriStream);
+				}finally{
+					if(uriStream != null){
+						uriStream.close();
+					}
+				}
 			}else{
 				bmThumb = BitmapFactory.decodeFile(strImagePath);
 			}
@@ -212,25 +227,29 @@ public class BitmapUtil{
 
 			//이미지 회전된 경우 바꾸어 처리
 			int degree;
-			if(uriFromFile != null){
-				degree = BitmapUtil.getDegree(uriFromFile, context);
-			}else{
-				degree = BitmapUtil.getDegree(strImagePath);
+			try{
+				if(uriFromFile != null){
+					degree = BitmapUtil.getDegree(uriFromFile, context);
+				}else{
+					degree = BitmapUtil.getDegree(strImagePath);
+				}
+			}catch(Exception e){
+				degree = 0;
 			}
 			// For 90 and 270 the sides are swapped so the limits are compared in upright
-			// orientation. If getDegree throws, for example with no orientation tag, the catch
-			// below makes this method return null.
+			// orientation. If getDegree throws, for example with no orientation tag, the image
+			// is treated as upright.
 			if(degree == 90 || degree == 270){
 				iWidthOrg = bmThumb.getHeight();
 				iHeightOrg = bmThumb.getWidth();
 			}
-			// The comparisons are strict, so a square image larger than both limits matches
-			// neither branch. It falls through to the last call with its own side as target,
-			// giving sample size 1.
-			if(iWidthOrg>iHeightOrg && iWidthOrg>imgMaxWidth){
+			// Both comparisons admit a square image, so one larger than a limit is sampled to
+			// it. An image within its limits falls through to the last call with its
+			// own side as target, giving sample size 1.
+			if(iWidthOrg>=iHeightOrg && iWidthOrg>imgMaxWidth){
 				return BitmapUtil.decodeSampledBitmap(strImagePath, context, uriFromFile, imgMaxWidth);
 			}
-			if(iHeightOrg>iWidthOrg && iHeightOrg>imgMaxHeight){
+			if(iHeightOrg>=iWidthOrg && iHeightOrg>imgMaxHeight){
 				return BitmapUtil.decodeSampledBitmap(strImagePath, context, uriFromFile, imgMaxHeight);
 			}
 			if(iWidthOrg>iHeightOrg){
@@ -447,10 +466,9 @@ public class BitmapUtil{
 		try{
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
-			// The radius comes from the longer side, so a non-square bitmap is not clipped to a
-			// full circle. For 200x100 the radius is 100, so only the left and right corners are
-			// cut away.
-			float radius = Math.max(width, height) / 2.0f;
+			// The radius comes from the shorter side, so a non-square bitmap is clipped to the
+			// largest centred circle. For 200x100 the radius is 50.
+			float radius = Math.min(width, height) / 2.0f;
 			Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(output);
 			canvas.drawARGB(0, 0, 0, 0);
@@ -501,7 +519,12 @@ public class BitmapUtil{
 
                 	  int rectSize = Math.min(cropWidth, cropHeight);
 
-					  int rotation = getDegree(path);
+					  int rotation = 0;
+					  try {
+						  rotation = getDegree(path);
+					  } catch (Exception e) {
+						  rotation = 0;
+					  }
 
 					  Matrix matrix = new Matrix();
 
@@ -674,13 +697,16 @@ public class BitmapUtil{
 				AppLogger.logInfo("파일업로드", "compressFilePath=", strCompressFilePath);	
 			}
 			FileOutputStream fos = new FileOutputStream(strCompressFilePath);
-			bitmap.compress(compressType, quality, fos);
-			fos.flush();
 			try{
-				fos.close();
-			}catch (Exception ee) {
-				if(LogConfig.LOG_ENABLE){
-					AppLogger.logException(ee);
+				bitmap.compress(compressType, quality, fos);
+				fos.flush();
+			}finally{
+				try{
+					fos.close();
+				}catch (Exception ee) {
+					if(LogConfig.LOG_ENABLE){
+						AppLogger.logException(ee);
+					}
 				}
 			}
 			//Bitmap할당해제
@@ -806,8 +832,8 @@ public class BitmapUtil{
 			paint.setAntiAlias(true); 
 			paint.setColor(0xffffffff); 
 			// RoundRectShape reads radii pairs as top-left, top-right, bottom-right, bottom-left.
-			// Here that gives lt, lb, rt and rb to those corners in that order.
-			float[] roundedRect = {lt, lt, lb, lb, rt, rt, rb, rb};
+			// Here that gives lt, rt, rb and lb to those corners in that order.
+			float[] roundedRect = {lt, lt, rt, rt, rb, rb, lb, lb};
 			ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(roundedRect, null, null));
 			shape.setBounds(0, 0, width, height); 
 			shape.draw(canvas);
@@ -879,7 +905,7 @@ public class BitmapUtil{
 	
 	/**
 	 * Throws when the orientation tag is absent, because parseInt gets null. Callers that catch
-	 * this either fall back to an unrotated bitmap or return null. Flip and transpose orientations
+	 * this fall back to an unrotated bitmap. Flip and transpose orientations
 	 * map to 0, so mirrored images are not corrected.
 	 */
 	public static int getDegree(String strFilePath) throws Exception{
@@ -909,8 +935,8 @@ public class BitmapUtil{
 
 	@TargetApi(Build.VERSION_CODES.N)
 	public static int getDegree(Uri uri, Context context) throws Exception{
-		try{
-			int degree = Integer.parseInt(ExifUtil.getExifInterface(context.getContentResolver().openInputStream(uri)).getAttribute(ExifInterface.TAG_ORIENTATION));
+		try(InputStream in = context.getContentResolver().openInputStream(uri)){
+			int degree = Integer.parseInt(ExifUtil.getExifInterface(in).getAttribute(ExifInterface.TAG_ORIENTATION));
 			int exifDegree = 0;
 			if(degree == ExifInterface.ORIENTATION_ROTATE_90) {
 				exifDegree = 90;
