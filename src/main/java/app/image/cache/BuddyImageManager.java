@@ -26,7 +26,7 @@ import app.image2.NetworkImageFetcher;
  * for one cmn are separate entries.
  */
 public final class BuddyImageManager {
-    public static BuddyImageManager instance;
+    public static volatile BuddyImageManager instance;
     public Context context;
     public ImageCacheManager md;
     public ImageCacheManager org;
