@@ -16,7 +16,7 @@ import app.image.loader.ImageLoader;
  */
 public final class EllaVioImageManager {
 	public Context context = null;
-	public static EllaVioImageManager instance = null;
+	public static volatile EllaVioImageManager instance = null;
 	public ImageCacheManager profileCache = null;
 	public ImageCacheManager largeProfileCache = null;
 
@@ -56,7 +56,7 @@ public final class EllaVioImageManager {
 	}
 
 	public void checkEllaVioImage(String strEllaVioID, long beforeVersion, long afterVersion) {
-		// Both removals use the default-size URL as the key. The new version is recorded only when
+		// Each removal uses the URL that its cache stores the image under. The new version is recorded only when
 		// the versions differ.
 		if (beforeVersion != afterVersion) {			
 			String urlStr = buildEllaVioImageUrl(strEllaVioID);
@@ -64,7 +64,7 @@ public final class EllaVioImageManager {
 				profileCache.removeImageCache(urlStr);
 			} 
 			if (!"".equals(buildEllaVioImageUrl( strEllaVioID))) { 
-				largeProfileCache.removeImageCache(urlStr);
+				largeProfileCache.removeImageCache(String.format("http://thumbnail.example/330x130/http://images.example/tree/img/%1$s.jpg", strEllaVioID));
 			}
 			
 			//EllaVio 최신버전으로 변경
