@@ -13,7 +13,7 @@ import app.prefs.LoginUtils;
  * Group images use GROUP_PROFILE, which is marked for removal on logout.
  */
 public final class GroupImageManager {
-    public static GroupImageManager instance;
+    public static volatile GroupImageManager instance;
     public Context context;
     public ImageCacheManager imageCache;
 
