@@ -248,20 +248,17 @@ public final class ImageCacheManager {
 			// 파일 캐시 저장
 			FileOutputStream fileOutput = null;
 			try {			
-	            // pendingLoads counts writers per key. A later writer increments the count and
-	            // waits on the shared map; each finishing writer calls notify, which wakes one
-	            // waiter of any key.
+	            // pendingLoads marks a key while one writer works on it. A later writer waits on
+	            // the shared map until the key is released; each finishing writer calls notifyAll,
+	            // and every waiter rechecks its own key.
 	            synchronized (pendingLoads) {
 	                // When someone else has begun downloading this file
 	                // in another thread
-	                if (pendingLoads.containsKey(key)) {
-	                	int pendingCount = (Integer)pendingLoads.get(key);
-	                	pendingLoads.put(key, pendingCount + 1);
+	                while (pendingLoads.containsKey(key)) {
 	                    //  wait the completion
 	                    pendingLoads.wait();
-	                } else {
-	                    pendingLoads.put(key, 1);
 	                }
+	                pendingLoads.put(key, 1);
 	            }
 	            createCacheDirectory(cacheType);
 	            // Returning here still runs the finally block, so the pending count is released.
@@ -277,7 +274,7 @@ public final class ImageCacheManager {
 						Uri uri = MediaUriUtils.Companion.getFileUri(context, null, new File(filePath));
 						if(uri != null) {
 							ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "rw");
-							fileOutput = new FileOutputStream(fd.getFileDescriptor());
+							fileOutput = new ParcelFileDescriptor.AutoCloseOutputStream(fd);
 						} else {
 							return null;
 						}
@@ -315,8 +312,8 @@ public final class ImageCacheManager {
 					}
 				}
 			} finally {
-                // Decrements the count, or removes the key at the last writer, then wakes one
-                // waiter.
+                // Decrements the count, or removes the key at the last writer, then wakes all
+                // waiters.
                 synchronized (pendingLoads) {
                 	if (pendingLoads.containsKey(key)) {
                 		int pendingCount = (Integer)pendingLoads.get(key);
@@ -325,7 +322,7 @@ public final class ImageCacheManager {
                 		}else{
                 			pendingLoads.remove(key);	
                 		}
-                		pendingLoads.notify();
+                		pendingLoads.notifyAll();
                 	}
                 }
 				if (fileOutput != null) {
@@ -549,15 +546,11 @@ public final class ImageCacheManager {
             synchronized (pendingLoads) {
                 // When someone else has begun downloading this file
                 // in another thread
-                if (pendingLoads.containsKey(key)) {
-                	int pendingCount = (Integer)pendingLoads.get(key);
-                	pendingLoads.put(key, pendingCount + 1);
-
+                while (pendingLoads.containsKey(key)) {
                     //  wait the completion
                     pendingLoads.wait();                                        
-                } else {
-                    pendingLoads.put(key, 1);
                 }
+                pendingLoads.put(key, 1);
             }
             createCacheDirectory(cacheType);
 			String filePath = getCacheFileLocalPath(key);
@@ -592,6 +585,7 @@ public final class ImageCacheManager {
 			if(bitmap != null) {
 				file = new File(filePath + "_temp");
 				FileOutputStream out = new FileOutputStream(file);
+				fileOutput = out;
 				bitmap.compress(cacheType.getFileFormat(), 80, out);
 				out.flush();
 				out.close();
@@ -627,6 +621,18 @@ public final class ImageCacheManager {
 				}
 			}
 		} finally {
+			if (fileOutput != null) {
+				try {
+					fileOutput.close();
+				} catch (Exception ignore) {
+				}
+			}
+			if (fileInput != null) {
+				try {
+					fileInput.close();
+				} catch (Exception ignore) {
+				}
+			}
 			// The raw file is removed only when logging is off; with logging on it stays on disk.
 			if( LogConfig.LOG_ENABLE == false ) {
 				if( tmpFile != null ) {
@@ -643,7 +649,7 @@ public final class ImageCacheManager {
             		}else{
             			pendingLoads.remove(key);	
             		}
-            		pendingLoads.notify();
+            		pendingLoads.notifyAll();
             	}
             }			
 		}
