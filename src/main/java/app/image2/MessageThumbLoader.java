@@ -81,7 +81,7 @@ public class MessageThumbLoader extends ImageLoader {
 			ThumbRequest thumbRequest = (ThumbRequest) key;
 
 			if (LogConfig.LOG_ENABLE) {
-				if (LogConfig.LOG_ENABLE) {
+				if (thumbRequest.fileData != null) {
 					int orgWidth = thumbRequest.fileData.mImageOrgWidth;
 					int orgHeight = thumbRequest.fileData
 							.mImageOrgHeight;
