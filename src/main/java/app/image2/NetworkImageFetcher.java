@@ -78,8 +78,8 @@ public class NetworkImageFetcher extends ImageLoader {
     }
 
     /**
-     * Returns the HTTP response code, or -1 for an empty URL or when no connection could be
-     * opened.
+     * Returns the HTTP response code, or -1 for an empty URL, when no connection could be
+     * opened, or when the body could not be read in full.
      */
     public static int downloadToStream(String urlString, FileOutputStream out) {
         if (TextUtils.isEmpty(urlString)) return -1;
@@ -98,8 +98,11 @@ public class NetworkImageFetcher extends ImageLoader {
             while ((b = in.read()) != -1) {
                 bufferedOutputStream.write(b);
             }
+            bufferedOutputStream.flush();
         } catch (final Exception e) {
             if ( LogConfig.LOG_ENABLE ) AppLogger.logException(e);
+            // The body had started, so what was written is incomplete.
+            if (in != null) return -1;
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
