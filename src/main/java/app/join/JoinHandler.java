@@ -330,7 +330,12 @@ public final class JoinHandler {
 					// its code in resultCode and calls notify on this lock. The wait gives up
 					// after 20000 ms (20 s). An interrupt is swallowed, and the code below then
 					// reads whatever resultCode holds at that moment.
-					lock.wait(20000);
+					long deadline = System.currentTimeMillis() + 20000;
+					long remaining = 20000;
+					while (resultCode == CONN_RESULT_SUCCESS && remaining > 0) {
+						lock.wait(remaining);
+						remaining = deadline - System.currentTimeMillis();
+					}
 				}
 			} catch (InterruptedException e) {
 			}
