@@ -259,7 +259,9 @@ public final class RegistConnection {
                     // Waits at most 20000 ms (20 s) for responseREQ2 to call notify on the same
                     // lock. An interrupt is treated like a timeout and falls through to the result
                     // check.
-                    lock.wait(20000);
+                    if (resultCode == CONN_RESULT_SUCCESS) {
+                        lock.wait(20000);
+                    }
                 }
             } catch (InterruptedException e) {
             }
