@@ -36,6 +36,7 @@ public class LoginMigration {
                 if(LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e);
                 }
+                return false;
             }
             database.setTransactionSuccessful();
             return true;
