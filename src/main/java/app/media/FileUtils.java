@@ -226,6 +226,7 @@ public class FileUtils {
 						AppLogger.e("파일업로드", "writeTempFile...error...", e.getMessage());
 						AppLogger.e(e);
 					}
+					uriFilePath = "";
 				}
 			}
 
@@ -353,6 +354,7 @@ public class FileUtils {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.e(e);
 			}
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (in != null) {
@@ -640,10 +642,14 @@ public class FileUtils {
 				String selection = MediaStore.Audio.Media.DATA + " = ?";
 				Cursor cursor = cr.query(externalContentUri, null, selection, new String[]{filePath}, null);
 				if (cursor != null) {
-					cursor.moveToNext();
-					int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-					uri = ContentUris.withAppendedId(externalContentUri, id);
-					cursor.close();
+					try {
+						if (cursor.moveToNext()) {
+							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+							uri = ContentUris.withAppendedId(externalContentUri, id);
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} catch (Exception e) {
 				uri = null;
@@ -714,11 +720,13 @@ public class FileUtils {
 		if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
 
 			if (isExternalStorageDocument(uri)) {
-				// The document ID has the form "primary:Download/a.pdf". The volume part before
-				// the colon is not used, and the rest is resolved under the primary external
-				// storage directory.
+				// The document ID has the form "primary:Download/a.pdf". Only the primary volume
+				// is resolved, under the primary external storage directory. Other volumes are
+				// not mapped to a path here.
 				String[] split = DocumentsContract.getDocumentId(uri).split(":");
-				return Environment.getExternalStorageDirectory() + "/" + split[1];
+				if ("primary".equalsIgnoreCase(split[0])) {
+					return Environment.getExternalStorageDirectory() + "/" + split[1];
+				}
 
 			} else if (isDownloadsDocument(uri)) {
 				try {
@@ -776,6 +784,10 @@ public class FileUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
