@@ -42,7 +42,7 @@ class MediaUriUtils {
 					uri = FileUtils.getUriFromPath(context, path)
 				} else if (path.contains(context.filesDir.absolutePath)) {
 					uri = FileUtils.getUriFromPath(context, path)
-				} else if (path.contains(context.externalCacheDir!!.absolutePath)) {
+				} else if (context.externalCacheDir?.let { path.contains(it.absolutePath) } == true) {
 					uri = FileUtils.getUriFromPath(context, path)
 				} else if (path.contains(context.packageName)) {
 					// 앱 패키지 경로 하위에 저장된 파일
