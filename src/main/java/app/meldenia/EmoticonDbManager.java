@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class EmoticonDbManager {
 
-    public static EmoticonDbManager instance;
+    public static volatile EmoticonDbManager instance;
     public Context context;
 
     public EmoticonDbManager() {
@@ -130,7 +130,7 @@ public final class EmoticonDbManager {
             }
 
             // 2. db에 저장한다.
-            Iterator<CustomEmoticonData> iter = arrData.iterator();
+            Iterator<CustomEmoticonData> iter = arrData != null ? arrData.iterator() : new ArrayList<CustomEmoticonData>().iterator();
             CustomEmoticonData eData;
             while (iter.hasNext()) {
                 eData = iter.next();
@@ -156,7 +156,8 @@ public final class EmoticonDbManager {
             // On failure the caller gets no change list, matching the rolled-back table.
             notifyInfo.cacheChangedList = null;
         } finally {
-            db.endTransaction();
+            if (db != null)
+                db.endTransaction();
 
             if (cur != null) {
                 try {
@@ -378,7 +379,8 @@ public final class EmoticonDbManager {
                 AppLogger.logException(e);
             }
         } finally {
-            db.endTransaction();
+            if (db != null)
+                db.endTransaction();
         }
     }
 
@@ -396,7 +398,8 @@ public final class EmoticonDbManager {
                     null,
                     null,
                     null,
-                    "EMOTICON_USED_TIME DESC");
+                    "EMOTICON_USED_TIME DESC",
+                    String.valueOf(limit));
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Looked up by column name, so the projection order can change without
