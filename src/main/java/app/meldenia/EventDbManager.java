@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Context is kept for every later call.
  */
 public final class EventDbManager {
-	public static EventDbManager instance;
+	public static volatile EventDbManager instance;
 
 	public Context context;
 	
