@@ -44,7 +44,7 @@ import app.async.StringUtil;
  */
 public final class FileBoxDatabase{
 
-    public static FileBoxDatabase instance;
+    public static volatile FileBoxDatabase instance;
     public Context context;
     /**
      * Only the first caller's Context is kept, and the argument of later calls is ignored. That
@@ -137,10 +137,10 @@ public final class FileBoxDatabase{
                 BrariNorMsgFileData.JoinerInfo joinerinfo = joiner.get(jDx);
                 String joinerID = joinerinfo.id;
                 if (!(StringUtil.isNullOrBlank(joinerID))) {
-                    receiverIDsBuff.append(joinerID);
-                    if (jDx < (countJoiner - 1)) {
+                    if (receiverIDsBuff.length() > 0) {
                         receiverIDsBuff.append(";");
                     }
+                    receiverIDsBuff.append(joinerID);
                 }
             }
         }
@@ -1090,7 +1090,7 @@ public final class FileBoxDatabase{
             if (whereBuilder != null) {
                 where = whereBuilder.toString();
             }
-            cursor = db.query("FILE_BOX", new String[]{" * "}, where, new String[]{fileKey}, null, null, "LAST_DATE DESC");
+            cursor = db.query("FILE_BOX", new String[]{" * "}, where, new String[]{fileKey}, null, null, "LAST_DATE ASC");
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     currentFilePath = cursor.getString(cursor.getColumnIndex("FILE_PATH"));
@@ -1301,7 +1301,7 @@ public final class FileBoxDatabase{
                 } else {                    // 새로 추가 되는 것이 있으면 추가
                     ContentValues item = new ContentValues();
                     item.put("FILE_ROOM_ID", roomID);
-                    item.put("FILE_LINE_SEQ", viewerData.msgSeq);
+                    item.put("FILE_LINE_SEQ", lineSeq);
 
                     item.put("SENDER", senderID);
                     item.put("RECEIVER", receiverIDs);
