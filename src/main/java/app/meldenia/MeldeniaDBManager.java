@@ -24,7 +24,7 @@ import java.util.Iterator;
 public final class MeldeniaDBManager {
 
     private static final String TAG = "MeldeniaDBManager";
-    public static MeldeniaDBManager instance;
+    public static volatile MeldeniaDBManager instance;
     public Context context;
 
     /**
