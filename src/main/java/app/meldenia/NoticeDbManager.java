@@ -149,8 +149,10 @@ public final class NoticeDbManager {
 			return;
 		try {
 			ContentValues values = new ContentValues();
-			values.put("NOTICE_TITLE", boardB.title);
-			values.put("NOTICE_URL", boardB.url);
+			if (!StringUtil.isNullOrBlank(boardB.title)) {
+				values.put("NOTICE_TITLE", boardB.title);
+				values.put("NOTICE_URL", boardB.url);
+			}
 			values.put("NOTICE_DATE", boardB.utcTimeSecond);
 			db.update("BBS_NOTICE", values, "NOTICE_SEQ=" + seq, null);
 		} catch (Exception e) {
