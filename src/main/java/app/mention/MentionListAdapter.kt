@@ -64,6 +64,7 @@ class MentionListAdapter() : PagedListAdapter<MsgData, RecyclerView.ViewHolder>(
         if (position > 0) {
             val beforeItem = getItem(position - 1)
             if (beforeItem?.subDate != item.subDate) {
+                splitHeader.visibility = View.GONE
                 splitFooter.visibility = View.VISIBLE
                 var dateMsg: String?
                 if(getItem(position - 1) != null){
