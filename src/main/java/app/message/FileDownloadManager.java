@@ -122,6 +122,7 @@ public final class FileDownloadManager extends FileTransferHelper {
     */
    public void downloadOriginalFile(Context context, MsgData msgData, String roomID, byte[] roomSecret) {
       MsgFileData fileData = msgData.getFileData();
+      FileTransferManager previousTranslator = fileData.mFileTranslator;
       fileData.mFileTranslator = new FileTransferManager(context);
       fileData.mFileTranslator.setOnFileDownloadListener(this.downloadListener);
       fileData.setFileTransType(259);
@@ -168,6 +169,9 @@ public final class FileDownloadManager extends FileTransferHelper {
 
             MsgNotiManager.getInstance(context).showNotiFileStart(context, dbColumnSeq, roomID, msgSeq, senderName, fileName, 2, mimeType, contentType, 100);
          }
+      } else {
+         MsgFileData pendingFileData = ((PendingDownload) pendingDownloads.get(url)).msgData.getFileData();
+         fileData.mFileTranslator = pendingFileData == fileData ? previousTranslator : pendingFileData.mFileTranslator;
       }
 
    }
