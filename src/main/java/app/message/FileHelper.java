@@ -39,14 +39,15 @@ public final class FileHelper {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logDebug("파일명", "getDuplicatedFileName 동일한 파일명을 가진 다른 파일 있음");
 			}
-			// fileName must contain a dot. Without one, lastIndexOf is -1 and substring throws.
-			String fileExtension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-			String tmpName = fileName.substring(0, fileName.lastIndexOf("."));
+			// Without a dot, the whole name is the base name and the extension is empty.
+			int dotIndex = fileName.lastIndexOf(".");
+			String fileExtension = dotIndex < 0 ? "" : fileName.substring(dotIndex, fileName.length());
+			String tmpName = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.logDebug("파일명", "getDuplicatedFileName tmpName=", tmpName);
 			}
 			int addExtraCount = 1;
-			if (tmpName.contains(" (")) {
+			if (tmpName.contains(" (") && tmpName.lastIndexOf(" (") + 2 < tmpName.length()) {
 				int sub1 = tmpName.lastIndexOf(" (");
 				int sub2 = tmpName.length();
 				if (LogConfig.LOG_ENABLE) {
@@ -132,7 +133,7 @@ public final class FileHelper {
                     return result;
                 } else {
                     ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r");
-                    fis = new FileInputStream(fd.getFileDescriptor());
+                    fis = new ParcelFileDescriptor.AutoCloseInputStream(fd);
                 }
             } else {
                 fis = new FileInputStream(filePath);
