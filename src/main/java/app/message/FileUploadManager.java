@@ -646,13 +646,13 @@ public final class FileUploadManager extends FileTransferHelper {
             }
         }
 
-        // Stays -1 for a single upload, or when no batch path equals the path being uploaded.
+        // Stays -1 for a single upload, or when no batch path equals the path of this file.
         int indexInFiles = -1;
         UploadTaskData uploadData = (UploadTaskData) sendFileCache.get(dbColumnSeq);
         if(uploadData != null && uploadData.isMultiUploading) {
             for(int i=0; i < uploadData.msgDataList.size(); i++) {
                 String path = uploadData.msgDataList.get(i).getFileData().filePath;
-                if(path.equals(encodingFilePath)) {
+                if(path.equals(fileData.getFilePath())) {
                     indexInFiles = i;
                     break;
                 }
