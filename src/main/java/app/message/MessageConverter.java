@@ -188,8 +188,8 @@ public class MessageConverter {
             // 액티콘 데이터
             MeldeniaDetailData meldeniaData = null;
 
-            msgData = new MsgData();
             for (int i = 0; i < listSize; i++) {
+                msgData = new MsgData();
                 meldeniaData = meldeniaDataList.get(i);
                 // Null elements are skipped, so a partly filled list still yields items.
                 if (meldeniaData == null) {
@@ -223,10 +223,10 @@ public class MessageConverter {
 
             if (isSendMsg(context, msg)) {
                 msgData.makeSendEtcMsgData("0", 1, msg.getContentType(), msg.getSenderID(), msg.getSenderCMN(), "", msg.getTime(), msg.getUTCTime(),
-                    msg.getMessage(), msg.getContent(), msg.getLineSeq(), msg.getCommand(), 0l, 2, msg.isSecretMsg(), msg.isSecretMsg());
+                    msg.getMessage(), msg.getContent(), msg.getLineSeq(), msg.getCommand(), 0l, 2, msg.isSecretMsg(), msg.isEncryptedMsg());
             } else {
                 msgData.makeRecvEtcMsgData("0", 2, msg.getContentType(), msg.getSenderID(), msg.getSenderCMN(), "", "", msg.getTime(), msg.getUTCTime(),
-                    msg.getMessage(), msg.getContent(), msg.getLineSeq(), msg.getCommand(), msg.isSecretMsg(), msg.isSecretMsg());
+                    msg.getMessage(), msg.getContent(), msg.getLineSeq(), msg.getCommand(), msg.isSecretMsg(), msg.isEncryptedMsg());
             }
 
         } catch (Exception e) {
@@ -314,9 +314,9 @@ public class MessageConverter {
             }
 
             listSize = sharedFileList.size();
-            msgData = new MsgData();
 
             for (int i = 0; i < listSize; i++) {
+                msgData = new MsgData();
                 sharedFile = sharedFileList.get(i);
                 if (sharedFile != null) {
                     MsgFileData loadFileData = new MsgFileData(sharedFile);
@@ -418,8 +418,8 @@ public class MessageConverter {
             // 인포 데이터
             MsgInfoData infoData = null;
 
-            msgData = new MsgData();
             for (int i = 0; i < listSize; i++) {
+                msgData = new MsgData();
                 infoData = infoDataList.get(i);
                 if (infoData == null) {
                     continue;
@@ -526,8 +526,8 @@ public class MessageConverter {
             // 투표 데이터
             MsgVoteData voteData = null;
 
-            MsgDataBase msgData = new MsgData();
             for (int i = 0; i < listSize; i++) {
+                MsgDataBase msgData = new MsgData();
                 voteData = voteDataList.get(i);
                 if (voteData == null) {
                     continue;

@@ -54,6 +54,20 @@ public class VoteJobTest {
         assertTrue(url, url.startsWith(ChatJobs.server.host(), url.indexOf("//") + 2) && url.contains("vote_id%3D77"));
     }
 
+    /** A line that carries two votes shows the first vote's title, not the second's. */
+    @Test
+    public void aLineOfTwoVotesShowsItsFirstVote() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        try (Socket other = ChatJobs.bob()) {
+            String notice = "\"notice\":{\"sender_name\":\"Bob Lee\",\"mesg\":\"New vote\"}";
+            ChatJobs.say(other, "G1", "vote", "Two votes", "{\"ct\":[{\"ver\":\"1\",\"info\":{\"title\":\"Lunch place?\",\"vote_id\":\"78\","
+                    + "\"vote_type\":\"1\",\"end_yn\":\"Y\"}," + notice + "},{\"ver\":\"1\",\"info\":{\"title\":\"Dinner place?\","
+                    + "\"vote_id\":\"79\",\"vote_type\":\"1\",\"end_yn\":\"Y\"}," + notice + "}]}");
+            View card = ChatJobs.row(room, R.id.media_bubble_layout, "Two votes");
+            assertEquals("Lunch place?", UserPath.seen((TextView) card.findViewById(R.id.primary_text)).getText().toString());
+        }
+    }
+
     @Test
     public void theVoteEntryOpensTheRoomsVotePage() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");
