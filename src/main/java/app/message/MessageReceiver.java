@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public final class MessageReceiver {
-    public static MessageReceiver instance;
+    public static volatile MessageReceiver instance;
     public Context context;
     public MessageConverter msgDataFactory;
     public RoomEventMsgBuilder msgBaseFactory;
@@ -246,6 +246,7 @@ public final class MessageReceiver {
             boolean isSendMSG = MsgRoomManager.getInstance(context).isExistRoom(roomID);
             int msgAddCount = 0;
             MsgData msgData = null;
+            MsgData addedData = null;
             ArrayList<MsgData> list = this.msgDataFactory.toMsgDataList(context, mData);
             boolean isAdded = false;
             int i = 0;
@@ -256,6 +257,7 @@ public final class MessageReceiver {
                     isAdded = MsgRoomManager.getInstance(context).addNewRecvMsg(this.context, roomID, false, mData.getCmns(), mData.getJoiners(), msgData);
                     if (isAdded) {
                         msgAddCount++;
+                        addedData = msgData;
                     }
                     // For FILES content only the first non-null item is added, even when the
                     // conversion produced several.
@@ -275,11 +277,11 @@ public final class MessageReceiver {
                 if (isSendMSG) {
                     MsgRoomManager.getInstance(context).updateSCOV_MESG_UnreadCount(roomID, mData.getSenderCMN(), mData.getLineSeq(), mData.getContentType());
                 }
-                // Here msgData is the last item visited, not necessarily one that was added.
+                // Here addedData is the last item that was added.
                 if (PushUtil.isDirectPushDisplayMode()) {
-                    MsgNotiManager.getInstance(context).showSCOVMsgNoti(this.context, 0, roomID, msgData.getSenderCMN(), msgData);
+                    MsgNotiManager.getInstance(context).showSCOVMsgNoti(this.context, 0, roomID, addedData.getSenderCMN(), addedData);
                 } else if (MsgRoomManager.getInstance(context).getRoomIDNo(roomID) >= 0) {
-                    MsgNotiManager.getInstance(context).showSCOVMsgNoti(this.context, 0, roomID, msgData.getSenderCMN(), msgData);
+                    MsgNotiManager.getInstance(context).showSCOVMsgNoti(this.context, 0, roomID, addedData.getSenderCMN(), addedData);
                 }
                 Intent outIntent = new Intent("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG");
                 outIntent.putExtra("ACTION_COMMAND", "MESSAGE_RECEIVE");
@@ -324,7 +326,7 @@ public final class MessageReceiver {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.d("b", new Object[]{"buildResponseSCOV_MESG :: 종료된 대화로 처리!!"});
             }
-            MsgRoomManager.getInstance(context).updateMsgRoomClose(context, roomID, mData.getSenderCMN());
+            MsgRoomManager.getInstance(context).updateMsgRoomClose(context, roomID, mData != null ? mData.getSenderCMN() : null);
             Intent outIntent = new Intent();
             outIntent.setAction("com.drabenia.android.brarinor.uc.action.RESPONSE_MSG");
             outIntent.putExtra("ACTION_COMMAND", name);
