@@ -303,11 +303,11 @@ public class MimeTypes {
 			return null;
 		}
 
-		// Matching uses contains() on the name exactly as given, so it is case-sensitive and can
-		// hit anywhere in the name, not only at the end. Longer suffixes must stay above their
+		// Matching uses contains() on the lowercased name, so it can hit anywhere in the name,
+		// not only at the end. Longer suffixes must stay above their
 		// prefixes: "a.docx" also contains ".doc", and "a.aiff" also contains ".aif", so moving a
 		// shorter check up changes the result.
-		String lowerCaseName = fileName;
+		String lowerCaseName = fileName.toLowerCase();
 		if (lowerCaseName.contains(".xap")) {
 			return "application/x-silverlight-app";
 		} else if (lowerCaseName.contains(".manifest")) {
@@ -450,7 +450,7 @@ public class MimeTypes {
 			return "video/quicktime";
 		} else if (lowerCaseName.contains(".avi")) {
 			return "video/x-msvideo";
-		} else if (lowerCaseName.contains(".roff") || lowerCaseName.contains(".tr") || lowerCaseName.contains(".t")) {
+		} else if (lowerCaseName.contains(".roff") || lowerCaseName.contains(".tr") || lowerCaseName.endsWith(".t")) {
 			return "application/x-troff";
 		} else if (lowerCaseName.contains(".mkv")) {
 			return "video/*";
