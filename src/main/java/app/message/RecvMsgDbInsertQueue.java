@@ -36,7 +36,7 @@ public class RecvMsgDbInsertQueue implements Runnable {
         }
 
         /**
-         * Queue 마지막 item을 삭제 하고 반환한다. 마지막 값이 없을 경우 기다린다
+         * Queue 처음 item을 삭제 하고 반환한다. 값이 없을 경우 기다린다
          */
         public Object pop() throws InterruptedException 
         {
@@ -47,9 +47,9 @@ public class RecvMsgDbInsertQueue implements Runnable {
                 {
                     lock.wait();
                 }
-                // removeLast takes the newest item, so items run last-in, first-out rather than in
-                // push order.
-                Object object = items.removeLast();
+                // removeFirst takes the oldest item, so items run first-in, first-out in push
+                // order.
+                Object object = items.removeFirst();
                 if(object == null) 
                 {
                     // A null item is reported as NoSuchElementException, which run logs before
@@ -123,7 +123,7 @@ public class RecvMsgDbInsertQueue implements Runnable {
     {
         // Double-checked creation under the class lock. The worker thread is started only when
         // thread is still null.
-        if (instance == null) 
+        if (instance == null || thread == null) 
         {
             synchronized(RecvMsgDbInsertQueue.class) 
             {
@@ -185,6 +185,11 @@ public class RecvMsgDbInsertQueue implements Runnable {
                             ((RecvMsgDbInsert) item).doDatabaseControl();
                         }
                     } 
+                    catch (InterruptedException ex) 
+                    {
+                        // Keep the interrupt so the loop ends.
+                        Thread.currentThread().interrupt();
+                    }
                     catch (Exception ex) 
                     {
                         if( LogConfig.LOG_ENABLE )
@@ -208,10 +213,11 @@ public class RecvMsgDbInsertQueue implements Runnable {
         // LinkedList 비워주고
         if(queue != null)
             queue.clear();
-        // 현재 스레드에 interrupt 건다
-        Thread.currentThread().interrupt();
+        // 작업 스레드에 interrupt 건다
+        if(thread != null)
+            thread.interrupt();
         // 작업 thread 종료를 기다린다
-        while(!Thread.currentThread().isInterrupted())
+        while(thread != null && !Thread.currentThread().isInterrupted())
         {
             try 
             {
