@@ -37,7 +37,7 @@ public class RecvRoomDbInsertQueue implements Runnable {
 	        }
 
         /**
-         * Queue 마지막 item을 삭제 하고 반환한다. 마지막 값이 없을 경우 기다린다
+         * Queue 처음 item을 삭제 하고 반환한다. 값이 없을 경우 기다린다
          */
         public Object pop() throws InterruptedException 
         {
@@ -48,9 +48,9 @@ public class RecvRoomDbInsertQueue implements Runnable {
                 {
                     lock.wait();
                 }
-                // The newest item is taken first, so items run last-in, first-out, not in push
+                // removeFirst takes the oldest item, so items run first-in, first-out in push
                 // order.
-                Object object = items.removeLast();
+                Object object = items.removeFirst();
                 if(object == null) 
                 {
                     // A null item becomes NoSuchElementException, which run logs before
@@ -124,7 +124,7 @@ public class RecvRoomDbInsertQueue implements Runnable {
     {
         // Double-checked creation under the class lock. The worker is started only while thread is
         // null.
-        if (instance == null) 
+        if (instance == null || thread == null) 
         {
             synchronized(RecvRoomDbInsertQueue.class) 
             {
@@ -186,6 +186,10 @@ public class RecvRoomDbInsertQueue implements Runnable {
                             ((RecvRoomDbInsert) item).doDatabaseControl();
                         }
                     } 
+                    catch (InterruptedException ex) 
+                    {
+                        Thread.currentThread().interrupt();
+                    }
                     catch (Exception ex) 
                     {
                         if( LogConfig.LOG_ENABLE )
@@ -209,10 +213,11 @@ public class RecvRoomDbInsertQueue implements Runnable {
         // LinkedList 비워주고
         if(queue != null)
             queue.clear();
-        // 현재 스레드에 interrupt 건다
-        Thread.currentThread().interrupt();
+        // 작업 스레드에 interrupt 건다
+        if(thread != null)
+            thread.interrupt();
         // 작업 thread 종료를 기다린다
-        while(!Thread.currentThread().isInterrupted())
+        while(thread != null && !Thread.currentThread().isInterrupted())
         {
             try 
             {
