@@ -52,7 +52,7 @@ public class RoomEventMsgBuilder {
 			AppLogger.logErrorValues(TAG, "buildINVT( ) ====================================================");
 			AppLogger.logErrorValues(TAG, "buildINVT( ) RefCmns=" +  rMsgINVT.getCmns());
 			AppLogger.logErrorValues(TAG, "buildINVT( ) RefJoiners=" + rMsgINVT.getJoiners() );
-			AppLogger.logErrorValues(TAG, "buildINVT( ) InvtJoiners=" + rMsgINVT.getInviteList().toString());
+			AppLogger.logErrorValues(TAG, "buildINVT( ) InvtJoiners=" + rMsgINVT.getInviteList());
 			AppLogger.logErrorValues(TAG, "buildINVT( ) isDBUpdate=" + isDBUpdate, ", bBroadcast=", bBroadcast);
 		}
 		
