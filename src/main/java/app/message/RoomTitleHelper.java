@@ -117,7 +117,7 @@ public class RoomTitleHelper {
     }
 
     public static String getMsgTitle(Context context, String title, boolean isGroupChat, boolean isMyChat, Buddy buddy) {
-        return resolveRoomTitle(context, title, isGroupChat, false, buddy);
+        return resolveRoomTitle(context, title, isGroupChat, isMyChat, buddy);
     }
 
     /**
