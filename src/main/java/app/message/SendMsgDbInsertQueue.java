@@ -36,7 +36,7 @@ public class SendMsgDbInsertQueue implements Runnable {
         }
 
         /**
-         * Queue 마지막 item을 삭제 하고 반환한다. 마지막 값이 없을 경우 기다린다
+         * Queue 처음 item을 삭제 하고 반환한다. 값이 없을 경우 기다린다
          */
         public Object pop() throws InterruptedException 
         {
@@ -47,9 +47,9 @@ public class SendMsgDbInsertQueue implements Runnable {
                 {
                     lock.wait();
                 }
-                // The last item added is taken first, so items run last-in, first-out, not in push
+                // removeFirst takes the oldest item, so items run first-in, first-out in push
                 // order.
-                Object object = items.removeLast();
+                Object object = items.removeFirst();
                 if(object == null) 
                 {
                     // A null item is turned into NoSuchElementException, which run logs before
@@ -123,7 +123,7 @@ public class SendMsgDbInsertQueue implements Runnable {
     {
         // Double-checked creation under the class lock. The worker starts only when thread is
         // still null.
-        if (instance == null) 
+        if (instance == null || thread == null) 
         {
             synchronized(SendMsgDbInsertQueue.class) 
             {
@@ -187,6 +187,8 @@ public class SendMsgDbInsertQueue implements Runnable {
                     } 
                     catch (Exception ex) 
                     {
+                        if( ex instanceof InterruptedException )
+                            Thread.currentThread().interrupt();
                         if( LogConfig.LOG_ENABLE )
                         	AppLogger.logException(ex);
                     }
@@ -208,8 +210,10 @@ public class SendMsgDbInsertQueue implements Runnable {
         // LinkedList 비워주고
         if(queue != null)
             queue.clear();
-        // 현재 스레드에 interrupt 건다
-        Thread.currentThread().interrupt();
+        // 작업 스레드에 interrupt 건다
+        if(thread == null)
+            return;
+        thread.interrupt();
         // 작업 thread 종료를 기다린다
         while(!Thread.currentThread().isInterrupted())
         {
