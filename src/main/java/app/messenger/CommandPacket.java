@@ -356,7 +356,7 @@ public class CommandPacket extends Packet {
 				setHeaderLine(8, String.valueOf(0));
 				
 			} else if (tmpStr1.equals("BDY2")) {
-				initHeader(9);
+				initHeader(10);
 				setHeaderLine(2, "BDY2");
 				setHeaderLine(3, map.get("ROOM_ID"));
 				setHeaderLine(4, map.get("SEQUENCE"));
