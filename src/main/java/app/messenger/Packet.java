@@ -102,7 +102,9 @@ public class Packet {
                 }
                 // Drops the single trailing character left after the row's last parameter before
                 // the CRLF goes on.
-                value.setLength(value.length() - 1);
+                if (paramCount > 0) {
+                    value.setLength(value.length() - 1);
+                }
                 value.append(LINE_SEPARATOR);
             }
             // Strips only the final CRLF. The length check covers the whole builder, which
