@@ -21,7 +21,9 @@ public final class InsertTextRunnable implements Runnable {
         SpannableMentionEditText spannableMentionEditText = msgListActivity.editText;
         // With no selection, start equals end, so this is a plain insert. Mention spans are
         // rebuilt afterwards over the new text.
-        spannableMentionEditText.getText().replace(msgListActivity.editText.getSelectionStart(), msgListActivity.editText.getSelectionEnd(), this.text);
+        int selStart = msgListActivity.editText.getSelectionStart();
+        int selEnd = msgListActivity.editText.getSelectionEnd();
+        spannableMentionEditText.getText().replace(Math.max(0, Math.min(selStart, selEnd)), Math.max(0, Math.max(selStart, selEnd)), this.text);
         spannableMentionEditText.replaceAllMention();
     }
 }
