@@ -27,13 +27,11 @@ public final class MeldeniaEmoticonListener implements EmoticonEventListener {
 
     @Override // app.emoticon.EmoticonEventListener
     public void onPreviewCustomEmoticon(View view, CustomEmoticonData customEmoticonData) {
-        if (LogConfig.LOG_ENABLE) {
-            MsgListActivity msgListActivity = this.activity;
-            if (msgListActivity.attachMenuHolder == null) {
-                msgListActivity.attachMenuHolder = new CustomEmoticonPresenter((Activity) MsgListActivity.getAppContext(msgListActivity));
-            }
-            msgListActivity.attachMenuHolder.showCustomEmotPreview((Activity) MsgListActivity.getHostContext(msgListActivity), view, customEmoticonData);
+        MsgListActivity msgListActivity = this.activity;
+        if (msgListActivity.attachMenuHolder == null) {
+            msgListActivity.attachMenuHolder = new CustomEmoticonPresenter((Activity) MsgListActivity.getAppContext(msgListActivity));
         }
+        msgListActivity.attachMenuHolder.showCustomEmotPreview((Activity) MsgListActivity.getHostContext(msgListActivity), view, customEmoticonData);
     }
 
     @Override // app.emoticon.EmoticonEventListener
