@@ -1058,9 +1058,9 @@ public class MsgListAdapter extends BaseAdapter implements MsgEventListener {
 				return false;
 		}
 		
-		// After a long click, every touch event is swallowed. ACTION_UP also clears the flag, so
-		// the next gesture behaves normally.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// After a long click, every touch event is swallowed. ACTION_UP and ACTION_CANCEL also
+		// clear the flag, so the next gesture behaves normally.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (longClickConsumed) {
 				longClickConsumed = false;
 				return true;
