@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.net.NetJobs;
@@ -158,6 +161,44 @@ public class VoiceMessageJobTest {
         play.performClick();
         NetJobs.waitFor("the line playing", room.voiceRecorder::isPlayingAudio);
         assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
+    }
+
+    /** J28 rule: music that the take's playback paused plays again when the playback is stopped. */
+    @Test
+    public void musicPausedForPlaybackPlaysAgain() throws Exception {
+        FileJobs.signIn();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MsgListActivity room = FileJobs.room();
+        FileJobs.plus(room, room.getString(R.string.attach_menu_voice));
+        room.findViewById(R.id.record_start).performClick();
+        NetJobs.waitFor("a second recorded", () -> room.recordSeconds >= 1);
+        room.findViewById(R.id.record_stop).performClick();
+
+        // music plays while the take is played back, and is paused for it; stopping the take plays it again
+        shadowOf(room.audioManager).setIsMusicActive(true);
+        room.findViewById(R.id.record_play).performClick();
+        shadowOf(room.audioManager).setIsMusicActive(false);
+        room.findViewById(R.id.record_stop).performClick();
+        List<String> commands = new ArrayList<>();
+        for (Intent sent : shadowOf(NetJobs.app()).getBroadcastIntents()) {
+            if ("com.android.music.musicservicecommand".equals(sent.getAction())) {
+                commands.add(sent.getStringExtra("command"));
+            }
+        }
+        assertEquals(List.of("pause", "play"), commands);
     }
 
     @Test

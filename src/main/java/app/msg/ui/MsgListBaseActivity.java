@@ -303,7 +303,7 @@ public class MsgListBaseActivity extends SecretMessageSync {
                 return;
             }
             Intent intent2 = new Intent("com.android.music.musicservicecommand");
-            intent2.putExtra("command", "pause");
+            intent2.putExtra("command", "play");
             sendBroadcast(intent2);
         }
         // This is reached only after a broadcast was sent. True therefore means the talking branch
