@@ -105,6 +105,8 @@ public class MsgRoomMenuHelper {
             activity.mAlertDialog = builder.create();
             activity.mAlertDialog.setOnDismissListener(new DialogDismissRouter(this, 1));
             activity.mAlertDialog.show();
+        } else {
+            return;
         }
 
         final AlertDialog alertDlg = activity.mAlertDialog;
