@@ -127,9 +127,8 @@ public final class MsgMoreMenuReceiver extends BroadcastReceiver {
 
 						layout.activity.closeProgressDialog();
 
-						// The caution view follows IS_CAUTION before the result is checked, so it
-						// changes even when the request failed.
-						if(layout.actionListener != null) {
+						// The caution view follows IS_CAUTION only when the request succeeded.
+						if(result == 100 && layout.actionListener != null) {
 							layout.actionListener.setCautionRoomView(caution);
 						}
 
