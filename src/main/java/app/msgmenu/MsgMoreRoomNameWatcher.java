@@ -23,12 +23,12 @@ public final class MsgMoreRoomNameWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// length is measured in onTextChanged, which runs before this. Past 20 characters, the
-		// text saved in beforeTextChanged is restored, and the cursor is put at position 20.
+		// text saved in beforeTextChanged is restored, and the cursor is put at its end, at most position 20.
 		if (length > 20) {
 			try {
 				if (previousText != null) {
 					layout.roomTitleEditText.setText(previousText);
-					layout.roomTitleEditText.setSelection(20);
+					layout.roomTitleEditText.setSelection(Math.min(20, layout.roomTitleEditText.getText().length()));
 				} else {
 					// With no saved text, the over-long text is only remembered, not reverted.
 					previousText = editable.toString();

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +114,19 @@ public class GroupRoomJobTest {
         ChatJobs.waitFor("the caution mark taken off", () -> !RoomProbe.caution(ChatJobs.server, "G1", "alice")
                 && "Caution off".equals(String.valueOf(cautionAgain.getContentDescription())));
         assertFalse(cautionAgain.isSelected() || again.cautionIcon.isShown());
+    }
+
+    /** J20 rule: a name pasted past 20 characters over the room's name gives the name back, the cursor at its end. */
+    @Test
+    public void aTooLongNameGivesTheNameBack() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        ChatJobs.openSideMenu(room);
+        room.moreMenuLayout.roomTitleEditIcon.performClick();
+        EditText field = room.moreMenuLayout.roomTitleEditText;
+        assertEquals("Project", field.getText().toString());
+        UserPath.type(field, "Weekend Woodworking Club");
+        assertEquals("Project", field.getText().toString());
+        assertEquals(7, field.getSelectionStart());
     }
 
     /**
