@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -306,7 +307,12 @@ public abstract class BaseNetHandler {
 			AppLogger.logErrorValues("SSL SOCKET","createOldSSLSocket");
 		}
 		SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
-		return (SSLSocket)factory.createSocket(serverAddress, port);
+		SSLSocket sslSocket = (SSLSocket)factory.createSocket();
+		SSLParameters sslParams = sslSocket.getSSLParameters();
+		sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+		sslSocket.setSSLParameters(sslParams);
+		sslSocket.connect(new InetSocketAddress(serverAddress, port), 10000);
+		return sslSocket;
 	}
 
 	public int send(final Packet packet) {
