@@ -715,6 +715,10 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		StringBuilder stringBuilder = new StringBuilder("device_key=");
 		Context c = context;
 		BrariNorUser user = LoginPreference.getInstance(c).getLoginInfo(c);
+		if (user == null) {
+			AppLogger.logErrorValues("NetHandler", "requestWGET_CBUDDY_STATUS...Input Data is Error");
+			return false;
+		}
 		// device_key comes from the listener, keyed by the stored login ID.
 		stringBuilder.append(listener.onGetPCID(user.mLoginID));
 
@@ -812,10 +816,10 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 	
 		StringBuilder stringBuilder = new StringBuilder("key_type=");
-		// A blank key type falls back to "user". The keyword is sent unencoded.
+		// A blank key type falls back to "user". The keyword is URL-encoded.
 		stringBuilder.append(StringUtil.isNullOrBlank(keyType) ? "user" : keyType);
 		stringBuilder.append("&keyword=");
-		stringBuilder.append(keyword);
+		stringBuilder.append(PacketUtil.urlEncode(keyword));
 		stringBuilder.append("&box_type=C");
 		stringBuilder.append("&count=");
 		stringBuilder.append(count);
@@ -2209,6 +2213,10 @@ public final class BrariNorNetHandler extends DPNetHandler {
 
 		Context c = context;
 		BrariNorUser user = LoginPreference.getInstance(c).getLoginInfo(c);
+		if (user == null) {
+			AppLogger.logErrorValues("NetHandler", "requestWGET_PROF_GET_PHONE...Input Data is Error");
+			return false;
+		}
 		// phone is always sent empty; device_key comes from the listener by the stored login ID.
 		return requestWGET("PROF_GET_PHONE", tid, "device_key=" + listener.onGetPCID(user.mLoginID) + "&phone=");
 	}
@@ -3224,6 +3232,10 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("device_key=");
 		Context c = context;
 		BrariNorUser user = LoginPreference.getInstance(c).getLoginInfo(c);
+		if (user == null) {
+			AppLogger.logErrorValues("NetHandler", "requestWGET_UC_REPORT...Input Data is Error");
+			return false;
+		}
 		builder.append(listener.onGetPCID(user.mLoginID));
         if (id != null) {
             builder.append("&id=");
@@ -3305,8 +3317,8 @@ public final class BrariNorNetHandler extends DPNetHandler {
 		builder.append("&id=");
 		builder.append(id);
 		builder.append("&reason=");
-		// reason is "type:message", sent raw.
-		builder.append(reasonType + ":" + reasonMessage);
+		// reason is "type:message"; the message part is URL-encoded.
+		builder.append(reasonType + ":" + PacketUtil.urlEncode(reasonMessage));
 
 		final HashMap<String, String> args = new HashMap<String, String>();
 		args.put("ROOM_ID", room_id);
