@@ -41,8 +41,8 @@ public class CallbackMapManager implements Runnable {
 		}
 
 		for (final Integer key : delKeys) {
-			PendingRequest job = (PendingRequest) callbacks.get(key);
-			callbacks.remove(key);
+			PendingRequest job = (PendingRequest) callbacks.remove(key);
+			if (job == null) continue;
 
 			CallbackTimeoutForwarder callbackTimeoutForwarder = (CallbackTimeoutForwarder) listener;
 			callbackTimeoutForwarder.onCallbackTimeout(key.intValue(), job);
