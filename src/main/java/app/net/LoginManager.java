@@ -40,6 +40,7 @@ public final class LoginManager {
     public int resultCode = -1;
     public CommandRouter.BaseRequest incomingData = null;
     public CacheInfo cacheInfo = new CacheInfo();
+    private int responseCount = 0;
 
     /**
      * 로그인 헬퍼 인스턴스 반환
@@ -323,6 +324,7 @@ public final class LoginManager {
         // The fields above are written before this notify, so the request method woken from
         // waitLock.wait reads this response's resultCode and incomingData.
         synchronized (waitLock) {
+            responseCount++;
             try {
                 waitLock.notifyAll();
             } catch(Exception e) {
@@ -344,6 +346,7 @@ public final class LoginManager {
         this.resultCode = 100;
 
         synchronized (waitLock) {
+            responseCount++;
             try {
                 waitLock.notifyAll();
             } catch(Exception e) {
@@ -369,7 +372,7 @@ public final class LoginManager {
     /**
      * 로그인 중지
      */
-    public void stopLogin() {
+    public synchronized void stopLogin() {
         // Does nothing unless a login is in progress.
         if(tryingToLogin) {
             tryingToLogin = false;
@@ -386,6 +389,7 @@ public final class LoginManager {
                 }
 
                 synchronized (waitLock) {
+                    responseCount++;
                     try {
                         waitLock.notifyAll();
                     }catch(Exception e) { }
@@ -413,7 +417,7 @@ public final class LoginManager {
      * 로그인 상태를 초기화한다.
      *
      */
-    public void initLogin() {
+    public synchronized void initLogin() {
         // Unlike stopLogin, this runs even when no login is in progress.
         tryingToLogin = false;
 
@@ -425,6 +429,7 @@ public final class LoginManager {
             }
 
             synchronized (waitLock) {
+                responseCount++;
                 try {
                     waitLock.notifyAll();
                 }catch(Exception e) { }
@@ -630,6 +635,29 @@ public final class LoginManager {
     }
 
     /**
+     * 요청 전 응답 카운트를 읽는다.
+     */
+    private static int responseMark(LoginManager loginManager) {
+        synchronized (loginManager.waitLock) {
+            return loginManager.responseCount;
+        }
+    }
+
+    /**
+     * 카운트가 바뀌거나 20초가 지날 때까지 기다린다.
+     */
+    private static void awaitResponse(LoginManager loginManager, int mark) throws InterruptedException {
+        synchronized (loginManager.waitLock) {
+            long deadline = System.currentTimeMillis() + 20000L;
+            long remaining = 20000L;
+            while(loginManager.responseCount == mark && remaining > 0) {
+                loginManager.waitLock.wait(remaining);
+                remaining = deadline - System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
      * request PROF_GET_PHONE
      *
      */
@@ -643,13 +671,12 @@ public final class LoginManager {
         // 20000 ms on waitLock. If nothing notifies in time, resultCode stays -1 and the call
         // returns false. A notify from stopLogin or initLogin also ends the wait.
         loginManger.resultCode = -1;
+        int mark = responseMark(loginManger);
 
         if(netHandler.requestWGET_PROF_GET_PHONE(null))
         {
             try {
-                synchronized (loginManger.waitLock) {
-                    loginManger.waitLock.wait(20000L);
-                }
+                awaitResponse(loginManger, mark);
             } catch(InterruptedException e) { }
 
             if(LogConfig.LOG_ENABLE)
@@ -687,14 +714,14 @@ public final class LoginManager {
 
         boolean isSuccess = false;
         loginManager.resultCode = -1;
+        int mark = responseMark(loginManager);
         if(netHandler.requestLIN3(loginID, cookie)) { // LIN3 요청 성공
             try {
-                synchronized (loginManager.waitLock) {
-                    loginManager.waitLock.wait(20000L);
-                }
+                awaitResponse(loginManager, mark);
 
-                String mdpIp = loginManager.incomingData.getData("MDP_IP");
-                int mdpPort = NumberUtils.toInteger(loginManager.incomingData.getData("MDP_PORT"), -1);
+                CommandRouter.BaseRequest response = loginManager.resultCode != -1 ? loginManager.incomingData : null;
+                String mdpIp = response != null ? response.getData("MDP_IP") : null;
+                int mdpPort = response != null ? NumberUtils.toInteger(response.getData("MDP_PORT"), -1) : -1;
 
                 if(appLog) {
                     LoginManager.logInfo( "onProcessLIN3() MDP_IP=", mdpIp, ", MDP_PORT=", mdpPort);
@@ -795,11 +822,10 @@ public final class LoginManager {
             LoginManager.logInfo( "onProcessLIN2() ==> isFirstLogin=", (info == null || !info.isFirstLIN2Completed()), ", loginID=", loginID, ", pwdType=", loginPwdType, ", loginPwd=", maskSecret(loginPassword), ", cookie=", maskSecret(nc));
         }
 
+        int mark = responseMark(loginManager);
         if(netHandler.requestLIN2(testIp, isAutoLogin, loginPwdType, loginID, loginPassword, nc, loginStatus, cmn)) {
             try {
-                synchronized (loginManager.waitLock) {
-                    loginManager.waitLock.wait(20000L);
-                }
+                awaitResponse(loginManager, mark);
             } catch(InterruptedException e) { }
 
             if(LogConfig.LOG_ENABLE) {
@@ -841,11 +867,10 @@ public final class LoginManager {
 		String cmn = user != null?user.mCMN:"";
 
 		// OTP login uses a fixed password type and sends no cookie.
+		int mark = responseMark(loginManager);
 		if(netHandler.requestLIN2(testIp, otpAutoLogin, "OTP", otpId, otpPasswd, null, loginStatus, cmn)) {
 			try {
-				synchronized (loginManager.waitLock) {
-					loginManager.waitLock.wait(20000L);
-				}
+				awaitResponse(loginManager, mark);
 			} catch(InterruptedException e) { }
 
 			if(LogConfig.LOG_ENABLE) {
@@ -926,11 +951,10 @@ public final class LoginManager {
         }
         loginManager.resultCode = -1;
 
+        int mark = responseMark(loginManager);
         if(dplNetHandler.requestREQ2(loginManager.context, 0, email, nateAuth, password, specifyCA)) {
             try {
-                synchronized (loginManager.waitLock) {
-                    loginManager.waitLock.wait(20000L);
-                }
+                awaitResponse(loginManager, mark);
             } catch(InterruptedException e) { }
 
             if(LogConfig.LOG_ENABLE) {
