@@ -89,7 +89,9 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 				}
 
 				try {
-					loginManager.waitLock.notifyAll();
+					synchronized (loginManager.waitLock) {
+						loginManager.waitLock.notifyAll();
+					}
 				} catch (Exception ignore) {}
 
 				LoginManager.sleepBeforeReconnect(loginManager);
