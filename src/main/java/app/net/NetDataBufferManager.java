@@ -101,6 +101,7 @@ public class NetDataBufferManager {
 	}
 
 	public byte[][] remove(int packetNumber) {
+		timestamps.remove(packetNumber);
 		return (byte[][])buffers.remove(packetNumber);
 	}
 
