@@ -91,6 +91,8 @@ public class NetSender implements Runnable {
 
 					try {
 						Thread.sleep(200);
+					} catch (InterruptedException x) {
+						throw x;
 					} catch (Exception x) {
 					}
 				}
