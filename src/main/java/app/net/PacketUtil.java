@@ -29,7 +29,7 @@ public class PacketUtil
 	{
 		String retVal = source;
 		if(source != null && source.length() > 5){
-			retVal = source.replaceAll("/[^0-9]/", "");
+			retVal = source.replaceAll("[^0-9]", "");
 		}
 		
 		return retVal;
@@ -44,9 +44,9 @@ public class PacketUtil
 		byte[] output = null;
 		
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		Inflater decompresser = new Inflater();
 		
 		try {
-			Inflater decompresser = new Inflater();
 			decompresser.setInput( data );
 			byte[] buff = new byte[1024];
 			
@@ -65,7 +65,6 @@ public class PacketUtil
 				bos.write( buff , 0, count );
 			}
 
-			decompresser.end();
 			output = bos.toByteArray();
 		}
 		catch (DataFormatException e) {
@@ -75,6 +74,7 @@ public class PacketUtil
 			AppLogger.logErrorCause("NetDataBufferManager.decompress", e);
 			return data;
 		} finally{
+			decompresser.end();
 			try {bos.close();} catch (IOException e) {}
 		}
 		
@@ -149,10 +149,10 @@ public class PacketUtil
 			ret = ret.replace("%00", "");
 			ret = ret.replace("%0D", "\r");
 			ret = ret.replace("%0d", "\r");
-			ret = ret.replace("%25", "%");
 			ret = ret.replace("%3A", ":");
 			ret = ret.replace("%2F", "/");
 			ret = ret.replace("%3F", "?");
+			ret = ret.replace("%25", "%");
 		}
 		
 		return ret;
@@ -188,11 +188,13 @@ public class PacketUtil
 	 * files written so far in place.
 	 */
 	public static boolean unzip(String path, String outdir) {
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
         try {
             final int bufferSize = 4096;
 
             FileInputStream fis = new FileInputStream(path);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry zipEntry;
             final File outDirectory = new File(outdir);
             if (!outDirectory.exists())
@@ -220,7 +222,7 @@ public class PacketUtil
 
                 byte[] buffer = new byte[4096];
                 final FileOutputStream fos = new FileOutputStream(file);
-                final BufferedOutputStream bos = new BufferedOutputStream(fos, bufferSize);
+                bos = new BufferedOutputStream(fos, bufferSize);
                 int size;
 
                 while ((size = zis.read(buffer, 0, bufferSize)) != -1)
@@ -235,6 +237,9 @@ public class PacketUtil
             AppLogger.logException(e);
         } catch (IOException e) {
             AppLogger.logException(e);
+        } finally {
+            if (bos != null) try { bos.close(); } catch (IOException e) {}
+            if (zis != null) try { zis.close(); } catch (IOException e) {}
         }
         return false;
     }
