@@ -509,7 +509,18 @@ public class NoteDataBuilder {
                 Message _temp_message = new Message(context, response[0]);
                 _temp_message.getUtcTime();
                 _temp_message.getUtcTime();
-                throw new NullPointerException();
+            }
+
+            for (i = 0; i < responseListLength; i++) {
+                Message message = new Message(context, response[i]);
+                if (message.getSeq() == null || message.getSeq().equals("")) {
+                    continue;
+                }
+                receivedRNOTEMessageList.put(NumberUtils.toLong(message.getSeq(), 0L), message);
+                receivedSeqs[i] = message.getSeq();
+
+                int currentSeq = Integer.valueOf(message.getSeq());
+                min_seq = (min_seq > currentSeq) ? currentSeq : min_seq;
             }
 
             ArrayList<Message> addMessageList = new ArrayList<Message>();
@@ -687,6 +698,7 @@ public class NoteDataBuilder {
                 if (message.getSeq() == null || message.getSeq().equals("")) {
                     continue;
                 }
+                receivedRNOTEMessageList.put(message.getSeq(), message);
                 receivedSeqs[i] = message.getSeq();
             }
 
@@ -745,7 +757,12 @@ public class NoteDataBuilder {
                     }
                 }
             }
+
+            if (rNoteList.size() > 0) {
+                NoteListWriter.getInstance(context).putRNoteList(context, rNoteList);
+            }
         }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(resMessage);
     }
     //=== RNOTE_LIST ===================================================
 
