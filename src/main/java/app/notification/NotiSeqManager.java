@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class NotiSeqManager {
     private static final String TAG = "NotiSeqManager";
-    public static NotiSeqManager instance;
+    public static volatile NotiSeqManager instance;
     public ConcurrentHashMap<String, Long> notiSeqCache;
     public ConcurrentHashMap<String, ArrayList<ThreadItem>> wearableThreadCache;
 
@@ -146,13 +146,13 @@ public final class NotiSeqManager {
     public static ArrayList<ThreadItem> loadThreadList(Context context, String threadId, MsgData msgData) {
         ArrayList<MsgData> msgDataList = MessageValues.getInstance(context).selectMsgList(threadId, 10, false, -1L);
         if (msgDataList != null && msgDataList.size() > 0) {
-            // Only the first loaded message is compared. msgData is appended when its sequence
-            // differs, after removing index 9 if full, so the total stays at most 10.
+            // Only the first loaded message is compared. msgData is inserted at the front when its
+            // sequence differs, after removing index 9 if full, so the total stays at most 10.
             if (msgDataList.get(0).getMsgSeq() != msgData.getMsgSeq()) {
                 if (msgDataList.size() >= 10) {
                     msgDataList.remove(9);
                 }
-                msgDataList.add(msgData);
+                msgDataList.add(0, msgData);
             }
             ArrayList<ThreadItem> threadDataList = new ArrayList<>();
             for (int i = msgDataList.size() - 1; i >= 0; i--) {
