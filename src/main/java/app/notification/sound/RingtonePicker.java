@@ -408,9 +408,9 @@ public class RingtonePicker {
 			if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
 		}
 
-		// An out-of-range previous index resets to 0, even when a checked entry was found. For
-		// example, previous 5 with 3 entries gives 0. An empty list also gives 0.
-		this.selectedIndex = previousSelectedIndex < 0 || previousSelectedIndex > o - 1 ? 0 : n;
+		// A checked entry's index is kept; an out-of-range previous index resets to 0. For
+		// example, previous 5 with 3 entries and none checked gives 0. An empty list also gives 0.
+		this.selectedIndex = n < 0 || n > o - 1 ? 0 : n;
 
 		int itemCount = this.ringtoneList.size();
 
