@@ -66,13 +66,32 @@ public class SoundPoolManager {
     public void playSoundPool(Context context, int soundId) {
 
         try {
-            // Rebuilds the pool after releaseSoundPool(). The caller's soundId, though, may refer
-            // to a sample from the released pool.
+            // Rebuilds the pool after releaseSoundPool(); the caller's soundId is then mapped to the
+            // reloaded sample. A sample still loading plays once its asynchronous load completes.
+            int target = soundId;
             if (soundPool == null) {
+                int[] oldIds = {soundPoolMessageSend, soundPoolMessageSendFail, soundPoolFileSend, soundPoolFileSendFail};
                 loadSounds(context);
+                int[] newIds = {soundPoolMessageSend, soundPoolMessageSendFail, soundPoolFileSend, soundPoolFileSendFail};
+                for (int i = 0; i < oldIds.length; i++) {
+                    if (oldIds[i] == soundId) {
+                        target = newIds[i];
+                        break;
+                    }
+                }
             }
-            if (LogConfig.LOG_ENABLE) AppLogger.logError("NotiRington", "playSoundPool 사운드를 울려라~...", soundId);
-            soundPool.play(soundId, 1, 1, 0, 0, 1);
+            if (LogConfig.LOG_ENABLE) AppLogger.logError("NotiRington", "playSoundPool 사운드를 울려라~...", target);
+            final int pendingId = target;
+            if (soundPool.play(pendingId, 1, 1, 0, 0, 1) == 0) {
+                soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                        if (sampleId != pendingId) return;
+                        pool.setOnLoadCompleteListener(null);
+                        if (status == 0) pool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                });
+            }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) AppLogger.logException(e);
             CrashReporter.sendNonFatalCrash(e);
