@@ -290,7 +290,7 @@ public class DigitNode implements Comparable {
     }
     public String toStringWithDepth() {
         StringBuffer retString = new StringBuffer();
-        retString.append(String.format("%04s", ""));
+        retString.append(String.format("%4s", ""));
         retString.append(this.getFullDigit());
         retString.append(": ");
         if (properties != null) {
