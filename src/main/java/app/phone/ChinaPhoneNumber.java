@@ -18,7 +18,9 @@ public class ChinaPhoneNumber extends PhoneMetadata {
 	@Override
 	public String getQualifiedNumber(String number, int opt) {
 		// strip a known landline area prefix before matching
-		number = getPreprocessor().preprocess(number);
+		if (getPreprocessor() != null) {
+			number = getPreprocessor().preprocess(number);
+		}
 		return super.getQualifiedNumber(number, opt);
 	}
 }
