@@ -39,7 +39,7 @@ public class CountryMobileParsers {
         
         new PhoneMetadata("New Zealand", "NZ", "64", null, "0", "^02(0\\d{7}|102[2-9]\\d{5}|10[3-7]\\d{5}|108\\d{6}|1[12]\\d{6}|1[3-9]\\d{5}|[27]\\d{7}|8\\d{8})$"),
         
-        new PhoneMetadata("United Kingdom", "UK", "44", null, "0", "^07([45]\\d{8}|624\\d{6}|[789]\\d{8}|911[28]\\d{5})$"),
+        new PhoneMetadata("United Kingdom", "GB", "44", null, "0", "^07([45]\\d{8}|624\\d{6}|[789]\\d{8}|911[28]\\d{5})$"),
         new PhoneMetadata("Germany", "DE", "49", null, "0", "^01(5\\d{9}|609\\d{7}|6\\d{8}|76\\d{8}|7\\d{8})$"),
         new PhoneMetadata("Thailand", "TH", "66", null, "0", "^0[89]\\d{8}$"),
         new PhoneMetadata("Singapore", "SG", "65", "0", null, "^(8[1-9]|9[0-46-8])\\d{6}$"),
