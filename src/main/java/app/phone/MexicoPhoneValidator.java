@@ -25,7 +25,7 @@ public class MexicoPhoneValidator extends PhoneMetadata {
         // bind only to one alternative each, and under a whole-string match they change nothing.
         // The three-digit form allows no zero in its second or third digit, so "2021234567" is
         // rejected before the set is consulted.
-        super("Maxico", "MX", "52", "1", null, "^(33|55|81)\\d{8}|([2-9][1-9][1-9])\\d{7}$");
+        super("Mexico", "MX", "52", "1", null, "^(33|55|81)\\d{8}|([2-9][1-9][1-9])\\d{7}$");
     }
 
     /**
