@@ -42,6 +42,10 @@ public final class DateTimePickerDialog extends TimePickerDialog {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (id != DialogInterface.BUTTON_POSITIVE) {
+            super.onClick(dialog, id);
+            return;
+        }
         OnTimeSetListener listener = this.onTimeSetListener;
         // With no listener, the click does nothing.
         if (listener != null) {
