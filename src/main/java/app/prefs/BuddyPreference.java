@@ -23,7 +23,7 @@ public final class BuddyPreference {
     public static final String PREF_FIELD_BUDDY_FAV = "buddy_favorites";
     public static final String PREF_FIELD_GROUP_COLLAPSE = "group_collapse";
 
-    public static BuddyPreference instance;
+    public static volatile BuddyPreference instance;
     public boolean contactUpload;
     public String favoriteBuddies;
     public String groupCollapse;
