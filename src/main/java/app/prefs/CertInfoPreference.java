@@ -23,7 +23,7 @@ import app.crypto.CertBackupManager;
 import app.util3.AndroidUtil;
 
 public class CertInfoPreference {
-    public static CertInfoPreference instance;
+    public static volatile CertInfoPreference instance;
 
     public long createTime;
     public String device;
@@ -44,15 +44,18 @@ public class CertInfoPreference {
      * first created; later calls ignore it.
      */
     public static CertInfoPreference getInstance(Context context) {
-        if (instance == null) {
+        CertInfoPreference result = instance;
+        if (result == null) {
             Class<CertInfoPreference> clazz = CertInfoPreference.class;
             synchronized (clazz) {
-                if (instance == null) {
-                    instance = new CertInfoPreference(context);
+                result = instance;
+                if (result == null) {
+                    result = new CertInfoPreference(context);
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public static void removeCertInfo(Context context) {
@@ -113,11 +116,8 @@ public class CertInfoPreference {
 
         String privateKey = pref.getString("private_key", "");
 
-        // The flag is only ever raised here. A new object starts at false, which is what
-        // getInstance yields after a reset has dropped the old instance.
-        if (privateKey != null && !"".equals(privateKey)) {
-            this.isExistPrivateKey = true;
-        }
+        // The flag is set here from the stored key on every load, so it follows the saved value.
+        this.isExistPrivateKey = privateKey != null && !"".equals(privateKey);
 
     }
 
@@ -368,6 +368,7 @@ public class CertInfoPreference {
             AndroidUtil.applySharedPreferencesEditor(editor);
 
             this.loadFromPreferences(context);
+            return true;
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logErrorCause("SECURE", e);
@@ -599,6 +600,7 @@ public class CertInfoPreference {
             AndroidUtil.applySharedPreferencesEditor(editor);
 
             this.loadFromPreferences(context);
+            return true;
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logErrorCause("SECURE", e);
