@@ -279,7 +279,7 @@ public class LoginUtils {
 			BrariNorUser brariNorUser = getBrariNorUser(context);
 			String info = brariNorUser.mBridgeParamInfo;
 			if (info != null) {
-				strInfo = info.split(" ");
+				strInfo = info.split(" ", 2);
 			}
 			if (strInfo != null && strInfo.length > 0) {
 				String code = strInfo[0];
@@ -289,8 +289,8 @@ public class LoginUtils {
 				}
 				
 				String msg = "";
-				// Only the second token becomes the message, so "A1 bad request" gives {"A1",
-				// "bad"}. Any further words are dropped.
+				// Everything after the first space becomes the message, so "A1 bad request" gives
+				// {"A1", "bad request"}.
 				if (strInfo.length > 1) msg = strInfo[1];
 				return new String[] { code, msg };
 			} else {
