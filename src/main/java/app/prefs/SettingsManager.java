@@ -83,7 +83,7 @@ public final class SettingsManager {
     /**
      * This is created once by getInstance. It is public, so code can read or replace it directly.
      */
-    public static SettingsManager instance = null;
+    public static volatile SettingsManager instance = null;
     /**
      * This is static and kept only in memory, so it resets to false on every process start. It is
      * never written to preferences.
