@@ -15,7 +15,7 @@ import app.util3.AndroidUtil;
  */
 public class TreeInfoPreference {
     public static final String TAG = "팀룸뱃지";
-    public static TreeInfoPreference instance;
+    public static volatile TreeInfoPreference instance;
     public long localAlarmCache;
     public long localInviteTreeListCache;
     public long localMsgCache;
