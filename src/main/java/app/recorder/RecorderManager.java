@@ -28,7 +28,8 @@ public final class RecorderManager {
     public Context context;
     public String currentPlayPath = "";
     public int sampleRate = 8000;
-    public boolean recording = false;
+    public volatile boolean recording = false;
+    private Thread writerThread;
     public MediaPlayer player = null;
     public int bufferSize = 0;
     public int channelConfig = 16;
@@ -40,16 +41,16 @@ public final class RecorderManager {
     public boolean initialized = false;
     public PlayCompletionListener completionListener = null;
 
-    /** Writes the 44-byte RIFF/WAVE header for 16-bit PCM audio. */
-    public static void writeWavHeader(FileOutputStream fileOutputStream, long dataSize, long dataLenPlus36, long sampleRate, int channels, long byteRate) throws IOException {
+    /** Writes the 44-byte RIFF/WAVE header for PCM audio of the given sample width. */
+    public static void writeWavHeader(FileOutputStream fileOutputStream, long dataSize, long dataLenPlus36, long sampleRate, int channels, long byteRate, int bitsPerSample) throws IOException {
         // Multi-byte fields are written least significant byte first and cut to 32 bits. Block
-        // align is channels * 2, e.g. 2 for mono or 4 for stereo at 8000 Hz.
+        // align is channels * bitsPerSample / 8, e.g. 2 for 16-bit mono or 4 for 16-bit stereo.
         fileOutputStream.write(new byte[]{82, 73, 70, 70, (byte) (int) (dataLenPlus36 & 0xffL), (byte) (int) (dataLenPlus36 >> 8 & 0xffL),
                 (byte) (int) (dataLenPlus36 >> 16 & 0xffL), (byte) (int) (dataLenPlus36 >> 24 & 0xffL), 87, 65, 86, 69, 102, 109, 116, 32, 16,
                 0, 0, 0, 1, 0, (byte) channels, 0, (byte) (int) (sampleRate & 0xffL), (byte) (int) (sampleRate >> 8 & 0xffL),
                 (byte) (int) (sampleRate >> 16 & 0xffL), (byte) (int) (sampleRate >> 24 & 0xffL), (byte) (int) (byteRate & 0xffL),
                 (byte) (int) (byteRate >> 8 & 0xffL), (byte) (int) (byteRate >> 16 & 0xffL), (byte) (int) (byteRate >> 24 & 0xffL),
-                (byte) (channels * 16 / 8), 0, 16, 0, 100, 97, 116, 97, (byte) (int) (dataSize & 0xffL),
+                (byte) (channels * bitsPerSample / 8), 0, (byte) bitsPerSample, 0, 100, 97, 116, 97, (byte) (int) (dataSize & 0xffL),
                 (byte) (int) (dataSize >> 8 & 0xffL), (byte) (int) (dataSize >> 16 & 0xffL), (byte) (int) (dataSize >> 24 & 0xffL)}, 0, 44);
     }
 
@@ -130,8 +131,7 @@ public final class RecorderManager {
             }
         }
         if (this.audioRecord != null) {
-            // Clearing the flag lets the writer thread's loop end.
-            this.recording = false;
+            stopWriter();
             try {
                 if (isRecording()) {
                     this.audioRecord.stop();
@@ -164,6 +164,8 @@ public final class RecorderManager {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logDebug("RecorderManager", "startRecording....state=" + this.audioRecord.getState());
             }
+            this.audioRecord.release();
+            this.audioRecord = null;
             return false;
         }
         // Set before the writer thread starts, or its loop would exit at once. Stopping playback
@@ -173,17 +175,29 @@ public final class RecorderManager {
             stopAudio();
         }
         this.audioRecord.startRecording();
-        new Thread(new RecordingWriter(this), "mRecorderManager Thread").start();
+        this.writerThread = new Thread(new RecordingWriter(this), "mRecorderManager Thread");
+        this.writerThread.start();
         return true;
+    }
+
+    /** Ends the writer loop and waits for the writer thread, so the temp file is complete and closed. */
+    private void stopWriter() {
+        this.recording = false;
+        if (this.writerThread != null) {
+            try {
+                this.writerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            this.writerThread = null;
+        }
     }
 
     /** Stops recording and converts the raw temp file into a WAV file; returns the RIFF chunk size, or 0 on failure. */
     public long stopRecording() {
         long j = 0;
         if (this.audioRecord != null) {
-            // Clearing the flag ends the writer loop. The thread is not joined, so the temp file
-            // may still be open.
-            this.recording = false;
+            stopWriter();
             this.audioRecord.stop();
             this.audioRecord.release();
             this.audioRecord = null;
@@ -199,12 +213,13 @@ public final class RecorderManager {
             long i = this.sampleRate;
             int i2 = 2;
             // Only the value 16 gives one channel; every other channelConfig is treated as two.
-            // The header always states 16-bit samples.
+            // The header states 8-bit samples for 8-bit capture and 16-bit samples otherwise.
             if (this.channelConfig == 16) {
                 i2 = 1;
             }
-            // Example: mono at 8000 Hz gives byteRate 1 * 8000 * 16 / 8 = 16000.
-            long j2 = i2 * i * 16L / 8L;
+            int bits = this.audioEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
+            // Example: 16-bit mono at 8000 Hz gives byteRate 1 * 8000 * 16 / 8 = 16000.
+            long j2 = i2 * i * bits / 8L;
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
@@ -224,7 +239,7 @@ public final class RecorderManager {
                 // Example: 16000 bytes of audio give a data size of 16000 and a chunk size of
                 // 16036, which is also the return value.
                 long j3 = size + 36;
-                writeWavHeader(fileOutputStream, size, j3, i, i2, j2);
+                writeWavHeader(fileOutputStream, size, j3, i, i2, j2, bits);
                 byte[] bArr = new byte[this.bufferSize];
                 int read;
                 while ((read = fileInputStream.read(bArr)) != -1) {
@@ -268,7 +283,8 @@ public final class RecorderManager {
             if (this.channelConfig == 16) {
                 i4 = 1;
             }
-            long j4 = i4 * i3 * 16L / 8L;
+            int bits4 = this.audioEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
+            long j4 = i4 * i3 * bits4 / 8L;
             FileInputStream fileInputStream3 = null;
             FileOutputStream fileOutputStream2 = null;
             try {
@@ -277,7 +293,7 @@ public final class RecorderManager {
                 this.outputFilePath = createRecordFile;
                 long size2 = fileInputStream3.getChannel().size();
                 long j5 = size2 + 36;
-                writeWavHeader(fileOutputStream2, size2, j5, i3, i4, j4);
+                writeWavHeader(fileOutputStream2, size2, j5, i3, i4, j4, bits4);
                 byte[] bArr2 = new byte[this.bufferSize];
                 int read2;
                 while ((read2 = fileInputStream3.read(bArr2)) != -1) {
@@ -457,7 +473,7 @@ public final class RecorderManager {
      */
     public void cancelRecording() {
         if (this.audioRecord != null) {
-            this.recording = false;
+            stopWriter();
             this.audioRecord.stop();
             this.audioRecord.release();
             this.audioRecord = null;
