@@ -37,11 +37,12 @@ public final class RecordingWriter implements Runnable {
         byte[] bArr = new byte[recorderManager.bufferSize];
         // If the file could not be opened, no audio is read and NOTI_REC_COMPLETED is never sent.
         if (fileOutputStream != null) {
-            // Keep pulling PCM data until recording is stopped; -3 is AudioRecord.ERROR_INVALID_OPERATION
+            // Keep pulling PCM data until recording is stopped; negative read results are AudioRecord error codes
             while (recorderManager.recording) {
-                if (-3 != recorderManager.audioRecord.read(bArr, 0, recorderManager.bufferSize)) {
+                int read = recorderManager.audioRecord.read(bArr, 0, recorderManager.bufferSize);
+                if (read > 0) {
                     try {
-                        fileOutputStream.write(bArr);
+                        fileOutputStream.write(bArr, 0, read);
                     } catch (IOException e2) {
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.logException(e2);
