@@ -342,7 +342,7 @@ public class ShareIntentHandler {
                 }
 
                 if (subject != null) {
-                    shareData.shareText = subject + "\n\n" + text;
+                    shareData.shareText = (text != null) ? subject + "\n\n" + text : subject;
 
                 } else {
                     shareData.shareText = text;

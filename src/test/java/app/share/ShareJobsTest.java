@@ -193,6 +193,13 @@ public class ShareJobsTest {
     }
 
     @Test
+    public void aSharedSubjectAloneIsTheText() {
+        ShareIntentHandler handler = handler();
+        assertTrue(handler.setShareData(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "News")));
+        assertEquals("News", handler.shareData.shareText);
+    }
+
+    @Test
     public void sharedFilesAreLimitedToFifty() {
         ArrayList<Uri> files = new ArrayList<>();
         for (int i = 0; i < 51; i++) {
