@@ -9,17 +9,17 @@ import app.log.LogConfig;
  */
 public final class BackgroundDispatcher implements Runnable {
 
-	public static BackgroundDispatcher instance;
-	public static Thread workerThread;
+	public static volatile BackgroundDispatcher instance;
+	public static volatile Thread workerThread;
 	
 	public MessageQueue queue;
 	
 	public static BackgroundDispatcher getInstance() {
 
-		if (instance == null) {
+		if (instance == null || workerThread == null) {
 			
-			// Creation and the worker start happen under the class lock, so the worker thread is
-			// started at most once.
+			// Creation and the worker start happen under the class lock, so one worker thread runs;
+			// a worker ended by stop() is started again here.
 			synchronized (BackgroundDispatcher.class) {
 				
 				if (instance == null) {
@@ -63,6 +63,8 @@ public final class BackgroundDispatcher implements Runnable {
 						if(o != null) {
 							new Thread((Runnable)o).start();
 						}
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						if(LogConfig.LOG_ENABLE)
 							AppLogger.logException(e);
@@ -82,7 +84,7 @@ public final class BackgroundDispatcher implements Runnable {
 		
 		// Dropping queued tasks does not affect tasks already started on their own threads.
 		queue.clear();
-		Thread.currentThread().interrupt();
+		workerThread.interrupt();
 
 		while (!Thread.currentThread().isInterrupted()) {
 			try {
