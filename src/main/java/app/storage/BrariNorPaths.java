@@ -258,16 +258,16 @@ public class BrariNorPaths {
 				// BrariNor public folder. The first one that exists wins.
 				String uploadFilePath = getBrariNorUploadPath(fileName) + fileName;
 				if (!TextUtils.isEmpty(uploadFilePath) && new File(uploadFilePath).exists()) {
-					return URLDecoder.decode(uploadFilePath);
+					return uploadFilePath;
 				}
 				String downloadFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 						.getAbsolutePath() + "/" + fileName;
 				if (!TextUtils.isEmpty(downloadFilePath) && new File(downloadFilePath).exists()) {
-					return URLDecoder.decode(downloadFilePath);
+					return downloadFilePath;
 				}
 				String storageFilePath = PublicStorage.getBrariNorStoragePath(fileName, "") + fileName;
 				if (!TextUtils.isEmpty(storageFilePath) && new File(storageFilePath).exists()) {
-					return URLDecoder.decode(storageFilePath);
+					return storageFilePath;
 				}
 			}
 		} catch (Exception e) {
