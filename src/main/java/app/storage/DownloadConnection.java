@@ -34,13 +34,13 @@ public final class DownloadConnection extends BaseHttpConnection {
 		// Returns false after sending what 1 to the handler: "Unknown Error" when no size is
 		// known, or "1000" when free space is smaller than the needed size.
 		Handler handler1 = this.handler;
-		int maxSize = -1;
+		long maxSize = -1;
 
 		// 컨텐츠 정보
 		if ((headers == null) || (headers.length == 0) || (headers[0] == null)) {
 			if (contentLength > 0) {
-				// contentLength is used only when there is no header, and it is narrowed to int.
-				maxSize = (int) contentLength;
+				// contentLength is used only when there is no header.
+				maxSize = contentLength;
 			}
 			if (maxSize <= 0) {
 				handler1.sendMessage(Message.obtain(handler1,
@@ -50,10 +50,10 @@ public final class DownloadConnection extends BaseHttpConnection {
 			}
 		} else {
 			Header localHeader = headers[0];
-			// The header value must parse as an int. Needed size = header value + bytes already
+			// The header value must parse as a long. Needed size = header value + bytes already
 			// downloaded, e.g. 5000 + 2000 = 7000.
-			maxSize = Integer.parseInt(localHeader.getValue());
-			maxSize += (int) downloaded;
+			maxSize = Long.parseLong(localHeader.getValue());
+			maxSize += downloaded;
 		}
 
 		long storageSize = BrariNorPaths.getStorageAvailableSize();
