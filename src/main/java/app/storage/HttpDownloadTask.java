@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -76,6 +77,7 @@ public class HttpDownloadTask extends HttpTask {
 	public final void performRequest() {
 		
 		DownloadConnection cr = null;
+		RandomAccessFile raf = null;
 		
 		try {
 		
@@ -133,7 +135,7 @@ public class HttpDownloadTask extends HttpTask {
 			
 			// Mode "rw" creates the key file if it is missing, so mStart becomes its current
 			// length.
-			RandomAccessFile raf = new RandomAccessFile(save_file_key, "rw");
+			raf = new RandomAccessFile(save_file_key, "rw");
 			
 			if(save_file_key.exists()) {
 				mStart = save_file_key.length();
@@ -157,10 +159,13 @@ public class HttpDownloadTask extends HttpTask {
 				} else {
 					// The key file is larger than totalSize. If it can be deleted it is recreated
 					// empty; if not, it is promoted and reported as downloaded.
+					raf.close();
 					boolean isDeleted = save_file_key.delete();
 					
 					if (isDeleted) {
 						save_file_key.createNewFile();
+						raf = new RandomAccessFile(save_file_key, "rw");
+						mStart = 0L;
 					} else {
 						save_file_key.renameTo(save_file);
 						
@@ -185,6 +190,12 @@ public class HttpDownloadTask extends HttpTask {
 				AppLogger.logDebug("HttpConnection스토리지", "Http GET :: 다운로드 시작 nStatusCode = " + nStatusCode);
 			
 			if (nStatusCode == 200 || nStatusCode == 206) {
+				
+				// A full body replaces any partial bytes already on disk.
+				if (nStatusCode == 200 && mStart > 0) {
+					mStart = 0L;
+					raf.setLength(0);
+				}
 				
 				InputStream is = null;
 				
@@ -318,6 +329,13 @@ public class HttpDownloadTask extends HttpTask {
 				cr.shutdownClient();
 			}
 			
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+				}
+			}
+			
 			finish();
 		}
 	}
@@ -344,11 +362,13 @@ public class HttpDownloadTask extends HttpTask {
 		
 		FileChannel fromFileChannel = null;
 		FileChannel toFileChannel = null;
+		ParcelFileDescriptor pfd = null;
 		
 		boolean returnValue = false;
 		
 		try {
-			FileDescriptor fd = context.getContentResolver().openFileDescriptor(dstUri, "w", null).getFileDescriptor();
+			pfd = context.getContentResolver().openFileDescriptor(dstUri, "w", null);
+			FileDescriptor fd = pfd.getFileDescriptor();
 			
 			from = new FileInputStream(filePath);
 			
@@ -390,6 +410,13 @@ public class HttpDownloadTask extends HttpTask {
 			if (fromFileChannel != null) {
 				try {
 					fromFileChannel.close();
+				} catch (Exception e) {
+				}
+			}
+			
+			if (pfd != null) {
+				try {
+					pfd.close();
 				} catch (Exception e) {
 				}
 			}

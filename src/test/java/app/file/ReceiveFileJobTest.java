@@ -33,11 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.fileviewer.ImageViewerViewHolder;
+import app.message.FileUtils;
+import app.storage.DownloadConnection;
 import app.msg.ChatJobs;
 import app.net.NetJobs;
 import app.net.UserPath;
@@ -139,5 +142,23 @@ public class ReceiveFileJobTest {
         assertSame(warned, ShadowDialog.getLatestDialog());
         // and no toast says that no app can open it
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** A save cut off after its first bytes is saved whole the next time (the file server sends the whole file). */
+    @Test
+    public void cutOffSaveIsSavedWhole() throws Exception {
+        FileJobs.signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(VoiceMessageJobTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        MsgListActivity room = FileJobs.room();
+        String report = StoreProbe.upload(NetJobs.server, "report.txt", "text/plain", "Q3 numbers".getBytes(StandardCharsets.UTF_8));
+        FileJobs.bobSendsFile("S1", "report.txt", StoreProbe.fileContent(NetJobs.server, report));
+        NetJobs.waitFor("bob's file", () -> FileJobs.shown(room, "report.txt") != null);
+        MsgData file = FileJobs.shown(room, "report.txt");
+        File part = new File(DownloadConnection.getDownloadPath("report.txt", true), FileUtils.getReplaceFileName("report.txt") + "." + file.getFileData().getFileKey());
+        Files.write(part.toPath(), "Q3 ".getBytes(StandardCharsets.UTF_8));
+        FileJobs.rowView(room, file, R.id.balloon_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
     }
 }
