@@ -77,15 +77,19 @@ public class HttpMultipartPost extends HttpTask {
 			MultipartBuilder.addParts(context, pme, params);
 			reuest.setEntity(pme);
 
-			// 전송 실패는 로그만 남기고 응답 없이 종료
+			// 전송 실패는 로그를 남기고 오류를 전달
 			try {
-				// A failed send only logs. httpResponse stays null, so neither a result nor an
-				// error message is sent to the handler for this case.
+				// A failed send logs and sends an error message to the handler, unless the task
+				// was cancelled (the cancel was reported). httpResponse stays null, so no result
+				// is handled for this case.
 				httpResponse = builder.client.execute(reuest);
 			} catch (Exception e) {
 				if (LogConfig.LOG_ENABLE) {
 					AppLogger.logErrorValues("HttpConnection\uc2a4\ud1a0\ub9ac\uc9c0",
 							"runExecute........ = " + e.getMessage());
+				}
+				if (!cancelled) {
+					sendError(e.getMessage(), dbSeq);
 				}
 			}
 
