@@ -267,6 +267,7 @@ public abstract class HttpTask implements Runnable {
         // while sendError usually sends a String, so receivers must accept both.
         if(url == null) {
             handler.sendMessage(Message.obtain(handler, HttpTask.DID_ERROR, new Exception("NO URL")));
+            finish();
             return;
         }
 
