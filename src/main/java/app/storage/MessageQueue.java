@@ -47,7 +47,9 @@ public class MessageQueue {
 	}
 
 	public int size() {
-		return items.size();
+		synchronized (lock) {
+			return items.size();
+		}
 	}
 
 	/**
