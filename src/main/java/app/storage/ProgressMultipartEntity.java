@@ -52,15 +52,16 @@ public class ProgressMultipartEntity extends MultipartEntity {
 
 		@Override
 		public void write(final byte[] buffer, final int offset, final int length) throws IOException {
-			// On cancel, this chunk is dropped, the target stream is closed and the count goes
-			// back to zero.
+			// On cancel, this chunk is dropped, the target stream is closed, the count goes
+			// back to zero, the listener aborts and reports the cancel, and the write fails.
 			if (listener.isCancel()) {
 				if (out != null) {
 					out.close();
 				}
 				bytesWritten = 0;
+				listener.transferred(bytesWritten);
 
-				return;
+				throw new IOException("Upload cancelled");
 			}
 
 			out.write(buffer, offset, length);
