@@ -61,6 +61,10 @@ public final class RequestTransferListener implements ProgressListener {
             // At most one progress message is pending, sent after 100 ms.
             if (!handler.hasMessages(HttpTask.MULTIPARTY)) {
                 handler.sendMessageDelayed(Message.obtain(handler, HttpTask.MULTIPARTY, Integer.valueOf(currentPercentage)), 100);
+            } else if (currentPercentage >= 100) {
+                // The final percentage replaces a pending one and is sent at once.
+                handler.removeMessages(HttpTask.MULTIPARTY);
+                handler.sendMessage(Message.obtain(handler, HttpTask.MULTIPARTY, Integer.valueOf(currentPercentage)));
             }
         }
     }
