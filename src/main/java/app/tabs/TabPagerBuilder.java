@@ -135,20 +135,21 @@ public class TabPagerBuilder {
 			if(this.selectedPosition >= 0 && this.selectedPosition < size) {
 			    this.viewPager.setCurrentItem(this.selectedPosition);
 			}
+			this.tabLayout.setupWithViewPager(this.viewPager);
 			int length = arrayList != null ? arrayList.size() : 0;
 			TabPageItem tabPageItem;
 			TabLayout.Tab newTab;
 			for (int i = 0; i < length; i++) {
-				newTab = this.tabLayout.newTab();
+				newTab = this.tabLayout.getTabAt(i);
 				tabPageItem = (TabPageItem) arrayList.get(i);
-				newTab.setTag(tabPageItem.tag);
-				this.tabLayout.addTab(newTab);
+				if (newTab != null) {
+					newTab.setTag(tabPageItem.tag);
+				}
 			}
 			// With one page or none, the tab strip is collapsed to zero height.
 			if(length <= 1) {
 				this.tabLayout.getLayoutParams().height = 0;
 			}
-			this.tabLayout.setupWithViewPager(this.viewPager);
 			// Each build call adds another listener, so calling build twice attaches two.
 			this.tabLayout.addOnTabSelectedListener(new TabGroupKeyboardListener(this));
 		}
