@@ -104,7 +104,9 @@ public class TabViewBuilder {
 				adapter.setPagerItems(items);
 				adapter.notifyDataSetChanged();
 				// The page limit equals the item count, so every page stays alive.
-				viewPager2.setOffscreenPageLimit(size);
+				if (size > 0) {
+					viewPager2.setOffscreenPageLimit(size);
+				}
 				viewPager2.setAdapter(adapter);
 				final int selectedPosition = this.selectedPosition;
 				// An out-of-range position is ignored and the pager keeps its first page.
