@@ -29,7 +29,7 @@ public final class ThemeManager {
      * getCurrTheme checks the same bound with the literal 12.
      */
     public static final int SUPPORT_THEME_CNT = 12;
-    public static ThemeManager sInstance;
+    public static volatile ThemeManager sInstance;
     public Drawable mCustomSkin;
     public int mDateColor;
     public final int[] mDateColorResIds;
@@ -192,9 +192,9 @@ public final class ThemeManager {
     /**
      * Settings are loaded on first creation. They are reloaded on any call where the skin, date,
      * time or name id is still 0, for example when the no-argument getInstance created the
-     * instance first. The reload runs outside the lock.
+     * instance first. The reload runs under the class lock.
      */
-    public static ThemeManager getInstance(Context context) {
+    public static synchronized ThemeManager getInstance(Context context) {
         if(ThemeManager.sInstance == null) {
             synchronized(ThemeManager.class) {
                 if(ThemeManager.sInstance == null) {
@@ -257,8 +257,8 @@ public final class ThemeManager {
             ThemeManager.sInstance.setThemePath(context, path);
             return;
         }
-        // Every stored index other than -1 applies theme 0's resources.
-        ThemeManager.sInstance.setTheme(0);
+        // Every stored index other than -1 applies that theme's resources.
+        ThemeManager.sInstance.setTheme(themeIndex);
     }
 
     public void setMsgTheme(Context context, TextView textView, TextView textView2, TextView textView3, TextView textView4, LinearLayout layout, ImageView imageView, LinearLayout layout2, LinearLayout layout3, LinearLayout layout4, ImageView imageView2, LinearLayout layout5, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12) {
