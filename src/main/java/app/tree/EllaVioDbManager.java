@@ -953,6 +953,7 @@ public class EllaVioDbManager {
 			{
 				values.put("TREE_IMAGE_CACHE", imageCache);
 			}
+			if (values.size() == 0) return 0;
 			count = tDB.update("TREE", values, "TREE_ID=?", new String[] {treeId});
 		}
 		catch(Exception ex)
