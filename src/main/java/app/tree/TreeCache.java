@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * MutableLiveData fields.
  */
 public class TreeCache {
-   public static TreeCache instance;
+   public static volatile TreeCache instance;
 
    public Context context;
 
@@ -161,6 +161,14 @@ public class TreeCache {
     */
    public void alterMoimList(String actionStr, String treeId, String moimId, String moimMemberCmn, int on, Integer position, String moimName) {
       ArrayList<MoimInfo> moimInfoList = this.getMoimList(treeId, moimId);
+      if (moimInfoList == null) {
+         if ("com.drabenia.android.brarinor.uc.action.TREE_AICH".equals(actionStr)) {
+            this.updateEllaVioAuthInvite(treeId, on);
+            this.mutableEllaVioRefresh.postValue(actionStr);
+         }
+         return;
+      }
+
       if (position == null) {
          position = this.getMoimInfoPosition(treeId, moimId);
       }
