@@ -139,9 +139,8 @@ public final class TreeManager {
 
     public final void switchCurrentTree(TreeCache2 state) {
         TreeCache2 current = currentTree;
-        // Only one tree keeps its caches. Switching clears every other tree's cache. While
-        // currentTree is null nothing is cleared and currentTree stays null.
-        if (current != null && state != current) {
+        // Only one tree keeps its caches. Switching clears every other tree's cache.
+        if (state != current) {
             Collection values = treeStates.values();
             int count = values.size();
             Object[] trees = values.toArray();
@@ -290,7 +289,9 @@ public final class TreeManager {
         TreeCache2 state = getOrCreateTreeState(treeId);
         ArrayList result = new ArrayList();
         // Searches only the in-memory root. It does not load from the database.
-        collectByCmn(state.rootTreeGroup, cmn, result);
+        if (state.rootTreeGroup != null) {
+            collectByCmn(state.rootTreeGroup, cmn, result);
+        }
         switchCurrentTree(state);
         return result;
     }
