@@ -63,6 +63,11 @@ public final class MoimInfoComparator implements Comparator<MoimInfo>
 				return lnm.compareTo(rnm);
 			}
 		}
+		String rnm = (rhs != null) ? rhs.getMoimName() : null;
+		if (rnm != null)
+		{
+			return "".compareTo(rnm);
+		}
 		return 0;
 	}
 
