@@ -312,16 +312,9 @@ public final class ImageCacheManager {
 					}
 				}
 			} finally {
-                // Decrements the count, or removes the key at the last writer, then wakes all
-                // waiters.
+                // Releases the key, then wakes all waiters.
                 synchronized (pendingLoads) {
-                	if (pendingLoads.containsKey(key)) {
-                		int pendingCount = (Integer)pendingLoads.get(key);
-                		if(pendingCount > 1){
-                			pendingLoads.put(key, pendingCount - 1);
-                		}else{
-                			pendingLoads.remove(key);	
-                		}
+                	if (pendingLoads.remove(key) != null) {
                 		pendingLoads.notifyAll();
                 	}
                 }
@@ -642,13 +635,7 @@ public final class ImageCacheManager {
 			}
 			
             synchronized (pendingLoads) {
-            	if (pendingLoads.containsKey(key)) {
-            		int pendingCount = (Integer)pendingLoads.get(key);
-            		if(pendingCount > 1){
-            			pendingLoads.put(key, pendingCount - 1);
-            		}else{
-            			pendingLoads.remove(key);	
-            		}
+            	if (pendingLoads.remove(key) != null) {
             		pendingLoads.notifyAll();
             	}
             }			
