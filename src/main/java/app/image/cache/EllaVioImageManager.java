@@ -19,6 +19,8 @@ public final class EllaVioImageManager {
 	public static volatile EllaVioImageManager instance = null;
 	public ImageCacheManager profileCache = null;
 	public ImageCacheManager largeProfileCache = null;
+	/** The 330x130 team room image, the key largeProfileCache stores it under. */
+	private static final String LARGE_IMAGE_URL = "http://thumbnail.example/330x130/http://images.example/tree/img/%1$s.jpg";
 
 
 	/**
@@ -64,7 +66,7 @@ public final class EllaVioImageManager {
 				profileCache.removeImageCache(urlStr);
 			} 
 			if (!"".equals(buildEllaVioImageUrl( strEllaVioID))) { 
-				largeProfileCache.removeImageCache(String.format("http://thumbnail.example/330x130/http://images.example/tree/img/%1$s.jpg", strEllaVioID));
+				largeProfileCache.removeImageCache(String.format(LARGE_IMAGE_URL, strEllaVioID));
 			}
 			
 			//EllaVio 최신버전으로 변경
@@ -98,7 +100,7 @@ public final class EllaVioImageManager {
 		String url = "";
 		if (ellaVioId != null && !"".equals(ellaVioId)) {
 			try {	
-				url = String.format("http://thumbnail.example/330x130/http://images.example/tree/img/%1$s.jpg", ellaVioId);
+				url = String.format(LARGE_IMAGE_URL, ellaVioId);
 			} catch (Exception e) {
 				if (LogConfig.LOG_ENABLE) {
 					AppLogger.logException(e);
