@@ -188,6 +188,7 @@ public class RecvRoomDbInsertQueue implements Runnable {
                     } 
                     catch (InterruptedException ex) 
                     {
+                        // Keep the interrupt so the loop ends.
                         Thread.currentThread().interrupt();
                     }
                     catch (Exception ex) 

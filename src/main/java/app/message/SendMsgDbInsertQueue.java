@@ -185,10 +185,13 @@ public class SendMsgDbInsertQueue implements Runnable {
                             ((SendMsgDbInsert) item).doDatabaseControl();
                         }
                     } 
+                    catch (InterruptedException ex) 
+                    {
+                        // Keep the interrupt so the loop ends.
+                        Thread.currentThread().interrupt();
+                    }
                     catch (Exception ex) 
                     {
-                        if( ex instanceof InterruptedException )
-                            Thread.currentThread().interrupt();
                         if( LogConfig.LOG_ENABLE )
                         	AppLogger.logException(ex);
                     }
@@ -211,11 +214,10 @@ public class SendMsgDbInsertQueue implements Runnable {
         if(queue != null)
             queue.clear();
         // 작업 스레드에 interrupt 건다
-        if(thread == null)
-            return;
-        thread.interrupt();
+        if(thread != null)
+            thread.interrupt();
         // 작업 thread 종료를 기다린다
-        while(!Thread.currentThread().isInterrupted())
+        while(thread != null && !Thread.currentThread().isInterrupted())
         {
             try 
             {
