@@ -129,8 +129,8 @@ public abstract class GridPagerAdapter extends PagerAdapter {
             return;
         }
         // Example: width 300, itemWidth 90, spacing 10 gives 3 columns.
-        this.columnCount = this.width / (this.itemWidth + this.horizontalSpacing);
-        this.rowCount = this.height / (this.itemHeight + this.verticalSpacing);
+        this.columnCount = Math.max(1, this.width / (this.itemWidth + this.horizontalSpacing));
+        this.rowCount = Math.max(1, this.height / (this.itemHeight + this.verticalSpacing));
         int itemPerPage = this.columnCount * this.rowCount;
         int itemCount = this.items.size();
         // Rounds up. Example: 7 items at 6 per page gives 2 pages.

@@ -144,9 +144,9 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
         if (viewWidth != 0 && viewHeight != 0) {
             this.viewWidth = viewWidth
             this.viewHeight = viewHeight
-            // Needs setItemSize first, and viewWidth at least one item plus margin wide; otherwise
-            // this or the next line divides by zero. Example: 1080 / (200 + 16) = 5 columns.
-            columnCount = viewWidth / (itemWidth + itemXMargin)
+            // Needs setItemSize first, otherwise this line divides by zero. A view narrower than
+            // one item plus margin still gets one column. Example: 1080 / (200 + 16) = 5 columns.
+            columnCount = maxOf(1, viewWidth / (itemWidth + itemXMargin))
             val itemList: ArrayList<*>? = itemList
             // Ceiling division: 23 items in 5 columns give 4 full rows plus 1 partial row, so 5
             // rows.
