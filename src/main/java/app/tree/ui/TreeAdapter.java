@@ -66,11 +66,12 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
      * ancestors are expanded first so it has a row to insert under.
      */
     public final void setExpandedSet(HashSet<TreeNode> expandedSet) {
+        HashSet<TreeNode> wanted = new HashSet<>(expandedSet);
         this.expandedItems.clear();
         for (TreeNode child : this.rootItem.list()) {
             removeChildren(child);
         }
-        Iterator<TreeNode> it = expandedSet.iterator();
+        Iterator<TreeNode> it = wanted.iterator();
         while (it.hasNext()) {
             TreeNode item = (TreeNode) it.next();
             if (this.visibleItems.indexOf(item) == -1) {
