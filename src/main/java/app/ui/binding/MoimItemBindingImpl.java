@@ -140,9 +140,9 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
                 dataBookMark = null;
                 dataMoimName = null;
             }
-            // reference comparisons, not equals()
-            dataMoimJoinTrue = dataMoimJoin == "true";
-            dataIsDefaultFalse = dataIsDefault == "false";
+            // value comparisons with equals()
+            dataMoimJoinTrue = "true".equals(dataMoimJoin);
+            dataIsDefaultFalse = "false".equals(dataIsDefault);
             if (dataDirty != 0) {
                 // 40 is 0x28 and contains bit 0x20, while 20 is 0x14 and does not. Only a joined
                 // group sets 0x20 here.
@@ -175,7 +175,7 @@ public class MoimItemBindingImpl extends MoimItemBinding  {
         // The new-message value is read only when bit 0x20 is set. Below it is forced false again
         // for groups not joined.
         boolean dataNewmsgTrue = (dirtyFlags & 0x20L) != 0
-                && (data != null ? data.getNewmsg() : null) == "true";
+                && "true".equals(data != null ? data.getNewmsg() : null);
         long badgeDirty = dirtyFlags & 0x3L;
         if (badgeDirty != 0) {
             if (!dataMoimJoinTrue) {
