@@ -80,6 +80,7 @@ abstract class WebViewActivity2 : PasswordLockActivity(), ChromeCallback {
     override fun showCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
         if (view == null && callback != null) {
             callback.onCustomViewHidden()
+            return
         }
         // Saved before going full screen so hideCustomView can put it back.
         originalOrientation = requestedOrientation
