@@ -445,6 +445,8 @@ public class FileViewerPresenter {
 
         if (copyResult) {
             MediaStoreHelper.finishImageToMediaStore(context, uri);
+        } else if (uri != null) {
+            context.getContentResolver().delete(uri, null, null);
         }
 
         return copyResult;

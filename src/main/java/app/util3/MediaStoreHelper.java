@@ -159,33 +159,39 @@ public class MediaStoreHelper {
             // Video is checked before audio and image, so a path matching several checks goes to
             // Movies.
             if (MimeTypes.isVideoFileFromPath(sourcePath)) {
+                Uri uri = null;
                 try {
-                    Uri uri = MediaStoreHelper.addVideoToMediaStore(context, fileName, "");
+                    uri = MediaStoreHelper.addVideoToMediaStore(context, fileName, "");
                     // The pending flag is cleared only when the copy reports success; a false
                     // result falls through to the final return null.
                     if (FileViewerHelper.copyFile(context, sourcePath, uri)) {
                         MediaStoreHelper.finishVideoToMediaStore(context, uri);
                         return uri;
                     }
+                    deletePendingEntry(context, uri);
                 } catch (Exception e) {
                     if (LOG_ENABLE) {
                         AppLogger.logException(e);
                     }
+                    deletePendingEntry(context, uri);
                     // Inner failures are logged, then rethrown as a message-less Exception, which
                     // the outer catch logs again and rethrows.
                     throw new Exception();
                 }
             } else if (MimeTypes.isAudioFileFromPath(sourcePath)) {
+                Uri uri = null;
                 try {
-                    Uri uri = MediaStoreHelper.addAudioToMediaStore(context, fileName, "");
+                    uri = MediaStoreHelper.addAudioToMediaStore(context, fileName, "");
                     if (FileViewerHelper.copyFile(context, sourcePath, uri)) {
                         MediaStoreHelper.finishAudioToMediaStore(context, uri);
                         return uri;
                     }
+                    deletePendingEntry(context, uri);
                 } catch (Exception e) {
                     if (LOG_ENABLE) {
                         AppLogger.logException(e);
                     }
+                    deletePendingEntry(context, uri);
                     throw new Exception();
                 }
             } else if (MimeTypes.isImageFileFromPath(sourcePath)) {
@@ -195,16 +201,19 @@ public class MediaStoreHelper {
                 // Other file types are copied to Download only on API 29 and later; earlier
                 // versions return null.
                 if (AndroidUtil.hasAndroidQ()) {
+                    Uri uri = null;
                     try {
-                        Uri uri = MediaStoreHelper.addDownloadToMediaStore(context, fileName, "");
+                        uri = MediaStoreHelper.addDownloadToMediaStore(context, fileName, "");
                         if (FileViewerHelper.copyFile(context, sourcePath, uri)) {
                             MediaStoreHelper.finishDownloadToMediaStore(context, uri);
                             return uri;
                         }
+                        deletePendingEntry(context, uri);
                     } catch (Exception e) {
                         if (LOG_ENABLE) {
                             AppLogger.logException(e);
                         }
+                        deletePendingEntry(context, uri);
                         throw new Exception();
                     }
                 }
@@ -217,6 +226,19 @@ public class MediaStoreHelper {
         }
 
         return null;
+    }
+
+    private static void deletePendingEntry(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try {
+            context.getContentResolver().delete(uri, null, null);
+        } catch (Exception e) {
+            if (LOG_ENABLE) {
+                AppLogger.logException(e);
+            }
+        }
     }
 
     /**

@@ -270,6 +270,9 @@ public class FileUploadHelper {
 						
 						retPath  = BrariNorPaths.getFingerPaintPublicPath(fileName)+fileName;
 					} else {
+						if ( retUri != null ) {
+							activity.getContentResolver().delete(retUri, null, null);
+						}
 						retUri = null;
 					}
 					
