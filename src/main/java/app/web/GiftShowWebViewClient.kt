@@ -93,7 +93,7 @@ class GiftShowWebViewClient(private val activity: GiftShowWebViewActivity) : Web
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(intent.dataString)
+                        Uri.parse(intent.dataString ?: throw ActivityNotFoundException())
                     )
                 )
                 return true
@@ -101,13 +101,15 @@ class GiftShowWebViewClient(private val activity: GiftShowWebViewActivity) : Web
                 // No app took the link, so the URI is parsed again for its target package, and
                 // that package's market details page is opened.
                 try {
-                    val packageName = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).`package`
+                    val packageName = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).`package` ?: return true
                     val marketIntent =
                         Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=$packageName"))
                     activity.startActivity(marketIntent)
                     return true
                 } catch (ex: URISyntaxException) {
                     return false
+                } catch (ex: ActivityNotFoundException) {
+                    return true
                 }
             } catch (e: URISyntaxException) {
                 return false

@@ -20,6 +20,7 @@ import com.drabenia.android.brarinor.uc3.giftbox.MIspResultReceiveActivity;
 import com.drabenia.android.brarinor.uc3.nate.NateMainWebActivity;
 import com.drabenia.android.brarinor.uc3.nate.NateSubWebActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
+import com.drabenia.android.brarinor.uclib.web.GiftShowWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,16 @@ public class WebJobsTest {
         Robolectric.buildActivity(MIspResultReceiveActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("nateonuc://other"))).create();
         assertNull(app.m_uriResult);
         assertTrue(get(web + "/app.do?ActionResult=app&approval_key=K1234").contains("unpaid"));
+    }
+
+    /** The gift shop's link to an app named by its package alone opens that app's store page. */
+    @Test
+    public void theGiftShopsLinkToAnAppWithoutAddressOpensItsStorePage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftShowWebViewActivity.class)
+                .putExtra(GiftShowWebViewActivity.WEBVIEW_URL, BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_GIFTSHOW, null, null, null));
+        GiftShowWebViewActivity shop = Robolectric.buildActivity(GiftShowWebViewActivity.class, open).setup().get();
+        assertTrue(shadowOf(shop.webView).getWebViewClient().shouldOverrideUrlLoading(shop.webView, "intent:#Intent;package=com.example.cardpay;end"));
+        assertEquals("market://details?id=com.example.cardpay", shadowOf(shop).getNextStartedActivity().getDataString());
     }
 
     @Test
