@@ -35,9 +35,9 @@ public class SessionTicketSocketFactory extends SSLSocketFactory {
         Socket filteringSocket = new SSLv3FilteringSocket(sslSocket);
 
         String name = sslSocket.getClass().getCanonicalName();
-        // For this implementation class the ticket call is skipped, and only the wrapper is
+        // For any other implementation class the ticket call is skipped, and only the wrapper is
         // returned.
-        if (name.equals("org.apache.harmony.xnet.provider.jsse.OpenSSLSocketImpl")) {
+        if (!name.equals("org.apache.harmony.xnet.provider.jsse.OpenSSLSocketImpl")) {
             return filteringSocket;
         }
 
