@@ -28,6 +28,8 @@ public final class WebInfoManager {
 
     public HashMap viewPagerPositions;
 
+    private String viewPagerRoomId;
+
     public HashMap pendingRequests;
 
     public static WebInfoManager getInstance() {
@@ -92,8 +94,9 @@ public final class WebInfoManager {
     }
 
     public void putViewPagerPosition(String roomId, long msgSeq, int position) {
-        if (!roomId.equals(null)) {
+        if (!roomId.equals(this.viewPagerRoomId)) {
             this.viewPagerPositions = null;
+            this.viewPagerRoomId = roomId;
         }
         if (this.viewPagerPositions == null) {
             this.viewPagerPositions = new HashMap();
