@@ -118,9 +118,12 @@ public class LoadStateWebViewClient extends BaseWebViewClient {
         Intrinsics.checkNotNullParameter(webView, "view");
         Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
         Intrinsics.checkNotNullParameter(error, "error");
-        // Only one SSL dialog is shown at a time. Errors arriving while the flag is set return
-        // here without touching their handler.
-        if (getSslErrorDialogShow()) return;
+        // Only one SSL dialog is shown at a time. Errors arriving while the flag is set cancel
+        // their handler and return here.
+        if (getSslErrorDialogShow()) {
+            sslErrorHandler.cancel();
+            return;
+        }
         showSslAlertDialog(webView, sslErrorHandler);
         setSslErrorDialogShow(true);
     }
