@@ -89,6 +89,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                 prevY = f2;
                 break;
             case 3:
+                velocityTracker.recycle();
+                velocityTracker = null;
+                mode = GestureMode.UNDEFINED;
                 orientationListener.onSetOrientation(false);
                 break;
             case 5:
