@@ -41,6 +41,7 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
 		((BaseJoinTitleLayout)findViewById(R.id.layout_comm_title)).setTitleTxtRes(mContext, R.string.join_phoneid_reg);
 		
 		nameEdit = (EditText) findViewById(R.id.edit_name);
+		nameEdit.setOnKeyListener(this);
 		((ImageView) findViewById(R.id.btn_clear)).setOnClickListener(this);
 		
 		NameTextWatcher nameWatcher = new NameTextWatcher(this);
