@@ -46,10 +46,11 @@ public class BaseJoinTitleLayout extends LinearLayout {
     /** 화면 제목 설정 */
     public void setTitleTxt(String title) {
     	try {
-    		// A null or empty title hides the whole title bar, not just the text. Nothing in this
-    		// class makes it visible again.
+    		// A null or empty title hides the whole title bar, not just the text. A later title
+    		// shows it again.
     		if(title != null && !"".equals(title)) {
     			titleTxt.setText(title);
+    			this.setVisibility(View.VISIBLE);
     		} else {
     			this.setVisibility(View.GONE); // not show
     		}

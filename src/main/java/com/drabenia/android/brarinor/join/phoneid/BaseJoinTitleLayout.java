@@ -33,6 +33,7 @@ public class BaseJoinTitleLayout extends LinearLayout {
         try {
             if (titleStr != null && !"".equals(titleStr)) {
                 titleText.setText(titleStr);
+                setVisibility(View.VISIBLE);
             } else {
                 setVisibility(View.GONE);
             }
