@@ -50,6 +50,7 @@ public class JoinRegNameActivity extends JoinBaseActivity implements View.OnClic
         titleLayout.setTitleTxt(activity, R.string.join_title_0002);
 
         nameInput = (EditText) findViewById(R.id.tv_join_name_input);
+        nameInput.setOnKeyListener(this);
 
         ImageView deleteButton = (ImageView) findViewById(R.id.iv_join_name_delete);
         deleteButton.setOnClickListener(this);
