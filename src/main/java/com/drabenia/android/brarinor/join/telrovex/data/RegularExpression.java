@@ -14,7 +14,7 @@ public class RegularExpression {
 	public static final String pattern3 = "^[[0-9]\\W]{6,20}$";
 	public static final String pattern4 = "^[[A-Za-z]\\W]{6,20}$";
 	public static final String pattern5 = "(\\w)\\1\\1";
-	public static final String pattern6 = "^[A-z]*$";
+	public static final String pattern6 = "^[A-Za-z]*$";
 	public static final String pattern7 = "^[가-힣]*$";
 	public static final String pattern8 = "^[a-zA-Z가-힣ㄱ-ㅎㅏ-ㅣ]+$";
 	public static final String pattern9 = "\\s+";	//  공백있는지 체크
@@ -119,7 +119,7 @@ public class RegularExpression {
 						if((strNateId != null) && sameId(strPwd, strNateId))
 						{
 							nReturnValue = ERROR_PWD_INVALIDATION_394;
-						} else if((strNateId != null) && sameString(strPwd, strEmailId))
+						} else if((strEmailId != null) && sameString(strPwd, strEmailId))
 						{
 							nReturnValue = ERROR_PWD_INVALIDATION_395;
 						} else
