@@ -236,8 +236,8 @@ class JoinAgreeFragment : BaseLoginFragment(), CompoundButton.OnCheckedChangeLis
         binding.btnConfirm.setOnClickListener { onClickItem(it) }
 
         //뒤로가기 핸들러
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
-            // The callback is tied to this fragment's lifecycle and goes away with it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // The callback is tied to this fragment's view lifecycle and goes away with it.
             requireActivity().supportFinishAfterTransition()
         }
     }
