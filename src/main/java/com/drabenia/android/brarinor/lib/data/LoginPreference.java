@@ -21,7 +21,7 @@ import app.util3.AndroidUtil;
  * Setters report true unless the preference file is unavailable, even when the write threw.
  */
 public class LoginPreference {
-    protected static LoginPreference preference = null;
+    protected static volatile LoginPreference preference = null;
 
     @Deprecated
     public static final String PREF_LOGININFO_NATE_ID = "login_nate_id";
@@ -463,10 +463,10 @@ public class LoginPreference {
     public void comparePushInfoChangedINVK(Context context, String invk, String invkTx) {
         // Nothing changes only when the local value is non-empty and equals the server's. An empty
         // local value counts as a mismatch. On a mismatch, push registration is reset to an empty
-        // value with the current app version code, and the changed flag is set to true. If invk is
-        // null while invkTx is not, equals throws, the exception is logged, and nothing is reset.
+        // value with the current app version code, and the changed flag is set to true. A null invk
+        // with a non-empty invkTx counts as a mismatch.
         try {
-            if (!TextUtils.isEmpty(invkTx) && invk.equals(invkTx)) {
+            if (!TextUtils.isEmpty(invkTx) && invkTx.equals(invk)) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logDebug("PUSH", "LIN2/LIN3 서버로부터 받은 INVK KEY 같음");
                 }
