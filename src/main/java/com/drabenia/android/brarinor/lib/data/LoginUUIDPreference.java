@@ -559,7 +559,7 @@ public class LoginUUIDPreference {
     
     public String setInstallType(Context context, String installType) {
         String newValue = installType;
-        if (installType != null && installType.length() > 0) {
+        if (installType == null || installType.length() == 0) {
             newValue = AppConstants.INSTALL_TYPE;
         }
         SharedPreferences uuidPref = getUUIDSharedPreferences(context);
