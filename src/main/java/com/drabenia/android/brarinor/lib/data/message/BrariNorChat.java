@@ -150,7 +150,7 @@ public class BrariNorChat {
                 // REQUEST, GIFT. Data containing none of these leaves message null.
                 if (this.ssPakcetData.contains("NACK")) {
                     messageArr = this.ssPakcetData.split("%09");
-                    if (messageArr != null && messageArr.length > 1) {
+                    if (messageArr != null && messageArr.length > 2) {
                         message = "(" + messageArr[2] + ") " + ctx.getString(2131954081) + ctx.getString(2131954084);
                     } else {
                         message = ctx.getString(2131954081) + ctx.getString(2131954084);
