@@ -161,8 +161,8 @@ public class BrariNorBoard implements Parcelable {
     private String getDisplaySenderName(Context context, String in_RoomId, String strSenderCMN)
     {
         String senderName = "";
-        // The comparison sits outside the try, so strSenderCMN must not be null here.
-        if(  strSenderCMN.equals(LoginUtils.getLoginCMN(context)) )
+        // The comparison sits outside the try; a null strSenderCMN is treated as another user.
+        if(  strSenderCMN != null && strSenderCMN.equals(LoginUtils.getLoginCMN(context)) )
         {
             senderName = LoginUtils.getLoginName(context);
         }
@@ -427,7 +427,7 @@ public class BrariNorBoard implements Parcelable {
         dest.writeString(contentType);
         dest.writeString(message);
 
-        String strJSONContent = "";
+        String strJSONContent = content;
         try{
             if( scovContent != null )
             {
@@ -435,6 +435,7 @@ public class BrariNorBoard implements Parcelable {
             }
         }catch(JSONException e){}
         dest.writeString(strJSONContent);
+        dest.writeString(boardRegister);
 
         // The dismissed flag goes into a one-element array, and the reader must pass an array of
         // the same length.
@@ -457,6 +458,7 @@ public class BrariNorBoard implements Parcelable {
         contentType = src.readString();
         message = src.readString();
         content = src.readString();
+        boardRegister = src.readString();
 
         // scovContent is rebuilt only when both the type and the content string are present.
         if( contentType != null && content != null )
