@@ -129,11 +129,10 @@ public class BrariNorMsgFileData implements Parcelable {
 		}
 
 		dest.writeString(stringBuilder.toString());
-		// toString() is called on contentType, fileType and eventType, so all three must be
-		// non-null when the object is parceled.
-		dest.writeString(contentType.toString());
+		// contentType, fileType and eventType are written as their toString(), or null when unset.
+		dest.writeString(contentType == null ? null : contentType.toString());
 		dest.writeString(sourceContent);
-		dest.writeString(fileType.toString());
+		dest.writeString(fileType == null ? null : fileType.toString());
 		dest.writeString(mimeType);
 		dest.writeString(orgURL);
 		dest.writeString(thumbnailURL);
@@ -142,11 +141,10 @@ public class BrariNorMsgFileData implements Parcelable {
 		dest.writeLong(duration);
 		dest.writeString(fileName);
 		dest.writeString(title);
-		dest.writeString(eventType.toString());
+		dest.writeString(eventType == null ? null : eventType.toString());
 		dest.writeString(version);
 		dest.writeString(serviceProvider);
-		// The reader allocates exactly two slots for serviceInfo, so keep it at two entries when
-		// parceling.
+		// The reader takes serviceInfo at whatever length was written.
 		dest.writeStringArray(serviceInfo);
 		// This order must match flags[0] to flags[3] in the Parcel constructor.
 		boolean[] bArr = { isValid, isMySended, isNeedParam, isDelStr };
@@ -206,10 +204,12 @@ public class BrariNorMsgFileData implements Parcelable {
         this.version = in.readString();
         this.serviceProvider = in.readString();
         this.serviceInfo = new String[2];
-        // Any exception while reading serviceInfo is ignored, and the preallocated two-element
-        // array is kept.
+        // A null serviceInfo in the parcel keeps the preallocated two-element array.
         try {
-            in.readStringArray(this.serviceInfo);
+            String[] info = in.createStringArray();
+            if (info != null) {
+                this.serviceInfo = info;
+            }
         } catch (Exception e) {
         }
         boolean[] flags = new boolean[4];
