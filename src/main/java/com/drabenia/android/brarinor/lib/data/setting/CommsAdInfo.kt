@@ -20,9 +20,12 @@ class CommsAdInfo() : Parcelable {
             field = value
         }
 
-    val CREATOR: Parcelable.Creator<CommsAdInfo> = object : Parcelable.Creator<CommsAdInfo> {
-        override fun createFromParcel(source: Parcel): CommsAdInfo = CommsAdInfo(source)
-        override fun newArray(size: Int): Array<CommsAdInfo?> = arrayOfNulls(size)
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CommsAdInfo> = object : Parcelable.Creator<CommsAdInfo> {
+            override fun createFromParcel(source: Parcel): CommsAdInfo = CommsAdInfo(source)
+            override fun newArray(size: Int): Array<CommsAdInfo?> = arrayOfNulls(size)
+        }
     }
 
     /**
