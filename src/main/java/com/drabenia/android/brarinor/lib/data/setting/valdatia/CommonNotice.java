@@ -24,7 +24,7 @@ public class CommonNotice implements Parcelable {
 		expireDate = source.readLong();
 	}
 
-	public final Parcelable.Creator<CommonNotice> CREATOR = new Parcelable.Creator<CommonNotice>() {
+	public static final Parcelable.Creator<CommonNotice> CREATOR = new Parcelable.Creator<CommonNotice>() {
 		@Override
 		public CommonNotice createFromParcel(Parcel source) {
 			return new CommonNotice(source);
