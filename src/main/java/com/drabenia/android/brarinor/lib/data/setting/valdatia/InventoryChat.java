@@ -47,7 +47,7 @@ public class InventoryChat implements Parcelable {
 		endDate = source.readInt();
 	}
 
-	public final Parcelable.Creator<InventoryChat> CREATOR = new Parcelable.Creator<InventoryChat>() {
+	public static final Parcelable.Creator<InventoryChat> CREATOR = new Parcelable.Creator<InventoryChat>() {
 		@Override
 		public InventoryChat createFromParcel(Parcel source) {
 			return new InventoryChat(source);
