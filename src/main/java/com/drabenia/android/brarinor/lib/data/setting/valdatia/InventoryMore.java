@@ -47,7 +47,7 @@ public class InventoryMore implements Parcelable {
 		endDate = source.readInt();
 	}
 
-	public final Parcelable.Creator<InventoryMore> CREATOR = new Parcelable.Creator<InventoryMore>() {
+	public static final Parcelable.Creator<InventoryMore> CREATOR = new Parcelable.Creator<InventoryMore>() {
 		@Override
 		public InventoryMore createFromParcel(Parcel source) {
 			return new InventoryMore(source);
