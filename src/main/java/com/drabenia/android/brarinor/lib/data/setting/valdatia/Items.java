@@ -30,7 +30,7 @@ public class Items implements Parcelable{
 		deleteEnable = source.readByte() != 0;
 	}
 
-	public final Parcelable.Creator<Items> CREATOR = new Parcelable.Creator<Items>() {
+	public static final Parcelable.Creator<Items> CREATOR = new Parcelable.Creator<Items>() {
 		@Override 
 		public Items createFromParcel(Parcel source) {
 			return new Items(source);
