@@ -3,7 +3,7 @@ package com.drabenia.android.brarinor.lib.data.user;
 import java.util.Comparator;
 
 /**
- * Orders by name. Equal names fall back to cmn when both are non-null. A null buddy sorts before a
+ * Orders by name. Equal names fall back to cmn, with a null cmn first. A null buddy sorts before a
  * non-null one.
  */
 public class BaseBuddyComparator implements Comparator<BaseBuddy>
@@ -22,7 +22,7 @@ public class BaseBuddyComparator implements Comparator<BaseBuddy>
                 {
                     String cmn1 = o1.cmn;
                     String cmn2 = o2.cmn;
-                    return ((cmn1 != null) && (cmn2 != null)) ? cmn1.compareTo(cmn2) : 1;
+                    return (cmn1 == null) ? ((cmn2 == null) ? 0 : -1) : ((cmn2 == null) ? 1 : cmn1.compareTo(cmn2));
                 }
                 return s1.compareTo(s2);
             }
@@ -30,7 +30,7 @@ public class BaseBuddyComparator implements Comparator<BaseBuddy>
                 return -1;
             }
             if ((s1 == null) && (s2 != null)) {
-                return -1;
+                return 1;
             }
             return 0;
         }
