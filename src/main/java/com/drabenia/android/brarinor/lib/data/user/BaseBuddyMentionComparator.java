@@ -26,7 +26,7 @@ public class BaseBuddyMentionComparator implements Comparator<BaseBuddy>
                     if( id1 == null || id2 == null ) {
 	                    String cmn1 = o1.cmn;
 	                    String cmn2 = o2.cmn;
-	                    return ((cmn1 != null) && (cmn2 != null)) ? cmn1.compareTo(cmn2) : 1;
+	                    return (cmn1 != null) ? ((cmn2 != null) ? cmn1.compareTo(cmn2) : 1) : ((cmn2 != null) ? -1 : 0);
                     }
                     return id1.compareTo(id2);
                 }
@@ -36,7 +36,7 @@ public class BaseBuddyMentionComparator implements Comparator<BaseBuddy>
                 return -1;
             }
             if ((s1 == null) && (s2 != null)) {
-                return -1;
+                return 1;
             }
             return 0;
         }
