@@ -21,7 +21,7 @@ public class BrariNorBuddy extends BaseBuddy implements Parcelable {
     public String mobile;
 
     public BrariNorBuddy(String id, String name, String cmn, String birthday, String blunar, String mobile) {
-        super(id, name, cmn);
+        super(id, cmn, name);
         this.birthday = birthday;
         this.blunar = blunar;
         this.mobile = mobile;
