@@ -175,12 +175,12 @@ public class BuddyGroup extends BaseBuddyGroup<Buddy> {
     public void addBuddy(Buddy buddy) {
 
         if (buddy != null) {
-            if (mBuddies == null) {
-                mBuddies = new CopyOnWriteArrayList<Buddy>();
-            }
             // Locking on the cmn index makes the contains check and the add a single step for
             // concurrent addBuddy callers.
             synchronized (mIndexBuddyCMN) {
+                if (mBuddies == null) {
+                    mBuddies = new CopyOnWriteArrayList<Buddy>();
+                }
                 // Group -11 accepts a buddy even when its cmn is already present; the cmn index
                 // then points to the newest one.
                 if (id == -11) {
@@ -312,13 +312,13 @@ public class BuddyGroup extends BaseBuddyGroup<Buddy> {
         try {
             if (mBuddies != null) {
                 // A CopyOnWriteArrayList iterator walks a snapshot, so removing during this loop
-                // does not disturb it. Removal goes by cmn, so it takes whichever buddy the cmn
-                // index holds.
+                // does not disturb it. Removal goes by the buddy itself, so every contact buddy
+                // is removed even when several share a cmn.
                 for (Iterator<Buddy> it = mBuddies.iterator(); it.hasNext(); ) {
                     Buddy buddy = it.next();
                     // type 1 : 연락처 버디
                     if (buddy.type == 1) {
-                        removeBuddyByCMN(buddy.cmn);
+                        removeBuddy(buddy);
                     }
                 }
             }
@@ -332,15 +332,17 @@ public class BuddyGroup extends BaseBuddyGroup<Buddy> {
      */
     public BuddyGroup sortGroup() {
         if (mBuddies != null) {
-            if (mNeedSort) {
-                // Sort a copy and then swap in a new list, so readers already iterating the old
-                // list keep a consistent view.
-                ArrayList<Buddy> copiedList = new ArrayList<Buddy>(mBuddies);
-                Collections.sort(copiedList, new NOBuddyComparator());
-                mBuddies = new CopyOnWriteArrayList<Buddy>(copiedList);
+            synchronized (mIndexBuddyCMN) {
+                if (mNeedSort) {
+                    // Sort a copy and then swap in a new list, so readers already iterating the old
+                    // list keep a consistent view.
+                    ArrayList<Buddy> copiedList = new ArrayList<Buddy>(mBuddies);
+                    Collections.sort(copiedList, new NOBuddyComparator());
+                    mBuddies = new CopyOnWriteArrayList<Buddy>(copiedList);
 
-                // The flag is cleared only after the swap; the next add or remove sets it again.
-                mNeedSort = false;
+                    // The flag is cleared only after the swap; the next add or remove sets it again.
+                    mNeedSort = false;
+                }
             }
         }
         return this;
