@@ -561,7 +561,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         // The target list is ID_LIST without the login ID, joined with ';'. Example: "me;a;b" with
         // login "me" gives "a;b". When only the login ID was listed, the sender's ID is used.
-        ArrayList<String> idaa = new ArrayList<String>(Arrays.asList(ids));
+        ArrayList<String> idaa = (ids != null) ? new ArrayList<String>(Arrays.asList(ids)) : new ArrayList<String>();
         if (targetID != null) {
             idaa.remove(targetID);
         }
@@ -1056,7 +1056,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
             // first line of the raw body.
             if (!StringUtil.isNullOrBlank(request.getData("XREF_LIST"))) {
                 String bodyAll = packet.getBodyAll();
-                String headerData = bodyAll.substring(0, bodyAll.indexOf("\n"));
+                int lineEnd = bodyAll.indexOf("\n");
+                String headerData = (lineEnd >= 0) ? bodyAll.substring(0, lineEnd) : bodyAll;
                 xrefs = headerData.trim().split(" ");
             }
 
@@ -1483,8 +1484,8 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
                     Object[] parsingResult = parsingLSTA(groupCnt, totalCnt, body);
 
-                    ArrayList<BuddyGroup> buddyGroups = (ArrayList<BuddyGroup>) parsingResult[0];
-                    ArrayList<Buddy> baseBuddys = (ArrayList<Buddy>) parsingResult[1];
+                    ArrayList<BuddyGroup> buddyGroups = (parsingResult != null) ? (ArrayList<BuddyGroup>) parsingResult[0] : new ArrayList<BuddyGroup>();
+                    ArrayList<Buddy> baseBuddys = (parsingResult != null) ? (ArrayList<Buddy>) parsingResult[1] : new ArrayList<Buddy>();
 
                     listener.onRecvLSTA(packet.getErrorCode(), receiveData, caches, groupCnt, totalCnt, buddyGroups, baseBuddys);
                 }
@@ -1735,7 +1736,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
             } else {
                 // Only bodies starting with "IMSG" become a message. Any other prefix gives null
                 // to the listener.
-                String initialWord = note.substring(0, 4);
+                String initialWord = (note.length() >= 4) ? note.substring(0, 4) : null;
                 if (initialWord == null) {
                     m = null;
                 } else if (initialWord.compareTo("IMSG") == 0) {
@@ -2011,7 +2012,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
                     boolean renewYN = false;
                     // CRCM_INFO is "value|YN". For example "abc|Y" gives crcm "abc" and renew
                     // true. With fewer than two parts crcm stays null and renew false.
-                    String[] crcmArr = crcmInfo.split("\\|");
+                    String[] crcmArr = (crcmInfo != null) ? crcmInfo.split("\\|") : null;
                     if (crcmArr != null && crcmArr.length >= 2) {
                         crcm = crcmArr[0];
                         renewYN = NumberUtils.toBooleanYN(crcmArr[1], false);
