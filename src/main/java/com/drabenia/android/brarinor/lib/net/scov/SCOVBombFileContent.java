@@ -205,14 +205,15 @@ public class SCOVBombFileContent extends SCOVContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only fileDataList goes into the parcel. An instance rebuilt from a Parcel keeps bombMsg
-        // at "".
+        // bombMsg is written first, then fileDataList.
+        dest.writeString(bombMsg);
         dest.writeTypedList(fileDataList);
     }
 
     public static final Parcelable.Creator<SCOVBombFileContent> CREATOR = new BombFileContentCreator();
 
     public SCOVBombFileContent(Parcel source) {
+        bombMsg = source.readString();
         fileDataList = new ArrayList<BrariNorMsgFileData>();
         source.readTypedList(fileDataList, BrariNorMsgFileData.CREATOR);
     }
