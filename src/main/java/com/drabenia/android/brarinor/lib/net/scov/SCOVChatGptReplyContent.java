@@ -166,7 +166,7 @@ public class SCOVChatGptReplyContent extends SCOVContent {
         dest.writeTypedList(replyDataList);
     }
 
-    public static final Parcelable.Creator<SCOVReplyContent> CREATOR = new ChatGptReplyContentCreator();
+    public static final Parcelable.Creator<SCOVChatGptReplyContent> CREATOR = new ChatGptReplyContentCreator();
 
     public SCOVChatGptReplyContent(Parcel source) {
         replyDataList = new ArrayList<MsgChatGptReplyData>();
