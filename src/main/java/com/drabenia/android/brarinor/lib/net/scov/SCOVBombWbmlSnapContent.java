@@ -111,10 +111,11 @@ public class SCOVBombWbmlSnapContent extends SCOVContent {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bombMsg);
         // Order is text, then length, then bytes. The Parcel constructor reads the length first to
-        // size the array for readByteArray, which needs an exact length match. snapData must be
-        // non-null here.
-        dest.writeInt(snapData.length);
-        dest.writeByteArray(snapData);
+        // size the array for readByteArray, which needs an exact length match. A null snapData is
+        // written as an empty array.
+        byte[] data = snapData != null ? snapData : new byte[0];
+        dest.writeInt(data.length);
+        dest.writeByteArray(data);
     }
 
     public static final Parcelable.Creator<SCOVBombWbmlSnapContent> CREATOR = new BombWbmlSnapContentCreator();

@@ -95,8 +95,9 @@ public class SCOVSnapContent extends SCOVContent{
 	public void writeToParcel(Parcel dest, int arg1) {
 		// The length is written first so the Parcel constructor can size the buffer. readByteArray
 		// needs a buffer of the same length.
-		dest.writeInt(this.snapData.length);
-		dest.writeByteArray(this.snapData);
+		byte[] data = this.snapData != null ? this.snapData : new byte[0];
+		dest.writeInt(data.length);
+		dest.writeByteArray(data);
 	}
 	
 	// Parcelable 
