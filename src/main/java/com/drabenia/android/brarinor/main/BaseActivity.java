@@ -798,6 +798,17 @@ public class BaseActivity extends AppCompatActivity {
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCommonReceiver);
 			mCommonReceiver = null;
 		}		
+
+		if (mTokenReceiver != null) {
+			try {
+				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mTokenReceiver);
+			} catch (Exception e) {
+				if (LogConfig.LOG_ENABLE) {
+					AppLogger.e(e);
+				}
+			}
+			mTokenReceiver = null;
+		}
 	}
 
 	// ===========================================================================================================================
@@ -1184,6 +1195,7 @@ public class BaseActivity extends AppCompatActivity {
 					}
 				}
 			});
+			mHandler.removeMessages(0);
 			mProgressDialog.show();
 			mIsSending = true;
 		}
@@ -1271,6 +1283,7 @@ public class BaseActivity extends AppCompatActivity {
 			mIsSending = true;
 
 			// 15초 후 자동으로 닫는다
+			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessageDelayed(0, 15 * 1000);
 		}
 	}	
