@@ -277,6 +277,9 @@ public class MainResumeHandler {
      */
     public void checkDestory2() {
     	closeAllDialog();
+    	if (firstBuddySetDialog != null && firstBuddySetDialog.isShowing()) {
+    		firstBuddySetDialog.dismiss();
+    	}
     	handler.removeCallbacksAndMessages(null);
     }
 
