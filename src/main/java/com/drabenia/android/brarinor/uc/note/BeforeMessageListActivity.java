@@ -91,7 +91,7 @@ public class BeforeMessageListActivity extends BaseActivity {
 			buddies = BuddyStatusHelper.getBuddies(context, memberIdList);
 		}
 
-		int buddiesSize = buddies.size();
+		int buddiesSize = (buddies != null) ? buddies.size() : 0;
 		//1:1
 		if(buddiesSize == 1) {
 			Buddy buddy = (Buddy)buddies.get(0);
@@ -117,9 +117,11 @@ public class BeforeMessageListActivity extends BaseActivity {
 			}
 		}
 
-		String dateString = DateConverter.formatDate(listData.date);
-		dateView.setText(DateConverter.toDisplayText(mContext, dateString));
-		messageView.setText(EmoticonManager.getInstance(mContext).convert(listData.message));
+		if(listData != null) {
+			String dateString = DateConverter.formatDate(listData.date);
+			dateView.setText(DateConverter.toDisplayText(mContext, dateString));
+			messageView.setText(EmoticonManager.getInstance(mContext).convert(listData.message));
+		}
     }
 
     @Override
