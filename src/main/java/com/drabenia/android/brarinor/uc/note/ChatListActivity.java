@@ -369,7 +369,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
                 id = accountInfo.id;
             }
         }
-        String nickName = accountInfo.nickname;
+        String nickName = accountInfo != null ? accountInfo.nickname : null;
         if (buddyIds == null || buddyIds.size() <= 0)
         {
             if (buddies != null)
@@ -557,7 +557,7 @@ public class ChatListActivity extends NoteBaseActivity implements View.OnClickLi
         voiceManager.setListener(playbackListener);
 
         MyInfo account = LoginManager.getMyInfo(mContext);
-        if (account.status == 'X' || account.status == 'F')
+        if (account != null && (account.status == 'X' || account.status == 'F'))
         {
             if (offlineToast == null)
             {

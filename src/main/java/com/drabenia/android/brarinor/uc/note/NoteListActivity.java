@@ -249,7 +249,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 			
 			UserInfo info = SessionManager.getMyInfo(mContext);
 			String myId = (info != null && info.id != null) ? info.id : "";
-			String myName = info.name;
+			String myName = info != null ? info.name : null;
 			
 			if(idList != null && idList.size() > 0) {
 				String idListStr = "";
