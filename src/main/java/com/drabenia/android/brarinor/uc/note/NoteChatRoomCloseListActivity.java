@@ -98,8 +98,11 @@ public class NoteChatRoomCloseListActivity extends BaseActivity {
 		super.onStop();
 
 		if (roomLoader != null) {
-			// Stops the loader and its worker. Because loaded stays true, returning to the screen
-			// does not reload.
+			// Stops the loader and its worker. If it was still loading, loaded is cleared so that
+			// returning to the screen reloads.
+			if (roomLoader.running) {
+				loaded = false;
+			}
 			roomLoader.running = false;
 			if (roomLoader.worker != null) {
 				roomLoader.worker.stop();
