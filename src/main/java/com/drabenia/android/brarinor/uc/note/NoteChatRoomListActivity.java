@@ -184,10 +184,10 @@ public class NoteChatRoomListActivity extends BaseActivity implements AdapterVie
 				if(r.getBuddies().size() <= 0) {
 					Buddy b = BuddyManager.getInstance(context).findBuddy(r.senderId);
 					if(b != null){
-						new ArrayList<Buddy>().add(b);
+						buddys.add(b);
 					}else{
 						b = new Buddy(r.senderId);
-						new ArrayList<Buddy>().add(b);
+						buddys.add(b);
 					}
 				}
 
