@@ -508,8 +508,10 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
         	inputEditText.setEnabled(false);
         }
         
-        offlineDimLayout.setVisibility(View.VISIBLE);
-		offMessageLayout.setVisibility(View.VISIBLE);
+        if(offlineDimLayout != null && offMessageLayout != null) {
+        	offlineDimLayout.setVisibility(View.VISIBLE);
+			offMessageLayout.setVisibility(View.VISIBLE);
+        }
 		
         Context context = mContext;	
 		ChatRoomManager manager = ChatRoomManager.getInstance();
@@ -659,6 +661,12 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
             if(totalItemCount < messages.size()) {
             	messages = NoteDataManager.getInstance().getMessages(this, roomId);
 	            messageAdapter = new NoteMessageAdapter(this, voiceManager, roomId, messages, buildTargetKey());
+	            messageAdapter.chatHeaderListener = this;
+	            messageAdapter.chatMessageListener = this;
+	            messageAdapter.chatRefreshListener = this;
+	            if(searchWord != null && !searchWord.equals("")) {
+	            	messageAdapter.searchWord = searchWord;
+	            }
 	        	messageListView.setAdapter(messageAdapter);	        	
 	        	messageAdapter.notifyDataSetChanged();
             }
@@ -950,7 +958,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE");
 				intent.putExtra("ACTION_COMMAND", "NOTE_LIST_BY_MEMBER");
 				intent.putExtra("Seq", Seq);
-				intent.putExtra("IDList", idList);
+				intent.putExtra("IDList", new ArrayList(idList));
 				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 			idList.remove(SessionManager.getMyInfo(mContext).id);
@@ -963,7 +971,7 @@ public class NoteListActivity extends NoteBaseActivity implements View.OnClickLi
 				Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_MESSAGE");
 				intent.putExtra("ACTION_COMMAND", "NOTE_LIST_BY_MEMBER");
 				intent.putExtra("Seq", "0");
-				intent.putExtra("IDList", idList);
+				intent.putExtra("IDList", new ArrayList(idList));
 				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				idList.remove(SessionManager.getMyInfo(mContext).id);
 			}
