@@ -162,6 +162,10 @@ public class BuddyBlockActivity extends PasswordLockActivity implements BuddyLis
     public final void onDestroy() {
         super.onDestroy();
         BuddyManager.getInstance(this).detach(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override
