@@ -764,7 +764,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
                     // Sends the IDs in batches of 0x30 (48) per broadcast. When index + 48 runs
                     // past the end, subList throws IndexOutOfBoundsException and the catch takes
                     // the remainder instead; for 100 IDs the batches are 0-47, 48-95 and 96-99.
-                    for (int index = 0; index <= groupBuddyIds.mBuddyIDs.size(); index += 0x30) {
+                    for (int index = 0; index < groupBuddyIds.mBuddyIDs.size(); index += 0x30) {
                         ArrayList<String> groupBuddyIdList;
                         try {
                             groupBuddyIdList = new ArrayList<String>(groupBuddyIds.mBuddyIDs.subList(index, index + 0x30));
@@ -809,7 +809,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
                     if (moveBuddyGroups != null) {
                         // Same 48-ID batching as the copy requests, sent as GROUP_BUDDY_MOVE from
                         // the caller group to group "0".
-                        for (int index = 0; index <= moveBuddyGroups.mBuddyIDs.size(); index += 0x30) {
+                        for (int index = 0; index < moveBuddyGroups.mBuddyIDs.size(); index += 0x30) {
                             ArrayList<String> moveBuddyList;
                             try {
                                 moveBuddyList = new ArrayList<String>(moveBuddyGroups.mBuddyIDs.subList(index, index + 0x30));
@@ -829,7 +829,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
 
                     if (eraseBuddyGroups != null) {
                         // Same 48-ID batching, sent as GROUP_BUDDY_ERASE against the caller group.
-                        for (int index = 0; index <= eraseBuddyGroups.mBuddyIDs.size(); index += 0x30) {
+                        for (int index = 0; index < eraseBuddyGroups.mBuddyIDs.size(); index += 0x30) {
                             ArrayList<String> eraseBuddyList;
                             try {
                                 eraseBuddyList = new ArrayList<String>(eraseBuddyGroups.mBuddyIDs.subList(index, index + 0x30));
