@@ -246,7 +246,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 		
 		// Handed to isValidNumber for every invite candidate in filterInvitableBuddies. Changing
 		// it changes which contacts are kept.
-		phoneCountryCode = 27;
+		phoneCountryCode = 82;
 		AccountInfo.getInstance(mContext);
 		phoneNumberMatcher = PhoneNumberMatcherFactory.create(UserInfo.getInstance(mContext));
 	}
