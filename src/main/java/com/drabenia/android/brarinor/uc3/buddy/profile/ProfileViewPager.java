@@ -39,6 +39,11 @@ public class ProfileViewPager extends androidx.viewpager.widget.ViewPager {
 		return false;
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return this.pagingEnabled && super.onTouchEvent(event);
+	}
+
 	/**
 	 * androidx.viewpager.widget.ViewPager touch 이벤트 처리여부
 	 */
