@@ -90,7 +90,7 @@ public class BuddyGroupSpinnerLayout extends LinearLayout implements View.OnClic
 	private void buddyGroupPicker() {
 		
 		// With no groups there is nothing to pick, so no dialog is shown.
-		if (buddyGroups.size() == 0) {
+		if (buddyGroups == null || buddyGroups.size() == 0) {
 			return;
 		}
 		
