@@ -28,6 +28,7 @@ import app.message.MsgRequestSender
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 import app.prefs.LoginUtils
+import java.io.InputStream
 import java.net.URL
 
 /**
@@ -48,8 +49,9 @@ class CustomCommsAdView : AppCompatImageView {
 
     //region constructor
     constructor(context: Context) : super(context) {
-        // The companion keeps the most recently constructed view. TokenResponseReceiver writes its
-        // result through it, so with several views only the last one is updated.
+        // The companion keeps the most recently constructed view until unregistTokenReceiver.
+        // TokenResponseReceiver writes its result through it, so with several views only the last
+        // one is updated.
         instance = this
         init(context, null)
     }
@@ -76,6 +78,7 @@ class CustomCommsAdView : AppCompatImageView {
             // list URL. Otherwise the default is kept.
             val a: TypedArray = this.context.obtainStyledAttributes(attrs, R.styleable.CustomCommsAdView)
             val uri = a.getString(0)
+            a.recycle()
             if (!TextUtils.isEmpty(uri))
                 adListUrl = uri!!
         }
@@ -142,6 +145,8 @@ class CustomCommsAdView : AppCompatImageView {
 
             tokenReceiver = null
         }
+        if (instance === this)
+            instance = null
     }
 
     private suspend fun initCountDownTimer() {
@@ -159,9 +164,10 @@ class CustomCommsAdView : AppCompatImageView {
      */
     private suspend fun parseCommsAdXML(adXmlUrl: String): CommsAdInfo {
         val commsAdInfo = CommsAdInfo()
+        var xmlStream: InputStream? = null
 
         try {
-            val xmlStream = URL(adXmlUrl).openStream()
+            xmlStream = URL(adXmlUrl).openStream()
 
             val xmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
             xmlPullParser.setInput(xmlStream, "utf-8")
@@ -188,6 +194,11 @@ class CustomCommsAdView : AppCompatImageView {
             }
         } catch (e: Exception) {
             AppLogger.e(e)
+        } finally {
+            try {
+                xmlStream?.close()
+            } catch (e: Exception) {
+            }
         }
 
         return commsAdInfo
