@@ -38,8 +38,9 @@ public class CustomEmptyView extends ScrollView {
     public final void initView(Context context, AttributeSet attr) {
         LayoutInflater.from(context).inflate(R.layout.custom_empty_view, this, true);
         if (null != attr) {
+            TypedArray a = null;
             try {
-                final TypedArray a = getContext().obtainStyledAttributes(attr, R.styleable.EmptyView);
+                a = getContext().obtainStyledAttributes(attr, R.styleable.EmptyView);
                 // Index 1 takes priority when non-empty, otherwise index 0. Any failure here
                 // leaves the layout's default text.
                 final CharSequence sub = a.getText(1);
@@ -49,7 +50,12 @@ public class CustomEmptyView extends ScrollView {
                 } else {
                     setCharText(text);
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            } finally {
+                if (null != a) {
+                    a.recycle();
+                }
+            }
         }
     }
     public void setText(String text) {
