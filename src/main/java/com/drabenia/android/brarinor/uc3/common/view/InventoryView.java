@@ -40,6 +40,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 
 	public OneTimeTokenReceiver tokenReceiver = null;
 	public String bannerCode = "";
+	private String shownBannerCode = "";
 
 	
 	public InventoryView(Context context) {
@@ -66,6 +67,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 		if(attrs != null){
 			TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.CustomInventoryView);
 			type =  a.getInteger(0, 0);
+			a.recycle();
 		}
 		requestManager = Glide.with(this);
 	}
@@ -115,14 +117,13 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 		if(hasInventoryData()){//배너 설정값 있으면 요청 
 			
 			try {
-				// Cleared first, so a failed lookup sends an empty code rather than the previous
-				// banner's code.
+				// The code of the banner on screen, or an empty code before one is shown.
 				bannerCode = "";
 				if(type == 0){//채팅 배너 
-					bannerCode = config.inventory.chat.get(currentIndex).brCode;
+					bannerCode = shownBannerCode;
 					StatSender.sendStat(context, "/chat/banner");
 				}else{//더보기 배너 
-					bannerCode = config.inventory.more.get(currentIndex).brCode;
+					bannerCode = shownBannerCode;
 					StatSender.sendStat(context, "/more/banner");
 				}
 				WebApiManager.getInstance().requestWB_GET_ONETIME_TOKEN(context, bannerCode, "", "");
@@ -184,6 +185,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 					tmpIndex = currentIndex;
 				}
 				imageUrl = tmp.get(tmpIndex).imageUrl;
+				shownBannerCode = tmp.get(tmpIndex).brCode;
 			}else {
 				List<InventoryMore> tmp = new ArrayList<InventoryMore>();
 				for(InventoryMore temp : config.inventory.more){
@@ -206,6 +208,7 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 				}
 
 				imageUrl = tmp.get(tmpIndex).imageUrl;
+				shownBannerCode = tmp.get(tmpIndex).brCode;
 			}
 			requestManager
 					.load(imageUrl)
