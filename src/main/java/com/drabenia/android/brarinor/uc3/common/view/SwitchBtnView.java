@@ -33,6 +33,7 @@ public class SwitchBtnView extends AppCompatButton {
             a.getText(4);
             final CharSequence subText = a.getText(2);
             final CharSequence text = a.getText(1);
+            a.recycle();
 
             initView(subText, text);
         }
@@ -46,6 +47,7 @@ public class SwitchBtnView extends AppCompatButton {
             a.getText(4);
             final CharSequence subText = a.getText(2);
             final CharSequence text = a.getText(1);
+            a.recycle();
             initView(subText, text);
         }
     }
