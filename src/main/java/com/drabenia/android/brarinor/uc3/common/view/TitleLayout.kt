@@ -56,6 +56,7 @@ class TitleLayout @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.TitleLayout, defStyleAttr, defStyleRes).run {
             setTypedArray(this)
+            recycle()
         }
     }
 

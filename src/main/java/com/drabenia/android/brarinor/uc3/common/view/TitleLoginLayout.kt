@@ -25,6 +25,7 @@ class TitleLoginLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         addView(binding.root)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout, defStyleAttr, defStyleRes)
         setTypedArray(typedArray)
+        typedArray.recycle()
     }
 
     private fun setTypedArray(typedArray: TypedArray) {
