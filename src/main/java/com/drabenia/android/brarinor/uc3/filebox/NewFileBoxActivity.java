@@ -268,7 +268,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         builder.setMessage(2131951843);
         builder.setPositiveButton(activity.mContext.getResources().getString(2131954477),
                 new ConfirmClickListener(activity, 1));
-        builder.setNegativeButton(activity.mContext.getResources().getString(app.brarinor.talk.R.string.done),
+        builder.setNegativeButton(activity.mContext.getResources().getString(app.brarinor.talk.R.string.cm_dlg_button_cancel),
                 new CancelClickListener(4));
         builder.create().show();
     }
@@ -302,7 +302,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         Bundle bd = getIntent().getExtras();
         if (bd != null) {
             try {
-                fileBoxMode = bd.getInt("FILE_BOX_MODE");
+                fileBoxMode = bd.getInt("FILE_BOX_MODE", FILEBOX_FROM_SETTING);
                 if (fileBoxMode == FILEBOX_FROM_MSG) {
                     isBomb = bd.getBoolean("isBomb", false);
                 }
