@@ -72,9 +72,11 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
     // receiver.
     filter.addAction("com.drabenia.android.brarinor.uc.action.FILEBOX_REFRESH");
     
-    refreshReceiver = new FileBoxRefreshReceiver(NewFileBoxInMsgActivity.this);
-    
-    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, filter);
+    if (refreshReceiver == null) {
+      refreshReceiver = new FileBoxRefreshReceiver(NewFileBoxInMsgActivity.this);
+      
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, filter);
+    }
     
     super.onResume();
   }
