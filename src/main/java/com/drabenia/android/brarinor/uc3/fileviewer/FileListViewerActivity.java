@@ -960,6 +960,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 			}else {
 				if (getDownloadingCount() > 0) {
 					showConfirmDialog(false, null, false);
+					return;
 				}
 				// 파일공유
 				if (mIsSharing) {
