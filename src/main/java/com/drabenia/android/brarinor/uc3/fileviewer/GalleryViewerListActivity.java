@@ -283,7 +283,7 @@ public class GalleryViewerListActivity extends PasswordLockActivity {
             } else {
                 this.indexView.setBackgroundResource(R.drawable.select_index_box);
                 this.indexView.setText("");
-                this.checkIcon.setVisibility(View.VISIBLE);
+                this.checkIcon.setVisibility(View.GONE);
             }
         }
 
