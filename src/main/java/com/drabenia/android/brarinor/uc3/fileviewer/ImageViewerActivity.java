@@ -205,10 +205,9 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                         // error gives 0, which always counts as smaller.
                         long length;
                         if (AndroidUtil.hasAndroidT()) {
-                            try {
-                                length = activity.getContentResolver()
-                                        .openInputStream(app.media.FileUtils.getUriFromFile(activity.mContext, activity.tempFile))
-                                        .available();
+                            try (InputStream inputStream = activity.getContentResolver()
+                                    .openInputStream(app.media.FileUtils.getUriFromFile(activity.mContext, activity.tempFile))) {
+                                length = inputStream.available();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 length = 0L;
@@ -442,8 +441,7 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
                 // The original size is measured only in upload mode. It is the limit a re-encoded
                 // copy must stay under to be kept.
                 if (AndroidUtil.hasAndroidT()) {
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(Uri.parse(uri));
+                    try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(uri))) {
                         fileSize = inputStream.available();
                     } catch (IOException e) {
                         e.printStackTrace();
