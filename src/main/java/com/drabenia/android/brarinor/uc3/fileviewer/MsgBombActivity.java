@@ -617,8 +617,8 @@ public class MsgBombActivity extends PasswordLockActivity {
                 }
             }
             if (isDeleted) {
-                activity.setupBombContent();
                 activity.msgData = MsgRoomManager.getInstance(activity.bombActivity).getMsgData(activity.bombActivity, activity.roomId, false, activity.lineSeq);
+                activity.setupBombContent();
                 Toast.makeText(activity.bombActivity, "메시지가 삭제되었습니다.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
@@ -710,7 +710,7 @@ public class MsgBombActivity extends PasswordLockActivity {
                 this.zoomImageView.setOnImageEventListener(new MsgBombImageEventListener(this));
 
                 this.animatedImageView = (ImageView) findViewById(R.id.imgPreviewGif);
-                this.zoomImageView.setVisibility(View.GONE);
+                this.animatedImageView.setVisibility(View.GONE);
 
                 this.placeholderImageView = (ImageView) findViewById(R.id.imgPlaceholder);
                 this.placeholderImageView.setVisibility(View.GONE);
