@@ -68,7 +68,7 @@ public class FloatingMainLayout extends RelativeLayout {
   public void setPosition(int pos) {
     position = pos;
 
-    if(position == 0 || position == 4) {
+    if(position == 0) {
       floatingButton.setImageResource(R.drawable.thm_floating_msg_button);
       floatingButton.setContentDescription(context.getString(R.string.floating_message));
       setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class FloatingMainLayout extends RelativeLayout {
       floatingButton.setContentDescription(context.getString(R.string.floating_message));
       setVisibility(View.VISIBLE);
       RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.floating_layout);
-      LayoutParams mParams = (LayoutParams)relativeLayout.getLayoutParams();
+      MarginLayoutParams mParams = (MarginLayoutParams)relativeLayout.getLayoutParams();
       
       int padding = 15;
       mParams.setMargins(mParams.leftMargin, mParams.topMargin, mParams.rightMargin, AndroidUtil.dpToPx(context, padding));
