@@ -93,6 +93,9 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
               }
           }
 	        
+            if (intent.getDataString() == null)
+                return bRet;
+
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse(intent.getDataString()));
 
             try {                        
@@ -110,7 +113,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 	@Override
 	protected void onRestart()
 	{
-	    super.onResume();
+	    super.onRestart();
 	    
 		BrariNorUCApplication application = (BrariNorUCApplication) getApplication();
 		
@@ -186,6 +189,9 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
 				if( i < size ) buddy_info.append("|");
 			}
 		}
+
+		if( buddy_info.length() > 0 && buddy_info.charAt(buddy_info.length() - 1) == '|' )
+			buddy_info.setLength(buddy_info.length() - 1);
 
 		String from = "";
 		String send_params 
