@@ -286,9 +286,12 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
 					compressFormat = Bitmap.CompressFormat.PNG;
 				}
 
-				scaled.compress(compressFormat, quality, fos);
-				fos.flush();
-				fos.close();
+				try {
+					scaled.compress(compressFormat, quality, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				if (this.tempFile.length() >= this.originalSize) {
 					this.tempFile.delete();
@@ -385,6 +388,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
 			Toast.makeText(this, R.string.note_file_not_valid, 0).show();
 			finish();
 		} else {
+			this.bitmap = bitmap;
 			this.zoomView.setImage(bitmap);
 			this.zoomView.setVisibility(View.VISIBLE);
 		}
