@@ -267,9 +267,9 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 		RoomData roomData = MessageRoomManager.getInstance(context).getRoom(roomId);
 		ArrayList viewerItems = messageStore.getFileList(roomType);
 		int itemCount = viewerItems != null ? viewerItems.size() : 0;
-		// Stays -1 when no item's folderId equals selectedItemSeq; the last matching item wins if
-		// sequences repeat.
-		int currentIndex = -1;
+		// Falls back to the first item when no item's folderId equals selectedItemSeq; the last
+		// matching item wins if sequences repeat.
+		int currentIndex = 0;
 		if(viewerItems != null)
 		{
 			for(int i = 0; i < itemCount; i++)
@@ -292,7 +292,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 		RoomData roomData = MessageRoomManager.getInstance(context).getRoom(roomId);
 		ArrayList viewerItems = messageStore.getPendingFileList(roomType);
 		int itemCount = viewerItems != null ? viewerItems.size() : 0;
-		int currentIndex = -1;
+		int currentIndex = 0;
 		if(viewerItems != null)
 		{
 			for(int i = 0; i < itemCount; i++)
@@ -343,7 +343,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 		catch(Exception e){}
 		ArrayList viewerItems = NoteDataManager.getInstance().getNoteFiles(context, itemNo);
 		int itemCount = viewerItems != null ? viewerItems.size() : 0;
-		// Unlike the message loaders, note lists fall back to the first item when no sequence
+		// Like the message loaders, note lists fall back to the first item when no sequence
 		// matches.
 		int currentIndex = 0;
 		if(viewerItems != null)
@@ -478,7 +478,7 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 		{
 			if(!StringUtil.isEmpty(data.extension))
 			{
-				FileUtil.formatDate(context, data.extension);
+				dateStr = FileUtil.formatDate(context, data.extension);
 			}
 		}
 		catch(Exception e) {}
@@ -716,7 +716,10 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 			}
 			
 			if(pagerAdapter != null && pagerAdapter.getDownloadingCount() > 0)
+			{
 				showDownloadDialog(false, null);
+				return;
+			}
 			// The guard blocks repeated share taps until onActivityResult clears it or shareFile
 			// reports failure.
 			if(shareInProgress)
@@ -1084,12 +1087,12 @@ public class ViewerActivity extends ImageViewerActivity2 implements android.view
 				ArrayList fileBoxItems = FileBoxManager.getInstance(activity.context).getFileList(activity.category);
 				int itemCount = fileBoxItems != null ? fileBoxItems.size() : 0;
 				ArrayList viewerItems = new ArrayList();
-				int currentIndex = -1;
+				int currentIndex = 0;
 				for(int i = 0; i < itemCount; i++)
 				{
 					FileBoxData fileBoxData = (FileBoxData)fileBoxItems.get(i);
 					// An item is selected only when both the room and the sequence match; with no
-					// match currentIndex stays -1, and if several match, the last one wins.
+					// match the first item is shown, and if several match, the last one wins.
 					if(roomId.equals(fileBoxData.roomId) && selectedItemSeq.equals(String.valueOf(fileBoxData.sequence)))
 						currentIndex = i;
 					ViewerData item = new ViewerData();
