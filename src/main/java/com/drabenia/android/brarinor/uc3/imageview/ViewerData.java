@@ -162,6 +162,7 @@ public class ViewerData implements Parcelable {
 		this.downloadCount = parcel.readInt();
 		this.shareUrl = parcel.readString();
 
+		dummy = new boolean[1];
 		parcel.readBooleanArray(dummy);
 		this.isFavorite = dummy[0];
 
