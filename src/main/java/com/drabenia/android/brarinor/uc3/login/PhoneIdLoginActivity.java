@@ -581,6 +581,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
                 if(StringUtil.isNullOrBlank(preCountryCode) || StringUtil.isNullOrBlank(prePhoneNum)) {
                     if(LogConfig.LOG_ENABLE) logDebug("setContentViewByLogout countrycode or phonenum is null");
                     isLogouted = false;
+                    return;
                 }
 
 
@@ -706,7 +707,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
                     return true;
                 }
             } else {
-                if (activity.phoneNumEdit != null && activity.emailEdit.getText().length() > 0 && activity.emailEdit != null && activity.emailEdit.getText().length() > 0 && activity.passwdEdit != null && activity.passwdEdit.getText().length() > 0) {
+                if (activity.phoneNumEdit != null && activity.phoneNumEdit.getText().length() > 0 && activity.emailEdit != null && activity.emailEdit.getText().length() > 0 && activity.passwdEdit != null && activity.passwdEdit.getText().length() > 0) {
                     return true;
                 }
             }
