@@ -218,7 +218,7 @@ public class MsgDataBase implements Cloneable {
      * does nothing, so repeated calls do not restart the countdown. After releaseCheckTimer, a new
      * call starts a fresh timer.
      */
-    public void createCheckTimer(){
+    public synchronized void createCheckTimer(){
 
     	if(mMsgSendResultTimer == null){
     		mMsgSendResultTimer = new Timer();
@@ -259,9 +259,21 @@ public class MsgDataBase implements Cloneable {
 	     @Override
 	     public void run()
 	     {
-	     	handler.post(new Runnable() { 
+	     	final Handler h;
+	     	synchronized (MsgDataBase.this) {
+	     		h = handler;
+	     	}
+	     	if (h == null) {
+	     		return;
+	     	}
+	     	h.post(new Runnable() { 
              @Override 
              public void run() { 
+              synchronized (MsgDataBase.this) {
+				// A release or a newer timer since this was posted means the result is settled.
+				if (handler != h) {
+					return;
+				}
 				// Send Result
 				if(MsgDataBase.getMessageIdOf(MsgDataBase.this) != 0){
 
@@ -278,6 +290,7 @@ public class MsgDataBase implements Cloneable {
 				// Cancels the Timer, which ends its thread, and clears the handler. This lets
 				// createCheckTimer start again.
 				releaseCheckTimer();
+              }
              }
 	     	});
 			
@@ -291,7 +304,7 @@ public class MsgDataBase implements Cloneable {
 	 * up therefore prevents the FAILED status and the callback. With no timer present, the call
 	 * does nothing.
 	 */
-	public void releaseCheckTimer(){
+	public synchronized void releaseCheckTimer(){
 
 		if(mMsgSendResultTimer != null){
 			mMsgSendResultTimer.cancel();
@@ -1129,7 +1142,7 @@ public class MsgDataBase implements Cloneable {
 	    }
 	    
 	    public boolean isSendRetry(int dataTransStatus) {
-	    	return dataTransStatus == MSG_DATA_TRANS_STATUS_COMPLETE;
+	    	return dataTransStatus == MSG_DATA_TRANS_STATUS_FAILED;
 	    }      
 	    
 	    public boolean isSendRetry(MsgData data, MsgFileData fileData) {
@@ -1141,7 +1154,7 @@ public class MsgDataBase implements Cloneable {
 	    }
 	    
 	    public boolean isSendComplete(int dataTransStatus, MsgFileData fileData) {
-	    	if (dataTransStatus == MSG_DATA_TRANS_STATUS_FAILED) {
+	    	if (dataTransStatus == MSG_DATA_TRANS_STATUS_COMPLETE) {
 	    		return true;
 	    	}
 	    	
