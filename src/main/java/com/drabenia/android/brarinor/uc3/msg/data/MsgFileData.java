@@ -189,6 +189,7 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 		// false.
 		this.isEncryptedFile = "Y".equals(isEncryptedFile);
 		this.isSecretMsg = isSecretMsg;
+		this.fileUri = fileUri;
 
 		imageQuality = quality;
 
@@ -837,7 +838,7 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 	 */
 	public MsgFileData checkExistFileData(MsgFileData data) {
 		String saveDir = BrariNorPaths.getDownloadDirectory(data.getFileName(), data.getMimeType());
-		File f = new File(saveDir + data.getFileName());
+		File f = new File(saveDir + FileUtils.getReplaceFileName(data.getFileName()));
 		boolean isCacheImage = false;
 		if (data.getMimeType() != null && data.isImageData()) {
 			// Cache 이미지 확인
