@@ -159,6 +159,7 @@ class MentionListActivity : PasswordLockActivity() {
         binding.layoutRefresh.visibility = View.INVISIBLE
         // Clearing the callbacks makes the next response be treated as an initial load again.
         binding.viewMentionList.removeAllViewsInLayout()
+        messages.clear()
         initialCallback = null
         afterCallback = null
         responseCount = 0
