@@ -284,12 +284,12 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
         boolean exclude = MsgUtil.isExcludeMentionMsgRoom(roomId);
         mentionView.setVisibility(exclude ? View.GONE : View.VISIBLE);
 
-        if(MsgUtil.isValidRoomId(roomId) && !masterRoom && !MsgUtil.isSystemNotiRoom(roomId)) {
-            setVoteView(MsgUtil.isVoteEnable(activity, false, roomId, secretRoom, openRoom));
+        voteView.setVisibility(hideJoinerMenu ? View.GONE : View.VISIBLE);
+        if(MsgUtil.isValidRoomId(roomId) && !masterRoom && !MsgUtil.isSystemNotiRoom(roomId) && !hideJoinerMenu) {
+            setVoteView(MsgUtil.isVoteEnable(activity, false, roomId, MsgUtil.isSystemNotiRoom(roomId), secretRoom));
         }
 
         fileBoxView.setVisibility(hideJoinerMenu ? View.GONE : View.VISIBLE);
-        voteView.setVisibility(hideJoinerMenu ? View.GONE : View.VISIBLE);
         // Backup is hidden for master and system notice rooms, for secret rooms without a local
         // private key, when there is no joiner list, and when no room info is stored.
         backupView.setVisibility((masterRoom || MsgUtil.isSystemNotiRoom(roomId) || (secretRoom && !CertInfoPreference.getInstance(activity).hasMyPrivateKey(activity)) || getRefList() == null || MsgRoomManager.getInstance(activity).getRoomInfo(roomId) == null) ? View.GONE : View.VISIBLE);
@@ -794,6 +794,8 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             BaseBuddy mBaseBuddy = getLastFromBuddy();
             Buddy mBuddy = BuddyUtil.getBuddyById(activity, mBaseBuddy);
             if (mBuddy != null) {
+                if (this.refList == null)
+                    this.refList = new ArrayList<>();
                 this.refList.add(mBuddy);
             }
         }
