@@ -51,6 +51,7 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
     SearchResultAdapter searchResultAdapter = null;
     int pageNumber = 1;
     boolean isRequestPending = false;
+    boolean isSearchLoading = false;
     ArrayList roomList = new ArrayList();
     boolean hasMoreResults = false;
     ArrayList searchResults = new ArrayList();
@@ -310,10 +311,10 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
             this.setUpArrowVisible(false);
         }
 
-        // When the last row is visible and hasMoreResults is set, the page number is raised before
-        // the request.
+        // When the last row is visible, hasMoreResults is set and no search is loading, the page
+        // number is raised before the request.
         final boolean lastItemVisible = hasMoreResults && firstVisibleItem + visibleItemCount == totalItemCount;
-        if (lastItemVisible) {
+        if (lastItemVisible && !isSearchLoading) {
         	pageNumber+=1;
             requestSearch();
         }
@@ -429,6 +430,7 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
             progressDialog.show();         
         }
 
+        isSearchLoading = true;
         ReadReceiptSender.prepare();
     	ReadReceiptSender.requestSearch(mContext, searchType, searchText, pageNumber);
     }
@@ -447,6 +449,7 @@ public class SearchMsgRoomListActivity extends BaseActivity implements View.OnCl
     /** 검색 응답으로 받은 대화방을 결과 목록에 추가하고 화면 갱신 */
     static void onSearchResponse(SearchMsgRoomListActivity activity, ArrayList rooms, int resultCode) {
         // Every response is appended, never replaced. rooms must not be null.
+        activity.isSearchLoading = false;
         int size = rooms.size();
         for (int index = 0; index < size; index++) {
             activity.searchResults.add(new RoomData(activity.mContext, (BrariNorMsgRoom) rooms.get(index)));
