@@ -361,10 +361,13 @@ public abstract  class SearchMsgRoomListActivity extends PasswordLockActivity im
         // Closing the progress dialog first clears progressShowing, which lets paging resume.
         searchMsgRoomListActivity.closeProgressDialog();
         int resultCode = intent.getIntExtra("RESULT_CODE", -1);
+        String searchKey = intent.getStringExtra("keyType");
+        if (!searchMsgRoomListActivity.mKeyType.equals(searchKey)) {
+            return;
+        }
         searchMsgRoomListActivity.receivedData = intent.getParcelableArrayListExtra("MSG_DATA");
         // A missing "IsMore" extra counts as true.
         searchMsgRoomListActivity.hasMore = intent.getBooleanExtra("IsMore", true);
-        String searchKey = intent.getStringExtra("keyType");
         intent.getStringExtra("keyword");
     
         // Replies for the other key type are ignored, because both tabs receive the same
