@@ -143,11 +143,12 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
     @Override
     public void onConfigurationChanged(Configuration arg3) {
         super.onConfigurationChanged(arg3);
+        int v0 = this.viewPager.getCurrentItem() * this.itemsPerPage;
         this.updateGridSize();
         // Passes the index of the current page's first item, so the same items stay in view after
         // the page size changes. Page 2 in portrait starts at 32, which is page 32 / 10 = 3 in
         // landscape.
-        this.setupPager(this.viewPager.getCurrentItem() * this.itemsPerPage);
+        this.setupPager(v0);
     }
 
     public final void setupPager(int arg14) {
@@ -188,6 +189,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
                     this.pageCounter.setVisibility(8);
                 }
                 else {
+                    this.pageCounter.setVisibility(0);
                     this.pageCounter.setText(arg4 + 1 + "/" + arg3);
                 }
             }
