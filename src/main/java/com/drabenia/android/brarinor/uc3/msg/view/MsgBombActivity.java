@@ -131,6 +131,10 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		AndroidUtil.onActivityDestroyed(this.context);
+		ImageDownloadManager downloadManager = ImageDownloadManager.getInstance(this.context);
+		if (downloadManager.eventListener == this) {
+			downloadManager.eventListener = null;
+		}
 	}
 
 	@Override
@@ -250,8 +254,9 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 					viewerData.caption = fileData.caption;
 					viewerData.summary = fileData.summary;
 				}
-				if (this.viewerData == null) {
+				if (fileData == null) {
 					closeActivity();
+					break;
 				}
 				// The warning is cleared first, then set. 5242880 bytes is 5 MiB, so a 6 MiB file
 				// shows the size warning. An expired file with no source, title or description
@@ -592,6 +597,7 @@ public class MsgBombActivity extends ImageViewerActivity2 implements View.OnClic
 		}
 		ReadReceiptSender.getInstance();
 		ReadReceiptSender.send(this.context, this.roomId, this.message.seq, "Y");
+		this.message.isRead = true;
 	}
 
 	@Override
