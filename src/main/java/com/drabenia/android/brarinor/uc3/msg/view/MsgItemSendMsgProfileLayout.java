@@ -65,7 +65,7 @@ public class MsgItemSendMsgProfileLayout extends RelativeLayout {
         snapImageView = (ImageView) findViewById(R.id.msg_send_snap_image);
         ImageView wbmlSnapView = (ImageView) findViewById(R.id.msg_send_wbml_snap_image);
         
-        ThemeManager.getInstance(mContext).setMsgThemeSendWbmlSnap(snapImageView);
+        ThemeManager.getInstance(mContext).setMsgThemeSendWbmlSnap(wbmlSnapView);
         setOnClickSnapProfileImage(this);
     }
     
