@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uc3.msg.view.MsgSendButton;
 import com.drabenia.android.brarinor.uc3.web.VoteWebViewActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.GalleryItemListActivity;
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.msg.ChatJobs;
@@ -94,6 +96,23 @@ public class PlusPanelJobTest {
         UserPath.type(room.findViewById(R.id.msg_input), "Plain again");
         room.findViewById(R.id.msg_send).performClick();
         NetJobs.waitFor("the plain line on the server", () -> kept("S1", "wbml", "Plain again"));
+    }
+
+    /** The bomb item switches on in a room marked with caution, its AI switch on: the send button shows all three. */
+    @Test
+    public void bombItemInACautionRoomWithTheAiSwitchOn() throws Exception {
+        FileJobs.signIn();
+        MsgListActivity room = ChatJobs.open("G1");
+        ChatJobs.openSideMenu(room);
+        room.moreMenuLayout.cautionView.performClick();
+        NetJobs.waitFor("the caution mark", () -> room.cautionMode);
+        room.findViewById(R.id.msg_ai_toggle).performClick();
+
+        FileJobs.plus(room, room.getString(R.string.menu_bomb));
+        assertTrue(room.isFlagOn());
+        List<Integer> state = Arrays.stream(room.sendButton2.getDrawableState()).boxed().toList();
+        assertTrue(state.toString(), state.containsAll(List.of(MsgSendButton.bombStateDrawableState[0],
+                MsgSendButton.cautionStateDrawableState[0], MsgSendButton.chatGptStateDrawableState[0])));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class MsgSendButton extends Button {
     public int[] onCreateDrawableState(int extraSpace) {
         // Asks the superclass for extra slots beyond the caller's so the custom states can be
         // merged into the same array. mergeDrawableStates writes into those spare slots.
-        final int[] drawableState = super.onCreateDrawableState(extraSpace + 2);
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 3);
         if (chatGptState) {
             mergeDrawableStates(drawableState, chatGptStateDrawableState);
         }
