@@ -197,6 +197,7 @@ public class MsgSnapCollectActivity extends BaseActivity implements
 					pageIndicator.setVisibility(View.GONE);
 				} else {
 					// currentPage is zero-based, so the first page reads "1/n".
+					pageIndicator.setVisibility(View.VISIBLE);
 					pageIndicator.setText((currentPage + 1) + "/" + numPages);
 				}
 			}
