@@ -126,7 +126,7 @@ public class MsgTitleLayout extends RelativeLayout {
             ArrayList<BaseBuddy> buddyList = RoomTitleHelper.getGroupRoomBuddyTitle(context, profileBuddys);
             profileView.setProfileImage(context, 3, 16, roomId, roomInfo.isSelfRoom, roomInfo.isSecretRoom, buddyList);
         } else {
-            profileView.setProfileImage(context, 3, 16, roomId, isSecretRoom, isSecretRoom, new ArrayList<>(Arrays.asList(singleRoomBuddy)));
+            profileView.setProfileImage(context, 3, 16, roomId, false, isSecretRoom, new ArrayList<>(Arrays.asList(singleRoomBuddy)));
         }
 
         if (hideStatusIcon) {
@@ -264,6 +264,7 @@ public class MsgTitleLayout extends RelativeLayout {
     }
 
     public void hideTyping () {
+        uiHandler.removeCallbacks(hideTypingRunnable);
         stopTypingAnimation();
     }
 
@@ -444,7 +445,7 @@ public class MsgTitleLayout extends RelativeLayout {
      * shift.
      */
     public final void stopTypingAnimation() {
-        isTypingShown = true;
+        isTypingShown = false;
         typingAnimation.pauseAnimation();
         typingLayout.setVisibility(INVISIBLE);
     }
