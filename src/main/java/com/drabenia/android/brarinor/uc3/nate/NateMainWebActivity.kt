@@ -97,6 +97,7 @@ class NateMainWebActivity : WebViewActivity2(), LinkListener {
     }
 
     override fun onDestroy() {
+        if (instance === this) instance = null
         EventBus.INSTANCE.unregister(this)
         unregistTokenReceiver()
         if (webView != null) webView!!.destroy()
@@ -240,7 +241,8 @@ class NateMainWebActivity : WebViewActivity2(), LinkListener {
 
     companion object {
         /**
-         * Set in init, so it holds the most recently constructed activity.
+         * Set in init and cleared in onDestroy, so it holds the most recently constructed activity
+         * until that activity is destroyed.
          */
         private var instance : NateMainWebActivity? = null
         fun getInstance(): NateMainWebActivity? {
