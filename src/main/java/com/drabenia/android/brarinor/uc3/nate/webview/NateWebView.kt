@@ -54,6 +54,7 @@ open class NateWebView : WebView {
 
         context.obtainStyledAttributes(attrs, R.styleable.ThemeMode).also { arr ->
             val use = arr.getBoolean(0, true)
+            arr.recycle()
             if (use) ThemeHelper.setWebThemeMode(context, this@NateWebView)
         }
 
