@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,6 +59,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 	public View layPrevPage;
 	public View layNexPage;
 	public TextView sendBtn;
+	private Drawable sendBtnBackground;
 	
 	public View layBottom;
 	
@@ -149,6 +151,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 	        replyEdit.addTextChangedListener(new NotiEditWatcher(this));			
 		}
 		sendBtn = (TextView)findViewById(R.id.noti_btn_reply);
+		sendBtnBackground = sendBtn.getBackground();
 		
 		//버튼
 		findViewById(R.id.noti_btn_confirm).setOnClickListener(this);
@@ -290,7 +293,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 
-		bindItem(peekType);
+		bindItem(getCurrentNoti().intent.getIntExtra("Type", 12));
 	}
 	
 	
@@ -373,6 +376,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 
 			Intent directSendMessageIntent = new Intent();
 			directSendMessageIntent.setAction(ActionConstants.MSG_DIRECT_SEND_FROM_POPUPNOTI);
+			directSendMessageIntent.setPackage(getPackageName());
 			directSendMessageIntent.putExtra("RoomID", senderId);
 			directSendMessageIntent.putExtra("Message", msg);
 			
@@ -419,6 +423,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 					// Send is enabled only while the field is editable and holds non-blank text.
 					if((replyEdit != null && replyEdit.isFocusableInTouchMode())
 						&& replyEdit.getText().toString().trim().length() > 0) {
+						sendBtn.setBackground(sendBtnBackground);
 						sendBtn.setSelected(true);
 				       	sendBtn.setClickable(true);
 					} else {
@@ -445,6 +450,7 @@ public class NotiPopupActivity extends BaseActivity implements View.OnClickListe
 		int totalCount = adapter.getCount();
 		
 		pageTxt.setText(String.format("%1$d/%2$d", position, totalCount));
+		pageTxt.setVisibility(View.VISIBLE);
 		
 		if (position > 1) {
 			layPrevPage.setVisibility(View.VISIBLE);
