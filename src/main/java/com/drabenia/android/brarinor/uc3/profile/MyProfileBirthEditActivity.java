@@ -193,10 +193,10 @@ public class MyProfileBirthEditActivity extends PasswordLockActivity {
   public static void sendOpenModeChangeRequest(MyProfileBirthEditActivity activity, String openMode) {
     boolean isModeChanged = false;
 
-    // An exception in the comparison, such as a null stored mode, counts as no change, so nothing
+    // An exception in the comparison counts as no change, so nothing
     // is sent.
     try {
-      if (!LoginUtils.getBrariNorUser(activity.mContext).mWOpenBirthdayMode.equals(openMode)) {
+      if (!TextUtils.equals(LoginUtils.getBrariNorUser(activity.mContext).mWOpenBirthdayMode, openMode)) {
         isModeChanged = true;
       }
     } catch (Exception e) {
