@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.file.VoiceMessageJobTest;
 import app.net.NetJobs;
@@ -57,5 +60,29 @@ public class MyProfileCameraJobTest {
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         NetJobs.waitFor("the upload", () -> StoreProbe.photo(NetJobs.server, "alice") != null);
         NetJobs.waitFor("the new image shown", () -> editor.deleteButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void cameraLeftWithoutAPictureLeavesNoGalleryEntry() throws Exception {
+        MyProfileImageEditActivity editor = MyProfileJobTest.editor();
+        Pictures pictures = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.CAMERA);
+        editor.findViewById(R.id.buttonCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        // the user backs out of the camera app: the gallery entry made for its picture goes again
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of(ContentUris.parseId(output)), pictures.deleted);
+    }
+
+    /** The media store stand-in, noting the entries the app deletes. */
+    public static class Pictures extends VoiceMessageJobTest.MediaStoreStandIn {
+        final List<Long> deleted = new ArrayList<>();
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(ContentUris.parseId(uri));
+            return 1;
+        }
     }
 }

@@ -140,6 +140,8 @@ public class MyProfileImageEditActivity
 
     if (imageUrl == null || "".equals(imageUrl)) {
       finish();
+      super.onResume();
+      return;
     }
 
     if (LogConfig.LOG_ENABLE) {
@@ -296,7 +298,6 @@ public class MyProfileImageEditActivity
               if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
               }
-              activity.showToast(R.string.imagetransfer_send_failed);
             } finally {
               try {
                 if (fos != null) {
@@ -523,15 +524,16 @@ public class MyProfileImageEditActivity
 
   public final void deleteTempFile() {
     try {
-      // The MediaStore entries are removed only when the file at profilePath still exists.
+      // The entry from setTempFileUri() is always removed. The file at profilePath and its
+      // MediaStore entry by path are removed only when the file still exists.
+      // only a MediaStore entry created by setTempFileUri() can be removed here
+      if (this.tempFileUri != null) {
+        this.mContext.getContentResolver().delete(this.tempFileUri, null, null);
+      }
+
       File f = new File(this.profilePath);
       if (f.exists()) {
         boolean ret = f.delete();
-
-        // only a MediaStore entry created by setTempFileUri() can be removed here
-        if (this.tempFileUri != null) {
-          this.mContext.getContentResolver().delete(this.tempFileUri, null, null);
-        }
 
         try {
           MediaStoreHelper.deleteMediaDB(this.mContext, this.profilePath);
