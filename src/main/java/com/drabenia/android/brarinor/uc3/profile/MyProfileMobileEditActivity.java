@@ -132,9 +132,8 @@ public class MyProfileMobileEditActivity extends PasswordLockActivity {
 		boolean isChanged = false;
 		try {
 			String currentOpenMode = LoginUtils.getBrariNorUser(targetActivity.mContext).mWOpenMobilePhone;
-			// If the stored mode is null, equals throws, isChanged stays false and nothing is
-			// sent.
-			isChanged = !currentOpenMode.equals(newOpenMode);
+			// A null stored mode counts as different from any non-null new mode.
+			isChanged = !TextUtils.equals(currentOpenMode, newOpenMode);
 		}
 		catch (Exception ex) {
 			if (LogConfig.LOG_ENABLE) AppLogger.e(ex);
