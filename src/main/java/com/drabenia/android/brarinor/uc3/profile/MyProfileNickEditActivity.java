@@ -123,11 +123,15 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 
 		String nickName = LoginUtils.getBrariNorUser(mContext).mNickName;
 		if (nickName != null) {
-			// The stored nickname is cut to its first 255 bytes, e.g. 300 bytes become 255. A cut
-			// inside a multi-byte character decodes to a replacement character.
+			// The stored nickname is cut to at most 255 bytes, e.g. 300 bytes become 255. The cut
+			// falls between whole characters, so fewer than 255 bytes may be kept.
 			byte[] nickBytes = nickName.getBytes();
 			if (nickBytes.length > 255) {
-				nickName = new String(nickBytes, 0, 255);
+				int end = nickName.length();
+				while (nickName.substring(0, end).getBytes().length > 255) {
+					end = nickName.offsetByCodePoints(end, -1);
+				}
+				nickName = nickName.substring(0, end);
 			}
 		}
 
@@ -249,9 +253,9 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 			int resultCode = intent.getIntExtra("Result", 100);
 
 			if (resultCode == 100) {
-				// The saved and returned name is re-read from the field at reply time, without the
-				// trim applied when sending.
-				String newNickName = targetActivity.nickEditText.getText().toString();
+				// The saved and returned name is re-read from the field at reply time, with the
+				// same trim applied when sending.
+				String newNickName = targetActivity.nickEditText.getText().toString().trim();
 				LoginUtils.saveNickName(context, newNickName);
 				AndroidUtil.hideKeyboard(targetActivity.mContext, targetActivity.saveButton);
 
