@@ -154,9 +154,9 @@ public class ProfileChangeCommentActivity extends PasswordLockActivity {
 			// 100 is success.
 			int resultCode = intent.getIntExtra("Result", 100);
 			if (resultCode == 100) {
-				// The stored comment is re-read from the field, without the trim and newline
+				// The stored comment is re-read from the field, with the same trim and newline
 				// removal applied before sending.
-				String alias = commentEditText.getText().toString();
+				String alias = commentEditText.getText().toString().trim().replaceAll("\\n", "");
 				buddy.comment = alias;
 				BuddyManager.getInstance(context).updateCommentByBuddy(buddy);
 				AndroidUtil.hideKeyboard(mContext, saveButton);
