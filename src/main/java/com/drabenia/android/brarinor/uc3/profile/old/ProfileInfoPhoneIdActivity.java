@@ -229,6 +229,9 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
         privacySetReceiver = new PrivacySetReceiver();
         BroadcastManager.getInstance(mContext).registerReceiver(privacySetReceiver, privacyFilter);
 
+        // A favorite response missed while paused would leave the icon disabled.
+        func_favorite.setEnabled(true);
+
         // Draws what is cached now; the GET_PROFILE response redraws with the server's data.
         refreshProfileViews();
 
@@ -315,8 +318,8 @@ public class ProfileInfoPhoneIdActivity extends BaseActivity implements View.OnC
                 View parent = photoFrame;
                 ImageView item = func_favorite;
                 // The icon stays disabled until a BUDDY_FAVORITE_ADD or BUDDY_FAVORITE_DEL
-                // response arrives, whatever its result, so repeated taps cannot send opposite
-                // requests.
+                // response arrives, whatever its result, or the screen resumes, so repeated taps
+                // cannot send opposite requests.
                 item.setEnabled(false);
                 if(isMyProfile == false ) {
                     // Frame and icon are flipped before the server answers. buddy.isFavorite
