@@ -257,7 +257,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
 
    public static void requestPhoneBookSync(BuddySettingActivity var0) {
       // This guard blocks repeat sync requests until a SETTING_PHONE_BOOK_RELOAD reply clears the
-      // flag. If that reply never arrives, taps stay ignored for the rest of this instance.
+      // flag. If that reply never arrives, taps stay ignored until the screen resumes.
       if (!var0.isSyncRequested) {
          if (!AndroidUtil.isNetworkConnected(var0.mContext)) {
             var0.showToast(2131953480);
@@ -511,6 +511,7 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
       var2.registerReceiver(this.buddySettingReceiver, var1);
       // Refresh comes after registration, so a reply sent during the refresh is not missed and
       // changes made while paused show up.
+      this.isSyncRequested = false;
       this.refreshSettings();
    }
 }
