@@ -295,6 +295,7 @@ public class FriendManagerActivity extends BaseActivity implements OnClickListen
 		this.settingResponseReceiver = new FriendSettingResponseReceiver(this, (byte) 0);
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).registerReceiver(this.settingResponseReceiver, intentFilter);
 
+		this.isPhoneAddrSyncRequested = false;
 		this.refreshSettings();
 	}
 
