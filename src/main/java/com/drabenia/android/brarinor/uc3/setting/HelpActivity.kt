@@ -269,6 +269,7 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
         }
 
         binding.layoutPhoneidEmailSet.setTitle(title)
+        binding.layoutPhoneidEmailSet.setDesc(summary)
     }
 
     fun updateVersionInfo() {
