@@ -553,7 +553,8 @@ public class LoginManagerActivity extends PasswordLockActivity {
 			}
 
 		} else if (this.pendingKills.containsKey(targetDPKey)) {
-			this.failedDevices.put(targetDPKey, ((LocationInfo) this.pendingKills.get(targetDPKey)).mDisplayName);
+			String failedName = ((LocationInfo) this.pendingKills.get(targetDPKey)).mDisplayName;
+			this.failedDevices.put(targetDPKey, (!TextUtils.isEmpty(failedName)) ? failedName : "Unknown Device");
 		}
 
 		if (this.pendingKills.containsKey(targetDPKey)) {
