@@ -107,9 +107,9 @@ public class MyProfileChangeCommentActivity extends BaseActivity implements OnCl
 				// A response without "Result" counts as 100, the success code.
 				int result = intent.getIntExtra("Result", 100);
 				if (result == 100) {
-					// Reads the edit box again instead of using the value that was sent, which was
-					// trimmed and had its newlines removed.
-					String comment = activity.commentEdit.getText().toString();
+					// Reads the edit box again and trims it and removes its newlines, as was done
+					// for the value that was sent.
+					String comment = activity.commentEdit.getText().toString().trim().replaceAll("\\n", "");
 					activity.buddy.comment = comment;
 					activity.closeProgressDialog();
 					NetworkUtil.hideKeyboard(activity.mContext, activity.okButton);
