@@ -114,6 +114,8 @@ public class MyProfileChangeMobileActivity extends BaseActivity implements OnCli
 			
 			CalendarUtil.getCountry(mContext);
 			mobileNumberText.setText(StringUtil.formatPhoneNumber(userInfo.mobileNumber, userInfo.mobileCountry));
+			openModeTitle.setVisibility(View.VISIBLE);
+			openModeChangeBtn.setVisibility(View.VISIBLE);
 			
 			String openMode = userInfo.openMode;
 			String openModeString;
