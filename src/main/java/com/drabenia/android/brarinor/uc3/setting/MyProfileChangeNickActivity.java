@@ -106,10 +106,12 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 		String nickname = AccountInfo.getUserInfo(mContext).nickName;
 		if (nickname != null) {
 			byte bytes[] = nickname.getBytes();
-			// Cuts the stored nickname to its first 255 bytes in the default charset, the same
-			// limit afterTextChanged enforces.
+			// Cuts whole characters off the end of the stored nickname until it fits in 255 bytes
+			// in the default charset, the same limit afterTextChanged enforces.
 			if (bytes.length > 255) {
-				nickname = new String(bytes, 0, 255);
+				while (nickname.getBytes().length > 255) {
+					nickname = nickname.substring(0, nickname.offsetByCodePoints(nickname.length(), -1));
+				}
 			}
 			nickEdit.setText(EmoticonManager.getInstance(mContext).convertToSpannable(nickname));
 		}
@@ -185,8 +187,8 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 				// A response without "Result" counts as 100, the success code.
 				int result = intent.getIntExtra("Result", 100);
 				if (result == 100) {
-					String nick = activity.nickEdit.getText().toString();
-					// Stores the current edit text, not the trimmed value that was sent.
+					String nick = activity.nickEdit.getText().toString().trim();
+					// Stores the trimmed edit text, the value that was sent.
 					AccountInfo.setNickName(context, nick);
 					activity.closeProgressDialog();
 					AndroidUtil.hideKeyboard(activity.mContext, activity.okButton);
@@ -250,7 +252,7 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 				if (!mIsSending) {
 					
 					String nick = nickEdit.getText().toString().trim();
-					if (nick == null) {
+					if (nick.length() == 0) {
 						commit = false;
 					} else if (AndroidUtil.isNetworkAvailable(mContext)) {
 						Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
@@ -265,7 +267,7 @@ public class MyProfileChangeNickActivity extends BaseActivity implements OnClick
 						showToast(R.string.error_network);	//인터넷에 연결할 수 없습니다.
 					}
 				}
-				// commit is cleared only by the null check above.
+				// commit is cleared only by the empty check above.
 				if (!commit) {
 					showAlertDialog( getString(R.string.error), getString(R.string.setting_my_change_nick));
 				}
