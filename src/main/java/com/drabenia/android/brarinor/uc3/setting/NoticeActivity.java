@@ -44,6 +44,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (command != null && "NOTICE_LIST".equals(command)
                             && intent.getIntExtra("RESULT_CODE", 0) == 100 && activity.noticeAdapter != null) {
                         activity.noticeAdapter.notifyDataSetChanged();
+                        TextView emptyView = (TextView) activity.findViewById(R.id.notice_empty);
+                        emptyView.setVisibility(activity.noticeAdapter.isEmpty() ? TextView.VISIBLE : TextView.GONE);
                     }
                 }
             } catch (Exception ex) {
@@ -84,8 +86,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         banner.addView(imageView, imageParams);
         // The header is added before setAdapter, because older ListView versions throw if a header
-        // is added after the adapter. The banner takes list position 0, and that position is
-        // passed to onItemClick unchanged.
+        // is added after the adapter. The banner takes list position 0, so onItemClick takes the
+        // header count off the position.
         noticeList.addHeaderView(banner);
 
         // 리스트 에덥터 설정
@@ -142,7 +144,10 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         NoticeData data = null;
         if (noticeAdapter != null) {
-            data = noticeAdapter.getNotice(position);
+            int index = position - ((ListView) parent).getHeaderViewsCount();
+            if (index >= 0) {
+                data = noticeAdapter.getNotice(index);
+            }
         }
 
         // 상세 페이지로 이동해야함
