@@ -46,7 +46,6 @@ public class ScreenThemePreviewActivity extends BaseActivity
             themeIndex = intent.getIntExtra( ScreenThemeSelectionActivity.THEME_INDEX, DEFAULT_THEME_INDEX );
 
         }
-        themeIndex = 0;
         currentTheme = ThemeManager.getCurrTheme( mContext, themeIndex );
         setContentView( R.layout.setting_screen_theme_preview );
 
