@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenia.android.brarinor.lib.log.DebugLog;
+import app.log.AppLogger;
 
 /**
  * 그룹바 Item
@@ -44,8 +44,8 @@ public class GroupBarLayout extends LinearLayout{
 		try {
 			groupNameView.setText(groupName);
 		} catch(Exception e) {
-			new StringBuilder("setGroupBarName Error: ").append(e.getMessage());
-			DebugLog.error();
+			String message = new StringBuilder("setGroupBarName Error: ").append(e.getMessage()).toString();
+			AppLogger.logErrorMessage(message);
 		}
 	}
 	
