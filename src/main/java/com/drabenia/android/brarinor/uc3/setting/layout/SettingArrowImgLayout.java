@@ -114,6 +114,7 @@ public class SettingArrowImgLayout extends RelativeLayout{
             if(drawable != null){
                 arrowImageView.setImageDrawable(drawable);
             }
+            a.recycle();
         }
     }
 
