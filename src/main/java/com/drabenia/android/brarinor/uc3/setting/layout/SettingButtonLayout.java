@@ -92,6 +92,7 @@ public class SettingButtonLayout extends RelativeLayout {
 					setEnabled(false);
 				}
 			}
+			a.recycle();
 		}
 	}
 
