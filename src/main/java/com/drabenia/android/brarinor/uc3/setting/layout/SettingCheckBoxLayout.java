@@ -93,6 +93,7 @@ public class SettingCheckBoxLayout extends RelativeLayout{
             // Index 2 may be null when the attribute is absent; it is passed to the switch
             // unchanged.
             this.setOnOffBtn(a.getText(2));
+            a.recycle();
 
         }
     }
