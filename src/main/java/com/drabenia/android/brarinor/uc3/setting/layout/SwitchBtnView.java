@@ -50,6 +50,7 @@ public class SwitchBtnView extends ImageView {
     		a.getText(2);
     		// Index 5 of SettingCustomLayout holds the initial on/off state.
     		CharSequence config = a.getText(5);
+    		a.recycle();
     		
     		this.setView(config);
     	}
