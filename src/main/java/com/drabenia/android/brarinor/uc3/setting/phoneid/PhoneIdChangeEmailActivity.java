@@ -68,9 +68,9 @@ public class PhoneIdChangeEmailActivity extends BaseActivity implements View.OnC
 
     // 입력한 이메일로 변경 요청
     static void requestEmailChange(PhoneIdChangeEmailActivity activity) {
-        // The field text is sent as typed, without the trim used on the confirm path. If there is
+        // The field text is trimmed, as on the confirm path. If there is
         // no field, an empty string is sent.
-        String email = activity.emailEdit != null ? activity.emailEdit.getText().toString() : "";
+        String email = activity.emailEdit != null ? activity.emailEdit.getText().toString().trim() : "";
         activity.startActivity(new Intent(activity.mContext, PhoneIdSetEmailForceActivity.class).putExtra("DUP_EMAIL", email));
     }
 

@@ -138,12 +138,13 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 	
 	
 	/**
-	 * Opens the force-set screen with the raw, untrimmed email text, or "" if the field is missing.
+	 * Opens the force-set screen with the trimmed email text, as submitEmail sends it, or "" if the
+	 * field is missing.
 	 */
 	final void rememberEmail(){		
 		String email = "";
 		if( emailEdit != null ){
-			email = emailEdit.getText().toString();
+			email = emailEdit.getText().toString().trim();
 		}		
 		startActivity(new Intent(mContext, PhoneIdSetEmailForceActivity.class).putExtra("DUP_EMAIL", email));
 	}
