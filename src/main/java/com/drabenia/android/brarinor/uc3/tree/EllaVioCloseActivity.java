@@ -55,6 +55,7 @@ public class EllaVioCloseActivity extends BaseActivity {
     // registered, so closeReceiver stays null.
     if (TextUtils.isEmpty(treeId)) {
       showToast("유효하지 않은 팀룸 정보입니다.");
+      finish();
       return;
     }
 

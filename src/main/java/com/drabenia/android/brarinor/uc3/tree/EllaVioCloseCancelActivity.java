@@ -62,6 +62,7 @@ public class EllaVioCloseCancelActivity extends BaseActivity {
     // registered, so cancelReceiver stays null.
     if (TextUtils.isEmpty(treeId)) {
       showToast("유효하지 않은 팀룸 정보입니다.");
+      finish();
       return;
     }
     setContentView(R.layout.ellavio_close_cancel);
