@@ -128,7 +128,7 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
 		ArrayList list = new ArrayList();
         BuddyManager buddyManager = BuddyManager.getInstance(EllaVioInviteActivity.this);
         TreeManager treeManager = TreeManager.getInstance(EllaVioInviteActivity.this);
-        for (String id : (Set<String>) memberIds) {
+        for (String id : memberIds == null ? new HashSet<String>() : (Set<String>) memberIds) {
         	try {
                 Buddy b = buddyManager.getBuddyByCMN(id);
                 if (b != null) {
@@ -154,7 +154,8 @@ public class EllaVioInviteActivity extends com.drabenia.android.brarinor.uc3.bud
         	Iterator it = list.iterator();
         	while(it.hasNext()) {
         		try {
-		        	if(memberIds != null && memberIds.contains(((Buddy)it.next()).cmn))
+		        	Object next = it.next();
+		        	if(memberIds != null && memberIds.contains(((Buddy)next).cmn))
 		        		it.remove();
         		} catch(Exception ignore) {}
         	}
