@@ -394,6 +394,9 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
      * animation for the screen underneath.
      */
     public final void finishWithAnimation() {
+        if (this.mPopupWindow != null) {
+            this.mPopupWindow.dismiss();
+        }
         finish();
         overridePendingTransition(0, R.anim.disolve_disappear);
     }
