@@ -4,6 +4,8 @@ import app.message.MsgListLauncher;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
 
 import java.util.ArrayList;
@@ -42,15 +44,16 @@ public final class EllaVioMemberInviteClickAction extends Lambda implements Func
 
     /**
      * Unlike the other row actions, this one does not go through the adapter's click listener. It
-     * launches directly, and only a null list stops it.
+     * launches directly, and only a null list or a missing holder position stops it.
      */
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         ArrayList items = this.adapter.ellaVioList;
-        if (items != null) {
+        int position = this.holder.getBindingAdapterPosition();
+        if (items != null && position != RecyclerView.NO_POSITION) {
             // The binding's root view supplies the context for the launch. The room is read at the
             // holder's current adapter position.
-            MsgListLauncher.gotoEllaVioMemberInvt(this.binding.getRoot().getContext(), (EllaVioInfo) items.get(this.holder.getBindingAdapterPosition()));
+            MsgListLauncher.gotoEllaVioMemberInvt(this.binding.getRoot().getContext(), (EllaVioInfo) items.get(position));
         }
     }
 }
