@@ -30,7 +30,8 @@ public final class EllaVioBookmarkClickAction extends Lambda implements Function
     }
 
     /**
-     * Nothing happens while the adapter has no list or no click listener.
+     * Nothing happens while the adapter has no list or no click listener, or the row has no
+     * adapter position.
      */
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
@@ -38,10 +39,11 @@ public final class EllaVioBookmarkClickAction extends Lambda implements Function
         ArrayList items = adapter.ellaVioList;
         if (items != null) {
             EllaVioClickListener clickListener = adapter.onItemClickListener;
-            if (clickListener != null) {
+            int position = this.holder.getBindingAdapterPosition();
+            if (clickListener != null && position >= 0) {
                 // The position is read at click time, so the item matches the row's current place
                 // in the adapter.
-                Object ellaVioInfo = items.get(this.holder.getBindingAdapterPosition());
+                Object ellaVioInfo = items.get(position);
                 Intrinsics.checkNotNullExpressionValue(ellaVioInfo, "get(...)");
                 ((EllaVioActionHandler) clickListener).onEllaVioBookmarkClick(it, (EllaVioInfo) ellaVioInfo);
             }
