@@ -28,6 +28,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     val viewModel: EllaVioViewModel2
     lateinit var activity: AppCompatActivity
     private var moimWebViewDialogClickListener: OnMoimListItemClickListener? = null
+    private val refreshObserver = MoimListObserver(MoimListRefresher(this))
 
     companion object {
         const val FROM_MAIN = 1
@@ -50,7 +51,17 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
                 }
         }
 
-        viewModel.ellaVioRefresh.observe(activity, MoimListObserver(MoimListRefresher(this)))
+        viewModel.ellaVioRefresh.observe(activity, refreshObserver)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.ellaVioRefresh.observe(activity, refreshObserver)
+    }
+
+    override fun onStop() {
+        viewModel.ellaVioRefresh.removeObserver(refreshObserver)
+        super.onStop()
     }
 
     override fun onItemClick(view: View, treeId: String, moimId: String, position: Int) {
