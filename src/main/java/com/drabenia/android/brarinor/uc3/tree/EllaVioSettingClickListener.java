@@ -46,7 +46,11 @@ public final class EllaVioSettingClickListener extends Lambda implements Functio
             // The position is read when the click happens, not when the row is bound, so the item
             // matches the row's current place. The listener must be a EllaVioActionHandler or the
             // cast throws.
-            Object obj = arrayList.get(this.viewHolder.getBindingAdapterPosition());
+            int position = this.viewHolder.getBindingAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            Object obj = arrayList.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             ((EllaVioActionHandler) ellaVioClickListener).onEllaVioSettingClick(view, (EllaVioInfo) obj);
         }
