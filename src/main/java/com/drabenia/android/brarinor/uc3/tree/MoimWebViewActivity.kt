@@ -887,11 +887,11 @@ class MoimWebViewActivity : WebViewActivity(),
         super.onDestroy()
     } //onDestroy
     override fun onMoimListItemClick(moimInfo: MoimInfo, position: Int) {
-        // With tree 10 and moim 3, this sets pageMoimId to "tree_id=10&moim_id=3". The G255 token
+        // With tree 10 and moim 3, this builds the query "tree_id=10&moim_id=3". The G255 token
         // request then carries that string plus the user-agent parameters, and its reply is
         // handled in the G255 branch of MoimReceiver.
-        pageMoimId = String.format("tree_id=%1\$s&moim_id=%2\$s", pageTreeId, moimInfo.moimId)
-        var token = pageMoimId + "&" + UserAgentUtil.getUserAgentParam(this)
+        val moimQuery = String.format("tree_id=%1\$s&moim_id=%2\$s", pageTreeId, moimInfo.moimId)
+        var token = moimQuery + "&" + UserAgentUtil.getUserAgentParam(this)
         MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(this.mContext, "G255", token, "")
 
     }
