@@ -1368,15 +1368,15 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 				if ((buddyListActivity.mAlertDialog = DialogHelper.getEditAlertDialogBuilder(buddyListActivity.mContext, R.string.buddy_rename_group_title).setView(view)
 						.setPositiveButton(R.string.common_btn_ok, new DialogButtonClickListener(2))
 						.setNegativeButton(R.string.common_btn_cancel, new DialogButtonClickListener(2))
-						.create()) != null || !buddyListActivity.isFinishing()) {
+						.create()) != null && !buddyListActivity.isFinishing()) {
 					buddyListActivity.mAlertDialog.setOnDismissListener(new BuddyDismissListener(buddyListActivity, 1));
 					buddyListActivity.mAlertDialog.show();
+					// Same as new_group: replacing the button listeners after show keeps the dialog
+					// open on a rejected name, and onInputLayoutClick dismisses it only after sending the
+					// request.
+					buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(buddyListActivity, view, inputView, 3));
+					buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new BuddyListClickListener(buddyListActivity, 1));
 				}
-				// Same as new_group: replacing the button listeners after show keeps the dialog
-				// open on a rejected name, and onInputLayoutClick dismisses it only after sending the
-				// request.
-				buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(buddyListActivity, view, inputView, 3));
-				buddyListActivity.mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new BuddyListClickListener(buddyListActivity, 1));
 				break;
 			}
 			default:

@@ -328,16 +328,16 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 						.create();
 				new Handler(Looper.getMainLooper()).postDelayed(new TreeActivityRunnable(activity, 0), 250);
 
-				if (activity.mAlertDialog != null || !activity.isFinishing()) {
+				if (activity.mAlertDialog != null && !activity.isFinishing()) {
 					activity.mAlertDialog.setOnDismissListener(new DialogDismissRouter(activity, 9));
 					activity.mAlertDialog.show();
-				}
 
-				// getButton only returns the buttons once the dialog has been shown. Replacing
-				// their click listeners means the dialog no longer closes by itself, and the
-				// handlers take over.
-				activity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DispatchingClickListener(activity, group, 12));
-				activity.mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ViewClickHandler(activity, 13));
+					// getButton only returns the buttons once the dialog has been shown. Replacing
+					// their click listeners means the dialog no longer closes by itself, and the
+					// handlers take over.
+					activity.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DispatchingClickListener(activity, group, 12));
+					activity.mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ViewClickHandler(activity, 13));
+				}
 				break;
 		}
 	}
