@@ -114,6 +114,10 @@ public class TreeAlarmListActivity extends BaseActivity {
 					viewPager.setCurrentItem(inviteNewsTabIndex, true);
 					TreeAlarmNavigator.handleAlarm(this, alarmData);
 				}
+
+				if(b.getBoolean("TreeAlarmInvt")) {
+					viewPager.setCurrentItem(inviteNewsTabIndex, true);
+				}
 			}
 		}
 	}
