@@ -323,6 +323,7 @@ public class TreeListFragment extends Fragment implements BuddyButtonListener, T
                 if (fragment.searchTextWatcher == null) {
                     fragment.searchTextWatcher = new TreeSearchTextWatcher(fragment);
                 }
+                editText.removeTextWatcher(fragment.searchTextWatcher);
                 editText.addTextWatcher(fragment.searchTextWatcher);
             }
 
