@@ -273,7 +273,10 @@ public class TreeMemberProfileModifyActivity  extends BaseActivity implements Vi
             case R.id.layout_btn_cancel:
             case R.id.btn_cancel:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                View focusView = getCurrentFocus();
+                if (focusView != null) {
+                    imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+                }
                 
                 this.finish();
                 
