@@ -201,6 +201,11 @@ public class TreeSpinnerTitle extends SpinnerView {
                     if (spinner.getSelectedItemPosition() == selectedIndex) {
                         if (listener != null && notFound) {
                             EllaVioInfo treeInfo = getEllaVioInfoAt(selectedIndex);
+                            if (treeInfo != null) {
+                                setSelectTreeInfo(treeInfo);
+                                TreeInfoPreference.getInstance(context).saveLastSelectedTree(context, treeInfo.treeId == null ? "" : treeInfo.treeId);
+                                setShowInviteBtn(showInvite);
+                            }
                             ((TreeListListener) listener).onTreeItemSelected(treeInfo);
                         }
                     }

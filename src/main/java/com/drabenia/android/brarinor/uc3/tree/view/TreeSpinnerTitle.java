@@ -170,7 +170,10 @@ public class TreeSpinnerTitle extends LinearLayout{
 					// Spinner.setSelection with the already-selected position fires no
 					// item-selected callback, so the listener is called here directly.
 					if(currIdx == findIdx && ListenerRequest && listener != null){
-						listener.onTreeItemSelected(getTreeInfo(findIdx));
+						EllaVioInfo treeinfo = getTreeInfo(findIdx);
+						setSelectTreeInfo(treeinfo);
+						if(treeinfo != null) TreeInfoPreference.getInstance(context).saveLastSelectedTree(context, (treeinfo.treeId == null) ? "" : treeinfo.treeId);
+						listener.onTreeItemSelected(treeinfo);
 					}
 					spinner.setSelection(findIdx);
 				} catch (Exception e) {
