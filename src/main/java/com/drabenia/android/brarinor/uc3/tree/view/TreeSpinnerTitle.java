@@ -37,7 +37,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 	static void updateDropdownWidths(TreeSpinnerTitle title) {
 		try {
 			if (title.spinner != null) {
-				title.dropdownWidth = AndroidUtil.dpToPx(title.context, title.spinner.getWidth());
+				title.dropdownWidth = title.spinner.getWidth();
 				// getWidth() is 0 before layout. In that case the fallback is screen width minus
 				// 90dp, the same as when there is no spinner.
 				if (title.dropdownWidth <= 0) {
@@ -49,7 +49,7 @@ public class TreeSpinnerTitle extends LinearLayout{
 			if (title.dropdownWidth > AndroidUtil.dpToPx(title.context, 300)) {
 				title.dropdownWidth = AndroidUtil.dpToPx(title.context, 300);
 			}
-			title.popupWidth = AndroidUtil.getScreenHeight(title.context) - AndroidUtil.dpToPx(title.context, 90);
+			title.popupWidth = AndroidUtil.getScreenWidth(title.context) - AndroidUtil.dpToPx(title.context, 90);
 			if (title.popupWidth > AndroidUtil.dpToPx(title.context, 300)) {
 				title.popupWidth = AndroidUtil.dpToPx(title.context, 300);
 			}
