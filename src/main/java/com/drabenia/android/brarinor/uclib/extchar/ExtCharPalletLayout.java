@@ -208,7 +208,7 @@ public class ExtCharPalletLayout extends RelativeLayout implements MeldeniaSelec
             MeldeniaGroupAdapter meldeniaGroupAdapter = this.meldeniaGroupAdapter;
             // The adapter keeps its own shallow copy, so later changes to the caller's list do not
             // reach it.
-            meldeniaGroupAdapter.groupDataList = (ArrayList<MeldeniaGroupData>) meldeniaGroupDatas.clone();
+            meldeniaGroupAdapter.groupDataList = meldeniaGroupDatas != null ? (ArrayList<MeldeniaGroupData>) meldeniaGroupDatas.clone() : new ArrayList<MeldeniaGroupData>();
             meldeniaGroupAdapter.notifyDataSetChanged();
             androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this.context);
             layoutManager.setOrientation(0);
