@@ -211,6 +211,6 @@ public class SpannableEditText extends EditText {
         if (LogConfig.LOG_ENABLE) {
             AppLogger.d("이모티콘액티콘", "SpannableEditText setDeleteText=", getText().toString());
         }
-        onKeyDown(67, new KeyEvent(0, 20));
+        onKeyDown(67, new KeyEvent(0, 67));
     }
 }
