@@ -214,6 +214,9 @@ public class CustomEmotAdapter extends BaseAdapter
 		public final EditText nameEdit;
 		public final TextView label;
 
+		/** 현재 입력란에 등록된 이름 감시자 */
+		private EmoticonNameWatcher nameWatcher;
+
 		public ViewHolder(Context context, View view)
         {
 		    this.root = (ConstraintLayout) view.findViewById(R.id.custom_emoticon_item_layout);
@@ -236,6 +239,11 @@ public class CustomEmotAdapter extends BaseAdapter
 
             String ename = itemData.ename;
             EditText nameEdit = this.nameEdit;
+            if (this.nameWatcher != null)
+            {
+                nameEdit.removeTextChangedListener(this.nameWatcher);
+                this.nameWatcher = null;
+            }
             nameEdit.setText(ename);
             nameEdit.setSelection(nameEdit.getText().length());
 
@@ -263,7 +271,8 @@ public class CustomEmotAdapter extends BaseAdapter
                 nameEdit.setBackgroundResource(R.drawable.login_edit_text);
             }
 
-            nameEdit.addTextChangedListener(new EmoticonNameWatcher(this, position));
+            this.nameWatcher = new EmoticonNameWatcher(this, position);
+            nameEdit.addTextChangedListener(this.nameWatcher);
 
             nameEdit.setOnTouchListener(new SearchTouchListener(0));
             // The list placeholder is set first; EmoticonImageCallback replaces it when a non-null
