@@ -21,11 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.meldenia.ui.CustomEmoticonView;
 import app.msg.ChatJobs;
 import app.net.UserPath;
+import standin.StandInServer;
+import standin.StoreProbe;
 
 /** J41: the custom emoticon list and add screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,18 @@ public class EmoticonJobsTest {
         add.getBinding().editCustomEmoticonName.setText("two words");
         add.getBinding().btnCustomEmoticonAdd.performClick();
         assertNull(add.mHttpConnection);
+    }
+
+    /** J41: the crop frame is square (the picture's shorter side, 300), and the picture goes up at most 256 wide. */
+    @Test
+    public void squareCropUploadedResizedTo256() throws Exception {
+        signIn();
+        CustomEmotAddActivity add = EmoticonAddJobTest.addScreenWithImage();
+        add.getBinding().editCustomEmoticonName.setText("square");
+        add.getBinding().btnCustomEmoticonAdd.performClick();
+        waitFor("the upload done", () -> EmoticonAddJobTest.shows(add.getWindow().getDecorView(), add.getString(R.string.cust_emot_upload_done)));
+        byte[] sent = StoreProbe.emoticonImage(StandInServer.shared(), "alice", "square");
+        assertEquals(256, ImageIO.read(new ByteArrayInputStream(sent)).getWidth());
     }
 
     static Application app() {

@@ -293,7 +293,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
             val size = activity.maxImageSize
             // Example: a 1000x500 image takes the width branch and is resized to a maximum width
             // of 256 (maxImageSize). A 500x1000 image takes the height branch instead.
-            if (widthSize > heightSize && widthSize > 255) {
+            if (widthSize >= heightSize && widthSize > 255) {
                 activity.showProgressDialog("너비 255 이상의 파일은 사이즈가 조정됩니다.", false)
                 val resultBitmap = BitmapUtil.resizeBitmapByMaxWidth(activity.bitmap, size, true)
                 // On failure, saveResizedImage clears both bitmap and imageFile. The user must
@@ -391,8 +391,8 @@ class CustomEmotAddActivity : PasswordLockActivity() {
             }
         }
 
-        // Writes the bitmap to filePath, replacing any file already there. Exceptions are only
-        // logged, and the stream is always closed in finally.
+        // Writes the bitmap to filePath, replacing any file already there. An exception is
+        // logged and null is returned, and the stream is always closed in finally.
         fun saveBitmapToFile(bitmap: Bitmap, filePath: String): File? {
             var file: File? = null
             var fileOutputStream: FileOutputStream? = null
@@ -418,6 +418,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
                 bitmap.compress(compressFormat, 100, fileOutputStream!!)
                 fileOutputStream.flush()
             } catch (e: Exception) {
+                file = null
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.e(e)
                 }
