@@ -365,8 +365,7 @@ public class CustomEmotImgEditActivity extends BaseActivity
 
     /**
      * Writes PNG only when the extension is exactly "png", otherwise JPEG, at quality 100,
-     * replacing any existing file. file is assigned before the create and write steps, so a
-     * non-null result only means the path was resolved. Failures are logged, not thrown.
+     * replacing any existing file. Failures are logged, not thrown, and return null.
      */
     public static File saveBitmap(Bitmap bitmap, String str) {
         FileOutputStream fileOutputStream = null;
@@ -392,10 +391,12 @@ public class CustomEmotImgEditActivity extends BaseActivity
             // Logged even when LOG_ENABLE is off.
             AppLogger.e("OutOfMemoryError", "CusromEmotImgEditActivity convertImageFile");
             System.gc();
+            file = null;
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e("CusromEmotImgEditActivity", e);
             }
+            file = null;
         } finally {
             // Reached with a null stream when opening failed; the resulting exception is swallowed
             // here.
@@ -498,10 +499,10 @@ public class CustomEmotImgEditActivity extends BaseActivity
         }
         int dimension = this.maxDimension;
         Bitmap bitmap;
-        // Only the strictly longer side is checked, so an image with equal width and height skips
-        // both branches whatever its size. Example: an 800x600 file is scaled by width to at most
+        // The longer side is checked, and an image with equal width and height is scaled by
+        // width. Example: an 800x600 file is scaled by width to at most
         // maxDimension (256) and rewritten in place.
-        if (bitmapOfWidth > bitmapOfHeight && bitmapOfWidth > 255) {
+        if (bitmapOfWidth >= bitmapOfHeight && bitmapOfWidth > 255) {
             AppLogger.e("CustomEmotImgEditActivity", "checkCustoEmotFile 너비 기준으로 조정");
             showProgressDialog("너비 255 이상의 파일은 사이즈가 조정됩니다.", false);
 
