@@ -26,7 +26,7 @@ import java.util.Iterator;
  * map are rebuilt together, and a null in either one forces a reload from the database.
  */
 public class CustomEmoticonManager {
-	public static CustomEmoticonManager instance = null;
+	public static volatile CustomEmoticonManager instance = null;
 	public final Context context;
 	public ArrayList emoticonList = null;
 	public HashMap emoticonMap = null;

@@ -29,7 +29,7 @@ import java.util.Iterator;
  */
 public class MeldeniaManager
 {
-	public static MeldeniaManager instance;
+	public static volatile MeldeniaManager instance;
 
 	/**
 	 * The first caller's context is kept for the whole life of the instance.

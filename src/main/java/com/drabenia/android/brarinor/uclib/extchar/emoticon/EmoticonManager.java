@@ -33,7 +33,7 @@ public class EmoticonManager {
 	
 	public static final int EMOTICON_SIZE_NORMAL = 0;	
 
-	public static EmoticonManager instance = null;
+	public static volatile EmoticonManager instance = null;
 	
 	public static void clearInstance(){
 		instance = null;
