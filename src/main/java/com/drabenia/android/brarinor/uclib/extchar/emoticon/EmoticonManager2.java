@@ -153,7 +153,17 @@ public class EmoticonManager2 {
     }
 
     public boolean containsBrariNorEmoticon(String text) {
-        return text != null && findEmoticon(text.toLowerCase(Locale.ROOT), 0, EmoticonManager.getInstance(context).emoticonIdMap) > 0;
+        if (text == null) {
+            return false;
+        }
+        String lower = text.toLowerCase(Locale.ROOT);
+        Map<String, Integer> table = EmoticonManager.getInstance(context).emoticonIdMap;
+        for (int i = 0; i < lower.length(); i++) {
+            if (findEmoticon(lower, i, table) > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Length of the longest emoticon text starting at i, or 0. */
