@@ -67,9 +67,10 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 					
 					if(customEmoticonMsg.key.equals(receivedSticonManager.key) ) {
 						boolean isFinalEmotTmp = true;
-						// When the cached list equals uriStrList key by key, in order, the match
-						// is skipped. It gets no span and stays in the received list.
-						if(emoMgr2.cachedEmoticonMsgList.size() == uriStrList.size()) {
+						// When an earlier cached list (not uriStrList itself) equals uriStrList key
+						// by key, in order, the match is skipped. It gets no span and stays in the
+						// received list.
+						if(emoMgr2.cachedEmoticonMsgList != uriStrList && emoMgr2.cachedEmoticonMsgList.size() == uriStrList.size()) {
 							// 캐쉬에 저장되어 있는 지금까지 수신한 이모티콘 리스트랑 uriStrList 가 모두 같다면
 							for(int i=0;i<emoMgr2.cachedEmoticonMsgList.size();i++) {
 								if(!emoMgr2.cachedEmoticonMsgList.get(i).key.equals(uriStrList.get(i).key)) {
