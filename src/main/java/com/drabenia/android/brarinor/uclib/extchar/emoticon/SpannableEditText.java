@@ -144,9 +144,9 @@ public class SpannableEditText extends EditText {
 			break;
 			
 		case android.R.id.paste:
-			// Spans are rebuilt from the text as it is before super performs the paste.
-			applySpans();
+			// Spans are rebuilt from the text as it is after super performs the paste.
 			result = super.onTextContextMenuItem( id );
+			applySpans();
 			break;
 
 		default:
@@ -166,7 +166,7 @@ public class SpannableEditText extends EditText {
 	 * 마지막 글자 삭제
 	 */
 	public final void deleteLastChar() {
-		onKeyDown( KeyEvent.KEYCODE_DEL, new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN ) );
+		onKeyDown( KeyEvent.KEYCODE_DEL, new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL ) );
 	}
 
 	/**
