@@ -139,7 +139,7 @@ public class MeldeniaView extends View
 						10,
 						frameLocation,
 						useHolder ? 140 : this.meldeniaHeight, 
-						(float) this.fitHeight / (float) this.meldeniaHeight
+						(float) this.fitHeight / (float) (useHolder ? 140 : this.meldeniaHeight)
 				);
 			}
 			else if(this.meldeniaHeight < this.fitHeight * 0.6666667F)
@@ -158,7 +158,7 @@ public class MeldeniaView extends View
 						(this.fitHeight - tempHeight) / 2 + 10,
 						frameLocation, 
 						useHolder ? 140 : this.meldeniaHeight,
-						(float) tempHeight / (float) this.meldeniaHeight
+						(float) tempHeight / (float) (useHolder ? 140 : this.meldeniaHeight)
 				);
 			}
 			else
@@ -311,6 +311,24 @@ public class MeldeniaView extends View
         // Height is fixed to previewHeight whatever the parent asks, and width follows the spec
         // size.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), previewHeight);
+    }
+    
+    @Override
+    protected void onAttachedToWindow()
+    {
+    	super.onAttachedToWindow();
+    	if(timer == null && startTime != 0) startAnimation();
+    }
+    
+    @Override
+    protected void onDetachedFromWindow()
+    {
+    	if(timer != null)
+    	{
+    		timer.cancel();
+    		timer = null;
+    	}
+    	super.onDetachedFromWindow();
     }
     
     /**
