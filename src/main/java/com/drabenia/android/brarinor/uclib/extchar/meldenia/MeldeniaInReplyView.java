@@ -420,10 +420,10 @@ public class MeldeniaInReplyView extends ImageView {
             }
 
             if ( fitHeight > 0 ) {
-                // With fitHeight set, the frame scale is fitHeight / height. For example, 130 /
-                // 100 gives 1.3.
+                // With fitHeight set, the frame scale is fitHeight / frame height (140 for the
+                // default image). For example, 130 / 100 gives 1.3.
                 MeldeniaUtils.drawBitmap(context, canvas, paint, getWidth(), fitHeight,
-                        bitmap, 0, 0, count, staticFlag ? 140 : this.height, ((float)fitHeight/(float)this.height));
+                        bitmap, 0, 0, count, staticFlag ? 140 : this.height, ((float)fitHeight/(float)(staticFlag ? 140 : this.height)));
             } else {
                 MeldeniaUtils.drawBitmap( context, canvas, paint, getWidth(), getHeight(),
                         bitmap, 0, 0, count, staticFlag ? 140 : this.height, staticFlag ? MeldeniaUtils.getScale(context, false) : this.scale );

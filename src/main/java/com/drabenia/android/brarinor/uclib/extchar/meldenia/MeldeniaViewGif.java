@@ -138,7 +138,7 @@ public class MeldeniaViewGif extends ImageView
         				0,
                         frameLocation, 
         				useHolder ? 140 : this.meldeniaHeight,
-        				(float) this.fitHeight / (float) this.meldeniaHeight
+        				(float) this.fitHeight / (float) (useHolder ? 140 : this.meldeniaHeight)
         		);
         	}
         	else
