@@ -84,7 +84,7 @@ public class PageMakerLayout extends LinearLayout {
                 }
                 
                 if (newMarker != null) {
-                    newMarker.setBackgroundResource(R.drawable.extchar_pager_marker_tap);
+                    newMarker.setBackgroundResource(newIndex == 0 ? R.drawable.extchar_pager_history_tap : R.drawable.extchar_pager_marker_tap);
                 }
                 
             } else {
