@@ -346,7 +346,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
 
 
     private fun setMeldeniaSelected(view: View) {
-        val tag = getTag()
+        val tag = view.tag
         val tagObj = tag
         if (tagObj != null) {
             if (tagObj is MeldeniaItemHolder) {
@@ -354,6 +354,7 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
                 val imageView = holder.imageView
                 val data = holder.meldeniaDetailData
                 val isSelected = data.isSelected
+                imageView.isSelected = isSelected
             }
         }
     }
