@@ -27,6 +27,8 @@ public final class CropDoneClickListener implements View.OnClickListener {
 			// The caller gets the cropped bytes under "data", with the action "inline-data".
 			activity.setResult(Activity.RESULT_OK, new Intent().setAction("inline-data").putExtras(extras));
 			activity.finish();
+		} else {
+			activity.saving = false;
 		}
 	}
 }

@@ -206,9 +206,14 @@ public class CropImageActivity extends MonitoredActivity {
         	// current bitmap release - load image
         	if (bitmap != null) {
         		bitmap.recycle();
+        		bitmap = null;
         	}
         	
         	loadImage(dataUri);
+        	if (bitmap == null) {
+        		finish();
+        		return;
+        	}
         	startCropping();
         } else {
         	Toast.makeText(this, 2131953557, Toast.LENGTH_SHORT).show();
@@ -377,17 +382,16 @@ public class CropImageActivity extends MonitoredActivity {
      */
     
     public static void saveAndReturn(final CropImageActivity activity) {
-    	// cropImage sets saving to true. It is cleared here only after the file is saved and the
-    	// editor is launched; otherwise later cropImage calls return null.
+    	// cropImage sets saving to true. It is cleared here once the save attempt has finished,
+    	// whether or not it succeeded.
     	final Bitmap croppedImage = activity.cropImage();
         if (croppedImage != null) {
         	final File savedFile = FileUtil.saveImage(croppedImage, activity.tempPath, activity.tempFileName);
         	if (savedFile != null) {
         		AppLauncher.gotoCymera(activity, 0, savedFile.getAbsolutePath(), new CropResultHandler(activity), activity.cropLauncher);
-        		
-        		activity.saving = false;
         	}
         }
+        activity.saving = false;
     }
     
     /**
