@@ -510,6 +510,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 			title = mContext.getResources().getString(2131953770);
 			break;
 		case 2:
+			title = titleText;
 			break;
 		default:
 			break;
