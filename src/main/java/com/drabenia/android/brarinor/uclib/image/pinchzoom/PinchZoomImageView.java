@@ -123,7 +123,7 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
                 this.scaledWidth = (int) (this.imageWidth * this.matrixValues[Matrix.MSCALE_X]);
                 this.scaledHeight = (int) (this.imageHeight * this.matrixValues[Matrix.MSCALE_Y]);
                 if (LogConfig.LOG_ENABLE)
-                    AppLogger.i("PinchZoomImageView", new Object[]{"setImageLocation ==> scaleBitmap width=", Float.valueOf(scaledWidth), " height=", Float.valueOf(scaledWidth)});
+                    AppLogger.i("PinchZoomImageView", new Object[]{"setImageLocation ==> scaleBitmap width=", Float.valueOf(scaledWidth), " height=", Float.valueOf(scaledHeight)});
                 if (this.scaledWidth > this.viewWidth) {
                     this.matrixValues[Matrix.MSCALE_X] = this.matrixValues[Matrix.MSCALE_Y] = this.viewWidth / this.imageWidth;
                 }
@@ -178,7 +178,7 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
             this.matrixValues[Matrix.MSCALE_Y] = 1.0F;
             this.matrixValues[Matrix.MTRANS_Y] = (this.displayHeight / 2.0F - this.imageHeight / 2.0F);
             this.lastPoint.set(this.matrixValues[Matrix.MTRANS_X], this.matrixValues[Matrix.MTRANS_Y]);
-            this.matrix.set(this.startMatrix);
+            this.matrix.setValues(this.matrixValues);
             this.matrix.postScale(1.0F, 1.0F, this.lastPoint.x, this.lastPoint.y);
             setImageMatrix(this.matrix);
         }
@@ -511,7 +511,7 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
                 scaledW = (int) (intrinsicWidth * values[Matrix.MSCALE_X]);
                 scaledH = (int) (intrinsicHeight * values[Matrix.MSCALE_Y]);
                 if (LogConfig.LOG_ENABLE)
-                    AppLogger.i("PinchZoomImageView", new Object[]{"matrixTuning ==> scaleBitmap width=", Integer.valueOf(scaledW), " height=", Integer.valueOf(scaledW)});
+                    AppLogger.i("PinchZoomImageView", new Object[]{"matrixTuning ==> scaleBitmap width=", Integer.valueOf(scaledW), " height=", Integer.valueOf(scaledH)});
                 if (scaledW > width) {
                     values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (width / (float) intrinsicWidth);
                 }
