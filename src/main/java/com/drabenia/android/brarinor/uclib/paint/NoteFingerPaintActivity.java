@@ -937,24 +937,28 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 			// paintMode2 is a request, not a state: paintMode never holds 2, so previousPaintMode
 			// is only ever NONE, 1, 3, 4 or 5.
 			paintMode = paintMode1;
+			previousPaintMode = NoteFingerPaintActivity.NONE;
 			paint.setMaskFilter(null);
 			paint.setXfermode(null);
 			paint.setAlpha(0xFF);
 			break;
 		case paintMode3:
 			paintMode = paintMode3;
+			previousPaintMode = NoteFingerPaintActivity.NONE;
 			paint.setMaskFilter(embossFilter);
 			paint.setXfermode(null);
 			paint.setAlpha(0xFF);
 			break;
 		case paintMode4:
 			paintMode = paintMode4;
+			previousPaintMode = NoteFingerPaintActivity.NONE;
 			paint.setMaskFilter(blurFilter);
 			paint.setXfermode(null);
 			paint.setAlpha(0xFF);
 			break;
 		case paintMode5:
 			paintMode = paintMode5;
+			previousPaintMode = NoteFingerPaintActivity.NONE;
 			paint.setMaskFilter(null);
 			paint.setXfermode(null);
 			// Half-transparent pen: 128 of 255.
