@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.picker.SettingSwitchListener
 import app.tree.ui.CheckedChangeListener
 import app.tree.ui.SwitchLayoutListener
 import com.drabenia.android.brarinor.R
@@ -89,10 +88,10 @@ class CustomSwitch : FrameLayout {
                     if (checked) 2131231141 else 2131231140
                 )
             )
-            // Any listener set here must be a SettingSwitchListener, or the cast below throws.
+            // The listener set here is notified of the change.
             val cl = listener
             if (cl != null) {
-                (cl as SettingSwitchListener).onCheckedChanged(this, checked)
+                cl.onCheckedChanged(this, checked)
             }
         }
         return true
