@@ -16,6 +16,12 @@ class ScrollViewWithMaxHeight : ScrollView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         try {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+                if (maxHeightPx != WITHOUT_MAX_HEIGHT_VALUE) {
+                    heightSpec = MeasureSpec.makeMeasureSpec(maxHeightPx, MeasureSpec.AT_MOST)
+                }
+                return
+            }
             val defaultHeight = MeasureSpec.getSize(heightMeasureSpec)
             // WITHOUT_MAX_HEIGHT_VALUE (0) means no cap. Example: parent offers 800, cap 500, so
             // the result is AT_MOST 500.
