@@ -119,7 +119,7 @@ class GiftShowWebViewActivity : PasswordLockActivity() {
         webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         CookieManager.getInstance().apply {
@@ -151,7 +151,7 @@ class GiftShowWebViewActivity : PasswordLockActivity() {
         if (url != null) {
             webView.loadUrl(url)
         } else {
-            showToast(R.string.no_internet_connection)
+            showToast(R.string.webview_load_error)
             finish()
             overridePendingTransition(0, 0)
         }

@@ -74,7 +74,7 @@ class SocialLoginWebViewActivity : PasswordLockActivity() {
         if (url != null) {
             webView.loadUrl(url)
         } else {
-            showToast(R.string.no_internet_connection)
+            showToast(R.string.webview_load_error)
             finish()
             overridePendingTransition(0, 0)
         }
