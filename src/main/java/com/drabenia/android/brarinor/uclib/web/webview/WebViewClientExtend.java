@@ -88,13 +88,17 @@ public class WebViewClientExtend extends BaseWebViewClient {
 			String newUrl = null;
 			try {
 				// Everything after the prefix is URL-decoded as UTF-8, for example "a%2Fb%20c"
-				// becomes "a/b c". UTF-8 is always supported, so the catch does not run in
-				// practice.
+				// becomes "a/b c". UTF-8 is always supported, so the encoding catch does not run
+				// in practice.
 				newUrl = URLDecoder.decode(url.substring("mobileapp://externalweb/".length()),
 						"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				if(LogConfig.LOG_ENABLE)
 					AppLogger.e(e);
+			} catch (IllegalArgumentException e) {
+				if(LogConfig.LOG_ENABLE)
+					AppLogger.e(e);
+				return true;
 			}
 
 			return AndroidUtil.executeUrl(activity, newUrl);
