@@ -111,7 +111,7 @@ public class EmoticonDrawableSpan
    */
   public final void handleFailure(String imageRequestKey, DataSource dataSource, Throwable throwable, boolean isFinished)
   {
-    if (LogConfig.LOG_ENABLE)
+    if (LogConfig.LOG_ENABLE && throwable instanceof Exception)
       AppLogger.logException((Exception) throwable);
     
     if ((imageRequestKey.equals(String.valueOf(this.key.hashCode()))) && (dataSource == this.dataSource) && (this.requested))
@@ -176,11 +176,15 @@ public class EmoticonDrawableSpan
       this.forwardingDrawable.setCallback(null);
       this.textView = spannableTextView;
       applyDrawable(this.placeholder);
-      this.forwardingDrawable.setCallback(this.textView);
     }
+    this.forwardingDrawable.setCallback(this.textView);
     // Cancelling here means a quick detach followed by attach keeps the loaded image.
     this.releaser.cancelDeferredRelease(this);
     if (this.requested) {
+      applyDrawable(this.drawable);
+      if (this.autoPlay && (this.drawable instanceof Animatable)) {
+        ((Animatable)this.drawable).start();
+      }
       return;
     }
     if (!TextUtils.isEmpty(this.key))
