@@ -24,7 +24,7 @@ public final class ImageDataSubscriber extends BaseDataSubscriber {
     @Override
     public final void onFailureImpl(DataSource dataSource) {
         // A failure is always reported as finished.
-        this.span.handleFailure(this.imageKey, this.span.dataSource, dataSource.getFailureCause(), true);
+        this.span.handleFailure(this.imageKey, dataSource, dataSource.getFailureCause(), true);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ImageDataSubscriber extends BaseDataSubscriber {
         if (isFinished) {
             CloseableReference closeableReference = (CloseableReference) dataSource.getResult();
             if (closeableReference != null) {
-                DataSource dataSource2 = this.span.dataSource;
+                DataSource dataSource2 = dataSource;
                 String valueOf = String.valueOf(this.span.key.hashCode());
                 String str = this.imageKey;
                 if (str.equals(valueOf) && dataSource2 == this.span.dataSource && this.span.requested) {
