@@ -391,10 +391,11 @@ public class ImageDownloader {
     }
 
     public final Bitmap decodeStream(String url, InputStream inputStream) throws Exception {
+        FileOutputStream fos = null;
+        File temp = null;
         try {
             // The temp path is tempDir + "/ImageTemp_" + url.hashCode(), for example
             // ".../ImageTemp_-1524". Urls with equal hash codes map to the same file.
-            FileOutputStream fos = null;
             String tempDir = BrariNorPaths.getTempDirectory(context).toString();
             StringBuilder filePath = new StringBuilder();
             filePath.append(tempDir);
@@ -402,7 +403,7 @@ public class ImageDownloader {
             filePath.append("ImageTemp_");
             filePath.append(url.hashCode());
 
-            File temp = new File(filePath.toString());
+            temp = new File(filePath.toString());
             fos = new FileOutputStream(temp);
 
             final int BUFFER_SIZE = 1024;
@@ -420,13 +421,20 @@ public class ImageDownloader {
             fos.close();
 
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(filePath.toString(), 1280);
-            // The temp file is removed only on success.
+            // The temp file is removed once decoded, or in the catch below on failure.
             temp.delete();
             return bitmap;
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
             }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (temp != null) temp.delete();
             // The cause is only logged here and is not attached to the rethrown exception.
             throw new Exception();
         }
