@@ -21,7 +21,7 @@ public class IntroFormat {
 		}
 
 		public boolean isExistFile() {
-			return fileName != null;
+			return fileName != null && fileName.length() > 0;
 		}
 	}
 }
