@@ -129,6 +129,7 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter<MeldeniaGroupAdap
             if (this.hasError) {
                 if (data == null) {
                     activiconHolder.dragHandle.setClickable(false);
+                    activiconHolder.dragHandle.setOnTouchListener(null);
                     activiconHolder.nameView.setText(" ");
                     int errorDrawableId = MeldeniaUtils.getExtcharListItemResId();
                     activiconHolder.iconView.setImageResource(errorDrawableId);
@@ -140,6 +141,7 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter<MeldeniaGroupAdap
                 }
             } else if (data == null) {
                 activiconHolder.dragHandle.setClickable(false);
+                activiconHolder.dragHandle.setOnTouchListener(null);
                 activiconHolder.nameView.setText(" ");
                 int defaultDrawableId = MeldeniaUtils.getExtcharListItemResId();
                 activiconHolder.iconView.setImageResource(defaultDrawableId);
@@ -157,8 +159,8 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter<MeldeniaGroupAdap
                     imageDownloader.setOnAsyncImageDownload(new ImageLoadCallback(this, imageView));
                     imageDownloader.download(CacheType.MELDENIA_INFO, data.meldeniaImgT);
                 }
-                // Only this branch sets the handle's touch listener; the other branches neither
-                // set nor clear it.
+                // Only this branch sets the handle's touch listener; the null-entry branches clear it
+                // and the error branch for an item neither sets nor clears it.
                 activiconHolder.dragHandle.setOnTouchListener(new DragTouchListener(this, activiconHolder));
             }
         }
