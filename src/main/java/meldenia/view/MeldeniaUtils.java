@@ -74,8 +74,9 @@ public class MeldeniaUtils {
      */
     public static final Bitmap getBitmapFromRawResource(Context context, int resId) {
         Bitmap bitmapData = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().openRawResource(resId);
+            inputStream = context.getResources().openRawResource(resId);
             bitmapData = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
@@ -83,6 +84,13 @@ public class MeldeniaUtils {
             AppLogger.logErrorMessage("OutOfMemoryError - getBitmapFromRawResource()");
             System.gc();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e3) {
+                }
+            }
         }
         return bitmapData;
     }
