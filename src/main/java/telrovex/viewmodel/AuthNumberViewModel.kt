@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository
 import com.drabenia.android.brarinor.join.telrovex.data.model.TelroVexDupInfo
 import com.drabenia.android.brarinor.join.telrovex.data.model.UserAccountState
@@ -99,8 +100,8 @@ class AuthNumberViewModel(application: Application, joinRepository: JoinReposito
         // Hyphens are removed before sending.
         val number = phoneNumber.replace("-", "")
 
-        // This runs on a new IO scope that is not tied to this view model.
-        CoroutineScope(Dispatchers.IO).launch {
+        // This runs on IO in this view model's scope.
+        viewModelScope.launch(Dispatchers.IO) {
             RequestSmsNumberWithCodeAction(context, by, countryCodeMum, Ref.ObjectRef<String>().apply { element = number }, null).invoke(this, null)
         }
     }

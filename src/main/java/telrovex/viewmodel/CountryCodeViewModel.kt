@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.join.telrovex.TelroVexActivity
 import com.drabenia.android.brarinor.join.telrovex.data.JoinRepository
 import com.drabenia.android.brarinor.join.telrovex.data.model.CountryInfo
 import com.drabenia.android.brarinor.join.telrovex.data.model.ValidationFormState
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -81,9 +81,8 @@ class CountryCodeViewModel(application: Application, joinRepository: JoinReposit
             }
         }
 
-        // The request runs on a new IO scope, so it is not cancelled when this view model is
-        // cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The request runs on IO in this view model's scope.
+        viewModelScope.launch(Dispatchers.IO) {
             RequestSmsNumberAction(context, by, this@CountryCodeViewModel, Ref.ObjectRef<String>().apply { element = number }, null).invoke(this, null)
         }
     }
