@@ -46,7 +46,7 @@ class RegPwdViewModel(application: Application, joinRepository: JoinRepository) 
     fun isRegPwdValidConfirm(regPwd: String, regPwdConfirm: String): Boolean {
         // There are three outcomes. Equal strings are valid and return true. A confirm text that
         // is part of the password, such as "abcd" for "abcd1234" or an empty confirm, posts the
-        // confirm message with isDataValid false but still returns true. Anything else posts the
+        // confirm message with isDataValid false and returns false. Anything else posts the
         // mismatch message and returns false.
         if (regPwd == regPwdConfirm) {
             mutableRegPwdForm.value = ValidationFormState(
@@ -71,7 +71,7 @@ class RegPwdViewModel(application: Application, joinRepository: JoinRepository) 
             return false
         }
 
-        return true
+        return false
     }
 
     fun isRegPwdValidFirst(context: Context?, regPwd: String, regPwdConfirm: String): Boolean {
