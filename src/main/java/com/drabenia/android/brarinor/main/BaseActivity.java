@@ -794,10 +794,15 @@ public class BaseActivity extends AppCompatActivity {
 
 		unregistLoginReceiver();
 		
+		unregistCommonReceivers();
+	}
+
+	/** The common and token receivers; null afterwards, so a second call does nothing. */
+	private void unregistCommonReceivers() {
 		if (mCommonReceiver != null) {
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCommonReceiver);
 			mCommonReceiver = null;
-		}		
+		}
 
 		if (mTokenReceiver != null) {
 			try {
@@ -872,20 +877,7 @@ public class BaseActivity extends AppCompatActivity {
 			closeProgressDialog();
 			unregistLoginReceiver();
 			
-			if (mCommonReceiver != null) {
-				LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCommonReceiver);
-				mCommonReceiver = null;
-			}
-			
-			if (mTokenReceiver != null) {
-				try {
-					LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mTokenReceiver);
-				} catch (Exception e) {
-					if (LogConfig.LOG_ENABLE) {
-						AppLogger.e(e);
-					}
-				}
-			}
+			unregistCommonReceivers();
 		}
 	}
 
