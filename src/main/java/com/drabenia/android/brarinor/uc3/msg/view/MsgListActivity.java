@@ -117,6 +117,8 @@ public class MsgListActivity extends MsgListBaseActivity {
     public static final int NOTI_TYPE_NON_BUDDY = 1;
     /** True while the list shows its newest message at the bottom. */
     public static boolean isListEnd = true;
+    /** The list position the last scroll set, until the list lays it out (-1 then). */
+    int jumpPosition = -1;
     public static boolean isRequestProfileChatGpt = false;
     /** Notice bars shown over the list (non-buddy warning and the like). */
     public static ArrayList mAlertList = new ArrayList();
@@ -274,11 +276,12 @@ public class MsgListActivity extends MsgListBaseActivity {
         msgListAdapter.viewClickListener = new MsgDeleteListener(this);
         msgListAdapter.setOnMsgPlayListener(new VoicePlayListener(this));
         // a change drops a selection the list has not laid out yet; registered before the list's own observer, this one
-        // runs after it and keeps the list at its end while it shows its end
+        // runs after it and keeps the list at its end while it shows its end, else at the line a scroll has not laid out yet
         msgListAdapter.registerDataSetObserver(new android.database.DataSetObserver() {
             @Override
             public void onChanged() {
                 if (isListEnd) scrollToMessage(1, 0);
+                else if (jumpPosition >= 0) listView.setSelection(jumpPosition);
             }
         });
         listView.setAdapter(msgListAdapter);
@@ -301,6 +304,7 @@ public class MsgListActivity extends MsgListBaseActivity {
 
         // the keyboard, the input's lines, a panel or the reply bar change the list's height: a list that showed its end keeps it
         listView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            jumpPosition = -1;
             if (listView.getHeight() != listHeight && isListEnd) scrollToMessage(1, 0);
             listHeight = listView.getHeight();
         });
@@ -667,7 +671,8 @@ public class MsgListActivity extends MsgListBaseActivity {
         isListEnd = count <= 1;
         if (listView == null || msgListAdapter == null) return;
         int position = listView.getHeaderViewsCount() + msgListAdapter.getCount() - count;
-        listView.setSelection(Math.max(position, 0));
+        jumpPosition = Math.max(position, 0);
+        listView.setSelection(jumpPosition);
     }
 
     public boolean hasMsgSeq(long lineSeq) {
