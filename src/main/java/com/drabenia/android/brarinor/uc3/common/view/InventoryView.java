@@ -118,12 +118,10 @@ public class InventoryView extends BaseImageView implements View.OnClickListener
 			
 			try {
 				// The code of the banner on screen, or an empty code before one is shown.
-				bannerCode = "";
+				bannerCode = shownBannerCode;
 				if(type == 0){//채팅 배너 
-					bannerCode = shownBannerCode;
 					StatSender.sendStat(context, "/chat/banner");
 				}else{//더보기 배너 
-					bannerCode = shownBannerCode;
 					StatSender.sendStat(context, "/more/banner");
 				}
 				WebApiManager.getInstance().requestWB_GET_ONETIME_TOKEN(context, bannerCode, "", "");
