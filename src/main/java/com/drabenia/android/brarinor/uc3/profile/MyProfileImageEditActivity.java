@@ -526,7 +526,6 @@ public class MyProfileImageEditActivity
     try {
       // The entry from setTempFileUri() is always removed. The file at profilePath and its
       // MediaStore entry by path are removed only when the file still exists.
-      // only a MediaStore entry created by setTempFileUri() can be removed here
       if (this.tempFileUri != null) {
         this.mContext.getContentResolver().delete(this.tempFileUri, null, null);
       }
