@@ -41,7 +41,11 @@ public class BaseWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            view.getContext().startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            view.getContext().startActivity(intent);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e(e);
