@@ -162,7 +162,7 @@ public class WebDownloader{
                     // set below.
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestProperty("Accept-Encoding", "");
-                    // The cookies belong to the original URL and are sent unchanged on every hop.
+                    // The cookies are looked up for the URL of the current hop.
                     connection.setRequestProperty("Cookie", cookies);
                     connection.setRequestProperty("User-Agent", "DownloadUtil/1.0 (Linux; Android;) Chrome Mobile Safari");
                     connection.setRequestMethod("HEAD");
@@ -192,6 +192,7 @@ public class WebDownloader{
                         break;
                     }
                     requestUrl = new URL(location);
+                    cookies = CookieManager.getInstance().getCookie(requestUrl.toString());
                     connection.disconnect();
                     // 리다이렉트는 최대 5번까지 따라간다
                     if (redirectCount++ >= 5) {
@@ -206,8 +207,9 @@ public class WebDownloader{
                     if (parts.length > 1) {
                         // A stray '%' becomes %25 and '+' becomes %2B so the decoder keeps them
                         // literal. "50%+off" gives "50%25%2Boff", which decodes back to "50%+off".
-                        // "a%20b" decodes to "a b".
-                        fileName = parts[1].replace("filename=", "").replace("\"", "").trim()
+                        // "a%20b" decodes to "a b". Only the name is read: a quoted name whole,
+                        // else the text up to the next ';' of a further parameter.
+                        fileName = parts[1].replaceFirst("^\\s*(\"[^\"]*\"|[^;]*).*", "$1").replace("filename=", "").replace("\"", "").trim()
                                 .replaceAll("%(?![0-9a-fA-F]{2})", "%25").replaceAll("\\+", "%2B");
                         if (!TextUtils.isEmpty(fileName)) {
                             fileName = URLDecoder.decode(fileName, "UTF-8");
