@@ -151,7 +151,6 @@ public class WebDownloader{
             HttpURLConnection connection = null;
             try {
                 URL requestUrl = new URL(url);
-                String cookies = CookieManager.getInstance().getCookie(url);
                 int redirectCount = 0;
                 while (true) {
                     connection = (HttpURLConnection) requestUrl.openConnection();
@@ -163,7 +162,7 @@ public class WebDownloader{
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestProperty("Accept-Encoding", "");
                     // The cookies are looked up for the URL of the current hop.
-                    connection.setRequestProperty("Cookie", cookies);
+                    connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(requestUrl.toString()));
                     connection.setRequestProperty("User-Agent", "DownloadUtil/1.0 (Linux; Android;) Chrome Mobile Safari");
                     connection.setRequestMethod("HEAD");
                     connection.connect();
@@ -192,7 +191,6 @@ public class WebDownloader{
                         break;
                     }
                     requestUrl = new URL(location);
-                    cookies = CookieManager.getInstance().getCookie(requestUrl.toString());
                     connection.disconnect();
                     // 리다이렉트는 최대 5번까지 따라간다
                     if (redirectCount++ >= 5) {
