@@ -90,7 +90,7 @@ public final class SearchEditorActionHandler implements TextView.OnEditorActionL
                 }
                 return z;
             case 2:
-                // 6 is EditorInfo.IME_ACTION_DONE. Confirm is clicked only while enabled, and
+                // Confirm is clicked only while enabled, and
                 // false is returned, so default handling still runs.
                 if (i == 6 && ((JoinAgreeFragment) obj).getBinding().btnConfirm.isEnabled()) {
                     ((JoinAgreeFragment) obj).getBinding().btnConfirm.performClick();

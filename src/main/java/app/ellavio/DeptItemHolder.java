@@ -45,7 +45,7 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * The box shows only in mode 1 with null or blank search text, a dept present and its id not
-     * in hashSet. Its checked state comes from hashSet2.
+     * in invisibleDeptIds. Its checked state comes from checkedDeptIds.
      */
     public void setView(DeptItemHolder deptItemHolder, TreeGroupNode treeGroupNode, String str, HashSet<Integer> hashSet, HashSet<Integer> hashSet2) {
         String countValue = "";
@@ -56,7 +56,7 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
             checkBox.setChecked(hashSet2.contains(Integer.valueOf(treeGroupNode.treeDept.deptId)));
             checkBox.setTag(treeGroupNode);
         } else {
-            // Hidden boxes are INVISIBLE when the dept id is in hashSet and GONE otherwise. With
+            // Hidden boxes are INVISIBLE when the dept id is in invisibleDeptIds and GONE otherwise. With
             // no dept, the box is GONE.
             TreeDept treeDept = treeGroupNode.treeDept;
             if (treeDept != null) {
@@ -70,7 +70,7 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
         TreeDept treeDept2 = treeGroupNode.treeDept;
         textView.setText(treeDept2 != null ? treeDept2.deptName : "");
         TextView textView2 = deptItemHolder.countText;
-        // The count is filled only for null or empty str, and is otherwise set to "" so a recycled
+        // The count is filled only for null or empty filterText, and is otherwise set to "" so a recycled
         // row drops its old count. Both cmn-set sizes are logged on every such bind.
         if (TextUtils.isEmpty(str)) {
             AppLogger.logErrorValues("N4196", "Invite Include : ", Integer.valueOf(treeGroupNode.getTotalCmnSet(true).size()));

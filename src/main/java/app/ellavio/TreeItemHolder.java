@@ -63,7 +63,7 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * z adds an end drawable beside the name. Its bounds are set first because
+     * isMaster adds an end drawable beside the name. Its bounds are set first because
      * setCompoundDrawables draws with the bounds it is given. A member with status 1 shows the
      * invite label.
      */
@@ -91,8 +91,8 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When z is false the box is INVISIBLE (4) for invisible cmns and GONE (8) otherwise, and the
-     * tag is cleared. When z is true the tag always holds the node, even for a hidden locked box.
+     * When showCheckBox is false the box is INVISIBLE (4) for invisible cmns and GONE (8) otherwise, and the
+     * tag is cleared. When showCheckBox is true the tag always holds the node, even for a hidden locked box.
      */
     public final void updateCheckBox(int i, boolean z, CheckBox checkBox, TreeMemberNode treeMemberNode) {
         if (z) {
@@ -107,7 +107,7 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
                 }
                 checkBox.setTag(treeMemberNode);
             } else {
-                // Same drawable choice as the constructor, since z is true only for modes 1 and 2.
+                // Same drawable choice as the constructor, since showCheckBox is true only for modes 1 and 2.
                 if (i == 1) {
                     checkBox.setButtonDrawable(2131232279);
                 } else {

@@ -63,7 +63,7 @@ public final class TreeListViewCallback implements TreeListView {
     public boolean initMyTreeList(String str, String str2) {
         TreeListFragment fragment = this.fragment;
         TreeSpinnerTitle treeSpinnerTitle = fragment.treeSpinnerTitle;
-        // For the selected tree: show str2 if non-empty, clear the saved last tree, then refresh
+        // For the selected tree: show toast if non-empty, clear the saved last tree, then refresh
         // with "". Returns whether it was selected. A null spinner counts as not selected.
         boolean selected = treeSpinnerTitle != null && treeSpinnerTitle.isSelectedTree(str);
         if (selected) {

@@ -75,7 +75,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
+     * Every page is rebuilt after notifyDataSetChanged.
      */
     @Override
     public int getItemPosition(Object obj) {

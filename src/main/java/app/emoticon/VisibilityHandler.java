@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Hides the view passed in msg.obj when what is 0. The 8 is View.GONE.
+ * Hides the view passed in msg.obj when what is 0.
  */
 public final class VisibilityHandler extends Handler {
     public VisibilityHandler(Looper looper) {

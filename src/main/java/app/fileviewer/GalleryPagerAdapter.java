@@ -35,7 +35,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	public ArrayList fileList = null;
 	public final HashMap holderMap = new HashMap();
 	/**
-	 * Expects fileList to be set and a holder for paramInt to be in holderMap. instantiateItem
+	 * Expects fileList to be set and a holder for position to be in holderMap. instantiateItem
 	 * registers the holder before calling this.
 	 */
 	public final void loadImage(int paramInt){
@@ -282,7 +282,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 				}
 				else if (!paramBoolean)
 				{
-					// paramInt is the removed order number, and higher numbers close the gap. With
+					// removedOrder is the removed order number, and higher numbers close the gap. With
 					// orders 0, 1, 2, deselecting 1 turns 2 into 1.
 					int m = localGalleryViewerListData.position;
 					if (paramInt < m)

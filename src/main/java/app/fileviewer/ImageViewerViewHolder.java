@@ -38,7 +38,7 @@ public final class ImageViewerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Must run before any field is used, since the constructor sets none of them. Every control
-     * starts GONE (8).
+     * starts GONE.
      */
     public void initView(View view, View.OnClickListener onClickListener, ImageTouchListener imageTouchListener) {
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.viewer_forward_btn);

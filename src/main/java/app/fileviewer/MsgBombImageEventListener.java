@@ -13,8 +13,7 @@ public final class MsgBombImageEventListener implements ImageTouchListener {
     }
 
     /**
-     * Touching the image stops the animation, if one exists, and removes the bomb overlay. 8 is
-     * View.GONE.
+     * Touching the image stops the animation, if one exists, and removes the bomb overlay.
      */
     @Override // app.image.touch.ImageTouchListener
     public final void onImageTouch() {

@@ -76,7 +76,7 @@ public final class ViewerItemHolder extends FileBoxViewHolder implements View.On
 
 		// 84: bundled file message
 		if (data.msgContentType == 84) {
-			// 8 and 0 are View.GONE and View.VISIBLE. Bundled items show the bundle icon in place
+			// Bundled items show the bundle icon in place
 			// of the extension badge.
 			this.extensionIcon.setVisibility(8);
 			this.imgBundleImageIcon.setVisibility(0);

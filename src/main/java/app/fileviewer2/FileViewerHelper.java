@@ -35,7 +35,7 @@ public class FileViewerHelper {
 
     /**
      * Values sent under the VIEWER_FROM extra. gotoFileViewerFromMsg passes the caller's value
-     * through, while the other builders use literals.
+     * through, while the other builders pass fixed values.
      */
     public static final int VIEWER_FROM_FILEBOX = 4;
     public static final int VIEWER_FROM_MSG_FILEBOX = 5;
@@ -99,7 +99,7 @@ public class FileViewerHelper {
             TransitionUtil.setTransitionName(sharedView, transitionName);
         }
         Intent intent = new Intent(context, FileListViewerActivity.class);
-        // Both extras are 4. The VIEWER_FROM value matches VIEWER_FROM_FILEBOX.
+        // VIEWER_MODE is 4 too, the same number as VIEWER_FROM_FILEBOX.
         intent.putExtra("VIEWER_MODE", 4);
         intent.putExtra("VIEWER_FROM", 4);
         intent.putExtra("VIEWER_ROOM_ID", roomId);

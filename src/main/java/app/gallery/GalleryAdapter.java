@@ -61,7 +61,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             GalleryAdapter.this.imageLoader.loadImage(new MediaImageFetcher.MediaRequest(GalleryAdapter.this.galleryType, item.id, item.path), this.binding.imgThumb, null, null);
             int indicatorImageId = FileIconResolver.getFileExtensionIndicator(FileUtils.getFileExtension(item.path));
             // The resolver gives a positive resource id, or zero or less for no indicator. The
-            // view is then hidden (8 is GONE) so a recycled view doesn't keep the previous item's
+            // view is then hidden so a recycled view doesn't keep the previous item's
             // icon.
             if (indicatorImageId > 0) {
                 this.binding.galleryListExtensionIndicator.setImageResource(Integer.valueOf(indicatorImageId).intValue());

@@ -585,7 +585,7 @@ public class FileIconResolver {
                break;
             }
 
-            // 0 is View.VISIBLE and 8 is View.GONE, so every non-matching type hides the badge.
+            // Every non-matching type hides the badge.
             switch(index) {
             case 0:
                view.setImageResource(2131231875);

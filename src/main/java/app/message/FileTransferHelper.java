@@ -34,8 +34,7 @@ public class FileTransferHelper {
    }
 
    /**
-    * One Toast is reused, so quick repeats replace the text instead of queueing; 0 is
-    * Toast.LENGTH_SHORT.
+    * One Toast is reused, so quick repeats replace the text instead of queueing.
     */
    public final void showToast(int messageRes) {
       if(this.toast == null) {

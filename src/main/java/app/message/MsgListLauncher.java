@@ -123,7 +123,7 @@ public class MsgListLauncher {
         }
         intent.putExtra("IsSecretRoom", isSecret);
         intent.putExtra("InvtBuddyList", inviteBuddyList);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. It is added only when opened from the more
+        // Intent.FLAG_ACTIVITY_SINGLE_TOP is added only when opened from the more
         // menu with a valid room id, so a message list already on top is reused instead of
         // stacked.
         if ("moreMenu".equals(by) && MsgUtil.isValidRoomId(roomId)) {
@@ -136,7 +136,7 @@ public class MsgListLauncher {
 
     public static void gotoBuddyAddDel(Context context) {
         Intent intent = new Intent(context, BuddySelectActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start the
+        // Intent.FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the
         // screen.
         intent.setFlags(intent.getFlags() | 268435456);
         intent.putExtra("EDIT_TYPE", (byte) 3);

@@ -17,7 +17,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         boolean isConsumed = false;
 
         MeldeniaGroupAdapter adapter = this.adapter;
-        // Action 0 is ACTION_DOWN, so dragging starts as soon as the handle is pressed, and only
+        // Dragging starts as soon as the handle is pressed, and only
         // that event is consumed.
         if (event.getActionMasked() == 0) {
             adapter.dragListener.onDrag(this.holder);

@@ -57,7 +57,7 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter<MeldeniaGroupAdap
 
     /**
      * A null bitmap falls back to the default list drawable. Errors are only logged. The finally
-     * block makes the view visible (0 is VISIBLE) in every case.
+     * block makes the view visible in every case.
      */
     public static void setImageOrDefault(ImageView imageView, Bitmap bitmapData) {
         try {

@@ -23,7 +23,7 @@ import app.buddy3.BuddyManager;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J15, J11: a buddy row's menu blocks, hides or marks a favourite; the block screen of the friend settings unblocks. */
+/** A buddy row's menu blocks, hides or marks a favourite; the block screen of the friend settings unblocks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyBlockJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.buddy3.BuddyManager;
 import app.net.UserPath;
 
-/** J12: groups made from the title's menu and renamed from a group's menu reach the server and the list; the members editor lists the buddies. */
+/** Groups made from the title's menu and renamed from a group's menu reach the server and the list; the members editor lists the buddies. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyGroupJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J14: a phone number the add-buddy search does not find is offered an SMS invite; the buddy tab's KakaoTalk button shares an invite. */
+/** A phone number the add-buddy search does not find is offered an SMS invite; the buddy tab's KakaoTalk button shares an invite. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyInviteJobTest {

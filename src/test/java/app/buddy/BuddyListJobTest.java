@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.net.UserPath;
 
-/** J11: the buddy tab shows the server's groups, favourites and buddies, a row's name on its line; the title's search narrows them, a miss says so. */
+/** The buddy tab shows the server's groups, favourites and buddies, a row's name on its line; the title's search narrows them, a miss says so. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyListJobTest {

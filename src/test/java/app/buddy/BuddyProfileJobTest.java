@@ -21,7 +21,7 @@ import app.net.UserPath;
 import app.prefs.SettingsManager;
 import standin.StoreProbe;
 
-/** J16: a tap on a buddy row's profile image opens the buddy's profile popup; its chat button opens the 1:1 room; an alias set from it is kept and listed. */
+/** A tap on a buddy row's profile image opens the buddy's profile popup; its chat button opens the 1:1 room; an alias set from it is kept and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyProfileJobTest {

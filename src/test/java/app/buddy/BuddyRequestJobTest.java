@@ -22,7 +22,7 @@ import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J13: dave asks alice to be a buddy; the server's push brings the request to her buddy tab, and she accepts or refuses it in its profile popup. */
+/** The user dave asks alice to be a buddy; the server's push brings the request to her buddy tab, and she accepts or refuses it in its profile popup. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddyRequestJobTest {

@@ -31,7 +31,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J13: the title's add-buddy screen: a user searched by ID, a recommended user and another ID's buddies, each added and listed. */
+/** The title's add-buddy screen: a user searched by ID, a recommended user and another ID's buddies, each added and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BuddySearchJobTest {
@@ -76,7 +76,7 @@ public class BuddySearchJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BuddyJobs.waitFor("the request", () -> screen.buddyList.get(0).requestFriend);
         assertEquals('L', StoreProbe.flag(BuddyJobs.server, "alice", "dave"));
-        // J13: the new buddy is listed on the buddy tab without a refresh
+        // The new buddy is listed on the buddy tab without a refresh
         BuddyJobs.waitFor("dave listed", () -> BuddyJobs.shown(list).contains("Dave Choi"));
     }
 

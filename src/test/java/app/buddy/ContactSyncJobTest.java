@@ -36,7 +36,7 @@ import app.prefs.SettingsManager;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J63: the phone's contacts are uploaded from the friend settings (settings tab → settings → friends); a user found by a contact's number is recommended. */
+/** The phone's contacts are uploaded from the friend settings (settings tab → settings → friends); a user found by a contact's number is recommended. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ContactSyncJobTest {

@@ -38,7 +38,7 @@ import emoticon.CustomEmoticonManager;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J41: a custom emoticon added from an image, from the chat palette's add button to my list. */
+/** A custom emoticon added from an image, from the chat palette's add button to my list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonAddJobTest {
@@ -76,7 +76,7 @@ public class EmoticonAddJobTest {
         return false;
     }
 
-    /** J41: the image goes up under its name, the server keeps it, and my list shows it. */
+    /** The image goes up under its name, the server keeps it, and my list shows it. */
     @Test
     public void pickedImageUploadedAndShownInMyList() throws Exception {
         EmoticonJobsTest.signIn();

@@ -20,7 +20,7 @@ import emoticon.CustomEmoticonManager;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J41 error path: the server refuses the emoticon upload. */
+/** Error path: the server refuses the emoticon upload. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonAddRefusedTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import emoticon.CustomEmoticonAdapter;
 import emoticon.CustomEmoticonManager;
 
-/** J41: a custom emoticon deleted from my list. */
+/** A custom emoticon deleted from my list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonDeleteJobTest {

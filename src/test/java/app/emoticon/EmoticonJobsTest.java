@@ -32,7 +32,7 @@ import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J41: the custom emoticon list and add screens. */
+/** The custom emoticon list and add screens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonJobsTest {
@@ -70,7 +70,7 @@ public class EmoticonJobsTest {
         return list;
     }
 
-    /** J41: my custom emoticon list shows the emoticons the server keeps for me. */
+    /** My custom emoticon list shows the emoticons the server keeps for me. */
     @Test
     public void myListShowsServerEmoticons() throws Exception {
         signIn();
@@ -79,7 +79,7 @@ public class EmoticonJobsTest {
         assertEquals("smile", list.adapter.getItem(0).emoticonName);
     }
 
-    /** J41 rule: adding without a name or image sends nothing. */
+    /** Adding without a name or image sends nothing. */
     @Test
     public void addWithoutNameSendsNothing() throws Exception {
         signIn();
@@ -91,7 +91,7 @@ public class EmoticonJobsTest {
         assertNull(add.mHttpConnection);
     }
 
-    /** J41: the crop frame is square (the picture's shorter side, 300), and the picture goes up at most 256 wide. */
+    /** The crop frame is square (the picture's shorter side, 300), and the picture goes up at most 256 wide. */
     @Test
     public void squareCropUploadedResizedTo256() throws Exception {
         signIn();

@@ -23,12 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** J40: the emoticon palette in a chat. */
+/** The emoticon palette in a chat. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonPaletteTest {
 
-    /** J40: the chat's emoticon button opens the palette, and a picked emoticon goes into the input. */
+    /** The chat's emoticon button opens the palette, and a picked emoticon goes into the input. */
     @Test
     public void paletteInChatPutsEmoticonIntoInput() throws Exception {
         EmoticonJobsTest.signIn();

@@ -16,7 +16,7 @@ import app.meldenia.ui.MeldeniaView2;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J40 error path: a sticker group whose stickers the server does not give (a class of its own: one login per JVM). */
+/** Error path: a sticker group whose stickers the server does not give (a class of its own: one login per JVM). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StickerGroupErrorTest {

@@ -26,7 +26,7 @@ import meldenia.view.MeldeniaGroupViewHolder;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J40: the palette's sticker groups, sending a sticker, and the sticker settings. */
+/** The palette's sticker groups, sending a sticker, and the sticker settings. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StickerJobsTest {
@@ -49,7 +49,7 @@ public class StickerJobsTest {
         return ((MeldeniaGroupViewHolder) palette.groupRecyclerView.findViewHolderForAdapterPosition(group + 3)).icon;
     }
 
-    /** J40: a sticker picked from a group of the palette goes out to the room and shows as a sticker row. */
+    /** A sticker picked from a group of the palette goes out to the room and shows as a sticker row. */
     @Test
     public void stickerPickedInPaletteIsSent() throws Exception {
         MsgListActivity chat = chatWithStickers();

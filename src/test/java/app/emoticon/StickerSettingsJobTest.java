@@ -19,12 +19,12 @@ import org.robolectric.annotation.LooperMode;
 import app.meldenia.ui.ImageViewHolder;
 import meldenia.view.ItemMoveCallback;
 
-/** J40: the sticker settings (a class of its own: one login per JVM). */
+/** The sticker settings (a class of its own: one login per JVM). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StickerSettingsJobTest {
 
-    /** J40: the palette's settings button opens the group settings, and the order set there is the palette's order. */
+    /** The palette's settings button opens the group settings, and the order set there is the palette's order. */
     @Test
     public void groupOrderSetInSettingsIsThePalettesOrder() throws Exception {
         MsgListActivity chat = StickerJobsTest.chatWithStickers();

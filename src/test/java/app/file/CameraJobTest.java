@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J27 and J24: the camera app takes the pictures and videos of the room's plus panel. */
+/** The camera app takes the pictures and videos of the room's plus panel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraJobTest {

@@ -30,7 +30,7 @@ import app.net.UserPath;
 import standin.StoreProbe;
 
 /**
- * J23: a contact card bob sends is added to the phone's contacts from the room's file box. A class of its own: the app
+ * A contact card bob sends is added to the phone's contacts from the room's file box. A class of its own: the app
  * fixes its storage folders when first read (BrariNorPaths), so a case run first in ReceiveFileJobTest moves that one's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J30: the file box, opened from my profile popup, lists the files the server keeps for me; a checked file is deleted. */
+/** The file box, opened from my profile popup, lists the files the server keeps for me; a checked file is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FileBoxJobTest {

@@ -18,7 +18,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J22, J30: a file the file box keeps, picked through the room's plus panel, is sent again to another room. */
+/** A file the file box keeps, picked through the room's plus panel, is sent again to another room. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FileForwardJobTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J29: the plus panel's handwriting item: a finger drawing is saved and sent to the room; an empty sheet is not saved; the pen effects show their words whole. */
+/** The plus panel's handwriting item: a finger drawing is saved and sent to the room; an empty sheet is not saved; the pen effects show their words whole. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ import app.net.UserPath;
 import standin.StoreProbe;
 
 /**
- * J22, J25, J31, J34: the room's plus panel. Its items open their screens (video album, contact, vote) and its bomb
+ * The room's plus panel. Its items open their screens (video album, contact, vote) and its bomb
  * item switches bomb mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J23: files bob sends show in the room; a file is saved from the file server, a photo opens in the file viewer. */
+/** Files bob sends show in the room; a file is saved from the file server, a photo opens in the file viewer. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReceiveFileJobTest {

@@ -44,7 +44,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J22, J24, J25: files picked through the room's plus panel go up to the file server and show as sent messages. */
+/** Files picked through the room's plus panel go up to the file server and show as sent messages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SendFileJobTest {

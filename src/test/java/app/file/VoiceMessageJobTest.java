@@ -42,7 +42,7 @@ import app.storage.BrariNorPaths;
 import standin.StoreProbe;
 
 /**
- * J28: the plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
+ * The plus panel's voice item records (the device's microphone), plays the take back, and sends it as a voice
  * file message; a tap on the sent voice line plays it, and a tap on a voice line bob sent fetches and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class VoiceMessageJobTest {
         assertEquals(take.getPath(), room.voiceRecorder.getCurrentPlayPath());
     }
 
-    /** J28 rule: music that the take's playback paused plays again when the playback is stopped. */
+    /** Music that the take's playback paused plays again when the playback is stopped. */
     @Test
     public void musicPausedForPlaybackPlaysAgain() throws Exception {
         FileJobs.signIn();

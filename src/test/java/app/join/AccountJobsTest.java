@@ -33,7 +33,7 @@ import java.util.List;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** The phone-ID account (J58): a phone-ID user's e-mail and password change and unregister, from the settings tab. */
+/** The phone-ID account: a phone-ID user's e-mail and password change and unregister, from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "ko-rKR")
@@ -89,7 +89,7 @@ public class AccountJobsTest {
 
         List<Intent> gone = record("com.drabenia.android.brarinor.uc.action.RESPONSE_UC3PID_UNREGISTER");
         PhoneIdUnregistActivity unregist = UserPath.tap(help, help.findViewById(R.id.layout_member_revocation));
-        // J58: the agree box and the button can be seen and tapped
+        // The agree box and the button can be seen and tapped
         UserPath.seen(unregist.agreeCheck).performClick();
         UserPath.seen(unregist.findViewById(2131296635)).performClick();
         SignUpJobs.waitFor("the unregister reply", () -> !gone.isEmpty());

@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import app.net.UserPath;
 import app.prefs.LoginUtils;
 
-/** The sign-up wizard (J08), in its own class: its new account logs in, and the session lives as long as the JVM. */
+/** The sign-up wizard, in its own class: its new account logs in, and the session lives as long as the JVM. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpWizardJobTest {

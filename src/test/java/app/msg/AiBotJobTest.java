@@ -19,7 +19,7 @@ import app.net.NetJobs;
 import app.prefs.ChatGptConfig;
 
 /**
- * J37: in the AI bot's room a message goes out addressed to the bot, and the bot's reply shows, quoting it;
+ * In the AI bot's room a message goes out addressed to the bot, and the bot's reply shows, quoting it;
  * the room's consent check (its profile answer without consent) asks for consent, which the server keeps, and
  * brings the bot's guide message.
  */

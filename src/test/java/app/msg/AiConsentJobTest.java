@@ -27,7 +27,7 @@ import app.net.UserPath;
 import app.prefs.ChatGptConfig;
 import standin.StoreProbe;
 
-/** J37: in the AI bot's room the plus button asks for consent to the AI service first; once given, the panel opens. */
+/** In the AI bot's room the plus button asks for consent to the AI service first; once given, the panel opens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AiConsentJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.net.UserPath;
 
-/** J33: a message made the room's notice from its long-press menu shows on the notice board. */
+/** A message made the room's notice from its long-press menu shows on the notice board. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BoardJobTest {

@@ -20,7 +20,7 @@ import java.net.Socket;
 import app.message.MsgUtil;
 import app.net.UserPath;
 
-/** J31: a bomb message bob sends shows as a bomb bubble; tapped, it is counted read and opens in the bomb viewer. */
+/** A bomb message bob sends shows as a bomb bubble; tapped, it is counted read and opens in the bomb viewer. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BombJobTest {

@@ -34,7 +34,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.RoomProbe;
 
-/** J19: a 1:1 room opened from a buddy's row sends what is typed, which the server stores and echoes, and shows bob's reply. */
+/** A 1:1 room opened from a buddy's row sends what is typed, which the server stores and echoes, and shows bob's reply. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatRoomJobTest {

@@ -28,7 +28,7 @@ import java.net.Socket;
 
 import emoticon.CustomEmoticonManager;
 
-/** J41: a buddy's custom emoticon, long-pressed in chat, is copied to my list. */
+/** A buddy's custom emoticon, long-pressed in chat, is copied to my list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmoticonCopyJobTest {

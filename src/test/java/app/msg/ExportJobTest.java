@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: the room's side menu exports the chat to a text file in Downloads and hands it to a share chooser. */
+/** The room's side menu exports the chat to a text file in Downloads and hands it to a share chooser. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExportJobTest {

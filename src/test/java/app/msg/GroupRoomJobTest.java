@@ -41,7 +41,7 @@ import app.share.ShareJobsTest;
 import standin.RoomProbe;
 
 /**
- * J20 (J18's caution mark): the group room's side menu, opened from its title, renames the room on the server, marks it
+ * The group room's side menu, opened from its title, renames the room on the server, marks it
  * with caution, invites a buddy, removes a member, and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * First J19's read numbers: each line of G1 shows how many members other than its sender have not read it, until
+     * First the read numbers: each line of G1 shows how many members other than its sender have not read it, until
      * their read marks come; then the side menu renames the room.
      */
     @Test
@@ -116,7 +116,7 @@ public class GroupRoomJobTest {
         assertFalse(cautionAgain.isSelected() || again.cautionIcon.isShown());
     }
 
-    /** J20 rule: a name pasted past 20 characters over the room's name gives the name back, the cursor at its end. */
+    /** A name pasted past 20 characters over the room's name gives the name back, the cursor at its end. */
     @Test
     public void aTooLongNameGivesTheNameBack() throws Exception {
         MsgListActivity room = ChatJobs.open("G1");

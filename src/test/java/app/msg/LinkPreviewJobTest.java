@@ -24,7 +24,7 @@ import app.net.UserPath;
 import app.webinfo.WebInfoManager;
 
 /**
- * J38: a link in a chat message shows a card with the linked page's title and image. The message carries the
+ * A link in a chat message shows a card with the linked page's title and image. The message carries the
  * link as a link tag, the form the chat row turns into a link (plain addresses stay text). The page is on a
  * public address (203.0.113.7, RFC 5737's documentation range), which the app's private-host
  * check lets through; the device reaches it through an HTTP proxy, and the proxy is the stand-in's

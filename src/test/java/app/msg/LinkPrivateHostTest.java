@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import app.msg.ui.WebPreviewAdapter;
 import app.webinfo.WebInfoManager;
 
-/** J38's private-host rule, in a JVM of its own so the room holds no earlier link's card. */
+/** The link card's private-host rule, in a JVM of its own so the room holds no earlier link's card. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LinkPrivateHostTest {

@@ -27,7 +27,7 @@ import app.mention.MentionListAdapter;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J32: mentions: "@" in the input offers the room's joiners, and a line that mentions me is on my mention list. */
+/** Mentions: "@" in the input offers the room's joiners, and a line that mentions me is on my mention list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MentionJobTest {

@@ -24,7 +24,7 @@ import java.time.Duration;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J32: a swipe to the left on bob's line starts a reply; the reply goes out quoting the line. */
+/** A swipe to the left on bob's line starts a reply; the reply goes out quoting the line. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReplyJobTest {

@@ -32,7 +32,7 @@ import app.share.ShareJobsTest;
 import standin.RoomProbe;
 
 /**
- * J18: the chat tab lists the rooms the server keeps for alice, 1:1 and group; a row's menu marks and deletes; a group room
+ * The chat tab lists the rooms the server keeps for alice, 1:1 and group; a row's menu marks and deletes; a group room
  * made from its new-chat button names both buddies.
  */
 @RunWith(RobolectricTestRunner.class)

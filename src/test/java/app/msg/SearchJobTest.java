@@ -36,7 +36,7 @@ import java.util.Set;
 import app.net.UserPath;
 import roomsearch.SearchMsgActivityHost;
 
-/** J35: the chat tab's search finds a word in every room that holds it; the room's own search finds its line. */
+/** The chat tab's search finds a word in every room that holds it; the room's own search finds its line. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchJobTest {

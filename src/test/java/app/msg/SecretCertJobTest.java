@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.net.UserPath;
 import app.prefs.CertInfoPreference;
 
-/** J21: settings → security → secret manager → create makes a key pair, and the server issues its certificate. */
+/** Settings → security → secret manager → create makes a key pair, and the server issues its certificate. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SecretCertJobTest {

@@ -24,7 +24,7 @@ import app.net.UserPath;
 import standin.StoreProbe;
 
 /**
- * J21: a secret chat started from S1's side menu holds alice and bob; its lines go out encrypted
+ * A secret chat started from S1's side menu holds alice and bob; its lines go out encrypted
  * with the room's key, which each member gets encrypted for their own certificate, so bob reads
  * alice's line back and alice reads bob's.
  */

@@ -24,7 +24,7 @@ import java.util.Base64;
 
 import app.net.UserPath;
 
-/** J31: a snap line bob sends shows its image by his profile; a tap on it opens his snaps, collected. */
+/** A snap line bob sends shows its image by his profile; a tap on it opens his snaps, collected. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SnapCollectJobTest {

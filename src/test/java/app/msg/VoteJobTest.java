@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import app.net.UserPath;
 
-/** J34: the group room's votes (its side menu's vote entry, a vote card in the chat) open on the vote page, signed with a one-time token. */
+/** The group room's votes (its side menu's vote entry, a vote card in the chat) open on the vote page, signed with a one-time token. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoteJobTest {

@@ -41,8 +41,8 @@ import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 
 /**
- * The login jobs from the start screen's "Log in": member ID, its refusals and logout (J03), phone ID
- * and its password reset (J04), the optional and the forced upgrade (J66).
+ * The login jobs from the start screen's "Log in": member ID, its refusals and logout, phone ID
+ * and its password reset, the optional and the forced upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

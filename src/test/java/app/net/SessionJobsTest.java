@@ -27,7 +27,7 @@ import java.util.List;
 import app.messenger.PendingRequest;
 import app.prefs.LoginUtils;
 
-/** The jobs of a logged-in session: kick-out (J03), reconnect, time-out and push (J68); the devices screen (J57) is SettingsHubJobTest's. */
+/** The jobs of a logged-in session: kick-out, reconnect, time-out and push; the devices screen is SettingsHubJobTest's. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SessionJobsTest {

@@ -47,7 +47,7 @@ import app.brarinor.home.GnbTabView;
 import app.message.MsgRoomManager;
 import app.msg.ChatJobs;
 
-/** The start path and main screen (J01, J02), the widget (J61), the badge and a room's shortcut (J62) against the stand-in server. */
+/** The start path and main screen, the widget, the badge and a room's shortcut against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartJobsTest {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J56: a password set by the security settings' lock switch is asked for when a screen comes back; only it opens the app. */
+/** A password set by the security settings' lock switch is asked for when a screen comes back; only it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppLockJobTest {

@@ -29,7 +29,7 @@ import app.auth.callback.FakeAndroidKeyStore;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J56: with the app locked, an enrolled fingerprint opens the lock screen. */
+/** With the app locked, an enrolled fingerprint opens the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FingerprintLockJobTest {

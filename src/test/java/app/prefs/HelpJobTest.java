@@ -37,7 +37,7 @@ import app.net.NetJobs;
 import app.net.StartJobsTest;
 import app.net.UserPath;
 
-/** J59: help shows this version and the server's newer one with its install button, and opens the licences and notices pages. */
+/** Help shows this version and the server's newer one with its install button, and opens the licences and notices pages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HelpJobTest {
@@ -47,7 +47,7 @@ public class HelpJobTest {
         ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         StandInServer.shared().setUpgrade("O");
         HelpActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_helpdesk));
-        // J59: a member ID's account row offers to delete the account
+        // A member ID's account row offers to delete the account
         assertEquals(screen.getString(R.string.help_member_revocation), ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
         assertEquals("Delete account", ((SettingItemView) screen.findViewById(R.id.layout_member_revocation)).getTitleView().getText().toString());
         assertEquals(AndroidUtil.getAppVersionName(screen),
@@ -64,7 +64,7 @@ public class HelpJobTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** J58: a member ID's account row opens the removal page; its link deletes the account, and the next start is no longer the account's. */
+    /** A member ID's account row opens the removal page; its link deletes the account, and the next start is no longer the account's. */
     @Test
     public void theAccountRowDeletesTheAccount() throws Exception {
         ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");

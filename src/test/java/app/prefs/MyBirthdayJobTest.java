@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J17: a phone-ID user picks a birthday from my profile popup; the server keeps it and the screen shows it. */
+/** A phone-ID user picks a birthday from my profile popup; the server keeps it and the screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "ko-rKR")

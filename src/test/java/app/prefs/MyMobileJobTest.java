@@ -28,7 +28,7 @@ import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J17/J09: my mobile number, changed from my profile popup, verified by SMS, kept on the server and shown. */
+/** My mobile number, changed from my profile popup, verified by SMS, kept on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyMobileJobTest {
@@ -51,7 +51,7 @@ public class MyMobileJobTest {
                 Robolectric.buildActivity(MyProfileMobileEditActivity.class, next(SettingsJobs.main, MyProfileMobileEditActivity.class)).setup();
         // who can see the number is said above its choices (the header was empty)
         UserPath.seen(edit.get().findViewById(R.id.tv_openmode_header));
-        // J09: the change button has its word and a size
+        // The change button has its word and a size
         UserPath.seen(edit.get().changeMobileButton).performClick();
 
         AuthPhoneNumInputActivity phone = Robolectric.buildActivity(AuthPhoneNumInputActivity.class,

@@ -31,7 +31,7 @@ import app.net.NetJobs;
 import app.net.UserPath;
 import standin.StoreProbe;
 
-/** J27: my profile picture from the camera: the editor's camera button, the camera app, the crop, the upload. */
+/** My profile picture from the camera: the editor's camera button, the camera app, the crop, the upload. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyProfileCameraJobTest {

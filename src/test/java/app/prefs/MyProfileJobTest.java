@@ -41,7 +41,7 @@ import standin.StoreProbe;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J17: my profile edits (nick; image after the privacy consent), each kept on the server. */
+/** My profile edits (nick; image after the privacy consent), each kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyProfileJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J53: the notification screen's switches are kept in the settings the notifications read; quiet time asks for its range. */
+/** The notification screen's switches are kept in the settings the notifications read; quiet time asks for its range. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotiSettingsJobTest {
@@ -30,7 +30,7 @@ public class NotiSettingsJobTest {
         ConfigSettingActivity hub = SettingsJobs.hub("alice", "alice123");
         NotiNewActivity screen = UserPath.tap(hub, hub.findViewById(R.id.setting_noti));
 
-        // J53: the last row, message sounds, is there under the others (the rows scroll); a switch is a small toggle
+        // The last row, message sounds, is there under the others (the rows scroll); a switch is a small toggle
         UserPath.seen(screen.msgSoundEffectView.getTitleView());
         assertTrue(UserPath.seen(screen.previewView.getSwitch()).getWidth() < screen.previewView.getWidth() / 4);
         boolean preview = settings().mPreview;
@@ -40,7 +40,7 @@ public class NotiSettingsJobTest {
 
         tap(screen.alarmTimeToggleView.getSwitch());
         NotiTimeActivity range = UserPath.next(screen);
-        // J53: quiet time's start and end read as the clock shows them: 21:05, or PM 09:05
+        // Quiet time's start and end read as the clock shows them: 21:05, or PM 09:05
         for (String shown : new String[] {range.startTimeView.getLeftTextView().getText().toString(),
                 range.endTimeView.getLeftTextView().getText().toString()}) {
             assertTrue(shown, shown.matches("(\\S+ )?\\d\\d:\\d\\d"));

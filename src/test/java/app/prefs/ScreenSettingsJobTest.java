@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J55: the font size picked on the preview screen (settings → screen → font size) is shown in the preview and kept for the chat bubbles. */
+/** The font size picked on the preview screen (settings → screen → font size) is shown in the preview and kept for the chat bubbles. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScreenSettingsJobTest {

@@ -30,7 +30,7 @@ import java.net.Socket;
 import app.net.NetJobs;
 import app.net.UserPath;
 
-/** J54, J57: the settings tab lists its entries, the settings screen opens each settings screen, a settings switch turns by a tap, the devices screen logs one out. */
+/** The settings tab lists its entries, the settings screen opens each settings screen, a settings switch turns by a tap, the devices screen logs one out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsHubJobTest {
@@ -88,12 +88,12 @@ public class SettingsHubJobTest {
             NetJobs.waitFor("the device list", () -> devices.locationInfos != null);
             // this phone and the PC
             assertEquals(2, devices.locationInfos.size());
-            // J57: this phone is drawn as the current device (no logout for a phone ID), the PC as the other one
+            // This phone is drawn as the current device (no logout for a phone ID), the PC as the other one
             View current = devices.currentDeviceLayout;
             assertEquals("mobile", text(current, R.id.loginManager_multiOther_deviceIcon));
             assertEquals(View.GONE, current.findViewById(R.id.loginManager_multiOther_LogoutButton).getVisibility());
             assertEquals(1, devices.otherDevicesLayout.getChildCount());
-            // J57: "Other devices" and the log-out-all button each have a place of their own
+            // "Other devices" and the log-out-all button each have a place of their own
             View header = devices.findViewById(R.id.setting_loginManager_otherDevicesText);
             UserPath.seen(header.findViewById(R.id.explainText));
             UserPath.seen(header.findViewById(R.id.rightText));

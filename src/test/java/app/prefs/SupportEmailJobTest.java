@@ -24,7 +24,7 @@ import app.net.UserPath;
 import standin.StandInServer;
 import standin.StoreProbe;
 
-/** J59: a phone-ID user with no e-mail is asked on the main screen for one; the prompt leads to the e-mail setup, once. */
+/** A phone-ID user with no e-mail is asked on the main screen for one; the prompt leads to the e-mail setup, once. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SupportEmailJobTest {

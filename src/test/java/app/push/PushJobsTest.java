@@ -33,7 +33,7 @@ import app.net.UserPath;
 import app.notification.NotiSeqManager;
 import app.push3.PushChatHandler;
 
-/** Push (J51, J52): which data messages are dispatched, and a chat message is notified once. */
+/** Push: which data messages are dispatched, and a chat message is notified once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

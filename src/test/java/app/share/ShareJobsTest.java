@@ -46,7 +46,7 @@ import app.net.UserPath;
 import app.ui.BuddyListEditFragment;
 import app.ui.MRoomListFragment;
 
-/** Sharing into the app (J60): another app's SEND or SEND_MULTIPLE reaches the room picked on the share screen, and the server. */
+/** Sharing into the app: another app's SEND or SEND_MULTIPLE reaches the room picked on the share screen, and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

@@ -48,7 +48,7 @@ import app.net.UserPath;
 import app.share.ShareJobsTest;
 import standin.StoreProbe;
 
-/** J44 invite buddies into a tree from its row, J47 the tree's moim room opened from its row and its moims' list. */
+/** Buddies invited into a tree from its row; the tree's moim room opened from its row and its moims' list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeInviteMoimJobsTest {
@@ -92,7 +92,7 @@ public class TreeInviteMoimJobsTest {
      * A tap on the row's moim opens the moim room with the stand-in's board; the test plays the web
      * engine's part (Robolectric loads no page): the page starts, and its script asks for the
      * writing bar. What alice writes there reaches the server, where bob reads it; a member's name
-     * on the board opens the member's profile (J45).
+     * on the board opens the member's profile.
      */
     @Test
     public void aTapOnTheRowsMoimOpensItsRoomWhoseWritingBarPostsToTheServer() throws Exception {

@@ -30,7 +30,7 @@ import app.ellavio.TreeItemHolder;
 import app.net.UserPath;
 import app.tree.sort.TreeMemberNode;
 
-/** J42 the trees tab and the org chart, J43 rename, close and reopen, change admin from the row's menu, J45 a member's profile. */
+/** The trees tab and the org chart; rename, close and reopen, change admin from the row's menu; a member's profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeJobsTest {

@@ -33,7 +33,7 @@ import app.net.UserPath;
 
 import Uxpp.UC.R;
 
-/** J44 an invitation pushed to alice, accepted or refused; J46 the tree news screen from what the server keeps. */
+/** An invitation pushed to alice, accepted or refused; the tree news screen from what the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TreeNewsJobsTest {

@@ -51,7 +51,7 @@ import app.tabs.TabPageItem;
 import app.util.AppConstants;
 import standin.StandInServer;
 
-/** Web pages (J48, J49), the card-payment return (J50), the ad banner (J64) and usage statistics (J65) against the stand-in. */
+/** Web pages, the card-payment return, the ad banner and usage statistics against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private StandInServer server;

@@ -10,7 +10,7 @@ import app.log.LogConfig;
 import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 
 /**
- * Binds the layout on both success and failure, passing bl through, with no fallback file lookup.
+ * Binds the layout on both success and failure, passing isImageLoad through, with no fallback file lookup.
  */
 public final class ImageLoadListener
 implements ImageLoadCallback {

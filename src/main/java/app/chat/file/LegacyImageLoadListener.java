@@ -37,7 +37,7 @@ implements ImageLoadCallback {
                 MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, roundedImageView, object, object2);
                 return;
             }
-            // On failure, object must be a BaseMsgHolder and object2 a MsgFileData. Otherwise the
+            // On failure, holder must be a BaseMsgHolder and fileDataObject a MsgFileData. Otherwise the
             // cast throws and the exception is only logged.
             if (MediaStoreHelper.isLegacyStorageErrorSupport()) {
                 RoundedImageView roundedImageView = (RoundedImageView)imageView;

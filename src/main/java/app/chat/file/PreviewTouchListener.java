@@ -25,7 +25,7 @@ implements View.OnTouchListener {
         if (LogConfig.LOG_ENABLE) {
             AppLogger.d("\uc2a4\uc640\uc774\ud504", "WebUrlPreview onTouch....", motionEvent.getAction());
         }
-        // 0 and 1 are ACTION_DOWN and ACTION_UP. The handler's return value, not the pressed
+        // The handler's return value, not the pressed
         // state, decides whether the touch is consumed.
         if (motionEvent.getAction() == 0) {
             this.previewView.setPressed(true);

@@ -57,7 +57,7 @@ implements WebInfoResultListener {
         int n = this.position;
         try {
             ((WebPreviewAdapter)viewPager.getAdapter()).setPreview(n, info);
-            // 8 is View.GONE. Touch handling is attached and the view shown only while it is still
+            // Touch handling is attached and the view shown only while it is still
             // hidden and only if the result has a room id.
             if (view.getVisibility() == 8 && info.roomId != null) {
                 try {
@@ -77,7 +77,7 @@ implements WebInfoResultListener {
                 AppLogger.e(exception2);
             }
         }
-        // When bl is false, the list still scrolls to its end and the pager refreshes, even if the
+        // When fromCache is false, the list still scrolls to its end and the pager refreshes, even if the
         // update above threw.
         if (!bl) {
             msgListActivity.moveListEnd();

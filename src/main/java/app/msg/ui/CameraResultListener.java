@@ -17,7 +17,7 @@ public final class CameraResultListener implements ActivityResultCallback<Activi
             this.fragment.removeTempFile();
             return;
         }
-        // -1 is RESULT_OK. Any other code does nothing, and without a plusMenu the capture is left
+        // Any other code does nothing, and without a plusMenu the capture is left
         // unhandled.
         if (result.getResultCode() == -1 && this.fragment.plusMenu != null) {
             this.fragment.plusMenu.onCompleteCamera(this.fragment.isVoiceRecording, this.fragment.mTempFilePath, this.fragment.mTempFileUri, this.fragment.galleryLauncher);

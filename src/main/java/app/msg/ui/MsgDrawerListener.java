@@ -46,7 +46,7 @@ public final class MsgDrawerListener implements DrawerLayout.DrawerListener {
     @SuppressLint("NewApi")
     public void onDrawerStateChanged(int newState) {
         MsgListActivity msgListActivity = this.activity;
-        // 0 is DrawerLayout.STATE_IDLE: once the drawer settles, the activity's own orientation
+        // Once the drawer settles, the activity's own orientation
         // setting returns.
         if (newState == 0) {
             msgListActivity.setOrientation();
@@ -97,7 +97,7 @@ public final class MsgDrawerListener implements DrawerLayout.DrawerListener {
                 }
             }
         }
-        // lastVisibleIndex holds the previous drawer state, so this runs when the drawer leaves
+        // lastDrawerState holds the previous drawer state, so this runs when the drawer leaves
         // idle for dragging (1) or settling (2).
         if (msgListActivity.lastVisibleIndex == 0 && (newState == 1 || newState == 2)) {
             if (!msgListActivity.isMoreMenuOpen()) {

@@ -12,7 +12,7 @@ public final class SearchHideAnimationListener implements Animation.AnimationLis
     }
 
     /**
-     * 8 is View.GONE; the reply layout leaves the layout only after the animation ends, so it
+     * The reply layout leaves the layout only after the animation ends, so it
      * stays drawn while the animation plays.
      */
     @Override

@@ -35,7 +35,7 @@ public final class ImageFileItemBinding implements ViewBinding {
 
     /**
      * Inflates without attaching, so viewGroup only supplies layout params. The view is added only
-     * when z is true, and z true with a null viewGroup throws.
+     * when attachToParent is true, and attachToParent true with a null viewGroup throws.
      */
     public static ImageFileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(2131493150, viewGroup, false);
@@ -46,7 +46,7 @@ public final class ImageFileItemBinding implements ViewBinding {
     }
 
     /**
-     * i always holds the id being looked up, so the exception names the first missing child. The
+     * id always holds the id being looked up, so the exception names the first missing child. The
      * root must be a ConstraintLayout, or the cast throws.
      */
     public static ImageFileItemBinding bind(View view) {

@@ -53,7 +53,7 @@ public final class MentionListBinding implements ViewBinding {
 
     /**
      * Inflates unattached so viewGroup only supplies layout params. The view is attached only when
-     * z is true, and z true with a null viewGroup throws.
+     * attachToParent is true, and attachToParent true with a null viewGroup throws.
      */
     public static MentionListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(2131493192, viewGroup, false);
@@ -64,7 +64,7 @@ public final class MentionListBinding implements ViewBinding {
     }
 
     /**
-     * i is set before each lookup, so the exception names the first missing child and the rest are
+     * id is set before each lookup, so the exception names the first missing child and the rest are
      * not checked.
      */
     public static MentionListBinding bind(View view) {

@@ -33,7 +33,7 @@ public final class MoimMoreMenuBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached so viewGroup only supplies layout params. The view is added only when z
+     * Inflates unattached so viewGroup only supplies layout params. The view is added only when attachToParent
      * is true, which then needs a non-null viewGroup.
      */
     public static MoimMoreMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
@@ -45,7 +45,7 @@ public final class MoimMoreMenuBinding implements ViewBinding {
     }
 
     /**
-     * i always holds the id being looked up, so the exception names the first missing child.
+     * id always holds the id being looked up, so the exception names the first missing child.
      */
     public static MoimMoreMenuBinding bind(View view) {
         int i = 2131297328;

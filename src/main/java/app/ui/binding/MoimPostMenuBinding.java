@@ -31,7 +31,7 @@ public final class MoimPostMenuBinding implements ViewBinding {
 
     /**
      * Inflates unattached so viewGroup only supplies layout params. The view is attached only when
-     * z is true, which then needs a non-null viewGroup.
+     * attachToParent is true, which then needs a non-null viewGroup.
      */
     public static MoimPostMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(2131493377, viewGroup, false);
@@ -42,7 +42,7 @@ public final class MoimPostMenuBinding implements ViewBinding {
     }
 
     /**
-     * i tracks the current lookup, so a missing child is reported by its resource name. The root
+     * id tracks the current lookup, so a missing child is reported by its resource name. The root
      * must be a LinearLayout.
      */
     public static MoimPostMenuBinding bind(View view) {

@@ -40,7 +40,7 @@ public final class ProfileItemBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached so viewGroup only supplies layout params. The view is added only when z
+     * Inflates unattached so viewGroup only supplies layout params. The view is added only when attachToParent
      * is true, which then needs a non-null viewGroup.
      */
     public static ProfileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
@@ -52,7 +52,7 @@ public final class ProfileItemBinding implements ViewBinding {
     }
 
     /**
-     * Lookups run in field order with i set before each one. The first absent child stops the
+     * Lookups run in field order with id set before each one. The first absent child stops the
      * chain, and its name goes into the exception. The root must be a ConstraintLayout, or the
      * cast on return throws.
      */

@@ -46,7 +46,7 @@ public final class ReplyMessageItemBinding implements ViewBinding {
 
     /**
      * Inflates unattached so viewGroup only supplies layout params. The view is added by hand when
-     * z is true, and that case needs a non-null viewGroup.
+     * attachToParent is true, and that case needs a non-null viewGroup.
      */
     public static ReplyMessageItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(2131493163, viewGroup, false);
@@ -57,7 +57,7 @@ public final class ReplyMessageItemBinding implements ViewBinding {
     }
 
     /**
-     * Children are looked up in field order and i is set before each lookup. The exception
+     * Children are looked up in field order and id is set before each lookup. The exception
      * therefore names the first absent view, and later ones are not checked. The root must be a
      * ConstraintLayout, or the cast on return throws.
      */

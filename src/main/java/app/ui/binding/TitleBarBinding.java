@@ -150,8 +150,8 @@ public final class TitleBarBinding implements ViewBinding {
                                                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131298153);
                                                                 if (textView4 != null) {
                                                                     // The locals are numbered by lookup order, not field
-                                                                    // order. constraintLayout4 becomes
-                                                                    // titleTextAboveLayout and textView3 becomes
+                                                                    // order. titleTextAboveLayout becomes
+                                                                    // titleTextAboveLayout and titleTextAbove becomes
                                                                     // titleTextAbove.
                                                                     return new TitleBarBinding((ConstraintLayout) view, constraintLayout, constraintLayout2, divider, imageView, constraintLayout3, imageView2, imageView3, imageView4, imageButton, imageButton2, textView, textView2, textView3, constraintLayout4, textView4);
                                                                 }

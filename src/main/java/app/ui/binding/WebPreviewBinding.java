@@ -33,7 +33,7 @@ public final class WebPreviewBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached and adds the view only when z is true. A null viewGroup with z true
+     * Inflates unattached and adds the view only when attachToParent is true. A null viewGroup with attachToParent true
      * throws.
      */
     public static WebPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
@@ -57,7 +57,7 @@ public final class WebPreviewBinding implements ViewBinding {
             if (viewPager != null) {
                 return new WebPreviewBinding((ConstraintLayout) view, pageIndicator, constraintLayout, viewPager);
             }
-            // i is updated only after the pager lookup fails, which still yields the right name in
+            // id is updated only after the pager lookup fails, which still yields the right name in
             // the message.
             i = 2131298272;
         }

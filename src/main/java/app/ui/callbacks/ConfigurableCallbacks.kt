@@ -75,7 +75,7 @@ class ConfigurableCallbacks(private val mode: Int) :
     }
 
     /**
-     * z is the load outcome. Each mode reacts differently to success and failure.
+     * loaded is the load outcome. Each mode reacts differently to success and failure.
      */
     override fun onPostImageLoad(imageView: ImageView?, z: Boolean, obj: Any?, obj2: Any?) {
         when (mode) {

@@ -261,7 +261,7 @@ public class MsgBombActivity extends PasswordLockActivity {
             }
         }
         SpannableTextView textMsg = (SpannableTextView) findViewById(R.id.bomb_text_msg);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the user's font size setting also scales with
+        // COMPLEX_UNIT_SP makes the user's font size setting also scale with
         // the system font scale.
         textMsg.setTextSize(2, (float) SettingsManager.getInstance(this.bombActivity).getPrefMessageFontSize(this.bombActivity));
         textMsg.setMsgType(10);

@@ -483,7 +483,7 @@ public class NotiActivity extends PasswordLockActivity {
     }
 
     /**
-     * z drives only the master checkbox and the detail panel. The chat and team-room checkboxes
+     * enabled drives only the master checkbox and the detail panel. The chat and team-room checkboxes
      * always show their stored flags. Visibility 0 is VISIBLE and 8 is GONE, so the master's
      * description shows only while alarms are off.
      */

@@ -74,7 +74,7 @@ public class BrariNorEmotPalletLayout extends RelativeLayout implements BrariNor
     }
 
     /**
-     * 1 is Configuration.ORIENTATION_PORTRAIT, giving 190dp. Landscape or any other value gives
+     * Configuration.ORIENTATION_PORTRAIT gives 190dp. Landscape or any other value gives
      * 119dp.
      */
     public int getPalletLayoutHeight(int orientation) {

@@ -106,7 +106,7 @@ public class SpannableEditText extends EditText {
             case android.R.id.copy:
             case android.R.id.cut:
                 // The whole text is checked, not the selection. Any custom emoticon blocks copying
-                // even plain selected characters. Toast duration 0 is LENGTH_SHORT.
+                // even plain selected characters.
                 Context context = this.context;
                 String text = getText().toString();
                 if (EmoticonManager2.getInstance(context).containsCustomEmoticon(text)) {
@@ -199,7 +199,7 @@ public class SpannableEditText extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP, so the listener fires once on release. The event
+        // The listener fires once on release. The event
         // still goes on to super.
         if (keyCode == 4 && event.getAction() == 1 && this.mOnCloseListener != null) {
             this.mOnCloseListener.onCloseIme();

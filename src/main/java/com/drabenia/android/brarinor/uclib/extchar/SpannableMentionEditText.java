@@ -163,7 +163,7 @@ public class SpannableMentionEditText extends SpannableEditText {
      * 실제 맨션 판별 로직
      *
      * @param start  text 변경 시작 포인트
-     * @param str    text change된 문자열
+     * @param changedText    text change된 문자열
      * @param addYn  change 동작 (Character를 추가했는지, 삭제했는지)
      */
     public final void updateMentionSuggestions(int start, CharSequence str, boolean addYn) {

@@ -107,7 +107,7 @@ public class BuddySearchActivity extends BaseCommandActivity
   }
 
   /**
-   * Styles the formatted invite text from offset paramString.length() to its end. With an 11-digit
+   * Styles the formatted invite text from offset phoneNumber.length() to its end. With an 11-digit
    * number and a 30-character text, characters 11 to 30 are styled.
    */
   public final SpannableString createHighlightedText(Context paramContext, String paramString)

@@ -369,9 +369,8 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
         if (this.imageEventListener != null) {
             imageEventListener.onImageTouch();
         }
-        // The mask strips the pointer index from the action, so 5 (ACTION_POINTER_DOWN) and 6
-        // (ACTION_POINTER_UP) match whichever finger caused them. 0 is ACTION_DOWN and 1 is
-        // ACTION_UP.
+        // The mask strips the pointer index from the action, so ACTION_POINTER_DOWN and
+        // ACTION_POINTER_UP match whichever finger caused them.
         switch (event.getAction() & PinchZoomImageView.MASK_TOUCH) {
             case MotionEvent.ACTION_MOVE:
                 if (LogConfig.LOG_ENABLE) {

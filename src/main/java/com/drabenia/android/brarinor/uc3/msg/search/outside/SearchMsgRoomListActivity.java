@@ -140,7 +140,7 @@ public abstract  class SearchMsgRoomListActivity extends PasswordLockActivity im
     public abstract void initKeyType();
        
     /**
-     * Types 28 and 19 are Character.OTHER_SYMBOL and Character.SURROGATE. Any such char returns
+     * Any Character.OTHER_SYMBOL or Character.SURROGATE char returns
      * true, so an emoji sent as a surrogate pair counts. inputText must not be null.
      */
     public boolean isIncludeEmoji(String inputText) {
