@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.drabenia.android.brarinor.uclib.paint.ResetCanvasRunnable;
 
 import com.drabenia.android.brarinor.uclib.paint.NoteFingerPaintActivity;
+import android.app.Activity;
 
 /**
  * Yes in the finger paint screen's questions: kind 0 leaves without the drawing, kind 1 wipes the

@@ -8,6 +8,7 @@ import app.util3.AndroidUtil;
 import com.drabenia.android.brarinor.uc3.common.view.CustomEditText;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.drabenia.android.brarinor.join.telrovex.view.JoinAgreeFragment;

@@ -1,6 +1,7 @@
 package app.async;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import app.log.AppLogger;

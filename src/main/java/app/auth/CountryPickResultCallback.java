@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.drabenia.android.brarinor.uc3.auth.AuthPhoneNumInputActivity;
+import android.app.Activity;
 
 /**
  * {@link AuthPhoneNumInputActivity}의 국가 선택 화면에서 리턴될 때 호출하는 콜백 클래스.

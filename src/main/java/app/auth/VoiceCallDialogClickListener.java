@@ -3,6 +3,7 @@ package app.auth;
 import android.content.DialogInterface;
 
 import com.drabenia.android.brarinor.uc3.auth.AuthVoiceCallActivity;
+import android.app.Activity;
 
 /**
  * {@link AuthVoiceCallActivity}에서 사용되는 {@link DialogInterface.OnClickListener} 클래스.

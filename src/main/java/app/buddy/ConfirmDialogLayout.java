@@ -30,7 +30,7 @@ public final class ConfirmDialogLayout extends ConstraintLayout implements Activ
       this.activityProvider = new ContextActivityProvider(context);
       FragmentActivity activity = this.getActivity();
       // The model is looked up by class through the activity returned by getActivity().
-      ApplicationViewModel model = (ApplicationViewModel)new ViewModelProvider(activity).get(ApplicationViewModel.class);
+      ApplicationViewModel model = new ViewModelProvider(activity).get(ApplicationViewModel.class);
       this.viewModel = model;
       LayoutInflater inflater = LayoutInflater.from(this.getContext());
       // Inflated with attachToParent false, then added explicitly below.

@@ -262,7 +262,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         case 2131298244:
                         case 2131298245: {
                             int position = (Integer) view.getTag();
-                            ViewerData viewerData = (ViewerData) finalFileViewerAdapter.fileList.get(position);
+                            ViewerData viewerData = finalFileViewerAdapter.fileList.get(position);
 
                             finalFileViewerAdapter.fileManager.onClickFileIcon(finalFileViewerAdapter.context, position, viewerData);
                             break;

@@ -464,7 +464,7 @@ public final class BuddyManager extends ObserverRegistry {
         } else if (type.compareTo("UNBLOCK_BUDDY") == 0) {
             Iterator<Buddy> it = buddylist.iterator();
             while (it.hasNext()) {
-                BaseBuddy baseBuddy2 = (Buddy) it.next();
+                BaseBuddy baseBuddy2 = it.next();
                 try {
                     Buddy realBuddy2 = getBuddyByID(baseBuddy2.getID());
                     if (realBuddy2 != null) {
@@ -480,7 +480,7 @@ public final class BuddyManager extends ObserverRegistry {
         } else if (type.compareTo("DELETE_BUDDY") == 0) {
             Iterator<Buddy> it2 = buddylist.iterator();
             while (it2.hasNext()) {
-                BaseBuddy baseBuddy4 = (Buddy) it2.next();
+                BaseBuddy baseBuddy4 = it2.next();
                 try {
                     // Passing 2 suppresses a notification per buddy. One notification follows
                     // after the loop.
@@ -524,7 +524,7 @@ public final class BuddyManager extends ObserverRegistry {
                         String cmn2 = (String) it.next();
                         Iterator<BuddyGroup> it2 = this.groups.iterator();
                         while (it2.hasNext()) {
-                            BuddyGroup srcGroup = (BuddyGroup) it2.next();
+                            BuddyGroup srcGroup = it2.next();
                             if (srcGroup.id == NumberUtils.toInteger(oldgroupID, -1)) {
                                 Buddy buddy = srcGroup.getBuddyByID(cmn2);
                                 if (buddy != null) {
@@ -549,7 +549,7 @@ public final class BuddyManager extends ObserverRegistry {
                         String cmn3 = (String) it4.next();
                         Iterator<BuddyGroup> it5 = this.groups.iterator();
                         while (it5.hasNext()) {
-                            BuddyGroup srcGroup2 = (BuddyGroup) it5.next();
+                            BuddyGroup srcGroup2 = it5.next();
                             if (srcGroup2.id == NumberUtils.toInteger(oldgroupID, 0)) {
                                 Buddy buddy3 = srcGroup2.getBuddyByID(cmn3);
                                 if (buddy3 != null) {
@@ -573,7 +573,7 @@ public final class BuddyManager extends ObserverRegistry {
                         String cmn4 = (String) it7.next();
                         Iterator<BuddyGroup> it8 = this.groups.iterator();
                         while (it8.hasNext()) {
-                            BuddyGroup group = (BuddyGroup) it8.next();
+                            BuddyGroup group = it8.next();
                             if (group.id == NumberUtils.toInteger(newgroupID, -1) && group.getBuddyByID(cmn4) != null) {
                                 group.removeBuddyByID(cmn4);
                             }
@@ -730,7 +730,7 @@ public final class BuddyManager extends ObserverRegistry {
             }
         }
         if (memberList.size() > 0) {
-            addMemberHistory((BrariNorMember[]) memberList.toArray(new BrariNorMember[memberList.size()]));
+            addMemberHistory(memberList.toArray(new BrariNorMember[memberList.size()]));
         }
         // Only server data raises a notification, and only for requests not already in the current
         // requestGroup. This check must run before requestGroup is replaced further down. The
@@ -788,7 +788,7 @@ public final class BuddyManager extends ObserverRegistry {
             store.replaceBuddyData(this.groups, this.buddiesByCmn.values());
         }
         if (requestCmnList.size() > 0) {
-            requestProfileInfo((String[]) requestCmnList.toArray(new String[requestCmnList.size()]), false);
+            requestProfileInfo(requestCmnList.toArray(new String[requestCmnList.size()]), false);
         }
         LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.BUDDY_INFO_LOADED"));
         return true;
@@ -1780,7 +1780,7 @@ public final class BuddyManager extends ObserverRegistry {
             if (this.groups != null) {
                 Iterator<BuddyGroup> it = this.groups.iterator();
                 while (it.hasNext()) {
-                    ((BuddyGroup) it.next()).removeBuddyByCMN(removeCMN);
+                    it.next().removeBuddyByCMN(removeCMN);
                 }
             }
         } finally {
@@ -2116,7 +2116,7 @@ public final class BuddyManager extends ObserverRegistry {
 
     public final void requestBuddyInfo(ArrayList<String> buddyList, boolean isNewGroup) {
         Intent intent = IntentFactory.withExtra("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "SELECT_BUDDY_INFO");
-        intent.putExtra("BuddyList", (String[]) buddyList.toArray(new String[buddyList.size()]));
+        intent.putExtra("BuddyList", buddyList.toArray(new String[buddyList.size()]));
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         // createNewBuddy passes true here, so the next unknown buddy in buildQBDY is placed into
         // pendingGroupId's group.

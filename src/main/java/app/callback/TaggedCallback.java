@@ -83,6 +83,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.app.Activity;
 
 // 콜백 후보 인터페이스들을 하나의 클래스가 구현. 실제 콜백은 tag 값에 따라 switch-case로 디스패치한다.
 public final class TaggedCallback implements Interpolator, TabLayoutMediator.TabConfigurationStrategy, ImageLoadCallback, CategoryButtonListener, FileRemoveListener, SharedElementCallback.OnSharedElementsReadyListener, MyEmoticonCallback, ActivityResultCallback, EmoticonMsgCallback, Predicate, ThumbnailLayoutSetter, SwipeRefreshLayout.OnRefreshListener, com.facebook.common.internal.Predicate, InputConnectionCompat.OnCommitContentListener, OpenModeChangeListener, CompletionListener {

@@ -206,7 +206,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Without a listener the click is dropped.
                 if (passwordKeypadListener != null) {
                     Intrinsics.checkNotNull(view);
-                    ((PasswordClickListener) passwordKeypadListener).onItemClick(view, keypadViewHolder.getAdapterPosition());
+                    passwordKeypadListener.onItemClick(view, keypadViewHolder.getAdapterPosition());
                     return;
                 }
                 return;

@@ -52,6 +52,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -548,7 +549,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         return;
                     case 1:
                         PrivateKeyTransfer.getInstance(secretCertImportActivity.mContext).requestPrivateKey();
-                        secretCertImportActivity.showToast((int) R.string.init_cert_import_exception_toast);
+                        secretCertImportActivity.showToast(R.string.init_cert_import_exception_toast);
                         return;
                     case 2:
                     case 3:

@@ -45,7 +45,7 @@ public final class PhoneNameCache{
 	public String[] getInfo(Context context, String phoneID){
 		// A hit returns only what is cached. There is no freshness check here.
 		if(entries.containsKey(phoneID)){
-			PhoneIdInfo phoneIDVO = (PhoneIdInfo)entries.get(phoneID);
+			PhoneIdInfo phoneIDVO = entries.get(phoneID);
 			if(phoneIDVO != null){
 				return new String[]{phoneIDVO.name, phoneIDVO.cmn};
 			}
@@ -79,7 +79,7 @@ public final class PhoneNameCache{
 
             PhoneIdInfo contactInfoVO = null;
             if (entries.containsKey(s)) {
-                contactInfoVO = (PhoneIdInfo) entries.get(s);
+                contactInfoVO = entries.get(s);
 
                 if (contactInfoVO != null) {
                     // 최초에 저장한 시간을 가져옵니다.

@@ -1,5 +1,6 @@
 package app.contact2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;

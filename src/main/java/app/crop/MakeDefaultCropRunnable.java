@@ -97,7 +97,7 @@ public final class MakeDefaultCropRunnable implements Runnable {
 		// Focus is set only when this is the sole highlight view. If one already existed, focus is
 		// left unchanged.
 		if (activity.cropImageView.highlightViews.size() == 1) {
-			activity.highlightView = (ActiconPanelView) activity.cropImageView.highlightViews.get(0);
+			activity.highlightView = activity.cropImageView.highlightViews.get(0);
 			activity.highlightView.setFocus(true);
 		}
 	}

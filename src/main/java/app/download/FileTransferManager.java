@@ -855,7 +855,7 @@ public class FileTransferManager
 					
 					AppLogger.logInfo(LOG_TAG, "-----------------------------------------------------------");
 					AppLogger.logInfo(LOG_TAG, "DecryptFileTask() "+"파일 복호화 완료~! ", System.currentTimeMillis() - startTime);
-					AppLogger.logInfo(LOG_TAG, "DecryptFileTask() "+"복호화 시간 = " + elapsedTime, ", ", (float) Float.parseFloat(String.valueOf(elapsedTime)) / 1000.0f, "초");
+					AppLogger.logInfo(LOG_TAG, "DecryptFileTask() "+"복호화 시간 = " + elapsedTime, ", ", Float.parseFloat(String.valueOf(elapsedTime)) / 1000.0f, "초");
 					AppLogger.logInfo(LOG_TAG, "encrypted fileSize = " + fileSize , ", ", fileSize / 1024,"kb");
 					AppLogger.logInfo(LOG_TAG, "decrypted fileSize = " +fileBytes);
 					AppLogger.logInfo(LOG_TAG, "--------------------------------------------------------v---");

@@ -22,6 +22,6 @@ public final class EllaVioViewModelProvider extends Lambda<EllaVioViewModel> imp
 
     @Override
     public final EllaVioViewModel invoke() {
-        return (EllaVioViewModel) new ViewModelProvider(this.dialog).get(EllaVioViewModel.class);
+        return new ViewModelProvider(this.dialog).get(EllaVioViewModel.class);
     }
 }

@@ -87,7 +87,7 @@ public final class MoimListAdapter extends RecyclerView.Adapter {
         ArrayList arrayList = this.listItems;
         // moimId must be a decimal long, since parseLong throws on anything else. A null list,
         // null entry or null id falls back to the default item id.
-        String moimId = (arrayList == null || ((MoimInfo) arrayList.get(i)) == null) ? null : ((MoimInfo) this.listItems.get(i)).getMoimId();
+        String moimId = (arrayList == null || ((MoimInfo) arrayList.get(i)) == null) ? null : this.listItems.get(i).getMoimId();
         if (moimId != null) {
             return Long.parseLong(moimId);
         }

@@ -2,6 +2,7 @@ package app.ellavio;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.tree.TreeListFragment;
 

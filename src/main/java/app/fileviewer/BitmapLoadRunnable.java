@@ -32,8 +32,8 @@ public final class BitmapLoadRunnable implements Runnable {
 		LocalImageCallback holder = this.holder;
 		FileViewerAdapter viewer = holder.viewer;
 		try {
-			ImageViewerViewHolder viewHolder = (ImageViewerViewHolder) viewer.viewHolders.get(position);
-			ViewerData data = (ViewerData) viewer.fileList.get(position);
+			ImageViewerViewHolder viewHolder = viewer.viewHolders.get(position);
+			ViewerData data = viewer.fileList.get(position);
 			// Skips the update when either lookup is null. Any lookup or apply error is logged and
 			// dropped.
 			if (viewHolder != null && data != null) {

@@ -42,8 +42,8 @@ public final class FileDownloadCallback implements FileTransViewListener {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logDebug("묶음이미지", "onFileDataDownloadResult");
             }
-            ViewerData viewerData = (ViewerData) adapter.fileList.get(fileTransType);
-            ImageViewerViewHolder holder = (ImageViewerViewHolder) adapter.viewHolders.get(fileTransType);
+            ViewerData viewerData = adapter.fileList.get(fileTransType);
+            ImageViewerViewHolder holder = adapter.viewHolders.get(fileTransType);
             // A page with no bound holder is skipped entirely: no download state is set and
             // mFileTranslator is left in place.
             if (holder == null) {
@@ -81,7 +81,7 @@ public final class FileDownloadCallback implements FileTransViewListener {
     public void onFileDownloadProgress(int progress, int fileTransType) {
         FileViewerAdapter adapter = this.viewer;
         try {
-            ImageViewerViewHolder holder = (ImageViewerViewHolder) adapter.viewHolders.get(progress);
+            ImageViewerViewHolder holder = adapter.viewHolders.get(progress);
             if (holder == null) {
                 return;
             }
@@ -162,8 +162,8 @@ public final class FileDownloadCallback implements FileTransViewListener {
                     }
                 }
             }
-            ViewerData viewerData2 = (ViewerData) viewer.fileList.get(fileTransType);
-            ImageViewerViewHolder holder = (ImageViewerViewHolder) viewer.viewHolders.get(fileTransType);
+            ViewerData viewerData2 = viewer.fileList.get(fileTransType);
+            ImageViewerViewHolder holder = viewer.viewHolders.get(fileTransType);
             if (holder == null) {
                 return;
             }

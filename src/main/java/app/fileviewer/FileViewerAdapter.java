@@ -169,7 +169,7 @@ public class FileViewerAdapter extends PagerAdapter {
    public final void cancelItemDownload(int position) {
       // Unlike most methods here, this lookup is outside a try, so a null list or an out-of-range
       // position throws to the caller.
-      ViewerData data = (ViewerData)this.fileList.get(position);
+      ViewerData data = this.fileList.get(position);
       if(data == null) {
          return;
       }
@@ -205,7 +205,7 @@ public class FileViewerAdapter extends PagerAdapter {
                ((ViewerListenerImpl)listener).onPagingEnabled2(false);
             }
 
-            ViewerData data = (ViewerData)this.fileList.get(this.userSelectedPosition);
+            ViewerData data = this.fileList.get(this.userSelectedPosition);
             int bundleIndex = ViewerDataProvider.findBundleIndex(data);
             // Paging stays disabled once save-all has started. It is only re-enabled when
             // executeSaveAll returns false.
@@ -216,8 +216,8 @@ public class FileViewerAdapter extends PagerAdapter {
                }
             }
          } else {
-            ViewerData data = (ViewerData)this.fileList.get(tagPosition);
-            ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(tag);
+            ViewerData data = this.fileList.get(tagPosition);
+            ImageViewerViewHolder holder = this.viewHolders.get(tag);
             this.fileManager.onClickRetryDownload(this.context, tagPosition, data, holder);
          }
       } catch (Exception e) {
@@ -235,7 +235,7 @@ public class FileViewerAdapter extends PagerAdapter {
     */
    public final void setDownloadState(int position, int state) {
       try {
-         ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+         ImageViewerViewHolder holder = this.viewHolders.get(position);
          if(holder == null) {
             return;
          }
@@ -362,7 +362,7 @@ public class FileViewerAdapter extends PagerAdapter {
          // Only pages whose progress bar is visible move to state 2. Pages without a holder pick
          // up their state in viewDownloadProgress when they are instantiated.
          for(Integer position : this.viewHolders.keySet()) {
-            ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+            ImageViewerViewHolder holder = this.viewHolders.get(position);
             if(holder != null && holder.mDownloadProgress.getVisibility() == 0) {
                this.setDownloadState(position, 2);
             }
@@ -379,7 +379,7 @@ public class FileViewerAdapter extends PagerAdapter {
       if(viewerType == 7) {
          try {
             if(this.fileList != null) {
-               ViewerData data = (ViewerData)this.fileList.get(0);
+               ViewerData data = this.fileList.get(0);
                if(data != null && data.isVideoData()) {
                   this.fileManager.autoPlayVideo(this.context, data);
                }
@@ -411,7 +411,7 @@ public class FileViewerAdapter extends PagerAdapter {
     */
    public boolean executeSaveAll(Context context, int position, int bundleIndex, ViewerData data, boolean saveAll) {
       try {
-         ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+         ImageViewerViewHolder holder = this.viewHolders.get(position);
          if(holder != null) {
             FileViewerPresenter presenter = this.fileManager;
             if(presenter != null) {
@@ -463,7 +463,7 @@ public class FileViewerAdapter extends PagerAdapter {
       // instead. Returns -1 when nothing matches or the list is null.
       for(int position = size - 1; position >= 0; --position) {
          try {
-            ViewerData data = (ViewerData)this.fileList.get(position);
+            ViewerData data = this.fileList.get(position);
             if(roomId.equals(data.roomID) && msgSeq == data.getMsgSeq()) {
                return position;
             }
@@ -483,7 +483,7 @@ public class FileViewerAdapter extends PagerAdapter {
    public ViewerData getFileItem(int position) {
       try {
          if(this.fileList != null) {
-            return (ViewerData)this.fileList.get(position);
+            return this.fileList.get(position);
          }
       } catch (Exception e) {
          if(LogConfig.LOG_ENABLE) {
@@ -519,7 +519,7 @@ public class FileViewerAdapter extends PagerAdapter {
 
       for(int position = 0; position <= size - 1; ++position) {
          try {
-            ViewerData data = (ViewerData)this.fileList.get(position);
+            ViewerData data = this.fileList.get(position);
             if(roomId.equals(data.roomID) && msgSeq == data.getMsgSeq()) {
                return position;
             }
@@ -540,8 +540,8 @@ public class FileViewerAdapter extends PagerAdapter {
 
    public void initItemViewHolder(int position) {
       try {
-         ViewerData data = (ViewerData)this.fileList.get(position);
-         ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+         ViewerData data = this.fileList.get(position);
+         ImageViewerViewHolder holder = this.viewHolders.get(position);
          if(data == null || holder == null) {
             return;
          }
@@ -584,7 +584,7 @@ public class FileViewerAdapter extends PagerAdapter {
          // The selection is recorded before the holder lookup, so it is kept even when the page
          // has no holder and the lookup throws.
          this.userSelectedPosition = position;
-         ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+         ImageViewerViewHolder holder = this.viewHolders.get(position);
          holder.mDownloadProgress.setProgress(0);
          // The int cast wraps above Integer.MAX_VALUE. For example, 3,000,000,000 becomes
          // -1,294,967,296.
@@ -681,8 +681,8 @@ public class FileViewerAdapter extends PagerAdapter {
          if(files != null) {
             if(holders != null && files != null) {
                try {
-                  ImageViewerViewHolder holder = (ImageViewerViewHolder)holders.get(position);
-                  ViewerData data = (ViewerData)this.fileList.get(position);
+                  ImageViewerViewHolder holder = holders.get(position);
+                  ViewerData data = this.fileList.get(position);
                   // ViewPager calls setPrimaryItem repeatedly for the same page, so the
                   // currentPosition check makes loading run once per change of primary page.
                   if(holder != null && data != null && this.currentPosition != position) {
@@ -729,10 +729,10 @@ public class FileViewerAdapter extends PagerAdapter {
    public void updateDeleteFile(int position) {
       ArrayList<ViewerData> files = this.fileList;
       if(files != null) {
-         ((ViewerData)files.get(position)).initViewerData();
+         files.get(position).initViewerData();
 
          try {
-            ((ImageViewerViewHolder)this.viewHolders.get(position)).mIsExistThumbBitmap = false;
+            this.viewHolders.get(position).mIsExistThumbBitmap = false;
          } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) {
                AppLogger.logException(e);
@@ -767,8 +767,8 @@ public class FileViewerAdapter extends PagerAdapter {
 
    public void viewDownloadProgress(int position) {
       try {
-         ViewerData data = (ViewerData)this.fileList.get(position);
-         ImageViewerViewHolder holder = (ImageViewerViewHolder)this.viewHolders.get(position);
+         ViewerData data = this.fileList.get(position);
+         ImageViewerViewHolder holder = this.viewHolders.get(position);
          if(data == null || holder == null) {
             return;
          }

@@ -1,5 +1,7 @@
 package app.fileviewer;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 

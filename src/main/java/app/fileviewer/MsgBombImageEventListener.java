@@ -1,6 +1,7 @@
 package app.fileviewer;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import app.image.touch.ImageTouchListener;
 import com.drabenia.android.brarinor.uc3.fileviewer.MsgBombActivity;

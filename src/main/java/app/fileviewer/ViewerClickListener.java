@@ -1,5 +1,6 @@
 package app.fileviewer;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.fileviewer.GalleryViewerListActivity;

@@ -20,6 +20,7 @@ import app.prefs.LoginUtils;
 import com.drabenia.android.brarinor.lib.data.LoginPreference;
 import com.drabenia.android.brarinor.lib.data.LoginTempPreference;
 import com.drabenia.android.brarinor.uc3.common.activity.LoginStateActivity;
+import android.view.View;
 
 /**
  * Base for the login screens. It checks typed credentials, shows the domain and network dialogs,

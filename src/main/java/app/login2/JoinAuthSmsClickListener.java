@@ -88,7 +88,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                 AndroidUtil.hideKeyboard(joinAuthSmsFragment3.getContext(), view);
                 // The text is sent as typed, and the second argument of the request is empty.
                 String valueOf = String.valueOf(joinAuthSmsFragment3.getBinding().authNumber.getText());
-                ((AuthNumberViewModel) joinAuthSmsFragment3.getJoinAuthSmsViewModel()).requestVERIFY_AUTH_NUMBER(joinAuthSmsFragment3.getContext(), "", valueOf);
+                joinAuthSmsFragment3.getJoinAuthSmsViewModel().requestVERIFY_AUTH_NUMBER(joinAuthSmsFragment3.getContext(), "", valueOf);
                 return;
         }
     }

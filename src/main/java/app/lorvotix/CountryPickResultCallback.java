@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.drabenia.android.brarinor.join.phoneid.JoinSearchPwdActivity;
+import android.app.Activity;
 
 public final class CountryPickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final JoinSearchPwdActivity activity;

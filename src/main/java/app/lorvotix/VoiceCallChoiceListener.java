@@ -3,6 +3,7 @@ package app.lorvotix;
 import android.content.DialogInterface;
 
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthVoiceCallActivity;
+import android.app.Activity;
 
 /**
  * Mode 0 handles a row chosen in the country dropdown. The index is stored before the country is

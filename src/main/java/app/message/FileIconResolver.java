@@ -2,6 +2,7 @@ package app.message;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.download.FileData;

@@ -29,7 +29,7 @@ public class FileTransHandler
     // Exceptions from message handling are caught here and only logged when logging is enabled.
     try
     {
-      FileUploadManager manager = (FileUploadManager)managerRef.get();
+      FileUploadManager manager = managerRef.get();
       if (manager != null) {
         FileUploadManager.handleUploadMessage(manager, message);
       }

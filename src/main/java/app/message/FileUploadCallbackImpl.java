@@ -61,14 +61,14 @@ public final class FileUploadCallbackImpl implements UploadRequestHandler {
             int index = -1;
 
             for(int i = 0; i < cacheInfo.msgDataList.size(); ++i) {
-               if(filePath.equals(((MsgData)cacheInfo.msgDataList.get(i)).getFileData().filePath)) {
+               if(filePath.equals(cacheInfo.msgDataList.get(i).getFileData().filePath)) {
                   index = i;
                   break;
                }
             }
 
             // An unmatched path gives index -1, which throws and falls back to the cached message
-            msgData = (MsgData)cacheInfo.msgDataList.get(index);
+            msgData = cacheInfo.msgDataList.get(index);
             // The clear runs only after a match, so the fallback path leaves the list in info
             // untouched.
             info.getFileDatas().clear();
@@ -76,7 +76,7 @@ public final class FileUploadCallbackImpl implements UploadRequestHandler {
             // The list is rebuilt in cache order from every cached message, not only the matched
             // one.
             for(int i = 0; i < cacheInfo.msgDataList.size(); ++i) {
-               info.getFileDatas().add(((MsgData)cacheInfo.msgDataList.get(i)).getFileData());
+               info.getFileDatas().add(cacheInfo.msgDataList.get(i).getFileData());
             }
 
             fileData = msgData.getFileData();

@@ -505,7 +505,7 @@ public final class FileUploadManager extends FileTransferHelper {
     public void cancelFileTranslate(MsgData msgData) {
         if( msgData.uploadFilesInfo != null ) {
             for(int i=0; i<msgData.uploadFilesInfo.getFileDatas().size(); i++) {
-                MsgFileData fileData = (MsgFileData) msgData.uploadFilesInfo.getFileDatas().get(i);
+                MsgFileData fileData = msgData.uploadFilesInfo.getFileDatas().get(i);
                 // The flag is set on every file first, so a file whose upload has not started is
                 // dropped when its queued message reaches handleUploadMessage.
                 fileData.isMultiFileUploadCancel = true;

@@ -91,7 +91,7 @@ public final class MessageReceiver {
             String[] clientKeyArray = new String[recvMsgSize_BeforeCompare];
             int i = 0;
             while (i < recvMsgSize_BeforeCompare) {
-                BrariNorMsg mData = (BrariNorMsg) recvBrariNorMsgList.get(i);
+                BrariNorMsg mData = recvBrariNorMsgList.get(i);
                 if (mData != null) {
                     long lineSeq = mData.getLineSeq();
                     if (lineSeq > 0) {
@@ -147,7 +147,7 @@ public final class MessageReceiver {
                 Iterator<Long> keyIter = recvMsgMap.keySet().iterator();
                 while (keyIter.hasNext()) {
                     long recvLineSeq = keyIter.next().longValue();
-                    BrariNorMsg recvMsg = (BrariNorMsg) recvMsgMap.get(Long.valueOf(recvLineSeq));
+                    BrariNorMsg recvMsg = recvMsgMap.get(Long.valueOf(recvLineSeq));
                     if (recvMsg != null) {
                         if ("QUIT".equals(recvMsg.getCommand())) {
                             MsgDataBase msgBase = this.msgBaseFactory.buildQuitMessage(this.context, recvMsg, false, true, false);
@@ -199,7 +199,7 @@ public final class MessageReceiver {
                     }
                     // This lookup only finds an entry when the converted item's msgSeq equals a
                     // source lineSeq still left in recvMsgMap; otherwise MSG_DATA is put as null.
-                    outIntent.putExtra("MSG_DATA", (BrariNorMsg) recvMsgMap.get(Long.valueOf(retLastSequence)));
+                    outIntent.putExtra("MSG_DATA", recvMsgMap.get(Long.valueOf(retLastSequence)));
                     if (isShowNoti) {
                         // No notification when the newest item is an invite or quit. mr_push
                         // requests use id 4, all others 3.
@@ -252,7 +252,7 @@ public final class MessageReceiver {
             int i = 0;
             int size = list.size();
             while (i < size) {
-                msgData = (MsgData) list.get(i);
+                msgData = list.get(i);
                 if (msgData != null) {
                     isAdded = MsgRoomManager.getInstance(context).addNewRecvMsg(this.context, roomID, false, mData.getCmns(), mData.getJoiners(), msgData);
                     if (isAdded) {
@@ -408,7 +408,7 @@ public final class MessageReceiver {
         // Scans newest first and stops at the first message with this ID, so only one local copy
         // is updated.
         for (int idx = nSize - 1; idx >= 0; idx--) {
-            MsgData msgData = (MsgData) mDataList.get(idx);
+            MsgData msgData = mDataList.get(idx);
             if (msgData.getMessageID() == msgID && MsgUtil.isMsgResultSend(msgData.getRequestType())) {
                 if (bResultFail) {
                     // Status 3 marks the send as failed; the timer is released and the message
@@ -647,7 +647,7 @@ public final class MessageReceiver {
                         // A failure in one room is logged and the remaining rooms are still
                         // processed.
                         try {
-                            BrariNorDeletedMsgs deletedMsgs = (BrariNorDeletedMsgs) deletedMsgMap.get(roomId);
+                            BrariNorDeletedMsgs deletedMsgs = deletedMsgMap.get(roomId);
                             if (deletedMsgs != null) {
                                 SyncFlags flags = roomManager.deleteMsgsAndNotify(context, roomId, deletedMsgs, notiMsg);
                                 // Rooms with an empty ID or no flags get no seq-list broadcast and
@@ -696,7 +696,7 @@ public final class MessageReceiver {
             // 12 and 11 set the flag at 13. Forward data always counts as full.
             if (recvBrariNorMsgList != null && !recvBrariNorMsgList.isEmpty()) {
                 for (int i = 0; i < recvBrariNorMsgList.size(); i++) {
-                    BrariNorMsg recvData = (BrariNorMsg) recvBrariNorMsgList.get(i);
+                    BrariNorMsg recvData = recvBrariNorMsgList.get(i);
                     long lineSeq = recvData.getLineSeq();
                     if (i == 0) {
                         nReqSeq = lineSeq;

@@ -797,7 +797,7 @@ public class MsgRequestSender {
             StringBuilder cts = new StringBuilder();
             cts.append("{\"ct\" : [");
             for (int i = 0; i < multiFiles.getFiles().size(); i++) {
-                String path = (String) multiFiles.getFiles().get(i);
+                String path = multiFiles.getFiles().get(i);
                 // The header is exactly 9 characters, so length() > 9 only becomes true once an
                 // entry has been appended. A comma is never written before the first entry.
                 if (i > 0 || cts.length() > 9) cts.append(",");

@@ -83,7 +83,7 @@ public class RecvMsgDbInsert
 					for (Object o : keyMap.keySet())
 					{
 						long seq = ((Long) o).longValue();
-						MsgRoomManager.getInstance(context).setDBColumnSeqByMsgSeq(key, seq, (String) keyMap.get(seq) );
+						MsgRoomManager.getInstance(context).setDBColumnSeqByMsgSeq(key, seq, keyMap.get(seq) );
 					}
 				}
 			} // end of for

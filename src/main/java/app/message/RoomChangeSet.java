@@ -72,7 +72,7 @@ public class RoomChangeSet {
 						//rid가 있는 경우 update로처리
 						if(dataManager.msgRoomMap.containsKey(rid)) {
 							isExist = true;
-							localMsgRoom = (MsgRoomData) dataManager.msgRoomMap.get(rid);
+							localMsgRoom = dataManager.msgRoomMap.get(rid);
 							// Rooms with a positive line sequence compare by sequence. The others
 							// fall back to the last message UTC time, which is checked against
 							// lastLineTimeUTCSecond.

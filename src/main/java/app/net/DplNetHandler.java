@@ -176,8 +176,8 @@ public class DplNetHandler implements Runnable {
 				String redirectIP = "";
 				String redirectPort = "";
 				if (request != null) {
-					redirectIP = (String) request.getReceiveDatas().get("MDP_IP");
-					redirectPort = (String) request.getReceiveDatas().get("MDP_PORT");
+					redirectIP = request.getReceiveDatas().get("MDP_IP");
+					redirectPort = request.getReceiveDatas().get("MDP_PORT");
 				}
 				RegistManager.getInstance(context).mRegistConnection.responseREQ2(context, packet.getErrorCode(),
 						redirectIP, redirectPort);
@@ -186,8 +186,8 @@ public class DplNetHandler implements Runnable {
 				String redirectIP = "";
 				String redirectPort = "";
 				if (request != null) {
-					redirectIP = (String) request.getReceiveDatas().get("MDP_IP");
-					redirectPort = (String) request.getReceiveDatas().get("MDP_PORT");
+					redirectIP = request.getReceiveDatas().get("MDP_IP");
+					redirectPort = request.getReceiveDatas().get("MDP_PORT");
 				}
 				JoinHandler.getInstance(context).responseREQ2(context, packet.getErrorCode(), redirectIP, redirectPort);
 

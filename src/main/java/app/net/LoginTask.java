@@ -168,8 +168,8 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 						// REQ2에서 받은 MDP 정보 담기
 						mdpInfo = new String[2];
 						CommandRouter.ConnectRequest cmdConnectRequest = (CommandRouter.ConnectRequest) loginManager.incomingData;
-						mdpInfo[0] = (String) cmdConnectRequest.getReceiveDatas().get("MDP_IP");
-						mdpInfo[1] = (String) cmdConnectRequest.getReceiveDatas().get("MDP_PORT");
+						mdpInfo[0] = cmdConnectRequest.getReceiveDatas().get("MDP_IP");
+						mdpInfo[1] = cmdConnectRequest.getReceiveDatas().get("MDP_PORT");
 						if (LOG_ENABLE) LoginManager.logInfo("LoginAsyncTask doInBackground() MDPINFO...", mdpInfo[0], " : ", mdpInfo[1]);
 					} catch (Exception ex) {
 						LoginManager.logException("LoginAsyncTask.doInBackground() REQ2", ex);
@@ -325,7 +325,7 @@ public final class LoginTask extends AsyncTask<Integer, Integer, Integer> {
 
 		if (received != null && loginManager.resultCode == 100) {
 
-			String strUpgrage = (String) received.getReceiveDatas().get("UPGRADE");
+			String strUpgrage = received.getReceiveDatas().get("UPGRADE");
 			if (strUpgrage != null && strUpgrage.length() > 0) {
 				upgradeMsgFlag = strUpgrage.charAt(0);
 			}

@@ -60,7 +60,7 @@ public final class MoimTreeHandler {
          if (packet.getErrorCode() == 100) {
             // For an empty body Gson returns null, and the getMoimSetInfo() call below then
             // throws. That exception is caught, so the fallback runs.
-            MoimSet moimSet = (MoimSet)(new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
+            MoimSet moimSet = (new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
             MoimEventListener listener = this.treeMoimListener;
             int errorCode = packet.getErrorCode();
             String treeId = moimSet.getMoimSetInfo().getTreeId();
@@ -139,7 +139,7 @@ public final class MoimTreeHandler {
       try {
          if (packet.getErrorCode() == 100) {
             String bodyAll = packet.getBodyAll();
-            MoimListData listData = (MoimListData)(new Gson()).fromJson(bodyAll, MoimListData.class);
+            MoimListData listData = (new Gson()).fromJson(bodyAll, MoimListData.class);
             ArrayList moimList;
             // The list is null when Gson returns null. The listener must accept a null list even
             // with code 100.
@@ -190,7 +190,7 @@ public final class MoimTreeHandler {
 
          if (packet.getErrorCode() == 100) {
             String bodyAll = packet.getBodyAll();
-            MoimMemberListData memberListData = (MoimMemberListData)(new Gson()).fromJson(bodyAll, MoimMemberListData.class);
+            MoimMemberListData memberListData = (new Gson()).fromJson(bodyAll, MoimMemberListData.class);
             MoimMemberListData.MoimMemberInfoData memberInfoData;
             // Each level may be null. A missing level yields a null member list, not an exception.
             if (memberListData != null) {
@@ -232,7 +232,7 @@ public final class MoimTreeHandler {
 
       try {
          if (packet.getErrorCode() == 100) {
-            MoimSet moimSet = (MoimSet)(new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
+            MoimSet moimSet = (new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
             MoimEventListener listener = this.treeMoimListener;
             int errorCode = packet.getErrorCode();
             String treeId = moimSet.getMoimSetInfo().getTreeId();
@@ -297,7 +297,7 @@ public final class MoimTreeHandler {
 
       try {
          if (packet.getErrorCode() == 100) {
-            MoimSet moimSet = (MoimSet)(new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
+            MoimSet moimSet = (new Gson()).fromJson(packet.getBodyAll(), MoimSet.class);
             MoimEventListener listener = this.treeMoimListener;
             int errorCode = packet.getErrorCode();
             String treeId = moimSet.getMoimSetInfo().getTreeId();

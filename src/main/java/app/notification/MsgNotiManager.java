@@ -329,7 +329,7 @@ public final class MsgNotiManager {
 		    notificationManager.cancel(20+fileId);
         }
 
-	    fileNotis.remove((int)fileId);
+	    fileNotis.remove(fileId);
     }
     
     public void clearNotiBarManager() {

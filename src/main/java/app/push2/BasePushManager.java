@@ -2,6 +2,7 @@ package app.push2;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.log.AppLogger;

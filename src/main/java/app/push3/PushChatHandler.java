@@ -121,9 +121,9 @@ public class PushChatHandler extends PushBaseHandler {
 
         try {
 
-            String e = (String) param.get("e");
-            String tocmn = (String) param.get("tocmn");
-            String roomId = (String) param.get("roomid");
+            String e = param.get("e");
+            String tocmn = param.get("tocmn");
+            String roomId = param.get("roomid");
 
             boolean isValidChatPush = isValidChatPush(param);
 

@@ -29,19 +29,19 @@ public class PushCommandHandler extends PushBaseHandler {
 
         String tocmn = "";
         if (param.containsKey("e")) {
-            e = (String)param.get("e");
+            e = param.get("e");
         }
 
         if (param.containsKey("v")) {
-            v = (String)param.get("v");
+            v = param.get("v");
         }
 
         if (param.containsKey("msg")) {
-            msg = (String)param.get("msg");
+            msg = param.get("msg");
         }
 
         if (param.containsKey("tocmn")) {
-            tocmn = (String)param.get("tocmn");
+            tocmn = param.get("tocmn");
         }
 
         PushUtil.sendRequestBrariNorMessage(context, tocmn, e, v, msg);
@@ -52,8 +52,8 @@ public class PushCommandHandler extends PushBaseHandler {
      * always empty.
      */
     public void executeETC(Context context, Map<String, String> param) {
-        String e = (String)param.get("e");
-        String tocmn = (String)param.get("tocmn");
+        String e = param.get("e");
+        String tocmn = param.get("tocmn");
 
         PushUtil.sendRequestBrariNorMessage(context, tocmn, e, "", "");
     }
@@ -66,10 +66,10 @@ public class PushCommandHandler extends PushBaseHandler {
 
         try {
 
-            String room_id = (String) param.get("roomid");
+            String room_id = param.get("roomid");
             // -1 is the fallback for a missing or unparseable sq, so such pushes fail the sq < 1
             // check below.
-            long sq = NumberUtils.toLong((String) param.get("sq"), -1);
+            long sq = NumberUtils.toLong(param.get("sq"), -1);
             String msg = context.getString(2131954057);
 
             // Only a non-empty room id with a positive sequence is applied. Anything else returns
@@ -93,10 +93,10 @@ public class PushCommandHandler extends PushBaseHandler {
     public void executeRQST(Context context, Map<String, String> param) {
 
         try {
-            String msg = (String) param.get("msg");
-            String fromid = (String) param.get("fromid");
-            String fromcmn = (String) param.get("cmn");
-            String fromname = (String) param.get("fromname");
+            String msg = param.get("msg");
+            String fromid = param.get("fromid");
+            String fromcmn = param.get("cmn");
+            String fromname = param.get("fromname");
 
             // The notification takes a list; here it always holds exactly one sender, which
             // matches reqCount.
@@ -120,10 +120,10 @@ public class PushCommandHandler extends PushBaseHandler {
     public void executeRCBD(Context context, Map<String, String> param) {
         try {
 
-            String msg = (String)param.get("msg");
-            String toid = (String)param.get("toid");
-            String tocmn = (String)param.get("tocmn");
-            String msgtime = (String)param.get("msgtime");
+            String msg = param.get("msg");
+            String toid = param.get("toid");
+            String tocmn = param.get("tocmn");
+            String msgtime = param.get("msgtime");
 
             BrariNorNotiManager.getInstance(context).showNotiRecommendPush(context, msg);
 

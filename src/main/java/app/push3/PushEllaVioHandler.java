@@ -147,13 +147,13 @@ public class PushEllaVioHandler extends PushBaseHandler {
 
         try {
 
-            String version = (String) param.get("v");
+            String version = param.get("v");
 
             // Only the MESG and RQST values of v lead to a notification. Any other v does nothing.
             if ("MESG".equals(version)) {
                 try {
                     // Read before parsing and passed through unchanged, so it may be null.
-                    String tm_noti = (String)param.get("tm_noti");
+                    String tm_noti = param.get("tm_noti");
 
                     TRoomMsg roomMsg = parseEllaVioMsg(param);
                     // Nothing is shown when the message lacks tmid, moid or text.
@@ -166,7 +166,7 @@ public class PushEllaVioHandler extends PushBaseHandler {
                     try {
                         // A missing conn_pc key counts as false. A present value is read with true
                         // as its fallback.
-                        if (!param.containsKey("conn_pc") || !NumberUtils.toBooleanYN((String)param.get("conn_pc"), true)) {
+                        if (!param.containsKey("conn_pc") || !NumberUtils.toBooleanYN(param.get("conn_pc"), true)) {
                             isPCLogin = false;
                         }
                     }catch (Exception e) {}

@@ -41,7 +41,7 @@ public final class SnapCollectRestoreTask implements Runnable {
         // Ends at cnt when no item matches the requested line sequence
         int position = 0;
         for (; position < cnt; position++) {
-            MsgSnapCollectActivity.SnapItem item = (MsgSnapCollectActivity.SnapItem) this.activity.snapItems.get(position);
+            MsgSnapCollectActivity.SnapItem item = this.activity.snapItems.get(position);
             // Null items are skipped, and the first match wins.
             if ((item != null) && (item.msgSeq == l)) {
                 break;

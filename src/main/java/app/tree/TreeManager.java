@@ -196,7 +196,7 @@ public final class TreeManager {
         if (hasData) {
             int size = buddies.size();
             for (int i = 0; i < size; i++) {
-                TreeBuddy buddy = (TreeBuddy) buddies.get(i);
+                TreeBuddy buddy = buddies.get(i);
                 if (this.memberStatusCache == null) {
                     this.memberStatusCache = new HashMap();
                 }
@@ -315,7 +315,7 @@ public final class TreeManager {
         TreeCache2 state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeDeptMap() != null) {
-            return (TreeDept) state.getTreeDeptMap().get(deptId);
+            return state.getTreeDeptMap().get(deptId);
         }
         return null;
     }
@@ -324,7 +324,7 @@ public final class TreeManager {
         TreeCache2 state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeMemberMap() != null) {
-            return (TreeMember) state.getTreeMemberMap().get(cmn);
+            return state.getTreeMemberMap().get(cmn);
         }
         return null;
     }

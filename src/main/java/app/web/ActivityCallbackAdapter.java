@@ -37,6 +37,7 @@ import web.UncaughtErrorListener;
 import android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener;
 import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 
 /**
  * One adapter serves many callback interfaces. Each method casts target to the class it needs, so
@@ -159,7 +160,7 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
                     String selectedCMN = null;
                     // 1명 선택 시에만 CMN을 전달합니다.
                     if (fragment.treeAdapter.getCheckedCmnCount() == 1) {
-                        selectedCMN = (String) fragment.treeAdapter.getCheckedCmnList().iterator().next();
+                        selectedCMN = fragment.treeAdapter.getCheckedCmnList().iterator().next();
                     }
                     fragment.inviteListener.onSelectDone(selectedCMN);
                 }

@@ -176,7 +176,7 @@ public class ImageDownloader {
                         // instance and is also the fallback in applyBitmap. A drawable that is not
                         // a BitmapDrawable throws here, and the exception is only logged.
                         if (defaultBitmap == null && imageView.getDrawable() != null) {
-                            defaultBitmap = (Bitmap) ((BitmapDrawable) (imageView.getDrawable())).getBitmap();
+                            defaultBitmap = ((BitmapDrawable) (imageView.getDrawable())).getBitmap();
                         }
                     } catch (Exception e) {
                         if (LogConfig.LOG_ENABLE) {

@@ -41,7 +41,7 @@ public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(obj);
         RegistManager instance = RegistManager.getInstance(this.context);
         // Country info is read when the body runs, not when the action is built.
-        CountryInfo countryInfo = (CountryInfo) viewModel.getCountryInfo().getValue();
+        CountryInfo countryInfo = viewModel.getCountryInfo().getValue();
         instance.requestUC3PID_REQUEST_SMS_NUMBER3(this.context,  this.nateId,
                 countryInfo != null ? countryInfo.getCountryCodeNum() : null,  (String) this.numberRef.element);
         return Unit.INSTANCE;

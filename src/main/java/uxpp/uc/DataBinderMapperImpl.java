@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
    public String convertBrIdToString(int id) {
       // The name comes from the shared BR id table; the cast assumes its entries are strings.
-      return (String)BrIdStringTable.idStrings.get(id);
+      return BrIdStringTable.idStrings.get(id);
    }
 
    public ViewDataBinding getDataBinder(DataBindingComponent e, View view, int id) {
@@ -359,10 +359,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          return 0;
       } else {
          // The table must hold Integer values; another type throws ClassCastException here.
-         Integer i = (Integer)LayoutIdTable.idsByName.get(s);
+         Integer i = LayoutIdTable.idsByName.get(s);
          int v=0; 
          if(i != null) {
-            v = ((Integer)i).intValue();
+            v = i.intValue();
          }
 
          return v;

@@ -46,7 +46,7 @@ public class BuddyListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(final int groupPosition, final int childPosition) {
-        return ((BaseBuddyGroup) (this.groups.get(groupPosition))).getBuddy(childPosition);
+        return this.groups.get(groupPosition).getBuddy(childPosition);
     }
 
     @Override

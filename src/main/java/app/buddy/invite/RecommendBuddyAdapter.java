@@ -1,6 +1,7 @@
 package app.buddy.invite;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,6 +3,7 @@ package app.buddy.profile;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
 

@@ -120,7 +120,7 @@ public class BuddyListAdapter extends BaseAdapter {
             // A null list or a negative position throws and is caught, giving null. A position at
             // or past the size also gives null.
             if (position < this.buddies.size()) {
-               item = (Buddy)this.buddies.get(position);
+               item = this.buddies.get(position);
                break label21;
             }
          } catch (Exception e) {

@@ -126,7 +126,7 @@ public class SimpleBuddyAdapter extends BaseAdapter {
       label22: {
          try {
             if (!CollectionUtils.isEmpty(this.buddies)) {
-               item = (Buddy)this.buddies.get(position);
+               item = this.buddies.get(position);
                break label22;
             }
          } catch (Exception e) {

@@ -702,7 +702,7 @@ public class FileUploadHelper {
 				boolean isExistFileWithoutImage = false;
 				Iterator<FileBoxData> iterator = result.iterator();
 				while (iterator.hasNext()) {
-					FileBoxData fileBoxData = (FileBoxData) iterator.next();
+					FileBoxData fileBoxData = iterator.next();
 					String mimeType = fileBoxData.mimeType;
 					if( mimeType != null ) {
 						if( mimeType.startsWith("image") == false ) {

@@ -175,8 +175,8 @@ public class FileRecvViewHolder extends BaseMsgHolder {
 
 						for (int i = 0; i < size; i++) {
 							MsgFileData file = (MsgFileData) msgFileData.clone();
-							file.filePath = (String) msgData.uploadFilesInfo.getFiles().get(i);
-							file.mimeType = ((MsgFileData) msgData.uploadFilesInfo.getFileDatas().get(i)).getMimeType();
+							file.filePath = msgData.uploadFilesInfo.getFiles().get(i);
+							file.mimeType = msgData.uploadFilesInfo.getFileDatas().get(i).getMimeType();
 
 							fileItems.add(file);
 						}
@@ -350,7 +350,7 @@ public class FileRecvViewHolder extends BaseMsgHolder {
 
 		int count = 0;
 		for (int j = 0; j < arrayList.size(); j++) {
-			if (((Integer)arrayList.get(j)).intValue() == 3) {
+			if (arrayList.get(j).intValue() == 3) {
 				count++;
 			}
 		}

@@ -566,7 +566,7 @@ public class MsgThumbBitmap {
 			
 			// The view size is derived from the thumb size, not from the original, so the thumb
 			// size must be computed first.
-			ThumbSize viewSize = new ThumbSize( desity_max, desity_min, (float)thumbSize.width, (float)thumbSize.height, 1);
+			ThumbSize viewSize = new ThumbSize( desity_max, desity_min, thumbSize.width, thumbSize.height, 1);
 
 			data.mImageViewWidth = (int) viewSize.width;
 			data.mImageViewHeight = (int) viewSize.height;
@@ -675,7 +675,7 @@ public class MsgThumbBitmap {
 				AppLogger.logDebug( "썸네일", "MsgThumbBitmap setBrariNorThumbSize ==> 최종 Thumb width=", data.mImageThumbWidth, " height=", data.mImageThumbHeight);
 			}
 
-			ThumbSize viewSize = new ThumbSize( desity_max, desity_min, (float)thumbSize.width, (float)thumbSize.height, 1);
+			ThumbSize viewSize = new ThumbSize( desity_max, desity_min, thumbSize.width, thumbSize.height, 1);
 
 			data.mImageViewWidth = (int) viewSize.width;
 			data.mImageViewHeight = (int) viewSize.height;

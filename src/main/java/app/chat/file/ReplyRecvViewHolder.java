@@ -123,9 +123,9 @@ public final class ReplyRecvViewHolder extends BaseMsgHolder {
 		if (msgData.getContentType() == 70) {
 			// Entry 1 of the reply data is the original. It is also read unconditionally below, so
 			// every message bound here needs at least two entries.
-			String originFrom = ((MsgChatGptReplyData) msgData.getChatGptReplyData().get(1)).name;
-			String originFileKey = ((MsgChatGptReplyData) msgData.getChatGptReplyData().get(1)).message;			
-			String mimeType  = ((MsgChatGptReplyData) msgData.getChatGptReplyData().get(1)).mime_type;
+			String originFrom = msgData.getChatGptReplyData().get(1).name;
+			String originFileKey = msgData.getChatGptReplyData().get(1).message;			
+			String mimeType  = msgData.getChatGptReplyData().get(1).mime_type;
 			originName = MessageViewBinder.getOriginalTitle(context, selfRoom, originFrom);
 			originMessage = MessageViewBinder.getOriginalMessage(context, msgData.getContentType(), originFileKey, mimeType);
 		}
@@ -149,11 +149,11 @@ public final class ReplyRecvViewHolder extends BaseMsgHolder {
 		}
 		// Text is set even when hidden, so a recycled view drops the previous message's text.
 		originalTitleView.setText(originName);
-		MessageViewBinder.setTextReplyOriginalMsg(context, ((MsgChatGptReplyData) msgData.getChatGptReplyData().get(1)).cmn, 
+		MessageViewBinder.setTextReplyOriginalMsg(context, msgData.getChatGptReplyData().get(1).cmn, 
 				msgData.getMsgSeq(), originMessage, 162, originalMessageView);
 
 		String replyText = MessageViewBinder.getReplyMessage(context, msgData);
-		MessageViewBinder.setTextReplyReplyMsg(context, msgData.isSend(), ((MsgChatGptReplyData) msgData.getChatGptReplyData().get(1)).cmn, msgData.getMsgSeq(), 
+		MessageViewBinder.setTextReplyReplyMsg(context, msgData.isSend(), msgData.getChatGptReplyData().get(1).cmn, msgData.getMsgSeq(), 
 				replyText, 162, replyMessageView, replyDivider, pager, pageIndicator);
 
 		MessageViewBinder.bindSwipeListener(this.context, msgData, balloonLayout, lottieView);

@@ -1115,7 +1115,7 @@ public class BrariNorUCNavi {
 		Intent intent = new Intent(context, PhoneIdLoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("EXTRA_LOGIN_TYPE", 1);
-		((Context)context).startActivity(intent);
+		context.startActivity(intent);
 		((Activity)context).finish();
 
 	}

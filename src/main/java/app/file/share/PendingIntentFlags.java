@@ -1,5 +1,7 @@
 package app.file.share;
 
+import android.app.PendingIntent;
+
 import app.util3.AndroidUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -27,43 +27,43 @@ public final class CategoryTabListener implements View.OnClickListener
 		// but the filter still closes and the listener is still notified.
 		switch (view.getId()) {
 			case R.id.all: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "all";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_all);
+				owner.selectedCategory = "all";
+				owner.categoryLabel.setText(R.string.fb_category_all);
 				break;
 			}
 			case R.id.image: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "image";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_image);
+				owner.selectedCategory = "image";
+				owner.categoryLabel.setText(R.string.fb_category_image);
 				break;
 			}
 			case R.id.media: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "media";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_media);
+				owner.selectedCategory = "media";
+				owner.categoryLabel.setText(R.string.fb_category_media);
 				break;
 			}
 			case R.id.voice: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "voice";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_voice);
+				owner.selectedCategory = "voice";
+				owner.categoryLabel.setText(R.string.fb_category_voice);
 				break;
 			}
 			case R.id.text: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "text";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_text);
+				owner.selectedCategory = "text";
+				owner.categoryLabel.setText(R.string.fb_category_text);
 				break;
 			}
 			// This key is upper case while the others are lower case; it is stored as written.
 			case R.id.contact: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "CONTACT";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_contact);
+				owner.selectedCategory = "CONTACT";
+				owner.categoryLabel.setText(R.string.fb_category_contact);
 				break;
 			}
 			case R.id.etc: {
-				((FileBoxCategoryActivity) owner).selectedCategory = "etc";
-				((FileBoxCategoryActivity) owner).categoryLabel.setText(R.string.fb_category_etc);
+				owner.selectedCategory = "etc";
+				owner.categoryLabel.setText(R.string.fb_category_etc);
 				break;
 			}
 
 		}
-		((FileBoxCategoryActivity) owner).hideFilterAndNotify();
+		owner.hideFilterAndNotify();
 	}
 }

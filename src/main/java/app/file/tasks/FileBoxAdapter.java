@@ -54,7 +54,7 @@ public class FileBoxAdapter extends FileBoxBaseAdapter implements View.OnClickLi
 		{
 			// Binding on every call keeps a recycled holder's position and dataId in step with the
 			// row.
-			itemHolder.setFileData(position, (FileBoxData) this.items.get(position));
+			itemHolder.setFileData(position, this.items.get(position));
 		}
 
 		return view;

@@ -86,7 +86,7 @@ public final class FileBoxItemViewHolder extends FileBoxViewHolder implements Vi
 	@Override
 	public void onClick(View view) {
 		// position and dataId come from the last bindData, so they match the row now shown.
-		FileBoxData itemData = (FileBoxData) adapter.items.get(position);
+		FileBoxData itemData = adapter.items.get(position);
 		int itemId = dataId;
 		// A downloading row cannot be toggled; the listener is told and the selection is left as
 		// it was.

@@ -26,14 +26,14 @@ public final class BrariNorEmoticonSelectListener implements ScrollItemListener 
    public void onSelectedItem(Object item) {
       EmoticonManager.EmoticonData emoticon =(EmoticonManager.EmoticonData) item;
       EmoticonManager manager = view.emoticonManager;
-      String index = ((EmoticonManager.EmoticonData)emoticon).index;
-      String text = ((EmoticonManager.EmoticonData)emoticon).getEmoticonText();
+      String index = emoticon.index;
+      String text = emoticon.getEmoticonText();
       manager.addBrariNorEmoticonHistory(emoticon, index, text);
       if(view.shouldShowHistory()) {
          view.scrollView.setItemHistoryList(view.emoticonManager.getBrariNorEmoticonHistoryList(), true);
       }
 
-      view.callback.setBrariNorEmoticon((EmoticonManager.EmoticonData) emoticon);
+      view.callback.setBrariNorEmoticon(emoticon);
 
    }
 }

@@ -1,5 +1,6 @@
 package app.msg.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;

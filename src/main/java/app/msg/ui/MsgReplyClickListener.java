@@ -26,7 +26,7 @@ public final class MsgReplyClickListener implements ReplyMsgListener
 		else if (rtData.getContentType() == 70)
 		{
 			// ChatGPT 답장 메세지
-			activity.gotoOriginalMessage(((MsgChatGptReplyData) rtData.getChatGptReplyData().get(1)).getOriginLineSeq());
+			activity.gotoOriginalMessage(rtData.getChatGptReplyData().get(1).getOriginLineSeq());
 		}
 		else
 		{

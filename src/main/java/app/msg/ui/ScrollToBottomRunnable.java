@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import android.view.View;
+
 public final class ScrollToBottomRunnable implements Runnable {
     public final ScrollViewLayoutListener scrollListener;
 

@@ -1,5 +1,6 @@
 package app.msg.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;

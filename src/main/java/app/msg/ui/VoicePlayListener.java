@@ -34,7 +34,7 @@ public final class VoicePlayListener implements MsgPlayListener {
                 msgListActivity.reloadMsgList();
                 return;
             }
-            MsgFileData fileData = ((MsgData) msgListActivity.msgList.get(size)).getFileData();
+            MsgFileData fileData = msgListActivity.msgList.get(size).getFileData();
             if (fileData != null) {
                 String str = ((MsgData) msgListActivity.msgList.get(size)).dbColumnSeq;
                 try {

@@ -1,5 +1,7 @@
 package app.msg.ui;
 
+import android.view.View;
+
 import app.recorder.RecorderListener;
 import app.recorder.RecorderNotification;
 

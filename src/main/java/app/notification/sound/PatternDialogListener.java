@@ -30,7 +30,7 @@ public final class PatternDialogListener implements DialogInterface.OnClickListe
 
 				VibratePatternPicker patternPicker = this.picker;
 				{
-					ArrayList strArray = (ArrayList) patternPicker.patterns;
+					ArrayList strArray = patternPicker.patterns;
 					int n = patternPicker.selectedIndex;
 
 					String pattern = (String) strArray.get(n);
@@ -58,14 +58,14 @@ public final class PatternDialogListener implements DialogInterface.OnClickListe
 						HashMap pos = (HashMap) patternPicker.patternItems.get(patternPicker.selectedIndex);
 						pos.put("vibrateRadio", false);
 
-						ArrayList listView = (ArrayList) patternPicker.patternItems;
+						ArrayList listView = patternPicker.patternItems;
 
 						HashMap hashmap = (HashMap) listView.get(i);
 						hashmap.put("vibrateRadio", true);
 						patternPicker.selectedIndex = i;
 						patternPicker.patternAdapter.notifyDataSetChanged();
 
-						ArrayList strArray = (ArrayList) patternPicker.patterns;
+						ArrayList strArray = patternPicker.patterns;
 
 						String pattern = (String) strArray.get(i);
 

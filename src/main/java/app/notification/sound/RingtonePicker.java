@@ -393,7 +393,7 @@ public class RingtonePicker {
 
 			while (i < o) {
 
-				HashMap<String, Object> hashmap = (HashMap<String, Object>) this.ringtoneList.get(i);
+				HashMap<String, Object> hashmap = this.ringtoneList.get(i);
 
 				if (hashmap != null && (Boolean) hashmap.get("ringtoneRadio")) {
 					n = i;

@@ -15,8 +15,8 @@ public final class MoimInfoComparator implements Comparator<MoimInfo>
 
 		// Flags are strings read by Boolean.parseBoolean, so null or any text other than "true"
 		// (any case) counts as false. A null element has every flag false.
-		String lhsIsDefault = lhs != null ? ((MoimInfo) lhs).isDefault() : null;
-		String rhsIsDefault = rhs != null ? ((MoimInfo) rhs).isDefault() : null;
+		String lhsIsDefault = lhs != null ? lhs.isDefault() : null;
+		String rhsIsDefault = rhs != null ? rhs.isDefault() : null;
 		// Default sorts first, then joined, then bookmarked; within each flag, true sorts before
 		// false.
 		if (NumberUtils.toBooleanInteger(Boolean.parseBoolean(lhsIsDefault)) > NumberUtils.toBooleanInteger(Boolean.parseBoolean(rhsIsDefault)))
@@ -27,8 +27,8 @@ public final class MoimInfoComparator implements Comparator<MoimInfo>
 		{
 			return 1;
 		}
-		String lhsIsJoin = lhs != null ? ((MoimInfo) lhs).getMoimJoin() : null;
-		String rhsIsJoin = rhs != null ? ((MoimInfo) rhs).getMoimJoin() : null;
+		String lhsIsJoin = lhs != null ? lhs.getMoimJoin() : null;
+		String rhsIsJoin = rhs != null ? rhs.getMoimJoin() : null;
 		if (NumberUtils.toBooleanInteger(Boolean.parseBoolean(lhsIsJoin)) > NumberUtils.toBooleanInteger(Boolean.parseBoolean(rhsIsJoin)))
 		{
 			return -1;
@@ -37,8 +37,8 @@ public final class MoimInfoComparator implements Comparator<MoimInfo>
 		{
 			return 1;
 		}
-		String lhsIsBookMark = lhs != null ? ((MoimInfo) lhs).getBookMark() : null;
-		String rhsIsBookMark = rhs != null ? ((MoimInfo) rhs).getBookMark() : null;
+		String lhsIsBookMark = lhs != null ? lhs.getBookMark() : null;
+		String rhsIsBookMark = rhs != null ? rhs.getBookMark() : null;
 
 		if (NumberUtils.toBooleanInteger(Boolean.parseBoolean(lhsIsBookMark)) > NumberUtils.toBooleanInteger(Boolean.parseBoolean(rhsIsBookMark)))
 		{

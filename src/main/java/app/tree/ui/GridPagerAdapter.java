@@ -1,6 +1,7 @@
 package app.tree.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -75,7 +76,7 @@ public abstract class GridPagerAdapter extends PagerAdapter {
             int n = Math.min((start + 1) * stop, this.items.size());
             for (int itemIndex = start * stop; itemIndex < n; itemIndex++) {
                 Object item = this.items.get(itemIndex);
-                View view = (View) this.viewCache.get(item);
+                View view = this.viewCache.get(item);
                 // A cached view may still be attached to an older page; it is detached first
                 // because a view can have only one parent.
                 if (view != null) {

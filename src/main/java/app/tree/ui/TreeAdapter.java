@@ -73,7 +73,7 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
         }
         Iterator<TreeNode> it = wanted.iterator();
         while (it.hasNext()) {
-            TreeNode item = (TreeNode) it.next();
+            TreeNode item = it.next();
             if (this.visibleItems.indexOf(item) == -1) {
                 expandParentItem(item);
             }
@@ -239,17 +239,17 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
             return;
         }
         if (viewType == 1) {
-            TreeNode treeItem = (TreeNode) this.visibleItems.get(position);
+            TreeNode treeItem = this.visibleItems.get(position);
             if (treeItem != null) {
                 bindGroupViewHolder(holder, treeItem, this.expandedItems.contains(treeItem));
             }
         } else if (viewType == 2) {
-            TreeNode treeItem2 = (TreeNode) this.visibleItems.get(position);
+            TreeNode treeItem2 = this.visibleItems.get(position);
             if (treeItem2 != null) {
                 bindChildViewHolder(holder, treeItem2);
             }
         } else if (viewType == 3) {
-            TreeNode treeItem3 = (TreeNode) this.filteredItems.get(position);
+            TreeNode treeItem3 = this.filteredItems.get(position);
             if (treeItem3 != null) {
                 bindFilterViewHolder(holder, treeItem3);
             }

@@ -136,7 +136,7 @@ public class PasswordInputBindingImpl extends PasswordInputBinding {
             updateLiveDataRegistration(0, viewModelRegPwdForm);
             ValidationFormState validationFormState = null;
             if (viewModelRegPwdForm != null) {
-                validationFormState = (ValidationFormState) viewModelRegPwdForm.getValue();
+                validationFormState = viewModelRegPwdForm.getValue();
             }
             // A missing view model, LiveData or value counts as invalid, which disables the
             // button.

@@ -18,6 +18,6 @@ public final class MainViewModelProvider extends Lambda<HeaderTimeViewModel> imp
     @Override
     public final HeaderTimeViewModel invoke() {
         // The instance is activity-scoped, so repeated calls return the same HeaderTimeViewModel.
-        return (HeaderTimeViewModel) new ViewModelProvider(this.activity).get(HeaderTimeViewModel.class);
+        return new ViewModelProvider(this.activity).get(HeaderTimeViewModel.class);
     }
 }

@@ -18,6 +18,6 @@ public final class SubViewModelProvider extends Lambda<SubViewModel> implements 
     @Override
     public final SubViewModel invoke() {
         // The instance is activity-scoped, so repeated calls share one SubViewModel.
-        return (SubViewModel) new ViewModelProvider(this.activity).get(SubViewModel.class);
+        return new ViewModelProvider(this.activity).get(SubViewModel.class);
     }
 }

@@ -94,7 +94,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      * Set from the FILE_BOX_MODE extra in onCreate; it decides between the send bar and the delete
      * toolbar.
      */
-    public int fileBoxMode = (int) FILEBOX_FROM_SETTING;
+    public int fileBoxMode = FILEBOX_FROM_SETTING;
     public boolean isBomb = false;
 
     public final ActivityResultLauncher chooserLauncher = registerForActivityResult(
@@ -256,7 +256,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         try {
             boolean deleteSdcard = "Y".equals(intent.getStringExtra("DELETE_SDCARD"));
             FileBoxData data = activity.fileBoxData;
-            ViewerData selectedViewerData = (ViewerData) activity.viewerDataProvider.getViewerData(4, data.roomId, activity.accountId, String.valueOf(data.lineSeq), data.fileKey, MsgUtil.isSecretRoom(data.roomId)).get(activity.viewerDataProvider.getSelectedItemPosition());
+            ViewerData selectedViewerData = activity.viewerDataProvider.getViewerData(4, data.roomId, activity.accountId, String.valueOf(data.lineSeq), data.fileKey, MsgUtil.isSecretRoom(data.roomId)).get(activity.viewerDataProvider.getSelectedItemPosition());
             new FileBoxAsyncTask(activity, deleteSdcard, selectedViewerData, 0).execute();
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e);
@@ -615,7 +615,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         }
 
         try {
-            ViewerData selectedViewerData = (ViewerData) viewerDataProvider.getViewerData(4, fileBoxData.roomId, accountId, String.valueOf(fileBoxData.lineSeq), fileBoxData.fileKey, MsgUtil.isSecretRoom(fileBoxData.roomId)).get(viewerDataProvider.getSelectedItemPosition());
+            ViewerData selectedViewerData = viewerDataProvider.getViewerData(4, fileBoxData.roomId, accountId, String.valueOf(fileBoxData.lineSeq), fileBoxData.fileKey, MsgUtil.isSecretRoom(fileBoxData.roomId)).get(viewerDataProvider.getSelectedItemPosition());
             // A file that has not expired is deleted through a broadcast to the file box service.
             // An expired one goes straight to FileBoxAsyncTask with deleteSdcard false.
             if (MsgUtil.isNotExpired(selectedViewerData.expiredTime)) {

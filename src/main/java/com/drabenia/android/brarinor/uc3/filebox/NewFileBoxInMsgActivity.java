@@ -122,7 +122,7 @@ public class NewFileBoxInMsgActivity extends BaseActivity {
   private void updateGridColumns() {
     // Example at density 3 on a 1080px-wide screen: 100dp = 300px and 2dp = 6px, so (1080-6)/300 =
     // 3 columns. Integer division floors, and a screen narrower than 102dp gives 0.
-    int dpWidth = (int) (dpToPx(mContext, 100) + 0);
+    int dpWidth = dpToPx(mContext, 100) + 0;
     int columns = (mContext.getResources().getDisplayMetrics().widthPixels - dpToPx(mContext, 2)) / dpWidth;
     if (fileGrid != null) {
       fileGrid.setNumColumns(columns);

@@ -669,7 +669,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 										thumbnailArray.get(i));
 							}
 							mThumbnail.addView(model);
-							if (i == (int) thumbnailArray.size() - 1) {
+							if (i == thumbnailArray.size() - 1) {
 								addPlaceholderThumbnails(thumbnailArray.get(i));
 							}
 						}

@@ -54,6 +54,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -412,7 +413,7 @@ public class MsgBombActivity extends PasswordLockActivity {
             // Without a network only a toast is shown, but the progress UI below is still set from
             // the current transfer type.
             if (!AndroidUtil.isNetworkConnected(this.bombActivity)) {
-                Toast.makeText(this.bombActivity, ((int) R.string.move_viewer_network_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.bombActivity, R.string.move_viewer_network_error, Toast.LENGTH_SHORT).show();
             } else {
                 FileTransManager.getInstance().downloadOriginalFile(this.bombActivity, data, secret, progress, defaultCode, 1, true, true, false, false, false);
             }

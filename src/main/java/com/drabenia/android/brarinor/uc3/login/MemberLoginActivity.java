@@ -91,11 +91,11 @@ public class MemberLoginActivity extends LoginFragmentActivity implements View.O
         autoLoginCheckBox.setChecked(true);
         findIdButton = (TextView) findViewById(R.id.find_id_btn);
         findIdButton.setOnClickListener(this);
-        findIdSeparator = (View) findViewById(R.id.find_id_separator);
+        findIdSeparator = findViewById(R.id.find_id_separator);
         findPwButton = (TextView) findViewById(R.id.find_password_btn);
         findPwButton.setOnClickListener(this);
 
-        quitSeparator = (View) findViewById(R.id.quit_separator);
+        quitSeparator = findViewById(R.id.quit_separator);
         quitButton = (TextView) findViewById(R.id.quit_btn);
         quitButton.setOnClickListener(this);
 

@@ -213,7 +213,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
         searchPWButton = (TextView)findViewById(R.id.ui_login_btn_search_pw);
         searchPWButton.setOnClickListener(this);
 
-        phoneIdInfoView = (View)findViewById(R.id.ui_login_button_phoneid_hint);
+        phoneIdInfoView = findViewById(R.id.ui_login_button_phoneid_hint);
         phoneIdInfoButton = (TextView)findViewById(R.id.ui_login_button_phoneid_hint_msg);
         phoneIdInfoButton.setOnClickListener(this);
 

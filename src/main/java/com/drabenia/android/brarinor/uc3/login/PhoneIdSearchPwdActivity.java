@@ -42,6 +42,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import java.util.Locale;
 
 import ui.countrycode.CountryCodeManager;
+import android.content.DialogInterface;
 
 /**
  * Screen that requests a password-reset mail. Normally the user gives a country, a phone number

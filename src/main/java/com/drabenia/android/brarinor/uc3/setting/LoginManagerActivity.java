@@ -233,7 +233,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 			} else if (listCount == 1) {
 				// 현재 접속위치만 표시한다
 				showMultiLayout(false);
-				bindCurrentLocation(currentDeviceLayout, ((LocationInfo) this.locationInfos.get(0)));
+				bindCurrentLocation(currentDeviceLayout, this.locationInfos.get(0));
 
 			}
 			else if (listCount > 1) {
@@ -542,7 +542,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 				int count = this.locationInfos.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						if (targetDPKey.equals(((LocationInfo) this.locationInfos.get(i)).mDPKey)) {
+						if (targetDPKey.equals(this.locationInfos.get(i).mDPKey)) {
 							this.locationInfos.remove(i);
 							break;
 						}
@@ -553,7 +553,7 @@ public class LoginManagerActivity extends PasswordLockActivity {
 			}
 
 		} else if (this.pendingKills.containsKey(targetDPKey)) {
-			String failedName = ((LocationInfo) this.pendingKills.get(targetDPKey)).mDisplayName;
+			String failedName = this.pendingKills.get(targetDPKey).mDisplayName;
 			this.failedDevices.put(targetDPKey, (!TextUtils.isEmpty(failedName)) ? failedName : "Unknown Device");
 		}
 

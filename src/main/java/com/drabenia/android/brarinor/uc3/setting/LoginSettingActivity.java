@@ -58,6 +58,7 @@ import app.bridge.BrariNorUtil;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
+import android.content.DialogInterface;
 
 /**
  * Login settings screen: auto login, login-location management, password lock and fingerprint

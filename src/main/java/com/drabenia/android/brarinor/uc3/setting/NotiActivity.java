@@ -2,6 +2,7 @@ package com.drabenia.android.brarinor.uc3.setting;
 
 import app.dialog2.DialogDismissRouter;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;

@@ -39,6 +39,7 @@ import app.intent.IntentFactory;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Iterator;
+import android.view.View;
 
 /**
  * Notification settings screen for devices that use notification channels. It needs a completed

@@ -35,6 +35,7 @@ import app.util3.AndroidUtil;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.app.Activity;
 
 /**
  * Settings for the password lock, fingerprint unlock and message retention days.

@@ -69,7 +69,7 @@ open class BaseCustomDialog @JvmOverloads constructor(context: Context, themeRes
 
     init {
         if(context is AppCompatActivity){
-            (context as AppCompatActivity).lifecycle.addObserver(this)
+            context.lifecycle.addObserver(this)
         }
 
     }

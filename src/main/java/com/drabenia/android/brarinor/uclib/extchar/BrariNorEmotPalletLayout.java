@@ -7,6 +7,7 @@ import app.meldenia.ui.BrariNorEmoticonCallback;
 import app.meldenia.ui.BrariNorEmoticonView;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;

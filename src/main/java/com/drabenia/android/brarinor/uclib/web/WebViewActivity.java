@@ -408,7 +408,7 @@ public class WebViewActivity extends PasswordLockActivity{
         }
         else
         {
-            webData = (WebData)CompatUtils.INSTANCE.getSerializableCompat(bundle, "WebData", WebData.class);
+            webData = CompatUtils.INSTANCE.getSerializableCompat(bundle, "WebData", WebData.class);
         }
     }
 

@@ -389,7 +389,7 @@ public class Buddy
 
   public String getMyGroupID(int index)
   {
-    return (this.mMyGroupIDs != null) && (index >= 0) && (index < this.mMyGroupIDs.size()) ? (String)this.mMyGroupIDs.get(index) : null;
+    return (this.mMyGroupIDs != null) && (index >= 0) && (index < this.mMyGroupIDs.size()) ? this.mMyGroupIDs.get(index) : null;
   }
 
   /**

@@ -70,12 +70,12 @@ public class BuddyBuilder
       if (tokenizer.hasMoreTokens())
         tokenizer.nextToken();
 
-      ((Buddy)buddy).cmn = (tokenizer.hasMoreTokens() ? PacketUtil.packetDecoding(tokenizer.nextToken()) : null);
+      buddy.cmn = (tokenizer.hasMoreTokens() ? PacketUtil.packetDecoding(tokenizer.nextToken()) : null);
 
       if (tokenizer.hasMoreTokens())
         tokenizer.nextToken();
 
-      ((Buddy)buddy).flag = (tokenizer.hasMoreTokens() ? tokenizer.nextToken().charAt(0) : 'N');
+      buddy.flag = (tokenizer.hasMoreTokens() ? tokenizer.nextToken().charAt(0) : 'N');
 
       // flag and status each take only the first character of their token.
       buddy.status = (tokenizer.hasMoreTokens() ? tokenizer.nextToken().charAt(0) : 'F');
@@ -127,6 +127,6 @@ public class BuddyBuilder
       // 0.
       buddy.type = 0;
     }
-    return (Buddy)buddy;
+    return buddy;
   }
 }

@@ -239,7 +239,7 @@ public class BuddyGroup extends BaseBuddyGroup<Buddy> {
      * @return the buddy by cmn
      */
     public Buddy getBuddyByCMN(String cmn) {
-        return (Buddy) mIndexBuddyCMN.get(cmn);
+        return mIndexBuddyCMN.get(cmn);
     }
 
     /**

@@ -473,7 +473,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
             if (recommendBuddys.size() <= 0) {
                 activity.showAlertDialog(activity.mContext.getString(2131951665), activity.mContext.getString(2131953645));
             } else {
-                BrariNorUCNavi.showRecommendProfile((Activity) activity.mContext, (BaseBuddy) recommendBuddys.get(0), ((RecommendBuddy) recommendBuddys.get(0)).condition);
+                BrariNorUCNavi.showRecommendProfile((Activity) activity.mContext, (BaseBuddy) recommendBuddys.get(0), recommendBuddys.get(0).condition);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.drabenia.android.brarinor.uc3.buddy.invite;
 
+import android.text.Spanned;
 import app.buddy.invite.BuddySearchAdapter;
 import app.buddy.invite.SearchClickListener;
 import app.buddy.invite.SearchTextWatcher;

@@ -21,6 +21,7 @@ import app.dialog2.DialogHelper;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import app.util3.AndroidUtil;
+import android.content.DialogInterface;
 
 /**
  * Screen for setting the phone ID email. When the email privacy agreement is not yet stored, it

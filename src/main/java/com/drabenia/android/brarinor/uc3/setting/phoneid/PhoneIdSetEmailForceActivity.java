@@ -19,6 +19,7 @@ import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import app.dialog2.DialogHelper;
 import app.util3.AndroidUtil;
+import android.content.DialogInterface;
 
 /**
  * Screen for taking over an email that is already in use. The field is prefilled from the

@@ -18,6 +18,7 @@ import app.crop.CropResultHandler;
 import app.crop.InitCropMatrixRunnable;
 import app.crop.ReloadCropBitmapRunnable;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;

@@ -368,7 +368,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 					selectedPathList.add(((GalleryItemData)dataList.get(((Integer)selectedList.get(i)).intValue())).path);
 				}
 				
-				list = (String[])selectedPathList.toArray(new String[selectedPathList.size()]);
+				list = selectedPathList.toArray(new String[selectedPathList.size()]);
 			}
 		}
 		catch(Exception e)
