@@ -23,7 +23,7 @@ public final class DiscardConfirmListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (kind == 0) {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else {
             activity.paintContainer.post(new ResetCanvasRunnable(activity));

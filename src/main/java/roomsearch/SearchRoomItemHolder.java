@@ -48,7 +48,7 @@ public class SearchRoomItemHolder {
         TextView textView = (TextView) view.findViewById(2131297434);
         this.countView = textView;
         // The count starts GONE and is shown only when a room supplies a non-empty count.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         this.secondDateView = (TextView) view.findViewById(2131297423);
         this.firstDateView = (TextView) view.findViewById(2131297365);
         this.lastMessageView = (TextView) view.findViewById(2131297030);
@@ -80,21 +80,21 @@ public class SearchRoomItemHolder {
         if (displayLastDateTime != null && displayLastDateTime.length == 3 && "0".equals(displayLastDateTime[0])) {
             this.firstDateView.setText(displayLastDateTime[1]);
             this.secondDateView.setText(displayLastDateTime[2]);
-            this.firstDateView.setVisibility(0);
+            this.firstDateView.setVisibility(View.VISIBLE);
             // INVISIBLE, unlike GONE, keeps the hidden date's space, so the row layout does not
             // shift between rooms.
-            this.secondDateView.setVisibility(4);
+            this.secondDateView.setVisibility(View.INVISIBLE);
         } else if (displayLastDateTime != null && displayLastDateTime.length == 3 && "1".equals(displayLastDateTime[0])) {
             this.firstDateView.setText(displayLastDateTime[1]);
             this.secondDateView.setText(displayLastDateTime[2]);
-            this.firstDateView.setVisibility(4);
-            this.secondDateView.setVisibility(0);
+            this.firstDateView.setVisibility(View.INVISIBLE);
+            this.secondDateView.setVisibility(View.VISIBLE);
         } else {
             String displayLastDate = MsgUtil.getDisplayLastDate(context2, msgRoomData.mLastDate);
             this.firstDateView.setText("");
             this.secondDateView.setText(displayLastDate);
-            this.firstDateView.setVisibility(4);
-            this.secondDateView.setVisibility(0);
+            this.firstDateView.setVisibility(View.INVISIBLE);
+            this.secondDateView.setVisibility(View.VISIBLE);
         }
         int i = msgRoomData.mLastContentType;
         String str3 = msgRoomData.mLastMessage;
@@ -124,6 +124,6 @@ public class SearchRoomItemHolder {
             this.lastMessageView.setText(str4);
         }
         // Open rooms hide the row content; other rooms show it.
-        this.rootLayout.setVisibility(msgRoomData.isOpen ? 8 : 0);
+        this.rootLayout.setVisibility(msgRoomData.isOpen ? View.GONE : View.VISIBLE);
     }
 }

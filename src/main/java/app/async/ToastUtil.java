@@ -51,10 +51,10 @@ public final class ToastUtil {
                 if (toast != null) {
                     toast.cancel();
                 }
-                setToast(Toast.makeText(context, i, 0));
+                setToast(Toast.makeText(context, i, Toast.LENGTH_SHORT));
                 Toast toast2 = getToast();
                 if (toast2 != null) {
-                    toast2.setGravity(17, 0, 0);
+                    toast2.setGravity(Gravity.CENTER, 0, 0);
                     toast2.show();
                 }
             } catch (Exception e) {

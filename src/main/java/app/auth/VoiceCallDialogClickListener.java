@@ -41,7 +41,7 @@ public final class VoiceCallDialogClickListener implements DialogInterface.OnCli
                 break;
             default :
                 int zeroValue = AuthVoiceCallActivity.ZERO_VALUE;
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
         }

@@ -62,7 +62,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
       LayoutInflater.from(context).inflate(2131492919, this, true);
       this.checkBox = (CheckBox)this.findViewById(2131296574);
       // The check box stays GONE until updateView runs in edit mode.
-      this.checkBox.setVisibility(8);
+      this.checkBox.setVisibility(View.GONE);
       this.profileView = (ProfileViewImpl)this.findViewById(2131296915);
       // The profile view is not focusable but still takes clicks, which go to onClick.
       this.profileView.setFocusable(false);
@@ -98,8 +98,8 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
          names = new SpannableString(recommendBuddyStrs);
          // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both the colour span and the 12dip size span cover the
          // whole text.
-         names.setSpan(colorSpan, 0, names.length(), 33);
-         names.setSpan(sizeSpan, 0, names.length(), 33);
+         names.setSpan(colorSpan, 0, names.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         names.setSpan(sizeSpan, 0, names.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       } catch (Exception e) {
          names = new SpannableString("");
          if (LogConfig.LOG_ENABLE) {
@@ -219,7 +219,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
          this.updateViewProfileImage();
          if (this.checkBox != null) {
             if (BaseBuddyListActivity.isEditMode(this.viewMode)) {
-               this.checkBox.setVisibility(0);
+               this.checkBox.setVisibility(View.VISIBLE);
                boolean isChecked = this.checked;
                // Locked rows keep their check state but cannot be toggled. This applies only in
                // edit-lock mode.
@@ -231,7 +231,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
 
                this.checkBox.setChecked(isChecked);
             } else {
-               this.checkBox.setVisibility(8);
+               this.checkBox.setVisibility(View.GONE);
             }
          }
       }
@@ -335,24 +335,24 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
       // Group -4 hides the status icon, shows the gift icon and uses a fixed sub text chosen by
       // buddy type.
       if (this.getGroupID() == -4) {
-         this.statusIconView.setVisibility(8);
+         this.statusIconView.setVisibility(View.GONE);
       } else if (this.buddy != null) {
          if (this.getGroupID() == 0 && this.buddy.type == 6) {
-            this.statusIconView.setVisibility(8);
+            this.statusIconView.setVisibility(View.GONE);
          } else {
             this.statusIconView.setImageResource(DbNames.getBuddyStatusIcon(this.buddy.status));
-            this.statusIconView.setVisibility(0);
+            this.statusIconView.setVisibility(View.VISIBLE);
          }
       }
 
       // This method always hides the badge.
-      this.badgeView.setVisibility(8);
+      this.badgeView.setVisibility(View.GONE);
       // The cake icon appears only in group -10 and replaces the status icon there.
       if (DbNames.isViewCakeIcon(this.buddy) && this.getGroupID() == -10) {
-         this.recommendIconView.setVisibility(0);
-         this.statusIconView.setVisibility(8);
+         this.recommendIconView.setVisibility(View.VISIBLE);
+         this.statusIconView.setVisibility(View.GONE);
       } else {
-         this.recommendIconView.setVisibility(8);
+         this.recommendIconView.setVisibility(View.GONE);
       }
 
       ImageView giftIcon = this.giftIconView;
@@ -373,20 +373,20 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
             this.subTextView.setText(context.getString(2131953792));
          }
 
-         this.subTextView.setVisibility(0);
+         this.subTextView.setVisibility(View.VISIBLE);
       } else if (subText != null && !TextUtils.isEmpty(subText.toString())) {
          this.subTextView.setText(subText);
-         this.subTextView.setVisibility(0);
+         this.subTextView.setVisibility(View.VISIBLE);
       } else if (this.getGroupID() == 0 && this.buddy.type == 6) {
          this.subTextView.setText(context.getString(2131953663));
-         this.subTextView.setVisibility(0);
+         this.subTextView.setVisibility(View.VISIBLE);
       } else {
          // Empty sub text collapses the line with GONE.
          this.subTextView.setText("");
-         this.subTextView.setVisibility(8);
+         this.subTextView.setVisibility(View.GONE);
       }
 
-      this.rootLayout.setVisibility(0);
+      this.rootLayout.setVisibility(View.VISIBLE);
    }
 
    public void updateViewProfileImage() {

@@ -62,7 +62,7 @@ public final class BuddyRequestListener implements DialogInterface.OnClickListen
                 // Only mode 0 checks the network first; when offline, it shows a toast and
                 // requests nothing.
                 if (!AndroidUtil.isNetworkConnected(context)) {
-                    Toast.makeText(context, 2131953480, 0).show();
+                    Toast.makeText(context, 2131953480, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String selectedId = BuddyUtil.getSelectedBuddyId(dialog, (ArrayList) payload);

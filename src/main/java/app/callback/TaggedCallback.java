@@ -207,9 +207,9 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
         // 0 is View.VISIBLE and 8 is View.GONE, so the ad view takes up no layout space when it
         // has no data.
         if (mainSettingActivity.commsAdView.hasCommsAdData()) {
-            mainSettingActivity.commsAdView.setVisibility(0);
+            mainSettingActivity.commsAdView.setVisibility(View.VISIBLE);
         } else {
-            mainSettingActivity.commsAdView.setVisibility(8);
+            mainSettingActivity.commsAdView.setVisibility(View.GONE);
         }
     }
 
@@ -292,7 +292,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     galleryItemListActivity.getClass();
                     // -1 is Activity.RESULT_OK; the gallery finishes with the selection only on
                     // success.
-                    if (galleryResult.getResultCode() == -1) {
+                    if (galleryResult.getResultCode() == Activity.RESULT_OK) {
                         galleryItemListActivity.finishWithSelection();
                     }
                     return;
@@ -303,7 +303,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     msgListActivity.getClass();
                     // 0 is Activity.RESULT_CANCELED. The follow-up action is posted to the main
                     // looper 300 ms later instead of running inside the result callback.
-                    if (msgListResult.getResultCode() == 0) {
+                    if (msgListResult.getResultCode() == Activity.RESULT_CANCELED) {
                         new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(msgListActivity, 7), 300L);
                     }
                     return;
@@ -319,7 +319,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     Intrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
                     // The country code is stored only on RESULT_OK with a non-null data Intent.
                     // Any other result leaves the view model unchanged.
-                    if (countryResult.getResultCode() == -1 && countryResult.getData() != null) {
+                    if (countryResult.getResultCode() == Activity.RESULT_OK && countryResult.getData() != null) {
                         Intent data = countryResult.getData();
                         if (data != null) {
                             joinAgreeFragment.getViewModel().setSelectedCountryCodeData(data);
@@ -335,7 +335,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     // Exceptions raised while reading the help result are logged only when logging
                     // is enabled and never reach the caller.
                     try {
-                        if (helpResult.getResultCode() == -1) {
+                        if (helpResult.getResultCode() == Activity.RESULT_OK) {
                             Intent resultData = helpResult.getData();
                             String result = resultData != null ? resultData.getStringExtra("result_data") : null;
                             if (!StringUtil.isNullOrBlank(result)) {

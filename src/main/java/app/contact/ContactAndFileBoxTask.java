@@ -387,11 +387,11 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         // byteTranslater.
                         fileNameView.setText(new File(imageViewerActivity.path).getName() + " (" + StringUtil.byteTranslater(length) + ")");
                     }
-                    imageViewerActivity.progressBar.setVisibility(8);
+                    imageViewerActivity.progressBar.setVisibility(View.GONE);
                     return;
                 } else if (imageViewerActivity.url != null) {
                     imageViewerActivity.zoomView = (ImageZoomView) imageViewerActivity.findViewById(R.id.main_viewer);
-                    imageViewerActivity.zoomView.setVisibility(0);
+                    imageViewerActivity.zoomView.setVisibility(View.VISIBLE);
                     String url = imageViewerActivity.url;
                     imageViewerActivity.imageDownloader = new ImageDownloader(imageViewerActivity);
                     imageViewerActivity.imageDownloader.setOnAsyncImageDownload(imageViewerActivity.downloadListener);
@@ -433,7 +433,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                             AppLogger.logException(e);
                         }
                         chatExporter.closeProgressDialog();
-                        Toast.makeText(context, context.getString(R.string.chat_use_appmsg_cannot_save_export_msg), 0).show();
+                        Toast.makeText(context, context.getString(R.string.chat_use_appmsg_cannot_save_export_msg), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (num.intValue() == 1) {
@@ -451,7 +451,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         if (LogConfig.LOG_ENABLE) {
                             AppLogger.logException(e2);
                         }
-                        Toast.makeText(context, context.getString(R.string.chat_use_toast_cannot_share_export), 0).show();
+                        Toast.makeText(context, context.getString(R.string.chat_use_toast_cannot_share_export), Toast.LENGTH_SHORT).show();
                     }
                     chatExporter.closeProgressDialog();
                     if (context instanceof MsgListActivity) {

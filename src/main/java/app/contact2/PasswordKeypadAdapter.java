@@ -47,14 +47,14 @@ public final class PasswordKeypadAdapter extends RecyclerView.Adapter {
                 case 9:
                     this.binding.textPasswordButton.setText(passwordKeypadAdapter.getContext().getResources().getString(2131951758));
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so labels are 16sp.
-                    this.binding.textPasswordButton.setTextSize(2, 16.0f);
+                    this.binding.textPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     return;
                 case 10:
                     this.binding.textPasswordButton.setText("0");
                     return;
                 case 11:
                     this.binding.textPasswordButton.setText(passwordKeypadAdapter.getContext().getResources().getString(2131951872));
-                    this.binding.textPasswordButton.setTextSize(2, 16.0f);
+                    this.binding.textPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     return;
                 default:
                     // Position 0 shows "1" and position 8 shows "9".

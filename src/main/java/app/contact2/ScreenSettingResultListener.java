@@ -42,7 +42,7 @@ public final class ScreenSettingResultListener implements ActivityResultCallback
                 activity.cropInProgress = false;
                 // -1 is Activity.RESULT_OK. The cropped data is processed in a background task
                 // held on the activity.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ActivityAsyncTask activityAsyncTask = new ActivityAsyncTask(activity, data);
                     activity.activityHelper = activityAsyncTask;
                     activityAsyncTask.execute(new Void[0]);

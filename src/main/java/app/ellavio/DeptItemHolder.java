@@ -62,7 +62,7 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
             if (treeDept != null) {
                 checkBox.setVisibility(hashSet.contains(Integer.valueOf(treeDept.deptId)) ? 4 : 8);
             } else {
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             }
             checkBox.setTag(null);
         }

@@ -93,14 +93,14 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
             // shown.
             fragment.adapter.setTreeNewMsgItem(arrayList);
             fragment.saveLocalCache(cache);
-            fragment.emptyView.setVisibility(8);
-            fragment.recyclerView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
         } else if (resultCode == 202) {
             fragment.adapter.removeAllTreeItem();
             fragment.saveLocalCache(cache);
             if (fragment.adapter.isEmpty()) {
-                fragment.emptyView.setVisibility(0);
-                fragment.recyclerView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.recyclerView.setVisibility(View.GONE);
             }
         } else {
             fragment.showToast(2131954609);
@@ -314,7 +314,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
             // One Toast is reused, so rapid calls replace its text instead of queueing toasts. 0
             // is Toast.LENGTH_SHORT.
             if (this.toast == null) {
-                this.toast = Toast.makeText(getActivity(), resId, 0);
+                this.toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT);
             } else {
                 this.toast.setText(resId);
             }

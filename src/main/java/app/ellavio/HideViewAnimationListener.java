@@ -34,7 +34,7 @@ public final class HideViewAnimationListener implements Animation.AnimationListe
         View view = this.activity.getEmoticonPallet();
         if (view != null) {
             // GONE (8) frees the palette's space. A null palette is skipped.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class MentionEditorActionListener implements TextView.OnEditorActio
         }
         // event is null for plain IME actions, so only real Enter releases reach the send-by-enter
         // path.
-        if (event == null || event.getKeyCode() != 66 || event.getAction() != KeyEvent.ACTION_UP || !SettingsManager.getInstance(editText.getContext()).getSettings(editText.getContext()).mSendByEnter) {
+        if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP || !SettingsManager.getInstance(editText.getContext()).getSettings(editText.getContext()).mSendByEnter) {
             return false;
         }
         String text = editText.getText().toString();

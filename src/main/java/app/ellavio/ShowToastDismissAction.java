@@ -33,7 +33,7 @@ public final class ShowToastDismissAction extends Lambda implements Function1 {
     public final void invoke(boolean z) {
         EllaVioCloseBottomSheet ellaVioCloseBottomSheet = this.dialog;
         // The toast is made before the dismiss, so it still has the sheet's context.
-        Toast.makeText(ellaVioCloseBottomSheet.getMContext(), R.string.tree_team_room_have_been_deleted, 0).show();
+        Toast.makeText(ellaVioCloseBottomSheet.getMContext(), R.string.tree_team_room_have_been_deleted, Toast.LENGTH_SHORT).show();
         ellaVioCloseBottomSheet.dismiss();
     }
 }

@@ -80,14 +80,14 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
             treeItemHolder.nameText.setText(str);
             treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
             treeItemHolder.inviteText.setText(2131955196);
-            treeItemHolder.inviteText.setVisibility(0);
+            treeItemHolder.inviteText.setVisibility(View.VISIBLE);
             return;
         }
         treeItemHolder.nameText.setText(str);
         treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
         treeItemHolder.inviteText.setText("");
         // 4 is INVISIBLE, so the empty invite label keeps its space and rows line up.
-        treeItemHolder.inviteText.setVisibility(4);
+        treeItemHolder.inviteText.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -101,9 +101,9 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
             if (this.listener.isLockCmn(treeMemberNode.treeMember.cmn)) {
                 if (i == 1) {
                     checkBox.setButtonDrawable(2131230967);
-                    checkBox.setVisibility(0);
+                    checkBox.setVisibility(View.VISIBLE);
                 } else {
-                    checkBox.setVisibility(4);
+                    checkBox.setVisibility(View.INVISIBLE);
                 }
                 checkBox.setTag(treeMemberNode);
             } else {
@@ -114,11 +114,11 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
                     checkBox.setButtonDrawable(2131232281);
                 }
                 checkBox.setChecked(this.listener.isCheckSelected(treeMemberNode.treeMember.cmn));
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
                 checkBox.setTag(treeMemberNode);
             }
         } else {
-            checkBox.setVisibility(this.listener.isInvisibleCmn(treeMemberNode.treeMember.cmn) ? 4 : 8);
+            checkBox.setVisibility(this.listener.isInvisibleCmn(treeMemberNode.treeMember.cmn) ? View.INVISIBLE : View.GONE);
             checkBox.setTag(null);
         }
     }
@@ -129,17 +129,17 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
      */
     public final void updateStatusIcons(TreeMember treeMember, Buddy buddy) {
         if (!treeMember.showAddBuddy) {
-            this.addBuddyIcon.setVisibility(4);
+            this.addBuddyIcon.setVisibility(View.INVISIBLE);
             this.statusIcon.setBackgroundResource(DbNames.getMsgMoreMenuStatusIcon(buddy.status, buddy.flag));
-            this.statusIcon.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
         } else {
-            this.addBuddyIcon.setVisibility(0);
+            this.addBuddyIcon.setVisibility(View.VISIBLE);
             int i = this.viewType;
             if (i != 1 && i != 2) {
                 this.addBuddyIcon.setOnClickListener(new DispatchingClickListener(this, buddy, 13));
             }
             this.statusIcon.setBackgroundResource(0);
-            this.statusIcon.setVisibility(4);
+            this.statusIcon.setVisibility(View.INVISIBLE);
         }
     }
 

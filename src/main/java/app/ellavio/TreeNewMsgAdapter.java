@@ -150,7 +150,7 @@ public final class TreeNewMsgAdapter extends RecyclerView.Adapter<TreeNewMsgAdap
                 alarmNewMsgBinding.alarmNewMsgDate.setText(item.treeDate);
                 // Badge is VISIBLE when the item is newer than a known local cache. Cache 500 and
                 // createDate 600 show it; cache -1 always hides it.
-                alarmNewMsgBinding.alarmNewMsgBadge.setVisibility(getLocalCache() < item.createDate && getLocalCache() != -1 ? 0 : 8);
+                alarmNewMsgBinding.alarmNewMsgBadge.setVisibility(getLocalCache() < item.createDate && getLocalCache() != -1 ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -270,7 +270,7 @@ public class KeyboardOverlayManager {
 		SharedPreferences prefs = null;
 		try {
 			if (context == null) return keyboardHeights[orientationIndex];
-			prefs = context.getSharedPreferences("KEYBOARD_PREF", 0);
+			prefs = context.getSharedPreferences("KEYBOARD_PREF", Context.MODE_PRIVATE);
 		}
 		catch (Exception e) {
 			if (LogConfig.LOG_ENABLE)
@@ -290,7 +290,7 @@ public class KeyboardOverlayManager {
 			// A smaller height is never stored, so the saved value only grows or repeats.
 			if (prevHeight > keyboardHeight) return;
 
-			SharedPreferences prefs = activity.getSharedPreferences("KEYBOARD_PREF", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("KEYBOARD_PREF", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putInt("KEYBOARD_HEIGHT_"+orientation, keyboardHeight);
 			AndroidUtil.applySharedPreferencesEditor(edit);

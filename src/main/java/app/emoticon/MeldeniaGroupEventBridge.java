@@ -30,7 +30,7 @@ public final class MeldeniaGroupEventBridge implements MeldeniaGroupListener {
         MeldeniaPanelView presenter = this.presenter;
         if (presenter.groupAdapter != null) {
             if (presenter.groupAdapter.isEmptyMeldeniaGroup()) {
-                Toast.makeText(presenter.context, "표시할 수 있는 액티콘 그룹이 없습니다.", 0).show();
+                Toast.makeText(presenter.context, "표시할 수 있는 액티콘 그룹이 없습니다.", Toast.LENGTH_SHORT).show();
             } else {
                 presenter.context.startActivity(MeldeniaSettingActivity.getStartIntent(presenter.context));
             }

@@ -16,7 +16,7 @@ public final class VisibilityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            ((View) msg.obj).setVisibility(8);
+            ((View) msg.obj).setVisibility(View.GONE);
         }
     }
 }

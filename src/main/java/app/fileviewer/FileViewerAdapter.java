@@ -147,8 +147,8 @@ public class FileViewerAdapter extends PagerAdapter {
          adapter.updateFileIcon(holder, data);
          adapter.updateVideoThumbInfo(adapter.context, false, holder, data);
       } else {
-         holder.mImageView.setVisibility(8);
-         holder.mViewerAnimatedImageView.setVisibility(8);
+         holder.mImageView.setVisibility(View.GONE);
+         holder.mViewerAnimatedImageView.setVisibility(View.GONE);
          adapter.updateFileIcon(holder, data);
          adapter.updateVideoThumbInfo(adapter.context, false, holder, data);
       }
@@ -157,12 +157,12 @@ public class FileViewerAdapter extends PagerAdapter {
    // A badge resource of -1 hides the badge view.
    public static void setIconResources(ImageViewerViewHolder holder, int iconResId, int badgeResId) {
       holder.mFirstIcon.setBackgroundResource(iconResId);
-      holder.mFirstIcon.setVisibility(0);
+      holder.mFirstIcon.setVisibility(View.VISIBLE);
       if(badgeResId != -1) {
          holder.mMoreButton.setBackgroundResource(badgeResId);
-         holder.mMoreButton.setVisibility(0);
+         holder.mMoreButton.setVisibility(View.VISIBLE);
       } else {
-         holder.mMoreButton.setVisibility(8);
+         holder.mMoreButton.setVisibility(View.GONE);
       }
    }
 
@@ -242,29 +242,29 @@ public class FileViewerAdapter extends PagerAdapter {
 
          switch(state) {
          case 1:
-            holder.mDownloadProgress.setVisibility(0);
-            holder.mShareButton.setVisibility(0);
-            holder.mCancelButton.setVisibility(8);
+            holder.mDownloadProgress.setVisibility(View.VISIBLE);
+            holder.mShareButton.setVisibility(View.VISIBLE);
+            holder.mCancelButton.setVisibility(View.GONE);
             break;
          case 2:
-            holder.mDownloadProgress.setVisibility(0);
-            holder.mShareButton.setVisibility(8);
-            holder.mCancelButton.setVisibility(0);
+            holder.mDownloadProgress.setVisibility(View.VISIBLE);
+            holder.mShareButton.setVisibility(View.GONE);
+            holder.mCancelButton.setVisibility(View.VISIBLE);
             break;
          case 3:
-            holder.mDownloadProgress.setVisibility(8);
-            holder.mShareButton.setVisibility(8);
-            holder.mCancelButton.setVisibility(0);
+            holder.mDownloadProgress.setVisibility(View.GONE);
+            holder.mShareButton.setVisibility(View.GONE);
+            holder.mCancelButton.setVisibility(View.VISIBLE);
             break;
          case 4:
-            holder.mDownloadProgress.setVisibility(8);
-            holder.mShareButton.setVisibility(8);
-            holder.mCancelButton.setVisibility(8);
+            holder.mDownloadProgress.setVisibility(View.GONE);
+            holder.mShareButton.setVisibility(View.GONE);
+            holder.mCancelButton.setVisibility(View.GONE);
             break;
          case 5:
-            holder.mDownloadProgress.setVisibility(0);
-            holder.mShareButton.setVisibility(0);
-            holder.mCancelButton.setVisibility(8);
+            holder.mDownloadProgress.setVisibility(View.VISIBLE);
+            holder.mShareButton.setVisibility(View.VISIBLE);
+            holder.mCancelButton.setVisibility(View.GONE);
             break;
          default:
             break;
@@ -281,7 +281,7 @@ public class FileViewerAdapter extends PagerAdapter {
       holder.mIsExistThumbBitmap = true;
       holder.mImageView.setRegistrationInfo(true);
       holder.mImageView.resetImageZoomScroll();
-      holder.mImageView.setVisibility(0);
+      holder.mImageView.setVisibility(View.VISIBLE);
       this.updateVideoIcons(holder, fileData);
       this.updateVideoThumbInfo(this.context, true, holder, fileData);
    }
@@ -305,23 +305,23 @@ public class FileViewerAdapter extends PagerAdapter {
       if(fileData.isVideoData()) {
          if(this.thumbnailLoader.hasVideoThumbData(this.userId, fileData)) {
             if(this.fileBoxUtil.isFileExist(fileData)) {
-               holder.mFirstIcon.setVisibility(8);
-               holder.mMoreButton.setVisibility(8);
+               holder.mFirstIcon.setVisibility(View.GONE);
+               holder.mMoreButton.setVisibility(View.GONE);
             } else if(!ViewerDataProvider.isAvailable(fileData)) {
                // 4 is View.INVISIBLE, so the icon keeps its layout space while hidden.
                holder.mFirstIcon.setVisibility(4);
                holder.mMoreButton.setVisibility(8);
             } else {
-               holder.mFirstIcon.setVisibility(4);
+               holder.mFirstIcon.setVisibility(View.INVISIBLE);
                holder.mMoreButton.setBackgroundResource(2131231719);
-               holder.mMoreButton.setVisibility(0);
+               holder.mMoreButton.setVisibility(View.VISIBLE);
             }
          } else {
             this.updateFileIcon(holder, fileData);
          }
       } else {
-         holder.mFirstIcon.setVisibility(8);
-         holder.mMoreButton.setVisibility(8);
+         holder.mFirstIcon.setVisibility(View.GONE);
+         holder.mMoreButton.setVisibility(View.GONE);
       }
 
    }
@@ -333,8 +333,8 @@ public class FileViewerAdapter extends PagerAdapter {
 
       if(showInfo && this.thumbnailLoader.hasVideoThumbData(this.userId, fileData)) {
          holder.mImageView.setColorFilter(MessageViewBinder.getColorFilter(context));
-         holder.mSecondIcon.setVisibility(0);
-         holder.mStatusText.setVisibility(0);
+         holder.mSecondIcon.setVisibility(View.VISIBLE);
+         holder.mStatusText.setVisibility(View.VISIBLE);
          TextView statusText = holder.mStatusText;
          // This cast means callers must pass a ViewerData whenever showInfo is true and a video
          // thumbnail exists.
@@ -348,8 +348,8 @@ public class FileViewerAdapter extends PagerAdapter {
          new FileSizeLoadTask(statusText, existFilePath, data.getFileSize()).execute(new Void[0]);
       } else {
          holder.mImageView.clearColorFilter();
-         holder.mSecondIcon.setVisibility(8);
-         holder.mStatusText.setVisibility(8);
+         holder.mSecondIcon.setVisibility(View.GONE);
+         holder.mStatusText.setVisibility(View.GONE);
       }
 
    }

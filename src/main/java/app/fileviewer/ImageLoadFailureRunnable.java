@@ -19,7 +19,7 @@ public final class ImageLoadFailureRunnable implements Runnable {
         // The task's target must be an ImageViewerActivity, or the cast throws. The toast uses the
         // application context because the activity is finished right after.
         ImageViewerActivity imageViewerActivity = (ImageViewerActivity) contactAndFileBoxTask.target;
-        Toast.makeText(imageViewerActivity.getApplicationContext(), 2131953557, 0).show();
+        Toast.makeText(imageViewerActivity.getApplicationContext(), 2131953557, Toast.LENGTH_SHORT).show();
         ((ImageViewerActivity) contactAndFileBoxTask.target).finish();
     }
 }

@@ -53,7 +53,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                             imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                            Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
                             imageViewerActivity.removeSavedFile();
                             return;
                         }
@@ -65,7 +65,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                     new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50)});
                 } else {
                     // A missing or empty path shows a toast and starts no task.
-                    Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                    Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
                 }
             }
             // The saved file is removed on every handled result, including a cancel.
@@ -82,7 +82,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                         imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                        Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
                         imageViewerActivity.removeSavedFile();
                         return;
                     }
@@ -91,7 +91,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                 }
                 new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50)});
             } else {
-                Toast.makeText(imageViewerActivity, 2131953557, 0).show();
+                Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
             }
         }
         int i = ImageViewerActivity.DEFAULT_ZERO;

@@ -78,6 +78,6 @@ public final class ImageViewerViewHolder extends RecyclerView.ViewHolder {
         mCancelButton.setOnClickListener(onClickListener);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dr);
         mDownloadProgress = progressBar;
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class MsgBombImageEventListener implements ImageTouchListener {
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
-        msgBombActivity.bombImageView.setVisibility(8);
+        msgBombActivity.bombImageView.setVisibility(View.GONE);
     }
 
     @Override // app.image.touch.ImageTouchListener

@@ -30,7 +30,7 @@ public final class ViewerClickListener implements View.OnClickListener {
                 GalleryViewerListActivity.toggleSelection(activity);
                 return;
             default:
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
         }
     }

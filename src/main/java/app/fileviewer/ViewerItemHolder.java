@@ -78,11 +78,11 @@ public final class ViewerItemHolder extends FileBoxViewHolder implements View.On
 		if (data.msgContentType == 84) {
 			// Bundled items show the bundle icon in place
 			// of the extension badge.
-			this.extensionIcon.setVisibility(8);
-			this.imgBundleImageIcon.setVisibility(0);
+			this.extensionIcon.setVisibility(View.GONE);
+			this.imgBundleImageIcon.setVisibility(View.VISIBLE);
 		} else {
 			FileIconResolver.setFileExtensionView(this.extensionIcon, typeStr);
-			this.imgBundleImageIcon.setVisibility(8);
+			this.imgBundleImageIcon.setVisibility(View.GONE);
 		}
 
 		// Only images, and videos with thumbnail data, request a thumbnail. Other types keep the

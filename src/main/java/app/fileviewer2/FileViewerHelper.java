@@ -81,7 +81,7 @@ public class FileViewerHelper {
             TransitionUtil.setTransitionName(sharedView, transitionName);
         }
         Intent intent = new Intent(context, FileListViewerActivity.class);
-        intent.putExtra("VIEWER_MODE", 1);
+        intent.putExtra("VIEWER_MODE", VIEWER_MODE_MSG);
         intent.putExtra("VIEWER_FROM", viewerFrom);
         intent.putExtra("VIEWER_ROOM_ID", roomId);
         intent.putExtra("VIEWER_SELECTED_ITEM_SEQ", selectedItemSeq);
@@ -101,7 +101,7 @@ public class FileViewerHelper {
         Intent intent = new Intent(context, FileListViewerActivity.class);
         // VIEWER_MODE is 4 too, the same number as VIEWER_FROM_FILEBOX.
         intent.putExtra("VIEWER_MODE", 4);
-        intent.putExtra("VIEWER_FROM", 4);
+        intent.putExtra("VIEWER_FROM", VIEWER_FROM_FILEBOX);
         intent.putExtra("VIEWER_ROOM_ID", roomId);
         intent.putExtra("VIEWER_SELECTED_ITEM_SEQ", selectedItemSeq);
         intent.putExtra("VIEWER_FILE_KEY", fileKey);

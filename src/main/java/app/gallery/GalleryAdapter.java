@@ -66,9 +66,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // icon.
             if (indicatorImageId > 0) {
                 this.binding.galleryListExtensionIndicator.setImageResource(Integer.valueOf(indicatorImageId).intValue());
-                this.binding.galleryListExtensionIndicator.setVisibility(0);
+                this.binding.galleryListExtensionIndicator.setVisibility(View.VISIBLE);
             } else {
-                this.binding.galleryListExtensionIndicator.setVisibility(8);
+                this.binding.galleryListExtensionIndicator.setVisibility(View.GONE);
             }
             TextView textGalleryListSequence = this.binding.textGalleryListSequence;
             Intrinsics.checkNotNullExpressionValue(textGalleryListSequence, "textGalleryListSequence");
@@ -113,13 +113,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 } else {
                     sequenceText.setText("");
-                    checkIcon.setVisibility(0);
+                    checkIcon.setVisibility(View.VISIBLE);
                     return;
                 }
             }
             sequenceText.setBackgroundResource(R.drawable.gallery_number_bg);
             sequenceText.setText("");
-            checkIcon.setVisibility(8);
+            checkIcon.setVisibility(View.GONE);
         }
 
         public GalleryViewHolder(GalleryItemBinding binding) {

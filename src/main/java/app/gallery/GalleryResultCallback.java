@@ -35,7 +35,7 @@ public final class GalleryResultCallback implements ActivityResultCallback<Activ
         NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
         switch (this.type) {
             case 0: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // Type 0 hands the picked data to FileUploadHelper with the activity's
@@ -46,18 +46,18 @@ public final class GalleryResultCallback implements ActivityResultCallback<Activ
                 return;
             }
             case 1: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // Type 1 returns the picker's intent unchanged and closes.
-                        newGalleryGroupListActivity.setResult(-1, data);
+                        newGalleryGroupListActivity.setResult(Activity.RESULT_OK, data);
                         newGalleryGroupListActivity.finish();
                     }
                 }
                 return;
             }
             default: {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // The picked URI is resolved to a file path and attached as a one-element
@@ -80,7 +80,7 @@ public final class GalleryResultCallback implements ActivityResultCallback<Activ
                         if (selectedPaths != null) {
                             data.putExtra("SelectedList", selectedPaths);
                         }
-                        newGalleryGroupListActivity.setResult(-1, data);
+                        newGalleryGroupListActivity.setResult(Activity.RESULT_OK, data);
                         newGalleryGroupListActivity.finish();
                     }
                 }

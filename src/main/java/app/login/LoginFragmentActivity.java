@@ -90,12 +90,12 @@ public class LoginFragmentActivity  extends LoginStateActivity {
 	public final void setLoginThumbnail(ImageView imageview) {
 		final String loginCMN = LoginUtils.getLoginCMN(this);
 		if (TextUtils.isEmpty(loginCMN) == false) {
-			imageview.setVisibility(0);
+			imageview.setVisibility(View.VISIBLE);
 			final BuddyImageManager buddyImageManager = BuddyImageManager.getInstance(this.mContext);
 			buddyImageManager.setThumbnail(mContext, imageview, loginCMN, 2131231954);
 		}
 		else {
-			imageview.setVisibility(8);
+			imageview.setVisibility(View.GONE);
 		}
 	}
 
@@ -273,8 +273,8 @@ public class LoginFragmentActivity  extends LoginStateActivity {
 		if (mAlertDialog != null && isFinishing() == false) {
 			// The positive button (-1) goes to DialogConfirmListener with isPhoneID. The negative
 			// button (-2) has no listener and only dismisses.
-			mAlertDialog.setButton(-1, getString(2131954477), new DialogConfirmListener(this, isPhoneID, 0));
-			mAlertDialog.setButton(-2, getString(2131951758), (DialogInterface.OnClickListener)null);
+			mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131954477), new DialogConfirmListener(this, isPhoneID, 0));
+			mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(2131951758), (DialogInterface.OnClickListener)null);
 			mAlertDialog.show();
 		}
 	}

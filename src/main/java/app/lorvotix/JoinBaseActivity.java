@@ -259,7 +259,7 @@ public class JoinBaseActivity extends BaseActivity
             {
                 final String okText = getString(2131954477);
                 // -1 is DialogInterface.BUTTON_POSITIVE.
-                mAlertDialog.setButton(-1, okText, new DialogClickRouter(this, 8));
+                mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, okText, new DialogClickRouter(this, 8));
                 mAlertDialog.show();
             }
         }
@@ -278,7 +278,7 @@ public class JoinBaseActivity extends BaseActivity
         if (mAlertDialog != null && !isFinishing())
         {
             // With a null listener the button has no action of its own.
-            mAlertDialog.setButton(-1, getString(2131954477), (DialogInterface.OnClickListener) null);
+            mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131954477), (DialogInterface.OnClickListener) null);
             mAlertDialog.show();
         }
     }
@@ -390,7 +390,7 @@ public class JoinBaseActivity extends BaseActivity
             if (!isFinishing())
             {
                 final String okText = getString(2131954477);
-                mAlertDialog.setButton(-1, okText, new DialogDismissListener(15));
+                mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, okText, new DialogDismissListener(15));
                 mAlertDialog.show();
             }
         }

@@ -35,7 +35,7 @@ public final class VoiceCallChoiceListener implements DialogInterface.OnClickLis
 
             default:
                 final int DEFAULT_CODE = JoinAuthVoiceCallActivity.DEFAULT_CODE;
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
         }

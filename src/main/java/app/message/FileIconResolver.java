@@ -590,17 +590,17 @@ public class FileIconResolver {
             switch(index) {
             case 0:
                view.setImageResource(2131231875);
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                break;
             case 1:
                view.setImageResource(2131231921);
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                break;
             default:
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             }
          } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
       } catch (Exception e) {
          if(LogConfig.LOG_ENABLE) {

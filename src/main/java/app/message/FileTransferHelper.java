@@ -38,7 +38,7 @@ public class FileTransferHelper {
     */
    public final void showToast(int messageRes) {
       if(this.toast == null) {
-         this.toast = Toast.makeText(appContext, messageRes, 0);
+         this.toast = Toast.makeText(appContext, messageRes, Toast.LENGTH_SHORT);
       } else {
          this.toast.setText(messageRes);
       }

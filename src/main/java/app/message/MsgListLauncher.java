@@ -127,7 +127,7 @@ public class MsgListLauncher {
         // menu with a valid room id, so a message list already on top is reused instead of
         // stacked.
         if ("moreMenu".equals(by) && MsgUtil.isValidRoomId(roomId)) {
-            intent.setFlags(intent.getFlags() | 536870912);
+            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         intent.putExtra("FileType", fileType);
         intent.putExtra("by", by);
@@ -138,7 +138,7 @@ public class MsgListLauncher {
         Intent intent = new Intent(context, BuddySelectActivity.class);
         // Intent.FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the
         // screen.
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EDIT_TYPE", (byte) 3);
         context.startActivity(intent);
     }
@@ -342,7 +342,7 @@ public class MsgListLauncher {
                 AppLogger.logException(e);
             }
         }
-        Toast.makeText(act, R.string.str_msg_share_file_failed, 0).show();
+        Toast.makeText(act, R.string.str_msg_share_file_failed, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -468,7 +468,7 @@ public class MsgListLauncher {
     @Deprecated
     public static void gotoBuddyAddDel(Context context, String treeId) {
         Intent intent = new Intent(context, BuddySelectActivity.class);
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EDIT_TYPE", (byte) 3);
         intent.putExtra("TREE_ID", treeId);
         context.startActivity(intent);
@@ -517,7 +517,7 @@ public class MsgListLauncher {
             , ArrayList<Buddy> buddyList, String roomId, String by
             , boolean isSecretRoom) {
         Intent intent = new Intent(context, BuddySelectActivity.class);
-        intent.setFlags(intent.getFlags() | 268435456);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EDIT_TYPE", (byte) 3);
         intent.putExtra("Buddy", buddyList);
         intent.putExtra("RoomID", roomId);

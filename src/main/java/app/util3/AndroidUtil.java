@@ -591,52 +591,52 @@ public class AndroidUtil {
 	}
 
 	public static boolean hasAndroidQ() {
-		return android.os.Build.VERSION.SDK_INT >= 29;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
 	}
 
 	public static boolean hasAndroidR() {
-		return android.os.Build.VERSION.SDK_INT >= 30;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
 	}
 
 	public static boolean hasAndroidS() {
-		return android.os.Build.VERSION.SDK_INT >= 31;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
 	}
 
 	public static boolean hasAndroidT() {
-		return (android.os.Build.VERSION.SDK_INT >= 33);
+		return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU);
 	}
 
 	public static boolean hasAndroidU() {
-		return (android.os.Build.VERSION.SDK_INT >= 34);
+		return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
 	}
 
 	public static boolean hasAndroidV() {
-		return (android.os.Build.VERSION.SDK_INT >= 35);
+		return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM);
 	}
 
 	public static boolean hasMarshmallow() {
-		return android.os.Build.VERSION.SDK_INT >= 23;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
 	}
 
 	public static boolean hasNougat() {
-		return android.os.Build.VERSION.SDK_INT >= 24;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
 	}
 
 	public static boolean hasNougatMR1() {
-		return android.os.Build.VERSION.SDK_INT >= 25;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1;
 	}
 
 	public static boolean hasOreo() {
-		return android.os.Build.VERSION.SDK_INT >= 26;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
 	}
 
 	public static boolean hasOreoMR1() {
-		return android.os.Build.VERSION.SDK_INT >= 27;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1;
 	}
 
 	// API 28.
 	public static boolean hasPPreview() {
-		return android.os.Build.VERSION.SDK_INT >= 28;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P;
 	}
 
 	public static void hideKeyboard(Activity act) {
@@ -916,11 +916,11 @@ public class AndroidUtil {
 	}
 
 	public static boolean isHoneycombOrLater() {
-		return android.os.Build.VERSION.SDK_INT >= 11;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static boolean isDownloadManagerSupported() {
-		return android.os.Build.VERSION.SDK_INT >= 9;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;
 	}
 
 	/** Builds the screen again so it shows the newly chosen settings. */

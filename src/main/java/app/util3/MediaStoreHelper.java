@@ -34,7 +34,7 @@ public class MediaStoreHelper {
      * isExternalStorageLegacy() exists from API 29, and short-circuit evaluation keeps it from
      * running earlier.
      */
-    public static final boolean IS_LEGACY_SUPPORT = !AndroidUtil.hasAndroidT() && (Build.VERSION.SDK_INT < 29 || Environment.isExternalStorageLegacy());
+    public static final boolean IS_LEGACY_SUPPORT = !AndroidUtil.hasAndroidT() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Environment.isExternalStorageLegacy());
 
     public static boolean isLegacyStorageErrorSupport() {
         return true;

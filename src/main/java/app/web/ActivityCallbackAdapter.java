@@ -77,7 +77,7 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
                 Intrinsics.checkNotNullParameter(activityResult, "result");
                 // -1 is RESULT_OK. Only an OK result with an Intent carrying a data Uri is passed
                 // on; cancel or empty data does nothing.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     Intent intent = activityResult.getData();
                     Intrinsics.checkNotNull(intent);
                     Uri uri = intent.getData();

@@ -88,13 +88,13 @@ public class TransformTouchListener implements View.OnTouchListener {
                 prevX = f1;
                 prevY = f2;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
                 velocityTracker = null;
                 mode = GestureMode.UNDEFINED;
                 orientationListener.onSetOrientation(false);
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.startSpan = spanOf(motionEvent);
                 // Zoom starts only if the fingers begin more than 10 px apart, which also keeps
                 // startSpan safe as a divisor.
@@ -107,8 +107,8 @@ public class TransformTouchListener implements View.OnTouchListener {
                 }
                 orientationListener.onSetOrientation(true);
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (mode == GestureMode.PAN) {
                     // Velocity is in px per second, capped at the system maximum, then turned into
                     // view fractions per second and negated like pan.
@@ -130,7 +130,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     orientationListener.onSetOrientation(false);
                 }
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A new touch stops any running fling and resets both reference points.
                 zoomControl.stopFling();
                 downX = f1;

@@ -19,7 +19,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         MeldeniaGroupAdapter adapter = this.adapter;
         // Dragging starts as soon as the handle is pressed, and only
         // that event is consumed.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             adapter.dragListener.onDrag(this.holder);
             isConsumed = true;
         }

@@ -75,7 +75,7 @@ public class MeldeniaGroupAdapter extends RecyclerView.Adapter<MeldeniaGroupAdap
                 AppLogger.logException(e2);
             }
         } finally {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -47,7 +47,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
             }
 
             // Older platforms only treat a down event beyond the touch slop as an outside touch
-            if(Build.VERSION.SDK_INT < 28){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
                 copy.setAction(MotionEvent.ACTION_DOWN);
                 // This replaces the ACTION_OUTSIDE set above and applies to every action, not only
                 // up. With a slop of 8 the copy lands at (-9, -9).

@@ -149,7 +149,7 @@ public class FingerprintAuthHelper extends FingerprintManager.AuthenticationCall
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         super.onAuthenticationHelp(helpMsgId, helpString);
         // Duration 0 is the short toast length.
-        Toast.makeText(this.context, helpString.toString(), 0).show();
+        Toast.makeText(this.context, helpString.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback

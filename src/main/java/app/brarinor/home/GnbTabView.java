@@ -89,9 +89,9 @@ public class GnbTabView extends LinearLayout {
     public void setViewNMsg(Context context, boolean show) {
         if (show) {
             // VISIBLE shows the badge; GONE also frees its layout space.
-            this.messageBadge.setVisibility(0);
+            this.messageBadge.setVisibility(View.VISIBLE);
         } else {
-            this.messageBadge.setVisibility(8);
+            this.messageBadge.setVisibility(View.GONE);
         }
     }
 

@@ -26,7 +26,7 @@ public final class SearchTextWatcher implements TextWatcher {
 		    .getText().toString();
 	    // 0 is View.VISIBLE. The empty-result state is cleared only once the text differs from the
 	    // last searched keyword.
-	    if (buddySearchActivity.emptyView.getVisibility() == 0) {
+	    if (buddySearchActivity.emptyView.getVisibility() == View.VISIBLE) {
 		try {
 		    if (!TextUtils
 			    .isEmpty(buddySearchActivity.lastKeyword)

@@ -30,12 +30,12 @@ public final class BuddyBlockHandler extends Handler {
                 // A null or empty list clears the adapter. It then shows the empty view (0 is
                 // VISIBLE) and hides the info text (8 is GONE).
                 this.activity.blockAdapter.setData(null);
-                this.activity.emptyView.setVisibility(0);
-                this.activity.infoText.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
+                this.activity.infoText.setVisibility(View.GONE);
             } else if (this.activity.blockBuddies != null && this.activity.blockBuddies.size() > 0) {
                 this.activity.blockAdapter.setData(this.activity.blockBuddies);
-                this.activity.emptyView.setVisibility(8);
-                this.activity.infoText.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.infoText.setVisibility(View.VISIBLE);
             }
         }
     }

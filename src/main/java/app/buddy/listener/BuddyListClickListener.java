@@ -42,7 +42,7 @@ public final class BuddyListClickListener implements View.OnClickListener {
                 return;
             default:
                 // Scroll the list back to the top
-                if (this.activity.listView != null && this.activity.listView.getVisibility() == 0 && this.activity.listView.getCount() > 0) {
+                if (this.activity.listView != null && this.activity.listView.getVisibility() == View.VISIBLE && this.activity.listView.getCount() > 0) {
                     // The scroll is stopped before the jump, so the jump to row 0 is the last
                     // movement.
                     FlingStopper.stop(this.activity.listView);

@@ -68,7 +68,7 @@ public final class BuddyListEditReceiver extends BroadcastReceiver {
                         // failure arriving after it closed is silent.
                         if (activity.isShowingProgressDialog()) {
                             activity.closeProgressDialog();
-                            Toast.makeText(activity, ErrorMessages.getMessage(activity, resultCode), 0).show();
+                            Toast.makeText(activity, ErrorMessages.getMessage(activity, resultCode), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {

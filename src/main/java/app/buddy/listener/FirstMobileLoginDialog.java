@@ -82,7 +82,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
         }
 
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), errMsg, 0).show();
+        Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
 
         completeAndDismiss();
 
-        Toast.makeText(getContext(), "요청에 성공했습니다.", 0).show();
+        Toast.makeText(getContext(), "요청에 성공했습니다.", Toast.LENGTH_SHORT).show();
     }
 
     /**

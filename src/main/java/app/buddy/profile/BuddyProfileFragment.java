@@ -155,14 +155,14 @@ public abstract class BuddyProfileFragment extends BottomSheetDialogFragment imp
         // This listener runs on every layout pass and is never removed, so the window settings are
         // reapplied each time. Below API 29 it does nothing.
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            if (Build.VERSION.SDK_INT < 29) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
             try {
                 Dialog dialog = getDialog();
                 if (dialog == null || dialog.getWindow() == null) return;
                 Window window = dialog.getWindow();
                 // Because of the early return above, the else branch runs only on API 29. There,
                 // both the >= 28 and >= 26 checks hold, so all three flags are always set.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.setDecorFitsSystemWindows(false);
                     WindowInsetsController controller = window.getInsetsController();
                     if (controller != null) {
@@ -171,11 +171,11 @@ public abstract class BuddyProfileFragment extends BottomSheetDialogFragment imp
                     }
                 } else {
                     int flags = View.SYSTEM_UI_FLAG_VISIBLE;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                     }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     }
                     window.getDecorView().setSystemUiVisibility(flags);

@@ -95,15 +95,15 @@ public final class DeferredActionRunnable implements Runnable {
                 // text. A non-empty list does the reverse.
                 if (hiddenBuddies == null || hiddenBuddies.size() == 0) {
                     hiddenActivity.hiddenAdapter.setData(null);
-                    hiddenActivity.emptyView.setVisibility(0);
-                    hiddenActivity.infoText.setVisibility(8);
+                    hiddenActivity.emptyView.setVisibility(View.VISIBLE);
+                    hiddenActivity.infoText.setVisibility(View.GONE);
                     return;
                 } else if (hiddenActivity.hiddenBuddies == null || hiddenActivity.hiddenBuddies.size() <= 0) {
                     return;
                 } else {
                     hiddenActivity.hiddenAdapter.setData(hiddenActivity.hiddenBuddies);
-                    hiddenActivity.emptyView.setVisibility(8);
-                    hiddenActivity.infoText.setVisibility(0);
+                    hiddenActivity.emptyView.setVisibility(View.GONE);
+                    hiddenActivity.infoText.setVisibility(View.VISIBLE);
                     return;
                 }
             case 14:

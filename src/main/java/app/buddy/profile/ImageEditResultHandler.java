@@ -55,7 +55,7 @@ public final class ImageEditResultHandler extends Handler {
                     // Resets the image to the default drawable and hides the delete button (8 is
                     // View.GONE).
                     myProfileImageEditActivity.imageView.setImageResource(2131231956);
-                    myProfileImageEditActivity.deleteButton.setVisibility(8);
+                    myProfileImageEditActivity.deleteButton.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -64,9 +64,9 @@ public class BuddyListAdapter extends BaseAdapter {
       Buddy buddy = this.getItem(position);
       // A null item hides the row; visibility is restored for recycled rows.
       if (buddy == null) {
-         convertView.setVisibility(8);
+         convertView.setVisibility(View.GONE);
       } else {
-         convertView.setVisibility(0);
+         convertView.setVisibility(View.VISIBLE);
 
          String buddycmn = buddy.cmn;
          Context ctx = this.context;
@@ -84,16 +84,16 @@ public class BuddyListAdapter extends BaseAdapter {
          }
 
          buddyListHolder.statusIcon.setBackgroundResource(DbNames.getMsgMoreMenuStatusIcon(buddy.status, buddy.flag));
-         buddyListHolder.statusIcon.setVisibility(0);
+         buddyListHolder.statusIcon.setVisibility(View.VISIBLE);
 
          // The add button appears only for someone who is not a BrariNor buddy, not the master and
          // not the current user. The listener is replaced on every bind so a recycled row acts on
          // its current buddy.
          if (!buddy.isBrariNorBuddy() && !isMasterCmn && !BrariNorUtil.isMySelf(ctx, buddy.id)) {
-            buddyListHolder.addBuddyImage.setVisibility(0);
+            buddyListHolder.addBuddyImage.setVisibility(View.VISIBLE);
             buddyListHolder.addBuddyImage.setOnClickListener(new AddBuddyClickListener(this, buddy));
          } else {
-            buddyListHolder.addBuddyImage.setVisibility(8);
+            buddyListHolder.addBuddyImage.setVisibility(View.GONE);
          }
       }
 

@@ -66,9 +66,9 @@ public class SimpleBuddyAdapter extends BaseAdapter {
       // A null item is hidden (GONE) instead of failing, and visibility is reset for recycled
       // rows.
       if (buddy == null) {
-         convertView.setVisibility(8);
+         convertView.setVisibility(View.GONE);
       } else {
-         convertView.setVisibility(0);
+         convertView.setVisibility(View.VISIBLE);
          String name = buddy.getUserName();
          String id = buddy.id;
          String domain = "";
@@ -95,13 +95,13 @@ public class SimpleBuddyAdapter extends BaseAdapter {
          // An empty masked id hides both views. The else branch must restore them, because the row
          // may be recycled.
          if (TextUtils.isEmpty(maskedId)) {
-            holder.idText.setVisibility(8);
-            holder.domainText.setVisibility(8);
+            holder.idText.setVisibility(View.GONE);
+            holder.domainText.setVisibility(View.GONE);
          } else {
             holder.idText.setText(account);
             holder.domainText.setText(domain);
-            holder.idText.setVisibility(0);
-            holder.domainText.setVisibility(0);
+            holder.idText.setVisibility(View.VISIBLE);
+            holder.domainText.setVisibility(View.VISIBLE);
          }
       }
 

@@ -27,9 +27,9 @@ implements View.OnTouchListener {
         }
         // The handler's return value, not the pressed
         // state, decides whether the touch is consumed.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.previewView.setPressed(true);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.previewView.setPressed(false);
         }
         return this.gestureHandler.onTouchEvent(motionEvent);

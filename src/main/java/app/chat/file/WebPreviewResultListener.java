@@ -59,7 +59,7 @@ implements WebInfoResultListener {
             ((WebPreviewAdapter)viewPager.getAdapter()).setPreview(n, info);
             // Touch handling is attached and the view shown only while it is still
             // hidden and only if the result has a room id.
-            if (view.getVisibility() == 8 && info.roomId != null) {
+            if (view.getVisibility() == View.GONE && info.roomId != null) {
                 try {
                     GestureDetector gestureHandler = new GestureDetector(msgListActivity, new WebUrlGestureListener(viewPager, msgListActivity));
                     viewPager.setOnTouchListener(new PreviewTouchListener(view, gestureHandler));

@@ -33,7 +33,7 @@ object FrameAwaiter {
 
         // API 28+ uses createAsync. Older versions try the three-argument constructor and fall
         // back to a plain synchronous handler if it is absent.
-        if (Build.VERSION.SDK_INT >= 28) return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             .invoke(null, looper) as Handler
 
         val constructor: Constructor<Handler> = try {

@@ -79,7 +79,7 @@ public final class FilePendingIntentFactory {
         Intent fileViewerIntent = FileViewerHelper.getFileViewerIntentFromNoti(context, roomId, String.valueOf(j4));
         // 67108864 is CLEAR_TOP, which brings an existing viewer to the front instead of stacking
         // a new one.
-        fileViewerIntent.addFlags(67108864);
+        fileViewerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is always 0 here, unlike the file methods above, which take
         // pendingIntentId.
         return PendingIntent.getActivity(context, 0, fileViewerIntent, PendingIntentFlags.Companion.getImmutablePendingIntentFlag());

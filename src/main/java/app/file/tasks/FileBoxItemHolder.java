@@ -103,20 +103,20 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
       }
 
       if (fileBoxData.contentType == 84) {
-         itemHolder.mFileExtensionIndicator.setVisibility(8);
-         itemHolder.imgBundleImageIcon.setVisibility(0);
+         itemHolder.mFileExtensionIndicator.setVisibility(View.GONE);
+         itemHolder.imgBundleImageIcon.setVisibility(View.VISIBLE);
       } else {
          FileIconResolver.setFileExtensionView(itemHolder.mFileExtensionIndicator, mimeType);
-         itemHolder.imgBundleImageIcon.setVisibility(8);
+         itemHolder.imgBundleImageIcon.setVisibility(View.GONE);
       }
 
       // Thumbnail state is reset on every bind because the holder may have shown another entry. A
       // new thumbnail is requested below only for images or entries with video thumb data.
       FileBoxBaseAdapter.updateThumbnailVisibility(false, itemHolder);
       if (adapter.editMode) {
-         itemHolder.mCheckBox.setVisibility(0);
+         itemHolder.mCheckBox.setVisibility(View.VISIBLE);
       } else {
-         itemHolder.mCheckBox.setVisibility(8);
+         itemHolder.mCheckBox.setVisibility(View.GONE);
       }
 
       itemHolder.mCheckBox.setChecked(fileBoxData.isChecked());

@@ -75,6 +75,6 @@ public class CustomEmoticonView extends PagedScrollView {
       }
 
       this.emptyView.setVisibility(visibility);
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
    }
 }

@@ -21,7 +21,7 @@ public final class CameraResultListener implements ActivityResultCallback<Activi
         }
         // Any other code does nothing, and without a plusMenu the capture is left
         // unhandled.
-        if (result.getResultCode() == -1 && this.fragment.plusMenu != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && this.fragment.plusMenu != null) {
             this.fragment.plusMenu.onCompleteCamera(this.fragment.isVoiceRecording, this.fragment.mTempFilePath, this.fragment.mTempFileUri, this.fragment.galleryLauncher);
         }
     }

@@ -20,7 +20,7 @@ public final class FingerPaintResultCallback implements ActivityResultCallback<A
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             FileUploadHelper fileUploadHelper = this.host.plusMenu;
             if (fileUploadHelper != null) {
                 fileUploadHelper.onCompleteFingerPaint(activityResult.getData());

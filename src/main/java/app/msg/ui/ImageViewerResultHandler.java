@@ -18,7 +18,7 @@ public final class ImageViewerResultHandler implements ActivityResultCallback<Ac
     public void onActivityResult(ActivityResult result) {
         // Only RESULT_OK (-1) is handled; the recording flag at the moment of the result is passed
         // along with the intent.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             FileUploadHelper plusMenu = this.voiceView.plusMenu;
             if (plusMenu != null) {
                 plusMenu.onCompleteImageViewer(MsgListBaseActivity.getBaseContextOf(this.voiceView), result.getData(), this.voiceView.isVoiceRecording);

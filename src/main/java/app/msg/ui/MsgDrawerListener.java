@@ -48,7 +48,7 @@ public final class MsgDrawerListener implements DrawerLayout.DrawerListener {
         MsgListActivity msgListActivity = this.activity;
         // Once the drawer settles, the activity's own orientation
         // setting returns.
-        if (newState == 0) {
+        if (newState == DrawerLayout.STATE_IDLE) {
             msgListActivity.setOrientation();
         } else {
             // While the drawer moves, the screen is locked to its current orientation so it cannot

@@ -18,7 +18,7 @@ public final class SearchHideAnimationListener implements Animation.AnimationLis
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.replyLayout.setVisibility(8);
+        this.activity.replyLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class VideoResultCallback implements ActivityResultCallback<Activit
     @Override
     public void onActivityResult(ActivityResult activityResult) {
         // Only result code -1 is handled; any other code or a missing helper drops the result.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             MsgListBaseActivity msgListBaseActivity = this.host;
             FileUploadHelper fileUploadHelper = msgListBaseActivity.plusMenu;
             if (fileUploadHelper != null) {

@@ -71,8 +71,8 @@ public abstract class GridPagerAdapter extends PagerAdapter {
             TableRow rowLayout = new TableRow(this.context);
             // Full width and zero height with weight 1, so rows share the page height equally
             // under the weight sum of rowCount.
-            rowLayout.setLayoutParams(new TableLayout.LayoutParams(-1, 0, 1.0F));
-            rowLayout.setGravity(17);
+            rowLayout.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
+            rowLayout.setGravity(Gravity.CENTER);
             int n = Math.min((start + 1) * stop, this.items.size());
             for (int itemIndex = start * stop; itemIndex < n; itemIndex++) {
                 Object item = this.items.get(itemIndex);

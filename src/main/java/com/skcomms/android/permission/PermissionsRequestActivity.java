@@ -40,7 +40,7 @@ public class PermissionsRequestActivity extends AppCompatActivity implements Vie
 		mContext = this;
 		PermissionBinding views = binding.getValue();
 		setContentView(views.getRoot());
-		boolean asksNotifications = Build.VERSION.SDK_INT >= 33;
+		boolean asksNotifications = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 		views.layoutSelectPermission.getRoot().setVisibility(asksNotifications ? View.VISIBLE : View.GONE);
 		views.buttonRequestGrant.setOnClickListener(this);
 	}
@@ -48,7 +48,7 @@ public class PermissionsRequestActivity extends AppCompatActivity implements Vie
 	@Override
 	public void onClick(View view) {
 		ArrayList<String> permissions = new ArrayList<String>(Arrays.asList(new PermissionRequest().getDefaultPermissions()));
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			permissions.add(Manifest.permission.POST_NOTIFICATIONS);
 		}
 		permissionRequest = new PermissionRequestBuilder(this)

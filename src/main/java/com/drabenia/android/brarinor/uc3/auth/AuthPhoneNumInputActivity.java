@@ -77,7 +77,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
         Intent intent = new Intent(context, AuthSmsNumInputActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so if the SMS screen is already in the task,
         // the activities above it are closed instead of stacking a second copy.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The SMS screen enables the voice-call option once this count reaches 3.
         intent.putExtra("REQUEST_COUNT", requestCount);
         context.startActivity(intent);
@@ -268,10 +268,10 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
         // The main-screen button is shown only outside change mode and only when the device line
         // number cannot be read.
         if (this.changeMode || !StringUtil.isNullOrBlank(mdn)) {
-            mainBtn.setVisibility(8);
+            mainBtn.setVisibility(View.GONE);
         } else {
             mainBtn.setOnClickListener(this);
-            mainBtn.setVisibility(0);
+            mainBtn.setVisibility(View.VISIBLE);
         }
         this.permissionListener = new PhoneNumPermissionCallback(this);
         // Android R and later need READ_PHONE_NUMBERS, earlier versions READ_PHONE_STATE. The
@@ -297,7 +297,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Action 0 is ACTION_DOWN and 66 is KEYCODE_ENTER, so Enter submits once per press and the
         // key is consumed.
-        if (keyEvent.getAction() == 0 && keyCode == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             checkAndSendPhoneNumber(view);
             return true;
         }
@@ -327,9 +327,9 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
             if (this.mAlertDialog != null && !isFinishing()) {
                 CharSequence string = getString(R.string.txt_logout);
                 DialogInterface.OnClickListener dialogClickListener = new PhoneNumDialogClickListener(this, 1);
-                this.mAlertDialog.setButton(-1, string, dialogClickListener);
+                this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, string, dialogClickListener);
                 String string2 = getString(R.string.txt_confirm);
-                this.mAlertDialog.setButton(-2, string2, (DialogInterface.OnClickListener) null);
+                this.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, string2, (DialogInterface.OnClickListener) null);
                 this.mAlertDialog.show();
                 return;
             }
@@ -380,9 +380,9 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
                 if (this.mAlertDialog != null && !isFinishing()) {
                     CharSequence string = getString(R.string.btn_request_first_auth_card_number);
                     DialogInterface.OnClickListener dialogClickListener = new PhoneNumDialogClickListener(this, 0);
-                    this.mAlertDialog.setButton(-1, string, dialogClickListener);
+                    this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, string, dialogClickListener);
                     String string2 = getString(R.string.txt_confirm);
-                    this.mAlertDialog.setButton(-2, string2, (DialogInterface.OnClickListener) null);
+                    this.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, string2, (DialogInterface.OnClickListener) null);
                     this.mAlertDialog.show();
                 }
                 return;
@@ -396,7 +396,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
                 if (this.mAlertDialog != null && !isFinishing()) {
                     String btnText = getString(R.string.txt_logout);
                     DialogInterface.OnClickListener dialogClickListener2 = new DialogClickListener(requestCount, 2, this);
-                    this.mAlertDialog.setButton(-1, btnText, dialogClickListener2);
+                    this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, btnText, dialogClickListener2);
                     this.mAlertDialog.setCancelable(false);
                     this.mAlertDialog.show();
                     return;

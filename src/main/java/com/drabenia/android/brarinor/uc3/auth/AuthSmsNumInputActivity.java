@@ -222,7 +222,7 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             confirmAuthNumber(view);
             return true;
         }
@@ -304,9 +304,9 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
             if (this.mAlertDialog != null && !isFinishing()) {
                 CharSequence string = getString(R.string.btn_request_first_auth_card_number);
                 DialogInterface.OnClickListener clickRouter = new DialogClickRouter(this, 24);
-                this.mAlertDialog.setButton(-1, string, clickRouter);
+                this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, string, clickRouter);
                 String string2 = getString(R.string.txt_confirm);
-                this.mAlertDialog.setButton(-2, string2, (DialogInterface.OnClickListener) null);
+                this.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, string2, (DialogInterface.OnClickListener) null);
                 this.mAlertDialog.show();
             }
         } else {
@@ -322,11 +322,11 @@ public class AuthSmsNumInputActivity extends PasswordLockActivity implements Vie
             // the timer.
             this.voiceCallButton.setTextColor(ContextCompat.getColor(this, R.color.color_request_voice_call_btn_text));
             this.voiceCallButton.setOnClickListener(this);
-            this.timerView.setVisibility(0);
+            this.timerView.setVisibility(View.VISIBLE);
             return;
         }
         this.voiceCallButton.setTextColor(ContextCompat.getColor(this, R.color.color_request_voice_call_btn_text_off));
         this.voiceCallButton.setOnClickListener(null);
-        this.timerView.setVisibility(8);
+        this.timerView.setVisibility(View.GONE);
     }
 }

@@ -315,7 +315,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
             broadcastIntent.putExtra("InvtBuddyList", invtBuddies);
             broadcastIntent.putExtra("IS_SEND_EACH", isSendEach);
             broadcastIntent.putExtra("IsSecretRoom", isSecretMsg);
-            setResult(-1, broadcastIntent);
+            setResult(Activity.RESULT_OK, broadcastIntent);
             gotoBackActivity();
             return;
         } else if (this.shareListener != null) {
@@ -749,7 +749,7 @@ public class BuddyListEditActivity extends BaseBuddyListActivity implements View
                 // Nothing to copy and nothing to remove, so the screen closes with result 0 and
                 // sends no request.
                 if (groupBuddyList.size() == 0 && copyGroupBudIds == null) {
-                    setResult(0);
+                    setResult(Activity.RESULT_CANCELED);
                     gotoBackActivity();
                     return;
                 }

@@ -514,7 +514,7 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 				try{
 					// Below API 11 only the options menu exists. If the popup fails, the options
 					// menu is used as a fallback.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						openOptionsMenu();
 					}else{
 						if(!showPopupMenu(moreLayout)){

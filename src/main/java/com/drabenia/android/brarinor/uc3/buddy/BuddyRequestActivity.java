@@ -218,7 +218,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 				buddyName.setMaxWidth(Integer.MAX_VALUE);
 				buddyName.setSingleLine(false);
 				// Unit 2 is scaled pixels (sp).
-				buddyName.setTextSize(2, 13);
+				buddyName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				buddyName.setText(msg);
 				// The two gravity flags are separate bits, so their sum equals Gravity.CENTER.
 				buddyName.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
@@ -330,7 +330,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 							startActivity(i);
 							overridePendingTransition(R.anim.zoom_enter, R.anim.hold);
 						} else {
-							Toast.makeText(this, this.getString(R.string.friend_no_profile_image), 0).show();
+							Toast.makeText(this, this.getString(R.string.friend_no_profile_image), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -371,7 +371,7 @@ public class BuddyRequestActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK; any other result is ignored. super is called in every case.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) {
 				Bundle bundle = data.getExtras();
 				handleAddResult(bundle);

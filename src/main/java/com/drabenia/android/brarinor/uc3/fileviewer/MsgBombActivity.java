@@ -264,7 +264,7 @@ public class MsgBombActivity extends PasswordLockActivity {
         SpannableTextView textMsg = (SpannableTextView) findViewById(R.id.bomb_text_msg);
         // COMPLEX_UNIT_SP makes the user's font size setting also scale with
         // the system font scale.
-        textMsg.setTextSize(2, (float) SettingsManager.getInstance(this.bombActivity).getPrefMessageFontSize(this.bombActivity));
+        textMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) SettingsManager.getInstance(this.bombActivity).getPrefMessageFontSize(this.bombActivity));
         textMsg.setMsgType(10);
 
         MessageViewBinder.setBombTextWbmlMsg(this.bombActivity, senderCMN, msgSeq, contents, textMsg);

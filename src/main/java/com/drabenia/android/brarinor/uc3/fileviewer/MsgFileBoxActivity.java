@@ -112,8 +112,8 @@ public class MsgFileBoxActivity extends PasswordLockActivity {
     public final void updateColumnCount() {
         // Columns = (screen width − 2 dp) / 118 dp, using integer division. At 1080 px and density
         // 3, (1080 − 6) / 354 gives 3 columns.
-        int displayWidth = this.mContext.getResources().getDisplayMetrics().widthPixels - ((int) TypedValue.applyDimension(1, 2.0f, this.mContext.getResources().getDisplayMetrics()));
-        int columnWidth = (int) TypedValue.applyDimension(1, 118.0f, this.mContext.getResources().getDisplayMetrics());
+        int displayWidth = this.mContext.getResources().getDisplayMetrics().widthPixels - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, this.mContext.getResources().getDisplayMetrics()));
+        int columnWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 118.0f, this.mContext.getResources().getDisplayMetrics());
         int columnCount = displayWidth / columnWidth;
         if (this.fileGridView != null) {
             this.fileGridView.setNumColumns(columnCount);

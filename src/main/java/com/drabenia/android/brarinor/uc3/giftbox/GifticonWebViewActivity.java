@@ -388,7 +388,7 @@ public class GifticonWebViewActivity extends GiftWebViewActivity {
         	                			activity.mContext.getString(R.string.notice),
         	                			activity.mContext.getString(R.string.error_card_pay_isp_install) );
             			if( dialog != null && ((Activity)activity.mContext).isFinishing() == false ) {
-    						dialog.setButton(-3, activity.mContext.getString(R.string.ok), (DialogInterface.OnClickListener) null);
+    						dialog.setButton(DialogInterface.BUTTON_NEUTRAL, activity.mContext.getString(R.string.ok), (DialogInterface.OnClickListener) null);
     						dialog.show();
             			}
                     }

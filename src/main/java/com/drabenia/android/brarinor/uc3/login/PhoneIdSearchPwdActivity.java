@@ -90,7 +90,7 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
                     // No dialog is shown once the activity is finishing. The listener's last
                     // argument is 0 for success and 1 for failure.
                     if ((mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message)) != null && !isFinishing()) {
-                        mAlertDialog.setButton(-1, getString(2131954477), new SearchPwdDialogListener(this, 0));
+                        mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131954477), new SearchPwdDialogListener(this, 0));
                         mAlertDialog.show();
                     }
                 } else {
@@ -98,7 +98,7 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
                     String errorMessage = pAuthManager.getPhoneIdJoinErrorMessage(mContext, resultCode);
                     if ((mAlertDialog = DialogHelper.getAlertDialog(mContext, title, errorMessage)) != null
                             && !isFinishing()) {
-                        mAlertDialog.setButton(-1, getString(2131954477), new SearchPwdDialogListener(this, 1));
+                        mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131954477), new SearchPwdDialogListener(this, 1));
                         mAlertDialog.show();
                     }
                 }
@@ -232,9 +232,9 @@ public class PhoneIdSearchPwdActivity extends JoinBaseActivity implements View.O
         String title = getString(2131954507);
         String message = getString(2131954508);
         if ((mAlertDialog = DialogHelper.getAlertDialog(mContext, title, message)) != null && !isFinishing()) {
-            mAlertDialog.setButton(-1, getString(2131954477),
+            mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131954477),
                     new ResetEmailDialogListener(this, type, callingCode, phoneNumber, email, 0));
-            mAlertDialog.setButton(-2, getString(2131951758), new DialogDismissListener(7));
+            mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(2131951758), new DialogDismissListener(7));
             mAlertDialog.show();
         }
     }

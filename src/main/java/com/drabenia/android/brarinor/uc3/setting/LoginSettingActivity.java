@@ -330,7 +330,7 @@ public class LoginSettingActivity extends PasswordLockActivity {
                     // Not cancelable, so the dialog leaves only through its close button or the
                     // delayed message.
                     this.mAlertDialog.setCancelable(false);
-                    this.mAlertDialog.setButton(-1, getString(R.string.common_close), new DialogClickRouter(this, 14));
+                    this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.common_close), new DialogClickRouter(this, 14));
                     // Showing a dialog on a finishing activity can fail with a bad window token,
                     // so the show is skipped then.
                     if (!isFinishing()) {

@@ -204,11 +204,11 @@ public class NotiActivity extends PasswordLockActivity {
             TextView textView = (TextView) inflate.findViewById(2131298087);
             activity.updateAlarmTypeText(textView);
             SettingCheckBoxLayout settingCheckBoxLayout = (SettingCheckBoxLayout) inflate.findViewById(2131297525);
-            settingCheckBoxLayout.setDescriptionVisibility(8);
+            settingCheckBoxLayout.setDescriptionVisibility(View.GONE);
             settingCheckBoxLayout.setChecked(SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mSoundAlarm);
             settingCheckBoxLayout.setOnCheckedChangeListener(new NotiLayoutClickListener(activity, settingCheckBoxLayout, textView, 0));
             SettingCheckBoxLayout settingCheckBoxLayout2 = (SettingCheckBoxLayout) inflate.findViewById(2131297520);
-            settingCheckBoxLayout2.setDescriptionVisibility(8);
+            settingCheckBoxLayout2.setDescriptionVisibility(View.GONE);
             settingCheckBoxLayout2.setChecked(SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mBuzzingAlarm);
             settingCheckBoxLayout2.setOnCheckedChangeListener(new NotiLayoutClickListener(activity, settingCheckBoxLayout2, textView, 1));
             view = inflate;
@@ -314,8 +314,8 @@ public class NotiActivity extends PasswordLockActivity {
         int resultCode = activityResult.getResultCode();
         // -1 is Activity.RESULT_OK. On OK the flag is saved as on and alarmTimeUseState is re-read
         // from storage. Any other result, while the flag is already on, changes nothing.
-        if (resultCode == -1 || activity.alarmTimeUseState) {
-            if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK || activity.alarmTimeUseState) {
+            if (resultCode == Activity.RESULT_OK) {
                 SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, true);
                 activity.updateTimeSummary(true);
                 activity.alarmTimeUseState = SettingsManager.getInstance(activity).getSettings(activity).mAlarmTimeUse;
@@ -458,12 +458,12 @@ public class NotiActivity extends PasswordLockActivity {
         } else {
             String[] split = uTCNotiTime2LocalHourMin.split(":");
             Calendar instance = Calendar.getInstance();
-            instance.set(11, NumberUtils.toInteger(split[0], 0));
-            instance.set(12, NumberUtils.toInteger(split[1], 0));
+            instance.set(Calendar.HOUR_OF_DAY, NumberUtils.toInteger(split[0], 0));
+            instance.set(Calendar.MINUTE, NumberUtils.toInteger(split[1], 0));
             String format = new SimpleDateFormat("ahh:mm").format(instance.getTime());
             String[] split2 = uTCNotiTime2LocalHourMin2.split(":");
-            instance.set(11, NumberUtils.toInteger(split2[0], 0));
-            instance.set(12, NumberUtils.toInteger(split2[1], 0));
+            instance.set(Calendar.HOUR_OF_DAY, NumberUtils.toInteger(split2[0], 0));
+            instance.set(Calendar.MINUTE, NumberUtils.toInteger(split2[1], 0));
             uTCNotiTime2LocalHourMin = format + "~" + new SimpleDateFormat("ahh:mm").format(instance.getTime());
         }
         settingArrowImgLayout.setStateText(uTCNotiTime2LocalHourMin);
@@ -495,12 +495,12 @@ public class NotiActivity extends PasswordLockActivity {
         this.chatAlarm.setChecked(isUseChatAlarm);
         if (z) {
             this.alarmUse.setChecked(true);
-            this.alarmUse.setDescriptionVisibility(8);
-            this.alarmDetailLayout.setVisibility(0);
+            this.alarmUse.setDescriptionVisibility(View.GONE);
+            this.alarmDetailLayout.setVisibility(View.VISIBLE);
         } else {
             this.alarmUse.setChecked(false);
-            this.alarmUse.setDescriptionVisibility(0);
-            this.alarmDetailLayout.setVisibility(8);
+            this.alarmUse.setDescriptionVisibility(View.VISIBLE);
+            this.alarmDetailLayout.setVisibility(View.GONE);
         }
         // The badge and widgets are refreshed after every alarm state change so they follow the
         // stored settings.
@@ -605,14 +605,14 @@ public class NotiActivity extends PasswordLockActivity {
             this.preview = (SettingCheckBoxLayout) findViewById(2131297524);
             this.preview.setOnCheckedChangeListener(new NotiClickListener(this, 4));
             this.popupUse = (SettingCheckBoxLayout) findViewById(2131297523);
-            this.popupUse.setDescriptionVisibility(8);
+            this.popupUse.setDescriptionVisibility(View.GONE);
             this.popupUse.setOnCheckedChangeListener(new NotiClickListener(this, 5));
             this.popupLocation = (SettingArrowImgLayout) findViewById(2131297516);
             if (NotificationHelper.isSupportHeadupPopup()) {
-                this.popupLocation.setVisibility(0);
+                this.popupLocation.setVisibility(View.VISIBLE);
                 this.popupLocation.setOnClickListener(new NotiClickListener(this, 6));
             } else {
-                this.popupLocation.setVisibility(8);
+                this.popupLocation.setVisibility(View.GONE);
             }
             this.soundBuzzingState = (SettingArrowImgLayout) findViewById(2131297518);
             this.soundBuzzingState.setOnClickListener(new NotiClickListener(this, 7));

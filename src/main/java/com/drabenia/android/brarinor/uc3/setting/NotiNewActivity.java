@@ -245,7 +245,7 @@ public class NotiNewActivity
         while (localIterator.hasNext())
           if ("android.intent.category.NOTIFICATION_PREFERENCES".equals((String)localIterator.next()))
           {
-            Toast.makeText(this, "로그인되어 있지 않아 설정이 불가능합니다.", 1).show();
+            Toast.makeText(this, "로그인되어 있지 않아 설정이 불가능합니다.", Toast.LENGTH_LONG).show();
             finish();
             return;
           }
@@ -331,7 +331,7 @@ public class NotiNewActivity
     else
     {
       this.notificationStatusView.setDesc("");
-      this.warningLayout.setVisibility(0);
+      this.warningLayout.setVisibility(View.VISIBLE);
     }
     this.msgImportanceView.setLeftText(this.notiHelper.getMsgImportance());
     this.ellaVioImportanceView.setLeftText(this.notiHelper.getEllaVioImportance());

@@ -266,7 +266,7 @@ public class PasswordSettingActivity
     if (paramBoolean)
       this.passwordDetailView.setVisibility(0);
     else
-      this.passwordDetailView.setVisibility(8);
+      this.passwordDetailView.setVisibility(View.GONE);
     // The fingerprint row exists only on Marshmallow and later. It is visible only when
     // fingerprint hardware is usable and the lock is on. On older versions fingerPrintLayout stays
     // null.
@@ -277,7 +277,7 @@ public class PasswordSettingActivity
       if ((localFingerprintAuthHelper.isAvailableFingerprint()) && (paramBoolean))
         this.fingerPrintLayout.setVisibility(0);
       else
-        this.fingerPrintLayout.setVisibility(8);
+        this.fingerPrintLayout.setVisibility(View.GONE);
       boolean bool = SettingsManager.getInstance(this.mContext).getFingerPrintLock(this.mContext);
       this.fingerPrintLayout.setChecked(bool);
       this.fingerPrintLayout.setOnCheckedChangeListener(new PasswordSettingClickListener(this, 1));

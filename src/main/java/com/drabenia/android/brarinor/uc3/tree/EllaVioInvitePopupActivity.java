@@ -215,10 +215,10 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
     public static void setTextOrHide(TextView tv, String value, String label) {
         if (value == null || "".equals(value)) {
             tv.setText("");
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
         } else {
             tv.setText(label + value);
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -301,8 +301,8 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
         LinearLayout layoutLoading = (LinearLayout) popupView.findViewById(R.id.contact_mask);
         LinearLayout layoutInfo = (LinearLayout) popupView.findViewById(R.id.layout_info);
         if (tmp == null) {
-            layoutInfo.setVisibility(8);
-            layoutLoading.setVisibility(0);
+            layoutInfo.setVisibility(View.GONE);
+            layoutLoading.setVisibility(View.VISIBLE);
             if (errMsg == null || "".equals(errMsg)) {
                 errMsg = "데이터 요청중입니다...";
             }
@@ -311,8 +311,8 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
             return;
         }
         try {
-            layoutInfo.setVisibility(0);
-            layoutLoading.setVisibility(8);
+            layoutInfo.setVisibility(View.VISIBLE);
+            layoutLoading.setVisibility(View.GONE);
             TextView tvName = (TextView) popupView.findViewById(R.id.name);
             TextView tvPosition = (TextView) popupView.findViewById(R.id.position);
             TextView tvGroup = (TextView) popupView.findViewById(R.id.group);

@@ -46,10 +46,10 @@ public class SecretCertExportPopupActivity extends PasswordLockActivity {
         // No dialog is shown on a window that is already finishing.
         if (mAlertDialog != null && !isFinishing()) {
             // -1 is DialogInterface.BUTTON_POSITIVE. -2 below is BUTTON_NEGATIVE.
-            mAlertDialog.setButton(-1, getString(R.string.okay),
+            mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.okay),
                     new DialogClickRouter(this, 0));
 
-            mAlertDialog.setButton(-2, getString(R.string.cancel),
+            mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel),
                     new DialogDismissListener(1));
 
             mAlertDialog.setOnDismissListener(new DialogDismissRouter(this, 0));

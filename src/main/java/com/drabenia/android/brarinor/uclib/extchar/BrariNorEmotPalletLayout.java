@@ -80,7 +80,7 @@ public class BrariNorEmotPalletLayout extends RelativeLayout implements BrariNor
      */
     public int getPalletLayoutHeight(int orientation) {
         Context ctx = this.context;
-        return orientation == 1 ? AndroidUtil.dipToPixel(ctx, 190) : AndroidUtil.dipToPixel(ctx, 119);
+        return orientation == Configuration.ORIENTATION_PORTRAIT ? AndroidUtil.dipToPixel(ctx, 190) : AndroidUtil.dipToPixel(ctx, 119);
     }
 
     /**

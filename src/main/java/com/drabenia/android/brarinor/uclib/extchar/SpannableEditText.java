@@ -201,7 +201,7 @@ public class SpannableEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // The listener fires once on release. The event
         // still goes on to super.
-        if (keyCode == 4 && event.getAction() == 1 && this.mOnCloseListener != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && this.mOnCloseListener != null) {
             this.mOnCloseListener.onCloseIme();
         }
         return super.onKeyPreIme(keyCode, event);

@@ -317,7 +317,7 @@ public class SpannableMentionEditText extends SpannableEditText {
     @Override
     public int getAutofillType() {
         // Only API 29 exactly disables autofill. Every other level keeps the default.
-        if(Build.VERSION.SDK_INT == 29){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q){
             return AUTOFILL_TYPE_NONE;
         }else{
             return super.getAutofillType();

@@ -298,7 +298,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		try {
 			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A failure is logged and onCreate
 			// continues.
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {
 				AppLogger.e(e);
@@ -1109,7 +1109,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		// If nothing has been drawn or loaded, the activity leaves at once with result 0
 		// (RESULT_CANCELED); otherwise it asks first.
 		if (paintView == null || !paintView.isPainted()) {
-			setResult(0);
+			setResult(Activity.RESULT_CANCELED);
 			finish();
 			return;
 		}

@@ -95,9 +95,9 @@ class JoinCompleteFragment : BaseLoginFragment() {
         // The date comes from the register response forwarded by JoinRegOptFragment. Without it,
         // the line is hidden (GONE).
         if (string == null) {
-            binding.txtAgreeDate.setVisibility(8)
+            binding.txtAgreeDate.setVisibility(View.GONE)
         } else {
-            binding.txtAgreeDate.setVisibility(0)
+            binding.txtAgreeDate.setVisibility(View.VISIBLE)
             binding.txtAgreeDate.setText(resources.getString(R.string.uc_join_complete_title_agree_date, string))
         }
         val telroVexActivity = context as? TelroVexActivity

@@ -123,7 +123,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, filter);
         setContentView(2131492909);
         this.settingView = (ConstraintLayout) findViewById(R.id.layout_setting);
-        this.settingView.setVisibility(8);
+        this.settingView.setVisibility(View.GONE);
         this.settingView.findViewById(R.id.btnSettings).setOnClickListener(new BuddyRecommendClickListener(this, 1));
         // The 55dp footer is added as not selectable and leaves empty space after the last row.
         View toolbarView = new View(this);
@@ -306,17 +306,17 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
             String filterStr = filterText != null ? filterText.replace("-", "").replace(" ", "") : "";
             // Offers a search by phone number when the filter looks like a mobile number.
             if (visibility && !TextUtils.isEmpty(filterStr) && TextUtils.isDigitsOnly(filterStr) && filterStr.startsWith("01") && filterStr.length() >= 9 && filterStr.length() <= 11) {
-                this.searchHintView.setVisibility(0);
+                this.searchHintView.setVisibility(View.VISIBLE);
                 this.searchHintView.setText(this.buddyData.getSearchResultText(this.mContext, filterStr));
                 return;
             }
-            this.searchHintView.setVisibility(8);
+            this.searchHintView.setVisibility(View.GONE);
             this.searchHintView.setText("");
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
             }
-            this.searchHintView.setVisibility(8);
+            this.searchHintView.setVisibility(View.GONE);
             this.searchHintView.setText("");
         }
     }
@@ -327,8 +327,8 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
             // so the progress dialog is closed here.
             if (this.recommendState.isViewRecommendAllow(this.mContext) || this.recommendState.isViewRecommendSetting(this.mContext)) {
                 this.viewMode = VIEW_RECOMMEND_SETTING;
-                this.settingView.setVisibility(0);
-                this.recommendList.setVisibility(8);
+                this.settingView.setVisibility(View.VISIBLE);
+                this.recommendList.setVisibility(View.GONE);
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logErrorValues("추천친구", "setView==================================SETTING");
                     this.recommendState.log(this.mContext, "setView");
@@ -336,8 +336,8 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
                 closeProgressDialog();
             } else {
                 this.viewMode = VIEW_RECOMMEND;
-                this.settingView.setVisibility(8);
-                this.recommendList.setVisibility(0);
+                this.settingView.setVisibility(View.GONE);
+                this.recommendList.setVisibility(View.VISIBLE);
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logErrorValues("추천친구", "setView==================================RECOMMEND");
                     this.recommendState.log(this.mContext, "setView");

@@ -172,7 +172,7 @@ public class BuddySearchActivity extends BaseCommandActivity
       else
       {
         this.phoneInviteView.setText("");
-        this.phoneInviteView.setVisibility(8);
+        this.phoneInviteView.setVisibility(View.GONE);
       }
     }
     catch (Exception localException)

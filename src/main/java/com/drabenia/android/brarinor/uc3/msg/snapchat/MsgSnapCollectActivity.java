@@ -186,10 +186,10 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
                 // A single page hides the counter. Otherwise it shows a 1-based "page/total", so
                 // index 0 of 3 pages reads "1/3".
                 if(arg3 == 1) {
-                    this.pageCounter.setVisibility(8);
+                    this.pageCounter.setVisibility(View.GONE);
                 }
                 else {
-                    this.pageCounter.setVisibility(0);
+                    this.pageCounter.setVisibility(View.VISIBLE);
                     this.pageCounter.setText(arg4 + 1 + "/" + arg3);
                 }
             }

@@ -50,7 +50,7 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 			String message = email + " " + activity.getString(R.string.join_phoneid_set_reset_mail);
 			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
-				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailSentOkListener(activity));
+				activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailSentOkListener(activity));
 				activity.mAlertDialog.show();
 			}
 		}
@@ -61,15 +61,15 @@ public class PhoneIdSetEmailActivity extends BaseActivity implements View.OnClic
 				String message = errorMessage + "\n\n" + activity.getString(R.string.phoneid_set_email_confirm_01);
 				activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 				if( activity.mAlertDialog != null && !activity.isFinishing() ){
-					activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailConfirmOkListener(activity));
-					activity.mAlertDialog.setButton(-2, activity.getString(R.string.phoneid_set_email_force), new EmailForceListener(activity));
+					activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailConfirmOkListener(activity));
+					activity.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.phoneid_set_email_force), new EmailForceListener(activity));
 					activity.mAlertDialog.show();
 				}
 			}
 			else{
 				activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, errorMessage);
 				if( activity.mAlertDialog != null && !activity.isFinishing() ){
-					activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new EmailErrorOkListener(activity));
+					activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new EmailErrorOkListener(activity));
 					activity.mAlertDialog.show();
 				}
 			}

@@ -41,7 +41,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 			String message = activity.getString(R.string.phoneid_set_email_force_result);
 			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, message);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
-				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new ForceResultOkListener(activity));
+				activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ForceResultOkListener(activity));
 				activity.mAlertDialog.show();
 			}
 		}
@@ -50,7 +50,7 @@ public class PhoneIdSetEmailForceActivity extends BaseActivity implements View.O
 			String errorMessage = new PhoneIdErrorMessages().getPhoneIdJoinErrorMessage(activity.mContext, resultCode);
 			activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, title, errorMessage);
 			if( activity.mAlertDialog != null && !activity.isFinishing() ){
-				activity.mAlertDialog.setButton(-1, activity.getString(R.string.ok), new ForceErrorOkListener(activity));
+				activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), new ForceErrorOkListener(activity));
 				activity.mAlertDialog.show();
 			}
 		}

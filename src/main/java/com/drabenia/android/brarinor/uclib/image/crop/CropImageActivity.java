@@ -172,7 +172,7 @@ public class CropImageActivity extends MonitoredActivity {
 		}
         
         if (canLoad) {
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 final Intent dataIntent = activityResult.getData();
             
             if (dataIntent != null) {

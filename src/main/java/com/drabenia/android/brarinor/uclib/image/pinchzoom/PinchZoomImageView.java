@@ -400,12 +400,12 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
                     }
                 }
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 start.set(current);
                 lastPoint.set(event.getX(), event.getY());
                 touchMode = 1;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 oldDistance = spacing(event);
                 // Pinch mode only starts when the fingers are more than 10 apart, which keeps
                 // oldDistance from being a tiny divisor.
@@ -419,11 +419,11 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
                     touchMode = 2;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 touchMode = 0;
                 setImageMatrix(current);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 touchMode = 0;
                 setImageMatrix(current);
         }

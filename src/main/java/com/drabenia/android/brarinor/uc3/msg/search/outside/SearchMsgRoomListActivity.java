@@ -147,7 +147,7 @@ public abstract  class SearchMsgRoomListActivity extends PasswordLockActivity im
         char[] arr= inputText.toCharArray();
         for (char value : arr) {
             int type = Character.getType(value);
-            if (type == 28 || type == 19)
+            if (type == Character.OTHER_SYMBOL || type == Character.SURROGATE)
                return true;
         }      
             return false;
