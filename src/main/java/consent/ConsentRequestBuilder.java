@@ -51,8 +51,8 @@ public class ConsentRequestBuilder {
 
     @KeepForSdk
     @NonNull
-    public ConsentRequestBuilder setForceTesting(boolean z) {
-        this.forceTesting = z;
+    public ConsentRequestBuilder setForceTesting(boolean forceTesting) {
+        this.forceTesting = forceTesting;
         return this;
     }
 }

@@ -38,8 +38,8 @@ public final class ConsentRequestParametersBuilder {
     }
 
     @NonNull
-    public ConsentRequestParametersBuilder setTagForUnderAgeOfConsent(boolean z) {
-        this.tagForUnderAgeOfConsent = z;
+    public ConsentRequestParametersBuilder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
         return this;
     }
 }

@@ -28,14 +28,14 @@ public class AnimatedImageBuilder {
         return emoticonDrawableSpan;
     }
 
-    public AnimatedImageBuilder setAutoPlayAnimation(boolean z) {
-        this.autoPlay = z;
+    public AnimatedImageBuilder setAutoPlayAnimation(boolean autoPlay) {
+        this.autoPlay = autoPlay;
         return this;
     }
 
-    public AnimatedImageBuilder setLayoutParams(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public AnimatedImageBuilder setLayoutParams(int width, int height) {
+        this.width = width;
+        this.height = height;
         return this;
     }
 
@@ -44,8 +44,8 @@ public class AnimatedImageBuilder {
         return this;
     }
 
-    public AnimatedImageBuilder setUri(String str) {
-        this.uri = str;
+    public AnimatedImageBuilder setUri(String uri) {
+        this.uri = uri;
         return this;
     }
 }

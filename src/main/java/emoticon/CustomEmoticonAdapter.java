@@ -86,8 +86,8 @@ public class CustomEmoticonAdapter extends BaseAdapter {
 		}
 	}
 
-	public CustomEmoticonAdapter(Context context2) {
-		this.context = context2;
+	public CustomEmoticonAdapter(Context context) {
+		this.context = context;
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class CustomEmoticonManager {
 		CustomEmoticonManager.instance = null;
 	}
 
-	public CustomEmoticonManager(Context context2) {
-		this.context = context2;
+	public CustomEmoticonManager(Context context) {
+		this.context = context;
 
 		// Initialize with loading list.
 		this.reloadCutomEmoticonList();
@@ -51,11 +51,11 @@ public class CustomEmoticonManager {
 	 * Creation is double-checked under the class lock. Once an instance exists, the context passed
 	 * on later calls is ignored.
 	 */
-	public static CustomEmoticonManager getInstance(Context context2) {
+	public static CustomEmoticonManager getInstance(Context context) {
 		if (CustomEmoticonManager.instance == null) {
 			synchronized (CustomEmoticonManager.class) {
 				if (CustomEmoticonManager.instance == null) {
-					CustomEmoticonManager.instance = new CustomEmoticonManager(context2);
+					CustomEmoticonManager.instance = new CustomEmoticonManager(context);
 				}
 			}
 		}

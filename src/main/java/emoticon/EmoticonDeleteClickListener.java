@@ -48,21 +48,21 @@ public final class EmoticonDeleteClickListener implements View.OnClickListener {
 			// The context is cast to Activity, so the adapter must be built with an Activity
 			// context or this throws.
 			if (context != null && !((Activity)context).isFinishing()) {
-				AlertDialog localAlertDialog = DialogHelper.getAlertDialog(context,
+				AlertDialog dialog = DialogHelper.getAlertDialog(context,
 						context.getString(R.string.app_name),
 						context.getString(R.string.delete_emoticon_confirm));
-				if (localAlertDialog != null) {
+				if (dialog != null) {
 					// The positive button passes the adapter, the emoticon id and 1 to
 					// DialogClickListener. The negative button has no listener and simply
 					// dismisses the dialog.
-					localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DialogClickListener(adapter, emoticonId, 1));
-					localAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) context.getString(R.string.cancel), (DialogInterface.OnClickListener)null);
+					dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok), new DialogClickListener(adapter, emoticonId, 1));
+					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) context.getString(R.string.cancel), (DialogInterface.OnClickListener)null);
 					try {
 						// show() is wrapped so that an exception is logged rather than propagated.
-						localAlertDialog.show();
-					} catch (Exception localException) {
+						dialog.show();
+					} catch (Exception e) {
 						if (LogConfig.LOG_ENABLE)
-							AppLogger.logException(localException);
+							AppLogger.logException(e);
 					}
 				}
 			}

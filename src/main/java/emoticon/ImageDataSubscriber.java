@@ -35,9 +35,9 @@ public final class ImageDataSubscriber extends BaseDataSubscriber {
             CloseableReference closeableReference = (CloseableReference) dataSource.getResult();
             if (closeableReference != null) {
                 DataSource dataSource2 = dataSource;
-                String valueOf = String.valueOf(this.span.key.hashCode());
-                String str = this.imageKey;
-                if (str.equals(valueOf) && dataSource2 == this.span.dataSource && this.span.requested) {
+                String keyHash = String.valueOf(this.span.key.hashCode());
+                String imageKey = this.imageKey;
+                if (imageKey.equals(keyHash) && dataSource2 == this.span.dataSource && this.span.requested) {
                     try {
                         Drawable createDrawableFromReference = this.span.createDrawableFromReference(closeableReference);
                         this.span.imageReference = closeableReference;
@@ -54,7 +54,7 @@ public final class ImageDataSubscriber extends BaseDataSubscriber {
                             this.span.drawable = createDrawableFromReference;
                         }
                     } catch (Exception e) {
-                        this.span.handleFailure(str, dataSource2, e, isFinished);
+                        this.span.handleFailure(imageKey, dataSource2, e, isFinished);
                     } finally {
                         // Closing here is possible because createDrawableFromReference copies
                         // static bitmaps, so the drawable does not depend on this reference.

@@ -12,8 +12,8 @@ import app.async.SnackBarHelper;
 public final class SearchTouchListener implements View.OnTouchListener {
     public final int mode;
 
-    public SearchTouchListener(int i) {
-        this.mode = i;
+    public SearchTouchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override

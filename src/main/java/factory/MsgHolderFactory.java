@@ -17,9 +17,9 @@ import app.chat.file.ReplyRecvViewHolder;
 import app.chat.file.SendDeletedViewHolder;
 import app.chat.file.SendFileMsgHolder;
 import app.chat.file.SendFileViewHolder;
-import app.chat.file.SendFileViewHolder2;
+import app.chat.file.SendSingleFileViewHolder;
 import app.chat.file.SendInfoMsgHolder;
-import app.chat.file.SendInfoMsgHolder2;
+import app.chat.file.SendVoteMsgHolder;
 import app.chat.file.SendInfoViewHolder;
 import app.chat.file.SendReplyMsgHolder;
 import app.chat.file.SendSwiperMsgHolder;
@@ -81,7 +81,7 @@ public class MsgHolderFactory {
 
     /** A vote: its card opens the vote page. */
     public MsgViewHolder createType81Holder() {
-        return isSend() ? new SendInfoMsgHolder2() : new MediaMsgItem();
+        return isSend() ? new SendVoteMsgHolder() : new MediaMsgItem();
     }
 
     /** An emoticon (meldenia). */
@@ -91,7 +91,7 @@ public class MsgHolderFactory {
 
     /** One file. */
     public MsgViewHolder createType83Holder() {
-        return isSend() ? new SendFileViewHolder2() : new RecvFileViewHolder();
+        return isSend() ? new SendSingleFileViewHolder() : new RecvFileViewHolder();
     }
 
     /** Several files (a bundle of images). */

@@ -16,8 +16,8 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 public final class QrCodeWriter implements Writer {
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2) throws WriterException {
-        return encode(str, barcodeFormat, i, i2, null);
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
+        return encode(contents, barcodeFormat, width, height, null);
     }
 
     /**
@@ -25,13 +25,13 @@ public final class QrCodeWriter implements Writer {
      * IllegalArgumentException. A size of zero is allowed.
      */
     @Override
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException {
-        if (str.isEmpty()) {
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) throws WriterException {
+        if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         } else if (barcodeFormat != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got ".concat(String.valueOf(barcodeFormat)));
-        } else if (i < 0 || i2 < 0) {
-            throw new IllegalArgumentException("Requested dimensions are too small: " + i + "x" + i2);
+        } else if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
         } else {
             // Without hints the code uses error correction level L and a quiet zone of four
             // modules on each side.
@@ -51,39 +51,39 @@ public final class QrCodeWriter implements Writer {
                 }
             }
             Map<EncodeHintType, ?> map2 = map;
-            ByteMatrix matrix = Encoder.encode(str, errorCorrectionLevel2, map2).getMatrix();
+            ByteMatrix matrix = Encoder.encode(contents, errorCorrectionLevel2, map2).getMatrix();
             if (matrix != null) {
-                int width = matrix.getWidth();
-                int height = matrix.getHeight();
-                int i8 = quietZone << 1;
-                int i9 = width + i8;
-                int i10 = i8 + height;
+                int inputWidth = matrix.getWidth();
+                int inputHeight = matrix.getHeight();
+                int margins = quietZone << 1;
+                int qrWidth = inputWidth + margins;
+                int qrHeight = margins + inputHeight;
                 // The output is never smaller than the code plus its quiet zone, even when zero is
                 // requested.
-                int max = Math.max(i, i9);
-                int max2 = Math.max(i2, i10);
+                int outputWidth = Math.max(width, qrWidth);
+                int outputHeight = Math.max(height, qrHeight);
                 // Each module is scaled by the largest whole factor that fits both axes, and the
                 // code is centred. For example, a 21x21 code with margin 4 needs 29; a 100x100
                 // request gives scale 3 and offset (100-63)/2 = 18.
-                int min = Math.min(max / i9, max2 / i10);
-                int i11 = (max - (width * min)) / 2;
-                int i12 = (max2 - (height * min)) / 2;
-                BitMatrix bitMatrix2 = new BitMatrix(max, max2);
-                int i13 = 0;
-                while (i13 < height) {
-                    int i14 = 0;
-                    int i15 = i11;
-                    while (i14 < width) {
-                        if (matrix.get(i14, i13) == 1) {
-                            bitMatrix2.setRegion(i15, i12, min, min);
+                int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+                int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+                int outputY = (outputHeight - (inputHeight * multiple)) / 2;
+                BitMatrix output = new BitMatrix(outputWidth, outputHeight);
+                int inputY = 0;
+                while (inputY < inputHeight) {
+                    int inputX = 0;
+                    int outputX = leftPadding;
+                    while (inputX < inputWidth) {
+                        if (matrix.get(inputX, inputY) == 1) {
+                            output.setRegion(outputX, outputY, multiple, multiple);
                         }
-                        i14++;
-                        i15 += min;
+                        inputX++;
+                        outputX += multiple;
                     }
-                    i12 += min;
-                    i13++;
+                    outputY += multiple;
+                    inputY++;
                 }
-                return bitMatrix2;
+                return output;
             }
             throw new IllegalStateException();
         }

@@ -30,45 +30,44 @@ public final class SearchEditorActionHandler implements TextView.OnEditorActionL
     public final int kind;
     public final Object target;
 
-    public SearchEditorActionHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SearchEditorActionHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        String str;
-        boolean z = true;
-        Object obj = this.target;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        String query;
+        boolean handled = true;
+        Object screen = this.target;
         switch (this.kind) {
             case 0:
-                // 3 is EditorInfo.IME_ACTION_SEARCH.
-                if (i == 3) {
-                    CustomEditText phoneNumberField = ((SearchMsgRoomListActivity) obj).searchEditText;
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    CustomEditText phoneNumberField = ((SearchMsgRoomListActivity) screen).searchEditText;
                     if (phoneNumberField == null || phoneNumberField.getText() == null) {
-                        str = null;
+                        query = null;
                     } else {
-                        str = ((SearchMsgRoomListActivity) obj).searchEditText.getText().toString();
+                        query = ((SearchMsgRoomListActivity) screen).searchEditText.getText().toString();
                     }
                     // A blank query or one with emoji shows a toast and stops, but the action
                     // still counts as consumed.
-                    if (StringUtil.isNullOrBlank(str)) {
-                        ((SearchMsgRoomListActivity) obj).showToast(2131954646);
+                    if (StringUtil.isNullOrBlank(query)) {
+                        ((SearchMsgRoomListActivity) screen).showToast(2131954646);
                         return true;
-                    } else if (((SearchMsgRoomListActivity) obj).isIncludeEmoji(str)) {
-                        ((SearchMsgRoomListActivity) obj).showToast(2131954292);
+                    } else if (((SearchMsgRoomListActivity) screen).isIncludeEmoji(query)) {
+                        ((SearchMsgRoomListActivity) screen).showToast(2131954292);
                         return true;
                     } else {
-                        ((SearchMsgRoomListActivity) obj).items.clear();
-                        ((SearchMsgRoomListActivity) obj).pageNo = 1;
+                        ((SearchMsgRoomListActivity) screen).items.clear();
+                        ((SearchMsgRoomListActivity) screen).pageNo = 1;
                         // A failure in clearFocus is swallowed, so the keyboard still hides and
                         // the search still runs.
                         try {
-                            ((SearchMsgRoomListActivity) obj).searchEditText.clearFocus();
+                            ((SearchMsgRoomListActivity) screen).searchEditText.clearFocus();
                         } catch (Exception unused) {
                         }
-                        ((SearchMsgRoomListActivity) obj).hideKeyboard();
-                        ((SearchMsgRoomListActivity) obj).requestSearch();
+                        ((SearchMsgRoomListActivity) screen).hideKeyboard();
+                        ((SearchMsgRoomListActivity) screen).requestSearch();
                         return true;
                     }
                 } else {
@@ -77,46 +76,46 @@ public final class SearchEditorActionHandler implements TextView.OnEditorActionL
                     return true;
                 }
             case 1:
-                if (i == 3) {
-                    SearchLayoutListener searchLayoutListener = ((MsgTitleLayout) obj).searchLayoutListener;
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    SearchLayoutListener searchLayoutListener = ((MsgTitleLayout) screen).searchLayoutListener;
                     if (searchLayoutListener != null) {
                         ((MsgListSearchListener) searchLayoutListener).onEditorActionSearchEdit();
                     }
                 } else {
                     int i3 = MsgTitleLayout.DEFAULT_SHOW_TIME;
-                    ((MsgTitleLayout) obj).getClass();
+                    ((MsgTitleLayout) screen).getClass();
                     // Actions other than search return false, so the default editor handling goes
                     // ahead.
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
             case 2:
                 // Confirm is clicked only while enabled, and
                 // false is returned, so default handling still runs.
-                if (i == 6 && ((JoinAgreeFragment) obj).getBinding().btnConfirm.isEnabled()) {
-                    ((JoinAgreeFragment) obj).getBinding().btnConfirm.performClick();
+                if (actionId == EditorInfo.IME_ACTION_DONE && ((JoinAgreeFragment) screen).getBinding().btnConfirm.isEnabled()) {
+                    ((JoinAgreeFragment) screen).getBinding().btnConfirm.performClick();
                 }
                 return false;
             case 3:
-                if (i == 6 && ((JoinAuthSmsFragment) obj).getBinding().btnConfirm.isEnabled()) {
-                    ((JoinAuthSmsFragment) obj).getBinding().btnConfirm.performClick();
+                if (actionId == EditorInfo.IME_ACTION_DONE && ((JoinAuthSmsFragment) screen).getBinding().btnConfirm.isEnabled()) {
+                    ((JoinAuthSmsFragment) screen).getBinding().btnConfirm.performClick();
                 }
                 return false;
             case 4:
-                if (i == 6 && ((JoinRegIdFragment) obj).getBinding().btnConfirm.isEnabled()) {
-                    ((JoinRegIdFragment) obj).getBinding().btnConfirm.performClick();
+                if (actionId == EditorInfo.IME_ACTION_DONE && ((JoinRegIdFragment) screen).getBinding().btnConfirm.isEnabled()) {
+                    ((JoinRegIdFragment) screen).getBinding().btnConfirm.performClick();
                 }
                 return false;
             case 5:
-                if (i == 6 && ((JoinRegNameFragment) obj).getBinding().btnConfirm.isEnabled()) {
-                    ((JoinRegNameFragment) obj).getBinding().btnConfirm.performClick();
+                if (actionId == EditorInfo.IME_ACTION_DONE && ((JoinRegNameFragment) screen).getBinding().btnConfirm.isEnabled()) {
+                    ((JoinRegNameFragment) screen).getBinding().btnConfirm.performClick();
                 }
                 return false;
             default:
                 // Every kind not listed above is treated as the tree list. A search action there
                 // only hides the keyboard.
-                TreeListFragment treeListFragment = (TreeListFragment) obj;
-                if (i != 3) {
+                TreeListFragment treeListFragment = (TreeListFragment) screen;
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     treeListFragment.getClass();
                 } else {
                     AndroidUtil.hideKeyboard(treeListFragment.getActivity());

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.profile.ProfileViewImpl;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.async.StringUtil;
 
@@ -24,7 +24,7 @@ import app.prefs.LoginUtils;
  */
 public class SearchRoomItemHolder {
     public final Context context;
-    public EmoticonManager2 emoticonManager = null;
+    public EmoticonSpanManager emoticonManager = null;
     public TextView firstDateView = null;
     public TextView lastMessageView = null;
     public TextView countView = null;
@@ -35,10 +35,10 @@ public class SearchRoomItemHolder {
     public String searchWord = null;
     public TextView secondDateView = null;
 
-    public SearchRoomItemHolder(Context context2, View view) {
-        this.context = context2;
-        LoginUtils.getBrariNorUser(context2);
-        this.emoticonManager = EmoticonManager2.getInstance(this.context);
+    public SearchRoomItemHolder(Context context, View view) {
+        this.context = context;
+        LoginUtils.getBrariNorUser(context);
+        this.emoticonManager = EmoticonSpanManager.getInstance(this.context);
         initView(view);
     }
 
@@ -59,22 +59,22 @@ public class SearchRoomItemHolder {
      * Every field the row shows is set again on each call, because reused holders keep the state
      * of the previous room.
      */
-    public void setSearchMsgRoomView(MsgRoomData msgRoomData, String str, String str2) {
-        Context context2 = this.context;
-        this.searchWord = str;
-        this.roomType = str2;
+    public void setSearchMsgRoomView(MsgRoomData msgRoomData, String searchWord, String roomType) {
+        Context context = this.context;
+        this.searchWord = searchWord;
+        this.roomType = roomType;
         ProfileViewImpl profileViewImpl = this.profileView;
         Integer num = 0;
-        String str22 = msgRoomData.mRoomIDText;
-        profileViewImpl.setProfileImage(context2, num, num, str22, MsgUtil.isSelfRoom(str22), msgRoomData.isSecretRoom(context2), null);
-        this.titleView.setText(msgRoomData.getDisplayRoomTitle(context2));
-        if (TextUtils.isEmpty(msgRoomData.getDisplayRoomRefCount(context2))) {
-            this.countView.setVisibility(8);
+        String roomId = msgRoomData.mRoomIDText;
+        profileViewImpl.setProfileImage(context, num, num, roomId, MsgUtil.isSelfRoom(roomId), msgRoomData.isSecretRoom(context), null);
+        this.titleView.setText(msgRoomData.getDisplayRoomTitle(context));
+        if (TextUtils.isEmpty(msgRoomData.getDisplayRoomRefCount(context))) {
+            this.countView.setVisibility(View.GONE);
         } else {
-            this.countView.setVisibility(0);
-            this.countView.setText(msgRoomData.getDisplayRoomRefCount(context2));
+            this.countView.setVisibility(View.VISIBLE);
+            this.countView.setText(msgRoomData.getDisplayRoomRefCount(context));
         }
-        String[] displayLastDateTime = MsgUtil.getDisplayLastDateTime(context2, msgRoomData.mLastDate);
+        String[] displayLastDateTime = MsgUtil.getDisplayLastDateTime(context, msgRoomData.mLastDate);
         // A three-element result whose first element is "0" shows the first date view, and "1"
         // shows the second. Any other shape falls back to a single date in the second view.
         if (displayLastDateTime != null && displayLastDateTime.length == 3 && "0".equals(displayLastDateTime[0])) {
@@ -90,20 +90,20 @@ public class SearchRoomItemHolder {
             this.firstDateView.setVisibility(View.INVISIBLE);
             this.secondDateView.setVisibility(View.VISIBLE);
         } else {
-            String displayLastDate = MsgUtil.getDisplayLastDate(context2, msgRoomData.mLastDate);
+            String displayLastDate = MsgUtil.getDisplayLastDate(context, msgRoomData.mLastDate);
             this.firstDateView.setText("");
             this.secondDateView.setText(displayLastDate);
             this.firstDateView.setVisibility(View.INVISIBLE);
             this.secondDateView.setVisibility(View.VISIBLE);
         }
-        int i = msgRoomData.mLastContentType;
-        String str3 = msgRoomData.mLastMessage;
-        int i2 = msgRoomData.mLastReqType;
-        if (!StringUtil.isNullOrBlank(str3)) {
-            Spannable emoticonSpannableRoom = EmoticonManager2.getInstance(context2).getEmoticonSpannableRoom(str3);
+        int contentType = msgRoomData.mLastContentType;
+        String lastMessage = msgRoomData.mLastMessage;
+        int reqType = msgRoomData.mLastReqType;
+        if (!StringUtil.isNullOrBlank(lastMessage)) {
+            Spannable emoticonSpannableRoom = EmoticonSpanManager.getInstance(context).getEmoticonSpannableRoom(lastMessage);
             // The search word is highlighted only when the room type is not "room" and the message
             // contains the word, ignoring case under the default locale.
-            if (!"room".equals(this.roomType) && str3 != null && !StringUtil.isNullOrBlank(this.searchWord) && str3.toLowerCase().contains(this.searchWord.toLowerCase())) {
+            if (!"room".equals(this.roomType) && lastMessage != null && !StringUtil.isNullOrBlank(this.searchWord) && lastMessage.toLowerCase().contains(this.searchWord.toLowerCase())) {
                 this.emoticonManager.convertSearchWordHighlight(emoticonSpannableRoom, this.searchWord);
             }
             this.lastMessageView.setText(emoticonSpannableRoom);
@@ -111,17 +111,17 @@ public class SearchRoomItemHolder {
             // A blank message shows a fixed string for content type 114. For type 84 it shows one
             // of two strings, depending on whether the request type is 2. Any other type shows
             // empty text.
-            String str4 = "";
-            if (i == 114) {
-                str4 = context2.getString(2131955252);
-            } else if (i == 84) {
-                if (i2 == 2) {
-                    str4 = context2.getString(2131954096);
+            String lastMessageText = "";
+            if (contentType == 114) {
+                lastMessageText = context.getString(2131955252);
+            } else if (contentType == 84) {
+                if (reqType == 2) {
+                    lastMessageText = context.getString(2131954096);
                 } else {
-                    str4 = context2.getString(2131954120);
+                    lastMessageText = context.getString(2131954120);
                 }
             }
-            this.lastMessageView.setText(str4);
+            this.lastMessageView.setText(lastMessageText);
         }
         // Open rooms hide the row content; other rooms show it.
         this.rootLayout.setVisibility(msgRoomData.isOpen ? View.GONE : View.VISIBLE);

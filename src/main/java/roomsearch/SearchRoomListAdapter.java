@@ -16,8 +16,8 @@ public class SearchRoomListAdapter extends BaseAdapter {
     public String roomType = null;
     public String searchWord = null;
 
-    public SearchRoomListAdapter(Context context2) {
-        this.context = context2;
+    public SearchRoomListAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -46,28 +46,28 @@ public class SearchRoomListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SearchRoomItemHolder searchRoomItemHolder;
         // A recycled row reuses the holder stored in its tag. A new row is inflated and given a
         // fresh holder.
         if (view == null) {
-            Context context2 = this.context;
-            view = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(2131493222, viewGroup, false);
-            searchRoomItemHolder = new SearchRoomItemHolder(context2, view);
+            Context context = this.context;
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493222, viewGroup, false);
+            searchRoomItemHolder = new SearchRoomItemHolder(context, view);
             view.setTag(searchRoomItemHolder);
         } else {
             searchRoomItemHolder = (SearchRoomItemHolder) view.getTag();
         }
-        searchRoomItemHolder.setSearchMsgRoomView(getItem(i), this.searchWord, this.roomType);
+        searchRoomItemHolder.setSearchMsgRoomView(getItem(position), this.searchWord, this.roomType);
         return view;
     }
 
-    public void setSearchListData(ArrayList<MsgRoomData> arrayList, String str, String str2) {
+    public void setSearchListData(ArrayList<MsgRoomData> arrayList, String searchWord, String roomType) {
         // The list is copied shallowly: later changes to the caller's list do not reach the
         // adapter, but the room objects are shared. arrayList must not be null. No change
         // notification is sent here.
         this.roomList = (ArrayList) arrayList.clone();
-        this.searchWord = str;
-        this.roomType = str2;
+        this.searchWord = searchWord;
+        this.roomType = roomType;
     }
 }

@@ -13,8 +13,8 @@ public final class SearchTaskRunnable implements Runnable {
     // 0 focuses the search field, anything else re-sends the tab event for the first tab
     public final int mode;
 
-    public SearchTaskRunnable(MRoomSearchActivity mRoomSearchActivity, int i) {
-        this.mode = i;
+    public SearchTaskRunnable(MRoomSearchActivity mRoomSearchActivity, int mode) {
+        this.mode = mode;
         this.activity = mRoomSearchActivity;
     }
 

@@ -6,7 +6,7 @@ import com.google.android.datatransport.Priority;
  * Immutable event value. Payload and priority are required, while the code may be null to mean the
  * event has no code.
  */
-public final class EventValue extends Event2 {
+public final class EventValue extends Event {
 
     public final Integer code;
     public final Object payload;
@@ -34,12 +34,12 @@ public final class EventValue extends Event2 {
         if (object == this) {
             return true;
         } else {
-            // Any Event2 can compare equal, not only EventValue, because the fields are read
+            // Any Event can compare equal, not only EventValue, because the fields are read
             // through the getters. Two null codes count as equal.
-            boolean isEvent = object instanceof Event2;
+            boolean isEvent = object instanceof Event;
             boolean result = false;
             if (isEvent) {
-                Event2 other = (Event2) object;
+                Event other = (Event) object;
                 Integer code = this.code;
                 if (code == null) {
                     if (other.getCode() != null) {

@@ -10,7 +10,7 @@ public interface Transport {
      *
      * @param event the event to be sent.
      */
-    void send(Event2 event);
+    void send(Event event);
 
     /**
      * Asks a transport to schedule this event to be sent later.
@@ -18,5 +18,5 @@ public interface Transport {
      * @param event          the event to be sent.
      * @param scheduleListener    the listener to track the state of scheduling.
      */
-    void schedule(Event2 event, ScheduleListener scheduleListener);
+    void schedule(Event event, ScheduleListener scheduleListener);
 }

@@ -8,9 +8,9 @@ public final class VoteDialogListener implements DialogClickListener {
     public final VoteWebViewActivity activity;
     public final String action;
 
-    public VoteDialogListener(VoteWebViewActivity voteWebViewActivity, String str) {
+    public VoteDialogListener(VoteWebViewActivity voteWebViewActivity, String action) {
         this.activity = voteWebViewActivity;
-        this.action = str;
+        this.action = action;
     }
 
     @Override // app.dialog2.DialogClickListener

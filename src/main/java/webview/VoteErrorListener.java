@@ -12,10 +12,10 @@ public final class VoteErrorListener implements UncaughtErrorListener {
     }
 
     @Override // web.UncaughtErrorListener
-    public void onError(String str) {
+    public void onError(String message) {
         // Only errors containing "mobileapp_back" are acted on. The back press happens only once
         // the page reports progress 100, otherwise it is ignored.
-        if (str.contains("mobileapp_back")) {
+        if (message.contains("mobileapp_back")) {
             VoteWebViewActivity voteWebViewActivity = this.activity;
             if (voteWebViewActivity.webView.getProgress() == 100) {
                 VoteWebViewActivity.onBackPressedSuper(voteWebViewActivity);

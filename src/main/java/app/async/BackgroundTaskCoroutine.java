@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 public final class BackgroundTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object scope;
 	public final Ref.ObjectRef resultHolder;
-	public final AsyncTask2 task;
+	public final CoroutineAsyncTask task;
 	public final Object[] params;
 
-	public BackgroundTaskCoroutine(Ref.ObjectRef resultHolder, AsyncTask2 task, Object[] objArr, Continuation continuation) {
+	public BackgroundTaskCoroutine(Ref.ObjectRef resultHolder, CoroutineAsyncTask task, Object[] objArr, Continuation continuation) {
 		super(2, continuation);
 		this.resultHolder = resultHolder;
 		this.task = task;
@@ -27,18 +27,18 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation continuation) {
-		AsyncTask2 task = this.task;
+	public final Continuation create(Object value, Continuation continuation) {
+		CoroutineAsyncTask task = this.task;
 		Object[] params = this.params;
 		BackgroundTaskCoroutine backgroundTaskCoroutine = new BackgroundTaskCoroutine(resultHolder, task, params, continuation);
-		backgroundTaskCoroutine.scope = obj;
+		backgroundTaskCoroutine.scope = value;
 		return backgroundTaskCoroutine;
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		IntrinsicsKt.getCOROUTINE_SUSPENDED();
-		ResultKt.throwOnFailure(obj);
+		ResultKt.throwOnFailure(result);
 		if (CoroutineScopeKt.isActive((CoroutineScope) this.scope)) {
 			Object[] objArr = this.params;
 			Object output = this.task.doInBackground(Arrays.copyOf(objArr, objArr.length));
@@ -48,8 +48,8 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
 	}
 
 	@Override
-	public Object invoke(Object obj, Object obj2) {
-		return invoke((CoroutineScope) obj, (Continuation) obj2);
+	public Object invoke(Object scope, Object continuation) {
+		return invoke((CoroutineScope) scope, (Continuation) continuation);
 	}
 
 	public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {

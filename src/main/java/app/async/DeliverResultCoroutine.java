@@ -12,25 +12,25 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DeliverResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-	public final AsyncTask2 task;
+	public final CoroutineAsyncTask task;
 	public final Object[] params;
 
-	public DeliverResultCoroutine(AsyncTask2 task, Object[] objArr, Continuation continuation) {
+	public DeliverResultCoroutine(CoroutineAsyncTask task, Object[] objArr, Continuation continuation) {
 		super(2, continuation);
 		this.task = task;
 		this.params = objArr;
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation continuation) {
+	public final Continuation create(Object value, Continuation continuation) {
 		return new DeliverResultCoroutine(this.task, this.params, continuation);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		IntrinsicsKt.getCOROUTINE_SUSPENDED();
-		ResultKt.throwOnFailure(obj);
-		AsyncTask2 task = this.task;
+		ResultKt.throwOnFailure(result);
+		CoroutineAsyncTask task = this.task;
 		if (!task.isCancelled()) {
 			Object[] objArr = this.params;
 			task.onProgressUpdate(Arrays.copyOf(objArr, objArr.length));
@@ -39,8 +39,8 @@ public final class DeliverResultCoroutine extends SuspendLambda implements Funct
 	}
 
 	@Override
-	public Object invoke(Object obj, Object obj2) {
-		return invoke((CoroutineScope) obj, (Continuation) obj2);
+	public Object invoke(Object scope, Object continuation) {
+		return invoke((CoroutineScope) scope, (Continuation) continuation);
 	}
 
 	public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {

@@ -97,8 +97,8 @@ public class StringUtil {
 			return false;
 		}
 
-		for (String str : arrayList) {
-			if (findWord.equals(str)) {
+		for (String word : arrayList) {
+			if (findWord.equals(word)) {
 				return true;
 			}
 		}
@@ -234,21 +234,21 @@ public class StringUtil {
 	/**
 	 * Only null and "" count as blank. Whitespace-only strings do not.
 	 */
-	public static boolean isNullOrBlank(String str) {
-		if (str == null) {
+	public static boolean isNullOrBlank(String text) {
+		if (text == null) {
 			return true;
-		} else if (str.length() <= 0) {
+		} else if (text.length() <= 0) {
 			return true;
 		} else {
 			return false;
 		}
 	}
 
-	public static boolean isNumber(String str) {
+	public static boolean isNumber(String text) {
 		boolean r = false;
-		if (str != null) {
+		if (text != null) {
 			// The pattern allows zero digits, so "" counts as a number. null does not.
-			r = Pattern.matches("^[0-9]*$", str);
+			r = Pattern.matches("^[0-9]*$", text);
 		}
 		return r;
 	}
@@ -314,8 +314,8 @@ public class StringUtil {
 	}
 
 	// Other names callers use for the methods above.
-	public static boolean isEmpty(String str) {
-		return isNullOrBlank(str);
+	public static boolean isEmpty(String text) {
+		return isNullOrBlank(text);
 	}
 
 	public static String formatFileSize(long size) {
@@ -326,7 +326,7 @@ public class StringUtil {
 		return formatMobilePhone3(phoneNumber, countryCode);
 	}
 
-	public static String removeNonDigits(String str) {
-		return str == null ? null : str.replaceAll("[^0-9]", "");
+	public static String removeNonDigits(String text) {
+		return text == null ? null : text.replaceAll("[^0-9]", "");
 	}
 }

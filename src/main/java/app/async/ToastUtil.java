@@ -74,23 +74,23 @@ public final class ToastUtil {
             showToast(context, 2131954609);
         }
 
-        public final void showToast(Context context, String str) {
+        public final void showToast(Context context, String message) {
             Intrinsics.checkNotNullParameter(context, "context");
-            showToast(context, str, 0);
+            showToast(context, message, Toast.LENGTH_SHORT);
         }
 
         /**
          * Failures, including a bad resource id, are swallowed and only logged when LOG_ENABLE is
          * set.
          */
-        public final void showToast(Context context, int i, int i2) {
+        public final void showToast(Context context, int resId, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Toast toast = getToast();
                 if (toast != null) {
                     toast.cancel();
                 }
-                setToast(Toast.makeText(context, i, i2));
+                setToast(Toast.makeText(context, resId, duration));
                 Toast toast2 = getToast();
                 if (toast2 != null) {
                     toast2.show();
@@ -102,16 +102,16 @@ public final class ToastUtil {
             }
         }
 
-        public final void showToast(Context context, String str, int i) {
+        public final void showToast(Context context, String message, int duration) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // A null or empty message shows nothing and leaves the previous toast visible.
-                if (!StringUtil.isNullOrBlank(str)) {
+                if (!StringUtil.isNullOrBlank(message)) {
                     Toast toast = getToast();
                     if (toast != null) {
                         toast.cancel();
                     }
-                    setToast(Toast.makeText(context, str, i));
+                    setToast(Toast.makeText(context, message, duration));
                     Toast toast2 = getToast();
                     if (toast2 != null) {
                         toast2.show();

@@ -55,7 +55,7 @@ public class WebInfoUtil {
     return result;
   }
 
-  public static void execute(final String url, final ResultCallback l) {
+  public static void execute(final String url, final ResultCallback callback) {
     if (LogConfig.LOG_ENABLE) {
       AppLogger.logDebug("WebInfoUtil", "============================");
       AppLogger.logDebug("WebInfoUtil", "execute: ", url);
@@ -70,12 +70,12 @@ public class WebInfoUtil {
 
     try {
       if (isYoutubeUrl(url)) {
-        final YouTubeOEmbedTask task = new YouTubeOEmbedTask(l);
+        final YouTubeOEmbedTask task = new YouTubeOEmbedTask(callback);
         task.execute(url);
 
       } else {
         // Start request Asynchronous Page Meta Info
-        final PageMetaTask task = new PageMetaTask(l);
+        final PageMetaTask task = new PageMetaTask(callback);
         task.execute(url);
       }
     } catch (Exception ignored) {
@@ -89,8 +89,8 @@ public class WebInfoUtil {
     }
   }
 
-  public static class PageMetaTask extends AsyncTask2<String, Void, Boolean> {
-    public final ResultCallback l;
+  public static class PageMetaTask extends CoroutineAsyncTask<String, Void, Boolean> {
+    public final ResultCallback callback;
     public String url;
     public String title;
     public String description;
@@ -98,8 +98,8 @@ public class WebInfoUtil {
     public String author;
 
 
-    public PageMetaTask(ResultCallback l) {
-      this.l = l;
+    public PageMetaTask(ResultCallback callback) {
+      this.callback = callback;
     }
 
 
@@ -710,24 +710,24 @@ public class WebInfoUtil {
     @Override
     public final void onPostExecute(Boolean result) {
       if (result) {
-        l.onSuccess(url, title, description, imageUrl, author);
+        callback.onSuccess(url, title, description, imageUrl, author);
       } else {
-        l.onFailed(url);
+        callback.onFailed(url);
       }
     }
   }
 
-  public static class YouTubeOEmbedTask extends AsyncTask2<String, Void, Boolean> {
+  public static class YouTubeOEmbedTask extends CoroutineAsyncTask<String, Void, Boolean> {
 
-    public final ResultCallback l;
+    public final ResultCallback callback;
 
     public String url;
     public String title;
     public String thumbnailUrl;
     public String authorName;
 
-    public YouTubeOEmbedTask(ResultCallback l) {
-      this.l = l;
+    public YouTubeOEmbedTask(ResultCallback callback) {
+      this.callback = callback;
     }
 
     @Override
@@ -752,9 +752,9 @@ public class WebInfoUtil {
         BufferedReader reader = new BufferedReader(new InputStreamReader(ism));
 
         StringBuilder buff = new StringBuilder();
-        String str;
-        while ((str = reader.readLine()) != null) {
-          buff.append(str);
+        String line;
+        while ((line = reader.readLine()) != null) {
+          buff.append(line);
         }
 
         String json = buff.toString();
@@ -784,10 +784,10 @@ public class WebInfoUtil {
     public final void onPostExecute(Boolean result) {
       if (result) {
         // Description is always a single space for this source.
-        l.onSuccess(url, title, " ", thumbnailUrl, authorName);
+        callback.onSuccess(url, title, " ", thumbnailUrl, authorName);
       } else {
         // On failure the same URL is scraped as an ordinary page.
-        new PageMetaTask(l).execute(url);
+        new PageMetaTask(callback).execute(url);
       }
     }
   }

@@ -20,6 +20,6 @@ public final class GotoMainRunnable implements Runnable {
      */
     @Override public void run() {
         activity.closeProgressDialog();
-        BrariNorUCNavi.gotoMainActivity(AuthPhoneNumInputActivity.getActivityContext3(activity));
+        BrariNorUCNavi.gotoMainActivity(AuthPhoneNumInputActivity.contextOf(activity));
     }
 }

@@ -19,7 +19,7 @@ public final class PhoneNumPermissionCallback implements PermissionListener {
      * Fills the phone number input with the device number once permission is granted.
      */
     @Override public void onPermissionGranted() {
-        String phoneNum = activity.phoneNumberHelper.getPhoneNumber(AuthPhoneNumInputActivity.getActivityContext(activity), activity.changeMode);
+        String phoneNum = activity.phoneNumberHelper.getPhoneNumber(AuthPhoneNumInputActivity.contextOf(activity), activity.changeMode);
 
         if (activity.phoneNumberInput != null) {
             // A null number is shown as an empty field.

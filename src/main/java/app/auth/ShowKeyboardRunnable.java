@@ -20,7 +20,7 @@ public final class ShowKeyboardRunnable implements Runnable {
      * posted.
      */
     @Override public void run() {
-        AndroidUtil.showKeyboard(AuthPhoneNumInputActivity.getActivityContext2(activity), activity.phoneNumberInput);
+        AndroidUtil.showKeyboard(AuthPhoneNumInputActivity.contextOf(activity), activity.phoneNumberInput);
     }
 
 }

@@ -16,10 +16,10 @@ public final class SmsNumTextWatcher implements TextWatcher {
         this.activity  = activity;
     }
 
-    @Override public void beforeTextChanged(CharSequence str, int start, int count, int after) { }
+    @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
     @Override public void afterTextChanged(Editable strEditable){ }
 
-    @Override public void onTextChanged(CharSequence str, int start, int before, int count) {
+    @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
         boolean activeValue = false;
         // The confirm button is enabled at 4 or more characters. Neither an upper bound nor digits
         // are checked here.

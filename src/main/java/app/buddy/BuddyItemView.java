@@ -31,7 +31,7 @@ import app.file.share.DbNames;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 /**
  * One buddy row. setBuddy must run before updateView or onClick, because getGroupID reads
@@ -315,7 +315,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
 
          if (!TextUtils.isEmpty(info)) {
             try {
-               subText = EmoticonManager2.getInstance(context).getBrariNorEmoticonSpannableNick(info);
+               subText = EmoticonSpanManager.getInstance(context).getBrariNorEmoticonSpannableNick(info);
             } catch (Exception e) {
                subText = new SpannableString("");
                if (LogConfig.LOG_ENABLE) {

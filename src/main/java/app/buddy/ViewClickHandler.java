@@ -1,14 +1,14 @@
 package app.buddy;
 
 import app.file.tasks.FileBoxItemHolder;
-import app.file.tasks.FileBoxAdapter2;
+import app.file.tasks.FileBoxGridListAdapter;
 
 import app.fileviewer.FileViewerAdapter;
 import app.fileviewer.ViewerListenerImpl;
 
 import app.msg.ui.MeldeniaEmoticonListener;
 
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 import app.meldenia.ui.MeldeniaGroupAdapter;
 import app.meldenia.ui.MeldeniaItemHolder;
 
@@ -199,7 +199,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
             }
             case 10: {
-                final FileBoxAdapter2 finalFileBoxAdapter2 = (FileBoxAdapter2) target;
+                final FileBoxGridListAdapter finalFileBoxAdapter2 = (FileBoxGridListAdapter) target;
 
                 // file box item
                 FileBoxItemHolder fileBoxItemHolder = (FileBoxItemHolder) view.getTag();
@@ -323,7 +323,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case 18: {
-                final MeldeniaView2 finalMeldeniaView2 = (MeldeniaView2) target;
+                final MeldeniaGroupView finalMeldeniaView2 = (MeldeniaGroupView) target;
 
                 // Without a callback nothing reloads. The failure is logged only when LOG_ENABLE
                 // is on.

@@ -19,7 +19,7 @@ import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 import app.net.BrariNorNetHandler;
@@ -429,7 +429,7 @@ public class RequestUCProtocol extends TabJoiner {
 	public EventKeyListener eventKeyListener = null;
 
 	/** 공개키가 있는 수신자들에 대해 방 비밀키를 암호화해 이벤트키를 만든다. */
-	public class RoomSecretTask extends AsyncTask2<Void, Void, String> {
+	public class RoomSecretTask extends CoroutineAsyncTask<Void, Void, String> {
 		public String receiverIds = null;
 		public final byte[] roomSecret;
 		

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.meldenia.ChatRoomDbManager;
 import app.meldenia.NoteDatabase;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.NumberUtils;
 import app.async.StringUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -444,7 +444,7 @@ public class UcResponseReceiver extends UcProtocolReceiver implements MessageEve
 	}
   
   // marks the acknowledged messages as read in the local database
-  public class ReadConfirmTask extends AsyncTask2<Void, Void, Void>{
+  public class ReadConfirmTask extends CoroutineAsyncTask<Void, Void, Void>{
 
   	/**
   	 * Holds the array as given, not a copy, so the caller must not change it once the task has

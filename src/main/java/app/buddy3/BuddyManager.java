@@ -657,12 +657,12 @@ public final class BuddyManager extends ObserverRegistry {
                         }
                         Buddy buddy = it.next();
                         if (cmn.compareTo(buddy.cmn) == 0) {
-                            String str = member.mCyworldCMN;
-                            if (!(str == null || str.length() == 0)) {
+                            String cyworldCmn = member.mCyworldCMN;
+                            if (!(cyworldCmn == null || cyworldCmn.length() == 0)) {
                                 buddy.cyworld = member.mCyworldCMN;
                             }
-                            String str2 = member.mProfileName;
-                            if (!(str2 == null || str2.length() == 0)) {
+                            String profileName = member.mProfileName;
+                            if (!(profileName == null || profileName.length() == 0)) {
                                 buddy.name = member.mProfileName;
                             }
                             updateBuddy.add(buddy.getID());
@@ -682,7 +682,7 @@ public final class BuddyManager extends ObserverRegistry {
     }
 
     public boolean buildLSTA(int result, byte buddyData_type, ArrayList<BuddyGroup> groupList, ArrayList<Buddy> buddyinfoList) {
-        Context context2 = this.context;
+        Context context = this.context;
         if (LogConfig.LOG_ENABLE) {
             AppLogger.logDebug("e", "buildLSTA.........");
         }
@@ -750,7 +750,7 @@ public final class BuddyManager extends ObserverRegistry {
                 }
             }
             if (show_noti_request.size() > 0) {
-                BrariNorNotiManager.getInstance(context2).showNotificationForRequestBuddy(context2, show_noti_request, STR_request_buddies_new.getBuddySize());
+                BrariNorNotiManager.getInstance(context).showNotificationForRequestBuddy(context, show_noti_request, STR_request_buddies_new.getBuddySize());
             }
         }
         // Old and new snapshots are compared before the swap below. A buddy that vanished, or
@@ -761,7 +761,7 @@ public final class BuddyManager extends ObserverRegistry {
             Buddy buddy3 = (Buddy) it5.next();
             Buddy buddy_new = buddies_byCMN_New.get(buddy3.cmn);
             if (buddy_new == null || buddy_new.profileCacheTime != buddy3.profileCacheTime) {
-                BuddyImageManager.getInstance(context2).removeImageCacheByCmn(buddy3.cmn);
+                BuddyImageManager.getInstance(context).removeImageCacheByCmn(buddy3.cmn);
             }
             if (buddy_new == null || buddy_new.ucrtCacheTime != buddy3.ucrtCacheTime) {
                 broadcastCertificateChanged(buddy3.cmn);
@@ -790,7 +790,7 @@ public final class BuddyManager extends ObserverRegistry {
         if (requestCmnList.size() > 0) {
             requestProfileInfo(requestCmnList.toArray(new String[requestCmnList.size()]), false);
         }
-        LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.BUDDY_INFO_LOADED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.drabenia.android.brarinor.uc.action.BUDDY_INFO_LOADED"));
         return true;
     }
 
@@ -808,7 +808,7 @@ public final class BuddyManager extends ObserverRegistry {
     }
 
     public void buildQBDY(ArrayList<Buddy> buddyList) {
-        Context context2 = this.context;
+        Context context = this.context;
         BuddyStore store = this.buddyDb;
         boolean transaction = store.beginTransaction();
         try {
@@ -816,11 +816,11 @@ public final class BuddyManager extends ObserverRegistry {
             for (Buddy buddy : buddyList) {
                 // The signed-in user's own entry only updates the stored login state. It is never
                 // added to the maps or groups.
-                if (BrariNorUtil.isMySelf(context2, buddy)) {
-                    LoginUtils.saveLoginStatus(context2, Character.toString(buddy.status));
-                    LoginUtils.saveQBSTSessionInfo(context2, buddy.sessionCount, buddy.mobileCount, buddy.noteOnlyCount, buddy.voipCount);
-                    LoginUtils.saveSessionOtherCount(context2, buddy.sessionOtherCount);
-                    LoginUtils.saveUserStatus(context2, buddy.userStatusType, buddy.userStatusTypeDefined);
+                if (BrariNorUtil.isMySelf(context, buddy)) {
+                    LoginUtils.saveLoginStatus(context, Character.toString(buddy.status));
+                    LoginUtils.saveQBSTSessionInfo(context, buddy.sessionCount, buddy.mobileCount, buddy.noteOnlyCount, buddy.voipCount);
+                    LoginUtils.saveSessionOtherCount(context, buddy.sessionOtherCount);
+                    LoginUtils.saveUserStatus(context, buddy.userStatusType, buddy.userStatusTypeDefined);
                     continue;
                 }
                 Buddy oldBuddy = getBuddyByCMN(buddy.cmn);
@@ -834,7 +834,7 @@ public final class BuddyManager extends ObserverRegistry {
                     addNewBuddyToGroup(buddy);
                 } else {
                     if (buddy.profileCacheTime != oldBuddy.profileCacheTime) {
-                        BuddyImageManager.getInstance(context2).removeImageCacheByCmn(buddy.cmn);
+                        BuddyImageManager.getInstance(context).removeImageCacheByCmn(buddy.cmn);
                     }
                     // Fresh values are copied into the existing object rather than replacing it,
                     // so the instance already held by groups and both maps sees the update. The
@@ -858,7 +858,7 @@ public final class BuddyManager extends ObserverRegistry {
             if (showNotiBuddies.size() > 0) {
                 // requestGroup is non-null here, because addRequestBuddy created it before any
                 // buddy entered showNotiBuddies.
-                BrariNorNotiManager.getInstance(context2).showNotificationForRequestBuddy(context2, showNotiBuddies, this.requestGroup.getBuddySize());
+                BrariNorNotiManager.getInstance(context).showNotificationForRequestBuddy(context, showNotiBuddies, this.requestGroup.getBuddySize());
             }
             ArrayList<String> showBuddyInfoList = new ArrayList<>();
             Iterator<Buddy> it2 = buddyList.iterator();
@@ -1026,9 +1026,9 @@ public final class BuddyManager extends ObserverRegistry {
         return result;
     }
 
-    public void checkRefreshBuddyInfos(Context context2, String by, boolean checkTime) {
+    public void checkRefreshBuddyInfos(Context context, String by, boolean checkTime) {
         if (!checkTime || checkRefreshBuddyInfo()) {
-            refreshBuddyInfos(context2, by);
+            refreshBuddyInfos(context, by);
         }
     }
 
@@ -1259,8 +1259,8 @@ public final class BuddyManager extends ObserverRegistry {
         }
         if (BrariNorUtil.isPhoneIdById(userID)) {
             Buddy buddy2 = new Buddy(userID);
-            Context context2 = this.context;
-            String[] phoneBuddy = PhoneNameCache.getInstance(context2).getInfo(context2, userID);
+            Context context = this.context;
+            String[] phoneBuddy = PhoneNameCache.getInstance(context).getInfo(context, userID);
             // A phone id missing from the map gets a transient Buddy that is never stored. The
             // cache entry needs at least two fields and a non-empty name; otherwise the name falls
             // back to getID(true).
@@ -1468,7 +1468,7 @@ public final class BuddyManager extends ObserverRegistry {
             }
         }
         ContactSync contactSync = this.recommendSettings;
-        Context context2 = this.context;
+        Context context = this.context;
         if (this.requestGroup != null) {
             try {
                 BuddyInviteFilter buddyInviteFilter = this.buddyRecommendData;
@@ -1479,7 +1479,7 @@ public final class BuddyManager extends ObserverRegistry {
                         // Recommendations are added to requestGroup only when the list is
                         // non-empty and both view settings are off. Otherwise its contact entries
                         // are removed.
-                        if (!data.isEmpty() && !contactSync.isViewRecommendAllow(context2) && !contactSync.isViewRecommendSetting(context2)) {
+                        if (!data.isEmpty() && !contactSync.isViewRecommendAllow(context) && !contactSync.isViewRecommendSetting(context)) {
                             this.requestGroup.removeContactBuddy();
                             for (RecommendBuddy r : data) {
                                 Buddy b = new Buddy(r);
@@ -1521,7 +1521,7 @@ public final class BuddyManager extends ObserverRegistry {
             }
         }
         includeGroups.addAll(this.groups);
-        if (!contactSync.isViewRecommendAllow(context2) && !contactSync.isViewRecommendSetting(context2)) {
+        if (!contactSync.isViewRecommendAllow(context) && !contactSync.isViewRecommendSetting(context)) {
             if (this.contactGroup != null && this.contactGroup.getBuddySize() > 0) {
                 BuddyGroup rgroup3 = this.contactGroup.sortGroup();
                 if (rgroup3.getBuddySize() > 0) {
@@ -1640,10 +1640,10 @@ public final class BuddyManager extends ObserverRegistry {
 
     public final void updateContactGroup() {
         ContactSync contactSync = this.recommendSettings;
-        Context context2 = this.context;
+        Context context = this.context;
         // Built only when both recommend-view settings are off, the same condition getGroups uses.
         // Otherwise contactGroup keeps what it held.
-        if (!contactSync.isViewRecommendAllow(context2) && !contactSync.isViewRecommendSetting(context2)) {
+        if (!contactSync.isViewRecommendAllow(context) && !contactSync.isViewRecommendSetting(context)) {
             this.contactGroup = new BuddyGroup(-11, getStringResource(R.string.buddylist_contact));
             this.lock.lock();
             try {
@@ -1670,18 +1670,18 @@ public final class BuddyManager extends ObserverRegistry {
         if (bycmn_groups == null || bycmn_groups.size() == 0) {
             return;
         }
-        Context context2 = this.context;
-        String[] result = BuddyPreference.getInstance(context2).getFavoriteBuddies(context2);
+        Context context = this.context;
+        String[] result = BuddyPreference.getInstance(context).getFavoriteBuddies(context);
         // Favorites kept in preferences are sent as add requests, only for cmns still in the map,
         // and then cleared from preferences so each is sent once.
         if (result != null && result.length > 0) {
             for (String cmn : result) {
                 BaseBuddy buddy = getBuddyByCMN(cmn);
                 if (buddy != null) {
-                    BuddyUtil.requestFavoriteAdd(context2, buddy.id);
+                    BuddyUtil.requestFavoriteAdd(context, buddy.id);
                 }
             }
-            BuddyPreference.getInstance(context2).removeAllFavoriteBuddies(context2);
+            BuddyPreference.getInstance(context).removeAllFavoriteBuddies(context);
         }
         this.favoriteGroup = new BuddyGroup(-2, getStringResource(R.string.buddylist_favorite));
         this.lock.lock();
@@ -1718,7 +1718,7 @@ public final class BuddyManager extends ObserverRegistry {
         }
     }
 
-    public void refreshBuddyInfos(Context context2, String by) {
+    public void refreshBuddyInfos(Context context, String by) {
         if (LogConfig.LOG_ENABLE) {
             AppLogger.logDebug("CACHE", "액티콘QBST...refreshBuddyInfos (", by, ")");
         }
@@ -1726,7 +1726,7 @@ public final class BuddyManager extends ObserverRegistry {
             Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
             i.putExtra("ACTION_COMMAND", "BUDDY_REFRESH");
             i.putExtra("by", by);
-            LocalBroadcastManager.getInstance(context2).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
@@ -1734,14 +1734,14 @@ public final class BuddyManager extends ObserverRegistry {
         }
     }
 
-    public void refreshQBSTInfos(Context context2, String by) {
+    public void refreshQBSTInfos(Context context, String by) {
         try {
             Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
             i.putExtra("ACTION_COMMAND", "BUDDY_REFRESH_BACKGROUND");
             i.putExtra("by", by);
             // Here IS_AUTO_LOGIN is a String extra. The overload below puts a boolean.
             i.putExtra("IS_AUTO_LOGIN", "");
-            LocalBroadcastManager.getInstance(context2).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
@@ -1749,13 +1749,13 @@ public final class BuddyManager extends ObserverRegistry {
         }
     }
 
-    public void refreshQBSTInfos(Context context2, String by, boolean isAutoLogin) {
+    public void refreshQBSTInfos(Context context, String by, boolean isAutoLogin) {
         try {
             Intent i = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
             i.putExtra("ACTION_COMMAND", "BUDDY_REFRESH_BACKGROUND");
             i.putExtra("by", by);
             i.putExtra("IS_AUTO_LOGIN", isAutoLogin);
-            LocalBroadcastManager.getInstance(context2).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
@@ -1891,58 +1891,58 @@ public final class BuddyManager extends ObserverRegistry {
         int mobileCount = buddyinfo.mobileCount;
         int noteOnlyCount = buddyinfo.noteOnlyCount;
         int voipCount = buddyinfo.voipCount;
-        Context context2 = this.context;
-        boolean gotQBST = LoginUtils.saveQBSTSessionInfo(context2, sessionCount, mobileCount, noteOnlyCount, voipCount);
-        String str = buddyinfo.mask;
+        Context context = this.context;
+        boolean gotQBST = LoginUtils.saveQBSTSessionInfo(context, sessionCount, mobileCount, noteOnlyCount, voipCount);
+        String mask = buddyinfo.mask;
         boolean result = false;
         // Mask positions used for the own entry: 0 login status, 2 nickname, 5 profile image, 9
         // starts a profile refresh thread, 11 user status type. Masks of six characters or fewer
         // are rejected.
-        if (str.length() <= 6) {
+        if (mask.length() <= 6) {
             return false;
         }
-        if (str.charAt(0) == '1' && !LoginUtils.saveLoginStatus(context2, String.valueOf(buddyinfo.status))) {
+        if (mask.charAt(0) == '1' && !LoginUtils.saveLoginStatus(context, String.valueOf(buddyinfo.status))) {
             gotQBST = false;
         }
-        if (str.charAt(2) == '1' && !LoginUtils.saveNickName(context2, buddyinfo.nickName)) {
+        if (mask.charAt(2) == '1' && !LoginUtils.saveNickName(context, buddyinfo.nickName)) {
             gotQBST = false;
         }
-        if (str.charAt(5) == '1') {
-            BuddyImageManager.getInstance(context2).removeImageCacheByCmn(buddyinfo.cmn);
-            BuddyImageManager.getInstance(context2).refreshImageDownload(buddyinfo.cmn);
+        if (mask.charAt(5) == '1') {
+            BuddyImageManager.getInstance(context).removeImageCacheByCmn(buddyinfo.cmn);
+            BuddyImageManager.getInstance(context).refreshImageDownload(buddyinfo.cmn);
         }
         int sessionOther = buddyinfo.sessionOtherCount;
         // A sessionOtherCount of -1 or below is not saved and does not count as a failure. The
         // result is false if any save returned false.
-        if (sessionOther <= -1 || LoginUtils.saveSessionOtherCount(context2, sessionOther)) {
+        if (sessionOther <= -1 || LoginUtils.saveSessionOtherCount(context, sessionOther)) {
             result = gotQBST;
         }
-        if (str.length() >= 10 && str.charAt(9) == '1') {
+        if (mask.length() >= 10 && mask.charAt(9) == '1') {
             // The refresh runs on its own thread so this caller, which holds the lock during
             // buildQBST, does not wait for it.
             new Thread(new ProfileRefreshTask(this)).start();
         }
-        if (str.length() >= 12 && str.charAt(11) == '1') {
-            LoginUtils.saveUserStatus(context2, buddyinfo.userStatusType, buddyinfo.userStatusTypeDefined);
+        if (mask.length() >= 12 && mask.charAt(11) == '1') {
+            LoginUtils.saveUserStatus(context, buddyinfo.userStatusType, buddyinfo.userStatusTypeDefined);
         }
         return result;
     }
 
     public final boolean applyBuddyChange(Buddy buddyInfoChange, ArrayList<String> updateBuddy) {
         // each '1' in the mask marks a changed field
-        String str = buddyInfoChange.mask;
+        String mask = buddyInfoChange.mask;
         // Mask positions read below: 0 status, 1 flag, 2 nickname, 3 forces a refetch, 5 profile
         // image, 7 id change, 10 certificate time, 11 user status type. Positions 10 and 11 are
         // read only when the mask is long enough.
-        if (str.length() <= 6) {
+        if (mask.length() <= 6) {
             return false;
         }
         // A flag change to 'N' ends processing at once and reports success. No other masked field
         // is applied for that entry.
-        if (str.charAt(1) == '1' && buddyInfoChange.flag == 'N') {
+        if (mask.charAt(1) == '1' && buddyInfoChange.flag == 'N') {
             return true;
         }
-        if (str.charAt(5) == '1') {
+        if (mask.charAt(5) == '1') {
             BuddyImageManager.getInstance(this.context).removeImageCacheByCmn(buddyInfoChange.cmn);
             BuddyImageManager.getInstance(this.context).refreshImageDownload(buddyInfoChange.cmn);
         }
@@ -1955,31 +1955,31 @@ public final class BuddyManager extends ObserverRegistry {
                 updateBuddy.add(buddyInfoChange.getID());
             }
             return true;
-        } else if (str.charAt(0) == '1') {
+        } else if (mask.charAt(0) == '1') {
             // Type 2 buddies are also queued for a refetch on a status change.
             if (buddy.type == 2 && !updateBuddy.contains(buddyInfoChange.getID())) {
                 updateBuddy.add(buddyInfoChange.getID());
             }
             buddy.status = buddyInfoChange.status;
         }
-        if (str.charAt(1) == '1') {
+        if (mask.charAt(1) == '1') {
             // A change from 'B' to 'L' queues the buddy's full info for a refetch.
             if (buddy.flag == 'B' && buddyInfoChange.flag == 'L' && !updateBuddy.contains(buddyInfoChange.getID())) {
                 updateBuddy.add(buddyInfoChange.getID());
             }
             buddy.flag = buddyInfoChange.flag;
         }
-        if (str.charAt(2) == '1') {
+        if (mask.charAt(2) == '1') {
             buddy.nickName = buddyInfoChange.nickName;
         }
-        if (str.length() >= 11 && str.charAt(10) == '1' && buddy.ucrtCacheTime != buddyInfoChange.ucrtCacheTime) {
+        if (mask.length() >= 11 && mask.charAt(10) == '1' && buddy.ucrtCacheTime != buddyInfoChange.ucrtCacheTime) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logDebug("BuddyManager", "changeBuddy 친구 비밀대화 공개키 변경됨");
             }
             buddy.ucrtCacheTime = buddyInfoChange.ucrtCacheTime;
             broadcastCertificateChanged(buddy.cmn);
         }
-        if (str.length() >= 12 && str.charAt(11) == '1') {
+        if (mask.length() >= 12 && mask.charAt(11) == '1') {
             buddy.userStatusType = buddyInfoChange.userStatusType;
             buddy.userStatusTypeDefined = buddyInfoChange.userStatusTypeDefined;
         }
@@ -1994,23 +1994,23 @@ public final class BuddyManager extends ObserverRegistry {
                     if (groupBuddy == null) {
                         continue;
                     }
-                    if (str.charAt(0) == '1') {
+                    if (mask.charAt(0) == '1') {
                         if (buddy.type == 2 && !updateBuddy.contains(buddyInfoChange.getID())) {
                             updateBuddy.add(buddyInfoChange.getID());
                         }
                         groupBuddy.status = buddyInfoChange.status;
                     }
-                    if (str.charAt(1) == '1') {
+                    if (mask.charAt(1) == '1') {
                         groupBuddy.flag = buddyInfoChange.flag;
                     }
-                    if (str.charAt(2) == '1') {
+                    if (mask.charAt(2) == '1') {
                         groupBuddy.nickName = buddyInfoChange.nickName;
                     }
                     // Positions 3 and 7 are acted on only for buddies found in at least one group.
-                    if (str.charAt(3) == '1' && !updateBuddy.contains(buddyInfoChange.getID())) {
+                    if (mask.charAt(3) == '1' && !updateBuddy.contains(buddyInfoChange.getID())) {
                         updateBuddy.add(buddyInfoChange.getID());
                     }
-                    if (str.length() > 7 && str.charAt(7) == '1') {
+                    if (mask.length() > 7 && mask.charAt(7) == '1') {
                         String cmn = buddyInfoChange.cmn;
                         String id = buddyInfoChange.getID();
                         BaseBuddy realBuddy = getBuddyByCMN(cmn);
@@ -2187,7 +2187,7 @@ public final class BuddyManager extends ObserverRegistry {
         }
     }
 
-    public void addMemberHistory(Context context2, ArrayList<BrariNorMsgJoiner> joiners) {
+    public void addMemberHistory(Context context, ArrayList<BrariNorMsgJoiner> joiners) {
         ArrayList<BrariNorMember> members = new ArrayList<>();
         for (int i = 0; i < joiners.size(); i++) {
             BrariNorMsgJoiner joiner = joiners.get(i);

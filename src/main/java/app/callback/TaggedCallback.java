@@ -9,7 +9,7 @@ import app.chat.file.SendFileViewHolder;
 import app.chat.file.ThumbnailLayoutSetter;
 
 
-import app.ui.nate.WebViewActivity2;
+import app.ui.nate.NateWebViewActivity;
 
 import android.app.SharedElementCallback;
 import android.content.ClipData;
@@ -50,7 +50,7 @@ import com.drabenia.android.brarinor.uc3.setting.LoginSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.NotiNewActivity;
 import com.drabenia.android.brarinor.uc3.setting.PasswordSettingActivity;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.MyEmoticonCallback;
 import com.drabenia.android.brarinor.uclib.extchar.view.vertical.VerticalScrollView;
@@ -128,14 +128,14 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
     }
 
     @Override // androidx.core.util.Predicate
-    public boolean test(Object obj) {
+    public boolean test(Object value) {
         // Tag 11 tests equality against target, so target must be non-null. Any other tag treats
         // target as a Condition and returns its inverse.
         switch (this.tag) {
             case 11:
-                return this.target.equals(obj);
+                return this.target.equals(value);
             default:
-                return !((Predicate) this.target).test(obj);
+                return !((Predicate) this.target).test(value);
         }
     }
 
@@ -264,7 +264,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
     }
 
     @Override // com.drabenia.android.brarinor.uclib.extchar.emoticon.MyEmoticonCallback
-    public void onMyCustomEmoticonCallback(EmoticonManager2.CustomEmoticonEntry emoticonEntry, Bitmap bitmap) {
+    public void onMyCustomEmoticonCallback(EmoticonSpanManager.CustomEmoticonEntry emoticonEntry, Bitmap bitmap) {
         VerticalScrollView.Companion companion = VerticalScrollView.Companion;
         ImageView view = (ImageView) this.target;
         Intrinsics.checkNotNullParameter(view, "$itemView");
@@ -281,13 +281,13 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object activityResult) {
             Object target = this.target;
             // Tags not listed here fall to the default branch, which assumes a
             // PasswordSettingActivity target.
             switch (this.tag) {
                 case 8:
-                    ActivityResult galleryResult = (ActivityResult) obj;
+                    ActivityResult galleryResult = (ActivityResult) activityResult;
                     GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) target;
                     galleryItemListActivity.getClass();
                     // -1 is Activity.RESULT_OK; the gallery finishes with the selection only on
@@ -297,7 +297,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     }
                     return;
                 case 10:
-                    ActivityResult msgListResult = (ActivityResult) obj;
+                    ActivityResult msgListResult = (ActivityResult) activityResult;
                     int nonBuddyType = MsgListActivity.NOTI_TYPE_NON_BUDDY;
                     MsgListActivity msgListActivity = (MsgListActivity) target;
                     msgListActivity.getClass();
@@ -308,13 +308,13 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     }
                     return;
                 case 16:
-                    ActivityResult uploadResult = (ActivityResult) obj;
-                    WebViewActivity2 webViewActivity2 = (WebViewActivity2) target;
+                    ActivityResult uploadResult = (ActivityResult) activityResult;
+                    NateWebViewActivity webViewActivity2 = (NateWebViewActivity) target;
                     Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
                     webViewActivity2.onResultFileChooserForUpload(uploadResult.getResultCode(), uploadResult.getData());
                     return;
                 case 17:
-                    ActivityResult countryResult = (ActivityResult) obj;
+                    ActivityResult countryResult = (ActivityResult) activityResult;
                     JoinAgreeFragment joinAgreeFragment = (JoinAgreeFragment) target;
                     Intrinsics.checkNotNullParameter(joinAgreeFragment, "this$0");
                     // The country code is stored only on RESULT_OK with a non-null data Intent.
@@ -328,7 +328,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     }
                     return;
                 case 25:
-                    ActivityResult helpResult = (ActivityResult) obj;
+                    ActivityResult helpResult = (ActivityResult) activityResult;
                     HelpActivity helpActivity = (HelpActivity) target;
                     Intrinsics.checkNotNullParameter(helpActivity, "this$0");
                     Intrinsics.checkNotNullParameter(helpResult, "result");
@@ -353,26 +353,26 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                         return;
                     }
                 case 26:
-                    LoginSettingActivity.handlePasswordResult((LoginSettingActivity) target, (ActivityResult) obj);
+                    LoginSettingActivity.handlePasswordResult((LoginSettingActivity) target, (ActivityResult) activityResult);
                     return;
                 case 28:
-                    NotiNewActivity.onTimeSettingResult((NotiNewActivity) target, (ActivityResult) obj);
+                    NotiNewActivity.onTimeSettingResult((NotiNewActivity) target, (ActivityResult) activityResult);
                     return;
                 // Every tag other than 8, 10, 16, 17, 25, 26 and 28 lands here.
                 default:
-                    PasswordSettingActivity.onPasswordResult((PasswordSettingActivity) target, (ActivityResult) obj);
+                    PasswordSettingActivity.onPasswordResult((PasswordSettingActivity) target, (ActivityResult) activityResult);
                     return;
             }
         }
 
     @Override // com.facebook.common.internal.Predicate
-    public boolean apply(Object obj) {
-        return ((CacheKey) obj).containsUri((Uri) this.target);
+    public boolean apply(Object key) {
+        return ((CacheKey) key).containsUri((Uri) this.target);
     }
 
     @Override // com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback
-    public void onCustomEmoticonMsgCallback(SpannableTextView noFreezesText, ArrayList customEmoticonList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg) {
-        ((EmoticonManager2) this.target).setSpanInTextView(noFreezesText, customEmoticonList, customEmoticonMsg, 50);
+    public void onCustomEmoticonMsgCallback(SpannableTextView noFreezesText, ArrayList customEmoticonList, EmoticonSpanManager.CustomEmoticonMsg customEmoticonMsg) {
+        ((EmoticonSpanManager) this.target).setSpanInTextView(noFreezesText, customEmoticonList, customEmoticonMsg, 50);
     }
 
     @Override // image.ImageLoadCallback

@@ -16,11 +16,11 @@ public abstract class EntrySetBase extends AbstractMutableSet {
     public abstract boolean containsEntry(Map.Entry<Object, Object> entry);
 
     @Override
-    public final boolean contains(Object obj) {
-        if (!(obj instanceof Map.Entry)) {
+    public final boolean contains(Object element) {
+        if (!(element instanceof Map.Entry)) {
             return false;
         }
-        return contains((Map.Entry<Object, Object>) obj);
+        return contains((Map.Entry<Object, Object>) element);
     }
 
     public boolean remove(Map.Entry<?, ?> entry) {
@@ -29,10 +29,10 @@ public abstract class EntrySetBase extends AbstractMutableSet {
     }
 
     @Override
-    public final boolean remove(Object obj) {
-        if (!(obj instanceof Map.Entry)) {
+    public final boolean remove(Object element) {
+        if (!(element instanceof Map.Entry)) {
             return false;
         }
-        return remove((Map.Entry<?, ?>) obj);
+        return remove((Map.Entry<?, ?>) element);
     }
 }

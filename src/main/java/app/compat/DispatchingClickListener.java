@@ -123,9 +123,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 4:
                 MsgRoomManager msgRoomManager = (MsgRoomManager) target;
                 // Flips the flag and mirrors the new value into the button's selected state.
-                boolean z = !msgRoomManager.pendingFlag;
-                msgRoomManager.pendingFlag = z;
-                ((ImageButton) payload).setSelected(z);
+                boolean pending = !msgRoomManager.pendingFlag;
+                msgRoomManager.pendingFlag = pending;
+                ((ImageButton) payload).setSelected(pending);
                 return;
             case 5:
                 MsgRoomMenuHelper msgRoomMenuHelper = (MsgRoomMenuHelper) target;

@@ -38,7 +38,7 @@ import app.util3.AndroidUtil;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.DateUtil;
 import app.async.NumberUtils;
 import app.async.StringUtil;
@@ -83,7 +83,7 @@ import java.util.Objects;
 /**
  * Runs one of several background jobs, chosen by {@code mode}, against the given target object.
  */
-public final class ContactAndFileBoxTask extends AsyncTask2 {
+public final class ContactAndFileBoxTask extends CoroutineAsyncTask {
     public final int mode;
     public final Object target;
 
@@ -106,14 +106,14 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
      */
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Object obj2 = this.target;
+        Object target = this.target;
         int i;
         StringBuilder stringBuilder;
         NewFileBoxEditActivity newFileBoxEditActivity;
         ChatExporter chatExporter;
         switch (mode) {
             case 0:
-                ContactUploadManager contactUploadManager = (ContactUploadManager) obj2;
+                ContactUploadManager contactUploadManager = (ContactUploadManager) target;
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logDebug("추천친구주소록동기화 ContactUploadManager", "getUploadContacts() start");
                 }
@@ -137,29 +137,29 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 } else {
                     // The test and stage setups (CONNECT_SERVER 2 and 1) upload to their web
                     // server; the live setup uses the fixed bulk-contacts address.
-                    String str = AppConstants.CONNECT_SERVER != 0 ? ApiConfig.URL_CONTACT_UPLOAD_STAGE : "https://upload.example/direct/UploadBulkContacts.do";
+                    String uploadUrl = AppConstants.CONNECT_SERVER != 0 ? ApiConfig.URL_CONTACT_UPLOAD_STAGE : "https://upload.example/direct/UploadBulkContacts.do";
                     Hashtable hashtable = new Hashtable();
                     hashtable.put("t", LoginUtils.getLoginTicket(contactUploadManager.context));
                     hashtable.put("langos", ApiConfig.getUCLangOS(contactUploadManager.context));
                     hashtable.put("contacts", uploadContacts);
                     // The post sends the login ticket, the language/OS tag and the contacts text.
                     // Its result goes to the manager's handler, not to onPostExecute.
-                    new HttpMultipartPost(contactUploadManager.context, contactUploadManager.handler).execute(str, hashtable, null, 0);
+                    new HttpMultipartPost(contactUploadManager.context, contactUploadManager.handler).execute(uploadUrl, hashtable, null, 0);
                 }
                 return null;
             case 1:
                 objArr = (Void[]) objArr;
-                NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
+                NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) target;
                 FileBoxDataManager.getInstance(newFileBoxActivity.mContext).makeFileBoxDatas(newFileBoxActivity.accountId);
                 return null;
             case 2:
                 objArr = (Void[]) objArr;
-                newFileBoxEditActivity = (NewFileBoxEditActivity) obj2;
-                FileBoxDataManager.getInstance(NewFileBoxEditActivity.getAppContext(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.selectedCategory);
+                newFileBoxEditActivity = (NewFileBoxEditActivity) target;
+                FileBoxDataManager.getInstance(NewFileBoxEditActivity.contextOf(newFileBoxEditActivity)).makeFileBoxDatas(newFileBoxEditActivity.selectedCategory);
                 return null;
             case 3:
                 Bitmap compressedBitmap;
-                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) obj2;
+                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) target;
                 Integer[] numArr = (Integer[]) objArr;
                 try {
                     // The zoom view is cleared before the old bitmap is recycled, so it never
@@ -196,7 +196,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 Integer[] requestTypes = (Integer[]) objArr;
                 // A cancelled task returns -1 instead of a request type and builds no text.
                 if (!isCancelled()) {
-                    chatExporter = (ChatExporter) obj2;
+                    chatExporter = (ChatExporter) target;
                     ChatSession chatSession = chatExporter.chatInfo;
                     Context context = chatExporter.context;
                     chatSession.initDatas(context, chatExporter.roomId);
@@ -238,11 +238,11 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         // The text before the first space must have at least three dot-separated
                         // parts, or the index access throws. A part that is not numeric becomes 0.
                         String[] split = msgData.getDate().split(" ")[0].split("[.]");
-                        long j = NumberUtils.toLong(split[0], 0);
-                        long j2 = NumberUtils.toLong(split[1], 0);
-                        long j3 = NumberUtils.toLong(split[2], 0);
+                        long startTime = NumberUtils.toLong(split[0], 0);
+                        long endTime = NumberUtils.toLong(split[1], 0);
+                        long updateTime = NumberUtils.toLong(split[2], 0);
                         // A blank line separates messages of a new day
-                        if (j > chatSession.startTime || j2 > chatSession.endTime || j3 > chatSession.updateTime) {
+                        if (startTime > chatSession.startTime || endTime > chatSession.endTime || updateTime > chatSession.updateTime) {
                             // startTime is 0 only before the first group has been written, so no
                             // blank line comes before the first group.
                             if (chatSession.startTime != 0) {
@@ -250,9 +250,9 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                             }
                             // startTime, endTime and updateTime hold the three date parts of the
                             // last group written.
-                            chatSession.startTime = j;
-                            chatSession.endTime = j2;
-                            chatSession.updateTime = j3;
+                            chatSession.startTime = startTime;
+                            chatSession.endTime = endTime;
+                            chatSession.updateTime = updateTime;
                         }
                         chatSession.builder.append(msgData.getDate()).append(", ");
                         String loginCMN = LoginUtils.getLoginCMN(context);
@@ -295,18 +295,18 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 // The cached loader is cleared so getInstance rebuilds it. If that finds no
                 // groups, it is cleared again and rebuilt with the alternate host context.
                 GalleryLoader.clearInstance();
-                GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) obj2;
-                galleryItemListActivity.galleryInfo = GalleryLoader.getInstance(GalleryItemListActivity.getHostContext(galleryItemListActivity), galleryItemListActivity.galleryType);
+                GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) target;
+                galleryItemListActivity.galleryInfo = GalleryLoader.getInstance(GalleryItemListActivity.contextOf(galleryItemListActivity), galleryItemListActivity.galleryType);
                 if (galleryItemListActivity.galleryInfo.getGalleryGroupTotalCount() <= 0) {
                     GalleryLoader.clearInstance();
-                    galleryItemListActivity.galleryInfo = GalleryLoader.getInstance(GalleryItemListActivity.getHostContextAlt(galleryItemListActivity), galleryItemListActivity.galleryType);
+                    galleryItemListActivity.galleryInfo = GalleryLoader.getInstance(GalleryItemListActivity.contextOf(galleryItemListActivity), galleryItemListActivity.galleryType);
                 }
                 return null;
             case 6:
-                return new CryptoManager().createMyKeyPair(((SecretCertCreateActivity) obj2).activity, false) ? Boolean.TRUE : Boolean.FALSE;
+                return new CryptoManager().createMyKeyPair(((SecretCertCreateActivity) target).activity, false) ? Boolean.TRUE : Boolean.FALSE;
             case 7:
                 String[] passwords = (String[]) objArr;
-                SecretCertImportActivity secretCertImportActivity = (SecretCertImportActivity) obj2;
+                SecretCertImportActivity secretCertImportActivity = (SecretCertImportActivity) target;
                 int decryptPrivateKey = PrivateKeyTransfer.getInstance(secretCertImportActivity.mContext).decryptPrivateKey(passwords[0]);
                 // Only result 0 broadcasts the certificate change, tagged as a manual restore. The
                 // code itself is returned in every case.
@@ -319,7 +319,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 return decryptPrivateKey;
             case 8:
                 objArr = (Void[]) objArr;
-                SecretManagerActivity secretManagerActivity = (SecretManagerActivity) obj2;
+                SecretManagerActivity secretManagerActivity = (SecretManagerActivity) target;
                 // A createTime of 0 skips the check. A non-empty device also skips it. Cert info
                 // is requested only when device is empty and the network is up.
                 if (CertInfoPreference.getInstance(secretManagerActivity.mContext).createTime == 0) {
@@ -341,36 +341,36 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 return null;
             default:
                 objArr = (Void[]) objArr;
-                BrariNorUCIntroActivity brariNorUCIntroActivity = (BrariNorUCIntroActivity) obj2;
+                BrariNorUCIntroActivity brariNorUCIntroActivity = (BrariNorUCIntroActivity) target;
                 BrariNorUCNavi.startBrariNorServiceFirst(brariNorUCIntroActivity.getApplicationContext(), brariNorUCIntroActivity.getClass().getSimpleName());
                 return null;
         }
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object result) {
         int i = 0;
-        Object obj2 = this.target;
+        Object target = this.target;
         switch (mode) {
             case 0:
                 return;
             case 1:
                 int fromSetting = NewFileBoxActivity.FILEBOX_FROM_SETTING;
-                NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) obj2;
+                NewFileBoxActivity newFileBoxActivity = (NewFileBoxActivity) target;
                 newFileBoxActivity.updateListVisibility();
                 // loading is cleared only after the list is refreshed. onPreExecute set it to
                 // true.
                 newFileBoxActivity.loading = false;
                 return;
             case 2:
-                NewFileBoxEditActivity newFileBoxEditActivity = (NewFileBoxEditActivity) obj2;
+                NewFileBoxEditActivity newFileBoxEditActivity = (NewFileBoxEditActivity) target;
                 newFileBoxEditActivity.refreshList();
                 newFileBoxEditActivity.loading = false;
                 return;
             case 3:
                 long length;
-                Bitmap bitmap = (Bitmap) obj;
-                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) obj2;
+                Bitmap bitmap = (Bitmap) result;
+                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) target;
                 // The size shown comes from the temp file when compression wrote one, else from
                 // the file at path.
                 if (bitmap != null) {
@@ -404,8 +404,8 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     return;
                 }
             case 4:
-                Integer num = (Integer) obj;
-                ChatExporter chatExporter = (ChatExporter) obj2;
+                Integer num = (Integer) result;
+                ChatExporter chatExporter = (ChatExporter) target;
                 // A null result only closes the progress dialog.
                 if (num == null) {
                     chatExporter.closeProgressDialog();
@@ -413,7 +413,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 }
                 String stringBuilder = chatExporter.chatInfo.builder.toString();
                 int intValue = num.intValue();
-                String str = chatExporter.fileName;
+                String fileName = chatExporter.fileName;
                 Context context = chatExporter.context;
                 // Android T and later write through a content Uri. Older versions write a file in
                 // the save directory. The zip task then gets the path, name, MIME type and the
@@ -426,7 +426,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                             chatExporter.prepareSaveDir();
                             chatExporter.writeTextToFile(stringBuilder);
                         }
-                        chatExporter.zipTask.execute(new String[]{chatExporter.filePath, str, "text/plain", String.format(context.getString(R.string.chat_use_appmsg_save_export_msg), new Object[]{chatExporter.saveDirPath})});
+                        chatExporter.zipTask.execute(new String[]{chatExporter.filePath, fileName, "text/plain", String.format(context.getString(R.string.chat_use_appmsg_save_export_msg), new Object[]{chatExporter.saveDirPath})});
                         return;
                     } catch (Exception e) {
                         if (LogConfig.LOG_ENABLE) {
@@ -441,11 +441,11 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         if (AndroidUtil.hasAndroidT()) {
                             Uri createTextFileUri = chatExporter.createTextFileUri();
                             chatExporter.writeTextToUri(createTextFileUri, stringBuilder);
-                            chatExporter.shareChat(context, createTextFileUri, str);
+                            chatExporter.shareChat(context, createTextFileUri, fileName);
                         } else {
                             chatExporter.prepareSaveDir();
                             chatExporter.writeTextToFile(stringBuilder);
-                            chatExporter.shareChat(context, FileUtils.getUriFromFile(context, chatExporter.saveFile), str);
+                            chatExporter.shareChat(context, FileUtils.getUriFromFile(context, chatExporter.saveFile), fileName);
                         }
                     } catch (Exception e2) {
                         if (LogConfig.LOG_ENABLE) {
@@ -477,7 +477,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                     return;
                 }
             case 5:
-                GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) obj2;
+                GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) target;
                 // When the group at the saved index no longer has the saved id, the id is searched
                 // from index 0. The index stays -1 if the id is not found.
                 if (!galleryItemListActivity.galleryGroupId.equals(galleryItemListActivity.galleryInfo.getGroupId(galleryItemListActivity.galleryDataIndex))) {
@@ -511,19 +511,19 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 galleryItemListActivity.updateEmptyView();
                 return;
             case 6:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                SecretCertCreateActivity secretCertCreateActivity = (SecretCertCreateActivity) obj2;
+                boolean booleanValue = ((Boolean) result).booleanValue();
+                SecretCertCreateActivity secretCertCreateActivity = (SecretCertCreateActivity) target;
                 // On success with a network, a create request is broadcast and the dialog stays
                 // open. Without a network, the dialog closes and a toast is shown. Failure shows
                 // the create-failed toast.
                 if (booleanValue) {
                     if (AndroidUtil.isNetworkConnected(secretCertCreateActivity.activity)) {
                         try {
-                            Intent intent2 = new Intent();
-                            intent2.setAction("com.drabenia.android.brarinor.uc.action.REQUEST_SECMSG_CERTIFICATE");
-                            intent2.putExtra("ACTION_COMMAND", "create");
-                            intent2.putExtra("by", CertBackupManager.CERT_BY_CREATE_MANUAL);
-                            LocalBroadcastManager.getInstance(secretCertCreateActivity.activity).sendBroadcast(intent2);
+                            Intent intent = new Intent();
+                            intent.setAction("com.drabenia.android.brarinor.uc.action.REQUEST_SECMSG_CERTIFICATE");
+                            intent.putExtra("ACTION_COMMAND", "create");
+                            intent.putExtra("by", CertBackupManager.CERT_BY_CREATE_MANUAL);
+                            LocalBroadcastManager.getInstance(secretCertCreateActivity.activity).sendBroadcast(intent);
                             return;
                         } catch (Exception e5) {
                             return;
@@ -537,8 +537,8 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 secretCertCreateActivity.showToast(R.string.brarinor_uc3_certificate_create_failed_toast);
                 return;
             case 7:
-                intValue = ((Integer) obj).intValue();
-                SecretCertImportActivity secretCertImportActivity = (SecretCertImportActivity) obj2;
+                intValue = ((Integer) result).intValue();
+                SecretCertImportActivity secretCertImportActivity = (SecretCertImportActivity) target;
                 secretCertImportActivity.closeProgressDialog();
                 // 0 calls requestDONE and then showErrorDialog. 1 asks for the private key again
                 // and shows a toast. 2 and 3 show an alert. Any other code only closes the dialog.
@@ -559,7 +559,7 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                         return;
                 }
             case 9:
-                BrariNorUCIntroActivity brariNorUCIntroActivity = (BrariNorUCIntroActivity) obj2;
+                BrariNorUCIntroActivity brariNorUCIntroActivity = (BrariNorUCIntroActivity) target;
                 // The next step is queued only if it is not already pending. Step 7 is sent with
                 // no delay, all others after 1000 ms.
                 if (!brariNorUCIntroActivity.handler.hasMessages(brariNorUCIntroActivity.nextStep)) {
@@ -579,20 +579,20 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
 
     @Override
     public void onPreExecute() {
-        Object obj = this.target;
+        Object target = this.target;
         switch (mode) {
             case 0:
                 return;
             case 1:
-                ((NewFileBoxActivity) obj).loading = true;
+                ((NewFileBoxActivity) target).loading = true;
                 return;
             case 2:
-                ((NewFileBoxEditActivity) obj).loading = true;
+                ((NewFileBoxEditActivity) target).loading = true;
                 return;
             case 3:
-                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) obj;
-                imageViewerActivity.zoomView.setVisibility(8);
-                imageViewerActivity.progressBar.setVisibility(0);
+                ImageViewerActivity imageViewerActivity = (ImageViewerActivity) target;
+                imageViewerActivity.zoomView.setVisibility(View.GONE);
+                imageViewerActivity.progressBar.setVisibility(View.VISIBLE);
                 // A content URI is turned into a file path before the work starts. Later steps
                 // build a File from path.
                 if (imageViewerActivity.path.startsWith("content")) {
@@ -601,19 +601,19 @@ public final class ContactAndFileBoxTask extends AsyncTask2 {
                 }
                 return;
             case 4:
-                ChatExporter chatExporter = (ChatExporter) obj;
+                ChatExporter chatExporter = (ChatExporter) target;
                 // This dialog is closed in onPostExecute.
                 chatExporter.showProgressDialog(chatExporter.context.getString(R.string.contact_title), true);
                 return;
             case 5:
                 return;
             case 6:
-                SecretCertCreateActivity secretCertCreateActivity = (SecretCertCreateActivity) obj;
+                SecretCertCreateActivity secretCertCreateActivity = (SecretCertCreateActivity) target;
                 int i = SecretCertCreateActivity.DEFAULT_FLAG;
                 secretCertCreateActivity.showProgressDialog("인증서 신규 발급", "인증서 신규 발급 중입니다. 잠시만 기다려 주세요.");
                 return;
             case 7:
-                ((SecretCertImportActivity) obj).showProgressDialog();
+                ((SecretCertImportActivity) target).showProgressDialog();
                 return;
             case 8:
                 return;

@@ -22,13 +22,13 @@ public final class BuddyAutoAddSwitchListener implements SettingItemListener {
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         BuddySettingActivity buddySettingActivity = this.activity;
         // Nothing happens unless the switch differs from the stored value.
-        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAutoAddBuddy(buddySettingActivity.mContext) != z) {
+        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAutoAddBuddy(buddySettingActivity.mContext) != isChecked) {
             // Turning it on waits for the confirm dialog, whose listener saves it. Turning it off
             // is saved at once.
-            if (z) {
+            if (isChecked) {
                 buddySettingActivity.showConfirmDialog(buddySettingActivity.getString(2131954795), buddySettingActivity.getString(2131954796), new BuddyDialogListenerB(buddySettingActivity));
             } else {
                 buddySettingActivity.requestChangeAutoAddBuddy(false);

@@ -18,11 +18,11 @@ public final class BuddyAutoSyncSwitchListener implements SettingItemListener {
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         // No check against the stored value here: every change goes to the contact sync, then the
         // screen is refreshed.
         BuddySettingActivity buddySettingActivity = this.activity;
-        buddySettingActivity.contactSync.onClickAutoSyncContact(buddySettingActivity.mContext, z);
+        buddySettingActivity.contactSync.onClickAutoSyncContact(buddySettingActivity.mContext, isChecked);
         buddySettingActivity.refreshSettings();
     }
 }

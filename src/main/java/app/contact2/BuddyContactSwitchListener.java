@@ -22,12 +22,12 @@ public final class BuddyContactSwitchListener implements SettingItemListener {
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         BuddySettingActivity buddySettingActivity = this.activity;
         // Only a switch value that differs from the stored agreement is passed on, so setting the
         // same state again triggers nothing.
-        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAgreePhoneContact(buddySettingActivity.mContext) != z) {
-            BuddySettingActivity.onPhoneContactAgreeChanged(buddySettingActivity, z);
+        if (SettingsManager.getInstance(buddySettingActivity.mContext).isAgreePhoneContact(buddySettingActivity.mContext) != isChecked) {
+            BuddySettingActivity.onPhoneContactAgreeChanged(buddySettingActivity, isChecked);
         }
     }
 }

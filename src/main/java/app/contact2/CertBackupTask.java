@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.setting.SecretCertBackupRestoreActivity;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.crypto.CertBackupManager;
 import app.dialog2.DialogClickRouter;
@@ -16,7 +16,7 @@ import app.dialog2.DialogHelper;
  * Mode 0 requests cert info. Every other mode announces MY_CERTIFICATE_CHANGED. Both broadcasts
  * carry "by" = CERT_BY_RESTORE_MANUAL.
  */
-public final class CertBackupTask extends AsyncTask2 {
+public final class CertBackupTask extends CoroutineAsyncTask {
     public final int mode;
     public final SecretCertBackupRestoreActivity activity;
 
@@ -75,26 +75,26 @@ public final class CertBackupTask extends AsyncTask2 {
             }
             case 1: {
                 Void param2 = (Void) param;
-                SecretCertBackupRestoreActivity handler2 = (SecretCertBackupRestoreActivity) handler;
+                SecretCertBackupRestoreActivity backupRestoreActivity = (SecretCertBackupRestoreActivity) handler;
                 int defaultMode = SecretCertBackupRestoreActivity.DEFAULT_MODE;
 
                 // Close any earlier alert and the progress dialog first, so mAlertDialog refers to
                 // the only alert on screen.
-                handler2.closeAlertDialog();
-                handler2.closeProgressDialog();
+                backupRestoreActivity.closeAlertDialog();
+                backupRestoreActivity.closeProgressDialog();
 
-                handler2.mAlertDialog = DialogHelper.getAlertDialog(handler2.activityRef, null, handler2.getString(R.string.phoneid_manual_backup_complete));
+                backupRestoreActivity.mAlertDialog = DialogHelper.getAlertDialog(backupRestoreActivity.activityRef, null, backupRestoreActivity.getString(R.string.phoneid_manual_backup_complete));
                 // mAlertDialog is still reassigned even when it is null or the activity is
                 // finishing and nothing is shown.
-                if (handler2.mAlertDialog == null || handler2.isFinishing()) {
+                if (backupRestoreActivity.mAlertDialog == null || backupRestoreActivity.isFinishing()) {
                     return;
                 }
                 // Back and outside taps are disabled below, so the user has to press OK. That
                 // click goes through DialogClickRouter with id 16.
-                handler2.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, handler2.getString(R.string.btn_ok), new DialogClickRouter(handler2, 16));
-                handler2.mAlertDialog.setCanceledOnTouchOutside(false);
-                handler2.mAlertDialog.setCancelable(false);
-                handler2.mAlertDialog.show();
+                backupRestoreActivity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, backupRestoreActivity.getString(R.string.btn_ok), new DialogClickRouter(backupRestoreActivity, 16));
+                backupRestoreActivity.mAlertDialog.setCanceledOnTouchOutside(false);
+                backupRestoreActivity.mAlertDialog.setCancelable(false);
+                backupRestoreActivity.mAlertDialog.show();
                 break;
             }
         }

@@ -23,7 +23,7 @@ public final class FingerprintSwitchHandler implements SettingItemListener {
 
         // The switch state is written straight to the fingerprint preference with no confirmation.
         // Settings and phone contexts come from separate getters.
-        SettingsManager.getInstance(LoginSettingActivity.getContextForSetting(activity)).setPrefSettingFingerPrint(LoginSettingActivity.getContextForPhone(activity), isChecked);
+        SettingsManager.getInstance(LoginSettingActivity.contextOf(activity)).setPrefSettingFingerPrint(LoginSettingActivity.contextOf(activity), isChecked);
     }
 
     @Override

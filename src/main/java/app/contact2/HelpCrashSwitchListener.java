@@ -33,14 +33,14 @@ public final class HelpCrashSwitchListener implements SettingItemListener {
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         Intrinsics.checkNotNullParameter(view, "view");
         SettingsManager prefs = SettingsManager.getInstance(this.activity.mContext);
         HelpActivity activity = this.activity;
         Context context = activity.mContext;
 
         // The preference is always saved first, whichever branch follows.
-        prefs.setPrefUseCrashLog(context, z);
+        prefs.setPrefUseCrashLog(context, isChecked);
         // Only when crashLogEnabled was false at construction is the crash-log row shown and the
         // reporter enabled or disabled to match. Otherwise only the preference changes.
         if (!crashLogEnabled) {
@@ -52,7 +52,7 @@ public final class HelpCrashSwitchListener implements SettingItemListener {
                 binding = null;
             }
             binding.layoutCrashlog.setVisibility(View.VISIBLE);
-            if (z) {
+            if (isChecked) {
                 crashHandler.enableCrash(activity.mContext);
             } else {
                 crashHandler.disableCrash(activity.mContext);

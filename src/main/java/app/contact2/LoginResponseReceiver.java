@@ -34,8 +34,8 @@ public final class LoginResponseReceiver extends BroadcastReceiver {
                 return;
             }
             String url = BridgeUrls.getBridgeUrl(BridgeUrls.BR_CODE_LOGIN_MANAGER_NEW, intent.getStringExtra("BR_PARAM"),
-                    intent.getStringExtra("ONETIME_TOKEN"), LoginUtils.getLoginType(LoginSettingActivity.getContextForToken(activity)));
-            Intent web = new Intent(LoginSettingActivity.getContextForReceiver(activity), MsgInfoWebViewActivity.class);
+                    intent.getStringExtra("ONETIME_TOKEN"), LoginUtils.getLoginType(LoginSettingActivity.contextOf(activity)));
+            Intent web = new Intent(LoginSettingActivity.contextOf(activity), MsgInfoWebViewActivity.class);
             web.putExtra("URL", url);
             this.activity.startActivity(web);
         } catch (Exception e) {

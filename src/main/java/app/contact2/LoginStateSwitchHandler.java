@@ -24,10 +24,10 @@ public final class LoginStateSwitchHandler implements SettingItemListener {
         // Checking adds state 1024 and unchecking resets it. The two calls use different contexts
         // and must keep the same 1024 value.
         if (isChecked) {
-            LoginUtils.addLoginState(LoginSettingActivity.getContextForFingerprint(activity), 1024);
+            LoginUtils.addLoginState(LoginSettingActivity.contextOf(activity), 1024);
             return;
         }
-        LoginUtils.initLoginState(LoginSettingActivity.getContextForAutoLogin(activity), 1024);
+        LoginUtils.initLoginState(LoginSettingActivity.contextOf(activity), 1024);
     }
 
     @Override

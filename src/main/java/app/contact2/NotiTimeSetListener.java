@@ -16,21 +16,21 @@ public final class NotiTimeSetListener implements TimePickerDialog.OnTimeSetList
     public final NotiTimeActivity activity;
     public final int index;
 
-    public NotiTimeSetListener(NotiTimeActivity notiTimeActivity, int i) {
+    public NotiTimeSetListener(NotiTimeActivity notiTimeActivity, int index) {
         this.activity = notiTimeActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         int i3 = NotiTimeActivity.REQUEST_NONE;
         NotiTimeActivity notiTimeActivity = this.activity;
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.logDebug(notiTimeActivity.tag, "TimePicker Listener OK...", "hour=", Integer.valueOf(i), " minute=", Integer.valueOf(i2));
+            AppLogger.logDebug(notiTimeActivity.tag, "TimePicker Listener OK...", "hour=", Integer.valueOf(hourOfDay), " minute=", Integer.valueOf(minute));
         }
         // The view is updated before the picker is dismissed; the hour arrives as 0–23 from
         // TimePickerDialog.
-        notiTimeActivity.updateTimeView(this.index, i, i2);
+        notiTimeActivity.updateTimeView(this.index, hourOfDay, minute);
         notiTimeActivity.dismissTimePicker();
     }
 }

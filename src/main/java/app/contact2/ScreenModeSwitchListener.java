@@ -19,11 +19,11 @@ public final class ScreenModeSwitchListener implements SettingItemListener {
     }
 
     @Override
-    public void onSwitchChanged(View view, boolean z) {
+    public void onSwitchChanged(View view, boolean isChecked) {
         // Saves the switch value, then reapplies orientation. Keep this order so orientation
         // follows the new setting.
         ScreenSettingActivity screenSettingActivity = this.activity;
-        SettingsManager.getInstance(ScreenSettingActivity.getContextFor(screenSettingActivity)).setScreenMode(ScreenSettingActivity.getContextOf(screenSettingActivity), z);
+        SettingsManager.getInstance(ScreenSettingActivity.contextOf(screenSettingActivity)).setScreenMode(ScreenSettingActivity.contextOf(screenSettingActivity), isChecked);
         screenSettingActivity.setOrientation();
     }
 }

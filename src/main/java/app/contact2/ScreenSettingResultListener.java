@@ -24,10 +24,10 @@ public final class ScreenSettingResultListener implements ActivityResultCallback
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         ScreenSettingActivity activity = this.activity;
         int i = this.kind;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         switch (i) {
             case 0:
                 ScreenSettingActivity.onImagePicked(activity, activityResult);

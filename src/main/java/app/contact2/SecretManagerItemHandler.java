@@ -30,7 +30,7 @@ public final class SecretManagerItemHandler implements SettingItemListener {
 
         LoginSettingActivity activity = this.activity;
         // The intent is built with the login context but started from the activity itself.
-        Context contextForLogin = LoginSettingActivity.getContextForLogin(activity);
+        Context contextForLogin = LoginSettingActivity.contextOf(activity);
         activity.startActivity(new Intent(contextForLogin, SecretManagerActivity.class));
     }
 }

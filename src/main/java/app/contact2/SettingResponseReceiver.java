@@ -37,11 +37,11 @@ public final class SettingResponseReceiver extends BroadcastReceiver {
             if ("com.drabenia.android.brarinor.uc.action.RESPONSE_CONFERENCE".equals(action)) {
                 String command = data.getStringExtra("ACTION_COMMAND");
                 if (command != null && !"".equals(command)) {
-                    Context ctx = MessageSettingActivity.contextForZoom(settingActivity);
+                    Context ctx = MessageSettingActivity.contextOf(settingActivity);
                     // For any non-empty conference command, the Zoom item is first reset from the
                     // stored setting. The specific commands below may then override it.
                     boolean isZoomConference = SettingsManager.getInstance(ctx).getZoomConference(
-                            MessageSettingActivity.contextForRetry(settingActivity));
+                            MessageSettingActivity.contextOf(settingActivity));
                     MessageSettingActivity.updateZoomItem(settingActivity, isZoomConference);
 
                     if ("SETTING_ZOOM_CONFERENCE_INFO".equals(command)) {
@@ -83,13 +83,13 @@ public final class SettingResponseReceiver extends BroadcastReceiver {
                         try {
                             // A launch failure is always logged and swallowed here, whatever
                             // LOG_ENABLE says.
-                            AndroidUtil.executeUrl(MessageSettingActivity.contextForConference(settingActivity), url);
+                            AndroidUtil.executeUrl(MessageSettingActivity.contextOf(settingActivity), url);
                         } catch (Exception e) {
                             AppLogger.logException(e);
                         }
                     } else if ("F067".equals(brCode)) {
                         String url = BridgeUrls.getBridgeUrl(brCode, brParam, token, LoginUtils.getLoginType(context));
-                        Intent webIntent = new Intent(MessageSettingActivity.contextForReceiver(settingActivity), MsgInfoWebViewActivity.class);
+                        Intent webIntent = new Intent(MessageSettingActivity.contextOf(settingActivity), MsgInfoWebViewActivity.class);
                         webIntent.putExtra("URL", url);
                         MessageSettingActivity.contextForUrl(settingActivity).startActivity(webIntent);
                     }

@@ -56,44 +56,44 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SecretCertBackupRestoreActivity handler2 = (SecretCertBackupRestoreActivity) handler;
-                String restorePassword = handler2.passwordEdit.getText().toString();
+                SecretCertBackupRestoreActivity backupRestoreActivity = (SecretCertBackupRestoreActivity) handler;
+                String restorePassword = backupRestoreActivity.passwordEdit.getText().toString();
                 // Checks run in a fixed order: password, then network, then backup file. A blank
                 // or whitespace-only password is rejected before connectivity is tested.
                 if ((restorePassword == null ? "" : restorePassword).trim().length() == 0) {
-                    handler2.showToast(R.string.phoneid_manual_backup_no_password);
+                    backupRestoreActivity.showToast(R.string.phoneid_manual_backup_no_password);
                     return;
                 }
-                if (!AndroidUtil.isNetworkConnected(handler2.activityRef)) {
-                    handler2.showToast(R.string.error_network_not_connected);
+                if (!AndroidUtil.isNetworkConnected(backupRestoreActivity.activityRef)) {
+                    backupRestoreActivity.showToast(R.string.error_network_not_connected);
                     return;
                 }
                 // A null path and an empty path both count as having no backup file.
-                if (handler2.backupFilePath == null || "".equals(handler2.backupFilePath)) {
-                    AndroidUtil.hideKeyboard(handler2, handler2.passwordEdit);
-                    handler2.showToast(R.string.phoneid_manual_backup_no_file);
+                if (backupRestoreActivity.backupFilePath == null || "".equals(backupRestoreActivity.backupFilePath)) {
+                    AndroidUtil.hideKeyboard(backupRestoreActivity, backupRestoreActivity.passwordEdit);
+                    backupRestoreActivity.showToast(R.string.phoneid_manual_backup_no_file);
                     return;
                 }
-                AndroidUtil.hideKeyboard(handler2, handler2.passwordEdit);
+                AndroidUtil.hideKeyboard(backupRestoreActivity, backupRestoreActivity.passwordEdit);
                 // Mode 0 shows the progress dialog and broadcasts REQUEST_MY_CERT_INFO. The
                 // matching RESPONSE_MY_CERT_INFO is handled in CertBackupReceiver.
-                new CertBackupTask((SecretCertBackupRestoreActivity) handler2, 0).execute(new Void[0]);
+                new CertBackupTask(backupRestoreActivity, 0).execute(new Void[0]);
                 return;
             }
             case 2: {
-                SecretCertCreateActivity handler3 = (SecretCertCreateActivity) handler;
+                SecretCertCreateActivity certCreateActivity = (SecretCertCreateActivity) handler;
                 // receiverRegistered guards against opening a second dialog. It is set before
                 // showing and cleared by each CertCreateCallback button path and by
                 // CertCreateDismissListener.
-                if (handler3.receiverRegistered) {
+                if (certCreateActivity.receiverRegistered) {
                     return; // skip if already show dialog
                 }
-                if (handler3.isFinishing()) {
+                if (certCreateActivity.isFinishing()) {
                     return;
                 }
-                handler3.receiverRegistered = true;
-                Activity activity = handler3.activity;
-                CertCreateCallback helper = new CertCreateCallback(handler3);
+                certCreateActivity.receiverRegistered = true;
+                Activity activity = certCreateActivity.activity;
+                CertCreateCallback helper = new CertCreateCallback(certCreateActivity);
 
                 ConfirmCancelDialog dialog = null;
                 if (!activity.isFinishing()) {
@@ -102,12 +102,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                     dialog.show();
                 }
                 if (dialog != null) {
-                    dialog.setOnDismissListener(new CertCreateDismissListener(handler3));
+                    dialog.setOnDismissListener(new CertCreateDismissListener(certCreateActivity));
                 }
                 // No dialog was shown because the activity is finishing, so clear the guard.
                 // Otherwise later clicks would be blocked for good.
                 if (dialog == null) {
-                    handler3.receiverRegistered = false;
+                    certCreateActivity.receiverRegistered = false;
                 }
                 return;
             }
@@ -117,20 +117,20 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                SettingItemView handler4 = (SettingItemView) handler;
+                SettingItemView settingItemView = (SettingItemView) handler;
                 SettingItemListener listener;
-                listener = handler4.onItemClickListener;
+                listener = settingItemView.onItemClickListener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onItemClick(handler4);
+                    listener.onItemClick(settingItemView);
                     return;
                 }
                 return;
             }
             case 5: {
-                WebViewActivity handler5 = (WebViewActivity) handler;
+                WebViewActivity webViewActivity = (WebViewActivity) handler;
                 // Reloads whatever URL the WebView currently shows.
-                handler5.loadUrlDelayed(handler5.webView.getUrl());
+                webViewActivity.loadUrlDelayed(webViewActivity.webView.getUrl());
                 return;
             }
             case 6: {
@@ -175,34 +175,34 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                TreeSpinnerTitle handler6 = (TreeSpinnerTitle) handler;
+                TreeSpinnerTitle treeSpinnerTitle = (TreeSpinnerTitle) handler;
                 // The listener must implement TreeListListener, or the cast fails. The looked-up
                 // info is passed on unchecked.
-                EllaVioInfo info6 = handler6.getSelectTreeInfo(handler6.treeSelectId);
-                ((TreeListListener)handler6.listener).onClickInviteBtn(info6);
+                EllaVioInfo info6 = treeSpinnerTitle.getSelectTreeInfo(treeSpinnerTitle.treeSelectId);
+                ((TreeListListener)treeSpinnerTitle.listener).onClickInviteBtn(info6);
                 return;
             }
             case 15: {
-                VoteWebViewActivity handler7 = (VoteWebViewActivity) handler;
+                VoteWebViewActivity voteWebViewActivity = (VoteWebViewActivity) handler;
                 String SCRIPT_FILE_CHOOSE_RESULT = VoteWebViewActivity.SCRIPT_FILE_CHOOSE_RESULT;
                 // The argument passed to confirmExit is the literal "list".
-                handler7.confirmExit("list");
+                voteWebViewActivity.confirmExit("list");
                 return;
             }
             case 16: {
-                FirstMobileLoginDialog handler8 = (FirstMobileLoginDialog) handler;
-                handler8.completeAndDismiss();
+                FirstMobileLoginDialog firstMobileLoginDialog = (FirstMobileLoginDialog) handler;
+                firstMobileLoginDialog.completeAndDismiss();
                 return;
             }
             default: {
-                BuddyInvokeActivity handler9 = (BuddyInvokeActivity) handler;
+                BuddyInvokeActivity buddyInvokeActivity = (BuddyInvokeActivity) handler;
                 String secondText;
-                String firstText = handler9.firstInput.getText().toString();
-                secondText = handler9.secondInput.getText().toString();
+                String firstText = buddyInvokeActivity.firstInput.getText().toString();
+                secondText = buddyInvokeActivity.secondInput.getText().toString();
                 // The keyboard is hidden only when the request reports true. On false it stays
                 // open so the user can correct the input.
-                if (handler9.getBuddysCommand.requestGetBuddysWithId(handler9, firstText, secondText)) {
-                    AndroidUtil.hideKeyboard(handler9, handler9.firstInput);
+                if (buddyInvokeActivity.getBuddysCommand.requestGetBuddysWithId(buddyInvokeActivity, firstText, secondText)) {
+                    AndroidUtil.hideKeyboard(buddyInvokeActivity, buddyInvokeActivity.firstInput);
                 }
                 return;
             }

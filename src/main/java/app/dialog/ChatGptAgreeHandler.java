@@ -50,7 +50,7 @@ public final class ChatGptAgreeHandler {
      * returns true, even when no ChatGPT config exists and nothing opens.
      */
     public final boolean gotoMsgList(Buddy buddy) {
-        boolean z = false;
+        boolean requested = false;
         Intrinsics.checkNotNullParameter(buddy, "buddy");
         if (!buddy.isChatGptType()) {
             return false;
@@ -78,11 +78,11 @@ public final class ChatGptAgreeHandler {
                     broadcast.putExtra("ACTION_COMMAND", this.requestActionCommand);
                     broadcast.putExtra("IS_AUTO_LOGIN", false);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
-                    z = true;
+                    requested = true;
                 }
             }
             // False whenever the room was opened directly.
-            this.processingAgree = z;
+            this.processingAgree = requested;
         }
         return true;
     }
@@ -113,16 +113,16 @@ public final class ChatGptAgreeHandler {
         return this.showingAgreeDialog;
     }
 
-    public final void setFromChatGptProfile(boolean z) {
-        this.fromProfile = z;
+    public final void setFromChatGptProfile(boolean fromProfile) {
+        this.fromProfile = fromProfile;
     }
 
-    public final void setProcessChatGptAgree(boolean z) {
-        this.processingAgree = z;
+    public final void setProcessChatGptAgree(boolean processing) {
+        this.processingAgree = processing;
     }
 
-    public final void setShowingChatGptAgreeDialog(boolean z) {
-        this.showingAgreeDialog = z;
+    public final void setShowingChatGptAgreeDialog(boolean showing) {
+        this.showingAgreeDialog = showing;
     }
 
     public final void showChatGptAgreeDialog() {

@@ -4,7 +4,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
-import app.file.tasks.FileBoxAdapter2;
+import app.file.tasks.FileBoxGridListAdapter;
 import app.file.tasks.FileBoxItemListener;
 import app.ui.binding.DialogBinding;
 import app.ui.binding.DialogScrollBinding;
@@ -16,7 +16,7 @@ import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
 
 /**
  * target's class must match type or the cast throws: 0 DialogScrollBinding, 1 DialogBinding, 2
- * FileBoxAdapter2, 4 SecretCertBackupActivity, any other SecretCertBackupRestoreActivity.
+ * FileBoxGridListAdapter, 4 SecretCertBackupActivity, any other SecretCertBackupRestoreActivity.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
@@ -46,7 +46,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			binding2.dialogButtonOk.setEnabled(isChecked);
 			break;
 		case 2:
-			FileBoxAdapter2 adapter = (FileBoxAdapter2)target;
+			FileBoxGridListAdapter adapter = (FileBoxGridListAdapter)target;
 			// Reports the adapter's selected item count, not the checked state.
 			int currentSelectionSize = adapter.getSelectedItemCount();
 			FileBoxItemListener itemListener = adapter.onFileBoxEventListener;

@@ -31,9 +31,9 @@ public final class SecretStartDialogListener implements DialogClickListener {
 		activity.dialogShown = false;
 		// The intent is built with the host context but started from the owner context. SINGLE_TOP
 		// reuses the backup activity if it is already on top.
-		Intent intent = new Intent(SecretStartDialogActivity.getHostContext(activity), SecretCertBackupActivity.class);
+		Intent intent = new Intent(SecretStartDialogActivity.contextOf(activity), SecretCertBackupActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		SecretStartDialogActivity.getOwnerContext(activity).startActivity(intent);
+		SecretStartDialogActivity.contextOf(activity).startActivity(intent);
 		activity.startDialog.dismiss();
 		return true;
 	}

@@ -20,7 +20,7 @@ import app.util.AppConstants;
 
 import app.action.ActionConstants;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.NumberUtils;
 
 import java.io.BufferedReader;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Posts one direct message; params are {roomId, receivers, message}, and the server reply is kept
  * in responseLines for onPostExecute.
  */
-public final class SendDirectTask extends AsyncTask2 {
+public final class SendDirectTask extends CoroutineAsyncTask {
 	public final Context context;
 	public final String sendSource;
 	public String[] responseLines = null;

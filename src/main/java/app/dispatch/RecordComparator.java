@@ -18,26 +18,26 @@ public final class RecordComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         // Starts at 0, so equal byte arrays and team room messages with equal createDate compare
         // as equal.
         int i= 0;
         switch (this.$kind) {
             case 0:
-                return ((InstrumentData) obj).compareTo((InstrumentData) obj2);
+                return ((InstrumentData) left).compareTo((InstrumentData) right);
             case 1:
-                return ((InstrumentData) obj).compareTo((InstrumentData) obj2);
+                return ((InstrumentData) left).compareTo((InstrumentData) right);
             case 2:
-                return ((ErrorReportData) obj).compareTo((ErrorReportData) obj2);
+                return ((ErrorReportData) left).compareTo((ErrorReportData) right);
             case 3:
                 // A shorter array sorts first whatever its content, e.g. lengths 3 and 5 give -2.
                 // Equal lengths compare signed bytes at the first difference, e.g. {1,2} and {1,5}
                 // give -3.
-                byte[] bArr1 = (byte[])obj;
-                byte[] bArr2 = (byte[])obj2;
+                byte[] bArr1 = (byte[])left;
+                byte[] bArr2 = (byte[])right;
                 if (bArr1.length != bArr2.length) {
-                    int i2 = bArr1.length;
-                    i= i2 - bArr2.length;
+                    int leftLength = bArr1.length;
+                    i= leftLength - bArr2.length;
                 } else {
                     for (int index = 0; index < bArr1.length; index++) {
                         byte b = bArr1[index];
@@ -54,8 +54,8 @@ public final class RecordComparator implements Comparator {
             // Every kind above 3 lands here. A larger createDate sorts first. Comparing instead of
             // subtracting keeps the long difference out of the int result.
             default:
-                EllaVioNewMsg newMsg1 = (EllaVioNewMsg)obj;
-                EllaVioNewMsg newMsg2 = (EllaVioNewMsg)obj2;
+                EllaVioNewMsg newMsg1 = (EllaVioNewMsg)left;
+                EllaVioNewMsg newMsg2 = (EllaVioNewMsg)right;
                 long time2 = newMsg1.createDate;
                 long time = newMsg2.createDate;
                 if ( time2 > time) {

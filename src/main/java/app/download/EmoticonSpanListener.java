@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class EmoticonSpanListener implements EmoticonMsgCallback {
     }
 
     @Override
-    public void onCustomEmoticonMsgCallback(SpannableTextView textView, ArrayList<EmoticonManager2.CustomEmoticonMsg> list, EmoticonManager2.CustomEmoticonMsg msg) {
+    public void onCustomEmoticonMsgCallback(SpannableTextView textView, ArrayList<EmoticonSpanManager.CustomEmoticonMsg> list, EmoticonSpanManager.CustomEmoticonMsg msg) {
         activity.runOnUiThread(new EmoticonSpanTask(presenter, activity, textView, list, msg, view));
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.util.Locale;
  * Fills a video thumbnail's info text off the main thread: the video's running time when the
  * file is here, otherwise its size.
  */
-public class FileSizeLoadTask extends AsyncTask2<Void, Void, String> {
+public class FileSizeLoadTask extends CoroutineAsyncTask<Void, Void, String> {
     public final TextView textView;
     public final String filePath;
     public final long fileSize;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 import app.bridge.BrariNorUtil;
 import app.config.ApiConfig;
@@ -773,7 +773,7 @@ public class FileTransferManager
 		if(LogConfig.LOG_ENABLE) AppLogger.logInfo(LOG_TAG, "복호화 완료 후 파일 이동 : " + decryptedFilePath," to ",result);
 	}
 
-	public class DecryptTask extends AsyncTask2<Void,Void,Long>
+	public class DecryptTask extends CoroutineAsyncTask<Void,Void,Long>
 	{
 		public final FileTransferManager manager = FileTransferManager.this;
 		public final Context context;

@@ -16,7 +16,7 @@ public final class ThumbnailLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onPostImageLoad(ImageView imageView, boolean result, Object browserCallback, Object obj2) {
+    public void onPostImageLoad(ImageView imageView, boolean result, Object browserCallback, Object extra) {
         if (requester.callback != null) {
             FileBoxViewHolder holder = null;
             // The holder is passed only when the third argument is a FileBoxViewHolder, and is

@@ -5,7 +5,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.chat.export.ChatExporter;
 import app.file.tasks.FileBoxViewHolder;
 import app.image.BitmapUtil;
@@ -25,7 +25,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
  * zip beside it; the params are the text path, its name, its type and the message shown when the
  * export is done.
  */
-public final class ThumbnailTask extends AsyncTask2 {
+public final class ThumbnailTask extends CoroutineAsyncTask {
     public final int kind;
     public final Object target;
     public final String requestBy;

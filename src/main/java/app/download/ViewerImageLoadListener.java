@@ -26,7 +26,7 @@ public final class ViewerImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         // Skipped when the presenter has no view. When present, the view must implement
         // AnimatedImageCallback or the cast throws.
         if (controller.view != null) {
@@ -36,7 +36,7 @@ public final class ViewerImageLoadListener implements RequestListener {
         return false;
     }
 
-    public boolean onResourceReady(Drawable drawable, Object obj, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         if (controller.view != null) {
             ((AnimatedImageCallback) controller.view).setAnimatedBitmapImageView(itemView, viewerData);
         }

@@ -24,22 +24,22 @@ public final class AlterMoimListAction extends Lambda<Unit> implements Function0
 
     public final String moimImageUrl;
 
-    public final EllaVioViewModel2 owner;
+    public final EllaVioMoimViewModel owner;
 
     /**
      * Arguments are title, description, tree id, type, status, moim id and image URL, in that
      * order.
      */
-    public AlterMoimListAction(EllaVioViewModel2 owner, String str, String str2, String str3, String str4, int i, Integer num, String str5) {
+    public AlterMoimListAction(EllaVioMoimViewModel owner, String moimTitle, String moimDescription, String treeId, String moimType, int moimStatus, Integer moimId, String moimImageUrl) {
         super(0);
         this.owner = owner;
-        this.moimTitle = str;
-        this.moimDescription = str2;
-        this.treeId = str3;
-        this.moimType = str4;
-        this.moimStatus = i;
-        this.moimId = num;
-        this.moimImageUrl = str5;
+        this.moimTitle = moimTitle;
+        this.moimDescription = moimDescription;
+        this.treeId = treeId;
+        this.moimType = moimType;
+        this.moimStatus = moimStatus;
+        this.moimId = moimId;
+        this.moimImageUrl = moimImageUrl;
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class BottomSheetBackKeyListener implements DialogInterface.OnKeyLi
 
     // The back key closes the sheet.
     @Override
-    public final boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         EllaVioCloseBottomSheet.Companion companion = EllaVioCloseBottomSheet.Companion;
         EllaVioCloseBottomSheet bottomSheetDialog = this.bottomSheetDialog;
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "this$0");
         // Only back key events go on, that is key code 4. A down event (action 0) returns false,
         // so the sheet closes on the up event, or when no event is given.
-        if (i != 4 || (keyEvent != null && keyEvent.getAction() == 0)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             return false;
         }
         dialog.dismiss();

@@ -13,7 +13,7 @@ import app.tree.sort.TreeGroupNode;
 import app.tree.sort.TreeMemberNode;
 import app.tree.ui.TreeAdapter;
 import app.tree.ui.TreeNode;
-import text.hangul.Matcher2;
+import text.hangul.HangulMatcher;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.tree.TreeMemberProfile;
@@ -156,7 +156,7 @@ public class CheckTreeAdapter extends TreeAdapter {
     @Override
     public final boolean filter(TreeNode item) {
         // Only members are matched against the filter. Any space-separated token that matches the
-        // name (through Matcher2 or as a substring), phone, mobile, email or user id keeps the
+        // name (through HangulMatcher or as a substring), phone, mobile, email or user id keeps the
         // member. Null contact fields are skipped, but name is read without a null check.
         if (item.isGroup() == false && TextUtils.isEmpty(this.filterText) == false) {
             TreeMemberNode memberNode = (TreeMemberNode) item;
@@ -172,7 +172,7 @@ public class CheckTreeAdapter extends TreeAdapter {
                 if (filter.isEmpty()) {
                     continue;
                 }
-                if (Matcher2.isMatch(name, filter) || name.contains(filter)) {
+                if (HangulMatcher.isMatch(name, filter) || name.contains(filter)) {
                     return true;
                 }
                 if (phone != null && phone.contains(filter)) {

@@ -47,20 +47,20 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
      * The box shows only in mode 1 with null or blank search text, a dept present and its id not
      * in invisibleDeptIds. Its checked state comes from checkedDeptIds.
      */
-    public void setView(DeptItemHolder deptItemHolder, TreeGroupNode treeGroupNode, String str, HashSet<Integer> hashSet, HashSet<Integer> hashSet2) {
+    public void setView(DeptItemHolder deptItemHolder, TreeGroupNode treeGroupNode, String filterText, HashSet<Integer> invisibleDeptIds, HashSet<Integer> checkedDeptIds) {
         String countValue = "";
-        boolean z2 = this.viewType == 1 && StringUtil.isNullOrBlank(str) && treeGroupNode.treeDept != null && !hashSet.contains(Integer.valueOf(treeGroupNode.treeDept.deptId));
+        boolean showCheckBox = this.viewType == 1 && StringUtil.isNullOrBlank(filterText) && treeGroupNode.treeDept != null && !invisibleDeptIds.contains(Integer.valueOf(treeGroupNode.treeDept.deptId));
         CheckBox checkBox = deptItemHolder.checkImage;
-        if (z2) {
-            checkBox.setVisibility(0);
-            checkBox.setChecked(hashSet2.contains(Integer.valueOf(treeGroupNode.treeDept.deptId)));
+        if (showCheckBox) {
+            checkBox.setVisibility(View.VISIBLE);
+            checkBox.setChecked(checkedDeptIds.contains(Integer.valueOf(treeGroupNode.treeDept.deptId)));
             checkBox.setTag(treeGroupNode);
         } else {
             // Hidden boxes are INVISIBLE when the dept id is in invisibleDeptIds and GONE otherwise. With
             // no dept, the box is GONE.
             TreeDept treeDept = treeGroupNode.treeDept;
             if (treeDept != null) {
-                checkBox.setVisibility(hashSet.contains(Integer.valueOf(treeDept.deptId)) ? 4 : 8);
+                checkBox.setVisibility(invisibleDeptIds.contains(Integer.valueOf(treeDept.deptId)) ? View.INVISIBLE : View.GONE);
             } else {
                 checkBox.setVisibility(View.GONE);
             }
@@ -72,7 +72,7 @@ public class DeptItemHolder extends RecyclerView.ViewHolder {
         TextView textView2 = deptItemHolder.countText;
         // The count is filled only for null or empty filterText, and is otherwise set to "" so a recycled
         // row drops its old count. Both cmn-set sizes are logged on every such bind.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(filterText)) {
             AppLogger.logErrorValues("N4196", "Invite Include : ", Integer.valueOf(treeGroupNode.getTotalCmnSet(true).size()));
             AppLogger.logErrorValues("N4196", "Invite Not Include : ", Integer.valueOf(treeGroupNode.getTotalCmnSet(false).size()));
             countValue = String.valueOf(treeGroupNode.getItemCount());

@@ -19,7 +19,7 @@ public final class EllaVioCreateCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0:
                 EllaVioCreateActivity ellaVioCreateActivity = this.activity;

@@ -39,8 +39,8 @@ public final class EllaVioInfoObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Every change scrolls the sheet to the top, whatever the value.
-        this.observer.invoke(obj);
+        this.observer.invoke(value);
     }
 }

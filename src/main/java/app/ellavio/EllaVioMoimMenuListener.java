@@ -34,8 +34,8 @@ public final class EllaVioMoimMenuListener implements PopupMenu.OnMenuItemClickL
         Intrinsics.checkNotNullParameter(ellaVioMoimListDialog, "this$0");
         ArrayList arrayList = this.moimList;
         Intrinsics.checkNotNullParameter(arrayList, "$this_run");
-        boolean zEquals;
-        boolean z;
+        boolean isBookmarkMenu;
+        boolean isNotificationMenu;
         CharSequence title = menuItem.getTitle();
         Context context = null;
         Context context2 = ellaVioMoimListDialog.activity;
@@ -49,19 +49,19 @@ public final class EllaVioMoimMenuListener implements PopupMenu.OnMenuItemClickL
         if (Intrinsics.areEqual(title, context2.getString(2131954179))) {
             // Either of the two bookmark titles triggers a toggle, whichever state the menu
             // showed.
-            zEquals = true;
+            isBookmarkMenu = true;
         } else {
             Context context3 = ellaVioMoimListDialog.activity;
             if (context3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 context3 = null;
             }
-            zEquals = Intrinsics.areEqual(title, context3.getString(2131954178));
+            isBookmarkMenu = Intrinsics.areEqual(title, context3.getString(2131954178));
         }
-        EllaVioViewModel2 moimViewModel = ellaVioMoimListDialog.getViewModel();
+        EllaVioMoimViewModel moimViewModel = ellaVioMoimListDialog.getViewModel();
         int i = this.position;
         Context context4 = ellaVioMoimListDialog.activity;
-        if (zEquals) {
+        if (isBookmarkMenu) {
             // Sends the opposite of the stored flag. Stored "true" (any case) sends 0. Anything
             // else, including null, sends 1.
             int bookmark = !Boolean.parseBoolean(((MoimInfo) arrayList.get(i)).getBookMark()) ? 1 : 0;
@@ -73,16 +73,16 @@ public final class EllaVioMoimMenuListener implements PopupMenu.OnMenuItemClickL
             }
             // notification on/off menu
             if (Intrinsics.areEqual(title, context4.getString(2131954183))) {
-                z = true;
+                isNotificationMenu = true;
             } else {
                 Context context5 = ellaVioMoimListDialog.activity;
                 if (context5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                     context5 = null;
                 }
-                z = Intrinsics.areEqual(title, context5.getString(2131954182));
+                isNotificationMenu = Intrinsics.areEqual(title, context5.getString(2131954182));
             }
-            if (z) {
+            if (isNotificationMenu) {
                 // Same inversion as bookmark: stored "true" sends 0, otherwise 1.
                 int notification = !Boolean.parseBoolean(((MoimInfo) arrayList.get(i)).getNotification()) ? 1 : 0;
                 moimViewModel.requestMoimNotification(((MoimInfo) arrayList.get(i)).getTreeId(), ((MoimInfo) arrayList.get(i)).getMoimId(), notification, i);

@@ -32,7 +32,7 @@ public final class EllaVioMoimTokenRequest extends kotlin.jvm.internal.Lambda<Un
     }
 
     public final void requestToken() {
-        EllaVioViewModel2 ellaVioViewModel = activity.getEllaVioViewModel();
+        EllaVioMoimViewModel ellaVioViewModel = activity.getEllaVioViewModel();
         EllaVioInfo info = this.info;
         String treeId = info.treeId;
         Intrinsics.checkNotNullExpressionValue(treeId, "treeId");

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo;
 
 import app.debounce.DebounceViewModel;
-import app.eventbus.Event2;
+import app.eventbus.OneTimeEvent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,15 +83,15 @@ public final class EllaVioViewModel extends DebounceViewModel {
         MutableLiveData t_2 = this.clickEventData;
         Object value = this.ellaVioInfoData.getValue();
         Intrinsics.checkNotNull(value);
-        t_2.setValue(new Event2(((EllaVioInfo) value).treeId));
+        t_2.setValue(new OneTimeEvent(((EllaVioInfo) value).treeId));
     }
 
     /**
      * Posts, so it may be called off the main thread. Observers see the date before the flag,
      * which moves to 2 (close cancel).
      */
-    public final void setCloseDate(long j) {
-        this.closeDateData.postValue(Long.valueOf(j));
+    public final void setCloseDate(long closeDate) {
+        this.closeDateData.postValue(Long.valueOf(closeDate));
         this.ellaVioFlagData.postValue(2);
     }
 
@@ -100,7 +100,7 @@ public final class EllaVioViewModel extends DebounceViewModel {
      */
     public final void setEllaVio(EllaVioInfo ellaVioInfo, int i) {
         if (ellaVioInfo == null || TextUtils.isEmpty(ellaVioInfo.treeId)) {
-            this.emptyEventData.setValue(new Event2(Boolean.TRUE));
+            this.emptyEventData.setValue(new OneTimeEvent(Boolean.TRUE));
             return;
         }
         // The info is set before the close date is read back from it. The flag is the caller's i,

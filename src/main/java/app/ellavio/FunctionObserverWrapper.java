@@ -42,7 +42,7 @@ public final class FunctionObserverWrapper implements Observer, FunctionAdapter 
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ((Function1) this.function).invoke(obj);
+    public final void onChanged(Object value) {
+        ((Function1) this.function).invoke(value);
     }
 }

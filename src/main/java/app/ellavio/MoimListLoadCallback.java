@@ -20,23 +20,23 @@ public final class MoimListLoadCallback extends Lambda implements Function1 {
 
     public final boolean postMoimInfo;
 
-    public final EllaVioViewModel2 owner;
+    public final EllaVioMoimViewModel owner;
 
     public final Function0 onComplete;
 
     public final String treeId;
 
-    public MoimListLoadCallback(EllaVioViewModel2 owner, String str, boolean z, Function0 onComplete) {
+    public MoimListLoadCallback(EllaVioMoimViewModel owner, String treeId, boolean postMoimInfo, Function0 onComplete) {
         super(1);
         this.owner = owner;
-        this.treeId = str;
-        this.postMoimInfo = z;
+        this.treeId = treeId;
+        this.postMoimInfo = postMoimInfo;
         this.onComplete = onComplete;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((MoimResult) obj);
+    public Object invoke(Object moimListResponse) {
+        invoke((MoimResult) moimListResponse);
         return Unit.INSTANCE;
     }
 
@@ -48,7 +48,7 @@ public final class MoimListLoadCallback extends Lambda implements Function1 {
         if (moimInfoList != null) {
             // Sort before caching so the cached order matches MoimInfoComparator.
             Collections.sort(moimInfoList, new MoimInfoComparator());
-            EllaVioViewModel2 ellaVioViewModel2 = this.owner;
+            EllaVioMoimViewModel ellaVioViewModel2 = this.owner;
             TreeCache.getInstance(ellaVioViewModel2.getContext()).addMoimList(this.treeId, moimInfoList);
             // Either post the list itself, or a null refresh signal that tells observers to reread
             // the cache.

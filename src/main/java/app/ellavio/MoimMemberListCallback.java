@@ -13,16 +13,16 @@ import app.tree.TreeCache;
  * Posts a moim member list to TreeCache when the request succeeds.
  */
 public final class MoimMemberListCallback extends Lambda implements Function1 {
-    public final EllaVioViewModel2 owner;
+    public final EllaVioMoimViewModel owner;
 
-    public MoimMemberListCallback(EllaVioViewModel2 ellaVioViewModel2) {
+    public MoimMemberListCallback(EllaVioMoimViewModel ellaVioViewModel2) {
         super(1);
         this.owner = ellaVioViewModel2;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((MoimResult) obj);
+    public Object invoke(Object response) {
+        invoke((MoimResult) response);
         return Unit.INSTANCE;
     }
 
@@ -31,7 +31,7 @@ public final class MoimMemberListCallback extends Lambda implements Function1 {
         // Only result code 100 posts. Any other code leaves the cached member list as it was. The
         // data is posted as given, even when null.
         if (response.getResultCode() == 100) {
-            EllaVioViewModel2 ellaVioViewModel2 = this.owner;
+            EllaVioMoimViewModel ellaVioViewModel2 = this.owner;
             TreeCache.getInstance(ellaVioViewModel2.getContext()).mutableMoimMemberList.postValue((ArrayList<MoimMemberInfo>) response.getData());
         }
     }

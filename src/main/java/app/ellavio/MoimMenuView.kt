@@ -28,7 +28,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
 
     override fun getActivity(): FragmentActivity = activityHolder.activity
 
-    private lateinit var viewModel: EllaVioViewModel2
+    private lateinit var viewModel: EllaVioMoimViewModel
     private lateinit var binding: MoimMemberListBinding
 
     init {
@@ -38,7 +38,7 @@ class MoimMenuView(context: Context) : ConstraintLayout(context), ActivityProvid
 
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
 
-        viewModel = ViewModelProvider(activity, factory).get(EllaVioViewModel2::class.java)
+        viewModel = ViewModelProvider(activity, factory).get(EllaVioMoimViewModel::class.java)
 
         binding = MoimMemberListBinding.inflate(LayoutInflater.from(context), this, false)
         binding.viewModel = viewModel

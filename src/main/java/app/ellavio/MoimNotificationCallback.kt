@@ -4,7 +4,7 @@ import app.prefs.LoginUtils
 import app.tree.sort.MoimResult
 
 class MoimNotificationCallback(
-    val ellaVioViewModel: EllaVioViewModel2,
+    val ellaVioViewModel: EllaVioMoimViewModel,
     val treeId: String,
     val moimId: String,
     val position: Int,

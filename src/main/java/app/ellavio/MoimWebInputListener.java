@@ -11,13 +11,13 @@ public interface MoimWebInputListener {
     /**
      * Returning true clears the input.
      */
-    boolean onClickSendButton(String str);
+    boolean onClickSendButton(String message);
 
-    void onClickResultInputToolButton(boolean z);
+    void onClickResultInputToolButton(boolean show);
 
-    boolean onClickEnterButton(String str);
+    boolean onClickEnterButton(String message);
 
-    void onEditTextFocusChanged(View view, boolean z);
+    void onEditTextFocusChanged(View view, boolean hasFocus);
 
     void onEditTextTouched(View view);
 }

@@ -18,45 +18,45 @@ public final class MoimWebViewClientCallback implements WebViewListener {
     }
 
     @Override
-    public void onAddMenu(String str, String[] strArr) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        this.activity.setTitleMenuView(str, strArr);
+    public void onAddMenu(String menuImgUrl, String[] menuUrlArray) {
+        Intrinsics.checkNotNullParameter(menuImgUrl, "url");
+        this.activity.setTitleMenuView(menuImgUrl, menuUrlArray);
     }
 
     @Override
-    public boolean onContainParamUrlLoading(String str) {
+    public boolean onContainParamUrlLoading(String url) {
         return false;
     }
 
     @Override
-    public boolean onFilteredUrlLoading(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        return this.activity.receiveCustomUrl(str);
+    public boolean onFilteredUrlLoading(String requestUrl, boolean isHocenaUrl) {
+        Intrinsics.checkNotNullParameter(requestUrl, "url");
+        return this.activity.receiveCustomUrl(requestUrl);
     }
 
     @Override
-    public boolean onNewPageLoading(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        Uri uri = Uri.parse(str);
-        boolean zAreEqual = false;
+    public boolean onNewPageLoading(String url, boolean isUserClick) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Uri uri = Uri.parse(url);
+        boolean isPageNew = false;
         try {
             // getQueryParameter throws for opaque URIs such as mailto:, which count here as not a
             // new page. Matching is exact: "?page=new" opens a sub page, "?page=New" does not.
-            zAreEqual = Intrinsics.areEqual("new", uri.getQueryParameter("page"));
+            isPageNew = Intrinsics.areEqual("new", uri.getQueryParameter("page"));
         } catch (Exception e2) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e(e2);
             }
         }
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.i(this.activity.getLogTag(), "[WebView] loadNewPage isUserClick=", Boolean.valueOf(z), ", isPageNew=", Boolean.valueOf(zAreEqual), ", url=", str);
+            AppLogger.i(this.activity.getLogTag(), "[WebView] loadNewPage isUserClick=", Boolean.valueOf(isUserClick), ", isPageNew=", Boolean.valueOf(isPageNew), ", url=", url);
         }
         // Returning false leaves loading to the caller. Returning true means the URL was handed to
         // a sub moim web view instead.
-        if (!zAreEqual) {
+        if (!isPageNew) {
             return false;
         }
-        BrariNorUCNavi.gotoSubMoimWebView(this.activity.mContext, str);
+        BrariNorUCNavi.gotoSubMoimWebView(this.activity.mContext, url);
         return true;
     }
 
@@ -94,6 +94,6 @@ public final class MoimWebViewClientCallback implements WebViewListener {
     }
 
     @Override
-    public void onSetBackButton(String str) {
+    public void onSetBackButton(String url) {
     }
 }

@@ -18,13 +18,13 @@ public final class MoimWebViewInputListener implements MoimWebInputListener {
     }
 
     @Override
-    public boolean onClickEnterButton(String str) {
+    public boolean onClickEnterButton(String message) {
         MoimWebViewActivity moimWebViewActivity = this.activity;
         // Settings are read on each press, so changing the send-by-enter option applies at once.
         // When it is off, nothing is sent and the result is false.
         if (SettingsManager.getInstance(moimWebViewActivity.mContext)
                 .getSettings(moimWebViewActivity.mContext).mSendByEnter) {
-            return moimWebViewActivity.sendInputMessage(str);
+            return moimWebViewActivity.sendInputMessage(message);
         }
         return false;
     }
@@ -35,19 +35,19 @@ public final class MoimWebViewInputListener implements MoimWebInputListener {
     }
 
     @Override
-    public void onClickResultInputToolButton(boolean z) {
-        this.activity.showEmoticonPalletLayout(z);
+    public void onClickResultInputToolButton(boolean show) {
+        this.activity.showEmoticonPalletLayout(show);
     }
 
     @Override
-    public boolean onClickSendButton(String str) {
-        return this.activity.sendInputMessage(str);
+    public boolean onClickSendButton(String message) {
+        return this.activity.sendInputMessage(message);
     }
 
     @Override
-    public void onEditTextFocusChanged(View view, boolean z) {
+    public void onEditTextFocusChanged(View view, boolean hasFocus) {
         // Only gaining focus scrolls to the bottom. Losing focus does nothing.
-        if (z) {
+        if (hasFocus) {
             this.activity.scrollToBottom();
         }
     }

@@ -31,7 +31,7 @@ public final class MoimWebViewRefreshCallback extends Lambda implements Function
         // showing.
         this.activity.setView(this.activity.isSubPage());
         if ((dialog = this.activity.getMoimListDialog()) != null && dialog.isShowing()) {
-            EllaVioViewModel2 moimViewModel = this.activity.getMoimViewModel();
+            EllaVioMoimViewModel moimViewModel = this.activity.getMoimViewModel();
             String pageTreeId = this.activity.getPageTreeId();
             if (pageTreeId == null) {
                 // A null page tree id is replaced with an empty string before the lookup.

@@ -40,7 +40,7 @@ public final class ObserverFunctionAdapter implements Observer, FunctionAdapter 
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ((Function1) this.function).invoke(obj);
+    public final void onChanged(Object value) {
+        ((Function1) this.function).invoke(value);
     }
 }

@@ -19,8 +19,8 @@ public final class TreeCloseDispatcher extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((String) obj);
+    public Object invoke(Object treeId) {
+        invoke((String) treeId);
         return Unit.INSTANCE;
     }
 

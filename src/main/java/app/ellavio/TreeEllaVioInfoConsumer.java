@@ -19,8 +19,8 @@ public final class TreeEllaVioInfoConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((EllaVioInfo) obj);
+    public Object invoke(Object ellaVioInfo) {
+        invoke((EllaVioInfo) ellaVioInfo);
         return Unit.INSTANCE;
     }
 

@@ -16,18 +16,18 @@ public final class TreeItemClickListener implements View.OnClickListener {
     public final MoimListAdapter adapter;
     public final MoimListAdapter.MoimViewHolder viewHolder;
 
-    public TreeItemClickListener(MoimListAdapter moimListAdapter, MoimListAdapter.MoimViewHolder moimViewHolder, int i2) {
-        this.clickType = i2;
+    public TreeItemClickListener(MoimListAdapter moimListAdapter, MoimListAdapter.MoimViewHolder moimViewHolder, int clickType) {
+        this.clickType = clickType;
         this.adapter = moimListAdapter;
         this.viewHolder = moimViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.clickType;
+        int clickType = this.clickType;
         MoimListAdapter.MoimViewHolder moimViewHolder = this.viewHolder;
         MoimListAdapter moimListAdapter = this.adapter;
-        switch (i2) {
+        switch (clickType) {
             case 0:
                 int i3 = MoimListAdapter.MoimViewHolder.TYPE_MOIM;
                 Intrinsics.checkNotNullParameter(moimListAdapter, "this$0");

@@ -67,9 +67,9 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
      * setCompoundDrawables draws with the bounds it is given. A member with status 1 shows the
      * invite label.
      */
-    public static void bindMemberName(Context context, TreeItemHolder treeItemHolder, TreeMember treeMember, String str, boolean z) {
+    public static void bindMemberName(Context context, TreeItemHolder treeItemHolder, TreeMember treeMember, String displayName, boolean isMaster) {
         Drawable drawable;
-        if (z) {
+        if (isMaster) {
             drawable = treeItemHolder.nameText.getResources().getDrawable(2131231916);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             treeItemHolder.nameText.setCompoundDrawables(null, null, drawable, null);
@@ -77,13 +77,13 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
             treeItemHolder.nameText.setCompoundDrawables(null, null, null, null);
         }
         if (treeMember.status == 1) {
-            treeItemHolder.nameText.setText(str);
+            treeItemHolder.nameText.setText(displayName);
             treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
             treeItemHolder.inviteText.setText(2131955196);
             treeItemHolder.inviteText.setVisibility(View.VISIBLE);
             return;
         }
-        treeItemHolder.nameText.setText(str);
+        treeItemHolder.nameText.setText(displayName);
         treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
         treeItemHolder.inviteText.setText("");
         // 4 is INVISIBLE, so the empty invite label keeps its space and rows line up.
@@ -94,8 +94,8 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
      * When showCheckBox is false the box is INVISIBLE (4) for invisible cmns and GONE (8) otherwise, and the
      * tag is cleared. When showCheckBox is true the tag always holds the node, even for a hidden locked box.
      */
-    public final void updateCheckBox(int i, boolean z, CheckBox checkBox, TreeMemberNode treeMemberNode) {
-        if (z) {
+    public final void updateCheckBox(int i, boolean showCheckBox, CheckBox checkBox, TreeMemberNode treeMemberNode) {
+        if (showCheckBox) {
             // A locked cmn is shown only in mode 1, with its own drawable, and its checked state
             // is left untouched.
             if (this.listener.isLockCmn(treeMemberNode.treeMember.cmn)) {
@@ -167,25 +167,25 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
      * parent is not a TreeGroupNode or has no dept, the label ends in "name / ".
      */
     public void setFilteredView(Context context, TreeItemHolder treeItemHolder, TreeMemberNode treeMemberNode) {
-        boolean z = false;
+        boolean showCheckBox = false;
         int i = this.viewType;
         if ((i == 1 || i == 2) && !this.listener.isInvisibleCmn(treeMemberNode.treeMember.cmn)) {
-            z = true;
+            showCheckBox = true;
         }
-        updateCheckBox(i, z, treeItemHolder.checkImage, treeMemberNode);
+        updateCheckBox(i, showCheckBox, treeItemHolder.checkImage, treeMemberNode);
         TreeMember treeMember = treeMemberNode.treeMember;
         if (treeMember != null) {
             Buddy memberBuddy = getMemberBuddy(treeMember);
             treeItemHolder.profileView.setProfileImage(treeItemHolder.profileView.getContext(), Integer.valueOf(1), Integer.valueOf(272), memberBuddy);
-            String str = "";
+            String deptName = "";
             try {
-                str = ((TreeGroupNode) treeMemberNode.getParent()).treeDept.deptName;
+                deptName = ((TreeGroupNode) treeMemberNode.getParent()).treeDept.deptName;
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e);
                 }
             }
-            bindMemberName(context, treeItemHolder, treeMember, treeMember.name + " / " + str, treeMemberNode.isMaster);
+            bindMemberName(context, treeItemHolder, treeMember, treeMember.name + " / " + deptName, treeMemberNode.isMaster);
             updateStatusIcons(treeMember, memberBuddy);
         }
     }
@@ -195,13 +195,13 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
      * example, depth 2 with a checkbox gives 116dp.
      */
     public void setView(Context context, TreeItemHolder treeItemHolder, TreeGroupNode treeGroupNode, TreeMemberNode treeMemberNode) {
-        boolean z = false;
+        boolean showCheckBox = false;
         int i = this.viewType;
         if ((i == 1 || i == 2) && !this.listener.isInvisibleCmn(treeMemberNode.treeMember.cmn)) {
-            z = true;
+            showCheckBox = true;
         }
-        treeItemHolder.itemLayout.setPadding((z ? treeMemberNode.getDepth(treeGroupNode) * BitmapUtil.convertDipToPixel(context, 58) : treeMemberNode.getDepth(treeGroupNode) * BitmapUtil.convertDipToPixel(context, 26)), 0, 0, 0);
-        updateCheckBox(i, z, treeItemHolder.checkImage, treeMemberNode);
+        treeItemHolder.itemLayout.setPadding((showCheckBox ? treeMemberNode.getDepth(treeGroupNode) * BitmapUtil.convertDipToPixel(context, 58) : treeMemberNode.getDepth(treeGroupNode) * BitmapUtil.convertDipToPixel(context, 26)), 0, 0, 0);
+        updateCheckBox(i, showCheckBox, treeItemHolder.checkImage, treeMemberNode);
         TreeMember treeMember = treeMemberNode.treeMember;
         if (treeMember != null) {
             Buddy memberBuddy = getMemberBuddy(treeMember);

@@ -35,11 +35,11 @@ public final class TreeListViewCallback implements TreeListView {
     }
 
     @Override
-    public void refreshMyTreeList(String str) {
+    public void refreshMyTreeList(String selectedTreeId) {
         TreeListFragment fragment = this.fragment;
         // 0 means no trees and a positive result means trees, while negative results call neither
         // view. In mode 2 the spinner is refreshed for that mode and then made unclickable.
-        int refreshTreeSpinner = fragment.treeSpinnerTitle.refreshTreeSpinner(fragment.selectMode == 2, str);
+        int refreshTreeSpinner = fragment.treeSpinnerTitle.refreshTreeSpinner(fragment.selectMode == 2, selectedTreeId);
         if (fragment.selectMode == 2) {
             fragment.treeSpinnerTitle.disableClick();
         }
@@ -60,15 +60,15 @@ public final class TreeListViewCallback implements TreeListView {
     }
 
     @Override
-    public boolean initMyTreeList(String str, String str2) {
+    public boolean initMyTreeList(String treeId, String toast) {
         TreeListFragment fragment = this.fragment;
         TreeSpinnerTitle treeSpinnerTitle = fragment.treeSpinnerTitle;
         // For the selected tree: show toast if non-empty, clear the saved last tree, then refresh
         // with "". Returns whether it was selected. A null spinner counts as not selected.
-        boolean selected = treeSpinnerTitle != null && treeSpinnerTitle.isSelectedTree(str);
+        boolean selected = treeSpinnerTitle != null && treeSpinnerTitle.isSelectedTree(treeId);
         if (selected) {
-            if (!TextUtils.isEmpty(str2)) {
-                DialogHelper.showAlertDialog(fragment.getContext(), fragment.getContext().getString(2131951665), str2, false);
+            if (!TextUtils.isEmpty(toast)) {
+                DialogHelper.showAlertDialog(fragment.getContext(), fragment.getContext().getString(2131951665), toast, false);
             }
             TreeInfoPreference.getInstance(fragment.getContext()).saveLastSelectedTree(fragment.getContext(), "");
             refreshMyTreeList("");
@@ -88,19 +88,19 @@ public final class TreeListViewCallback implements TreeListView {
     }
 
     @Override
-    public void syncVisibleTreeItem(String str) {
+    public void syncVisibleTreeItem(String treeId) {
         TreeListFragment fragment = this.fragment;
         // Only the tree currently selected in the spinner is synced.
-        if (fragment.treeSpinnerTitle.isSelectedTree(str)) {
-            TreeManager.getInstance(fragment.getContext()).syncTreeData(str, false);
+        if (fragment.treeSpinnerTitle.isSelectedTree(treeId)) {
+            TreeManager.getInstance(fragment.getContext()).syncTreeData(treeId, false);
         }
     }
 
     @Override
-    public void setTreeName(String str) {
+    public void setTreeName(String treeId) {
         // The spinner is refreshed before the sync of a selected tree.
         refreshMyTreeList();
-        syncVisibleTreeItem(str);
+        syncVisibleTreeItem(treeId);
     }
 
     public TreeListViewCallback(TreeListFragment treeListFragment) {

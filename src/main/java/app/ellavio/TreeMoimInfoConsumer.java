@@ -20,8 +20,8 @@ public final class TreeMoimInfoConsumer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((MoimInfo) obj);
+    public Object invoke(Object moimInfo) {
+        invoke((MoimInfo) moimInfo);
         return Unit.INSTANCE;
     }
 

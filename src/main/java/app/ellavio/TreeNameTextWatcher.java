@@ -24,8 +24,8 @@ public final class TreeNameTextWatcher implements TextWatcher {
             // E.g. with 20 characters stored, a paste reaching 25 is undone and the 20 are put
             // back. With nothing stored yet, the long text is kept and stored.
             if (length2 > 20) {
-                String str2 = activity.originalText;
-                if (str2 != null && str2.length() < length2) {
+                String originalText = activity.originalText;
+                if (originalText != null && originalText.length() < length2) {
                     // Changing the editable triggers this watcher again, and that pass stores the
                     // restored text.
                     editable.clear();
@@ -45,6 +45,6 @@ public final class TreeNameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

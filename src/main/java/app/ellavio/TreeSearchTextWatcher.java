@@ -18,16 +18,16 @@ public final class TreeSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        boolean z;
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        boolean showProgress;
         if (charSequence == null || charSequence.length() <= 0) {
             this.fragment.treeAdapter.setFilterText(null);
             this.fragment.treeAdapter.notifyFilterChanged(false);
-            z = false;
+            showProgress = false;
         } else {
             // Only input that starts with a space is trimmed. " abc " becomes "abc", but "abc " is
             // kept as typed. All-space input becomes an empty filter, not null.
@@ -36,10 +36,10 @@ public final class TreeSearchTextWatcher implements TextWatcher {
             } else {
                 this.fragment.treeAdapter.setFilterText(charSequence.toString().trim());
             }
-            z = this.fragment.treeAdapter.notifyFilterChanged(true) == 0;
+            showProgress = this.fragment.treeAdapter.notifyFilterChanged(true) == 0;
         }
         // For empty text the progress view is always GONE. Otherwise it is VISIBLE only when
         // notifyFilterChanged(true) returns 0.
-        this.fragment.progressView.setVisibility(z ? 0 : 8);
+        this.fragment.progressView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
     }
 }

@@ -13,9 +13,9 @@ public final class TreeSpinnerItemSelectedListener implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Forwards only the position. Clearing the selection is ignored.
-        this.spinnerTitle.setChangedTreeItem(i);
+        this.spinnerTitle.setChangedTreeItem(position);
     }
 
     @Override

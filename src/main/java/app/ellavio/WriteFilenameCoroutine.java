@@ -22,9 +22,9 @@ public final class WriteFilenameCoroutine extends SuspendLambda implements Funct
         return new WriteFilenameCoroutine(filename, completion);
     }
 
-    public WriteFilenameCoroutine(String str, Continuation completion) {
+    public WriteFilenameCoroutine(String filename, Continuation completion) {
         super(2, completion);
-        this.filename = str;
+        this.filename = filename;
     }
 
     @Override

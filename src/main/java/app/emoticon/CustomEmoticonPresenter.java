@@ -18,7 +18,7 @@ import app.util3.AndroidUtil;
 
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class CustomEmoticonPresenter {
      * Parses the tag into emoticon spans, puts them on the text view and shows the toast. Any
      * failure is rethrown as a bare Exception without its cause.
      */
-    public static void applyCustomEmoticons(CustomEmoticonPresenter birdyPresenter, Activity activity, String str, SpannableTextView spannableTextView, View view) throws Exception {
+    public static void applyCustomEmoticons(CustomEmoticonPresenter birdyPresenter, Activity activity, String text, SpannableTextView spannableTextView, View view) throws Exception {
         SpannableString spannableString;
         SpannableStringBuilder spannableStringBuilder;
         Spannable spannable;
@@ -47,19 +47,19 @@ public class CustomEmoticonPresenter {
         birdyPresenter.getClass();
         try {
             String loginCMN = LoginUtils.getLoginCMN(activity);
-            spannableString = new SpannableString(str);
+            spannableString = new SpannableString(text);
             spannableStringBuilder = new SpannableStringBuilder(spannableString);
-            ArrayList<EmoticonManager2.CustomEmoticonMsg> arrayList = null;
+            ArrayList<EmoticonSpanManager.CustomEmoticonMsg> arrayList = null;
             try {
                 // If parsing fails, the list stays null and the spannable is still built from it.
-                arrayList = EmoticonManager2.getInstance(activity).getCustomEmoticonMsgList(true, loginCMN, spannableStringBuilder);
+                arrayList = EmoticonSpanManager.getInstance(activity).getCustomEmoticonMsgList(true, loginCMN, spannableStringBuilder);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e);
                 }
             }
             // The span listener gets the same presenter, activity and view as this call.
-            spannable = EmoticonManager2.getInstance(activity).getMsgCustomEmoticonSpannable(spannableTextView, arrayList, spannableStringBuilder, loginCMN, birdyPresenter.previewWidth, true, new EmoticonSpanListener(birdyPresenter, activity, view));
+            spannable = EmoticonSpanManager.getInstance(activity).getMsgCustomEmoticonSpannable(spannableTextView, arrayList, spannableStringBuilder, loginCMN, birdyPresenter.previewWidth, true, new EmoticonSpanListener(birdyPresenter, activity, view));
             spannableTextView.setCustomEmotList(arrayList);
             spannableTextView.setMsgType(160);
             spannableTextView.setSpanText(spannable, true);
@@ -78,8 +78,7 @@ public class CustomEmoticonPresenter {
             if (this.toast == null) {
                 Toast makeText = new Toast(activity);
                 this.toast = makeText;
-                // 17 is Gravity.CENTER.
-                makeText.setGravity(17, 0, 0);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 this.toast.setDuration(Toast.LENGTH_SHORT);
                 this.toast.setView(view);
             } else {

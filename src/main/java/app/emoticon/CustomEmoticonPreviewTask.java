@@ -30,14 +30,14 @@ public final class CustomEmoticonPreviewTask implements Runnable {
             return;
         }
         // The tag is the text that gets parsed for custom emoticons.
-        String str = this.emoticon.tag;
+        String tag = this.emoticon.tag;
         LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         // Inflated with no parent, so it can be handed to a Toast as its view.
         View inflate = layoutInflater.inflate(R.layout.msg_meldenia_toast_layout, null);
         SpannableTextView spannableTextView = (SpannableTextView) inflate.findViewById(R.id.msg_meldenia_toast_txt);
         // Any failure is dropped here, so a preview that cannot be built shows nothing.
         try {
-            CustomEmoticonPresenter.applyCustomEmoticons(this.presenter, this.activity, str, spannableTextView, inflate);
+            CustomEmoticonPresenter.applyCustomEmoticons(this.presenter, this.activity, tag, spannableTextView, inflate);
         } catch (Exception e) {
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ public final class EmoticonSpanTask implements Runnable {
     public final Activity activity;
     public final SpannableTextView textView;
     public final ArrayList emoticonList;
-    public final EmoticonManager2.CustomEmoticonMsg emoticon;
+    public final EmoticonSpanManager.CustomEmoticonMsg emoticon;
     public final View view;
 
-    public EmoticonSpanTask(CustomEmoticonPresenter customEmoticonPresenter, Activity activity, SpannableTextView spannableTextView, ArrayList arrayList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg, View view) {
+    public EmoticonSpanTask(CustomEmoticonPresenter customEmoticonPresenter, Activity activity, SpannableTextView spannableTextView, ArrayList arrayList, EmoticonSpanManager.CustomEmoticonMsg customEmoticonMsg, View view) {
         this.presenter = customEmoticonPresenter;
         this.activity = activity;
         this.textView = spannableTextView;
@@ -33,7 +33,7 @@ public final class EmoticonSpanTask implements Runnable {
         // Throws NullPointerException at once if presenter is null.
         this.presenter.getClass();
         // 160 is the same message type that applyCustomEmoticons sets on the preview text view.
-        EmoticonManager2.getInstance(this.activity).setSpanInTextView(this.textView, this.emoticonList, this.emoticon, 160);
+        EmoticonSpanManager.getInstance(this.activity).setSpanInTextView(this.textView, this.emoticonList, this.emoticon, 160);
         // Shown again after the spans change so the toast carries the updated view.
         this.presenter.showToastView(this.activity, this.view);
     }

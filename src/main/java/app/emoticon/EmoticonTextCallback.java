@@ -6,7 +6,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 
 import com.drabenia.android.brarinor.uclib.extchar.SpannableEditText;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.MyEmoticonCallback;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class EmoticonTextCallback implements MyEmoticonCallback {
     }
 
     @Override
-    public void onMyCustomEmoticonCallback(EmoticonManager2.CustomEmoticonEntry entry, Bitmap bitmap) {
+    public void onMyCustomEmoticonCallback(EmoticonSpanManager.CustomEmoticonEntry entry, Bitmap bitmap) {
         SpannableEditText textField = this.textField;
         boolean matches;
         try {

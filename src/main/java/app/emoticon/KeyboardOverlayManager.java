@@ -168,23 +168,23 @@ public class KeyboardOverlayManager {
 		}
 	}
 
-	public boolean isVisible(View paramView) {
-		if (currentView == paramView)
+	public boolean isVisible(View view) {
+		if (currentView == view)
 			return true;
 		return false;
 	}
 	
-	public void show(View paramView) {
+	public void show(View overlayView) {
 		// Pending delayed hides are dropped first, so a view shown again is not hidden by an
 		// earlier message.
 		handler.removeCallbacksAndMessages(null);
 		// Showing the view that is already current does nothing.
-		if (currentView != paramView) {
-			currentView = paramView;
+		if (currentView != overlayView) {
+			currentView = overlayView;
 			layoutParams.height = keyboardHeights[orientationIndex];
 			// Views that were attached before are reused. The others are hidden 100 ms later
 			// rather than removed.
-			if (attachedViews.contains(paramView)) {
+			if (attachedViews.contains(overlayView)) {
 				// hide the other attached views shortly after switching
 				Iterator iterator = attachedViews.iterator();
 				while (iterator.hasNext()) {
@@ -214,13 +214,13 @@ public class KeyboardOverlayManager {
 		}
 	}
 
-	public static int convertDipToPixel(Context context, int paramInt) {
+	public static int convertDipToPixel(Context context, int dip) {
 		// Rounds to the nearest pixel: 37 dp at density 1.5 is 55.5 + 0.5, which gives 56.
-		return (int) (paramInt * context.getResources().getDisplayMetrics().density + 0.5F);
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5F);
 	}
 
-	public static int convertPixelToDip(Context context, int paramInt) {
-		return (int) (paramInt / 1.5F * context.getResources().getDisplayMetrics().density);
+	public static int convertPixelToDip(Context context, int pixel) {
+		return (int) (pixel / 1.5F * context.getResources().getDisplayMetrics().density);
 	}
 
 	public static void setPalletProperty(Context context) {

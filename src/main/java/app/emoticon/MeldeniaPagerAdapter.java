@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 import app.meldenia.ui.CustomEmoticonView;
 import app.meldenia.ui.BrariNorEmoticonView;
 import app.meldenia.ui.PagedScrollView;
@@ -30,7 +30,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
     public final MeldeniaPanelView presenter;
     public BrariNorEmoticonView settingView = null;
     public CustomEmoticonView customEmoticonView = null;
-    public MeldeniaView2 favoriteView = null;
+    public MeldeniaGroupView favoriteView = null;
     public final HashMap viewCache = new HashMap();
 
     public MeldeniaPagerAdapter(MeldeniaPanelView presenter) {
@@ -41,16 +41,16 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
      * Views are cached by productSeq. A null group is never cached, so each such call builds a new
      * view.
      */
-    public final MeldeniaView2 getGroupView(MeldeniaGroupData groupData) {
+    public final MeldeniaGroupView getGroupView(MeldeniaGroupData groupData) {
         HashMap hashMap = this.viewCache;
-        MeldeniaView2 meldeniaView = (groupData == null || hashMap == null || !hashMap.containsKey(groupData.productSeq)) ? null : (MeldeniaView2) hashMap.get(groupData.productSeq);
+        MeldeniaGroupView meldeniaView = (groupData == null || hashMap == null || !hashMap.containsKey(groupData.productSeq)) ? null : (MeldeniaGroupView) hashMap.get(groupData.productSeq);
         if (meldeniaView == null) {
             // BrariNor meldenia groups use their own view dimensions. Every other group, and the null
             // group, uses the Cy dimensions.
             if (groupData == null || !MeldeniaUtils.isBrariNorMeldenia(groupData.productSeq)) {
-                meldeniaView = new MeldeniaView2(this.presenter.context, KeyboardOverlayManager.mMeldeniaCyViewWidth, KeyboardOverlayManager.mMeldeniaCyViewHeight);
+                meldeniaView = new MeldeniaGroupView(this.presenter.context, KeyboardOverlayManager.mMeldeniaCyViewWidth, KeyboardOverlayManager.mMeldeniaCyViewHeight);
             } else {
-                meldeniaView = new MeldeniaView2(this.presenter.context, KeyboardOverlayManager.mMeldeniaNateViewWidth, KeyboardOverlayManager.mMeldeniaNateViewHeight);
+                meldeniaView = new MeldeniaGroupView(this.presenter.context, KeyboardOverlayManager.mMeldeniaNateViewWidth, KeyboardOverlayManager.mMeldeniaNateViewHeight);
             }
             // The due date is set only when the view is first built, so a cached view keeps the
             // date it was built with.
@@ -65,8 +65,8 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int index, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int index, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
      * Every page is rebuilt after notifyDataSetChanged.
      */
     @Override
-    public int getItemPosition(Object obj) {
-        return -2;
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
         // pages 0-2 are fixed (favorites, custom emoticons, BrariNor emoticons); meldenia groups follow
         if (position == 0) {
             if (favoriteView == null) {
-                favoriteView = new MeldeniaView2(presenter.context, KeyboardOverlayManager.mMeldeniaWidth, KeyboardOverlayManager.mMeldeniaHeight);
+                favoriteView = new MeldeniaGroupView(presenter.context, KeyboardOverlayManager.mMeldeniaWidth, KeyboardOverlayManager.mMeldeniaHeight);
                 favoriteView.setTag(Integer.valueOf(0));
             }
             favoriteView.setMeldeniaList(presenter.activeIconAdapter, MeldeniaManager.getInstance(presenter.context).getMeldeniaFavoriteList());
@@ -112,7 +112,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
             // Group pages start at position 3, so position 3 is group index 0.
             MeldeniaGroupData meldeniaGroupItem = presenter.groupAdapter.getMeldeniaGroupItem(position - 3);
             if (meldeniaGroupItem != null) {
-                MeldeniaView2 groupView = getGroupView(meldeniaGroupItem);
+                MeldeniaGroupView groupView = getGroupView(meldeniaGroupItem);
                 groupView.setTag(Integer.valueOf(position));
                 Context context = presenter.context;
                 ArrayList<MeldeniaDetailData> meldeniaItemList = MeldeniaManager.getInstance(context).getMeldeniaItemList(meldeniaGroupItem.productSeq);
@@ -126,7 +126,7 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
                 columnView2 = groupView;
             } else {
                 // A missing group gets an error view.
-                MeldeniaView2 groupView2 = getGroupView(null);
+                MeldeniaGroupView groupView2 = getGroupView(null);
                 groupView2.setTag(Integer.valueOf(position));
                 groupView2.setError(true);
                 columnView2 = groupView2;
@@ -152,8 +152,8 @@ public final class MeldeniaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds because instantiateItem returns the page view itself.
-        return view == obj;
+        return view == object;
     }
 }

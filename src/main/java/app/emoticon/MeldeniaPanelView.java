@@ -4,7 +4,7 @@ import app.msg.ui.MeldeniaEmoticonListener;
 import app.buddy.ViewClickHandler;
 import app.meldenia.ui.MeldeniaGroupAdapter;
 import app.meldenia.ui.MeldeniaItemHolder;
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 import app.meldenia.ui.CustomEmoticonView;
 import app.meldenia.ui.PagedScrollView;
 import meldenia.view.MeldeniaManager;
@@ -73,14 +73,14 @@ public class MeldeniaPanelView extends RelativeLayout {
 		initView(context);
 	}
 
-	public MeldeniaPanelView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MeldeniaPanelView(Context paramContext, AttributeSet attrs) {
+		super(paramContext, attrs);
 		context = paramContext;
 		initView(paramContext);
 	}
 
-	public MeldeniaPanelView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MeldeniaPanelView(Context paramContext, AttributeSet attrs, int defStyleAttr) {
+		super(paramContext, attrs, defStyleAttr);
 		context = paramContext;
 		initView(paramContext);
 	}
@@ -130,10 +130,10 @@ public class MeldeniaPanelView extends RelativeLayout {
 	}
 	
 	//meldenia
-	private void setButtonClicked(int paramInt) {
+	private void setButtonClicked(int position) {
 		// Positions 0 to 2 are fixed pages. Higher positions are meldenia groups at index position
 		// - 3, so position 5 is group 2.
-		switch (paramInt) {
+		switch (position) {
 		case 0:
 			setPalletGroupPosition(0);
 			break;
@@ -146,7 +146,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 			setPalletGroupPosition(2);
 			break;
 		default:
-			setPalletGroupPosition(paramInt);
+			setPalletGroupPosition(position);
 			
 			// The callback set through setOnExtCharLayoutListener must also implement
 			// MeldeniaEmoticonListener, or this cast throws.
@@ -156,32 +156,32 @@ public class MeldeniaPanelView extends RelativeLayout {
 			// loading items.
 			if(isGroupDataError()) {
 				groupAdapter.notifyDataSetChanged();
-				MeldeniaView2 groupView = getGroupView(groupAdapter.getSelectMeldeniaGroupItemPosition());
+				MeldeniaGroupView groupView = getGroupView(groupAdapter.getSelectMeldeniaGroupItemPosition());
 				if (groupView != null) groupView.setError(true);
 			}
 			else {
-				paramInt -= 3;
-				groupAdapter.setSelectedMeldeniaGroupItem(paramInt);
-				MeldeniaGroupData meldeniaGroup = groupAdapter.getMeldeniaGroupItem(paramInt);
+				position -= 3;
+				groupAdapter.setSelectedMeldeniaGroupItem(position);
+				MeldeniaGroupData meldeniaGroup = groupAdapter.getMeldeniaGroupItem(position);
 				if(meldeniaGroup != null)
 					setMeldeniaItemView(meldeniaGroup.listNo, meldeniaGroup.storeSeq, meldeniaGroup.productSeq);
 			}
 		}
 	}
 
-	private void setDeleteEmoticonButton(boolean paramBoolean) {
+	private void setDeleteEmoticonButton(boolean visible) {
 		if (deleteEmoticonButton != null) {
-			deleteEmoticonButton.setVisibility( paramBoolean ? VISIBLE : GONE );
+			deleteEmoticonButton.setVisibility( visible ? VISIBLE : GONE );
 		}
 	}
 	
-	private void setPageSelected( int paramInt) {
+	private void setPageSelected( int position) {
 
 		// All group buttons are cleared first, so that exactly the one for this page is
 		// highlighted.
 		groupAdapter.initGroupBtnSelect();
 
-		switch (paramInt) {
+		switch (position) {
         case 0:
     		setDeleteEmoticonButton(false);
     		groupAdapter.setFavoriteBtnSelect(true);
@@ -202,44 +202,44 @@ public class MeldeniaPanelView extends RelativeLayout {
         }
 
 		// For the fixed pages this index is negative: page 0 gives -3.
-		groupAdapter.setSelectedMeldeniaGroupItem(paramInt - 3);
-		groupRecyclerView.smoothScrollToPosition(paramInt);
+		groupAdapter.setSelectedMeldeniaGroupItem(position - 3);
+		groupRecyclerView.smoothScrollToPosition(position);
 		
 		try {
 			// SparseIntArray returns 0 for missing keys, so a page with no pending state is left
 			// where it is.
-			final int state = pageStates.get(paramInt);
+			final int state = pageStates.get(position);
 
 			if (state == 2) {
-				final View page = mPager.findViewWithTag(paramInt);
+				final View page = mPager.findViewWithTag(position);
 				if (page instanceof PagedScrollView) {
 					((PagedScrollView) page).moveLastPosition();
 				}
 				// The state is reset after use, so the jump happens only once per arrival.
-				pageStates.put(paramInt, 0);
+				pageStates.put(position, 0);
 			}
 			else if (state == 1) {
-				final View page = mPager.findViewWithTag(paramInt);
+				final View page = mPager.findViewWithTag(position);
 				if (page instanceof PagedScrollView) {
 					((PagedScrollView) page).moveFirstPosition();
 				}
-				pageStates.put(paramInt, 0);
+				pageStates.put(position, 0);
 			}
 			// Neighbours are primed so that moving forward opens the next page at its start and
 			// moving back opens the previous page at its end. Selecting page 4 sets page 5 to 1
 			// and page 3 to 2.
-			pageStates.put(paramInt + 1, 1);
-			pageStates.put(paramInt - 1, 2);
+			pageStates.put(position + 1, 1);
+			pageStates.put(position - 1, 2);
 		}
 		catch (Exception e) {if (LogConfig.LOG_ENABLE) AppLogger.logException(e);}
 	}
 
 	
-	private void setPalletGroupPosition(int paramInt) {
+	private void setPalletGroupPosition(int position) {
 		// The target is marked before switching, so once it is selected it opens at its first
 		// position.
-		pageStates.put(paramInt, 1);
-		mPager.setCurrentItem(paramInt);
+		pageStates.put(position, 1);
+		mPager.setCurrentItem(position);
 	}
 	
 	/**
@@ -257,11 +257,11 @@ public class MeldeniaPanelView extends RelativeLayout {
 		return true;
 	}
 	
-	public final MeldeniaView2 getGroupView(int groupPosition) {
+	public final MeldeniaGroupView getGroupView(int groupPosition) {
 		// Pages are looked up by tag, and group p is tagged p + 3. The result is null when that
-		// page is not created or is not an MeldeniaView2.
+		// page is not created or is not an MeldeniaGroupView.
 		View page = mPager.findViewWithTag((groupPosition  + 3));
-		if (page instanceof MeldeniaView2) return (MeldeniaView2) page;
+		if (page instanceof MeldeniaGroupView) return (MeldeniaGroupView) page;
 		return null;
 	}
 	
@@ -317,8 +317,8 @@ public class MeldeniaPanelView extends RelativeLayout {
 		try {
 			//set favorite meldenia
 			final View page = mPager.findViewWithTag(0);
-			if (page instanceof MeldeniaView2) {
-				((MeldeniaView2) page).setMeldeniaList(activeIconAdapter, MeldeniaManager.getInstance(context).getMeldeniaFavoriteList());
+			if (page instanceof MeldeniaGroupView) {
+				((MeldeniaGroupView) page).setMeldeniaList(activeIconAdapter, MeldeniaManager.getInstance(context).getMeldeniaFavoriteList());
 			}
 		}
 		catch (Exception e) {if (LogConfig.LOG_ENABLE) AppLogger.logException(e);}
@@ -341,8 +341,8 @@ public class MeldeniaPanelView extends RelativeLayout {
 	}
 	
 	//ui
-	public void setMeldenia(MeldeniaItemHolder paramMeldeniaItemHolder) {
-		activeIconAdapter.setMeldenia(paramMeldeniaItemHolder);
+	public void setMeldenia(MeldeniaItemHolder holder) {
+		activeIconAdapter.setMeldenia(holder);
 	}
 	
 	public boolean isMeldeniaExist() {
@@ -360,7 +360,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 			BrariNorUCNavi.reqGetReceiveMeldeniaList(context, listNo, storeSeq, productSeq);
 		}
 		else {
-			MeldeniaView2 groupView = getGroupView(groupAdapter.getMeldeniaGroupItemPosition(productSeq));
+			MeldeniaGroupView groupView = getGroupView(groupAdapter.getMeldeniaGroupItemPosition(productSeq));
 			if (groupView != null) {
 				groupView.setError(false);
 				groupView.setMeldeniaList(activeIconAdapter, list);
@@ -369,7 +369,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 	}
 	
 	public void setMeldeniaErrorView(String productSeq) {
-		MeldeniaView2 groupView = getGroupView(groupAdapter.getMeldeniaGroupItemPosition(productSeq));
+		MeldeniaGroupView groupView = getGroupView(groupAdapter.getMeldeniaGroupItemPosition(productSeq));
 		if(groupView != null) groupView.setError(true);
 	}
 	
@@ -379,7 +379,7 @@ public class MeldeniaPanelView extends RelativeLayout {
 			MeldeniaManager.getInstance(context).initSelectedMeldeniaPosition();
 
 			
-			// With no selection (-1) this gives tag 2. Only an MeldeniaView2 page is updated below.
+			// With no selection (-1) this gives tag 2. Only an MeldeniaGroupView page is updated below.
 			int position = groupAdapter.getSelectMeldeniaGroupItemPosition() + 3;
 			
 			View page = mPager.findViewWithTag(position);
@@ -391,10 +391,10 @@ public class MeldeniaPanelView extends RelativeLayout {
 				}
 			}
 			
-			if (page instanceof MeldeniaView2) {
+			if (page instanceof MeldeniaGroupView) {
 				// PALLET_SCROLL_DIRECTION is vertical, so the deselect branch is the one taken.
-				if(isHorizontalScroll()) (((MeldeniaView2) page)).notifyDataSetChanged();
-				else ((MeldeniaView2) page).setMeldeniaItemDeselect(deselectImage);
+				if(isHorizontalScroll()) (((MeldeniaGroupView) page)).notifyDataSetChanged();
+				else ((MeldeniaGroupView) page).setMeldeniaItemDeselect(deselectImage);
 			}
 		}
 		catch (Exception e) {if (LogConfig.LOG_ENABLE) AppLogger.logException(e);}

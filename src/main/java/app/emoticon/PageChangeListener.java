@@ -2,11 +2,11 @@ package app.emoticon;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 
 /**
  * Page changes of the palette's pager (MeldeniaPanelView: selects the page's group button) or of a
- * meldenia group's paged grid (MeldeniaView2: moves its page marker).
+ * meldenia group's paged grid (MeldeniaGroupView: moves its page marker).
  */
 public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final Object target;
@@ -19,8 +19,8 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
     public void onPageSelected(int position) {
         if (target instanceof MeldeniaPanelView) {
             MeldeniaPanelView.performPageSelected((MeldeniaPanelView) target, position);
-        } else if (((MeldeniaView2) target).pageMarker != null) {
-            ((MeldeniaView2) target).pageMarker.setPageMarker(position);
+        } else if (((MeldeniaGroupView) target).pageMarker != null) {
+            ((MeldeniaGroupView) target).pageMarker.setPageMarker(position);
         }
     }
 }

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 
 
 /**
- * Runs the callback only the first time an Event2 is seen. Later deliveries of the same event are
+ * Runs the callback only the first time an OneTimeEvent is seen. Later deliveries of the same event are
  * skipped.
  */
-public final class EventObserver implements Observer<Event2> {
+public final class EventObserver implements Observer<OneTimeEvent> {
    public final Function1 onUnhandled;
 
    public EventObserver(Function1 onEventUnhandledContent) {
@@ -17,7 +17,7 @@ public final class EventObserver implements Observer<Event2> {
    }
 
    @Override
-   public void onChanged(Event2 value) {
+   public void onChanged(OneTimeEvent value) {
       // A null result means the event was already handled or carries null content. In both cases
       // nothing runs.
       Object content = value.getContentIfNotHandled();

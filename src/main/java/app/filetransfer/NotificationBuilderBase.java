@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Message;
 
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.async.DateUtil;
 import app.async.StringUtil;
@@ -81,7 +81,7 @@ public abstract class NotificationBuilderBase
             // message hides it. An exception leaves ret as the empty string.
             if(a_preview == true && !StringUtil.isNullOrBlank(a_text))
             {
-                ret = EmoticonManager2.getInstance(context).getCustomEmoticonString(a_text);
+                ret = EmoticonSpanManager.getInstance(context).getCustomEmoticonString(a_text);
             }
             else
             {

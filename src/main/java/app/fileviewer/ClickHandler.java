@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                 viewTreeObserver.addOnGlobalLayoutListener(listener);
                 break;
             } case 1: {
-                String str = (String) extraObject;
+                String loginCmn = (String) extraObject;
                 VerticalScrollView.Companion companion = VerticalScrollView.Companion;
                 VerticalScrollView scrollView = (VerticalScrollView) callback;
                 Intrinsics.checkNotNullParameter(scrollView, "this$0");
@@ -97,14 +97,14 @@ public final class ClickHandler implements View.OnClickListener {
                     // checkNotNull throw, which is caught and logged.
                     if (v instanceof ImageView) {
                         CustomEmoticonData emoticonData = (CustomEmoticonData) dataObject;
-                        Intrinsics.checkNotNull(str);
+                        Intrinsics.checkNotNull(loginCmn);
                         Context activityContext = scrollView.getContext();
                         CustomEmoticonManager manager = CustomEmoticonManager.getInstance(activityContext);
-                        String path = manager.getCustomEmoticonDownloadUrl(emoticonData.emoticonId, str);
-                        Context context2 = scrollView.getContext();
+                        String path = manager.getCustomEmoticonDownloadUrl(emoticonData.emoticonId, loginCmn);
+                        Context context = scrollView.getContext();
                         CacheType cacheType = CacheType.CUSTOM_EMOTICON_THUMB;
 
-                        ImageCacheManager cacheManager = ImageCacheManager.getInstance(context2, cacheType);
+                        ImageCacheManager cacheManager = ImageCacheManager.getInstance(context, cacheType);
                         // only emoticons whose thumbnail is already cached can be selected
                         if (cacheManager.getImageCache(path) != null) {
                             scrollView.getItemListener().onSelectedItem(dataObject);

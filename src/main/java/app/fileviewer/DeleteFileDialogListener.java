@@ -16,14 +16,14 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
     public final ViewerData viewerData;
     public final boolean deleteSdcard;
 
-    public DeleteFileDialogListener(FileListViewerActivity fileListViewerActivity, ViewerData viewerData, boolean z) {
+    public DeleteFileDialogListener(FileListViewerActivity fileListViewerActivity, ViewerData viewerData, boolean deleteSdcard) {
         this.activity = fileListViewerActivity;
         this.viewerData = viewerData;
-        this.deleteSdcard = z;
+        this.deleteSdcard = deleteSdcard;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i2 = FileListViewerActivity.DEFAULT_VALUE;
         FileListViewerActivity fileListViewerActivity = activity;
         // The progress dialog is shown before either path starts.
@@ -32,10 +32,10 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
         // While unexpired, deletion is requested by broadcast. msgContentType 84 is sent as
         // isMulti.
         if (MsgUtil.isNotExpired(viewerData.expiredTime)) {
-            boolean z = viewerData.msgContentType == 84;
+            boolean isMulti = viewerData.msgContentType == 84;
             Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.REQUEST_FILEBOX", "ACTION_COMMAND", "DEL_FILE_INFO");
             intent.putExtra("CMN", LoginUtils.getBrariNorUser(fileListViewerActivity.activity).mCMN);
-            intent.putExtra("isMulti", z);
+            intent.putExtra("isMulti", isMulti);
             intent.putExtra("RoomID", viewerData.roomID);
             // msgSeq must parse as a long, or NumberFormatException is thrown after the progress
             // dialog is already up.

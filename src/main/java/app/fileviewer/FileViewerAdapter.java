@@ -141,9 +141,8 @@ public class FileViewerAdapter extends PagerAdapter {
 
          holder.mIsExistThumbBitmap = false;
          holder.mImageView.setRegistrationInfo(false);
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         holder.mImageView.setVisibility(8);
-         holder.mViewerAnimatedImageView.setVisibility(8);
+         holder.mImageView.setVisibility(View.GONE);
+         holder.mViewerAnimatedImageView.setVisibility(View.GONE);
          adapter.updateFileIcon(holder, data);
          adapter.updateVideoThumbInfo(adapter.context, false, holder, data);
       } else {
@@ -308,9 +307,9 @@ public class FileViewerAdapter extends PagerAdapter {
                holder.mFirstIcon.setVisibility(View.GONE);
                holder.mMoreButton.setVisibility(View.GONE);
             } else if(!ViewerDataProvider.isAvailable(fileData)) {
-               // 4 is View.INVISIBLE, so the icon keeps its layout space while hidden.
-               holder.mFirstIcon.setVisibility(4);
-               holder.mMoreButton.setVisibility(8);
+               // INVISIBLE lets the icon keep its layout space while hidden.
+               holder.mFirstIcon.setVisibility(View.INVISIBLE);
+               holder.mMoreButton.setVisibility(View.GONE);
             } else {
                holder.mFirstIcon.setVisibility(View.INVISIBLE);
                holder.mMoreButton.setBackgroundResource(2131231719);

@@ -38,49 +38,49 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	 * Expects fileList to be set and a holder for position to be in holderMap. instantiateItem
 	 * registers the holder before calling this.
 	 */
-	public final void loadImage(int paramInt){
-		Object localObject1 = (GalleryViewerListData)fileList.get(paramInt);
-		Object localObject2 = (ImageViewHolder)holderMap.get(Integer.valueOf(paramInt));
-		if ((localObject1 != null) && (((GalleryViewerListData)localObject1).path != null) && (!"".equals(((GalleryViewerListData)localObject1).path)))
+	public final void loadImage(int position){
+		Object data = (GalleryViewerListData)fileList.get(position);
+		Object holder = (ImageViewHolder)holderMap.get(Integer.valueOf(position));
+		if ((data != null) && (((GalleryViewerListData)data).path != null) && (!"".equals(((GalleryViewerListData)data).path)))
 		{
 			// When the view already reports registration info, no new fetch is made.
-			if (((ImageViewHolder)localObject2).imageView.getRegistrationInfo())
+			if (((ImageViewHolder)holder).imageView.getRegistrationInfo())
 				return;
 	        try
 	        {
 	          // Each call builds a new fetcher on the GALLERY_VIEWER_IMAGE cache type, the same
 	          // type the constructor's imageCache uses.
-	          PathImageFetcher	localImageWorker = new PathImageFetcher(this.context, CacheType.GALLERY_VIEWER_IMAGE);
-	          localImageWorker.setImageWorkerListener(new ConfigurableCallbacks(11));
-	          localImageWorker.loadImage(((GalleryViewerListData)localObject1).path, ((ImageViewHolder)localObject2).imageView, null, null);
+	          PathImageFetcher	imageFetcher = new PathImageFetcher(this.context, CacheType.GALLERY_VIEWER_IMAGE);
+	          imageFetcher.setImageWorkerListener(new ConfigurableCallbacks(11));
+	          imageFetcher.loadImage(((GalleryViewerListData)data).path, ((ImageViewHolder)holder).imageView, null, null);
 	          return;
 	        }
-	        catch (Exception localException1)
+	        catch (Exception e)
 	        {
 	          if (LogConfig.LOG_ENABLE)
-	            AppLogger.e("컨텐츠", localException1);
-	          ((ImageViewHolder)localObject2).imageView.setImageBitmap(null);
+	            AppLogger.e("컨텐츠", e);
+	          ((ImageViewHolder)holder).imageView.setImageBitmap(null);
 	          return;
 	        }
-	        catch (OutOfMemoryError localOutOfMemoryError)
+	        catch (OutOfMemoryError error)
 	        {
 	          // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. The
 	          // page is blanked instead of the app crashing.
 	          if (LogConfig.LOG_ENABLE)
 	            AppLogger.e("컨텐츠", "ImageListViewerAdapter, OutOfMemoryError");
-	          ((ImageViewHolder)localObject2).imageView.setImageBitmap(null);
+	          ((ImageViewHolder)holder).imageView.setImageBitmap(null);
 	        }
 		}else {
 		  // A null or empty path resets the registration flag, zoom and bitmap. Any failure during
 		  // the reset is swallowed.
 		  try
 		  {
-		    ((ImageViewHolder)localObject2).imageView.setRegistrationInfo(false);
-		    ((ImageViewHolder)localObject2).imageView.resetImageZoomScroll();
-		    ((ImageViewHolder)localObject2).imageView.setImageBitmap(null);
+		    ((ImageViewHolder)holder).imageView.setRegistrationInfo(false);
+		    ((ImageViewHolder)holder).imageView.resetImageZoomScroll();
+		    ((ImageViewHolder)holder).imageView.setImageBitmap(null);
 			return;
 		  }
-		  catch (Exception localException2)
+		  catch (Exception e)
 		  {
 		    return;
 		  }
@@ -88,12 +88,12 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	}
 
 	@Override  
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	  {
 		// Dropping the holder keeps holderMap limited to live pages, so setPrimaryItem skips
 		// positions that have no page.
-		holderMap.remove(Integer.valueOf(paramInt));
-		  paramViewGroup.removeView((View)paramObject);
+		holderMap.remove(Integer.valueOf(position));
+		  container.removeView((View)object);
 	  }
 
 	/**
@@ -104,7 +104,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	    return getItemSize();
 	  }
 
-	  public GalleryViewerListData getItem(int paramInt)
+	  public GalleryViewerListData getItem(int position)
 	  {
 	    // Returns null for a null list, and also for an out-of-range index because the exception
 	    // is caught.
@@ -112,22 +112,22 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	    {
 	      if (this.fileList != null)
 	      {
-	    	  GalleryViewerListData localGalleryViewerListData = (GalleryViewerListData)this.fileList.get(paramInt);
-	        return localGalleryViewerListData;
+	    	  GalleryViewerListData data = (GalleryViewerListData)this.fileList.get(position);
+	        return data;
 	      }
 	      return null;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	      if (LogConfig.LOG_ENABLE)
-	        AppLogger.e(localException);
+	        AppLogger.e(e);
 	    }
 	    return null;
 	  }
 
-	  public int getItemPosition(Object paramObject)
+	  public int getItemPosition(Object object)
 	  {
-	    return super.getItemPosition(paramObject);
+	    return super.getItemPosition(object);
 	  }
 
 	  public int getItemSize()
@@ -142,41 +142,41 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	   */
 	  public ArrayList<GalleryViewerListData> getSelectedList()
 	{
-		ArrayList<GalleryViewerListData> localArrayList = new ArrayList();
+		ArrayList<GalleryViewerListData> selectedList = new ArrayList();
 		if (fileList != null)
 			for (int i = 0; i < this.fileList.size(); i++)
 			{
-				GalleryViewerListData localGalleryViewerListData = (GalleryViewerListData)fileList.get(i);
-				if (localGalleryViewerListData.position != -1)
-					localArrayList.add(localGalleryViewerListData);
+				GalleryViewerListData data = (GalleryViewerListData)fileList.get(i);
+				if (data.position != -1)
+					selectedList.add(data);
 			}
-		return localArrayList;
+		return selectedList;
 	}
 
-	  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+	  public Object instantiateItem(ViewGroup container, int position)
 	  {
-		View localView = this.inflater.inflate(R.layout.ic, null);
+		View view = this.inflater.inflate(R.layout.ic, null);
 
-	    ImageViewHolder localImageViewHolder = new ImageViewHolder();
-	    localImageViewHolder.frameLayout = null;
-		  localImageViewHolder.imageView = null;
-	    localImageViewHolder.frameLayout = ((FrameLayout)localView.findViewById(R.id.ql));
-	    localImageViewHolder.imageView = ((PinchZoomImageView)localView.findViewById(R.id.qk));
+	    ImageViewHolder holder = new ImageViewHolder();
+	    holder.frameLayout = null;
+		  holder.imageView = null;
+	    holder.frameLayout = ((FrameLayout)view.findViewById(R.id.ql));
+	    holder.imageView = ((PinchZoomImageView)view.findViewById(R.id.qk));
 	    // The adapter receives touch events from every page.
-	    localImageViewHolder.imageView.setOnImageEventListener(this);
-	    localView.setTag(localImageViewHolder);
-	    localImageViewHolder.setPosition(paramInt);
+	    holder.imageView.setOnImageEventListener(this);
+	    view.setTag(holder);
+	    holder.setPosition(position);
 	    // The holder must be in the map before loadImage, which looks it up by position.
-	    this.holderMap.put(Integer.valueOf(paramInt), localImageViewHolder);
-	    loadImage(paramInt);
-	    paramViewGroup.addView(localView);
-	    return localView;
+	    this.holderMap.put(Integer.valueOf(position), holder);
+	    loadImage(position);
+	    container.addView(view);
+	    return view;
 	  }
 
-	  public boolean isViewFromObject(View paramView, Object paramObject)
+	  public boolean isViewFromObject(View view, Object object)
 	  {
 	    // instantiateItem returns the page view itself as the key object.
-	    return paramView == paramObject;
+	    return view == object;
 	  }
 
 	public void notifyDataSetChanged()
@@ -184,12 +184,12 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 		super.notifyDataSetChanged();
 	}
 
-	public GalleryPagerAdapter(Context paramContext)
+	public GalleryPagerAdapter(Context context)
 	{
 
-		this.context = paramContext;
-		this.inflater = LayoutInflater.from(paramContext);
-		this.imageCache = ImageCacheManager.getInstance(paramContext, CacheType.GALLERY_VIEWER_IMAGE);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.imageCache = ImageCacheManager.getInstance(context, CacheType.GALLERY_VIEWER_IMAGE);
 	}
 
 	@Override  
@@ -198,7 +198,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 		if (LogConfig.LOG_ENABLE)
 			AppLogger.e("컨텐츠", "ImageListViewerAdapter, onImageTouch");
 	}
-	public void onImageZoom(boolean paramBoolean) {
+	public void onImageZoom(boolean zoomed) {
 	}
 
 
@@ -210,9 +210,9 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 		Iterator it = new ArrayList(holderMap.values()).iterator();
 		while (it.hasNext()) {
 			ImageViewHolder holder = (ImageViewHolder) it.next();
-			ImageViewerListener localPagingViewListener = this.listener;
-			if (localPagingViewListener != null)
-				localPagingViewListener.onViewOnOff();
+			ImageViewerListener listener = this.listener;
+			if (listener != null)
+				listener.onViewOnOff();
 			break;
 		}
 	}
@@ -223,50 +223,50 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 	public void recycleAllBitmap() {
 		try {
 			this.imageCache.clearImageCache();
-		} catch (Exception localException) {
-		} catch (Error localError) {
+		} catch (Exception e) {
+		} catch (Error error) {
 		}}
 
-	public void setFileList(ArrayList<GalleryViewerListData> paramArrayList){
+	public void setFileList(ArrayList<GalleryViewerListData> fileList){
 		// ArrayList.clone is shallow. Later caller changes to the list don't reach the adapter,
 		// but the elements are shared, so setSelectedPosition edits the caller's objects.
-		this.fileList = ((ArrayList) paramArrayList.clone());
+		this.fileList = ((ArrayList) fileList.clone());
 	}
 
-	public void setOnImageViewerListener(ImageViewerListener paramImageViewerListener)
+	public void setOnImageViewerListener(ImageViewerListener listener)
 	{
-		this.listener = paramImageViewerListener;
+		this.listener = listener;
 	}
 
-	public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public void setPrimaryItem(ViewGroup container, int position, Object object)
 	  {
 	    // Nothing happens, not even super, until fileList is set.
 	    if ((this.holderMap != null) && (this.fileList != null))
 	    {
-	      ImageViewHolder localImageViewHolder = (ImageViewHolder)this.holderMap.get(Integer.valueOf(paramInt));
-	      GalleryViewerListData localGalleryViewerListData = (GalleryViewerListData)this.fileList.get(paramInt);
+	      ImageViewHolder holder = (ImageViewHolder)this.holderMap.get(Integer.valueOf(position));
+	      GalleryViewerListData data = (GalleryViewerListData)this.fileList.get(position);
 	      // currentPosition starts at -1, so the first primary page always loads. Afterwards a
 	      // page loads only when the primary position changes.
-	      if ((localImageViewHolder != null) && (localGalleryViewerListData != null) && (this.currentPosition != paramInt))
-	    	  loadImage(paramInt);
-	      this.currentPosition = paramInt;
-	      super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
+	      if ((holder != null) && (data != null) && (this.currentPosition != position))
+	    	  loadImage(position);
+	      this.currentPosition = position;
+	      super.setPrimaryItem(container, position, object);
 	    }
 	  }
 
 	// Keeps the selection order numbers consistent when an item is selected or deselected
-	public void setSelectedPosition(long paramLong, boolean paramBoolean, int paramInt)
+	public void setSelectedPosition(long itemId, boolean selected, int removedOrder)
 	{
 		if (this.fileList != null)
 		{
 			for (int i = 0; i < this.fileList.size(); i++)
 			{
-				GalleryViewerListData localGalleryViewerListData = (GalleryViewerListData)this.fileList.get(i);
-				if (paramLong == localGalleryViewerListData.id)
+				GalleryViewerListData data = (GalleryViewerListData)this.fileList.get(i);
+				if (itemId == data.id)
 				{
-					if (!paramBoolean)
+					if (!selected)
 					{
-						localGalleryViewerListData.position = -1;
+						data.position = -1;
 					}
 					else
 					{
@@ -277,16 +277,16 @@ public class GalleryPagerAdapter extends PagerAdapter implements ImageTouchListe
 						for (int k = 0; k < this.fileList.size(); k++)
 							if (((GalleryViewerListData)this.fileList.get(k)).position != -1)
 								j++;
-						localGalleryViewerListData.position = j;
+						data.position = j;
 					}
 				}
-				else if (!paramBoolean)
+				else if (!selected)
 				{
 					// removedOrder is the removed order number, and higher numbers close the gap. With
 					// orders 0, 1, 2, deselecting 1 turns 2 into 1.
-					int m = localGalleryViewerListData.position;
-					if (paramInt < m)
-						localGalleryViewerListData.position = (m - 1);
+					int m = data.position;
+					if (removedOrder < m)
+						data.position = (m - 1);
 				}
 			}
 		}

@@ -10,23 +10,23 @@ import com.drabenia.android.brarinor.uc3.fileviewer.GalleryViewerListData;
  * every later field shifts.
  */
 public final class GalleryViewerListDataCreator implements Parcelable.Creator {
-  public GalleryViewerListData createFromParcel(Parcel paramParcel)
+  public GalleryViewerListData createFromParcel(Parcel parcel)
   {
-    GalleryViewerListData localGalleryViewerListData = new GalleryViewerListData();
-    localGalleryViewerListData.parentPosition = paramParcel.readInt();
-    localGalleryViewerListData.id = paramParcel.readLong();
-    localGalleryViewerListData.path = paramParcel.readString();
-    localGalleryViewerListData.name = paramParcel.readString();
-    localGalleryViewerListData.size = paramParcel.readLong();
-    return localGalleryViewerListData;
+    GalleryViewerListData data = new GalleryViewerListData();
+    data.parentPosition = parcel.readInt();
+    data.id = parcel.readLong();
+    data.path = parcel.readString();
+    data.name = parcel.readString();
+    data.size = parcel.readLong();
+    return data;
   }
 
   /**
    * Returns an array of nulls of the requested length.
    */
-  public GalleryViewerListData[] newArray(int paramInt)
+  public GalleryViewerListData[] newArray(int size)
   {
-    GalleryViewerListData[] arrayOfGalleryViewerListData = new GalleryViewerListData[paramInt];
+    GalleryViewerListData[] arrayOfGalleryViewerListData = new GalleryViewerListData[size];
     return arrayOfGalleryViewerListData;
   }
 }

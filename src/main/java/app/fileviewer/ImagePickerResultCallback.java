@@ -30,27 +30,26 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         boolean hasAndroidU = AndroidUtil.hasAndroidU();
         ImageViewerActivity imageViewerActivity = activity;
         // On Android U, if only user-selected media access is granted and not READ_MEDIA_IMAGES,
         // the denied dialog is shown. The result is then dropped, and removeSavedFile is skipped.
         if (hasAndroidU) {
-            if (ContextCompat.checkSelfPermission(ImageViewerActivity.getHostContext(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(ImageViewerActivity.getViewerContext(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.getActivityContext(imageViewerActivity), ImageViewerActivity.getActivityContext(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
+            if (ContextCompat.checkSelfPermission(ImageViewerActivity.contextOf(imageViewerActivity), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ImageViewerActivity.contextOf(imageViewerActivity), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                new PermissionDialogHelper().showDeniedPermissionDialog(ImageViewerActivity.contextOf(imageViewerActivity), ImageViewerActivity.contextOf(imageViewerActivity).getString(R.string.y_permission_storage_denied_brarinor));
                 return;
             }
-            // -1 is Activity.RESULT_OK.
-            if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
-                String stringExtra = activityResult.getData().getStringExtra("picture_path");
-                if (stringExtra != null && stringExtra.length() > 0) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+                String picturePath = activityResult.getData().getStringExtra("picture_path");
+                if (picturePath != null && picturePath.length() > 0) {
                     // On Android T and later, a content URI is kept in uri and resolved to a file
                     // path. If parsing throws, a toast is shown and no task runs.
-                    if (AndroidUtil.hasAndroidT() && stringExtra.startsWith("content")) {
-                        imageViewerActivity.uri = stringExtra;
+                    if (AndroidUtil.hasAndroidT() && picturePath.startsWith("content")) {
+                        imageViewerActivity.uri = picturePath;
                         try {
-                            imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                            imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.contextOf(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
@@ -58,7 +57,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                             return;
                         }
                     } else {
-                        imageViewerActivity.path = stringExtra;
+                        imageViewerActivity.path = picturePath;
                     }
                     // Integer division turns seek bar progress into a step, for example 100 / 50 =
                     // 2. This matches the steps ZoomSeekBarListener snaps to.
@@ -73,13 +72,13 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
             return;
         }
         // Before Android U, the same flow runs without the permission check.
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
-            String stringExtra2 = activityResult.getData().getStringExtra("picture_path");
-            if (stringExtra2 != null && stringExtra2.length() > 0) {
-                if (AndroidUtil.hasAndroidT() && stringExtra2.startsWith("content")) {
-                    imageViewerActivity.uri = stringExtra2;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+            String picturePath = activityResult.getData().getStringExtra("picture_path");
+            if (picturePath != null && picturePath.length() > 0) {
+                if (AndroidUtil.hasAndroidT() && picturePath.startsWith("content")) {
+                    imageViewerActivity.uri = picturePath;
                     try {
-                        imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.getActivityContext(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
+                        imageViewerActivity.path = new FileUtils().getFilePath(ImageViewerActivity.contextOf(imageViewerActivity), Uri.parse(imageViewerActivity.uri));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(imageViewerActivity, 2131953557, Toast.LENGTH_SHORT).show();
@@ -87,7 +86,7 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
                         return;
                     }
                 } else {
-                    imageViewerActivity.path = stringExtra2;
+                    imageViewerActivity.path = picturePath;
                 }
                 new ContactAndFileBoxTask(imageViewerActivity, 3).execute(new Integer[] {Integer.valueOf(imageViewerActivity.seekBar.getProgress() / 50)});
             } else {

@@ -18,7 +18,7 @@ public final class LocalImageCallback implements LocalLoadCallback {
 
     @Override
     public void onLocalLoaded(Bitmap source, int callIndex, boolean isLoadingFile, boolean isCancel) {
-        FileViewerAdapter obj = this.viewer;
-        ((Activity) obj.context).runOnUiThread(new BitmapLoadRunnable(this, callIndex, source, isCancel));
+        FileViewerAdapter adapter = this.viewer;
+        ((Activity) adapter.context).runOnUiThread(new BitmapLoadRunnable(this, callIndex, source, isCancel));
     }
 }

@@ -21,18 +21,18 @@ public final class MsgBombDownloadListener implements FileTransViewListener {
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onFileDataDownloadResult(int i, int i2, int i3, boolean z, boolean z2) {
+    public final void onFileDataDownloadResult(int result, int flag, int i3, boolean z, boolean z2) {
         MsgBombActivity msgBombActivity = this.activity;
         ViewerData viewerData = msgBombActivity.viewerData;
         if (viewerData != null) {
             // 1 means success. Animated images are shown straight from the file; other images go
-            // through LocalLoader keyed by i2. On failure, z chooses state 3 over state 2.
-            if (i == 1) {
+            // through LocalLoader keyed by flag. On failure, z chooses state 3 over state 2.
+            if (result == 1) {
                 String downloadedOrgImageFilePath = FileUtils.getDownloadedOrgImageFilePath(viewerData);
                 if (MimeTypes.isAnimatedImageMimeType2(viewerData.mimeType)) {
                     msgBombActivity.showImageFile(downloadedOrgImageFilePath);
                 } else {
-                    LocalLoader.getInstance(msgBombActivity.bombActivity).addLocalLoadTask(i2, downloadedOrgImageFilePath, false, msgBombActivity.imageCacheListener);
+                    LocalLoader.getInstance(msgBombActivity.bombActivity).addLocalLoadTask(flag, downloadedOrgImageFilePath, false, msgBombActivity.imageCacheListener);
                 }
                 msgBombActivity.setDownloadState(5);
             } else if (z) {
@@ -49,21 +49,21 @@ public final class MsgBombDownloadListener implements FileTransViewListener {
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onFileDownloadProgress(int i, int i2) {
+    public final void onFileDownloadProgress(int flag, int progress) {
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onMultiFileDataDownloadResult(int i, int i2, int i3, boolean z, boolean z2, ViewerData viewerData, boolean z3, boolean z4) {
+    public final void onMultiFileDataDownloadResult(int result, int flag, int currentScheduleDate, boolean isSendMessage, boolean isFlagLast, ViewerData viewerData, boolean isShareMode, boolean isSaveFileForMulti) {
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onUpdateFileName(int i, String str) {
+    public final void onUpdateFileName(int flag, String fileName) {
         MsgBombActivity msgBombActivity = this.activity;
         ViewerData viewerData = msgBombActivity.viewerData;
         if (viewerData != null) {
             // Only the base name is kept, and it is used for both the local path and the cache
             // path. For example, "a/b\\c.jpg" becomes "c.jpg".
-            String name = baseName(str);
+            String name = baseName(fileName);
             viewerData.fileName = name;
             viewerData.setLocalFilePath(BrariNorPaths.getDownloadDirectory(name, "") + name);
             msgBombActivity.viewerData.setCacheFilePath(BrariNorPaths.getDownloadCacheDirectory() + name);
@@ -80,26 +80,26 @@ public final class MsgBombDownloadListener implements FileTransViewListener {
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onUpdateFilePath(int i, String str) {
+    public final void onUpdateFilePath(int flag, String filePath) {
         FileData fileData = this.activity.viewerData;
         if (fileData != null) {
-            fileData.filePath = str;
+            fileData.filePath = filePath;
         }
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onUpdateFileSize(int i, long j) {
+    public final void onUpdateFileSize(int flag, long fileSize) {
         ViewerData viewerData = this.activity.viewerData;
         if (viewerData != null) {
-            viewerData.fileSize = j;
+            viewerData.fileSize = fileSize;
         }
     }
 
     @Override // app.fileviewer2.FileTransViewListener
-    public final void onUpdateFileTransType(int i, int i2) {
+    public final void onUpdateFileTransType(int flag, int fileTransType) {
         ViewerData viewerData = this.activity.viewerData;
         if (viewerData != null) {
-            viewerData.fileTransType = i2;
+            viewerData.fileTransType = fileTransType;
         }
     }
 

@@ -27,7 +27,7 @@ public final class MsgBombImageEventListener implements ImageTouchListener {
     }
 
     @Override // app.image.touch.ImageTouchListener
-    public final void onImageZoom(boolean z) {
+    public final void onImageZoom(boolean zoomed) {
     }
 
     @Override // app.image.touch.ImageTouchListener

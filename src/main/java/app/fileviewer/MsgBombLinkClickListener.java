@@ -17,16 +17,16 @@ public final class MsgBombLinkClickListener implements OnLinkClickListener {
     }
 
     @Override // app.chat.file.OnLinkClickListener
-    public final void onLinkClickListener(String str) {
+    public final void onLinkClickListener(String url) {
         MsgBombActivity msgBombActivity = this.activity;
         // Links in the user's own messages open directly, with no dialog. For other senders,
         // links also open directly when the link alert preference is off.
         if (LoginUtils.getLoginCMN(msgBombActivity.bombActivity).equals(msgBombActivity.msgData.getSenderCMN())) {
-            if (WebInfoUtil.isWebUrl(str)) {
-                MsgBombActivity.openUrl(msgBombActivity, str);
+            if (WebInfoUtil.isWebUrl(url)) {
+                MsgBombActivity.openUrl(msgBombActivity, url);
             }
         } else if (MsgPreference.getInstance(msgBombActivity.bombActivity).isShowUrlLinkAlert()) {
-            UrlLinkConfirmListener urlLinkConfirmListener = new UrlLinkConfirmListener(msgBombActivity, str);
+            UrlLinkConfirmListener urlLinkConfirmListener = new UrlLinkConfirmListener(msgBombActivity, url);
             Dialog dialog = msgBombActivity.linkConfirmDialog;
             // Any dialog still showing is dismissed, so only one confirm dialog is ever open.
             if (dialog != null && dialog.isShowing()) {
@@ -36,8 +36,8 @@ public final class MsgBombLinkClickListener implements OnLinkClickListener {
             msgBombActivity.linkConfirmDialog = regOptUrlLinkConfirmDialog;
             regOptUrlLinkConfirmDialog.setDialogButtonClickListener(urlLinkConfirmListener);
             msgBombActivity.linkConfirmDialog.show();
-        } else if (WebInfoUtil.isWebUrl(str)) {
-            MsgBombActivity.openUrl(msgBombActivity, str);
+        } else if (WebInfoUtil.isWebUrl(url)) {
+            MsgBombActivity.openUrl(msgBombActivity, url);
         }
     }
 }

@@ -8,9 +8,9 @@ public final class UrlLinkConfirmListener implements DialogClickListener {
     public final MsgBombActivity activity;
     public final String url;
 
-    public UrlLinkConfirmListener(MsgBombActivity msgBombActivity, String str) {
+    public UrlLinkConfirmListener(MsgBombActivity msgBombActivity, String url) {
         this.activity = msgBombActivity;
-        this.url = str;
+        this.url = url;
     }
 
     /**
@@ -26,9 +26,9 @@ public final class UrlLinkConfirmListener implements DialogClickListener {
      */
     @Override // app.dialog2.DialogClickListener
     public final boolean onConfirmButtonClick() {
-        String str = url;
-        if (WebInfoUtil.isWebUrl(str)) {
-            MsgBombActivity.openUrl(activity, str);
+        String targetUrl = url;
+        if (WebInfoUtil.isWebUrl(targetUrl)) {
+            MsgBombActivity.openUrl(activity, targetUrl);
             return false;
         }
         return false;

@@ -47,10 +47,9 @@ public class FileViewerHelper {
 
     public static Intent getFileViewerIntentFromNoti(Context context, String roomId, String selectedItemSeq) {
         Intent intent = new Intent(context, FileListViewerActivity.class);
-        // The literals 1 and 12 below equal VIEWER_MODE_MSG and VIEWER_FROM_NOTIFICATION.
-        intent.addFlags(1);
-        intent.putExtra("VIEWER_MODE", 1);
-        intent.putExtra("VIEWER_FROM", 12);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("VIEWER_MODE", VIEWER_MODE_MSG);
+        intent.putExtra("VIEWER_FROM", VIEWER_FROM_NOTIFICATION);
         intent.putExtra("VIEWER_ROOM_ID", roomId);
         intent.putExtra("VIEWER_SELECTED_ITEM_SEQ", selectedItemSeq);
         return intent;

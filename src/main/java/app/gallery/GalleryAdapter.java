@@ -107,9 +107,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (sequence != -1) {
                 sequenceText.setBackgroundResource(R.drawable.gallery_number_selected);
                 if (isImage) {
-                    String str = String.valueOf(sequence);
-                    sequenceText.setText(str);
-                    checkIcon.setVisibility(8);
+                    String sequenceNumber = String.valueOf(sequence);
+                    sequenceText.setText(sequenceNumber);
+                    checkIcon.setVisibility(View.GONE);
                     return;
                 } else {
                     sequenceText.setText("");
@@ -228,9 +228,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.selectedList.remove(Integer.valueOf(position));
             updateSequence(position, false);
         }
-        GalleryEventListener galleryEventListener2 = this.listener;
-        if (galleryEventListener2 != null) {
-            galleryEventListener2.onItemClick(this.selectedList.size());
+        GalleryEventListener listener = this.listener;
+        if (listener != null) {
+            listener.onItemClick(this.selectedList.size());
         }
     }
 

@@ -56,17 +56,17 @@ public class GalleryGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView2 = convertView;
-        if (convertView2 == null) {
-            convertView2 = LayoutInflater.from(this.context).inflate(2131493052, parent, false);
-            convertView2.setTag(new ViewHolder(convertView2));
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(2131493052, parent, false);
+            view.setTag(new ViewHolder(view));
         }
-        ((ViewHolder) convertView2.getTag()).setView(getItem(position), galleryManager.getGroupName(position), galleryManager.getGalleryGroupItemCount(position));
-        return convertView2;
+        ((ViewHolder) view.getTag()).setView(getItem(position), galleryManager.getGroupName(position), galleryManager.getGalleryGroupItemCount(position));
+        return view;
     }
 
-    public void setGalleryManager(GalleryLoader galleryManager2) {
-        this.galleryManager = galleryManager2;
+    public void setGalleryManager(GalleryLoader galleryManager) {
+        this.galleryManager = galleryManager;
     }
 
 

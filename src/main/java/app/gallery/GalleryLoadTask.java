@@ -2,12 +2,12 @@ package app.gallery;
 
 import android.content.Context;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabenia.android.brarinor.uclib.image.gallery.NewGalleryGroupListActivity;
 
-public final class GalleryLoadTask extends AsyncTask2 {
+public final class GalleryLoadTask extends CoroutineAsyncTask {
     public final NewGalleryGroupListActivity activity;
 
     public GalleryLoadTask(NewGalleryGroupListActivity newGalleryGroupListActivity) {
@@ -26,8 +26,8 @@ public final class GalleryLoadTask extends AsyncTask2 {
         } else if (this.activity.previousPermission != null && (Intrinsics.areEqual(this.activity.permission, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") || !Intrinsics.areEqual(this.activity.previousPermission, this.activity.permission))) {
             // The cache must be cleared first, or getInstance returns the old loader.
             GalleryLoader.clearInstance();
-            NewGalleryGroupListActivity newGalleryGroupListActivity2 = this.activity;
-            newGalleryGroupListActivity2.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity2.mContext, this.activity.galleryType);
+            NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
+            newGalleryGroupListActivity.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity.mContext, this.activity.galleryType);
         }
         GalleryLoader galleryLoader = this.activity.groupManager;
         Intrinsics.checkNotNull(galleryLoader);
@@ -35,8 +35,8 @@ public final class GalleryLoadTask extends AsyncTask2 {
         // whatever that second try finds.
         if (galleryLoader.getGalleryGroupTotalCount() <= 0) {
             GalleryLoader.clearInstance();
-            NewGalleryGroupListActivity newGalleryGroupListActivity3 = this.activity;
-            newGalleryGroupListActivity3.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity3.mContext, this.activity.galleryType);
+            NewGalleryGroupListActivity newGalleryGroupListActivity = this.activity;
+            newGalleryGroupListActivity.groupManager = GalleryLoader.getInstance(newGalleryGroupListActivity.mContext, this.activity.galleryType);
             return null;
         }
         return null;

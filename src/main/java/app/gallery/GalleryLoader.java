@@ -93,19 +93,19 @@ public class GalleryLoader {
      * the bucket name is null or empty. Errors are rethrown wrapped so the caller skips only that
      * row.
      */
-    public static void addToGroup(HashMap hashMap, long j, String str, GalleryItemData galleryItemData) throws Exception {
+    public static void addToGroup(HashMap hashMap, long bucketId, String bucketName, GalleryItemData galleryItemData) throws Exception {
         GalleryGroup galleryGroup;
         try {
             if (galleryItemData.size == 0) {
                 return;
             }
-            GalleryGroup galleryGroup2 = (GalleryGroup) hashMap.get(Long.valueOf(j));
-            if (galleryGroup2 == null) {
-                GalleryGroup galleryGroup3 = new GalleryGroup(j, TextUtils.isEmpty(str) ? "0" : str);
-                hashMap.put(Long.valueOf(j), galleryGroup3);
-                galleryGroup = galleryGroup3;
+            GalleryGroup existingGroup = (GalleryGroup) hashMap.get(Long.valueOf(bucketId));
+            if (existingGroup == null) {
+                GalleryGroup newGroup = new GalleryGroup(bucketId, TextUtils.isEmpty(bucketName) ? "0" : bucketName);
+                hashMap.put(Long.valueOf(bucketId), newGroup);
+                galleryGroup = newGroup;
             } else {
-                galleryGroup = galleryGroup2;
+                galleryGroup = existingGroup;
             }
             galleryGroup.addGalleryData(galleryItemData);
         } catch (Exception e) {

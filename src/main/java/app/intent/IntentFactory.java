@@ -161,10 +161,6 @@ public final class IntentFactory {
 		return builderOf(start);
 	}
 
-	public static StringBuilder p(Object start) {
-		return builderOf(start);
-	}
-
 	// Error texts: the prefix in builder, then the throwable (its class and message) or its message.
 	public static String appendThrowable(Throwable throwable, StringBuilder builder) {
 		return builder.append(throwable).toString();

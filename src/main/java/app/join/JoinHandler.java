@@ -180,13 +180,13 @@ public final class JoinHandler {
 	 */
 	public static synchronized JoinHandler getInstance(Context context) {
 		if (instance == null) {
-			JoinHandler obj = new JoinHandler();
-			obj.mdpConnection = null;
-			obj.resultCode = CONN_RESULT_SUCCESS;
-			obj.lock = new Object();
-			obj.appContext = context;
-			obj.mdpConnection = BrariNorNetHandler.getInstance(context);
-			instance = obj;
+			JoinHandler handler = new JoinHandler();
+			handler.mdpConnection = null;
+			handler.resultCode = CONN_RESULT_SUCCESS;
+			handler.lock = new Object();
+			handler.appContext = context;
+			handler.mdpConnection = BrariNorNetHandler.getInstance(context);
+			instance = handler;
 		}
 		return instance;
 	}

@@ -21,7 +21,7 @@ public final class LabArrowListener implements View.OnClickListener {
 		// settingActivity is passed on as is.
 		if(view instanceof SettingArrowImgLayout ) {
 			LabFeature type = (LabFeature)view.getTag();
-			BrariNorUCNavi.gotoActivityNotFinish(LabSettingActivity.getHostContext(activity), type.getSettingActivity());
+			BrariNorUCNavi.gotoActivityNotFinish(LabSettingActivity.contextOf(activity), type.getSettingActivity());
 		}
 	}
 

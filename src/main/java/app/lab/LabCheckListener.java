@@ -23,7 +23,7 @@ public final class LabCheckListener implements View.OnClickListener {
 		// persisted, so the box and the stored preference match.
 		boolean isChecked = !checkBox.isChecked();
 		checkBox.setChecked( isChecked);
-		LabManager.getInstance().setEnable(LabSettingActivity.getActivityContext(activity), feature, isChecked);
+		LabManager.getInstance().setEnable(LabSettingActivity.contextOf(activity), feature, isChecked);
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.login.migration.LoginMigration;
@@ -13,7 +13,7 @@ import com.drabenia.android.brarinor.lib.data.LoginTempPreference;
 /**
  * Migrates stored login data from the old ID to the new one, then continues login.
  */
-public final class IdMigrationTask extends AsyncTask2 {
+public final class IdMigrationTask extends CoroutineAsyncTask {
     public final LoginFragmentActivity fragment;
     public boolean bChangedIDMigrationSuccess = false;
     /**

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.join.JoinHandler;
 import app.log.LogConfig;
 import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
  * Sends the direct-auth request off the UI thread. The progress dialog opens before the request
  * and closes on cancel.
  */
-public final class RequestAuthDirectlyTask extends AsyncTask2 {
+public final class RequestAuthDirectlyTask extends CoroutineAsyncTask {
 
    public final PhoneIdLoginActivity activity;
 

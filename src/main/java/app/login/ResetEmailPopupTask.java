@@ -1,6 +1,6 @@
 package app.login;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.join.JoinHandler;
 
 import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
@@ -9,7 +9,7 @@ import com.drabenia.android.brarinor.uc3.login.PhoneIdLoginActivity;
  * Asks for the password-reset mail from the phone-ID login screen's popup, off the UI thread. The
  * reply comes back as UC3PID_SEND_PWD_RESET_MAIL_LOGIN_POPUP.
  */
-public final class ResetEmailPopupTask extends AsyncTask2 {
+public final class ResetEmailPopupTask extends CoroutineAsyncTask {
 
    public final PhoneIdLoginActivity activity;
    public final String countryCode;

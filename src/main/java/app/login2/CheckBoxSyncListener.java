@@ -19,13 +19,13 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking the first box clears the second; checking the second checks the first
         switch (this.mode) {
             case 0:
                 TermsAgreementBinding termsAgreementBinding = this.binding;
                 Intrinsics.checkNotNullParameter(termsAgreementBinding, "$this_with");
-                if (!z) {
+                if (!isChecked) {
                     // If check02's listener is this class with another mode, it only acts on true,
                     // so clearing check02 here cannot cause a loop back to check01.
                     termsAgreementBinding.check02.setChecked(false);
@@ -35,7 +35,7 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
             default:
                 TermsAgreementBinding termsAgreementBinding2 = this.binding;
                 Intrinsics.checkNotNullParameter(termsAgreementBinding2, "$this_with");
-                if (z) {
+                if (isChecked) {
                     termsAgreementBinding2.check01.setChecked(true);
                     return;
                 }

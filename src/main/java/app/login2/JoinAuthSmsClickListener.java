@@ -41,7 +41,7 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                 // Country code and phone number both fall back to "" when the context is not an
                 // TelroVexActivity or its user info or field is null. The resend request is still
                 // sent in that case.
-                String str = "";
+                String phoneNumberText = "";
                 String countryCode = "";
                 Context context = joinAuthSmsFragment.getContext();
                 if (context instanceof TelroVexActivity) {
@@ -55,19 +55,19 @@ public final class JoinAuthSmsClickListener implements View.OnClickListener {
                         countryCode = countryCodeNum;
                     }
                 }
-                Context context2 = joinAuthSmsFragment.getContext();
-                if (context2 instanceof TelroVexActivity) {
-                    telroVexActivity = (TelroVexActivity) context2;
+                Context phoneContext = joinAuthSmsFragment.getContext();
+                if (phoneContext instanceof TelroVexActivity) {
+                    telroVexActivity = (TelroVexActivity) phoneContext;
                 } else {
                     telroVexActivity = null;
                 }
                 if (telroVexActivity != null && (telroVexUserInfo = telroVexActivity.getTelroVexUserInfo()) != null) {
                     String phoneNumber = telroVexUserInfo.getPhoneNumber();
                     if (phoneNumber != null) {
-                        str = phoneNumber;
+                        phoneNumberText = phoneNumber;
                     }
                 }
-                ((AuthNumberViewModel) joinAuthSmsFragment.getJoinAuthSmsViewModel()).requestSMS_NUMBER(joinAuthSmsFragment.getContext(), "second", countryCode, str);
+                joinAuthSmsFragment.getJoinAuthSmsViewModel().requestSMS_NUMBER(joinAuthSmsFragment.getContext(), "second", countryCode, phoneNumberText);
                 return;
             case 1:
                 JoinAuthSmsFragment joinAuthSmsFragment2 = this.fragment;

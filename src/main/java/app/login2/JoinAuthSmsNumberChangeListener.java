@@ -25,8 +25,8 @@ public final class JoinAuthSmsNumberChangeListener extends Lambda implements Fun
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
-        this.fragment.getJoinAuthSmsViewModel().authNumberDataChanged(str);
+    public final void invoke(String text) {
+        Intrinsics.checkNotNullParameter(text, "it");
+        this.fragment.getJoinAuthSmsViewModel().authNumberDataChanged(text);
     }
 }

@@ -25,10 +25,10 @@ public final class JoinRegIdNumberListener extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str) {
+    public final void invoke(String text) {
         // A null string throws here, before the button is touched.
-        Intrinsics.checkNotNullParameter(str, "it");
+        Intrinsics.checkNotNullParameter(text, "it");
         this.fragment.getBinding().btnConfirm.setEnabled(false);
-        this.fragment.request(str);
+        this.fragment.request(text);
     }
 }

@@ -14,10 +14,10 @@ public final class JoinRegOptDialogCallback implements DialogClickListener {
     public final boolean secondOption;
     public final boolean firstOption;
 
-    public JoinRegOptDialogCallback(JoinRegOptFragment joinRegOptFragment, boolean z, boolean z2) {
+    public JoinRegOptDialogCallback(JoinRegOptFragment joinRegOptFragment, boolean firstOption, boolean secondOption) {
         this.fragment = joinRegOptFragment;
-        this.firstOption = z;
-        this.secondOption = z2;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
     }
 
     @Override

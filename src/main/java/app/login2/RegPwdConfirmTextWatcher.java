@@ -22,7 +22,7 @@ public final class RegPwdConfirmTextWatcher extends Lambda implements Function1 
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str) {
-        fragment.getJoinRegPwdViewModel().checkPassword(fragment.getContext(), String.valueOf(fragment.getBinding().regPwd.getText()), str);
+    public final void invoke(String passwordConfirm) {
+        fragment.getJoinRegPwdViewModel().checkPassword(fragment.getContext(), String.valueOf(fragment.getBinding().regPwd.getText()), passwordConfirm);
     }
 }

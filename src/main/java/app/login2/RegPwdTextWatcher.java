@@ -22,7 +22,7 @@ public final class RegPwdTextWatcher extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str) {
-        fragment.getJoinRegPwdViewModel().checkPassword(fragment.getContext(), str, String.valueOf(fragment.getBinding().regPwdConfirm.getText()));
+    public final void invoke(String password) {
+        fragment.getJoinRegPwdViewModel().checkPassword(fragment.getContext(), password, String.valueOf(fragment.getBinding().regPwdConfirm.getText()));
     }
 }

@@ -338,7 +338,7 @@ public class JoinBaseActivity extends BaseActivity
         showToast(message, 0);
     }
 
-    public void showFullCustomAlertDialog(String title, String content, int str, boolean flag, DialogInterface.OnClickListener listener)
+    public void showFullCustomAlertDialog(String title, String content, int buttonType, boolean flag, DialogInterface.OnClickListener listener)
     {
         if (StringUtil.isNullOrBlank(content))
         {
@@ -350,10 +350,10 @@ public class JoinBaseActivity extends BaseActivity
         {
             // Both buttons share one listener, which tells them apart by its which argument (-1 or
             // -2).
-            mAlertDialog.setButton(-1, (CharSequence) getString(buttonTexts[str][0]), listener);
+            mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, (CharSequence) getString(buttonTexts[buttonType][0]), listener);
             if (flag)
             {
-                mAlertDialog.setButton(-2, (CharSequence) getString(buttonTexts[str][1]), listener);
+                mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) getString(buttonTexts[buttonType][1]), listener);
             }
             mAlertDialog.show();
         }

@@ -57,12 +57,12 @@ public class PhoneIdNavigator {
         // Needs more than two entries, though only index 1 is read. A shorter array, or a null or
         // empty ID, does nothing and leaves the caller open.
         String[] regInfo = PhoneIdPreference.getInstance(context).getRegInfo(context);
-        String str = "";
+        String phoneId = "";
         if (regInfo != null && regInfo.length > 2) {
-            str = regInfo[1];
+            phoneId = regInfo[1];
         }
-        if (str != null && !"".equals(str)) {
-            BrariNorUCNavi.startBrariNorServiceBack(context, PhoneIdNavigator.class.getSimpleName(), str);
+        if (phoneId != null && !"".equals(phoneId)) {
+            BrariNorUCNavi.startBrariNorServiceBack(context, PhoneIdNavigator.class.getSimpleName(), phoneId);
             BrariNorUCNavi.gotoMainActivity(context);
         }
     }

@@ -195,13 +195,13 @@ public class PhoneIdPreference {
 
 	// 폰 번호 저장 및 조회
 	@Deprecated
-	public void setPhoneNum(Context context, String countryCode, String str) {
+	public void setPhoneNum(Context context, String countryCode, String phoneNum) {
 		// Country code and number are written in one edit, so they are applied together.
 		SharedPreferences pref = PrefKeys.getBrariNorSharedPreferences(context, "brarinor_phoneid");
 		if (pref == null) return;
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("PHONEID_COUNTRYCODE", countryCode);
-		editor.putString("PHONEID_PHONENUM", str);
+		editor.putString("PHONEID_PHONENUM", phoneNum);
 		AndroidUtil.applySharedPreferencesEditor(editor);
 		logPhoneIdPreference(context);
 	}
@@ -224,12 +224,12 @@ public class PhoneIdPreference {
 	}
 
 	// sms 재전송 횟수 저장
-	public void setSmsRequestCount(Context context, String str) {
+	public void setSmsRequestCount(Context context, String count) {
 		SharedPreferences pref = PrefKeys.getBrariNorSharedPreferences(context, "brarinor_phoneid");
 		if (pref == null) return;
 		// -1 is the fallback for input that can't be parsed. It is also the "no count" value
 		// written by initSmsRequestCount and returned by the getter.
-		int num = NumberUtils.toInteger(str, -1);
+		int num = NumberUtils.toInteger(count, -1);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("PHONEID_AUTH_SMS_COUNT", num);
 		AndroidUtil.applySharedPreferencesEditor(editor);
@@ -250,10 +250,10 @@ public class PhoneIdPreference {
 	}
 
 	// 보이스콜 재전송 횟수 저장
-	public void setVCallRequestCount(Context context, String str) {
+	public void setVCallRequestCount(Context context, String count) {
 		SharedPreferences pref = PrefKeys.getBrariNorSharedPreferences(context, "brarinor_phoneid");
 		if (pref == null) return;
-		int num = NumberUtils.toInteger(str, -1);
+		int num = NumberUtils.toInteger(count, -1);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("PHONEID_AUTH_VCALL_COUNT", num);
 		AndroidUtil.applySharedPreferencesEditor(editor);

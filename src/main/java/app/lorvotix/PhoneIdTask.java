@@ -1,6 +1,6 @@
 package app.lorvotix;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.join.JoinHandler;
 import com.drabenia.android.brarinor.join.phoneid.JoinAuthSmsActivity;
 import com.drabenia.android.brarinor.join.phoneid.JoinRegNameActivity;
@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.join.phoneid.JoinRegNameActivity;
  * phone id for JoinRegNameActivity. host must be the matching class, or the casts throw
  * ClassCastException.
  */
-public final class PhoneIdTask extends AsyncTask2
+public final class PhoneIdTask extends CoroutineAsyncTask
 {
     public final int mode;
 
@@ -67,7 +67,7 @@ public final class PhoneIdTask extends AsyncTask2
     }
 
     @Override
-    public final void onPostExecute(Object obj)
+    public final void onPostExecute(Object result)
     {
         // The result is not used.
     }

@@ -1,6 +1,6 @@
 package app.lorvotix;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.join.JoinHandler;
 import com.drabenia.android.brarinor.join.phoneid.JoinSearchPwdActivity;
 
@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.join.phoneid.JoinSearchPwdActivity;
  * Sends a reset email off the main thread. The progress dialog opens before the request, and this
  * class closes it only in onCancelled.
  */
-public final class SendResetEmailTask extends AsyncTask2<Integer, Void, Integer> {
+public final class SendResetEmailTask extends CoroutineAsyncTask<Integer, Void, Integer> {
     public final JoinSearchPwdActivity activity;
     public final String type;
     public final String email;

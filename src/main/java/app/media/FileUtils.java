@@ -42,20 +42,20 @@ public class FileUtils {
 			if (isGooglePhotosUri(uri)) {
 				//구글 포토의 경우 lastPathSegment 받아옴
 				path = uri.getLastPathSegment();
-				if (FileUtils2.isLogEnable) {
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.d("파일업로드", "getPathFromUri...SCHEME_CONTENT (Google) :: path=", path);
 				}
-			} else if (FileUtils2.isAstroUri(uri)) {
+			} else if (FileUriUtils.isAstroUri(uri)) {
 				path = getPathByWritingTempFile(context, uri, "SCHEME_CONTENT (Astro) :: ", "");
-			} else if (!FileUtils2.isMediaExternal(uri)) {
+			} else if (!FileUriUtils.isMediaExternal(uri)) {
 				//파일 프로바이더 쓰는곳에서 content uri 전달하는 경우
 				path = getPathByWritingTempFile(context, uri, "FileProvider", "");
-				if (FileUtils2.isLogEnable) {
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.d("파일업로드", "getPathFromUri...SCHEME_CONTENT (File Provider) :: path=", path);
 				}
 			} else {
-				path = FileUtils2.getDataColumnPath(context, uri, null, null, isAllowWriteTempFile);
-				if (FileUtils2.isLogEnable) {
+				path = FileUriUtils.getDataColumnPath(context, uri, null, null, isAllowWriteTempFile);
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.d("파일업로드", "getPathFromUri...SCHEME_CONTENT :: path(1)=", path);
 				}
 
@@ -84,11 +84,11 @@ public class FileUtils {
 		} else {
 			String uriFilePath = null;
 			//uri 하고 파일명 검증을 한다.
-			DocumentInfo info = FileUtils2.getDocumentProviderData(context, uri);
+			DocumentInfo info = FileUriUtils.getDocumentProviderData(context, uri);
 			// Provider-supplied names are cut to their last path element before use. A name that
 			// reduces to empty, "." or ".." is rejected and null is returned.
 			if (info == null || TextUtils.isEmpty(getBaseFileName(info.orgFileName))) {
-				if (FileUtils2.isLogEnable) {
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.e("파일업로드", "writeTempFile() uri...", info == null ? "없음" : "invalid name=" + info.orgFileName);
 				}
 			} else {
@@ -123,7 +123,7 @@ public class FileUtils {
 
 					String tempExternalUploadDirectory = BrariNorPaths.getTempUploadExternalDirectory();
 
-					if (FileUtils2.isLogEnable) {
+					if (FileUriUtils.isLogEnable) {
 						AppLogger.i("파일업로드", "temp Public Directory 외부 공용 :: ", tempPublicUploadDirectory);
 						AppLogger.i("파일업로드", "temp External Directory 외부 개별 :: ", tempExternalUploadDirectory);
 					}
@@ -138,7 +138,7 @@ public class FileUtils {
 						tempExternalUploadDir.mkdirs();
 					}
 
-					if (FileUtils2.isLogEnable) {
+					if (FileUriUtils.isLogEnable) {
 						AppLogger.i("파일업로드", "writeTempFile...uri=", validUri.toString(), ", fileName=", fileNameWithoutExt);
 					}
 
@@ -167,7 +167,7 @@ public class FileUtils {
 							uriFilePath = tempPublicUploadDirectory + fileNameWithExt;
 
 							File exportFile = new File(uriFilePath);
-							if (FileUtils2.isLogEnable) {
+							if (FileUriUtils.isLogEnable) {
 								AppLogger.i("파일업로드", exportFile.canRead() + "   writeTempFile...동일한 경로에 해당 파일명 있나...filePath=", uriFilePath);
 							}
 
@@ -181,7 +181,7 @@ public class FileUtils {
 									//다른 파일명에 대한 경우
 									// => 파일명 변경 : 기존 파일명(중복회차).파일 확장자
 									fileNameWithExt = fileNameWithoutExt + "(" + fileIndex++ + ")." + fileExtension;
-									if (FileUtils2.isLogEnable) {
+									if (FileUriUtils.isLogEnable) {
 										AppLogger.i("파일업로드", "writeTempFile...동일한 이름의 파일인데 사이즈가 달라서 다른 파일이므로 파일명 변경 fileName=", fileNameWithExt);
 									}
 								} else {
@@ -195,12 +195,12 @@ public class FileUtils {
 										// both directories are the same, the unreadable path is
 										// still returned.
 										if (tempPublicUploadDirectory.equals(tempExternalUploadDirectory)) {
-											if (FileUtils2.isLogEnable) {
+											if (FileUriUtils.isLogEnable) {
 												AppLogger.i("파일업로드", "writeTempFile...앱공간 역시 동일한 이름 && 동일한 사이즈 파일 존재 !!!!!!! fileName=", fileNameWithExt);
 											}
 											break;
 										} else {
-											if (FileUtils2.isLogEnable) {
+											if (FileUriUtils.isLogEnable) {
 												AppLogger.i("파일업로드", "writeTempFile...동일한 이름 && 동일한 사이즈 파일 존재 !!!!!!! fileName=", fileNameWithExt);
 											}
 											tempPublicUploadDirectory = tempExternalUploadDirectory;
@@ -210,7 +210,7 @@ public class FileUtils {
 								}
 							} else {
 								// 같은 폴더에 해당 파일 없어서 write
-								if (FileUtils2.isLogEnable) {
+								if (FileUriUtils.isLogEnable) {
 									AppLogger.i("파일업로드", "writeTempFile...동일한 이름의 파일 없어서 write filePath=", uriFilePath);
 								}
 								writeUriToFile(context, validUri, uriFilePath);
@@ -230,7 +230,7 @@ public class FileUtils {
 				}
 			}
 
-			if (FileUtils2.isLogEnable) {
+			if (FileUriUtils.isLogEnable) {
 				AppLogger.d("파일업로드", "[WRITE] getDocumentProviderPathWithWrite...", snsName, "...filePath=", uriFilePath);
 			}
 			return uriFilePath;
@@ -250,7 +250,7 @@ public class FileUtils {
 	}
 
 	public static void logUri(Uri uri) {
-		if (FileUtils2.isLogEnable) {
+		if (FileUriUtils.isLogEnable) {
 			AppLogger.i("파일업로드", "Uri===========================================");
 			AppLogger.i("파일업로드", "Uri=", uri.toString());
 			AppLogger.i("파일업로드", "Uri.scheme=", uri.getScheme());
@@ -807,18 +807,18 @@ public class FileUtils {
 		// which starts as "".
 		if (uri == null) return null;
 		String result = "";
-		if (FileUtils2.isLogEnable) {
+		if (FileUriUtils.isLogEnable) {
 			AppLogger.d("파일업로드", "getPathFromUri... ", uri, " / ", uri.getPath());
 		}
 		try {
 			logUri(uri);
 			// Document URIs have their own route. The scheme checks come after it, and anything
 			// with no recognised scheme is treated as content.
-			if (FileUtils2.isDocumentUri(context, uri)) {
+			if (FileUriUtils.isDocumentUri(context, uri)) {
 				if (TextUtils.isEmpty(result)) {
 					if (AndroidUtil.hasAndroidT()) {
 						// 안드로이드 T 이상 경우에는 우선 MediaColumns.DATA 로 파일 정보에 접근가능한지 체크 후 최종 path 값 확정.
-						result = FileUtils2.getMediaProviderPath(context, uri);
+						result = FileUriUtils.getMediaProviderPath(context, uri);
 					}
 					// 빈값이면 임시파일 생성하여 해당 임시파일 경로 리턴한다.
 					if (TextUtils.isEmpty(result)) {
@@ -831,21 +831,21 @@ public class FileUtils {
 						}
 					}
 				}
-			} else if (FileUtils2.isContentUri(uri)) {
+			} else if (FileUriUtils.isContentUri(uri)) {
 				result = getPathFromContentUri(context, uri, isAllowTempFile);
-			} else if (FileUtils2.isFileUri(uri)) {
+			} else if (FileUriUtils.isFileUri(uri)) {
 				result = uri.getPath();
-				if (FileUtils2.isLogEnable) {
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.d("파일업로드", "getPathFromUri...SCHEME_FILE :: path=", result);
 				}
 			} else { // no scheme => 정상 데이터가 아닌 넘어온 상태 : 컨텐츠로 판단하고 실행.
-				result = FileUtils2.getDataColumnPath(context, uri, null, null, isAllowTempFile);
-				if (FileUtils2.isLogEnable) {
+				result = FileUriUtils.getDataColumnPath(context, uri, null, null, isAllowTempFile);
+				if (FileUriUtils.isLogEnable) {
 					AppLogger.d("파일업로드", "getPathFromUri...NO SCHEME :: path(1)=", result);
 				}
 				if (TextUtils.isEmpty(result)) {
-					result = FileUtils2.getUriPath(uri, isAllowTempFile);
-					if (FileUtils2.isLogEnable) {
+					result = FileUriUtils.getUriPath(uri, isAllowTempFile);
+					if (FileUriUtils.isLogEnable) {
 						AppLogger.d("파일업로드", "getPathFromUri...NO SCHEME :: path(2)=", result);
 					}
 				}

@@ -27,7 +27,6 @@ class MediaUriUtils {
 			var uri: Uri? = null
 
 			val path: String = file.absolutePath
-			val fileName: String? = file.name
 
 			var newMimeType: String? = mimeType
 			if (TextUtils.isEmpty(newMimeType)) {

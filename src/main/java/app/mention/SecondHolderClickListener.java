@@ -34,14 +34,14 @@ public final class SecondHolderClickListener implements View.OnClickListener {
 
 
 
-        MentionListAdapter this$0 = this.adapter;
+        MentionListAdapter adapter = this.adapter;
 
         MentionListAdapter.RecvReplyViewHolder holder = this.holder;
         ReplyMessageItemBinding this_with = this.binding;
 
         // getAdapterPosition gives NO_POSITION (-1) while the holder is being removed or awaits
         // layout; no item found means no navigation.
-        MsgData msgData = this$0.itemAt(holder.getAdapterPosition());
+        MsgData msgData = adapter.itemAt(holder.getAdapterPosition());
 
         if (msgData != null) {
 
@@ -58,7 +58,7 @@ public final class SecondHolderClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue
                     (room_id, "roomId");
 
-            this$0.gotoMsgListActivity(context, contentType, room_id, msgData.getMsgSeq());
+            adapter.gotoMsgListActivity(context, contentType, room_id, msgData.getMsgSeq());
         }
     }
 }

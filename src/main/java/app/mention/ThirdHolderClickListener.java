@@ -34,14 +34,14 @@ public final class ThirdHolderClickListener implements View.OnClickListener {
 
 
 
-        MentionListAdapter this$0 = this.adapter;
+        MentionListAdapter adapter = this.adapter;
 
         MentionListAdapter.WbmlDeleteItemViewHolder holder = this.holder;
         RecvMsgDelBinding this_with = this.binding;
 
         // getAdapterPosition gives NO_POSITION (-1) while the holder is being removed or awaits
         // layout; no item found means no navigation.
-        MsgData msgData = this$0.itemAt(holder.getAdapterPosition());
+        MsgData msgData = adapter.itemAt(holder.getAdapterPosition());
 
         if (msgData != null) {
 
@@ -60,7 +60,7 @@ public final class ThirdHolderClickListener implements View.OnClickListener {
                     (room_id, "roomId");
 
 
-            this$0.gotoMsgListActivity(context, contentType, room_id, msgData.getMsgSeq());
+            adapter.gotoMsgListActivity(context, contentType, room_id, msgData.getMsgSeq());
         }
     }
 }

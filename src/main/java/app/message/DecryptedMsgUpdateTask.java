@@ -1,6 +1,6 @@
 package app.message;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Writes the decrypted text of every message flagged isNeedDecryptedDBUpdate back through
  * MessageValues, as one batch.
  */
-public class DecryptedMsgUpdateTask extends AsyncTask2 {
+public class DecryptedMsgUpdateTask extends CoroutineAsyncTask {
     public final MsgRoomManager roomManager;
     public ArrayList msgList = new ArrayList();
     public final ArrayList updatedList = new ArrayList();

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.crypto2.MessageCipher;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -17,7 +17,7 @@ import java.util.Date;
  * send listener.
  */
 public class EncryptFileTask
-  extends AsyncTask2
+  extends CoroutineAsyncTask
 {
   public final EncryptProgressListener progressListener;
   public final MsgFileData fileData;

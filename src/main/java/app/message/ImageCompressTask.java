@@ -3,7 +3,7 @@ package app.message;
 import android.app.Activity;
 import android.content.Context;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 import app.chat.attach.FileUploadHelper;
 import app.image.BitmapUtil;
@@ -22,7 +22,7 @@ import java.io.File;
  * file.
  */
 public class ImageCompressTask
-  extends AsyncTask2
+  extends CoroutineAsyncTask
 {
   public final MsgFileData fileData;
   public final String dbColumnSeq;

@@ -143,9 +143,9 @@ public class MsgListLauncher {
         context.startActivity(intent);
     }
 
-    public static void gotoBuddyAddDelByInvt(Context context, String str) {
+    public static void gotoBuddyAddDelByInvt(Context context, String treeId) {
         Intent intent = new Intent(context, EllaVioInviteSelectActivity.class);
-        intent.putExtra("INVITE_TREE_ID", str);
+        intent.putExtra("INVITE_TREE_ID", treeId);
         context.startActivity(intent);
     }
 
@@ -175,10 +175,10 @@ public class MsgListLauncher {
     }
 
 
-    public static void gotoBuddyListEditText(Context context, String str) {
+    public static void gotoBuddyListEditText(Context context, String text) {
         Intent intent = new Intent(context, ShareActivity.class);
         intent.setType("text/x-brarinor-text");
-        intent.putExtra("android.intent.extra.TEXT", str);
+        intent.putExtra("android.intent.extra.TEXT", text);
         context.startActivity(intent);
     }
 
@@ -314,8 +314,7 @@ public class MsgListLauncher {
                 AppLogger.logException(e);
             }
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(act, R.string.str_msg_share_file_failed, 0).show();
+        Toast.makeText(act, R.string.str_msg_share_file_failed, Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -140,11 +140,11 @@ public class NetDataBufferManager {
 
 	public byte[] getByte(int packetNumber, String compress) {
 		byte[] result = null;
-		Object obj = buffers.get(packetNumber);
+		Object buffer = buffers.get(packetNumber);
 
-		if (obj != null)
+		if (buffer != null)
 		{
-			byte[][] array = (byte[][]) obj;
+			byte[][] array = (byte[][]) buffer;
 			if (array != null && array.length > 0) {
 				result = joinBuffers(array, compress);
 			}

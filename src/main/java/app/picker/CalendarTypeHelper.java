@@ -40,17 +40,17 @@ public final class CalendarTypeHelper {
     }
 
     public final String getDatePickerCalTypeText(Context context, int calType) {
-        String str;
+        String label;
         Intrinsics.checkNotNullParameter(context, "context");
         // Any calType other than 1 gets the second label.
         if (calType == 1) {
-            str = context.getString(2131954722);
-            Intrinsics.checkNotNull(str);
+            label = context.getString(2131954722);
+            Intrinsics.checkNotNull(label);
         } else {
-            str = context.getString(2131954721);
-            Intrinsics.checkNotNull(str);
+            label = context.getString(2131954721);
+            Intrinsics.checkNotNull(label);
         }
-        return str;
+        return label;
     }
 
     /**
@@ -58,25 +58,25 @@ public final class CalendarTypeHelper {
      * label.
      */
     public final String getToggleCalTypeText(Context context, TextView calTypeButton) {
-        String str;
+        String label;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(calTypeButton, "calTypeButton");
         try {
             if (Intrinsics.areEqual(context.getString(2131954722), calTypeButton.getText().toString())) {
-                str = context.getString(2131954721);
-                Intrinsics.checkNotNull(str);
+                label = context.getString(2131954721);
+                Intrinsics.checkNotNull(label);
             } else {
-                str = context.getString(2131954722);
-                Intrinsics.checkNotNull(str);
+                label = context.getString(2131954722);
+                Intrinsics.checkNotNull(label);
             }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
             }
-            str = context.getString(2131954722);
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+            label = context.getString(2131954722);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         }
-        return str;
+        return label;
     }
 
 }

@@ -18,8 +18,8 @@ public final class DateTimePickerDialog extends TimePickerDialog {
     public final OnTimeSetListener onTimeSetListener;
     public final TimePicker timePicker;
 
-    public DateTimePickerDialog(Context context, int i, int i2, boolean z, OnTimeSetListener onTimeSetListener) {
-        super(context, 2132017938, onTimeSetListener, i, i2, z);
+    public DateTimePickerDialog(Context context, int hourOfDay, int minute, boolean is24HourView, OnTimeSetListener onTimeSetListener) {
+        super(context, 2132017938, onTimeSetListener, hourOfDay, minute, is24HourView);
         this.onTimeSetListener = onTimeSetListener;
         // Uses the same theme id passed to the superclass, so the picker matches the dialog.
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, 2132017938);
@@ -27,11 +27,11 @@ public final class DateTimePickerDialog extends TimePickerDialog {
 
         this.timePicker = timePicker;
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.logInfo("DateTimePicker", "hour=", i, ", minute=", i2, ", is24HourView=", z);
+            AppLogger.logInfo("DateTimePicker", "hour=", hourOfDay, ", minute=", minute, ", is24HourView=", is24HourView);
         }
-        timePicker.setIs24HourView(z);
-        timePicker.setCurrentHour(i);
-        timePicker.setCurrentMinute(i2);
+        timePicker.setIs24HourView(is24HourView);
+        timePicker.setCurrentHour(hourOfDay);
+        timePicker.setCurrentMinute(minute);
         // This dialog takes the picker's change callbacks, as the base dialog does for its own
         // picker.
         timePicker.setOnTimeChangedListener(this);

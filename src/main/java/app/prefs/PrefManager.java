@@ -197,8 +197,8 @@ public final class PrefManager {
 		return getValue(context, "change_phone_auth", false);
 	}
 
-	public void saveADInfo(Context context, String str) {
-		putValue(context, CONFIG_AD_INFO, str);
+	public void saveADInfo(Context context, String adInfo) {
+		putValue(context, CONFIG_AD_INFO, adInfo);
 	}
 	
 	public String getADInfo(Context context) {
@@ -613,8 +613,8 @@ public final class PrefManager {
 		putValue(context, "contact_upload_next_time", String.valueOf(requestNextTime));
 	}
 	
-	public void saveMainTabAction(Context context, String str) {
-		putValue(context, PREF_ACTION_MAIN_TAB, str);
+	public void saveMainTabAction(Context context, String action) {
+		putValue(context, PREF_ACTION_MAIN_TAB, action);
 	}
 	
 	public String getMainTabAction(Context context) {
@@ -719,8 +719,8 @@ public final class PrefManager {
 	}
 	
 	
-	public void saveErrorMessage(Context context, final String str) {
-		putValue(context, ERROR_997, str);
+	public void saveErrorMessage(Context context, final String message) {
+		putValue(context, ERROR_997, message);
 	}
 	
 	public String getErrorMessage(Context context) {

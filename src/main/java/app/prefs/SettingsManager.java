@@ -100,10 +100,10 @@ public final class SettingsManager {
         if (instance == null) {
             synchronized (SettingsManager.class) {
                 if (instance == null) {
-                    SettingsManager obj = new SettingsManager();
-                    obj.settings = null;
-                    obj.loadSettings(context);
-                    instance = obj;
+                    SettingsManager manager = new SettingsManager();
+                    manager.settings = null;
+                    manager.loadSettings(context);
+                    instance = manager;
                 }
             }
         }
@@ -144,10 +144,10 @@ public final class SettingsManager {
             // Alarm times are stored in converted form, while the defaults are given in local
             // time. substring(3, 5) takes the minutes, so "09:00" becomes "00" and the defaults
             // are 09:00 and 21:00.
-            String str1 = DateUtil.getLocalNotiTime2UTC(context, "09", SettingsManager.ALARM_TIME_DEFAULT_START.substring(3, 5));
-            String str2 = DateUtil.getLocalNotiTime2UTC(context, "21", SettingsManager.ALARM_TIME_DEFAULT_END.substring(3, 5));
-            temp.mAlarmStartTime = pref.getString("setting_time_alarm_start", str1);
-            temp.mAlarmEndTime = pref.getString("setting_time_alarm_end", str2);
+            String defaultStartTime = DateUtil.getLocalNotiTime2UTC(context, "09", SettingsManager.ALARM_TIME_DEFAULT_START.substring(3, 5));
+            String defaultEndTime = DateUtil.getLocalNotiTime2UTC(context, "21", SettingsManager.ALARM_TIME_DEFAULT_END.substring(3, 5));
+            temp.mAlarmStartTime = pref.getString("setting_time_alarm_start", defaultStartTime);
+            temp.mAlarmEndTime = pref.getString("setting_time_alarm_end", defaultEndTime);
             temp.mPopupUse = pref.getBoolean(PREF_SETTING_POPUP_USE, true);
             temp.mPopupLocation = pref.getString(PREF_SETTING_POPUP_LOCATION, NotificationHelper.getDefaultNotiLocation(context));
             temp.mSoundAlarm = pref.getBoolean(PREF_SETTING_SOUNDALARM, true);
@@ -428,8 +428,8 @@ public final class SettingsManager {
      */
     public boolean isEmptyAgreePhoneContact(Context context) {
         try {
-            String str = getSettings(context).mAgreePhoneContact;
-            return TextUtils.isEmpty(str) || "%00".equals(str);
+            String agree = getSettings(context).mAgreePhoneContact;
+            return TextUtils.isEmpty(agree) || "%00".equals(agree);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.logException(e);
@@ -477,8 +477,8 @@ public final class SettingsManager {
             // The save above has already reloaded settings into a new object. The label is set on
             // that object too, so the in-memory value matches even if the reload did not pick it
             // up.
-            NotificationSettings obj = this.settings;
-            obj.mAlarmLabel = NumberUtils.toString(obj.mUseAlarm);
+            NotificationSettings current = this.settings;
+            current.mAlarmLabel = NumberUtils.toString(current.mUseAlarm);
         }
         return "Y".equals(this.settings.mAlarmLabel);
     }
@@ -498,32 +498,32 @@ public final class SettingsManager {
         LoginPreference.getInstance(context).saveUCUserYN(context);
     }
 
-    public void setAgreePhoneContact(Context context, String str) {
+    public void setAgreePhoneContact(Context context, String value) {
         // A null or "%00" value is stored as "". isEmptyAgreePhoneContact then reports it as
         // empty.
-        if (str == null || "%00".equals(str)) {
-            str = "";
+        if (value == null || "%00".equals(value)) {
+            value = "";
         }
-        saveSetting(context, str, PREF_SETTING_AGREE_PHONE_CONTACT);
+        saveSetting(context, value, PREF_SETTING_AGREE_PHONE_CONTACT);
     }
 
-    public void setAllowRecommend(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_FRIEND_RECOMMAND);
+    public void setAllowRecommend(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_FRIEND_RECOMMAND);
     }
 
-    public void setAutoAddBuddy(Context context, String str) {
-        if (str == null || "%00".equals(str)) {
-            str = "";
+    public void setAutoAddBuddy(Context context, String value) {
+        if (value == null || "%00".equals(value)) {
+            value = "";
         }
-        saveSetting(context, str, PREF_SETTING_AUTO_ADD_BUDDY);
+        saveSetting(context, value, PREF_SETTING_AUTO_ADD_BUDDY);
     }
 
-    public void setBasicSearchFlag(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_FRIEND_SEARCH);
+    public void setBasicSearchFlag(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_FRIEND_SEARCH);
     }
 
-    public void setBuzzAlarmPattern(Context context, String str) {
-        saveSetting(context, str, PREF_SETTING_BUZZINGALARM_PATTERN);
+    public void setBuzzAlarmPattern(Context context, String value) {
+        saveSetting(context, value, PREF_SETTING_BUZZINGALARM_PATTERN);
     }
 
     public void setDisplayThemeMode(Context context, int settingNum) {
@@ -533,15 +533,15 @@ public final class SettingsManager {
     /**
      * Stores the inverse of the argument: true gives false, false gives true.
      */
-    public void setFirstMobileLogin(boolean z) {
+    public void setFirstMobileLogin(boolean ucUser) {
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.logInfo("\ucd5c\ucd08\ud31d\uc5c5", "savePROF_GET_PHONE...ucUser=", z, " ==> \ub744\uc6b8\uae4c?... ", !z);
+            AppLogger.logInfo("\ucd5c\ucd08\ud31d\uc5c5", "savePROF_GET_PHONE...ucUser=", ucUser, " ==> \ub744\uc6b8\uae4c?... ", !ucUser);
         }
-        firstMobileLogin = !z;
+        firstMobileLogin = !ucUser;
     }
 
-    public void setGiftBadgeShow(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_GIFT_BADGE_SHOW);
+    public void setGiftBadgeShow(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_GIFT_BADGE_SHOW);
 
         // The broadcast is sent after the save has reloaded settings. Receivers reading the
         // setting therefore get the new value.
@@ -558,22 +558,22 @@ public final class SettingsManager {
     }
 
     @Deprecated
-    public void setLocalFindFriends(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_FIND_FRIENDS);
+    public void setLocalFindFriends(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_FIND_FRIENDS);
     }
 
-    public void setPhoneAddrAutoSyncNew(Context context, boolean z) {
+    public void setPhoneAddrAutoSyncNew(Context context, boolean enabled) {
         // Stored as "Y"/"N" text under the _NEW key. The older boolean key
         // PREF_SETTING_PHONEADDR_AUTO_SYNC is not touched.
-        saveSetting(context, z ? "Y" : "N", PREF_SETTING_PHONEADDR_AUTO_SYNC_NEW);
+        saveSetting(context, enabled ? "Y" : "N", PREF_SETTING_PHONEADDR_AUTO_SYNC_NEW);
     }
 
-    public void setPopupLocation(Context context, String str) {
-        saveSetting(context, str, PREF_SETTING_POPUP_LOCATION);
+    public void setPopupLocation(Context context, String value) {
+        saveSetting(context, value, PREF_SETTING_POPUP_LOCATION);
     }
 
-    public void setPrefAlarmBadgeUse(Context context, boolean z) {
-        saveSetting(context, z, "setting_badge_alarm_use");
+    public void setPrefAlarmBadgeUse(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_badge_alarm_use");
     }
 
     public void setPrefAlarmEndTime(Context context, int hour, int minute) {
@@ -586,8 +586,8 @@ public final class SettingsManager {
         saveSetting(context, DateUtil.getLocalNotiTime2UTC(context, String.valueOf(hour), String.valueOf(minute)), "setting_time_alarm_start");
     }
 
-    public void setPrefAlarmTimeUse(Context context, boolean z) {
-        saveSetting(context, z, "setting_time_alarm_use");
+    public void setPrefAlarmTimeUse(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_time_alarm_use");
     }
 
     public void setPrefFriendListView2TextMode(Context context, int textMode) {
@@ -602,76 +602,76 @@ public final class SettingsManager {
         saveSetting(context, settingNum, PREF_SETTING_MESSAGE_FONT_SIZE);
     }
 
-    public void setPrefSendBundleImage(Context context, boolean z) {
-        saveSetting(context, z, "setting_send_bundle_image");
+    public void setPrefSendBundleImage(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_send_bundle_image");
     }
 
-    public void setPrefSendByEnter(Context context, boolean z) {
-        saveSetting(context, z, "setting_send_by_enter");
+    public void setPrefSendByEnter(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_send_by_enter");
     }
 
-    public void setPrefSettingAlarmDoingMessaging(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_ALARM_DOING_MESSAGING);
+    public void setPrefSettingAlarmDoingMessaging(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_ALARM_DOING_MESSAGING);
     }
 
-    public void setPrefSettingAlarmUse(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_ALARM);
+    public void setPrefSettingAlarmUse(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_ALARM);
     }
 
-    public void setPrefSettingBuzzingAlarm(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_BUZZINGALARM);
+    public void setPrefSettingBuzzingAlarm(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_BUZZINGALARM);
     }
 
     public void setPrefSettingChatAlarmUse(Context context, String value) {
         saveSetting(context, value, PREF_SETTING_CHATALARM_USE);
     }
 
-    public void setPrefSettingConnectingOtherAlarm(Context context, boolean z) {
-        saveSetting(context, z, "setting_multi_alarm_new");
+    public void setPrefSettingConnectingOtherAlarm(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_multi_alarm_new");
     }
 
-    public void setPrefSettingFingerPrint(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_FINGER_PRINT);
+    public void setPrefSettingFingerPrint(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_FINGER_PRINT);
     }
 
-    public void setPrefSettingMsgSoundEffect(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_MSG_SOUND_EFFECT);
+    public void setPrefSettingMsgSoundEffect(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_MSG_SOUND_EFFECT);
     }
 
-    public void setPrefSettingPassword(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_PASSWORD);
+    public void setPrefSettingPassword(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_PASSWORD);
     }
 
-    public void setPrefSettingPasswordnumber(Context context, String str) {
-        saveSetting(context, str, PREF_SETTING_PASSWORDNUMBER);
+    public void setPrefSettingPasswordnumber(Context context, String value) {
+        saveSetting(context, value, PREF_SETTING_PASSWORDNUMBER);
     }
 
-    public void setPrefSettingPopupUse(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_POPUP_USE);
+    public void setPrefSettingPopupUse(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_POPUP_USE);
     }
 
-    public void setPrefSettingPreview(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_PREVIEW);
+    public void setPrefSettingPreview(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_PREVIEW);
     }
 
     public void setPrefSettingSound(Context context, String uriString) {
         saveSetting(context, uriString, PREF_SETTING_SOUNDURI);
     }
 
-    public void setPrefSettingSoundAlarm(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_SOUNDALARM);
+    public void setPrefSettingSoundAlarm(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_SOUNDALARM);
     }
 
-    public void setPrefSettingTreeAlarmUse(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_TREEALARM_USE);
+    public void setPrefSettingTreeAlarmUse(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_TREEALARM_USE);
     }
 
-    public void setPrefUrlPreview(Context context, boolean z) {
-        saveSetting(context, z, "setting_url_preview");
+    public void setPrefUrlPreview(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_url_preview");
     }
 
-    public void setPrefUseCrashLog(Context context, boolean z) {
-        saveSetting(context, z, "setting_help_crashlog");
+    public void setPrefUseCrashLog(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_help_crashlog");
     }
 
     /**
@@ -695,19 +695,19 @@ public final class SettingsManager {
         setFirstMobileLogin(user.mWIsUCUser);
     }
 
-    public void setScreenMode(Context context, boolean z) {
-        saveSetting(context, z, PREF_SETTING_SCREEN_MODE);
+    public void setScreenMode(Context context, boolean enabled) {
+        saveSetting(context, enabled, PREF_SETTING_SCREEN_MODE);
     }
 
     /**
      * Writes the same key as setPrefSettingSoundAlarm.
      */
     @Deprecated
-    public void setUseSound(Context context, boolean z) {
-        setPrefSettingSoundAlarm(context, z);
+    public void setUseSound(Context context, boolean enabled) {
+        setPrefSettingSoundAlarm(context, enabled);
     }
 
-    public void setZoomConference(Context context, boolean z) {
-        saveSetting(context, z, "setting_zoom_conference");
+    public void setZoomConference(Context context, boolean enabled) {
+        saveSetting(context, enabled, "setting_zoom_conference");
     }
 }

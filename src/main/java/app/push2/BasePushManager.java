@@ -36,8 +36,8 @@ public abstract class BasePushManager {
                 AppLogger.logPushMessage("### PushRunBaseManager checkPlayServices...구글플레이서비스 유효성검사 result=", logEnable ? GoogleApiAvailability.getInstance().getErrorString(result) : "");
             }
 
-            // 0 is ConnectionResult.SUCCESS. Every other code counts as unavailable.
-            if (result == 0) {
+            // Every other code counts as unavailable.
+            if (result == ConnectionResult.SUCCESS) {
                 if (logEnable) {
                     AppLogger.logPushMessage("### PushRunBaseManager checkPlayServices...구글플레이서비스 지원함");
                 }

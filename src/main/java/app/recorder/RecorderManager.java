@@ -89,13 +89,13 @@ public final class RecorderManager {
     public static String createRecordFile() {
         // The name comes from the current millisecond, so two calls within the same millisecond
         // give the same path. Only the directory is created, not the file.
-        String str = "voice_" + System.currentTimeMillis() + ".wav";
-        String audioRecordDirectory = BrariNorPaths.getAudioRecordDirectory(str, "audio");
+        String fileName = "voice_" + System.currentTimeMillis() + ".wav";
+        String audioRecordDirectory = BrariNorPaths.getAudioRecordDirectory(fileName, "audio");
         File file = new File(audioRecordDirectory);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return file.getAbsolutePath() + "/" + str;
+        return file.getAbsolutePath() + "/" + fileName;
     }
 
     public boolean initManager(Context context, RecorderListener recorderListener) {
@@ -195,7 +195,7 @@ public final class RecorderManager {
 
     /** Stops recording and converts the raw temp file into a WAV file; returns the RIFF chunk size, or 0 on failure. */
     public long stopRecording() {
-        long j = 0;
+        long chunkSize = 0;
         if (this.audioRecord != null) {
             stopWriter();
             this.audioRecord.stop();
@@ -210,16 +210,16 @@ public final class RecorderManager {
                 AppLogger.logDebug("RecorderManager", "copyWaveFile..from=", tempRecordPath);
                 AppLogger.logDebug("RecorderManager", "copyWaveFile..to=", createRecordFile);
             }
-            long i = this.sampleRate;
-            int i2 = 2;
+            long sampleRate = this.sampleRate;
+            int channels = 2;
             // Only the value 16 gives one channel; every other channelConfig is treated as two.
             // The header states 8-bit samples for 8-bit capture and 16-bit samples otherwise.
             if (this.channelConfig == 16) {
-                i2 = 1;
+                channels = 1;
             }
             int bits = this.audioEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
             // Example: 16-bit mono at 8000 Hz gives byteRate 1 * 8000 * 16 / 8 = 16000.
-            long j2 = i2 * i * bits / 8L;
+            long byteRate = channels * sampleRate * bits / 8L;
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
@@ -238,17 +238,17 @@ public final class RecorderManager {
                 long size = fileInputStream.getChannel().size();
                 // Example: 16000 bytes of audio give a data size of 16000 and a chunk size of
                 // 16036, which is also the return value.
-                long j3 = size + 36;
-                writeWavHeader(fileOutputStream, size, j3, i, i2, j2, bits);
-                byte[] bArr = new byte[this.bufferSize];
+                long dataLenPlus36 = size + 36;
+                writeWavHeader(fileOutputStream, size, dataLenPlus36, sampleRate, channels, byteRate, bits);
+                byte[] buffer = new byte[this.bufferSize];
                 int read;
-                while ((read = fileInputStream.read(bArr)) != -1) {
-                    fileOutputStream.write(bArr, 0, read);
+                while ((read = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, read);
                 }
 
                 MediaStoreHelper.finishAudioToMediaStore(applicationContext,
                         addAudioToMediaStore);
-                j = j3;
+                chunkSize = dataLenPlus36;
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e);
@@ -278,42 +278,42 @@ public final class RecorderManager {
                 AppLogger.logDebug("RecorderManager", "copyWaveFile..from=", tempRecordPath);
                 AppLogger.logDebug("RecorderManager", "copyWaveFile..to=", createRecordFile);
             }
-            long i3 = this.sampleRate;
-            int i4 = 2;
+            long sampleRate = this.sampleRate;
+            int channels = 2;
             if (this.channelConfig == 16) {
-                i4 = 1;
+                channels = 1;
             }
-            int bits4 = this.audioEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
-            long j4 = i4 * i3 * bits4 / 8L;
-            FileInputStream fileInputStream3 = null;
-            FileOutputStream fileOutputStream2 = null;
+            int bits = this.audioEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
+            long byteRate = channels * sampleRate * bits / 8L;
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                fileInputStream3 = new FileInputStream(tempRecordPath);
-                fileOutputStream2 = new FileOutputStream(createRecordFile);
+                fileInputStream = new FileInputStream(tempRecordPath);
+                fileOutputStream = new FileOutputStream(createRecordFile);
                 this.outputFilePath = createRecordFile;
-                long size2 = fileInputStream3.getChannel().size();
-                long j5 = size2 + 36;
-                writeWavHeader(fileOutputStream2, size2, j5, i3, i4, j4, bits4);
-                byte[] bArr2 = new byte[this.bufferSize];
-                int read2;
-                while ((read2 = fileInputStream3.read(bArr2)) != -1) {
-                    fileOutputStream2.write(bArr2, 0, read2);
+                long size = fileInputStream.getChannel().size();
+                long dataLenPlus36 = size + 36;
+                writeWavHeader(fileOutputStream, size, dataLenPlus36, sampleRate, channels, byteRate, bits);
+                byte[] buffer = new byte[this.bufferSize];
+                int read;
+                while ((read = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                j = j5;
+                chunkSize = dataLenPlus36;
             } catch (Exception e6) {
                 if (LogConfig.LOG_ENABLE) {
                     AppLogger.logException(e6);
                 }
             } finally {
                 try {
-                    fileInputStream3.close();
+                    fileInputStream.close();
                 } catch (Exception e7) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logException(e7);
                     }
                 }
                 try {
-                    fileOutputStream2.close();
+                    fileOutputStream.close();
                 } catch (Exception e8) {
                     if (LogConfig.LOG_ENABLE) {
                         AppLogger.logException(e8);
@@ -322,7 +322,7 @@ public final class RecorderManager {
             }
         }
         deleteTempFile();
-        return j;
+        return chunkSize;
     }
 
     /**
@@ -375,13 +375,13 @@ public final class RecorderManager {
      * 0 when fileSize is also 0.
      */
     public int getPlaytime(long fileSize, int sampleRate, boolean isStereo) {
-        float f;
+        float bitsPerSecond;
         if (isStereo) {
-            f = sampleRate * 2 * 16.0f;
+            bitsPerSecond = sampleRate * 2 * 16.0f;
         } else {
-            f = sampleRate * 1 * 16.0f;
+            bitsPerSecond = sampleRate * 1 * 16.0f;
         }
-        return (int) (fileSize / (f / 8.0f));
+        return (int) (fileSize / (bitsPerSecond / 8.0f));
     }
 
     public void setPlayID(String _id) {

@@ -2,7 +2,7 @@ package app.share;
 
 import app.file.share.SharedIntentHolder;
 
-import app.media.FileUtils2;
+import app.media.FileUriUtils;
 
 import app.async.StringUtil;
 
@@ -235,7 +235,7 @@ public class ShareIntentHandler {
 
             if (shareData.shareUriList != null) {
                 for (Uri shareUri : shareData.shareUriList) {
-                    FileUtils2.setUriPermission(activity, intent, shareUri);
+                    FileUriUtils.setUriPermission(activity, intent, shareUri);
                 }
             }
             return true;
@@ -263,7 +263,7 @@ public class ShareIntentHandler {
         }
 
         if (shareData.shareUri != null) {
-            FileUtils2.setUriPermission(activity, intent, shareData.shareUri);
+            FileUriUtils.setUriPermission(activity, intent, shareData.shareUri);
         }
 
         if (LogConfig.LOG_ENABLE) {

@@ -12,13 +12,13 @@ import app.util3.AndroidUtil;
  */
 public final class SnapBubblePaddingUpdater implements Runnable {
 
-    public SnapBubblePaddingUpdater(MsgSnapCollectActivity paramMsgSnapCollectActivity, TextView paramTextView1, RelativeLayout paramRelativeLayout, TextView paramTextView2, TextView paramTextView3, RelativeLayout paramRelativeLayout1) {
-        this.activity = paramMsgSnapCollectActivity;
-        this.titleView = paramTextView1;
-        this.containerLayout = paramRelativeLayout;
-        this.firstLabel = paramTextView2;
-        this.secondLabel = paramTextView3;
-        this.contentLayout = paramRelativeLayout1;
+    public SnapBubblePaddingUpdater(MsgSnapCollectActivity activity, TextView titleView, RelativeLayout containerLayout, TextView firstLabel, TextView secondLabel, RelativeLayout contentLayout) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.containerLayout = containerLayout;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.contentLayout = contentLayout;
     }
 
     @Override

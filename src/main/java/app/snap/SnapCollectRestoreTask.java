@@ -15,8 +15,8 @@ import java.util.Collections;
  */
 public final class SnapCollectRestoreTask implements Runnable {
 
-    public SnapCollectRestoreTask(MsgSnapCollectActivity paramMsgSnapCollectActivity) {
-        this.activity = paramMsgSnapCollectActivity;
+    public SnapCollectRestoreTask(MsgSnapCollectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class SnapCollectRestoreTask implements Runnable {
         Collections.sort(this.activity.snapItems, new SnapTimeComparator());
 
         this.activity.updateGridSize();
-        long l = this.activity.lastMsgSeq;
+        long lastMsgSeq = this.activity.lastMsgSeq;
         int cnt = (this.activity.snapItems != null) ? this.activity.snapItems.size() : 0;
         // Ends at cnt when no item matches the requested line sequence
         int position = 0;
         for (; position < cnt; position++) {
             MsgSnapCollectActivity.SnapItem item = this.activity.snapItems.get(position);
             // Null items are skipped, and the first match wins.
-            if ((item != null) && (item.msgSeq == l)) {
+            if ((item != null) && (item.msgSeq == lastMsgSeq)) {
                 break;
             }
         }

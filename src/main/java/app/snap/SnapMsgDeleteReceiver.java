@@ -16,21 +16,21 @@ import java.util.ArrayList;
  */
 public final class SnapMsgDeleteReceiver extends BroadcastReceiver {
 
-    public SnapMsgDeleteReceiver(MsgSnapCollectActivity paramMsgSnapCollectActivity) {
-        this.activity = paramMsgSnapCollectActivity;
+    public SnapMsgDeleteReceiver(MsgSnapCollectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent == null) {
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null) {
             return;
         }
         try {
-            String str = paramIntent.getAction();
+            String action = intent.getAction();
 
-            if ("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL".equals(str)) {
-                String actRoom = paramIntent.getStringExtra("RoomID");
-                long lineSeq = paramIntent.getLongExtra("deleted_seq", 0L);
+            if ("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL".equals(action)) {
+                String actRoom = intent.getStringExtra("RoomID");
+                long lineSeq = intent.getLongExtra("deleted_seq", 0L);
                 // Ignored for other rooms or when the deleted sequence is not positive.
                 if ((this.activity.roomId.equals(actRoom)) && (lineSeq > 0L)) {
                     this.activity.removeSnapItem(lineSeq);
@@ -40,13 +40,13 @@ public final class SnapMsgDeleteReceiver extends BroadcastReceiver {
                     return;
                 }
             } else {
-                if ("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL_LIST".equals(str)) {
-                    String actRoom = paramIntent.getStringExtra("RoomID");
+                if ("com.drabenia.android.brarinor.uc.action.RECEIVE_MSG_DEL_LIST".equals(action)) {
+                    String actRoom = intent.getStringExtra("RoomID");
                     if (!this.activity.roomId.equals(actRoom)) {
                         return;
                     }
                     // The list is passed on as received, without checks here.
-                    ArrayList arrayList = (ArrayList) paramIntent.getSerializableExtra("deleted_seq_list");
+                    ArrayList arrayList = (ArrayList) intent.getSerializableExtra("deleted_seq_list");
                     MsgSnapCollectActivity.removeSnapsByIds(this.activity, arrayList);
                 }
             }

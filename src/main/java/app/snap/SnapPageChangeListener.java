@@ -9,23 +9,23 @@ import com.drabenia.android.brarinor.uc3.msg.snapchat.MsgSnapCollectActivity;
  */
 public final class SnapPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    public SnapPageChangeListener(MsgSnapCollectActivity paramMsgSnapCollectActivity) {
-        this.activity = paramMsgSnapCollectActivity;
+    public SnapPageChangeListener(MsgSnapCollectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
         // With no adapter there is no page count, so the indicator is left unchanged.
         if (this.activity.viewPager.getAdapter() != null) {
-            this.activity.updatePageCounter(this.activity.viewPager.getAdapter().getCount(), paramInt);
+            this.activity.updatePageCounter(this.activity.viewPager.getAdapter().getCount(), position);
         }
     }
 

@@ -49,10 +49,10 @@ public final class DownloadConnection extends BaseHttpConnection {
 
 			}
 		} else {
-			Header localHeader = headers[0];
+			Header header = headers[0];
 			// The header value must parse as a long. Needed size = header value + bytes already
 			// downloaded, e.g. 5000 + 2000 = 7000.
-			maxSize = Long.parseLong(localHeader.getValue());
+			maxSize = Long.parseLong(header.getValue());
 			maxSize += downloaded;
 		}
 
@@ -97,9 +97,9 @@ public final class DownloadConnection extends BaseHttpConnection {
 		}
 
 		try {
-			File localFile = new File(downloadedPath);
-			if (!localFile.isDirectory()) {
-				localFile.mkdirs();
+			File dir = new File(downloadedPath);
+			if (!dir.isDirectory()) {
+				dir.mkdirs();
 			}
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {

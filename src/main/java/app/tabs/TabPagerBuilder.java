@@ -127,7 +127,7 @@ public class TabPagerBuilder {
 		if(this.tabLayout != null && this.viewPager != null) {
 			ArrayList arrayList = this.tabItems;
 			int size = arrayList != null ? arrayList.size() : 0;
-			TabPagerAdapter2 adapter = new TabPagerAdapter2(this.activity.getSupportFragmentManager());
+			TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(this.activity.getSupportFragmentManager());
 			adapter.setPagerItems(arrayList);
 			adapter.notifyDataSetChanged();
 			this.viewPager.setAdapter(adapter);

@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Holds one TreeCache2 per tree id and writes tree sync results to the database.
+ * Holds one TreeState per tree id and writes tree sync results to the database.
  */
 public final class TreeManager {
 
@@ -47,7 +47,7 @@ public final class TreeManager {
     public final HashMap treeStates;
     public final EllaVioDbManager treeDb;
 
-    public TreeCache2 currentTree = null;
+    public TreeState currentTree = null;
 
     public long syncTimestamp = 0L;
 
@@ -89,7 +89,7 @@ public final class TreeManager {
         instance = null;
     }
 
-    public static void bindTreeMembers(TreeNode group, TreeCache2 state) {
+    public static void bindTreeMembers(TreeNode group, TreeState state) {
         boolean showInvited = state.isVisibleInviteMember();
         SparseArray deptMap = state.getTreeDeptMap();
         HashMap memberMap = state.getTreeMemberMap();
@@ -130,15 +130,15 @@ public final class TreeManager {
     /**
      * Carries the tree id and the tree's current errorCode, which is 100 unless some part failed.
      */
-    public final void sendSyncCompletedBroadcast(TreeCache2 state) {
+    public final void sendSyncCompletedBroadcast(TreeState state) {
         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.TREE_SYNC_COMPLETED")
                 .putExtra("TREE_ID", state.treeId)
                 .putExtra("ErrorCode", state.errorCode);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public final void switchCurrentTree(TreeCache2 state) {
-        TreeCache2 current = currentTree;
+    public final void switchCurrentTree(TreeState state) {
+        TreeState current = currentTree;
         // Only one tree keeps its caches. Switching clears every other tree's cache.
         if (state != current) {
             Collection values = treeStates.values();
@@ -146,7 +146,7 @@ public final class TreeManager {
             Object[] trees = values.toArray();
             for (int i = 0; i < count; i++) {
                 if (trees[i] != state) {
-                    ((TreeCache2) trees[i]).clearCache();
+                    ((TreeState) trees[i]).clearCache();
                 }
             }
             currentTree = state;
@@ -275,18 +275,18 @@ public final class TreeManager {
         this.treeStates = new HashMap();
     }
 
-    public final TreeCache2 getOrCreateTreeState(String treeId) {
-        TreeCache2 state = (TreeCache2) treeStates.get(treeId);
+    public final TreeState getOrCreateTreeState(String treeId) {
+        TreeState state = (TreeState) treeStates.get(treeId);
         // Never returns null: an unknown id gets an empty cache that is kept in treeStates.
         if (state == null) {
-            state = new TreeCache2(this, treeId);
+            state = new TreeState(this, treeId);
             treeStates.put(treeId, state);
         }
         return state;
     }
 
     public ArrayList<TreeMemberNode> findTreeItem(String treeId, String cmn) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         ArrayList result = new ArrayList();
         // Searches only the in-memory root. It does not load from the database.
         if (state.rootTreeGroup != null) {
@@ -297,7 +297,7 @@ public final class TreeManager {
     }
 
     public TreeGroupNode getRootTreeGroup(String treeId) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         // A cached root is returned without switching the current tree. Only a fresh load from the
         // database switches it.
         if (state.rootTreeGroup != null) {
@@ -312,7 +312,7 @@ public final class TreeManager {
     }
 
     public TreeDept getTreeDept(String treeId, int deptId) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeDeptMap() != null) {
             return state.getTreeDeptMap().get(deptId);
@@ -321,7 +321,7 @@ public final class TreeManager {
     }
 
     public TreeMember getTreeMember(String treeId, String cmn) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         if (state.getTreeMemberMap() != null) {
             return state.getTreeMemberMap().get(cmn);
@@ -331,7 +331,7 @@ public final class TreeManager {
 
     public ArrayList<String> getTreeMemberInvite(String treeId) {
         ArrayList result = new ArrayList();
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         switchCurrentTree(state);
         // Collects the cmns of invited members (status 1). The result is empty when no member map
         // is loaded.
@@ -348,7 +348,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeBelong(int errorCode, String treeId, ArrayList<TreeBelong> belongs, long cacheTime) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         // The in-memory hierarchy is cleared before writing, so the next getRootTreeGroup rebuilds
         // it from the table.
         state.clearTreeBelong();
@@ -401,7 +401,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeDept(int errorCode, String treeId, ArrayList<TreeDept> depts, long cacheTime) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         state.clearTreeDeptMap();
         if (errorCode == 100) {
             if (!StringUtil.isNullOrBlank(treeId) && depts != null) {
@@ -445,7 +445,7 @@ public final class TreeManager {
     }
 
     public void replaceTreeMember(int errorCode, String treeId, ArrayList<TreeMember> members, long cacheTime) {
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         state.clearTreeMemberMap();
         if (errorCode == 100) {
             if (!StringUtil.isNullOrBlank(treeId) && members != null) {
@@ -497,7 +497,7 @@ public final class TreeManager {
         if (treeId == null || "".equals(treeId)) {
             return;
         }
-        TreeCache2 state = getOrCreateTreeState(treeId);
+        TreeState state = getOrCreateTreeState(treeId);
         // errorCode is reset for this round. Any failing part below overwrites it.
         state.errorCode = 100;
         EllaVioDbManager.TreeCache cache;

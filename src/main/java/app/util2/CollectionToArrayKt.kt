@@ -28,24 +28,24 @@ fun toArray(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
             var es = dest
 
             while(true) {
-                val i1 = i + 1
+                val count = i + 1
 
                 es[i] = it.next()
 
                 // The iterator can yield more items than size reported, so the array grows instead
                 // of overflowing.
-                if(i1 >= es.size) {
+                if(count >= es.size) {
                     if(!it.hasNext()) {
                         return es
                     }
 
-                    // Grows by about half, e.g. i1 = 10 gives (31 ushr 1) = 15. If the product
-                    // overflows, cap falls to or below i1 and is clamped near Integer.MAX_VALUE.
-                    var cap = i1 * 3 + 1 ushr 1
-                    if(cap <= i1) {
+                    // Grows by about half, e.g. count = 10 gives (31 ushr 1) = 15. If the product
+                    // overflows, cap falls to or below count and is clamped near Integer.MAX_VALUE.
+                    var cap = count * 3 + 1 ushr 1
+                    if(cap <= count) {
                         cap = Integer.MAX_VALUE - 2
 
-                        if(i1 >= cap) {
+                        if(count >= cap) {
                             throw OutOfMemoryError()
                         }
                     }
@@ -55,15 +55,15 @@ fun toArray(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
                     // When the caller's array had spare room, a null after the last element marks
                     // where the data ends.
                     if(es === a) {
-                        a[i1] = null
+                        a[count] = null
                         return a
                     }
 
                     // Trims a grown or oversized buffer to exactly the number of items read.
-                    return Arrays.copyOf(es, i1)
+                    return Arrays.copyOf(es, count)
                 }
 
-                i = i1
+                i = count
             }
         }
 
@@ -92,30 +92,30 @@ fun toArray(collection: Collection<*>): Array<Any?> {
             var i = 0
 
             while(true) {
-                val i1 = i + 1
+                val count = i + 1
 
                 es[i] = it.next()
 
-                if(i1 >= es.size) {
+                if(count >= es.size) {
                     if(!it.hasNext()) {
                         return es
                     }
 
-                    var cap = i1 * 3 + 1 ushr 1
-                    if(cap <= i1) {
+                    var cap = count * 3 + 1 ushr 1
+                    if(cap <= count) {
                         cap = Integer.MAX_VALUE - 2
 
-                        if(i1 >= cap) {
+                        if(count >= cap) {
                             throw OutOfMemoryError()
                         }
                     }
 
                     es = Arrays.copyOf(es, cap)
                 } else if(!it.hasNext()) {
-                    return Arrays.copyOf(es, i1)
+                    return Arrays.copyOf(es, count)
                 }
 
-                i = i1
+                i = count
             }
         }
     }

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import app.async.StringUtil;
 import app.log.AppLogger;
 import app.media.FileUtils;
-import app.media.FileUtils2;
+import app.media.FileUriUtils;
 
 @SuppressWarnings({ "PointlessBooleanExpression", "ConstantConditions"})
 public class AndroidUtil {
@@ -68,7 +68,7 @@ public class AndroidUtil {
 		// be resolvable there.
 		Intent actionSendIntent = new Intent(Intent.ACTION_SEND);
 
-		FileUtils2.setUriPermission(act, actionSendIntent, uri);
+		FileUriUtils.setUriPermission(act, actionSendIntent, uri);
 
 		actionSendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -332,7 +332,7 @@ public class AndroidUtil {
 			}
 			
 			// Grant URI permission for the content URI
-			FileUtils2.setUriPermission(context, actionSendIntent, uri);
+			FileUriUtils.setUriPermission(context, actionSendIntent, uri);
 		}
 		
 		if (uris.size() > 0) {

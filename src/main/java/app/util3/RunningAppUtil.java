@@ -221,10 +221,10 @@ public class RunningAppUtil {
      */
     public static void launchApplicationMain(Context context, String packageName, HashMap<String, String> extras)
     {
-        final PackageManager localPackageManager = context.getPackageManager();
+        final PackageManager packageManager = context.getPackageManager();
         // Null when the package is not installed or has no launcher activity; the method then does
         // nothing.
-        Intent launchIntent = localPackageManager.getLaunchIntentForPackage(packageName);
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
 
         if(launchIntent != null)
         {            

@@ -51,9 +51,9 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
     public final int kind;
     public final Object target;
 
-    public ActivityCallbackAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityCallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -65,10 +65,10 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         Object receiver = this.target;
         int kind = this.kind;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         switch (kind) {
             case 0:
                 GiftShowWebViewActivity.Companion companion = GiftShowWebViewActivity.Companion;
@@ -88,12 +88,12 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
                 }
                 break;
             default:
-                int i2 = PhoneIdEmailSetActivity.NO_ARG;
-                PhoneIdEmailSetActivity view2 = (PhoneIdEmailSetActivity) receiver;
-                view2.getClass();
+                int noArg = PhoneIdEmailSetActivity.NO_ARG;
+                PhoneIdEmailSetActivity activity = (PhoneIdEmailSetActivity) receiver;
+                activity.getClass();
                 // Any OK result closes the activity; other results leave it open.
-                if (activityResult.getResultCode() == -1) {
-                    view2.finish();
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    activity.finish();
                 }
                 break;
         }

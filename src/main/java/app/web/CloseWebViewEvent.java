@@ -9,11 +9,11 @@ public final class CloseWebViewEvent extends GiftShowViewModel.Action {
     public static final CloseWebViewEvent INSTANCE = new CloseWebViewEvent(null);
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof CloseWebViewEvent)) {
+        if (!(other instanceof CloseWebViewEvent)) {
             return false;
         }
         return true;

@@ -17,12 +17,12 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
 
         // Two wrappers of equal handlers compare equal. hashCode also follows the handler, to stay
         // consistent with this.
-        if (obj instanceof Observer &&  obj instanceof FunctionAdapter) {
-            FunctionAdapter functionDelegate = (FunctionAdapter)obj;
+        if (other instanceof Observer &&  other instanceof FunctionAdapter) {
+            FunctionAdapter functionDelegate = (FunctionAdapter)other;
             return Intrinsics.areEqual(this.getFunctionDelegate(), functionDelegate.getFunctionDelegate());
         }
 
@@ -40,9 +40,9 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        // The value is cast to Event2 in invoke, so other types throw.
-        this.function.invoke(obj);
+    public final void onChanged(Object value) {
+        // The value is cast to OneTimeEvent in invoke, so other types throw.
+        this.function.invoke(value);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.web;
 
-import app.eventbus.Event2;
+import app.eventbus.OneTimeEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -15,15 +15,15 @@ public final class GiftShowEventHandler extends Lambda implements Function1 {
     }
 
     /**
-     * Function1 entry point. The argument must be an Event2, or the cast throws.
+     * Function1 entry point. The argument must be an OneTimeEvent, or the cast throws.
      */
     @Override
-    public Object invoke(Object obj) {
-        invoke((Event2) obj);
+    public Object invoke(Object event) {
+        invoke((OneTimeEvent) event);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Event2 event) {
+    public final void invoke(OneTimeEvent event) {
         GiftShowViewModel.Action action = (GiftShowViewModel.Action) event.getContentIfNotHandled();
         // Null content is skipped, and so is any action type not matched below.
         if (action != null) {
@@ -41,8 +41,8 @@ public final class GiftShowEventHandler extends Lambda implements Function1 {
                 GiftShowViewModel.Action.Share shareAction = (GiftShowViewModel.Action.Share) action;
 
                 String title = shareAction.getTitle();
-                String str = shareAction.getUrl();
-                giftShowWebViewActivity.share(title, str);
+                String url = shareAction.getUrl();
+                giftShowWebViewActivity.share(title, url);
             }
         }
     }

@@ -3,15 +3,15 @@ package app.web
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.eventbus.Event2
+import app.eventbus.OneTimeEvent
 import org.json.JSONException
 import org.json.JSONObject
 import app.log.AppLogger
 
 class GiftShowViewModel : ViewModel() {
 
-    private val mutableAction = MutableLiveData<Event2>()
-    val webAction: LiveData<Event2> = mutableAction
+    private val mutableAction = MutableLiveData<OneTimeEvent>()
+    val webAction: LiveData<OneTimeEvent> = mutableAction
 
     /**
      * Input is a JSON object with an "action" and an optional "payload". Malformed JSON is logged
@@ -42,7 +42,7 @@ class GiftShowViewModel : ViewModel() {
                         if (!url.isNullOrEmpty()) {
                             // postValue may be called off the main thread, but only the latest
                             // value before dispatch is delivered.
-                            mutableAction.postValue(Event2(Action.Share(title = title, url = url)))
+                            mutableAction.postValue(OneTimeEvent(Action.Share(title = title, url = url)))
                         } else {
                             AppLogger.logErrorValues("GiftShow", "ACTION_SHARE_URL url is empty")
                         }
@@ -51,10 +51,10 @@ class GiftShowViewModel : ViewModel() {
                     }
                 }
                 "closeWebview" -> {
-                    mutableAction.postValue(Event2(CloseWebViewEvent.INSTANCE))
+                    mutableAction.postValue(OneTimeEvent(CloseWebViewEvent.INSTANCE))
                 }
                 "openContactPicker" -> {
-                    mutableAction.postValue(Event2(OpenContactPickerEvent.INSTANCE))
+                    mutableAction.postValue(OneTimeEvent(OpenContactPickerEvent.INSTANCE))
                 }
             }
         } catch (e: Exception) {

@@ -9,11 +9,11 @@ public final class OpenContactPickerEvent extends GiftShowViewModel.Action {
     public static final OpenContactPickerEvent INSTANCE = new OpenContactPickerEvent(null);
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OpenContactPickerEvent)) {
+        if (!(other instanceof OpenContactPickerEvent)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.web;
 
-import app.eventbus.Event2;
+import app.eventbus.OneTimeEvent;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class ResultEventObserver extends kotlin.jvm.internal.Lambda implem
     * Unit.
     */
    public Object invoke(Object p1) {
-      this.invoke((Event2)p1);
+      this.invoke((OneTimeEvent)p1);
       return Unit.INSTANCE;
    }
 
-   public final void invoke(Event2 event) {
+   public final void invoke(OneTimeEvent event) {
       SocialLoginViewModel.Action action = (SocialLoginViewModel.Action)event.getContentIfNotHandled();
       // A null content dispatches nothing.
       if (action != null) {

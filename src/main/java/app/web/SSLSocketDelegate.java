@@ -57,8 +57,8 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // java.lang.Object
-    public boolean equals(Object obj) {
-        return this.socket.equals(obj);
+    public boolean equals(Object other) {
+        return this.socket.equals(other);
     }
 
     @Override // java.net.Socket
@@ -236,8 +236,8 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // javax.net.ssl.SSLSocket
-    public void setEnableSessionCreation(boolean z) {
-        this.socket.setEnableSessionCreation(z);
+    public void setEnableSessionCreation(boolean flag) {
+        this.socket.setEnableSessionCreation(flag);
     }
 
     @Override // javax.net.ssl.SSLSocket
@@ -254,23 +254,23 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // java.net.Socket
-    public void setKeepAlive(boolean z) throws SocketException {
-        this.socket.setKeepAlive(z);
+    public void setKeepAlive(boolean on) throws SocketException {
+        this.socket.setKeepAlive(on);
     }
 
     @Override // javax.net.ssl.SSLSocket
-    public void setNeedClientAuth(boolean z) {
-        this.socket.setNeedClientAuth(z);
+    public void setNeedClientAuth(boolean need) {
+        this.socket.setNeedClientAuth(need);
     }
 
     @Override // java.net.Socket
-    public void setOOBInline(boolean z) throws SocketException {
-        this.socket.setOOBInline(z);
+    public void setOOBInline(boolean on) throws SocketException {
+        this.socket.setOOBInline(on);
     }
 
     @Override // java.net.Socket
-    public void setPerformancePreferences(int i, int i2, int i3) {
-        this.socket.setPerformancePreferences(i, i2, i3);
+    public void setPerformancePreferences(int connectionTime, int latency, int bandwidth) {
+        this.socket.setPerformancePreferences(connectionTime, latency, bandwidth);
     }
 
     @Override // java.net.Socket
@@ -279,8 +279,8 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // java.net.Socket
-    public void setReuseAddress(boolean z) throws SocketException {
-        this.socket.setReuseAddress(z);
+    public void setReuseAddress(boolean on) throws SocketException {
+        this.socket.setReuseAddress(on);
     }
 
     @Override // javax.net.ssl.SSLSocket
@@ -294,8 +294,8 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // java.net.Socket
-    public void setSoLinger(boolean z, int i) throws SocketException {
-        this.socket.setSoLinger(z, i);
+    public void setSoLinger(boolean on, int linger) throws SocketException {
+        this.socket.setSoLinger(on, linger);
     }
 
     @Override // java.net.Socket
@@ -304,8 +304,8 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // java.net.Socket
-    public void setTcpNoDelay(boolean z) throws SocketException {
-        this.socket.setTcpNoDelay(z);
+    public void setTcpNoDelay(boolean on) throws SocketException {
+        this.socket.setTcpNoDelay(on);
     }
 
     @Override // java.net.Socket
@@ -314,13 +314,13 @@ public abstract class SSLSocketDelegate extends SSLSocket {
     }
 
     @Override // javax.net.ssl.SSLSocket
-    public void setUseClientMode(boolean z) {
-        this.socket.setUseClientMode(z);
+    public void setUseClientMode(boolean mode) {
+        this.socket.setUseClientMode(mode);
     }
 
     @Override // javax.net.ssl.SSLSocket
-    public void setWantClientAuth(boolean z) {
-        this.socket.setWantClientAuth(z);
+    public void setWantClientAuth(boolean want) {
+        this.socket.setWantClientAuth(want);
     }
 
     @Override // java.net.Socket

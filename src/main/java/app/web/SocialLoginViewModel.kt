@@ -3,15 +3,15 @@ package app.web
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.eventbus.Event2
+import app.eventbus.OneTimeEvent
 import org.json.JSONException
 import org.json.JSONObject
 import app.log.AppLogger
 
 class SocialLoginViewModel : ViewModel() {
 
-    private val mutableAction = MutableLiveData<Event2>()
-    val webAction: LiveData<Event2> = mutableAction
+    private val mutableAction = MutableLiveData<OneTimeEvent>()
+    val webAction: LiveData<OneTimeEvent> = mutableAction
 
     /**
      * Input is a JSON object with "action" and "payload". Unparseable text is logged and dropped,
@@ -36,7 +36,7 @@ class SocialLoginViewModel : ViewModel() {
                     // The login result payload is forwarded as a raw string, unparsed; an absent
                     // payload becomes "".
                     val payload = webMessage.optString("payload")
-                    mutableAction.postValue(Event2(Action.SocialLoginResult(data = payload)))
+                    mutableAction.postValue(OneTimeEvent(Action.SocialLoginResult(data = payload)))
                 }
                 "openOAuthBrowser" -> {
                     // openOAuthBrowser expects its payload to be a JSON string with a non-empty
@@ -45,7 +45,7 @@ class SocialLoginViewModel : ViewModel() {
                     try {
                         val url = JSONObject(payload).optString("url")
                         if (!url.isNullOrEmpty()) {
-                            mutableAction.postValue(Event2(Action.OpenOAuthBrowser(url)))
+                            mutableAction.postValue(OneTimeEvent(Action.OpenOAuthBrowser(url)))
                         } else {
                             AppLogger.logErrorValues("SocialLogin", "ACTION_OPEN_OAUTH_BROWSER url is empty")
                         }
@@ -54,7 +54,7 @@ class SocialLoginViewModel : ViewModel() {
                     }
                 }
                 "closeWebview" -> {
-                    mutableAction.postValue(Event2(CloseWebViewAction.INSTANCE))
+                    mutableAction.postValue(OneTimeEvent(CloseWebViewAction.INSTANCE))
                 }
             }
         } catch (e: Exception) {

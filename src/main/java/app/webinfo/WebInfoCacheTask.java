@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.intent.IntentFactory;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -15,7 +15,7 @@ import app.push3.FcmPushRegistrar;
  * taskType 0 stores the first WebInfo of params in the DB cache. Any other value runs the push
  * service registration.
  */
-public final class WebInfoCacheTask extends AsyncTask2 {
+public final class WebInfoCacheTask extends CoroutineAsyncTask {
     public final Context context;
     public final int taskType;
 

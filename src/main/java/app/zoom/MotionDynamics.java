@@ -30,30 +30,30 @@ public abstract class MotionDynamics {
     return isVelocity && isPosition;
 }
 
-    public void setMaxPosition(float paramFloat) {
-        this.maxPosition = paramFloat;
+    public void setMaxPosition(float maxPosition) {
+        this.maxPosition = maxPosition;
     }
 
-    public void setMinPosition(float paramFloat) {
-        this.minPosition = paramFloat;
+    public void setMinPosition(float minPosition) {
+        this.minPosition = minPosition;
     }
 
-    public void setState(float paramFloat1, float paramFloat2, long paramLong) {
-        this.velocity = paramFloat2;
-        this.position = paramFloat1;
-        this.lastUpdateTime = paramLong;
+    public void setState(float position, float velocity, long now) {
+        this.velocity = velocity;
+        this.position = position;
+        this.lastUpdateTime = now;
     }
 
-    public void update(long paramLong) {
+    public void update(long now) {
         // The step is capped at 50 ms, e.g. a 200 ms gap advances only 50 ms, so a long pause
         // causes no jump.
-        int i = (int) (paramLong - this.lastUpdateTime);
+        int i = (int) (now - this.lastUpdateTime);
         if (i > 50) {
             i = 50;
         }
         advance(i);
-        this.lastUpdateTime = paramLong;
+        this.lastUpdateTime = now;
     }
 
-    public abstract void advance(int paramInt);
+    public abstract void advance(int dt);
 }

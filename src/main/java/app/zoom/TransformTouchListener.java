@@ -34,59 +34,58 @@ public class TransformTouchListener implements View.OnTouchListener {
     /**
      * Distance between the first two pointers. The event must carry at least two pointers.
      */
-    public static float spanOf(MotionEvent paramMotionEvent) {
-        float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-        float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-        return (float) Math.sqrt(f1 * f1 + f2 * f2);
+    public static float spanOf(MotionEvent event) {
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = motionEvent.getAction();
-        float f1 = motionEvent.getX();
-        float f2 = motionEvent.getY();
-        float f3;
-        float f4;
+        int action = motionEvent.getAction();
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        float dx;
+        float dy;
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(motionEvent);
-        // Masking drops the pointer index. 0 is down, 1 up, 2 move, 3 cancel, 5 pointer down, 6
-        // pointer up.
-        switch (i & 0xFF) {
-            case 2:
+        // Masking drops the pointer index.
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_MOVE:
                 // Pan deltas are fractions of the view size, e.g. 50 px in a 500 px wide view
                 // gives 0.1.
-                f3 = (f1 - prevX) / view.getWidth();
-                f4 = (f2 - prevY) / view.getHeight();
+                dx = (x - prevX) / view.getWidth();
+                dy = (y - prevY) / view.getHeight();
                 if (mode == GestureMode.ZOOM) {
                     if (motionEvent.getPointerCount() > 1) {
-                        float f5 = spanOf(motionEvent);
-                        if (f5 > 10.0F) {
-                            float f6 = f5 / startSpan - 1.0F;
+                        float span = spanOf(motionEvent);
+                        if (span > 10.0F) {
+                            float spanGrowth = span / startSpan - 1.0F;
                             // Zoom follows the span ratio, e.g. start zoom 2 and span 100 to 150
                             // give 2 + 0.5 * 2 = 3. The pivot is the midpoint captured at pointer
                             // down.
-                            float f7 = startZoom + f6 * startZoom;
-                            zoomControl.zoom(f7, this.downX / view.getWidth(), this.downY / view.getHeight());
+                            float zoom = startZoom + spanGrowth * startZoom;
+                            zoomControl.zoom(zoom, this.downX / view.getWidth(), this.downY / view.getHeight());
                         }
                     }
                 } else if (mode == GestureMode.PAN) {
                     // Negated so the content follows the finger.
-                    zoomControl.pan(-f3, -f4);
+                    zoomControl.pan(-dx, -dy);
                 } else {
-                    f3 = downX - f1;
-                    f4 = downY - f2;
-                    float f5 = f3 * f3 + f4 * f4;
-                    float f8 = (float) Math.sqrt(f5);
+                    dx = downX - x;
+                    dy = downY - y;
+                    float distanceSquared = dx * dx + dy * dy;
+                    float distance = (float) Math.sqrt(distanceSquared);
                     // Panning starts only once the finger is at least touchSlop from the down
                     // point. Smaller moves do nothing.
-                    if (f8 >= touchSlop) {
+                    if (distance >= touchSlop) {
                         mode = GestureMode.PAN;
                     }
                 }
-                prevX = f1;
-                prevY = f2;
+                prevX = x;
+                prevY = y;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
@@ -113,9 +112,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                     // Velocity is in px per second, capped at the system maximum, then turned into
                     // view fractions per second and negated like pan.
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                    f3 = -velocityTracker.getXVelocity() / view.getWidth();
-                    f4 = -velocityTracker.getYVelocity() / view.getHeight();
-                    zoomControl.startFling(f3, f4);
+                    dx = -velocityTracker.getXVelocity() / view.getWidth();
+                    dy = -velocityTracker.getYVelocity() / view.getHeight();
+                    zoomControl.startFling(dx, dy);
                 } else {
                     zoomControl.startFling(0.0F, 0.0F);
                 }
@@ -133,20 +132,20 @@ public class TransformTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // A new touch stops any running fling and resets both reference points.
                 zoomControl.stopFling();
-                downX = f1;
-                downY = f2;
-                prevX = f1;
-                prevY = f2;
+                downX = x;
+                downY = y;
+                prevX = x;
+                prevY = y;
                 orientationListener.onSetOrientation(true);
         }
         return true;
     }
 
-    public void setOnOrientationListener(OrientationListener paramOrientationListener) {
-        orientationListener = paramOrientationListener;
+    public void setOnOrientationListener(OrientationListener listener) {
+        orientationListener = listener;
     }
 
-    public void setZoomControl(ZoomControl paramZoomControl) {
-        zoomControl = paramZoomControl;
+    public void setZoomControl(ZoomControl control) {
+        zoomControl = control;
     }
 }

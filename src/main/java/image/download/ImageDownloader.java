@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.image.BitmapUtil;
 import app.image.cache.CacheType;
 import app.image.cache.ImageCacheManager;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.storage.HttpTask;
@@ -213,9 +213,9 @@ public class ImageDownloader {
 
 
     /**
-     * AsyncTask2 to download an image in the background
+     * CoroutineAsyncTask to download an image in the background
      */
-    public class DownloadTask extends AsyncTask2<String, Void, Bitmap> {
+    public class DownloadTask extends CoroutineAsyncTask<String, Void, Bitmap> {
 
         public String url;
 

@@ -26,10 +26,10 @@ public final class CheckDuplicateNidAction extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object value) {
         // The untyped entry casts to Unit, so any other argument type throws
         // ClassCastException.
-        invoke((Unit) obj);
+        invoke((Unit) value);
         return Unit.INSTANCE;
     }
 

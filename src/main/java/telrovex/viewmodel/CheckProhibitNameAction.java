@@ -26,8 +26,8 @@ public final class CheckProhibitNameAction extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Unit) obj);
+    public Object invoke(Object value) {
+        invoke((Unit) value);
         return Unit.INSTANCE;
     }
 

@@ -35,10 +35,10 @@ public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The body never suspends, so it finishes on its first run.
         kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         RegistManager instance = RegistManager.getInstance(this.context);
         // Country info is read when the body runs, not when the action is built.
         CountryInfo countryInfo = viewModel.getCountryInfo().getValue();
@@ -48,14 +48,14 @@ public final class RequestSmsNumberAction extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance that shares the same view model and number reference.
         return new RequestSmsNumberAction(this.context,  this.nateId,  this.viewModel,  this.numberRef, continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public Object invoke(Object scope, Object continuation) {
+        return invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
     }
 
     public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {

@@ -33,10 +33,10 @@ public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed prior result is rethrown before any request is made.
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         // The number is taken from numberRef when the body runs, so a value set after construction
         // is used.
         RegistManager.getInstance(this.context).requestUC3PID_REQUEST_SMS_NUMBER3(this.context,  this.nateId,  this.code,  (String) this.numberRef.element);
@@ -44,13 +44,13 @@ public final class RequestSmsNumberWithCodeAction extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RequestSmsNumberWithCodeAction(this.context,  this.nateId,  this.code,  this.numberRef, continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public Object invoke(Object scope, Object continuation) {
+        return invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
     }
 
     public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {

@@ -29,24 +29,24 @@ public final class VerifySmsNumberAction extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed prior result is rethrown before the request is issued.
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(result);
         // The body never suspends; it issues the request and returns Unit.
         RegistManager.getInstance(this.context).requestUC3PID_VERIFY_SMS_NUMBER3(this.context,  this.nateId,  this.smsCode);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a new instance that copies the captured values.
         return new VerifySmsNumberAction(this.context,  this.nateId,  this.smsCode, continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public Object invoke(Object scope, Object continuation) {
+        return invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
     }
 
     public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {

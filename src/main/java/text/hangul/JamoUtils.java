@@ -34,8 +34,8 @@ public abstract class JamoUtils {
      * matches the full one. Other characters reduce to plain equality.
      */
     public static boolean isMatch(char ch, char search) {
-        String j1 = decomposeJamo(ch);
-        String j2 = decomposeJamo(search);
-        return j1.startsWith(j2);
+        String decomposedText = decomposeJamo(ch);
+        String decomposedSearch = decomposeJamo(search);
+        return decomposedText.startsWith(decomposedSearch);
     }
 }

@@ -5,14 +5,14 @@ public final class MatchResult {
     public final int start;
     public final String input;
     public final boolean matched;
-    public final Matcher2 matcher;
+    public final HangulMatcher matcher;
     
     public static final MatchResult EMPTY = new MatchResult();
     
     /**
      * The fourth argument is added to start, so it acts as a length, not an end index.
      */
-    public MatchResult(Matcher2 matcher, String input, int start, int end) {
+    public MatchResult(HangulMatcher matcher, String input, int start, int end) {
         this.matcher = matcher;
         this.input = input;
         this.group = input.substring(start, start + end);

@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.storage.BrariNorPaths;
@@ -40,7 +40,7 @@ public class WebDownloader{
      * params are [0] URL, [1] description, [2] file name. doInBackground sets failed, and
      * onPostExecute reads it to pick the toast.
      */
-    public class DownloadTask extends AsyncTask2<String, Void, Void> {
+    public class DownloadTask extends CoroutineAsyncTask<String, Void, Void> {
         public boolean failed;
 
         public DownloadTask() {

@@ -24,7 +24,7 @@ import app.phone.PhoneMetadata;
 import pdf417.CompactionCodec;
 
 import qrcode.QrCodeWriter;
-import text.hangul.Matcher2;
+import text.hangul.HangulMatcher;
 
 /** The rules of the libraries the screens call: QR matrix, PDF417 text compaction, Hangul search, phone numbers, secret-chat cipher. */
 public class LibraryRulesTest {
@@ -78,12 +78,12 @@ public class LibraryRulesTest {
         assertEquals("gks1", hangul.jasoToAscii(HangulUtils.hangulToJaso("한1")));
 
         // Search: initials, a syllable still being typed, and plain text all find a name.
-        assertTrue(Matcher2.isMatch("김민수", "ㄱㅁ"));
-        assertTrue(Matcher2.isMatch("김민수", "미"));
-        assertTrue(Matcher2.isMatch("닭갈비", "달"));
-        assertTrue(Matcher2.isMatch("Kim 과장", "고"));
-        assertFalse(Matcher2.isMatch("김민수", "ㄴ"));
-        assertFalse(Matcher2.isMatch("김민수", "김민수님"));
+        assertTrue(HangulMatcher.isMatch("김민수", "ㄱㅁ"));
+        assertTrue(HangulMatcher.isMatch("김민수", "미"));
+        assertTrue(HangulMatcher.isMatch("닭갈비", "달"));
+        assertTrue(HangulMatcher.isMatch("Kim 과장", "고"));
+        assertFalse(HangulMatcher.isMatch("김민수", "ㄴ"));
+        assertFalse(HangulMatcher.isMatch("김민수", "김민수님"));
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 import standin.StandInServer;
 import standin.StoreProbe;
 
@@ -29,7 +29,7 @@ public class StickerGroupErrorTest {
         waitFor("the second group's button", () -> palette.groupRecyclerView.findViewHolderForAdapterPosition(4) != null);
         StickerJobsTest.groupIcon(palette, 1).performClick();
         waitFor("the group's error view", () -> {
-            MeldeniaView2 page = palette.getGroupView(1);
+            MeldeniaGroupView page = palette.getGroupView(1);
             return page != null && page.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE;
         });
     }

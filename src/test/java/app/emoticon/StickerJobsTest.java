@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 
 import app.meldenia.MeldeniaDBManager;
-import app.meldenia.ui.MeldeniaView2;
+import app.meldenia.ui.MeldeniaGroupView;
 import meldenia.view.MeldeniaManager;
 import meldenia.view.MeldeniaGroupViewHolder;
 import standin.StandInServer;
@@ -58,7 +58,7 @@ public class StickerJobsTest {
         groupIcon(palette, 0).performClick();
         ArrayList<View> found = new ArrayList<>();
         waitFor("the group's stickers", () -> {
-            MeldeniaView2 page = palette.getGroupView(0);
+            MeldeniaGroupView page = palette.getGroupView(0);
             found.clear();
             if (page != null) page.findViewsWithText(found, "Shapes2", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !found.isEmpty();

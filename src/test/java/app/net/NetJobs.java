@@ -59,7 +59,7 @@ import app.prefs.LoginUtils;
 import app.prefs.MdpConfig;
 import app.prefs.MsgPreference;
 import app.prefs.PrefManager;
-import app.prefs.PrefManager2;
+import app.prefs.PrefFilesManager;
 import app.prefs.SettingsManager;
 import app.prefs.TreeInfoPreference;
 import standin.StandInServer;
@@ -105,7 +105,7 @@ public final class NetJobs {
         BrariNorService.networkStateReceiver = null;
         // LocalBroadcastManager too: the last test's screens and receivers stay registered in it
         forget(LocalBroadcastManager.class, BrariNorNetHandler.class, LoginManager.class, JoinHandler.class, LoginPreference.class,
-                LoginTempPreference.class, LoginUUIDPreference.class, PrefManager.class, PrefManager2.class,
+                LoginTempPreference.class, LoginUUIDPreference.class, PrefManager.class, PrefFilesManager.class,
                 SettingsManager.class, EventPreference.class, MsgPreference.class, BuddyPreference.class,
                 AppInfoPreference.class, CertInfoPreference.class, MdpConfig.class, TreeInfoPreference.class);
         // the replies' handler keeps the Application it was made with: the last test's, whose settings this test can't read

@@ -14,19 +14,19 @@ public final class EventTypeParser {
      * never null.
      */
     public final EventType from(String value) {
-        Object obj;
+        Object candidate;
         Iterator it = EventType.getEntries().iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                candidate = null;
                 break;
             }
-            obj = it.next();
-            if (Intrinsics.areEqual(((EventType) obj).name(), value)) {
+            candidate = it.next();
+            if (Intrinsics.areEqual(((EventType) candidate).name(), value)) {
                 break;
             }
         }
-        EventType eventType = (EventType) obj;
+        EventType eventType = (EventType) candidate;
         return eventType == null ? EventType.GENERAL : eventType;
     }
 }

@@ -14,19 +14,19 @@ public final class HideTypeParser {
      * unknown hide types hide permanently.
      */
     public final HideDuration from(String type) {
-        Object obj;
+        Object candidate;
         Iterator it = HideDuration.getEntries().iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                candidate = null;
                 break;
             }
-            obj = it.next();
-            if (Intrinsics.areEqual(((HideDuration) obj).name(), type)) {
+            candidate = it.next();
+            if (Intrinsics.areEqual(((HideDuration) candidate).name(), type)) {
                 break;
             }
         }
-        HideDuration hideDuration = (HideDuration) obj;
+        HideDuration hideDuration = (HideDuration) candidate;
         return hideDuration == null ? HideDuration.FOREVER : hideDuration;
     }
 }

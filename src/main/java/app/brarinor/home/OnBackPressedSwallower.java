@@ -10,7 +10,7 @@ public final class OnBackPressedSwallower extends OnBackPressedCallback {
     public void handleOnBackPressed() {
     }
 
-    public OnBackPressedSwallower(boolean z) {
-        super(z);
+    public OnBackPressedSwallower(boolean enabled) {
+        super(enabled);
     }
 }

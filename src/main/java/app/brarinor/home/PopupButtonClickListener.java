@@ -88,9 +88,9 @@ public final class PopupButtonClickListener implements View.OnClickListener {
                 // later stays open.
                 PopupSessionState.INSTANCE.setClosedInThisSession(true);
                 EventPreference eventPreference2 = EventPreference.getInstance();
-                Context context2 = eventPopupDialog.getContext();
-                if (context2 != null) {
-                    Event eventFromPreference = eventPreference2.getEventFromPreference(context2);
+                Context dialogContext = eventPopupDialog.getContext();
+                if (dialogContext != null) {
+                    Event eventFromPreference = eventPreference2.getEventFromPreference(dialogContext);
                     if (eventFromPreference != null) {
                         EventType from2 = EventType.Companion.from(eventFromPreference.getEventType());
                         // Types other than AUTH and GENERAL do nothing and leave the dialog open.

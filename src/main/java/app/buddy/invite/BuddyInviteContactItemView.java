@@ -22,10 +22,10 @@ public class BuddyInviteContactItemView extends RelativeLayout implements View.O
   public ImageView sendButton = null;
   public TextView phoneView = null;
 
-  public BuddyInviteContactItemView(Context paramContext) {
-    super(paramContext);
+  public BuddyInviteContactItemView(Context context) {
+    super(context);
 
-    LayoutInflater.from(paramContext).inflate(2131492908, this, true);
+    LayoutInflater.from(context).inflate(2131492908, this, true);
 
     this.nameInitialView = ((TextView)findViewById(2131298032));
     this.nameView = ((TextView)findViewById(2131298089));
@@ -42,11 +42,11 @@ public class BuddyInviteContactItemView extends RelativeLayout implements View.O
    * Returns "" for null or blank input, otherwise the first non-space character in upper case. For
    * example "  kim" gives "K".
    */
-  public static String getInitial(String paramString) {
-    if (paramString == null)
+  public static String getInitial(String name) {
+    if (name == null)
       return "";
 
-    String str = paramString.trim();
+    String str = name.trim();
     if (str.isEmpty()) {
       return "";
     }
@@ -55,26 +55,26 @@ public class BuddyInviteContactItemView extends RelativeLayout implements View.O
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Only send-button clicks pass the bound entry on, and only while a listener is set.
-    if (paramView.getId() == 2131297859)
+    if (v.getId() == 2131297859)
       if (this.sendListener != null)
         this.sendListener.onSendInvite(this.buddyData);
   }
 
-  public void setBuddy(BuddyInviteData paramBuddyInviteData) {
-    this.buddyData = paramBuddyInviteData;
+  public void setBuddy(BuddyInviteData buddy) {
+    this.buddyData = buddy;
 
-    this.nameView.setText(paramBuddyInviteData.name);
+    this.nameView.setText(buddy.name);
 
-    this.nameInitialView.setText(getInitial(paramBuddyInviteData.name));
+    this.nameInitialView.setText(getInitial(buddy.name));
 
     // Only type 0 entries get a formatted phone number.
-    if (paramBuddyInviteData.type == 0)
-      this.phoneView.setText(StringUtil.formatMobilePhone3(paramBuddyInviteData.phone, null));
+    if (buddy.type == 0)
+      this.phoneView.setText(StringUtil.formatMobilePhone3(buddy.phone, null));
   }
 
-  public void setBuddyInviteLayoutListener(InviteBoxSendListener paramInviteBoxSendListener) {
-    this.sendListener = paramInviteBoxSendListener;
+  public void setBuddyInviteLayoutListener(InviteBoxSendListener listener) {
+    this.sendListener = listener;
   }
 }

@@ -10,26 +10,26 @@ public final class BuddyInviteDataCreator
 {
 
   @Override
-  public BuddyInviteData createFromParcel(Parcel paramParcel) {
+  public BuddyInviteData createFromParcel(Parcel source) {
     // Fields are reset, then read in this order: int type, phone, facebookId, one byte for isSend.
     // The writer must use the same order.
-    BuddyInviteData localBuddyInviteData = new BuddyInviteData(paramParcel);
-    localBuddyInviteData.type = 0;
-    localBuddyInviteData.phone = null;
-    localBuddyInviteData.facebookId = null;
-    localBuddyInviteData.isSend = false;
+    BuddyInviteData data = new BuddyInviteData(source);
+    data.type = 0;
+    data.phone = null;
+    data.facebookId = null;
+    data.isSend = false;
 
-    localBuddyInviteData.type = paramParcel.readInt();
-    localBuddyInviteData.phone = paramParcel.readString();
-    localBuddyInviteData.facebookId = paramParcel.readString();
+    data.type = source.readInt();
+    data.phone = source.readString();
+    data.facebookId = source.readString();
     // Any nonzero byte counts as sent.
-    localBuddyInviteData.isSend = (paramParcel.readByte() != 0);
+    data.isSend = (source.readByte() != 0);
 
-    return localBuddyInviteData;
+    return data;
   }
 
   @Override
-  public BuddyInviteData[] newArray(int paramInt) {
-    return new BuddyInviteData[paramInt];
+  public BuddyInviteData[] newArray(int size) {
+    return new BuddyInviteData[size];
   }
 }

@@ -21,7 +21,7 @@ import app.phone.CountryMobileParsers;
 import app.phone.PhoneMetadata;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
-import text.hangul.Matcher2;
+import text.hangul.HangulMatcher;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
@@ -111,10 +111,10 @@ public class BuddyInviteFilter {
 		continue;
 	    }
 	    try {
-		// The name is tried by substring and by Matcher2 before the phone. An exception skips only
+		// The name is tried by substring and by HangulMatcher before the phone. An exception skips only
 		// the current keyword.
 		if (!TextUtils.isEmpty(name)
-			&& (name.contains(keyword) || Matcher2.isMatch(name, keyword))) {
+			&& (name.contains(keyword) || HangulMatcher.isMatch(name, keyword))) {
 		    return true;
 
 		} else if (StringUtil.isMatchedMobile(keyword, phone)) {

@@ -21,10 +21,10 @@ public class BuddyInviteSendItemView extends RelativeLayout implements View.OnCl
   public ImageView sendIconView = null;
   public TextView phoneView = null;
 
-  public BuddyInviteSendItemView(Context paramContext) {
-    super(paramContext);
+  public BuddyInviteSendItemView(Context context) {
+    super(context);
 
-    LayoutInflater.from(paramContext).inflate(2131492907, this, true);
+    LayoutInflater.from(context).inflate(2131492907, this, true);
 
     this.nameView = ((TextView)findViewById(2131298089));
     this.phoneView = ((TextView)findViewById(2131298081));
@@ -36,34 +36,34 @@ public class BuddyInviteSendItemView extends RelativeLayout implements View.OnCl
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Only send-icon clicks are forwarded, and only while a listener is set.
-    if (paramView.getId() == 2131297859)
+    if (v.getId() == 2131297859)
       if (this.sendListener != null)
         this.sendListener.onSendInvite(this.buddyData);
   }
 
-  public void setBuddy(BuddyInviteData paramBuddyInviteData) {
-    this.buddyData = paramBuddyInviteData;
+  public void setBuddy(BuddyInviteData buddy) {
+    this.buddyData = buddy;
 
-    this.nameView.setText(paramBuddyInviteData.name);
+    this.nameView.setText(buddy.name);
 
     // Only type 0 entries get a formatted phone number.
-    if (paramBuddyInviteData.type == 0) {
-      this.phoneView.setText(StringUtil.formatMobilePhone3(paramBuddyInviteData.phone, null));
+    if (buddy.type == 0) {
+      this.phoneView.setText(StringUtil.formatMobilePhone3(buddy.phone, null));
     } else {
       this.phoneView.setText("");
     }
 
     // isSend picks which of the two icon resources is shown.
-    if (paramBuddyInviteData.isSend) {
+    if (buddy.isSend) {
       this.sendIconView.setImageResource(2131230992);
     } else{
       this.sendIconView.setImageResource(2131230993);
     }
   }
 
-  public void setBuddyInviteLayoutListener(InviteSendListener paramInviteSendListener) {
-    this.sendListener = paramInviteSendListener;
+  public void setBuddyInviteLayoutListener(InviteSendListener listener) {
+    this.sendListener = listener;
   }
 }

@@ -1,13 +1,13 @@
 package app.buddy.invite;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import com.drabenia.android.brarinor.lib.data.user.RecommendBuddy;
 import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInvokeActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class BuddyInvokeLoadTask extends AsyncTask2 {
+public final class BuddyInvokeLoadTask extends CoroutineAsyncTask {
     // 친구부르기 화면의 추천 친구 목록을 백그라운드에서 불러온다.
 
     public final BuddyInvokeActivity activity;
@@ -31,25 +31,25 @@ public final class BuddyInvokeLoadTask extends AsyncTask2 {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         BuddyInvokeActivity activity = this.activity;
 
-        ArrayList localArrayList1 = (ArrayList) activity.buddyCandidates;
+        ArrayList candidates = activity.buddyCandidates;
 
-        ArrayList localArrayList2 = new ArrayList();
+        ArrayList buddies = new ArrayList();
 
         // A null result becomes an empty list, so the adapter always receives a list.
-        if (localArrayList1 != null) {
-            Iterator localIterator = localArrayList1.iterator();
+        if (candidates != null) {
+            Iterator iterator = candidates.iterator();
 
-            while (localIterator.hasNext()) {
-                RecommendBuddy localRecommendBuddy = (RecommendBuddy) localIterator.next();
+            while (iterator.hasNext()) {
+                RecommendBuddy buddy = (RecommendBuddy) iterator.next();
 
                 // Null entries are dropped before the list reaches the adapter.
-                if (localRecommendBuddy == null)
+                if (buddy == null)
                     continue;
 
-                localArrayList2.add(localRecommendBuddy);
+                buddies.add(buddy);
             }
         }
 
@@ -57,7 +57,7 @@ public final class BuddyInvokeLoadTask extends AsyncTask2 {
 
         if (activity.adapter != null) {
             // Only recommendations are shown here; the invite list is passed as null.
-            activity.adapter.setData(localArrayList2, null);
+            activity.adapter.setData(buddies, null);
 
             // Every group is expanded so its rows show without a tap.
             for (int i = 0; i < activity.adapter.getGroupCount(); i++) {

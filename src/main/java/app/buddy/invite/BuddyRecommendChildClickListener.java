@@ -13,8 +13,8 @@ public final class BuddyRecommendChildClickListener implements ExpandableListVie
   }
 
   @Override
-  public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
-    BuddyRecommendActivity.openRecommendProfile(this.activity, i, i2);
+  public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+    BuddyRecommendActivity.openRecommendProfile(this.activity, groupPosition, childPosition);
     // Returns false, so the list view still treats the click as unhandled.
     return false;
   }

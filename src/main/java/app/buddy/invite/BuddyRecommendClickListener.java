@@ -34,17 +34,17 @@ public final class BuddyRecommendClickListener implements View.OnClickListener {
         } else{
           // 권한 확인 요청 브로드캐스트
           AppLogger.logErrorValues("추천친구","clickRecommendButton 000000");
-          Intent localIntent = new Intent();
-          localIntent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
+          Intent intent = new Intent();
+          intent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
           // Asks the permission receiver to check phone-number access.
-          LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
+          LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
         return;
 
       case 2:
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("com.drabenia.android.brarinor.uc.action.RECEIVER_PERMISSION");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
         return;
     }

@@ -65,9 +65,9 @@ public final class BuddyRecommendReceiver extends BroadcastReceiver {
         return;
       }
 
-    } catch (Exception localException) {
+    } catch (Exception e) {
       if (LogConfig.LOG_ENABLE)
-        AppLogger.logException(localException);
+        AppLogger.logException(e);
     }
   }
 

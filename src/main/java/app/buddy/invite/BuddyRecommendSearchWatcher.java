@@ -17,11 +17,11 @@ public final class BuddyRecommendSearchWatcher implements TextWatcher {
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
   @Override
-  public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     BuddyRecommendActivity activity = this.activity;
 
     // Input with a leading space is trimmed. Otherwise it is used as typed, trailing spaces

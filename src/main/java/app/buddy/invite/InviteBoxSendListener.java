@@ -6,5 +6,5 @@ import com.drabenia.android.brarinor.uc3.buddy.invite.BuddyInviteData;
  * Receives the invite entry whose send button was clicked.
  */
 public interface InviteBoxSendListener {
-  void onSendInvite(BuddyInviteData paramBuddyInviteData);
+  void onSendInvite(BuddyInviteData buddy);
 }

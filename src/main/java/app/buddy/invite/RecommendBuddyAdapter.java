@@ -26,79 +26,79 @@ public class RecommendBuddyAdapter extends BaseExpandableListAdapter {
   public ArrayList inviteList = null;
   public boolean groupVisible = true;
 
-  public RecommendBuddyAdapter(Context paramContext) {
-    this.context = paramContext;
+  public RecommendBuddyAdapter(Context context) {
+    this.context = context;
   }
 
-  public Object getChild(int paramInt1, int paramInt2) {
+  public Object getChild(int groupPosition, int childPosition) {
     return null;
   }
 
-  public long getChildId(int paramInt1, int paramInt2) {
+  public long getChildId(int groupPosition, int childPosition) {
     return 0L;
   }
 
-  public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
+  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
     // Group 0 maps to recommendations only when that list is non-empty. For example, with 0
     // recommendations and 3 invites, group 0 is the invite list with 3 rows.
-    ArrayList localArrayList = (paramInt1 == 0) && (this.recommendList != null) && (this.recommendList.size() > 0) ? this.recommendList : this.inviteList;
+    ArrayList list = (groupPosition == 0) && (this.recommendList != null) && (this.recommendList.size() > 0) ? this.recommendList : this.inviteList;
 
-    BaseBuddy localBaseBuddy = (BaseBuddy)localArrayList.get(paramInt2);
+    BaseBuddy buddy = (BaseBuddy)list.get(childPosition);
 
     // Recycled rows are reused only when their type matches the item. Other item types get null.
-    if ((localBaseBuddy instanceof RecommendBuddy)) {
-      RecommendBuddyItemView localRecommendBuddyItemView;
+    if ((buddy instanceof RecommendBuddy)) {
+      RecommendBuddyItemView recommendItemView;
 
-      if ((paramView != null) && ((paramView instanceof RecommendBuddyItemView)))
-        localRecommendBuddyItemView = (RecommendBuddyItemView)paramView;
+      if ((convertView != null) && ((convertView instanceof RecommendBuddyItemView)))
+        recommendItemView = (RecommendBuddyItemView)convertView;
       else {
-        localRecommendBuddyItemView = new RecommendBuddyItemView(this.context);
+        recommendItemView = new RecommendBuddyItemView(this.context);
       }
 
-      localRecommendBuddyItemView.setBuddy((RecommendBuddy)localBaseBuddy);
+      recommendItemView.setBuddy((RecommendBuddy)buddy);
       // The listener is wired only when the context implements the interface.
       if ((this.context instanceof RecommendBuddyListener))
-        localRecommendBuddyItemView.setRecommendBuddyListener((RecommendBuddyListener)this.context);
+        recommendItemView.setRecommendBuddyListener((RecommendBuddyListener)this.context);
 
-      return localRecommendBuddyItemView;
-    }if ((localBaseBuddy instanceof BuddyInviteData)) {
-      BuddyInviteSendItemView localBuddyInviteSendItemView;
+      return recommendItemView;
+    }if ((buddy instanceof BuddyInviteData)) {
+      BuddyInviteSendItemView sendItemView;
 
-      if ((paramView != null) && ((paramView instanceof BuddyInviteSendItemView)))
-        localBuddyInviteSendItemView = (BuddyInviteSendItemView)paramView;
+      if ((convertView != null) && ((convertView instanceof BuddyInviteSendItemView)))
+        sendItemView = (BuddyInviteSendItemView)convertView;
       else {
-        localBuddyInviteSendItemView = new BuddyInviteSendItemView(this.context);
+        sendItemView = new BuddyInviteSendItemView(this.context);
       }
 
-      localBuddyInviteSendItemView.setBuddy((BuddyInviteData)localBaseBuddy);
+      sendItemView.setBuddy((BuddyInviteData)buddy);
       if ((this.context instanceof InviteSendListener))
-        localBuddyInviteSendItemView.setBuddyInviteLayoutListener((InviteSendListener)this.context);
+        sendItemView.setBuddyInviteLayoutListener((InviteSendListener)this.context);
 
-      return localBuddyInviteSendItemView;
+      return sendItemView;
     }
 
     return null;
   }
 
-  public int getChildrenCount(int paramInt)
+  public int getChildrenCount(int groupPosition)
   {
-    ArrayList localArrayList;
+    ArrayList list;
 
     // Must pick the list the same way as getChildView, or the child counts and rows would
     // disagree.
-    if ((paramInt == 0) && (this.recommendList != null) && (this.recommendList.size() > 0)) {
-      localArrayList = this.recommendList;
+    if ((groupPosition == 0) && (this.recommendList != null) && (this.recommendList.size() > 0)) {
+      list = this.recommendList;
     } else {
-      localArrayList = this.inviteList;
+      list = this.inviteList;
     }
 
-    if (localArrayList != null) {
-      return localArrayList.size();
+    if (list != null) {
+      return list.size();
     }
     return 0;
   }
 
-  public Object getGroup(int paramInt) {
+  public Object getGroup(int groupPosition) {
     return null;
   }
 
@@ -117,59 +117,59 @@ public class RecommendBuddyAdapter extends BaseExpandableListAdapter {
     return i;
   }
 
-  public long getGroupId(int paramInt) {
+  public long getGroupId(int groupPosition) {
     return 0L;
   }
 
-  public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
+  public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
     // With headers hidden, a blank view is returned each time and is never recycled.
     if (!this.groupVisible) {
       return new View(this.context);
     }
-    TextView localTextView;
+    TextView header;
 
-    if ((paramView != null) && ((paramView instanceof TextView)))
-      localTextView = (TextView)paramView;
+    if ((convertView != null) && ((convertView instanceof TextView)))
+      header = (TextView)convertView;
     else {
       // The header is styled only when first created. Recycled TextViews keep their styling.
-      localTextView = new TextView(this.context);
-      localTextView.setBackgroundResource(2131232495);
-      localTextView.setGravity(Gravity.CENTER_VERTICAL);
-      localTextView.setPadding(BitmapUtil.convertDipToPixel(this.context, 14), 0, 0, 0);
-      localTextView.setTextColor(this.context.getResources().getColor(2131100824));
+      header = new TextView(this.context);
+      header.setBackgroundResource(2131232495);
+      header.setGravity(Gravity.CENTER_VERTICAL);
+      header.setPadding(BitmapUtil.convertDipToPixel(this.context, 14), 0, 0, 0);
+      header.setTextColor(this.context.getResources().getColor(2131100824));
       // The size is in scale-independent pixels, so it follows the user's font scale.
-      localTextView.setTextSize(2, 11.0F);
+      header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
     }
 
     // The header text follows the same group-0 rule as the children.
-    if ((paramInt == 0) && (this.recommendList != null) && (this.recommendList.size() > 0))
-      localTextView.setText(this.context.getString(2131953679));
+    if ((groupPosition == 0) && (this.recommendList != null) && (this.recommendList.size() > 0))
+      header.setText(this.context.getString(2131953679));
     else {
-      localTextView.setText(this.context.getString(2131953678));
+      header.setText(this.context.getString(2131953678));
     }
 
-    return localTextView;
+    return header;
   }
 
   public boolean hasStableIds() {
     return false;
   }
 
-  public boolean isChildSelectable(int paramInt1, int paramInt2) {
+  public boolean isChildSelectable(int groupPosition, int childPosition) {
     return true;
   }
 
-  public void setData(ArrayList<RecommendBuddy> paramArrayList, ArrayList<BuddyInviteData> paramArrayList1) {
+  public void setData(ArrayList<RecommendBuddy> recommends, ArrayList<BuddyInviteData> invites) {
     // Stores the given lists; callers should not change them after this without calling setData
     // again.
-    this.recommendList = paramArrayList;
-    this.inviteList = paramArrayList1;
+    this.recommendList = recommends;
+    this.inviteList = invites;
 
     notifyDataSetChanged();
   }
 
-  public void setGroupVisibility(boolean paramBoolean) {
+  public void setGroupVisibility(boolean visible) {
     // Takes effect only when the list redraws, because no change is announced here.
-    this.groupVisible = paramBoolean;
+    this.groupVisible = visible;
   }
 }

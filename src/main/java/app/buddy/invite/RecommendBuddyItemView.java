@@ -28,13 +28,13 @@ public class RecommendBuddyItemView extends RelativeLayout implements View.OnCli
   public ImageView addButton = null;
   public View inviteCheckView = null;
 
-  public RecommendBuddyItemView(Context paramContext) {
-    super(paramContext);
+  public RecommendBuddyItemView(Context context) {
+    super(context);
 
-    this.context = paramContext;
+    this.context = context;
 
     // Inflates the row layout into this view, so it becomes this view's child.
-    LayoutInflater.from(paramContext).inflate(2131492906, this, true);
+    LayoutInflater.from(context).inflate(2131492906, this, true);
 
     this.profileThumb = (ProfileImageThumbView)findViewById(2131296945);
     this.newBadge = findViewById(2131296942);
@@ -56,39 +56,39 @@ public class RecommendBuddyItemView extends RelativeLayout implements View.OnCli
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Only add-button clicks are passed on. They are dropped while no listener is set.
-    if (paramView.getId() == 2131296351) {
+    if (v.getId() == 2131296351) {
       if (this.recommendListener != null)
-        this.recommendListener.onAddRecommendBuddy(paramView, this.mRecommendBuddy);
+        this.recommendListener.onAddRecommendBuddy(v, this.mRecommendBuddy);
     }
   }
 
-  public void setAddBuddyButton(boolean paramBoolean) {
-    if (paramBoolean) {
+  public void setAddBuddyButton(boolean visible) {
+    if (visible) {
       this.addButton.setVisibility(View.VISIBLE);
     } else {
       this.addButton.setVisibility(View.GONE);
     }
   }
 
-  public void setAddBuddyButtonImageResource(int paramInt) {
-    this.addButton.setImageResource(paramInt);
+  public void setAddBuddyButtonImageResource(int resId) {
+    this.addButton.setImageResource(resId);
   }
 
   /**
    * Binds the buddy with the invite check hidden.
    */
-  public void setBuddy(RecommendBuddy paramRecommendBuddy) {
-    setBuddy(paramRecommendBuddy, false);
+  public void setBuddy(RecommendBuddy buddy) {
+    setBuddy(buddy, false);
   }
 
-  public void setRecommendBuddyListener(RecommendBuddyListener paramRecommendBuddyListener) {
-    this.recommendListener = paramRecommendBuddyListener;
+  public void setRecommendBuddyListener(RecommendBuddyListener listener) {
+    this.recommendListener = listener;
   }
 
-  public void setVisibleProfile(boolean paramBoolean) {
-    if (paramBoolean) {
+  public void setVisibleProfile(boolean visible) {
+    if (visible) {
       this.profileThumb.setVisibility(View.VISIBLE);
       this.photoView.setVisibility(View.GONE);
     } else {
@@ -101,17 +101,17 @@ public class RecommendBuddyItemView extends RelativeLayout implements View.OnCli
    * The buddy must be non-null, since its name is read straight away. The flag shows or hides the
    * invite check.
    */
-  public void setBuddy(RecommendBuddy paramRecommendBuddy, boolean paramBoolean) {
-    this.mRecommendBuddy = paramRecommendBuddy;
+  public void setBuddy(RecommendBuddy buddy, boolean showInviteCheck) {
+    this.mRecommendBuddy = buddy;
 
-    this.nameView.setText(paramRecommendBuddy.name);
+    this.nameView.setText(buddy.name);
 
-    String condition = paramRecommendBuddy.getConditionMessage(this.context);
+    String condition = buddy.getConditionMessage(this.context);
 
     // An empty condition message falls back to the display ID, so the second line is never left
     // blank.
     if (TextUtils.isEmpty(condition)) {
-      condition = paramRecommendBuddy.getDisplayID(this.context);
+      condition = buddy.getDisplayID(this.context);
 
       this.conditionView.setText(condition);
     } else {
@@ -124,12 +124,12 @@ public class RecommendBuddyItemView extends RelativeLayout implements View.OnCli
       this.profileThumb.setProfilePhoto(this.mRecommendBuddy.cmn, true);
     }
 
-    if (paramRecommendBuddy.isNew()) {
+    if (buddy.isNew()) {
       this.newBadge.setVisibility(View.VISIBLE);
     } else {
       this.newBadge.setVisibility(View.GONE);
     }
 
-    this.inviteCheckView.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    this.inviteCheckView.setVisibility(showInviteCheck ? View.VISIBLE : View.GONE);
   }
 }

@@ -22,7 +22,7 @@ public final class SearchTextWatcher implements TextWatcher {
     {
 	    int length = BuddySearchActivity.DEFAULT_VALUE;
 	    BuddySearchActivity buddySearchActivity = activity;
-	    String str = buddySearchActivity.searchInput
+	    String searchText = buddySearchActivity.searchInput
 		    .getText().toString();
 	    // 0 is View.VISIBLE. The empty-result state is cleared only once the text differs from the
 	    // last searched keyword.
@@ -31,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
 		    if (!TextUtils
 			    .isEmpty(buddySearchActivity.lastKeyword)
 			    && !buddySearchActivity.lastKeyword
-				    .equals(str)) {
+				    .equals(searchText)) {
 			
 			buddySearchActivity.lastKeyword = "";
 			buddySearchActivity.emptyView.setText("");

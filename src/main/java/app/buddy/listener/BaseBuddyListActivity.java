@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
 import com.drabenia.android.brarinor.lib.data.user.BuddyGroup;
 import com.drabenia.android.brarinor.uc3.common.activity.SecretMessageSync;
-import text.hangul.Matcher2;
+import text.hangul.HangulMatcher;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public abstract class BaseBuddyListActivity extends SecretMessageSync {
         for (String searchTerm : keyword.split(" ")) {
             if (!TextUtils.isEmpty(buddyName)) {
                 if (buddyName.contains(searchTerm) ||
-                        Matcher2.isMatch(buddyName, searchTerm)) {
+                        HangulMatcher.isMatch(buddyName, searchTerm)) {
                     return true;
                 }
             }

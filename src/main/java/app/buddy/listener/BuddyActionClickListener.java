@@ -17,18 +17,18 @@ public final class BuddyActionClickListener implements DialogInterface.OnClickLi
     public final int position;
     public final Buddy buddy;
 
-    public BuddyActionClickListener(BuddyListActivity buddyListActivity, ArrayList arrayList, int i6, Buddy buddy) {
+    public BuddyActionClickListener(BuddyListActivity buddyListActivity, ArrayList arrayList, int position, Buddy buddy) {
         this.activity = buddyListActivity;
         this.items = arrayList;
-        this.position = i6;
+        this.position = position;
         this.buddy = buddy;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i6) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Buddy buddy = this.buddy;
         ArrayList items = this.items;
-        // i6 is the index of the chosen dialog item, passed through unchanged.
-        BuddyListActivity.onBuddyOptionSelected(activity, items, position, buddy, i6);
+        // which is the index of the chosen dialog item, passed through unchanged.
+        BuddyListActivity.onBuddyOptionSelected(activity, items, position, buddy, which);
     }
 }

@@ -12,10 +12,10 @@ public final class BuddyAppBarOffsetListener implements AppBarLayout.OnOffsetCha
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i6) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means fully expanded; any collapse, up or down, counts as not expanded.
-        boolean z4 = Math.abs(i6) == 0;
+        boolean expanded = Math.abs(verticalOffset) == 0;
         BuddyListActivity buddyListActivity = this.activity;
-        buddyListActivity.setAppBarExpanded(z4);
+        buddyListActivity.setAppBarExpanded(expanded);
     }
 }

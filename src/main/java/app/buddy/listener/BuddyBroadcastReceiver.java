@@ -30,8 +30,8 @@ public final class BuddyBroadcastReceiver extends BroadcastReceiver {
         if (intent == null) {
             return;
         }
-        String str = intent.getAction();
-        if (str == null) {
+        String action = intent.getAction();
+        if (action == null) {
             return;
         }
         BuddyListActivity buddyListActivity = this.activity;
@@ -45,7 +45,7 @@ public final class BuddyBroadcastReceiver extends BroadcastReceiver {
                 buddyListActivity.logginReceiver("BuddyListActivity", "Receiver", intent);
             }
             // compareTo returning 0 means an exact string match.
-            if ("com.drabenia.android.brarinor.uc.action.TAB_SELECT".compareTo(str) == 0) {
+            if ("com.drabenia.android.brarinor.uc.action.TAB_SELECT".compareTo(action) == 0) {
                 // Bundle.getInt returns 0 for a missing key, so a TAB_SELECT without TARGET
                 // restarts the animation.
                 if (bundleExtra.getInt("TARGET") != 0) {
@@ -59,10 +59,10 @@ public final class BuddyBroadcastReceiver extends BroadcastReceiver {
                         animatable.start();
                     }
                 }
-            } else if ("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS".compareTo(str) == 0) {
+            } else if ("com.drabenia.android.brarinor.uc.action.RESPONSE_FRIENDS".compareTo(action) == 0) {
                 BuddyListActivity.handleFriendsResponse(buddyListActivity, intent);
-            } else if ("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(str) != 0 && "com.drabenia.android.brarinor.uc.action.REFRESH_PROFILE_IMAGE".compareTo(str) != 0) {
-                if ("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN".compareTo(str) == 0) {
+            } else if ("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(action) != 0 && "com.drabenia.android.brarinor.uc.action.REFRESH_PROFILE_IMAGE".compareTo(action) != 0) {
+                if ("com.drabenia.android.brarinor.uc.action.RESPONSE_GET_ONETIME_TOKEN".compareTo(action) == 0) {
                     String command = intent.getStringExtra("ACTION_COMMAND");
                     // A token response is used only for this command, and only when BR_CODE and
                     // BR_TYPE are both present.
@@ -73,7 +73,7 @@ public final class BuddyBroadcastReceiver extends BroadcastReceiver {
                         if (brCode != null && stringExtra2 != null) {
                             // The token itself is not checked and is passed on even when null.
                             if (brCode.equals(BridgeUrls.BR_CODE_GIFTSHOW) && (stringExtra2.equals(BridgeUrls.BR_TYPE_GIFTSHOW_BUDDY_LIST) || stringExtra2.equals(BridgeUrls.BR_TYPE_GIFTSHOW_BUDDY_LIST_HOME))) {
-                                BrariNorUCNavi.gotoGiftShowPage(BuddyListActivity.getHostActivity(buddyListActivity), stringExtra, null, null);
+                                BrariNorUCNavi.gotoGiftShowPage(BuddyListActivity.contextOf(buddyListActivity), stringExtra, null, null);
                             }
                         }
                     }

@@ -14,8 +14,8 @@ public final class BuddyDismissListener implements DialogInterface.OnDismissList
     public final int mode;
     public final BuddyListActivity activity;
 
-    public BuddyDismissListener(BuddyListActivity buddyListActivity, int i6) {
-        this.mode = i6;
+    public BuddyDismissListener(BuddyListActivity buddyListActivity, int mode) {
+        this.mode = mode;
         this.activity = buddyListActivity;
     }
 

@@ -12,8 +12,8 @@ public final class BuddyListRunnable implements Runnable {
     public final int mode;
     public final BuddyListActivity activity;
 
-    public BuddyListRunnable(BuddyListActivity buddyListActivity, int i6) {
-        this.mode = i6;
+    public BuddyListRunnable(BuddyListActivity buddyListActivity, int mode) {
+        this.mode = mode;
         this.activity = buddyListActivity;
     }
 

@@ -17,11 +17,11 @@ public final class BuddySearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         BuddyListActivity buddyListActivity = this.activity;
         if (charSequence != null && charSequence.length() > 0) {
             // Only input with a leading space is trimmed, and at both ends: "  kim " searches

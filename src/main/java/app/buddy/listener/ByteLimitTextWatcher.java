@@ -18,33 +18,33 @@ public final class ByteLimitTextWatcher implements TextWatcher {
     // Restores the last accepted text when the input grows beyond 256 bytes in EUC-KR.
     @Override
     public void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
+        String text = editable.toString();
         try {
-            byte[] bytes = obj.getBytes("euc-kr");
+            byte[] bytes = text.getBytes("euc-kr");
             // ASCII counts one byte and EUC-KR Hangul two, so 256 letters or 128 Hangul syllables
             // reach the limit.
             if (bytes.length > 256) {
-                String str = this.lastValidText;
+                String previousText = this.lastValidText;
                 // Reverts only when the text grew. Shorter or equal text over the limit is
                 // accepted, so trimming an over-limit field is never blocked.
-                if (str != null && str.length() < obj.length()) {
+                if (previousText != null && previousText.length() < text.length()) {
                     editable.clear();
                     editable.append(this.lastValidText);
                 } else {
-                    this.lastValidText = obj;
+                    this.lastValidText = text;
                 }
             } else if (bytes.length != 0) {
-                this.lastValidText = obj;
+                this.lastValidText = text;
             }
         } catch (Exception e3) {
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i6, int i7, int i9) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -28,7 +28,7 @@ import com.drabenia.android.brarinor.uc3.profile.MyProfileBirthEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileMobileEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileNickEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import app.async.StringUtil;
 import app.bridge.BridgeUrls;
 import app.bridge.BrariNorUtil;
@@ -378,7 +378,7 @@ public class BuddyProfileDialog extends BuddyProfileFragment implements View.OnC
                 nickText.setText(context == null ? "" : context.getResources().getString(R.string.nick_hint));
             } else {
                 nickText.setTextColor(ContextCompat.getColor(context, R.color.color_normal_text));
-                nickText.setText(EmoticonManager2.getInstance(context).getBrariNorEmoticonSpannableNick(nick));
+                nickText.setText(EmoticonSpanManager.getInstance(context).getBrariNorEmoticonSpannableNick(nick));
             }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {

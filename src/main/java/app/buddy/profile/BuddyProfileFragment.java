@@ -33,7 +33,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.profile.MyProfileImageEditActivity;
 import com.drabenia.android.brarinor.uc3.profile.ProfileImageRoundedView;
 import com.drabenia.android.brarinor.uclib.dialog.RegOptProfileConfirmDialog;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import java.util.ArrayList;
 
@@ -305,7 +305,7 @@ public abstract class BuddyProfileFragment extends BottomSheetDialogFragment imp
                 if(buddy.cmn == null) {
                     txtView.setText(buddy.getID());
                 }else{
-                    txtView.setText(EmoticonManager2.getInstance(context).getBrariNorEmoticonSpannableNick(name));
+                    txtView.setText(EmoticonSpanManager.getInstance(context).getBrariNorEmoticonSpannableNick(name));
                 }
             } else {
                 if (buddy.cmn == null) {

@@ -17,8 +17,8 @@ public final class ImagePermissionListener implements PermissionListener {
     @Override
     public void onPermissionDenied(StringBuilder deniedPermissions) {
         PermissionDialogHelper helper = new PermissionDialogHelper();
-        Context context = MyProfileImageEditActivity.contextForCamera(activity);
-        String suffix = MyProfileImageEditActivity.contextForDelete(activity).getString(2131954434);
+        Context context = MyProfileImageEditActivity.contextOf(activity);
+        String suffix = MyProfileImageEditActivity.contextOf(activity).getString(2131954434);
         // The dialog text is the denied permission list followed directly by a resource string,
         // with no separator added.
         String message = deniedPermissions.toString() + suffix;

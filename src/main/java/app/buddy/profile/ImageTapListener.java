@@ -23,7 +23,7 @@ public final class ImageTapListener implements ImageTouchListener {
         Animation animation;
         if (activity.imageLayout.getVisibility() == android.view.View.VISIBLE) {
             animation = AnimationUtils.loadAnimation(
-                MyProfileImageEditActivity.contextForPick(activity),
+                MyProfileImageEditActivity.contextOf(activity),
                 android.R.anim.fade_out
             );
             // If no animation loads, the visibility still changes, only without a fade.
@@ -33,7 +33,7 @@ public final class ImageTapListener implements ImageTouchListener {
             activity.imageLayout.setVisibility(android.view.View.GONE);
         } else {
             animation = AnimationUtils.loadAnimation(
-                MyProfileImageEditActivity.contextForCrop(activity),
+                MyProfileImageEditActivity.contextOf(activity),
                 android.R.anim.fade_in
             );
             if (animation != null) {

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.drabenia.android.brarinor.uc3.profile.MyProfileNickEditActivity;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 /**
  * Keeps the nickname within 255 bytes by saving the text before each edit and undoing any edit
@@ -24,7 +24,7 @@ public final class NickTextWatcher implements TextWatcher {
         if (activity.pendingState > 255) {
             int cursorPos;
             Toast toast = Toast.makeText(
-                MyProfileNickEditActivity.getHostContext(activity),
+                MyProfileNickEditActivity.contextOf(activity),
                 "해당 문자 또는 이모티콘을 입력하면 255 bytes 의 최대 문자열을 벗어나므로 입력이 불가능합니다.",
                 0
             );
@@ -37,8 +37,8 @@ public final class NickTextWatcher implements TextWatcher {
                     // the cursor back at 10.
                     int diffLength = editable.toString().length() - activity.pendingNickName.length();
                     
-                    EmoticonManager2 manager = EmoticonManager2.getInstance(
-                        MyProfileNickEditActivity.getActivityContext(activity)
+                    EmoticonSpanManager manager = EmoticonSpanManager.getInstance(
+                        MyProfileNickEditActivity.contextOf(activity)
                     );
                     CharSequence emoticonSpan = manager.getBrariNorEmoticonSpannable(activity.pendingNickName);
                     

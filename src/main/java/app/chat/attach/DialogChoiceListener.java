@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 
-import app.prefs.PrefManager2;
+import app.prefs.PrefFilesManager;
 import app.stat.StatHelper;
 
 import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
@@ -57,9 +57,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			if (owner.pendingFlag)
 			{
 				if (removeFlag)
-					PrefManager2.getInstance().setRoomDelDialogCheck(context);
+					PrefFilesManager.getInstance().setRoomDelDialogCheck(context);
 				else
-					PrefManager2.getInstance().setRoomQuitDialogCheck(context);
+					PrefFilesManager.getInstance().setRoomQuitDialogCheck(context);
 			}
 			// Closes the owner's own dialog before running the room action.
 			owner.alertDialog.dismiss();

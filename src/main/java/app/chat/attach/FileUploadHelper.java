@@ -12,7 +12,7 @@ import app.log.LogConfig;
 
 import app.login.DialogClickListener;
 
-import app.media.FileUtils2;
+import app.media.FileUriUtils;
 import app.media.MediaUriUtils;
 
 import app.message.FileUtils;
@@ -466,7 +466,7 @@ public class FileUploadHelper {
 		String path = "";
 		if(uri != null) {
 			// The permission is set on the URI before the content resolver is queried below.
-			FileUtils2.setUriPermission(activity, data, uri);
+			FileUriUtils.setUriPermission(activity, data, uri);
 		}
 		
 		

@@ -1,7 +1,7 @@
 package app.chat.file;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
 
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 public final class EmoticonCallback
 implements EmoticonMsgCallback {
-    public final EmoticonManager2 manager;
+    public final EmoticonSpanManager manager;
     public final int spanType;
 
-    public EmoticonCallback(EmoticonManager2 emoticonManager2, int n) {
+    public EmoticonCallback(EmoticonSpanManager emoticonManager2, int spanType) {
         this.manager = emoticonManager2;
-        this.spanType = n;
+        this.spanType = spanType;
     }
 
     @Override
-    public void onCustomEmoticonMsgCallback(SpannableTextView spannableTextView, ArrayList<EmoticonManager2.CustomEmoticonMsg> arrayList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg) {
+    public void onCustomEmoticonMsgCallback(SpannableTextView spannableTextView, ArrayList<EmoticonSpanManager.CustomEmoticonMsg> arrayList, EmoticonSpanManager.CustomEmoticonMsg customEmoticonMsg) {
         this.manager.setSpanInTextView(spannableTextView, arrayList, customEmoticonMsg, this.spanType);
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.file;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
 
 import java.util.ArrayList;
@@ -12,20 +12,20 @@ import java.util.ArrayList;
  */
 public final class EmoticonListCallback
 implements EmoticonMsgCallback {
-    public final EmoticonManager2 emo;
+    public final EmoticonSpanManager emo;
     public final int spanType;
     public final boolean enabled;
     public final ArrayList items;
 
-    public EmoticonListCallback(EmoticonManager2 emoticonManager2, int n, boolean bl, ArrayList arrayList) {
+    public EmoticonListCallback(EmoticonSpanManager emoticonManager2, int spanType, boolean enabled, ArrayList arrayList) {
         this.emo = emoticonManager2;
-        this.spanType = n;
-        this.enabled = bl;
+        this.spanType = spanType;
+        this.enabled = enabled;
         this.items = arrayList;
     }
 
     @Override
-    public void onCustomEmoticonMsgCallback(SpannableTextView spannableTextView, ArrayList<EmoticonManager2.CustomEmoticonMsg> arrayList, EmoticonManager2.CustomEmoticonMsg customEmoticonMsg) {
+    public void onCustomEmoticonMsgCallback(SpannableTextView spannableTextView, ArrayList<EmoticonSpanManager.CustomEmoticonMsg> arrayList, EmoticonSpanManager.CustomEmoticonMsg customEmoticonMsg) {
         this.emo.setSpanInTextView(spannableTextView, arrayList, customEmoticonMsg, this.spanType, this.enabled, this.items);
     }
 }

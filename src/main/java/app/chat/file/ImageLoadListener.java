@@ -15,21 +15,21 @@ import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 public final class ImageLoadListener
 implements ImageLoadCallback {
     public final Context context;
-    public final boolean flag1;
-    public final boolean flag2;
+    public final boolean isSticker;
+    public final boolean isExpiredFile;
 
-    public ImageLoadListener(Context context, boolean bl, boolean bl2) {
+    public ImageLoadListener(Context context, boolean isSticker, boolean isExpiredFile) {
         this.context = context;
-        this.flag1 = bl;
-        this.flag2 = bl2;
+        this.isSticker = isSticker;
+        this.isExpiredFile = isExpiredFile;
     }
 
     @Override
-    public void onPostImageLoad(ImageView imageView, boolean bl, Object object, Object object2) {
+    public void onPostImageLoad(ImageView imageView, boolean isImageLoad, Object holder, Object fileDataObject) {
         try {
             // imageView must be a RoundedImageView. Any exception, the cast included, is swallowed
             // and logged only when logging is on.
-            MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, (RoundedImageView)imageView, object, object2);
+            MessageViewBinder.setImageFileMsg(this.context, isImageLoad, this.isSticker, this.isExpiredFile, (RoundedImageView)imageView, holder, fileDataObject);
         }
         catch (Exception exception) {
             if (LogConfig.LOG_ENABLE) {

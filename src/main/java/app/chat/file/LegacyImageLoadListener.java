@@ -19,43 +19,43 @@ import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 public final class LegacyImageLoadListener
 implements ImageLoadCallback {
     public final Context context;
-    public final boolean flag1;
-    public final boolean flag2;
+    public final boolean isSticker;
+    public final boolean isExpiredFile;
 
-    public LegacyImageLoadListener(Context context, boolean bl, boolean bl2) {
+    public LegacyImageLoadListener(Context context, boolean isSticker, boolean isExpiredFile) {
         this.context = context;
-        this.flag1 = bl;
-        this.flag2 = bl2;
+        this.isSticker = isSticker;
+        this.isExpiredFile = isExpiredFile;
     }
 
     @Override
-    public void onPostImageLoad(ImageView imageView, boolean bl, Object object, Object object2) {
+    public void onPostImageLoad(ImageView imageView, boolean isImageLoad, Object holder, Object fileDataObject) {
         try {
-            // On success, object and object2 go to the layout binder unchanged.
-            if (bl) {
+            // On success, holder and fileDataObject go to the layout binder unchanged.
+            if (isImageLoad) {
                 RoundedImageView roundedImageView = (RoundedImageView)imageView;
-                MessageViewBinder.setImageFileMsg(this.context, bl, this.flag1, this.flag2, roundedImageView, object, object2);
+                MessageViewBinder.setImageFileMsg(this.context, isImageLoad, this.isSticker, this.isExpiredFile, roundedImageView, holder, fileDataObject);
                 return;
             }
             // On failure, holder must be a BaseMsgHolder and fileDataObject a MsgFileData. Otherwise the
             // cast throws and the exception is only logged.
             if (MediaStoreHelper.isLegacyStorageErrorSupport()) {
                 RoundedImageView roundedImageView = (RoundedImageView)imageView;
-                BaseMsgHolder activeconDimens = (BaseMsgHolder)object;
-                MsgFileData msgFileData = (MsgFileData)object2;
+                BaseMsgHolder msgHolder = (BaseMsgHolder)holder;
+                MsgFileData msgFileData = (MsgFileData)fileDataObject;
                 try {
                     // The original image path is tried first and the legacy thumbnail path second.
                     // If both are empty, nothing is reloaded.
-                    String string = msgFileData.getOriginalImageFilePath();
-                    String string2 = string;
-                    if (TextUtils.isEmpty(string)) {
-                        string2 = msgFileData.getLegacyThumbFilePath();
+                    String originalPath = msgFileData.getOriginalImageFilePath();
+                    String imagePath = originalPath;
+                    if (TextUtils.isEmpty(originalPath)) {
+                        imagePath = msgFileData.getLegacyThumbFilePath();
                     }
-                    if (!TextUtils.isEmpty(string2)) {
+                    if (!TextUtils.isEmpty(imagePath)) {
                         if (LogConfig.LOG_ENABLE) {
-                            AppLogger.d("\uc2a4\ud1a0\ub9ac\uc9c0 \uc378\ub124\uc77c", "\uc2e4\ud328\ud558\uba74 Legacy \ud30c\uc77c \ucc3e\uc544\ubcf4\uae30..", msgFileData.getFileName(), ", ", string2);
+                            AppLogger.d("\uc2a4\ud1a0\ub9ac\uc9c0 \uc378\ub124\uc77c", "\uc2e4\ud328\ud558\uba74 Legacy \ud30c\uc77c \ucc3e\uc544\ubcf4\uae30..", msgFileData.getFileName(), ", ", imagePath);
                         }
-                        MessageViewBinder.loadOriginalImage(this.context, null, string2, msgFileData, this.flag1, this.flag2, activeconDimens, roundedImageView);
+                        MessageViewBinder.loadOriginalImage(this.context, null, imagePath, msgFileData, this.isSticker, this.isExpiredFile, msgHolder, roundedImageView);
                     }
                 }
                 catch (Exception exception) {

@@ -44,7 +44,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
 import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 
@@ -314,7 +314,7 @@ public class MessageViewBinder {
                                         TextView actionButton) {
 
         // Only the text before the link tag is shown as the body.
-        String message = EmoticonManager2.getInstance(context).getTextBeforeLinkTag(msgData.getMessage());
+        String message = EmoticonSpanManager.getInstance(context).getTextBeforeLinkTag(msgData.getMessage());
         MsgInfoData infoData = msgData.getInfoData();
 
         // INFO 메시지 본문
@@ -518,7 +518,7 @@ public class MessageViewBinder {
         } else {
             String name = MsgUtil.getSenderName(context, data);
             if (!TextUtils.isEmpty(name)) {
-                return IntentFactory.p(name)
+                return IntentFactory.builderOf(name)
                         .append(context.getString(R.string.msg_swipe_text_nickname_quote_original_title))
                         .toString();
             } else {
@@ -531,7 +531,7 @@ public class MessageViewBinder {
         if (isSend) {
             return context.getString(R.string.msg_swipe_text_send_quote_original_title);
         } else if (orgName != null && !TextUtils.isEmpty(orgName)) {
-            return IntentFactory.p(orgName).append(context.getString(R.string.msg_swipe_text_nickname_quote_original_title)).toString();
+            return IntentFactory.builderOf(orgName).append(context.getString(R.string.msg_swipe_text_nickname_quote_original_title)).toString();
         } else {
             return "";
         }
@@ -610,7 +610,7 @@ public class MessageViewBinder {
     public static void highlightSearchWord(Context context, Spannable messageSpan, String searchWord) {
         try {
             if (isSearchWordHighlight(context, messageSpan, ((MsgListActivity) context).getSearchType(), searchWord)) {
-                EmoticonManager2.getInstance(context).convertSearchWordBlock(messageSpan, searchWord);
+                EmoticonSpanManager.getInstance(context).convertSearchWordBlock(messageSpan, searchWord);
             }
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
@@ -656,7 +656,7 @@ public class MessageViewBinder {
             // later one.
             if (sAlertBankText == null) {
                 String alertBankContext = context.getResources().getString(R.string.alert_bank_text);
-                sAlertBankText = EmoticonManager2.getInstance(context).getBrariNorEmoticonSpannable(new SpannableString(Html.fromHtml(alertBankContext)));
+                sAlertBankText = EmoticonSpanManager.getInstance(context).getBrariNorEmoticonSpannable(new SpannableString(Html.fromHtml(alertBankContext)));
             }
 
             alertMsgTextView.setText(sAlertBankText);
@@ -852,7 +852,7 @@ public class MessageViewBinder {
             spannable = new SpannableString("");
             applySpanText(false, spannable, msgType, secretChatTextView);
         } else {
-            EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+            EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
 
             CharSequence finalText = emoticonManager.getBrariNorEmoticonSpannable(
                     emoticonManager.getLinkTagSpannable(new SpannableString(senderName)));
@@ -861,10 +861,10 @@ public class MessageViewBinder {
             finalText = new SpannableStringBuilder(finalText);
 
 
-            ArrayList<EmoticonManager2.CustomEmoticonMsg> customEmoticonPositionList = null;
+            ArrayList<EmoticonSpanManager.CustomEmoticonMsg> customEmoticonPositionList = null;
 
             try {
-                customEmoticonPositionList = EmoticonManager2.getInstance(context).getCustomEmoticonMsgList(true, msgtype,
+                customEmoticonPositionList = EmoticonSpanManager.getInstance(context).getCustomEmoticonMsgList(true, msgtype,
                         (SpannableStringBuilder) finalText);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -880,7 +880,7 @@ public class MessageViewBinder {
 
 
             // Mentions are converted after custom emoticons and before search highlighting.
-            EmoticonManager2.getInstance(context).convertMentionBuilder(context, spannable, msgType, isMention, mMentionDatas);
+            EmoticonSpanManager.getInstance(context).convertMentionBuilder(context, spannable, msgType, isMention, mMentionDatas);
 
             // 메시지 내용 검색어 하이라이트
             if (!TextUtils.isEmpty(searchWord)) {
@@ -916,7 +916,7 @@ public class MessageViewBinder {
             applyUrlPreviewWidth(context, isSend, msgseq, spannable, secretChatTextView, urlPreviewPager, previewPager, urlPreviewPagerIndicator);
         }
 
-        EmoticonManager2.getInstance(context).convertMentionBuilder(context, spannable, msgType, isMention, mentionDatas);
+        EmoticonSpanManager.getInstance(context).convertMentionBuilder(context, spannable, msgType, isMention, mentionDatas);
         applySpanText(true, spannable, msgType, secretChatTextView);
     }
 
@@ -1069,7 +1069,7 @@ public class MessageViewBinder {
             spannable = new SpannableString("");
             applySpanText(false, spannable, msgType, secretChatTextView);
         } else {
-            EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+            EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
             spannable = new SpannableString(message);
 
             finalText = emoticonManager.getBrariNorEmoticonSpannable(enableLinkTag ?
@@ -1080,12 +1080,12 @@ public class MessageViewBinder {
             finalText = new SpannableStringBuilder(finalText);
 
 
-            ArrayList<EmoticonManager2.CustomEmoticonMsg> customEmoticonPositionList = null;
+            ArrayList<EmoticonSpanManager.CustomEmoticonMsg> customEmoticonPositionList = null;
 
             // If the lookup fails, the list stays null and is still passed on and stored in the
             // view.
             try {
-                customEmoticonPositionList = EmoticonManager2.getInstance(context).getCustomEmoticonMsgList(true, msgtype,
+                customEmoticonPositionList = EmoticonSpanManager.getInstance(context).getCustomEmoticonMsgList(true, msgtype,
                         (SpannableStringBuilder) finalText);
             } catch (Exception e) {
                 if (LogConfig.LOG_ENABLE) {
@@ -1119,7 +1119,7 @@ public class MessageViewBinder {
             return;
         }
 
-        EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+        EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
         Spannable spannable = emoticonManager.getBrariNorEmoticonSpannable(
                 emoticonManager.getLinkTagSpannable(new SpannableString(message)));
 

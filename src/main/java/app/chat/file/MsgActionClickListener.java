@@ -25,8 +25,8 @@ implements View.OnClickListener {
     public final Object value;
     public final Object extra;
 
-    public MsgActionClickListener(Object owner, Context context, Object value, Object extra, int n) {
-        this.kind = n;
+    public MsgActionClickListener(Object owner, Context context, Object value, Object extra, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.context = context;
         this.value = value;
@@ -51,16 +51,16 @@ implements View.OnClickListener {
             }
             case 0: {
                 MsgInfoData msgInfoData = (MsgInfoData)this.owner;
-                String string = msgInfoData.footWebview;
-                String string2 = msgInfoData.footParam;
-                String string3 = (String)this.value;
+                String footWebview = msgInfoData.footWebview;
+                String footParam = msgInfoData.footParam;
+                String code = (String)this.value;
                 // Only an exact "Y" in footWebview requests a one-time token for the info web
                 // view. Null or any other value shows the deny popup with value and extra.
-                if (string != null && "Y".equals(string)) {
-                    MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(this.context, string3, string2, BridgeUrls.BR_TYPE_INFO_MSG_WEBVIEW);
+                if (footWebview != null && "Y".equals(footWebview)) {
+                    MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(this.context, code, footParam, BridgeUrls.BR_TYPE_INFO_MSG_WEBVIEW);
                     break;
                 }
-                MsgUtil.popRequestInfoMsgDeny(this.context, string3, (String)this.extra);
+                MsgUtil.popRequestInfoMsgDeny(this.context, code, (String)this.extra);
             }
         }
     }

@@ -15,8 +15,8 @@ implements View.OnClickListener {
     public final Context context;
     public final MsgInfoData msgInfo;
 
-    public MsgInfoClickListener(Context context, MsgInfoData msgInfoData, int n) {
-        this.kind = n;
+    public MsgInfoClickListener(Context context, MsgInfoData msgInfoData, int kind) {
+        this.kind = kind;
         this.context = context;
         this.msgInfo = msgInfoData;
     }

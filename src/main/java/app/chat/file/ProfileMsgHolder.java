@@ -31,7 +31,7 @@ import text.StringFormatter;
 
 /**
  * Sent message row with a profile image and a link-capable text body. Bind order matches
- * SendInfoMsgHolder2: createContentView, initViews, applyData, then setListener.
+ * SendVoteMsgHolder: createContentView, initViews, applyData, then setListener.
  */
 public final class ProfileMsgHolder extends BaseMsgHolder {
 

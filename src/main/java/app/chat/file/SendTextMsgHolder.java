@@ -20,7 +20,7 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -109,7 +109,7 @@ public final class SendTextMsgHolder extends BaseMsgHolder {
                 if (TextUtils.isEmpty(copyright)) {
                     copyright = context1.getResources().getString(R.string.msg_icon_button_text_copyright);
                 }
-                cachedText =  EmoticonManager2.getInstance(this.context).getBrariNorEmoticonSpannable(new SpannableString(Html.fromHtml(copyright)));
+                cachedText =  EmoticonSpanManager.getInstance(this.context).getBrariNorEmoticonSpannable(new SpannableString(Html.fromHtml(copyright)));
             }
             textView.setText(cachedText);
             textView.setVisibility(View.VISIBLE);

@@ -14,17 +14,17 @@ implements ImageLoadCallback {
     public final String roomId;
     public final MsgData data;
 
-    public SnapDataImageListener(Context context, String string, MsgData msgData) {
+    public SnapDataImageListener(Context context, String roomId, MsgData msgData) {
         this.context = context;
-        this.roomId = string;
+        this.roomId = roomId;
         this.data = msgData;
     }
 
     @Override
-    public void onPostImageLoad(ImageView imageView, boolean bl, Object object, Object object2) {
+    public void onPostImageLoad(ImageView imageView, boolean isImageLoad, Object holder, Object fileDataObject) {
         // Snap data is cleared from the message and the room manager's memory only after a
         // successful load. A failed load leaves both untouched.
-        if (bl) {
+        if (isImageLoad) {
             MsgData msgData = this.data;
             msgData.setWbmlSnapData(null);
             MsgRoomManager.getInstance(this.context).removeSnapDataInMemory(this.roomId, msgData.getMsgSeq());

@@ -24,7 +24,7 @@ import app.theme2.ThemeManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 /**
  * 텍스트 메시지 아이템 홀더.
@@ -95,7 +95,7 @@ public final class TextMsgItem extends BaseMsgHolder {
 				if (TextUtils.isEmpty(text)) {
 					text = mContext2.getResources().getString(2131955252);
 				}
-				cachedSpannable = EmoticonManager2.getInstance(this.context)
+				cachedSpannable = EmoticonSpanManager.getInstance(this.context)
 						.getBrariNorEmoticonSpannable(new SpannableString(Html.fromHtml(text)));
 			}
 			emoticonTextView.setText(cachedSpannable);

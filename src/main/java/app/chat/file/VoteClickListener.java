@@ -18,10 +18,10 @@ implements View.OnClickListener {
     public final Context context;
     public final String flag;
 
-    public VoteClickListener(Context context, String string, String string2) {
-        this.voteId = string;
+    public VoteClickListener(Context context, String voteId, String flag) {
+        this.voteId = voteId;
         this.context = context;
-        this.flag = string2;
+        this.flag = flag;
     }
 
     @Override

@@ -21,24 +21,24 @@ public final class WebPreviewResultListener
 implements WebInfoResultListener {
     public final int urlCount;
     public final long msgSeq;
-    public final MsgListActivity e;
+    public final MsgListActivity activity;
     public final View previewView;
     public final ViewPager pager;
     public final int position;
 
-    public WebPreviewResultListener(int n, long l, MsgListActivity msgListActivity, View view, ViewPager viewPager, int n2) {
-        this.urlCount = n;
-        this.msgSeq = l;
-        this.e = msgListActivity;
+    public WebPreviewResultListener(int urlCount, long msgSeq, MsgListActivity msgListActivity, View view, ViewPager viewPager, int position) {
+        this.urlCount = urlCount;
+        this.msgSeq = msgSeq;
+        this.activity = msgListActivity;
         this.previewView = view;
         this.pager = viewPager;
-        this.position = n2;
+        this.position = position;
     }
 
     @Override
-    public void onResult(String url, WebInfo webInfo, boolean bl) {
+    public void onResult(String url, WebInfo webInfo, boolean fromCache) {
         ViewPager viewPager = this.pager;
-        MsgListActivity msgListActivity = this.e;
+        MsgListActivity msgListActivity = this.activity;
         WebInfo info;
         // When there are several URLs, a null result still yields a page built from the URL alone.
         // With a single URL, a null result ends here.
@@ -79,7 +79,7 @@ implements WebInfoResultListener {
         }
         // When fromCache is false, the list still scrolls to its end and the pager refreshes, even if the
         // update above threw.
-        if (!bl) {
+        if (!fromCache) {
             msgListActivity.moveListEnd();
             viewPager.getAdapter().notifyDataSetChanged();
         }

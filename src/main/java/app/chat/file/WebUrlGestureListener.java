@@ -70,11 +70,11 @@ extends GestureDetector.SimpleOnGestureListener {
         if (webInfo == null) {
             return false;
         }
-        boolean bl = adapter.isSend();
+        boolean isSend = adapter.isSend();
         MsgListActivity owner = this.activity;
         // Sent previews, and all previews when the link alert is switched off, open the URL
         // directly.
-        if (bl) {
+        if (isSend) {
             return AndroidUtil.executeUrl(owner, webInfo.url);
         }
         if (!MsgPreference.getInstance(owner).isShowUrlLinkAlert()) {

@@ -17,7 +17,7 @@ import com.drabenia.android.brarinor.lib.data.LoginUUIDPreference;
 import com.drabenia.android.brarinor.lib.data.Preferences;
 import com.drabenia.android.brarinor.main.AppBadgeManager;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.uclib.service.preference.GiftShowPreference;
 
 import app.meldenia.NoteDatabase;
@@ -391,7 +391,7 @@ public class BrariNorConfig {
 
 		EmoticonManager.clearInstance();
 		CustomEmoticonManager.clearInstance();
-		EmoticonManager2.clearInstance();
+		EmoticonSpanManager.clearInstance();
 
 		MeldeniaManager.clearInstance();
 

@@ -21,8 +21,8 @@ import app.util3.AndroidUtil;
 public final class FilePendingIntentFactory {
     public final PendingIntent makeFileForwardPendingIntent(Context context, MsgFileData forwardMsgData, Uri fileUri, String mimeType, int pendingIntentId) {
         Intent intent = new Intent(context, ShareActivity.class);
-        // Flag 1 grants the receiving activity read access to the STREAM URI.
-        intent.addFlags(1);
+        // The flag grants the receiving activity read access to the STREAM URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType(mimeType);
         intent.putExtra("android.intent.extra.STREAM", fileUri);
         if (forwardMsgData != null) {
@@ -73,11 +73,11 @@ public final class FilePendingIntentFactory {
         return null;
     }
 
-    public final PendingIntent makeFileUpDownFinishPendingIntent(Context context, String roomId, long j4) {
+    public final PendingIntent makeFileUpDownFinishPendingIntent(Context context, String roomId, long itemSeq) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(roomId, "roomId");
-        Intent fileViewerIntent = FileViewerHelper.getFileViewerIntentFromNoti(context, roomId, String.valueOf(j4));
-        // 67108864 is CLEAR_TOP, which brings an existing viewer to the front instead of stacking
+        Intent fileViewerIntent = FileViewerHelper.getFileViewerIntentFromNoti(context, roomId, String.valueOf(itemSeq));
+        // CLEAR_TOP brings an existing viewer to the front instead of stacking
         // a new one.
         fileViewerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is always 0 here, unlike the file methods above, which take
@@ -85,9 +85,9 @@ public final class FilePendingIntentFactory {
         return PendingIntent.getActivity(context, 0, fileViewerIntent, PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
     }
 
-    public final PendingIntent makeFileUpDownStartPendingIntent(Context context, String roomId, long j4) {
+    public final PendingIntent makeFileUpDownStartPendingIntent(Context context, String roomId, long itemSeq) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(roomId, "roomId");
-        return PendingIntent.getActivity(context, 0, BrariNorUCNavi.gotoMainActivityFromFileTrans(context, roomId, j4), PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
+        return PendingIntent.getActivity(context, 0, BrariNorUCNavi.gotoMainActivityFromFileTrans(context, roomId, itemSeq), PendingIntentFlags.Companion.getImmutablePendingIntentFlag());
     }
 }

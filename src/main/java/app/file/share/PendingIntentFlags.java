@@ -21,12 +21,12 @@ public final class PendingIntentFlags {
 
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on Android S and later, otherwise FLAG_UPDATE_CURRENT
         public final int getImmutablePendingIntentFlag() {
-            return AndroidUtil.hasAndroidS() ? 201326592 : 134217728;
+            return AndroidUtil.hasAndroidS() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
         // FLAG_MUTABLE | FLAG_UPDATE_CURRENT on Android S and later, otherwise FLAG_UPDATE_CURRENT
         public final int getMutablePendingIntentFlag() {
-            return AndroidUtil.hasAndroidS() ? 167772160 : 134217728;
+            return AndroidUtil.hasAndroidS() ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         }
     }
 }

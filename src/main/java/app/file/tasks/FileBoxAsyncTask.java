@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.drabenia.android.brarinor.R;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.download.FileBoxDataManager;
 import app.fileviewer.FileViewerAdapter;
 
@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
  * on with the next checked entry; type 1 the file viewer (FileListViewerActivity), which closes
  * on the deleted file.
  */
-public final class FileBoxAsyncTask extends AsyncTask2<Object, Void, Boolean> {
+public final class FileBoxAsyncTask extends CoroutineAsyncTask<Object, Void, Boolean> {
    public final Activity activity;
    public final boolean deleteSdcard;
    public final ViewerData viewerData;

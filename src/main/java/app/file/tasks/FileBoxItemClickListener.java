@@ -10,11 +10,11 @@ import com.drabenia.android.brarinor.uc3.filebox.data.FileBoxData;
  * A tap on a file box row: in edit mode it checks or unchecks the entry, otherwise it opens it.
  */
 public final class FileBoxItemClickListener implements View.OnClickListener {
-   public final FileBoxAdapter2 adapter;
+   public final FileBoxGridListAdapter adapter;
    public final FileBoxData data;
    public final FileBoxItemHolder holder;
 
-   public FileBoxItemClickListener(FileBoxAdapter2 adapter, FileBoxData data, FileBoxItemHolder holder) {
+   public FileBoxItemClickListener(FileBoxGridListAdapter adapter, FileBoxData data, FileBoxItemHolder holder) {
       this.adapter = adapter;
       this.data = data;
       this.holder = holder;

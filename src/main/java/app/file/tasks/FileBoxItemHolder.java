@@ -28,9 +28,9 @@ import androidx.core.content.ContextCompat;
  * across positions, so every field and listener is set again on each bind.
  */
 public final class FileBoxItemHolder extends FileBoxViewHolder {
-   public final FileBoxAdapter2 adapter;
+   public final FileBoxGridListAdapter adapter;
 
-   public FileBoxItemHolder(FileBoxAdapter2 adapter, Context context, View itemView) {
+   public FileBoxItemHolder(FileBoxGridListAdapter adapter, Context context, View itemView) {
       super(context, itemView);
       this.adapter = adapter;
    }
@@ -43,8 +43,8 @@ public final class FileBoxItemHolder extends FileBoxViewHolder {
    public final void bindItem(FileBoxViewHolder holder, FileData item, String position, boolean content) {
       FileBoxItemHolder itemHolder = (FileBoxItemHolder) holder;
       FileBoxData fileBoxData = (FileBoxData) item;
-      int defaultPosition = FileBoxAdapter2.defaultPosition;
-      FileBoxAdapter2 adapter = this.adapter;
+      int defaultPosition = FileBoxGridListAdapter.defaultPosition;
+      FileBoxGridListAdapter adapter = this.adapter;
       Context context = adapter.context;
 
       try {

@@ -16,7 +16,7 @@ public final class FileBoxSelectAllClickListener implements View.OnClickListener
 
    @Override
    public void onClick(View view) {
-      FileBoxAdapter2 adapter = activity.gridMode ? activity.gridAdapter : activity.listAdapter;
+      FileBoxGridListAdapter adapter = activity.gridMode ? activity.gridAdapter : activity.listAdapter;
       if (adapter == null) {
          return;
       }

@@ -2,12 +2,12 @@ package app.image.cache;
 
 import android.graphics.Bitmap;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 
 /**
  * Adds one bitmap to the manager's cache off the calling thread.
  */
-public class ImageCacheTask extends AsyncTask2 {
+public class ImageCacheTask extends CoroutineAsyncTask {
     public final Bitmap bitmap;
     public final String file;
     public final ImageCacheManager manager;

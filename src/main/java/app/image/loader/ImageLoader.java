@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.image.cache.CacheType;
 import app.image.cache.ImageCacheManager;
 import app.log.AppLogger;
@@ -119,7 +119,7 @@ public abstract class ImageLoader {
 		}
 	}
 
-	static final class LoadTask extends AsyncTask2<Object, Void, Bitmap> {
+	static final class LoadTask extends CoroutineAsyncTask<Object, Void, Bitmap> {
 		final ImageLoader loader;
 		final Object data;
 		final String key;

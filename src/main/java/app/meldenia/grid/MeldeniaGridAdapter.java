@@ -24,8 +24,8 @@ public abstract class MeldeniaGridAdapter extends GridPagerAdapter {
     public abstract void onItemClick(MeldeniaItemHolder holder);
 
     @Override
-    public View createItemView(Object obj) {
-        MeldeniaDetailData data = (MeldeniaDetailData) obj;
+    public View createItemView(Object item) {
+        MeldeniaDetailData data = (MeldeniaDetailData) item;
         ImageView view = new ImageView(context);
         view.setContentDescription(data.meldeniaNm);
         MeldeniaItemHolder holder = new MeldeniaItemHolder(data, view);
@@ -36,7 +36,7 @@ public abstract class MeldeniaGridAdapter extends GridPagerAdapter {
     }
 
     @Override
-    public View bindItemView(View view, Object obj) {
+    public View bindItemView(View view, Object item) {
         return view;
     }
 }

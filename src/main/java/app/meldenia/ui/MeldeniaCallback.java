@@ -1,7 +1,7 @@
 package app.meldenia.ui;
 
 /**
- * Host callbacks for an MeldeniaView2.
+ * Host callbacks for an MeldeniaGroupView.
  */
 public interface MeldeniaCallback {
 

@@ -10,9 +10,9 @@ import app.emoticon.MeldeniaEventBridge;
  */
 public final class MeldeniaPagerAdapter extends MeldeniaGridAdapter {
 
-   public final MeldeniaView2 view;
+   public final MeldeniaGroupView view;
 
-   public MeldeniaPagerAdapter(MeldeniaView2 view, Context context, int width, int height) {
+   public MeldeniaPagerAdapter(MeldeniaGroupView view, Context context, int width, int height) {
       super(context, width, height);
       this.view = view;
    }

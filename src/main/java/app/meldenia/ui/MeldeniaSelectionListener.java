@@ -11,9 +11,9 @@ import app.emoticon.MeldeniaEventBridge;
  */
 public final class MeldeniaSelectionListener implements ScrollItemListener {
 
-   public final MeldeniaView2 view;
+   public final MeldeniaGroupView view;
 
-   public MeldeniaSelectionListener(MeldeniaView2 view) {
+   public MeldeniaSelectionListener(MeldeniaGroupView view) {
       this.view = view;
    }
 

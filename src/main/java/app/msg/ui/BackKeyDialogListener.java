@@ -10,8 +10,8 @@ public final class BackKeyDialogListener implements DialogInterface.OnKeyListene
     // Swallows the back key so the dialog stays open
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; all other keys fall through to normal handling.
-        if (keyCode == 4) {
+        // All other keys fall through to normal handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;

@@ -15,8 +15,8 @@ public final class BoardCloseClickListener implements View.OnClickListener {
     public final int mode;
     public final MRoomBoardView boardView;
 
-    public BoardCloseClickListener(MRoomBoardView mRoomBoardView, int i) {
-        this.mode = i;
+    public BoardCloseClickListener(MRoomBoardView mRoomBoardView, int mode) {
+        this.mode = mode;
         this.boardView = mRoomBoardView;
     }
 

@@ -19,7 +19,7 @@ public final class BoardLinkClickListener implements OnLinkClickListener {
     }
 
     @Override // app.chat.file.OnLinkClickListener
-    public final void onLinkClickListener(String str) {
+    public final void onLinkClickListener(String url) {
         MRoomBoardView mRoomBoardView = this.boardView;
         BrariNorBoard brariNorBoard = mRoomBoardView.board;
         // Without a loaded board, the tap is ignored.
@@ -27,9 +27,9 @@ public final class BoardLinkClickListener implements OnLinkClickListener {
             // The popup shows when the URL alert preference is on and the board's registrant
             // differs from the logged-in user.
             if (MsgPreference.getInstance(mRoomBoardView.getContext()).isShowUrlLinkAlert() && !LoginUtils.getBrariNorUser(mRoomBoardView.getContext()).mCMN.equals(brariNorBoard.getCMNRegister())) {
-                mRoomBoardView.showUrlLinkPopup(str);
-            } else if (WebInfoUtil.isWebUrl(str)) {
-                mRoomBoardView.showOpenLink(str);
+                mRoomBoardView.showUrlLinkPopup(url);
+            } else if (WebInfoUtil.isWebUrl(url)) {
+                mRoomBoardView.showOpenLink(url);
             }
         }
     }

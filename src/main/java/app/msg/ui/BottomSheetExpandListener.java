@@ -25,8 +25,7 @@ public final class BottomSheetExpandListener implements ViewTreeObserver.OnGloba
         // The cast holds because MoreMenuDialog.onCreateDialog creates a BottomSheetDialog.
         FrameLayout bottomSheet = ((BottomSheetDialog) bottomSheetDialog).findViewById(2131296680);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        // 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully.
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.addBottomSheetCallback(new BottomSheetStateCallback(this));
     }
 }

@@ -14,8 +14,8 @@ public final class CameraResultListener implements ActivityResultCallback<Activi
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // 0 is Activity.RESULT_CANCELED, so the temporary capture file is removed.
-        if (result.getResultCode() == 0) {
+        // A cancelled capture has its temporary file removed.
+        if (result.getResultCode() == Activity.RESULT_CANCELED) {
             this.fragment.removeTempFile();
             return;
         }

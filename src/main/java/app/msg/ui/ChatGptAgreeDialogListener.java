@@ -22,8 +22,8 @@ public final class ChatGptAgreeDialogListener implements DialogClickListener {
     public boolean onConfirmButtonClick() {
         // Sends the agree request, then sends the guide message only if it has not been sent
         // before.
-        MsgRequestSender.getInstance().requestWB_GET_CHATGPT_AGREE(MsgListActivity.getMoreMenuContext(this.activity));
-        Context context = MsgListActivity.getTitleContext(this.activity);
+        MsgRequestSender.getInstance().requestWB_GET_CHATGPT_AGREE(MsgListActivity.contextOf(this.activity));
+        Context context = MsgListActivity.contextOf(this.activity);
         if (!ChatGptConfig.getInstance().isGuideMessageSended()) {
             MsgRequestSender.getInstance().requestWB_GET_CHATGPT_GUIDE_MSG(context);
         }

@@ -19,8 +19,8 @@ public final class ContactPickResultHandler implements ActivityResultCallback<Ac
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // -1 is Activity.RESULT_OK; a cancelled pick or an absent plus menu is ignored.
-        if (result.getResultCode() == -1) {
+        // A cancelled pick or an absent plus menu is ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             FileUploadHelper plusMenu = this.voiceView.plusMenu;
             if (plusMenu != null) {
                 plusMenu.onCompleteContact(result.getData().getData());

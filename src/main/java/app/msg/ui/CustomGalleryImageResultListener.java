@@ -20,8 +20,8 @@ public final class CustomGalleryImageResultListener implements ActivityResultCal
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if (result.getResultCode() == -1) {
+        // Cancelled picks are ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             MsgListBaseActivity ownerLocalVar = this.owner;
             FileUploadHelper attachHelper = ownerLocalVar.plusMenu;
             // With no attach helper the result is dropped.

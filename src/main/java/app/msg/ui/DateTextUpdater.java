@@ -17,6 +17,6 @@ public final class DateTextUpdater implements Runnable {
     public void run() {
         // timeSeconds holds seconds and is converted to milliseconds as a long. For example, 1,000
         // becomes 1,000,000.
-        this.activity.dateSplitView.setText(DateUtil.getMsgSplitDateTime(MsgListActivity.getHeaderContext(this.activity), this.timeSeconds * 1000));
+        this.activity.dateSplitView.setText(DateUtil.getMsgSplitDateTime(MsgListActivity.contextOf(this.activity), this.timeSeconds * 1000));
     }
 }

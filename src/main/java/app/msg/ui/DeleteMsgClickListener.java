@@ -17,7 +17,7 @@ public final class DeleteMsgClickListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         MsgListAdapter msgListAdapter = this.host;
         MsgData msgData = this.msgData;
         MsgDeleteListener msgDeleteListener = msgListAdapter.viewClickListener;

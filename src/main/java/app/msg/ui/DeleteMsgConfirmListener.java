@@ -18,7 +18,7 @@ public final class DeleteMsgConfirmListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         MsgDeleteListener msgDeleteListener = this.host.viewClickListener;
         if (msgDeleteListener != null) {
             msgDeleteListener.onDeleteMsgData(this.msgData);

@@ -21,8 +21,8 @@ public final class FileBrowserResultListener implements ActivityResultCallback<A
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // -1 is RESULT_OK; other results and a missing helper are ignored.
-        if (result.getResultCode() == -1) {
+        // Other results and a missing helper are ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             MsgListBaseActivity ownerLocalVar = this.owner;
             FileUploadHelper attachHelper = ownerLocalVar.plusMenu;
             if (attachHelper != null) {

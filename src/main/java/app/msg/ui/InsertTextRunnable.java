@@ -10,9 +10,9 @@ public final class InsertTextRunnable implements Runnable {
     public final MsgListActivity activity;
     public final String text;
 
-    public InsertTextRunnable(MsgListActivity msgListActivity, String str) {
+    public InsertTextRunnable(MsgListActivity msgListActivity, String text) {
         this.activity = msgListActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable

@@ -2,7 +2,7 @@ package app.msg.ui;
 
 import app.message.MsgRoomManager;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * list and scrolls back to lastMsg.
  */
 public final class LoadMoreMsgTask
-extends AsyncTask2
+extends CoroutineAsyncTask
 {
 	public boolean hasMoreMsgs = false;
 	public final MsgListActivity activity;
@@ -51,7 +51,7 @@ extends AsyncTask2
 
 				// hasMoreMsgs stays false if msgList is null or the load throws, so the list is
 				// then not reloaded.
-				hasMoreMsgs = MsgRoomManager.getInstance(MsgListActivity.contextForRoomManager(activity)).getMoreMsgList(MsgListActivity.contextForMoreMsg(activity), activity.mRoomInfo.roomIDStr, isPrevious, lastUtcTime, activity.mRoomInfo.roomIDNo, roomId);
+				hasMoreMsgs = MsgRoomManager.getInstance(MsgListActivity.contextOf(activity)).getMoreMsgList(MsgListActivity.contextOf(activity), activity.mRoomInfo.roomIDStr, isPrevious, lastUtcTime, activity.mRoomInfo.roomIDNo, roomId);
 			}
 			catch (Exception e)
 			{

@@ -16,7 +16,7 @@ public final class LoadMsgRunnable implements Runnable {
     public final void run() {
 
         MsgListActivity mg = this.activity;
-        Handler uiHandler = mg.uiHandler2;
+        Handler uiHandler = mg.startupHandler;
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(1);
         }
@@ -30,7 +30,7 @@ public final class LoadMsgRunnable implements Runnable {
                 selection = lastSeqLong;
             }
 
-            if (mg.requestMsgAroundSeq(selection, "", MsgListActivity.getPreviewContext(mg))) {
+            if (mg.requestMsgAroundSeq(selection, "", MsgListActivity.contextOf(mg))) {
                 if (!mg.isSearching()) {
                     long temp = mg.lastLineSeq;
                     // A lastLineSeq of 0 loads but sets no mark line; search mode sets none

@@ -16,10 +16,10 @@ public class LocalActivityFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        final LocalActivityManager localActivityManager1 = this.localActivityManager;
+        final LocalActivityManager manager = this.localActivityManager;
         // Configuration changes reach only the current embedded activity, and only once the
         // manager exists.
-        if (localActivityManager1 != null && localActivityManager1.getCurrentActivity() != null) {
+        if (manager != null && manager.getCurrentActivity() != null) {
             this.localActivityManager.getCurrentActivity().onConfigurationChanged(configuration);
         }
     }
@@ -32,9 +32,9 @@ public class LocalActivityFragment extends Fragment {
         Bundle bundle2 = bundle != null ? bundle.getBundle("localActivityManagerState") : null;
         // The other callbacks, except onConfigurationChanged, dereference this manager without a
         // null check, so onCreate must run first.
-        LocalActivityManager localActivityManager1 = new LocalActivityManager(getActivity(), true);
-        this.localActivityManager = localActivityManager1;
-        localActivityManager1.dispatchCreate(bundle2);
+        LocalActivityManager manager = new LocalActivityManager(getActivity(), true);
+        this.localActivityManager = manager;
+        manager.dispatchCreate(bundle2);
     }
 
     @Override

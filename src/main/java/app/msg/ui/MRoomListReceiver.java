@@ -171,7 +171,7 @@ public final class MRoomListReceiver extends BroadcastReceiver {
                     }
                     if ("com.drabenia.android.brarinor.uc.action.MY_CERTIFICATE_CHANGED".equals(action)) {
                         // Only room secrets are decrypted again; the list is not refreshed here.
-                        MsgRoomManager.getInstance(MRoomListActivity.getRoomServiceContext(this.activity)).decryptRoomSecret();
+                        MsgRoomManager.getInstance(MRoomListActivity.contextOf(this.activity)).decryptRoomSecret();
                         return;
                     }
                     if ("com.drabenia.android.brarinor.uc.action.TAB_SELECT".equals(action)) {

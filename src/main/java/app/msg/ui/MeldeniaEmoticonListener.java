@@ -10,7 +10,7 @@ import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableEditText;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.LogConfig;
 
@@ -29,9 +29,9 @@ public final class MeldeniaEmoticonListener implements EmoticonEventListener {
     public void onPreviewCustomEmoticon(View view, CustomEmoticonData customEmoticonData) {
         MsgListActivity msgListActivity = this.activity;
         if (msgListActivity.attachMenuHolder == null) {
-            msgListActivity.attachMenuHolder = new CustomEmoticonPresenter((Activity) MsgListActivity.getAppContext(msgListActivity));
+            msgListActivity.attachMenuHolder = new CustomEmoticonPresenter((Activity) MsgListActivity.contextOf(msgListActivity));
         }
-        msgListActivity.attachMenuHolder.showCustomEmotPreview((Activity) MsgListActivity.getHostContext(msgListActivity), view, customEmoticonData);
+        msgListActivity.attachMenuHolder.showCustomEmotPreview((Activity) MsgListActivity.contextOf(msgListActivity), view, customEmoticonData);
     }
 
     @Override // app.emoticon.EmoticonEventListener
@@ -65,17 +65,17 @@ public final class MeldeniaEmoticonListener implements EmoticonEventListener {
 
     @Override // app.emoticon.EmoticonEventListener
     public void onSetCustomEmoticon(CustomEmoticonData customEmoticonData) {
-        String str = customEmoticonData.tag;
+        String tag = customEmoticonData.tag;
         MsgListActivity msgListActivity = this.activity;
         // The limit is ten custom emoticons per message. With 9 already in the text a tenth is
         // allowed; with 10, the pick is refused with a toast.
-        if (EmoticonManager2.getInstance(MsgListActivity.getContextFor(msgListActivity)).getCustomEmoticonCount(msgListActivity.editText.getText().toString()) > 9) {
+        if (EmoticonSpanManager.getInstance(MsgListActivity.contextOf(msgListActivity)).getCustomEmoticonCount(msgListActivity.editText.getText().toString()) > 9) {
             msgListActivity.showToast(com.drabenia.android.brarinor.R.string.msg_extchar_custemoticon_max);
             return;
         }
         // runOnUiThread runs the insert at once on the UI thread and queues it from any other
         // thread.
-        msgListActivity.runOnUiThread(new InsertTextRunnable(msgListActivity, str));
+        msgListActivity.runOnUiThread(new InsertTextRunnable(msgListActivity, tag));
         msgListActivity.sendButton2.setSelected(true, msgListActivity.isFlagOn(), msgListActivity.cautionMode, msgListActivity.mRoomInfo.isChatGptRoom || msgListActivity.belowBtn.isSelected());
         msgListActivity.setSendMode(true);
     }

@@ -8,7 +8,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 /**
  * Deletes one message locally, then updates or removes the room entry.
  */
-public final class MsgDeleteListener implements MsgDeleteListener2 {
+public final class MsgDeleteListener implements OnDeleteMsgDataListener {
     public final MsgListActivity activity;
 
     public MsgDeleteListener(MsgListActivity activity) {
@@ -22,10 +22,10 @@ public final class MsgDeleteListener implements MsgDeleteListener2 {
         // The size is read after deleteMsgFromDb runs. An empty list removes the room and resets
         // roomIDNo to 0; otherwise the room's local deleted-message state is updated.
         if (activity.msgList.size() == 0) {
-            MsgRoomManager.getInstance(MsgListActivity.mIsConfigChanging(activity)).removeMsgRoom(this.activity.mRoomInfo.roomIDStr);
+            MsgRoomManager.getInstance(MsgListActivity.contextOf(activity)).removeMsgRoom(this.activity.mRoomInfo.roomIDStr);
             this.activity.mRoomInfo.roomIDNo = 0;
             return;
         }
-        MsgRoomManager.getInstance(MsgListActivity.msgScrollListener(activity)).updateMsgRoomLocalDeletedMsgData(MsgListActivity.scrollRestorePending(activity), this.activity.mRoomInfo.roomIDNo, this.activity.mRoomInfo.roomIDStr, this.activity.mRoomInfo.isOpenRoom, receivedData.getMessageID());
+        MsgRoomManager.getInstance(MsgListActivity.contextOf(activity)).updateMsgRoomLocalDeletedMsgData(MsgListActivity.contextOf(activity), this.activity.mRoomInfo.roomIDNo, this.activity.mRoomInfo.roomIDStr, this.activity.mRoomInfo.isOpenRoom, receivedData.getMessageID());
     }
 }

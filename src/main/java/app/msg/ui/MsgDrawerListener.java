@@ -29,7 +29,7 @@ public final class MsgDrawerListener implements DrawerLayout.DrawerListener {
         MsgListActivity msgListActivity = this.activity;
         // Buddy info is refreshed only while the more menu exists.
         if (msgListActivity.moreMenuLayout != null) {
-            BuddyManager.getInstance(MsgListActivity.getReplyContext(msgListActivity)).refreshBuddyInfos(MsgListActivity.getMsgContext(msgListActivity), "uc3_msg_drawer");
+            BuddyManager.getInstance(MsgListActivity.contextOf(msgListActivity)).refreshBuddyInfos(MsgListActivity.contextOf(msgListActivity), "uc3_msg_drawer");
             msgListActivity.moreMenuLayout.updateMoreMenuViewOpen();
         }
     }
@@ -99,15 +99,15 @@ public final class MsgDrawerListener implements DrawerLayout.DrawerListener {
         }
         // lastDrawerState holds the previous drawer state, so this runs when the drawer leaves
         // idle for dragging (1) or settling (2).
-        if (msgListActivity.lastVisibleIndex == 0 && (newState == 1 || newState == 2)) {
+        if (msgListActivity.lastDrawerState == DrawerLayout.STATE_IDLE && (newState == DrawerLayout.STATE_DRAGGING || newState == DrawerLayout.STATE_SETTLING)) {
             if (!msgListActivity.isMoreMenuOpen()) {
                 msgListActivity.moreMenuLayout.createMoreMenuView(msgListActivity.mRoomInfo.roomIDStr, msgListActivity.mRoomInfo.refList, msgListActivity.mRoomInfo.isGroupRoom, msgListActivity.mRoomInfo.isAvailableSecretRoom(msgListActivity.mRoomInfo.roomSecret), msgListActivity.mRoomInfo.isSecretRoom, msgListActivity.mRoomInfo.isChatGptRoom, msgListActivity.mRoomInfo.roomSecret);
             }
             if(msgListActivity.isKeyboardShown()) {
-                AndroidUtil.hideKeyboard(MsgListActivity.getMentionContext(msgListActivity), msgListActivity.seq);
+                AndroidUtil.hideKeyboard(MsgListActivity.contextOf(msgListActivity), msgListActivity.seq);
             }
         }
         // Stored last so the check above sees the previous state.
-        msgListActivity.lastVisibleIndex = newState;
+        msgListActivity.lastDrawerState = newState;
     }
 }

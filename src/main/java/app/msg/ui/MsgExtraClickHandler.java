@@ -15,10 +15,10 @@ public final class MsgExtraClickHandler implements ExtraClickListener {
     }
 
     @Override // app.chat.attach.ExtraClickListener
-    public void onMsgExtraClick(String str) {
+    public void onMsgExtraClick(String menuName) {
         MsgListActivity msgListActivity = this.activity;
         msgListActivity.showhideMeldeniaPreview(false, 0L);
         msgListActivity.hideChatGptPanel(true);
-        msgListActivity.selectPlusMenu(msgListActivity.isFlagOn(), str);
+        msgListActivity.selectPlusMenu(msgListActivity.isFlagOn(), menuName);
     }
 }

@@ -17,7 +17,7 @@ public final class MsgLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         MsgListActivity ma = activity;
 
-        RelativeLayout settingLayout = ma.getActivityContextA;
+        RelativeLayout settingLayout = ma.contentLayout;
 
         // Acts only on the first layout after a configuration change; clearing the flag keeps
         // later layouts from scrolling again.

@@ -69,7 +69,7 @@ extends BroadcastReceiver
 					if (MsgListActivity.isRequestProfileChatGpt)
 					{
 						//chatgpt 동의 여부 확인
-						if (LoginUtils.getBrariNorUser(MsgListActivity.contextForChatGptAgree(msgListActivity)).mIsChatGptAgreeYN)
+						if (LoginUtils.getBrariNorUser(MsgListActivity.contextOf(msgListActivity)).mIsChatGptAgreeYN)
 						{
 							msgListActivity.toggleAttachMenu();
 						}
@@ -82,7 +82,7 @@ extends BroadcastReceiver
 					{
 						if (msgListActivity.bannerHolder.isProcessChatGptAgree())
 						{
-							if (LoginUtils.getBrariNorUser(MsgListActivity.contextForBannerAgree(msgListActivity)).mIsChatGptAgreeYN)
+							if (LoginUtils.getBrariNorUser(MsgListActivity.contextOf(msgListActivity)).mIsChatGptAgreeYN)
 								msgListActivity.bannerHolder.gotoMsgList();
 							else
 								msgListActivity.bannerHolder.showChatGptAgreeDialog();
@@ -123,17 +123,17 @@ extends BroadcastReceiver
 					{
 						case "G240":
 						case "G241":
-							MsgListLauncher.gotoVoteWebView(MsgListActivity.contextForVote(msgListActivity), msgListActivity.mRoomInfo.roomIDStr, msgListActivity.mRoomInfo.isSecretRoom, msgListActivity.mRoomInfo.isSystemNotiRoom, br_code, br_param, one_time_token);
+							MsgListLauncher.gotoVoteWebView(MsgListActivity.contextOf(msgListActivity), msgListActivity.mRoomInfo.roomIDStr, msgListActivity.mRoomInfo.isSecretRoom, msgListActivity.mRoomInfo.isSystemNotiRoom, br_code, br_param, one_time_token);
 							return;
 
 						case "G244":
-							MsgListLauncher.gotoVoteRedirectWebView(MsgListActivity.contextForVoteRedirect(msgListActivity), br_param, one_time_token);
+							MsgListLauncher.gotoVoteRedirectWebView(MsgListActivity.contextOf(msgListActivity), br_param, one_time_token);
 							return;
 
 						case "A054":
 						{
-							String bridgeUrlReport = BridgeUrls.getBridgeUrlReport(br_code, br_param, one_time_token, LoginUtils.getLoginType(MsgListActivity.contextForReportUrl(msgListActivity)));
-							AndroidUtil.executeUrl(MsgListActivity.contextForReportLaunch(msgListActivity), bridgeUrlReport);
+							String bridgeUrlReport = BridgeUrls.getBridgeUrlReport(br_code, br_param, one_time_token, LoginUtils.getLoginType(MsgListActivity.contextOf(msgListActivity)));
+							AndroidUtil.executeUrl(MsgListActivity.contextOf(msgListActivity), bridgeUrlReport);
 							return;
 						}
 					}
@@ -150,26 +150,26 @@ extends BroadcastReceiver
 						String bridgeUrl = BridgeUrls.getBridgeUrl(br_code, br_param, one_time_token, Character.toString(LoginPreference.getInstance(context).getLoginInfo(context).mLoginType));
 						if (bridgeUrl != null)
 						{
-							Intent webIntent = new Intent(MsgListActivity.contextForInfoWebView(msgListActivity), MsgInfoWebViewActivity.class);
+							Intent webIntent = new Intent(MsgListActivity.contextOf(msgListActivity), MsgInfoWebViewActivity.class);
 							webIntent.putExtra("TITLE", "");
 							webIntent.putExtra("URL", bridgeUrl);
-							MsgListActivity.contextForInfoStart(msgListActivity).startActivity(webIntent);
+							MsgListActivity.contextOf(msgListActivity).startActivity(webIntent);
 						}
 					}
 					else if (br_type.equals(BridgeUrls.BR_TYPE_BRAND_MELDENIA))
 					{
-						String bridgeUrl = BridgeUrls.getBridgeUrl(br_code, null, one_time_token, LoginUtils.getLoginType(MsgListActivity.contextForMeldeniaUrl(msgListActivity)));
-						AndroidUtil.executeUrl(MsgListActivity.contextForMeldeniaLaunch(msgListActivity), bridgeUrl);
+						String bridgeUrl = BridgeUrls.getBridgeUrl(br_code, null, one_time_token, LoginUtils.getLoginType(MsgListActivity.contextOf(msgListActivity)));
+						AndroidUtil.executeUrl(MsgListActivity.contextOf(msgListActivity), bridgeUrl);
 					}
 					else if (br_type.equals(BridgeUrls.BR_TYPE_INFO_MSG_LINK))
 					{
-						BridgeUrls.executeBridgeUrl(MsgListActivity.contextForInfoLink(msgListActivity), br_param, one_time_token);
+						BridgeUrls.executeBridgeUrl(MsgListActivity.contextOf(msgListActivity), br_param, one_time_token);
 						return;
 					}
 					else if (br_type.equals(BridgeUrls.BR_TYPE_INFO_MSG_LINK2))
 					{
 						String linkUrl = BridgeUrls.modifyToken(br_param, one_time_token);
-						AndroidUtil.executeUrl(MsgListActivity.contextForInfoLink2(msgListActivity), linkUrl);
+						AndroidUtil.executeUrl(MsgListActivity.contextOf(msgListActivity), linkUrl);
 					}
 				}
 			}

@@ -302,9 +302,9 @@ public class MsgListBaseActivity extends SecretMessageSync {
             if ((this.audioManager != null && this.audioManager.isMusicActive()) || !this.musicPausedByUs) {
                 return;
             }
-            Intent intent2 = new Intent("com.android.music.musicservicecommand");
-            intent2.putExtra("command", "play");
-            sendBroadcast(intent2);
+            Intent playIntent = new Intent("com.android.music.musicservicecommand");
+            playIntent.putExtra("command", "play");
+            sendBroadcast(playIntent);
         }
         // This is reached only after a broadcast was sent. True therefore means the talking branch
         // sent the pause, and the non-talking branch will act only while this flag is set.

@@ -105,7 +105,7 @@ public final class MsgListReceiver extends BroadcastReceiver {
 				if(activity.isCurrentRoom(eventRoomId) == false) {
 					return; // 현재 채팅방이 아닐 시 return
 				}
-				MsgRoomManager roomMgr = MsgRoomManager.getInstance(MsgListActivity.getRoomContext(activity));
+				MsgRoomManager roomMgr = MsgRoomManager.getInstance(MsgListActivity.contextOf(activity));
 				// Re-reads the room info by the current room id before the reference list is
 				// applied.
 				activity.applyRoomData(roomMgr.getRoomInfo(activity.mRoomInfo.roomIDStr));
@@ -152,7 +152,7 @@ public final class MsgListReceiver extends BroadcastReceiver {
 				if(activity.isCurrentRoom(eventRoomId) == false) {
 					return; // 현재 채팅방이 아닐 시 return
 				}
-				final MsgRoomManager msgRoomMgr = MsgRoomManager.getInstance(MsgListActivity.getTitleContext(activity));
+				final MsgRoomManager msgRoomMgr = MsgRoomManager.getInstance(MsgListActivity.contextOf(activity));
 				final String customTitle = msgRoomMgr.getMsgRoomTitle(activity.mRoomInfo.roomIDStr);
 				
 				// The title is updated only when the stored title is non-null and differs from the

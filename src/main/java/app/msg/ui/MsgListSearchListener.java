@@ -34,7 +34,7 @@ public final class MsgListSearchListener implements SearchLayoutListener {
      */
     @Override
     public void onRequestSearch() {
-        StatHelper.sendStat(MsgListActivity.getMeldeniaContext(this.activity), "/msg/search");
+        StatHelper.sendStat(MsgListActivity.contextOf(this.activity), "/msg/search");
         this.activity.showhideMeldeniaPreview(false, 0L);
         MsgListActivity.refreshSearchState(this.activity);
     }

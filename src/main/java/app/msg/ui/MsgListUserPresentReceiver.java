@@ -36,7 +36,7 @@ extends BroadcastReceiver
 			// notification.
 			if (Intent.ACTION_USER_PRESENT.equals(action))
 			{
-				Context ctxt = MsgListActivity.contextForUserPresent(activity);
+				Context ctxt = MsgListActivity.contextOf(activity);
 				final String roomId = activity.mRoomInfo.roomIDStr;
 				// For an invalid room ID, nothing is changed.
 				if (MsgUtil.isValidRoomId(roomId) == false)

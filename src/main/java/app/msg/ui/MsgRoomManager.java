@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.attach.DialogChoiceListener;
 import app.compat.DispatchingClickListener;
@@ -21,7 +21,7 @@ import app.download.DialogDismissListener;
 import app.intent.IntentFactory;
 import app.message.MsgRoomRequests;
 import app.message.MsgUtil;
-import app.prefs.PrefManager2;
+import app.prefs.PrefFilesManager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
@@ -62,7 +62,7 @@ public class MsgRoomManager {
      * The confirmation dialog is shown unless the stored preference says to skip it.
      */
     public void delMsgRoom(Context context, String roomID) {
-        if (!PrefManager2.getInstance().isRoomDelDialogCheck(context)) {
+        if (!PrefFilesManager.getInstance().isRoomDelDialogCheck(context)) {
             showRoomActionDialog(context, roomID, true);
             return;
         }
@@ -74,7 +74,7 @@ public class MsgRoomManager {
      * dialog is shown instead.
      */
     public boolean quitMsgRoom(Context context, String roomID) {
-        if (!PrefManager2.getInstance().isRoomQuitDialogCheck(context)) {
+        if (!PrefFilesManager.getInstance().isRoomQuitDialogCheck(context)) {
             showRoomActionDialog(context, roomID, false);
             return false;
         }
@@ -165,7 +165,7 @@ public class MsgRoomManager {
     /**
      * Removes a room locally, then broadcasts result 100 and dismisses the progress dialog.
      */
-    public class DeleteRoomTask extends AsyncTask2<Void, Void, Void> {
+    public class DeleteRoomTask extends CoroutineAsyncTask<Void, Void, Void> {
         public final Context context;
         public final String roomID;
 

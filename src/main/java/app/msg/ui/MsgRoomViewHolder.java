@@ -15,7 +15,7 @@ import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.profile.ProfileViewImpl;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 /**
  * Holds the views of one room row. The mode given at construction decides whether dates and unread
@@ -181,7 +181,7 @@ public class MsgRoomViewHolder
         // chosen by content type, and other types show empty text.
         if(!StringUtil.isNullOrBlank(lastMessage))
         {
-            EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+            EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
             Spannable emoticonSpannableRoom = emoticonManager.getEmoticonSpannableRoom(lastMessage);
             lastMessageView.setText(emoticonSpannableRoom);
         }

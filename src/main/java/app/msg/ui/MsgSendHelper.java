@@ -3,7 +3,7 @@ package app.msg.ui;
 import android.content.Context;
 
 import app.message.MsgRequestSender;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 public class MsgSendHelper {
     public static void sendWbmlMsg(Context context, ChatRoomInfo roomInfo, String wbmlMsg, boolean isOpenScreen, boolean oneToManyMsg, String secretRefCmnStrs) {
@@ -13,8 +13,8 @@ public class MsgSendHelper {
         }
         // The header stays empty unless the message contains a custom emoticon.
         String customEmoticonSCOVHeader = "";
-        if(EmoticonManager2.getInstance(context).containsCustomEmoticon(wbmlMsg)){
-            customEmoticonSCOVHeader = EmoticonManager2.getInstance(context).getCustomEmoticonSCOVHeader(wbmlMsg);
+        if(EmoticonSpanManager.getInstance(context).containsCustomEmoticon(wbmlMsg)){
+            customEmoticonSCOVHeader = EmoticonSpanManager.getInstance(context).getCustomEmoticonSCOVHeader(wbmlMsg);
         }
         MsgRequestSender.getInstance().requestSendWbmlMsg(context, roomInfo.roomIDStr, false, -1,
                 roomInfo.isSelfRoom, roomInfo.refCmnStrs, roomInfo.refJoinerStrs, wbmlMsg, customEmoticonSCOVHeader, isOpenScreen, secretRefCmnStrs, roomInfo.isChatGptRoom, oneToManyMsg, roomInfo.isSecretRoom, roomInfo.roomSecret);

@@ -18,7 +18,7 @@ public final class ResendMsgClickListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         MsgListAdapter msgListAdapter = this.host;
         MsgData msgData = this.msgData;
         // Only messages with file data are resent; a text-only message or a missing listener makes

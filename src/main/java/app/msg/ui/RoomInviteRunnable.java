@@ -23,7 +23,7 @@ public final class RoomInviteRunnable implements Runnable {
         if (arrayList != null && !arrayList.isEmpty()) {
             // Secret rooms request public keys for the whole list instead of inviting directly.
             if (this.activity.mRoomInfo.isSecretRoom) {
-                MsgRequestSender.getInstance().requestPublicKeyByInvt(MsgListActivity.lastLineSeq(this.activity), this.activity.inviteBuddyList);
+                MsgRequestSender.getInstance().requestPublicKeyByInvt(MsgListActivity.contextOf(this.activity), this.activity.inviteBuddyList);
                 return;
             }
             // Plain rooms invite by each entry's cmn, in list order, with the room secret. Entries
@@ -33,7 +33,7 @@ public final class RoomInviteRunnable implements Runnable {
             while (it.hasNext()) {
                 cmnList.add(((Buddy) it.next()).cmn);
             }
-            MsgRequestSender.getInstance().requestInvt(MsgListActivity.lastRecvReadSeq(this.activity), this.activity.mRoomInfo.roomIDStr, cmnList, this.activity.mRoomInfo.roomSecret);
+            MsgRequestSender.getInstance().requestInvt(MsgListActivity.contextOf(this.activity), this.activity.mRoomInfo.roomIDStr, cmnList, this.activity.mRoomInfo.roomSecret);
         }
     }
 }

@@ -28,9 +28,9 @@ public final class RoomListLoadTask implements Runnable {
     @Override
     public void run() {
         final MRoomListActivity activity = this.activity;
-        final MsgRoomManager msgRoomMgr = MsgRoomManager.getInstance(MRoomListActivity.getRoomDialogContext(activity));
+        final MsgRoomManager msgRoomMgr = MsgRoomManager.getInstance(MRoomListActivity.contextOf(activity));
         ArrayList<MsgRoomData> chatList =
-                msgRoomMgr.getMsgRoomList(MRoomListActivity.getRoomListContext(activity));
+                msgRoomMgr.getMsgRoomList(MRoomListActivity.contextOf(activity));
         final boolean removeSystemNoti = this.removeSystemNoti;
         // A null result becomes an empty list, so an adapter is still created.
         if (null == chatList) {
@@ -60,7 +60,7 @@ public final class RoomListLoadTask implements Runnable {
                 }
                 final Iterator<MsgRoomData> iter = chatList.iterator();
                 MsgRoomData room = null;
-                final Context ctx = MRoomListActivity.getRoomAdapterContext(activity);
+                final Context ctx = MRoomListActivity.contextOf(activity);
                 while (iter.hasNext()) {
                     room = iter.next();
                     if (room.isSecretRoom(ctx)) {

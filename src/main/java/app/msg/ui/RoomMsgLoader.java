@@ -30,11 +30,11 @@ public final class RoomMsgLoader implements Runnable {
                     if (activityLocalVar.mUnreadCount > 0) {
                         activityLocalVar.requestReadSeq(-1);
                     }
-                } else if (AndroidUtil.isNetworkConnected(MsgListActivity.attachContainer(this.activity))) {
-                    MsgRequestSender.getInstance().requestWB_GET_MSG(MsgListActivity.attachView(this.activity), this.activity.mRoomInfo.roomIDStr);
+                } else if (AndroidUtil.isNetworkConnected(MsgListActivity.contextOf(this.activity))) {
+                    MsgRequestSender.getInstance().requestWB_GET_MSG(MsgListActivity.contextOf(this.activity), this.activity.mRoomInfo.roomIDStr);
                 }
-            } else if (AndroidUtil.isNetworkConnected(MsgListActivity.footerView(this.activity))) {
-                MsgRequestSender.getInstance().requestWB_GET_MSG(MsgListActivity.emptyView(this.activity), this.activity.mRoomInfo.roomIDStr);
+            } else if (AndroidUtil.isNetworkConnected(MsgListActivity.contextOf(this.activity))) {
+                MsgRequestSender.getInstance().requestWB_GET_MSG(MsgListActivity.contextOf(this.activity), this.activity.mRoomInfo.roomIDStr);
             }
         }
     }

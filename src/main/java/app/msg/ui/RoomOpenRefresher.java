@@ -22,13 +22,13 @@ public final class RoomOpenRefresher implements Runnable {
         MsgListActivity activity = this.activity;
         ChatRoomInfo roomInfo = activity.mRoomInfo;
         if (roomInfo.isOpenRoom) {
-            BuddyManager.getInstance(MsgListActivity.getInputContext(activity)).attachFilter(activity.broadcastFilter, activity.mRoomInfo.refCmnList);
+            BuddyManager.getInstance(MsgListActivity.contextOf(activity)).attachFilter(activity.broadcastFilter, activity.mRoomInfo.refCmnList);
             // The filter is attached even for an invalid room ID; only the three requests depend
             // on this check.
             if (MsgUtil.isValidRoomId(activity.mRoomInfo.roomIDStr)) {
-                MsgRoomRequests.getInstance().requestWB_GET_JOINER_INFO_02(MsgListActivity.getActivityContextA(activity), activity.mRoomInfo.roomIDStr);
-                MsgRequestSender.getInstance().requestSendMsgReadSeqInfo(MsgListActivity.dividerView(activity), activity.mRoomInfo.roomIDStr);
-                MsgRoomRequests.getInstance().refreshRoomBoardSuccess(MsgListActivity.getActivityContextC(activity), activity.mRoomInfo.roomIDStr);
+                MsgRoomRequests.getInstance().requestWB_GET_JOINER_INFO_02(MsgListActivity.contextOf(activity), activity.mRoomInfo.roomIDStr);
+                MsgRequestSender.getInstance().requestSendMsgReadSeqInfo(MsgListActivity.contextOf(activity), activity.mRoomInfo.roomIDStr);
+                MsgRoomRequests.getInstance().refreshRoomBoardSuccess(MsgListActivity.contextOf(activity), activity.mRoomInfo.roomIDStr);
             }
         }
     }

@@ -11,7 +11,6 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-        this.scrollListener.scrollView.fullScroll(130);
+        this.scrollListener.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -36,8 +36,8 @@ public final class ShareToBuddyClickListener implements DialogInterface.OnClickL
         }
 
         // The user's own entry is removed before the new room is opened.
-        final ArrayList<Buddy> list = MsgUtil.getBuddyListExceptMyInfo(MsgListActivity.getDrawerContext(activity), this.buddies);
-        final Context sendContext = MsgListActivity.getSendContext(activity);
+        final ArrayList<Buddy> list = MsgUtil.getBuddyListExceptMyInfo(MsgListActivity.contextOf(activity), this.buddies);
+        final Context sendContext = MsgListActivity.contextOf(activity);
         // The new room keeps the current room's secret flag. This activity closes right after.
         MsgListLauncher.gotoMsgList(sendContext, null, activity.mRoomInfo.isSecretRoom, list, null,
                 shareData, fileType, null);

@@ -26,7 +26,7 @@ public final class UrlClickHandler implements UrlClickListener {
         }
 
         // When the link alert preference is off, web URLs open at once without confirmation.
-        if (MsgPreference.getInstance(MsgListActivity.getHostContext2(msgListActivity)).isShowUrlLinkAlert()) {
+        if (MsgPreference.getInstance(MsgListActivity.contextOf(msgListActivity)).isShowUrlLinkAlert()) {
             UrlConfirmDialogListener urlConfirmDialogListener = new UrlConfirmDialogListener(msgListActivity,urlStr);
             // No dialog is shown on a finishing activity, whose window may already be gone.
             if(!msgListActivity.isFinishing()){

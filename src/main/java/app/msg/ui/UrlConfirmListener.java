@@ -11,8 +11,8 @@ public final class UrlConfirmListener implements DialogClickListener {
     public final String url;
     public final MRoomBoardView boardView;
 
-    public UrlConfirmListener(MRoomBoardView mRoomBoardView, String str) {
-        this.url = str;
+    public UrlConfirmListener(MRoomBoardView mRoomBoardView, String url) {
+        this.url = url;
         this.boardView = mRoomBoardView;
     }
 
@@ -23,9 +23,9 @@ public final class UrlConfirmListener implements DialogClickListener {
 
     @Override // app.dialog2.DialogClickListener
     public final boolean onConfirmButtonClick() {
-        String str = this.url;
-        if (WebInfoUtil.isWebUrl(str)) {
-            this.boardView.showOpenLink(str);
+        String url = this.url;
+        if (WebInfoUtil.isWebUrl(url)) {
+            this.boardView.showOpenLink(url);
             // Confirm returns false whether or not the link opened, while cancel and dismiss
             // return true.
             return false;

@@ -36,12 +36,12 @@ public final class VoicePlayListener implements MsgPlayListener {
             }
             MsgFileData fileData = msgListActivity.msgList.get(size).getFileData();
             if (fileData != null) {
-                String str = ((MsgData) msgListActivity.msgList.get(size)).dbColumnSeq;
+                String dbColumnSeq = msgListActivity.msgList.get(size).dbColumnSeq;
                 try {
                     RecorderManager recorderManager = msgListActivity.voiceRecorder;
                     // A message that doesn't match the play id is reset to stopped with zero
                     // duration. When nothing is playing, every message is reset.
-                    if (recorderManager == null || recorderManager.getPlayID() == null || !msgListActivity.voiceRecorder.getPlayID().equals(str)) {
+                    if (recorderManager == null || recorderManager.getPlayID() == null || !msgListActivity.voiceRecorder.getPlayID().equals(dbColumnSeq)) {
                         fileData.setVoiceFilePlayStatus(false);
                         fileData.setVoiceFilePlaying(false);
                         fileData.setVoiceFileDuration(0);

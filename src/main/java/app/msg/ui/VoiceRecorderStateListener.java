@@ -14,9 +14,8 @@ public final class VoiceRecorderStateListener implements RecorderListener {
 
     @Override
     public void OnNotifyFromARMgr(RecorderNotification notiType) {
-        // Notifications are ignored unless a recorder exists and the voice layout is visible (0 is
-        // View.VISIBLE).
-        if (this.voiceView.voiceRecorder != null && this.voiceView.voiceLayout.getVisibility() == 0) {
+        // Notifications are ignored unless a recorder exists and the voice layout is visible.
+        if (this.voiceView.voiceRecorder != null && this.voiceView.voiceLayout.getVisibility() == View.VISIBLE) {
             if (notiType == RecorderNotification.NOTI_PLAY_STOP) {
                 // UI work is posted to mainHandler rather than done on the notifying thread.
                 this.voiceView.mainHandler.post(new VoiceStopRunnable(this));

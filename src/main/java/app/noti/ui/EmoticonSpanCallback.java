@@ -1,8 +1,8 @@
 package app.noti.ui;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonMsg;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonMsg;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonMsgCallback;
 
 import java.util.ArrayList;
@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public final class EmoticonSpanCallback
     implements EmoticonMsgCallback
 {
-    public final EmoticonManager2 emoticonManager ;
+    public final EmoticonSpanManager emoticonManager ;
     public final SpannableTextView textView ;
     
-    public EmoticonSpanCallback( EmoticonManager2 em, SpannableTextView tv )
+    public EmoticonSpanCallback( EmoticonSpanManager em, SpannableTextView tv )
     {
         emoticonManager = em ;
         textView = tv ;

@@ -19,8 +19,8 @@ import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonMsg;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonMsg;
 import com.drabenia.android.brarinor.uclib.view.RoundedImageView;
 
 import app.image.cache.BuddyImageManager;
@@ -84,7 +84,7 @@ public class NotiItemView extends LinearLayout
      * EmoticonSpanCallback. If the custom emoticon lookup throws, null is passed on.
      */
     public final void bindEmoticonText(String contents, String senderCmn, SpannableTextView textView) {
-        EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(mContext);
+        EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(mContext);
         Spannable spannableText = new SpannableString(contents);
         
         if ( contents.contains( "/" ) )
@@ -96,7 +96,7 @@ public class NotiItemView extends LinearLayout
         SpannableStringBuilder builder = new SpannableStringBuilder(spannableText);
         
         try {
-            customEmoticonMsgList = EmoticonManager2.getInstance(mContext).getCustomEmoticonMsgList(true,
+            customEmoticonMsgList = EmoticonSpanManager.getInstance(mContext).getCustomEmoticonMsgList(true,
                     senderCmn, builder);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) AppLogger.logException(e);

@@ -16,8 +16,8 @@ import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaViewGif;
 import com.drabenia.android.brarinor.uclib.extchar.meldenia.MeldeniaWebPView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonMsg;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonMsg;
 
 import app.image.BitmapUtil;
 import app.log.AppLogger;
@@ -51,7 +51,7 @@ public final class NotiPagerAdapter
      * passed on.
      */
     public final void bindContents(NotiListItem item, SpannableTextView contentView) {
-        EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(mContext);
+        EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(mContext);
         Spannable spannableText = new SpannableString(item.contents);
         
         if(emoticonManager.containsBrariNorEmoticon(item.contents))
@@ -61,7 +61,7 @@ public final class NotiPagerAdapter
         SpannableStringBuilder builder = new SpannableStringBuilder(spannableText);
         
         try {
-            customEmoticonMsgList = EmoticonManager2.getInstance(mContext).getCustomEmoticonMsgList(true,
+            customEmoticonMsgList = EmoticonSpanManager.getInstance(mContext).getCustomEmoticonMsgList(true,
                     item.senderCmn, builder);
         } catch (Exception e) {
             if(LogConfig.LOG_ENABLE) AppLogger.logException(e);
@@ -103,9 +103,9 @@ public final class NotiPagerAdapter
      * notifyDataSetChanged.
      */
     @Override
-    public int getItemPosition( Object obj )
+    public int getItemPosition( Object object )
     {
-        int index = items.indexOf( obj );
+        int index = items.indexOf( object );
         return index >= 0? index : POSITION_NONE;
     }
 
@@ -212,9 +212,9 @@ public final class NotiPagerAdapter
      * The page key is the layout itself, so an identity check is enough.
      */
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
     
 }

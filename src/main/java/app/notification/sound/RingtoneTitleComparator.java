@@ -31,7 +31,7 @@ public final class RingtoneTitleComparator implements Comparator {
      * Raw Comparator entry point. An argument that is not a HashMap throws ClassCastException.
      */
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compare((HashMap<String, Object>) obj, (HashMap<String, Object>) obj2);
+    public int compare(Object first, Object second) {
+        return compare((HashMap<String, Object>) first, (HashMap<String, Object>) second);
     }
 }

@@ -34,9 +34,9 @@ public abstract class GridPagerAdapter extends PagerAdapter {
      */
     public final HashMap<Object, View> viewCache = new HashMap<>();
 
-    public abstract View bindItemView(View view, Object obj);
+    public abstract View bindItemView(View view, Object item);
 
-    public abstract View createItemView(Object obj);
+    public abstract View createItemView(Object item);
 
     public GridPagerAdapter(Context context, int itemWidth, int itemHeight) {
         this.context = context;

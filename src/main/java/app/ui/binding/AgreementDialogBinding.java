@@ -84,9 +84,9 @@ public abstract class AgreementDialogBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static AgreementDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static AgreementDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Always inflates with no parent and without attaching.
-        return (AgreementDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492974, null, false, obj);
+        return (AgreementDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492974, null, false, bindingComponent);
     }
 
     @NonNull
@@ -97,9 +97,9 @@ public abstract class AgreementDialogBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static AgreementDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+    public static AgreementDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         // With attachToParent true, viewGroup must be non-null.
-        return (AgreementDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492974, viewGroup, attachToParent, obj);
+        return (AgreementDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492974, viewGroup, attachToParent, bindingComponent);
     }
 
     public static AgreementDialogBinding bind(@NonNull View view) {
@@ -111,8 +111,8 @@ public abstract class AgreementDialogBinding extends ViewDataBinding {
      * The deprecated overloads take the component as Object. The result is cast to this type.
      */
     @Deprecated
-    public static AgreementDialogBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (AgreementDialogBinding) ViewDataBinding.bind(obj, view, 2131492974);
+    public static AgreementDialogBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
+        return (AgreementDialogBinding) ViewDataBinding.bind(bindingComponent, view, 2131492974);
     }
 
     @Nullable

@@ -77,12 +77,12 @@ public class AgreementDialogBindingImpl extends AgreementDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 2 is accepted. Other ids return false.
         if (2 != variableId) {
             return false;
         }
-        setViewModel((MobileLoginViewModel) obj);
+        setViewModel((MobileLoginViewModel) variable);
         return true;
     }
 
@@ -95,7 +95,7 @@ public class AgreementDialogBindingImpl extends AgreementDialogBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -50,19 +50,19 @@ public final class BoardNoticeBinding implements ViewBinding {
      * Arguments follow the field order. The first and fourth must be the same root view, as bind
      * passes them.
      */
-    public BoardNoticeBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout, @NonNull ScrollViewWithMaxHeight scrollViewWithMaxHeight, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ConstraintLayout constraintLayout3, @NonNull TextView textView, @NonNull SpannableTextView spannableTextView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull View view) {
-        this.rootLayout = constraintLayout;
-        this.boardBodyLayout = linearLayout;
-        this.boardExpandScroll = scrollViewWithMaxHeight;
-        this.boardLayout = constraintLayout2;
-        this.btnBoardToggle = imageView;
-        this.imgBoardIcon = imageView2;
-        this.layoutRootNotice = constraintLayout3;
-        this.textBoardClose = textView;
-        this.textBoardMsg = spannableTextView;
-        this.textBoardMsgSender = textView2;
-        this.textBoardRegistInfo = textView3;
-        this.viewDivider = view;
+    public BoardNoticeBinding(@NonNull ConstraintLayout rootLayout, @NonNull LinearLayout boardBodyLayout, @NonNull ScrollViewWithMaxHeight boardExpandScroll, @NonNull ConstraintLayout boardLayout, @NonNull ImageView btnBoardToggle, @NonNull ImageView imgBoardIcon, @NonNull ConstraintLayout layoutRootNotice, @NonNull TextView textBoardClose, @NonNull SpannableTextView textBoardMsg, @NonNull TextView textBoardMsgSender, @NonNull TextView textBoardRegistInfo, @NonNull View viewDivider) {
+        this.rootLayout = rootLayout;
+        this.boardBodyLayout = boardBodyLayout;
+        this.boardExpandScroll = boardExpandScroll;
+        this.boardLayout = boardLayout;
+        this.btnBoardToggle = btnBoardToggle;
+        this.imgBoardIcon = imgBoardIcon;
+        this.layoutRootNotice = layoutRootNotice;
+        this.textBoardClose = textBoardClose;
+        this.textBoardMsg = textBoardMsg;
+        this.textBoardMsgSender = textBoardMsgSender;
+        this.textBoardRegistInfo = textBoardRegistInfo;
+        this.viewDivider = viewDivider;
     }
 
     /**
@@ -76,38 +76,38 @@ public final class BoardNoticeBinding implements ViewBinding {
         int id = 2131296415;
         // findChildViewById searches only below the given view, so the root is cast directly
         // instead of looked up.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296415);
-        if (linearLayout != null) {
+        LinearLayout boardBodyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296415);
+        if (boardBodyLayout != null) {
             id = 2131296416;
-            ScrollViewWithMaxHeight scrollViewWithMaxHeight = (ScrollViewWithMaxHeight) ViewBindings.findChildViewById(view, 2131296416);
-            if (scrollViewWithMaxHeight != null) {
+            ScrollViewWithMaxHeight boardExpandScroll = (ScrollViewWithMaxHeight) ViewBindings.findChildViewById(view, 2131296416);
+            if (boardExpandScroll != null) {
                 // The root view doubles as the board layout.
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                ConstraintLayout boardLayout = (ConstraintLayout) view;
                 id = 2131296465;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296465);
-                if (imageView != null) {
+                ImageView btnBoardToggle = (ImageView) ViewBindings.findChildViewById(view, 2131296465);
+                if (btnBoardToggle != null) {
                     id = 2131296950;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296950);
-                    if (imageView2 != null) {
+                    ImageView imgBoardIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296950);
+                    if (imgBoardIcon != null) {
                         id = 2131297172;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297172);
-                        if (constraintLayout3 != null) {
+                        ConstraintLayout layoutRootNotice = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297172);
+                        if (layoutRootNotice != null) {
                             id = 2131298033;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298033);
-                            if (textView != null) {
+                            TextView textBoardClose = (TextView) ViewBindings.findChildViewById(view, 2131298033);
+                            if (textBoardClose != null) {
                                 id = 2131298034;
-                                SpannableTextView spannableTextView = (SpannableTextView) ViewBindings.findChildViewById(view, 2131298034);
-                                if (spannableTextView != null) {
+                                SpannableTextView textBoardMsg = (SpannableTextView) ViewBindings.findChildViewById(view, 2131298034);
+                                if (textBoardMsg != null) {
                                     id = 2131298035;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131298035);
-                                    if (textView2 != null) {
+                                    TextView textBoardMsgSender = (TextView) ViewBindings.findChildViewById(view, 2131298035);
+                                    if (textBoardMsgSender != null) {
                                         id = 2131298036;
-                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131298036);
-                                        if (textView3 != null) {
+                                        TextView textBoardRegistInfo = (TextView) ViewBindings.findChildViewById(view, 2131298036);
+                                        if (textBoardRegistInfo != null) {
                                             id = 2131298218;
-                                            View divider = ViewBindings.findChildViewById(view, 2131298218);
-                                            if (divider != null) {
-                                                return new BoardNoticeBinding(constraintLayout2, linearLayout, scrollViewWithMaxHeight, constraintLayout2, imageView, imageView2, constraintLayout3, textView, spannableTextView, textView2, textView3, divider);
+                                            View viewDivider = ViewBindings.findChildViewById(view, 2131298218);
+                                            if (viewDivider != null) {
+                                                return new BoardNoticeBinding(boardLayout, boardBodyLayout, boardExpandScroll, boardLayout, btnBoardToggle, imgBoardIcon, layoutRootNotice, textBoardClose, textBoardMsg, textBoardMsgSender, textBoardRegistInfo, viewDivider);
                                             }
                                         }
                                     }

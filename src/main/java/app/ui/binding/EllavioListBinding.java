@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ellavio.EllaVioViewModel2;
+import app.ellavio.EllaVioMoimViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -38,7 +38,7 @@ public abstract class EllavioListBinding extends ViewDataBinding {
   /**
    * Not final and not set by the constructor, so it stays null until setViewModel is called.
    */
-  public EllaVioViewModel2 mViewModel;
+  public EllaVioMoimViewModel mViewModel;
 
   @NonNull
   public final MainTitleBinding title;
@@ -98,10 +98,10 @@ public abstract class EllavioListBinding extends ViewDataBinding {
   /**
    * Accepts null.
    */
-  public abstract void setViewModel(@Nullable EllaVioViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable EllaVioMoimViewModel viewModel);
 
   @Nullable
-  public EllaVioViewModel2 getViewModel() {
+  public EllaVioMoimViewModel getViewModel() {
     // Returns null until a view model has been set.
     return mViewModel;
   }

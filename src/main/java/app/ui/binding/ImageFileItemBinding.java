@@ -22,11 +22,11 @@ public final class ImageFileItemBinding implements ViewBinding {
     public final ConstraintLayout imageFileContentLayout;
     public final RoundedImageView sendImageFileThumb;
 
-    public ImageFileItemBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, RoundedImageView roundedImageView) {
-        this.rootView = constraintLayout;
-        this.imageFileAnimIcon = imageView;
-        this.imageFileContentLayout = constraintLayout2;
-        this.sendImageFileThumb = roundedImageView;
+    public ImageFileItemBinding(ConstraintLayout rootView, ImageView imageFileAnimIcon, ConstraintLayout imageFileContentLayout, RoundedImageView sendImageFileThumb) {
+        this.rootView = rootView;
+        this.imageFileAnimIcon = imageFileAnimIcon;
+        this.imageFileContentLayout = imageFileContentLayout;
+        this.sendImageFileThumb = sendImageFileThumb;
     }
 
     public static ImageFileItemBinding inflate(LayoutInflater layoutInflater) {
@@ -37,9 +37,9 @@ public final class ImageFileItemBinding implements ViewBinding {
      * Inflates without attaching, so viewGroup only supplies layout params. The view is added only
      * when attachToParent is true, and attachToParent true with a null viewGroup throws.
      */
-    public static ImageFileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ImageFileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493150, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -50,17 +50,17 @@ public final class ImageFileItemBinding implements ViewBinding {
      * root must be a ConstraintLayout, or the cast throws.
      */
     public static ImageFileItemBinding bind(View view) {
-        int i = 2131296935;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296935);
-        if (imageView != null) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, 2131297851);
-            if (roundedImageView != null) {
-                return new ImageFileItemBinding((ConstraintLayout) view, imageView, constraintLayout, roundedImageView);
+        int id = 2131296935;
+        ImageView imageFileAnimIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296935);
+        if (imageFileAnimIcon != null) {
+            ConstraintLayout imageFileContentLayout = (ConstraintLayout) view;
+            RoundedImageView sendImageFileThumb = (RoundedImageView) ViewBindings.findChildViewById(view, 2131297851);
+            if (sendImageFileThumb != null) {
+                return new ImageFileItemBinding((ConstraintLayout) view, imageFileAnimIcon, imageFileContentLayout, sendImageFileThumb);
             }
-            i = 2131297851;
+            id = 2131297851;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -55,9 +55,9 @@ public final class MentionListBinding implements ViewBinding {
      * Inflates unattached so viewGroup only supplies layout params. The view is attached only when
      * attachToParent is true, and attachToParent true with a null viewGroup throws.
      */
-    public static MentionListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MentionListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493192, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -68,36 +68,36 @@ public final class MentionListBinding implements ViewBinding {
      * not checked.
      */
     public static MentionListBinding bind(View view) {
-        int i = 2131297071;
+        int id = 2131297071;
         TitleLayout titleLayout = (TitleLayout) ViewBindings.findChildViewById(view, 2131297071);
         if (titleLayout != null) {
             // This cast runs before the remaining lookups, so a root that is not a
             // ConstraintLayout throws ClassCastException even when every child is present.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = 2131297166;
+            id = 2131297166;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131297166);
             if (linearLayout != null) {
-                i = 2131297376;
+                id = 2131297376;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131297376);
                 if (progressBar != null) {
-                    i = 2131298086;
+                    id = 2131298086;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298086);
                     if (textView != null) {
-                        i = 2131298105;
+                        id = 2131298105;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131298105);
                         if (textView2 != null) {
-                            i = 2131298119;
+                            id = 2131298119;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131298119);
                             if (textView3 != null) {
-                                i = 2131298137;
+                                id = 2131298137;
                                 // No cast is applied here, so the divider may be a view of any
                                 // type.
                                 View findChildViewById = ViewBindings.findChildViewById(view, 2131298137);
                                 if (findChildViewById != null) {
-                                    i = 2131298223;
+                                    id = 2131298223;
                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131298223);
                                     if (recyclerView != null) {
-                                        i = 2131298232;
+                                        id = 2131298232;
                                         SpinnerView spinnerView = (SpinnerView) ViewBindings.findChildViewById(view, 2131298232);
                                         if (spinnerView != null) {
                                             // constraintLayout is passed twice, once as the root
@@ -112,7 +112,7 @@ public final class MentionListBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

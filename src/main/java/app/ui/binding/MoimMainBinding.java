@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ellavio.EllaVioViewModel2;
+import app.ellavio.EllaVioMoimViewModel;
 
 /**
  * Data binding for the group main screen on top of EllavioListBinding. bindings[0] is the root
@@ -67,10 +67,10 @@ public class MoimMainBinding extends EllavioListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Only variable id 2 is accepted, and it must be a EllaVioViewModel2 or the cast
+            // Only variable id 2 is accepted, and it must be a EllaVioMoimViewModel or the cast
             // throws.
             if (2 == variableId) {
-            setViewModel((EllaVioViewModel2) variable);
+            setViewModel((EllaVioMoimViewModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class MoimMainBinding extends EllavioListBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable EllaVioViewModel2 ViewModel) {
+    public void setViewModel(@Nullable EllaVioMoimViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 

@@ -9,22 +9,22 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ellavio.EllaVioViewModel2;
+import app.ellavio.EllaVioMoimViewModel;
 
 /**
  * Data-binding base for the member list layout. The three child views are fixed at construction,
  * and setViewModel is left to the subclass.
  */
 public abstract class MoimMemberListBinding extends ViewDataBinding {
-    public EllaVioViewModel2 viewModel;
+    public EllaVioMoimViewModel viewModel;
     public final RecyclerView moimMemberList;
     public final View moimMoreLine01;
     public final MoimMoreMenuBinding moimMoreSet;
 
-    public MoimMemberListBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, View view2, MoimMoreMenuBinding moimMoreMenuBinding) {
+    public MoimMemberListBinding(DataBindingComponent bindingComponent, View view, RecyclerView recyclerView, View moimMoreLine01, MoimMoreMenuBinding moimMoreMenuBinding) {
         super(bindingComponent, view, 0);
         this.moimMemberList = recyclerView;
-        this.moimMoreLine01 = view2;
+        this.moimMoreLine01 = moimMoreLine01;
         this.moimMoreSet = moimMoreMenuBinding;
     }
 
@@ -34,29 +34,29 @@ public abstract class MoimMemberListBinding extends ViewDataBinding {
         return bind(view, (Object) null);
     }
 
-    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, (Object) null);
+        return inflate(layoutInflater, viewGroup, attachToParent, (Object) null);
     }
 
     /**
      * Returns the model last stored by setViewModel, or null if none has been set yet.
      */
-    public EllaVioViewModel2 getViewModel() {
+    public EllaVioMoimViewModel getViewModel() {
         return this.viewModel;
     }
 
-    public abstract void setViewModel(EllaVioViewModel2 ellaVioViewModel2);
+    public abstract void setViewModel(EllaVioMoimViewModel ellaVioViewModel2);
 
     @Deprecated
-    public static MoimMemberListBinding bind(View view, Object obj) {
-        // obj is passed through unchanged. The non-deprecated overloads always pass null for it.
-        return (MoimMemberListBinding) ViewDataBinding.bind(obj, view, 2131493376);
+    public static MoimMemberListBinding bind(View view, Object bindingComponent) {
+        // bindingComponent is passed through unchanged. The non-deprecated overloads always pass null for it.
+        return (MoimMemberListBinding) ViewDataBinding.bind(bindingComponent, view, 2131493376);
     }
 
     @Deprecated
-    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, viewGroup, z, obj);
+    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, viewGroup, attachToParent, bindingComponent);
     }
 
     public static MoimMemberListBinding inflate(LayoutInflater layoutInflater) {
@@ -65,7 +65,7 @@ public abstract class MoimMemberListBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, (ViewGroup) null, false, obj);
+    public static MoimMemberListBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (MoimMemberListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493376, (ViewGroup) null, false, bindingComponent);
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ellavio.EllaVioViewModel2;
+import app.ellavio.EllaVioMoimViewModel;
 
 public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -42,7 +42,7 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -72,18 +72,18 @@ public class MoimMemberListBindingImpl extends MoimMemberListBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        // Only variable id 2 is accepted and any other id returns false. An obj that is not a
-        // EllaVioViewModel2 throws ClassCastException.
-        if (2 != i) {
+    public boolean setVariable(int variableId, Object variable) {
+        // Only variable id 2 is accepted and any other id returns false. A variable that is not a
+        // EllaVioMoimViewModel throws ClassCastException.
+        if (2 != variableId) {
             return false;
         }
-        setViewModel((EllaVioViewModel2) obj);
+        setViewModel((EllaVioMoimViewModel) variable);
         return true;
     }
 
     @Override
-    public void setViewModel(EllaVioViewModel2 ellaVioViewModel2) {
+    public void setViewModel(EllaVioMoimViewModel ellaVioViewModel2) {
         this.viewModel = ellaVioViewModel2;
     }
 }

@@ -20,12 +20,12 @@ public final class MoimMoreMenuBinding implements ViewBinding {
     public final TextView moimMoreMenuNotification;
     public final TextView moimMoreMenuOut;
 
-    public MoimMoreMenuBinding(LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.moimMoreMenuBookmark = textView;
-        this.moimMoreMenuLayout = linearLayout2;
-        this.moimMoreMenuNotification = textView2;
-        this.moimMoreMenuOut = textView3;
+    public MoimMoreMenuBinding(LinearLayout rootView, TextView moimMoreMenuBookmark, LinearLayout moimMoreMenuLayout, TextView moimMoreMenuNotification, TextView moimMoreMenuOut) {
+        this.rootView = rootView;
+        this.moimMoreMenuBookmark = moimMoreMenuBookmark;
+        this.moimMoreMenuLayout = moimMoreMenuLayout;
+        this.moimMoreMenuNotification = moimMoreMenuNotification;
+        this.moimMoreMenuOut = moimMoreMenuOut;
     }
 
     public static MoimMoreMenuBinding inflate(LayoutInflater layoutInflater) {
@@ -36,9 +36,9 @@ public final class MoimMoreMenuBinding implements ViewBinding {
      * Inflates unattached so viewGroup only supplies layout params. The view is added only when attachToParent
      * is true, which then needs a non-null viewGroup.
      */
-    public static MoimMoreMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MoimMoreMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493379, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -48,23 +48,23 @@ public final class MoimMoreMenuBinding implements ViewBinding {
      * id always holds the id being looked up, so the exception names the first missing child.
      */
     public static MoimMoreMenuBinding bind(View view) {
-        int i = 2131297328;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297328);
-        if (textView != null) {
+        int id = 2131297328;
+        TextView moimMoreMenuBookmark = (TextView) ViewBindings.findChildViewById(view, 2131297328);
+        if (moimMoreMenuBookmark != null) {
             // The root must be a LinearLayout. This cast runs before the last two lookups, so a
             // wrong root type fails first.
-            LinearLayout linearLayout = (LinearLayout) view;
-            i = 2131297331;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131297331);
-            if (textView2 != null) {
-                i = 2131297332;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131297332);
-                if (textView3 != null) {
-                    return new MoimMoreMenuBinding((LinearLayout) view, textView, linearLayout, textView2, textView3);
+            LinearLayout moimMoreMenuLayout = (LinearLayout) view;
+            id = 2131297331;
+            TextView moimMoreMenuNotification = (TextView) ViewBindings.findChildViewById(view, 2131297331);
+            if (moimMoreMenuNotification != null) {
+                id = 2131297332;
+                TextView moimMoreMenuOut = (TextView) ViewBindings.findChildViewById(view, 2131297332);
+                if (moimMoreMenuOut != null) {
+                    return new MoimMoreMenuBinding((LinearLayout) view, moimMoreMenuBookmark, moimMoreMenuLayout, moimMoreMenuNotification, moimMoreMenuOut);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

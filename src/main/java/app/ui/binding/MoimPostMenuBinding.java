@@ -18,11 +18,11 @@ public final class MoimPostMenuBinding implements ViewBinding {
     public final TextView moimMoreMenuPin;
     public final TextView moimMoreMenuScrap;
 
-    public MoimPostMenuBinding(LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = linearLayout;
-        this.moimMoreMenuMention = textView;
-        this.moimMoreMenuPin = textView2;
-        this.moimMoreMenuScrap = textView3;
+    public MoimPostMenuBinding(LinearLayout rootView, TextView moimMoreMenuMention, TextView moimMoreMenuPin, TextView moimMoreMenuScrap) {
+        this.rootView = rootView;
+        this.moimMoreMenuMention = moimMoreMenuMention;
+        this.moimMoreMenuPin = moimMoreMenuPin;
+        this.moimMoreMenuScrap = moimMoreMenuScrap;
     }
 
     public static MoimPostMenuBinding inflate(LayoutInflater layoutInflater) {
@@ -33,9 +33,9 @@ public final class MoimPostMenuBinding implements ViewBinding {
      * Inflates unattached so viewGroup only supplies layout params. The view is attached only when
      * attachToParent is true, which then needs a non-null viewGroup.
      */
-    public static MoimPostMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MoimPostMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493377, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -46,20 +46,20 @@ public final class MoimPostMenuBinding implements ViewBinding {
      * must be a LinearLayout.
      */
     public static MoimPostMenuBinding bind(View view) {
-        int i = 2131297330;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297330);
-        if (textView != null) {
-            i = 2131297333;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131297333);
-            if (textView2 != null) {
-                i = 2131297334;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131297334);
-                if (textView3 != null) {
-                    return new MoimPostMenuBinding((LinearLayout) view, textView, textView2, textView3);
+        int id = 2131297330;
+        TextView moimMoreMenuMention = (TextView) ViewBindings.findChildViewById(view, 2131297330);
+        if (moimMoreMenuMention != null) {
+            id = 2131297333;
+            TextView moimMoreMenuPin = (TextView) ViewBindings.findChildViewById(view, 2131297333);
+            if (moimMoreMenuPin != null) {
+                id = 2131297334;
+                TextView moimMoreMenuScrap = (TextView) ViewBindings.findChildViewById(view, 2131297334);
+                if (moimMoreMenuScrap != null) {
+                    return new MoimPostMenuBinding((LinearLayout) view, moimMoreMenuMention, moimMoreMenuPin, moimMoreMenuScrap);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -25,14 +25,14 @@ public final class ProfileItemBinding implements ViewBinding {
     public final ProfileViewImpl photo;
     public final ImageView statusIcon;
 
-    public ProfileItemBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout2, TextView textView, ProfileViewImpl profileViewImpl, ImageView imageView3) {
-        this.rootView = constraintLayout;
-        this.addBuddyIcon = imageView;
-        this.masterIcon = imageView2;
-        this.msgMoreStatusLayout = constraintLayout2;
-        this.name = textView;
-        this.photo = profileViewImpl;
-        this.statusIcon = imageView3;
+    public ProfileItemBinding(ConstraintLayout rootView, ImageView addBuddyIcon, ImageView masterIcon, ConstraintLayout msgMoreStatusLayout, TextView name, ProfileViewImpl photo, ImageView statusIcon) {
+        this.rootView = rootView;
+        this.addBuddyIcon = addBuddyIcon;
+        this.masterIcon = masterIcon;
+        this.msgMoreStatusLayout = msgMoreStatusLayout;
+        this.name = name;
+        this.photo = photo;
+        this.statusIcon = statusIcon;
     }
 
     public static ProfileItemBinding inflate(LayoutInflater layoutInflater) {
@@ -43,9 +43,9 @@ public final class ProfileItemBinding implements ViewBinding {
      * Inflates unattached so viewGroup only supplies layout params. The view is added only when attachToParent
      * is true, which then needs a non-null viewGroup.
      */
-    public static ProfileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProfileItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493378, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -57,32 +57,32 @@ public final class ProfileItemBinding implements ViewBinding {
      * cast on return throws.
      */
     public static ProfileItemBinding bind(View view) {
-        int i = 2131296350;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296350);
-        if (imageView != null) {
-            i = 2131297257;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131297257);
-            if (imageView2 != null) {
-                i = 2131297392;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297392);
-                if (constraintLayout != null) {
-                    i = 2131297477;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297477);
-                    if (textView != null) {
-                        i = 2131297593;
-                        ProfileViewImpl profileViewImpl = (ProfileViewImpl) ViewBindings.findChildViewById(view, 2131297593);
-                        if (profileViewImpl != null) {
-                            i = 2131297982;
-                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131297982);
-                            if (imageView3 != null) {
-                                return new ProfileItemBinding((ConstraintLayout) view, imageView, imageView2, constraintLayout, textView, profileViewImpl, imageView3);
+        int id = 2131296350;
+        ImageView addBuddyIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296350);
+        if (addBuddyIcon != null) {
+            id = 2131297257;
+            ImageView masterIcon = (ImageView) ViewBindings.findChildViewById(view, 2131297257);
+            if (masterIcon != null) {
+                id = 2131297392;
+                ConstraintLayout msgMoreStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297392);
+                if (msgMoreStatusLayout != null) {
+                    id = 2131297477;
+                    TextView name = (TextView) ViewBindings.findChildViewById(view, 2131297477);
+                    if (name != null) {
+                        id = 2131297593;
+                        ProfileViewImpl photo = (ProfileViewImpl) ViewBindings.findChildViewById(view, 2131297593);
+                        if (photo != null) {
+                            id = 2131297982;
+                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, 2131297982);
+                            if (statusIcon != null) {
+                                return new ProfileItemBinding((ConstraintLayout) view, addBuddyIcon, masterIcon, msgMoreStatusLayout, name, photo, statusIcon);
                             }
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -27,14 +27,14 @@ public final class ReplyMessageItemBinding implements ViewBinding {
     public final SpannableTextView replyOriginMsg;
     public final TextView replyOriginMsgName;
 
-    public ReplyMessageItemBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, ImageView imageView, ConstraintLayout constraintLayout2, SpannableTextView spannableTextView, SpannableTextView spannableTextView2, TextView textView) {
-        this.rootView = constraintLayout;
-        this.replyContentLayout = linearLayout;
-        this.replyIcon = imageView;
-        this.replyLayoutOrg = constraintLayout2;
-        this.replyMsg = spannableTextView;
-        this.replyOriginMsg = spannableTextView2;
-        this.replyOriginMsgName = textView;
+    public ReplyMessageItemBinding(ConstraintLayout rootView, LinearLayout replyContentLayout, ImageView replyIcon, ConstraintLayout replyLayoutOrg, SpannableTextView replyMsg, SpannableTextView replyOriginMsg, TextView replyOriginMsgName) {
+        this.rootView = rootView;
+        this.replyContentLayout = replyContentLayout;
+        this.replyIcon = replyIcon;
+        this.replyLayoutOrg = replyLayoutOrg;
+        this.replyMsg = replyMsg;
+        this.replyOriginMsg = replyOriginMsg;
+        this.replyOriginMsgName = replyOriginMsgName;
     }
 
     /**
@@ -48,9 +48,9 @@ public final class ReplyMessageItemBinding implements ViewBinding {
      * Inflates unattached so viewGroup only supplies layout params. The view is added by hand when
      * attachToParent is true, and that case needs a non-null viewGroup.
      */
-    public static ReplyMessageItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ReplyMessageItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493163, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -62,32 +62,32 @@ public final class ReplyMessageItemBinding implements ViewBinding {
      * ConstraintLayout, or the cast on return throws.
      */
     public static ReplyMessageItemBinding bind(View view) {
-        int i = 2131297759;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131297759);
-        if (linearLayout != null) {
-            i = 2131297760;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131297760);
-            if (imageView != null) {
-                i = 2131297762;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297762);
-                if (constraintLayout != null) {
-                    i = 2131297763;
-                    SpannableTextView spannableTextView = (SpannableTextView) ViewBindings.findChildViewById(view, 2131297763);
-                    if (spannableTextView != null) {
-                        i = 2131297765;
-                        SpannableTextView spannableTextView2 = (SpannableTextView) ViewBindings.findChildViewById(view, 2131297765);
-                        if (spannableTextView2 != null) {
-                            i = 2131297766;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297766);
-                            if (textView != null) {
-                                return new ReplyMessageItemBinding((ConstraintLayout) view, linearLayout, imageView, constraintLayout, spannableTextView, spannableTextView2, textView);
+        int id = 2131297759;
+        LinearLayout replyContentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131297759);
+        if (replyContentLayout != null) {
+            id = 2131297760;
+            ImageView replyIcon = (ImageView) ViewBindings.findChildViewById(view, 2131297760);
+            if (replyIcon != null) {
+                id = 2131297762;
+                ConstraintLayout replyLayoutOrg = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131297762);
+                if (replyLayoutOrg != null) {
+                    id = 2131297763;
+                    SpannableTextView replyMsg = (SpannableTextView) ViewBindings.findChildViewById(view, 2131297763);
+                    if (replyMsg != null) {
+                        id = 2131297765;
+                        SpannableTextView replyOriginMsg = (SpannableTextView) ViewBindings.findChildViewById(view, 2131297765);
+                        if (replyOriginMsg != null) {
+                            id = 2131297766;
+                            TextView replyOriginMsgName = (TextView) ViewBindings.findChildViewById(view, 2131297766);
+                            if (replyOriginMsgName != null) {
+                                return new ReplyMessageItemBinding((ConstraintLayout) view, replyContentLayout, replyIcon, replyLayoutOrg, replyMsg, replyOriginMsg, replyOriginMsgName);
                             }
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -55,23 +55,23 @@ public final class TitleBarBinding implements ViewBinding {
      * Parameters follow field declaration order. Several share a type, so swapped arguments still
      * compile and bind the wrong views.
      */
-    public TitleBarBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull ConstraintLayout constraintLayout3, @NonNull View view, @NonNull ImageView imageView, @NonNull ConstraintLayout constraintLayout4, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageButton imageButton, @NonNull ImageButton imageButton2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ConstraintLayout constraintLayout5, @NonNull TextView textView4) {
-        this.rootLayout = constraintLayout;
-        this.titleAboveLayout = constraintLayout2;
-        this.titleBelowLayout = constraintLayout3;
-        this.titleDivider = view;
-        this.titleNavigateBack = imageView;
-        this.titleNavigateButtonLayout = constraintLayout4;
-        this.titleNavigateClose = imageView2;
-        this.titleNavigateMove = imageView3;
-        this.titleOptionImage = imageView4;
-        this.titleOptionImage2 = imageButton;
-        this.titleOptionImage3 = imageButton2;
-        this.titleOptionText = textView;
-        this.titleOptionText02 = textView2;
-        this.titleTextAbove = textView3;
-        this.titleTextAboveLayout = constraintLayout5;
-        this.titleTextBelow = textView4;
+    public TitleBarBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout titleAboveLayout, @NonNull ConstraintLayout titleBelowLayout, @NonNull View titleDivider, @NonNull ImageView titleNavigateBack, @NonNull ConstraintLayout titleNavigateButtonLayout, @NonNull ImageView titleNavigateClose, @NonNull ImageView titleNavigateMove, @NonNull ImageView titleOptionImage, @NonNull ImageButton titleOptionImage2, @NonNull ImageButton titleOptionImage3, @NonNull TextView titleOptionText, @NonNull TextView titleOptionText02, @NonNull TextView titleTextAbove, @NonNull ConstraintLayout titleTextAboveLayout, @NonNull TextView titleTextBelow) {
+        this.rootLayout = rootLayout;
+        this.titleAboveLayout = titleAboveLayout;
+        this.titleBelowLayout = titleBelowLayout;
+        this.titleDivider = titleDivider;
+        this.titleNavigateBack = titleNavigateBack;
+        this.titleNavigateButtonLayout = titleNavigateButtonLayout;
+        this.titleNavigateClose = titleNavigateClose;
+        this.titleNavigateMove = titleNavigateMove;
+        this.titleOptionImage = titleOptionImage;
+        this.titleOptionImage2 = titleOptionImage2;
+        this.titleOptionImage3 = titleOptionImage3;
+        this.titleOptionText = titleOptionText;
+        this.titleOptionText02 = titleOptionText02;
+        this.titleTextAbove = titleTextAbove;
+        this.titleTextAboveLayout = titleTextAboveLayout;
+        this.titleTextBelow = titleTextBelow;
     }
 
     /**
@@ -103,57 +103,57 @@ public final class TitleBarBinding implements ViewBinding {
         int id = 2131298135;
         // Only children are searched, so the root is never matched here and is cast directly at
         // the end.
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298135);
-        if (constraintLayout != null) {
+        ConstraintLayout titleAboveLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298135);
+        if (titleAboveLayout != null) {
             id = 2131298136;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298136);
-            if (constraintLayout2 != null) {
+            ConstraintLayout titleBelowLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298136);
+            if (titleBelowLayout != null) {
                 id = 2131298137;
-                View divider = ViewBindings.findChildViewById(view, 2131298137);
-                if (divider != null) {
+                View titleDivider = ViewBindings.findChildViewById(view, 2131298137);
+                if (titleDivider != null) {
                     id = 2131298140;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131298140);
-                    if (imageView != null) {
+                    ImageView titleNavigateBack = (ImageView) ViewBindings.findChildViewById(view, 2131298140);
+                    if (titleNavigateBack != null) {
                         id = 2131298141;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298141);
-                        if (constraintLayout3 != null) {
+                        ConstraintLayout titleNavigateButtonLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298141);
+                        if (titleNavigateButtonLayout != null) {
                             id = 2131298142;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131298142);
-                            if (imageView2 != null) {
+                            ImageView titleNavigateClose = (ImageView) ViewBindings.findChildViewById(view, 2131298142);
+                            if (titleNavigateClose != null) {
                                 id = 2131298143;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131298143);
-                                if (imageView3 != null) {
+                                ImageView titleNavigateMove = (ImageView) ViewBindings.findChildViewById(view, 2131298143);
+                                if (titleNavigateMove != null) {
                                     id = 2131298145;
-                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131298145);
-                                    if (imageView4 != null) {
+                                    ImageView titleOptionImage = (ImageView) ViewBindings.findChildViewById(view, 2131298145);
+                                    if (titleOptionImage != null) {
                                         id = 2131298146;
-                                        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, 2131298146);
-                                        if (imageButton != null) {
+                                        ImageButton titleOptionImage2 = (ImageButton) ViewBindings.findChildViewById(view, 2131298146);
+                                        if (titleOptionImage2 != null) {
                                             id = 2131298147;
-                                            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, 2131298147);
-                                            if (imageButton2 != null) {
+                                            ImageButton titleOptionImage3 = (ImageButton) ViewBindings.findChildViewById(view, 2131298147);
+                                            if (titleOptionImage3 != null) {
                                                 id = 2131298148;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298148);
-                                                if (textView != null) {
+                                                TextView titleOptionText = (TextView) ViewBindings.findChildViewById(view, 2131298148);
+                                                if (titleOptionText != null) {
                                                     id = 2131298149;
-                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131298149);
-                                                    if (textView2 != null) {
+                                                    TextView titleOptionText02 = (TextView) ViewBindings.findChildViewById(view, 2131298149);
+                                                    if (titleOptionText02 != null) {
                                                         id = 2131298151;
-                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131298151);
-                                                        if (textView3 != null) {
+                                                        TextView titleTextAbove = (TextView) ViewBindings.findChildViewById(view, 2131298151);
+                                                        if (titleTextAbove != null) {
                                                             id = 2131298152;
-                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298152);
-                                                            if (constraintLayout4 != null) {
+                                                            ConstraintLayout titleTextAboveLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131298152);
+                                                            if (titleTextAboveLayout != null) {
                                                                 id = 2131298153;
                                                                 // TitleNavigateBinding also looks up this id for its
                                                                 // titleTextBelow.
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131298153);
-                                                                if (textView4 != null) {
+                                                                TextView titleTextBelow = (TextView) ViewBindings.findChildViewById(view, 2131298153);
+                                                                if (titleTextBelow != null) {
                                                                     // The locals are numbered by lookup order, not field
                                                                     // order. titleTextAboveLayout becomes
                                                                     // titleTextAboveLayout and titleTextAbove becomes
                                                                     // titleTextAbove.
-                                                                    return new TitleBarBinding((ConstraintLayout) view, constraintLayout, constraintLayout2, divider, imageView, constraintLayout3, imageView2, imageView3, imageView4, imageButton, imageButton2, textView, textView2, textView3, constraintLayout4, textView4);
+                                                                    return new TitleBarBinding((ConstraintLayout) view, titleAboveLayout, titleBelowLayout, titleDivider, titleNavigateBack, titleNavigateButtonLayout, titleNavigateClose, titleNavigateMove, titleOptionImage, titleOptionImage2, titleOptionImage3, titleOptionText, titleOptionText02, titleTextAbove, titleTextAboveLayout, titleTextBelow);
                                                                 }
                                                             }
                                                         }

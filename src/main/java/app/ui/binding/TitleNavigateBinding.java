@@ -24,10 +24,10 @@ public final class TitleNavigateBinding implements ViewBinding {
     @NonNull
     public final TextView titleTextBelow;
 
-    public TitleNavigateBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull TextView textView) {
-        this.rootLayout = constraintLayout;
-        this.titleNavigate = imageView;
-        this.titleTextBelow = textView;
+    public TitleNavigateBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView titleNavigate, @NonNull TextView titleTextBelow) {
+        this.rootLayout = rootLayout;
+        this.titleNavigate = titleNavigate;
+        this.titleTextBelow = titleTextBelow;
     }
 
     @NonNull
@@ -54,12 +54,12 @@ public final class TitleNavigateBinding implements ViewBinding {
     public static TitleNavigateBinding bind(@NonNull View view) {
         // id tracks the lookup just tried for the error message.
         int id = 2131298139;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131298139);
-        if (imageView != null) {
+        ImageView titleNavigate = (ImageView) ViewBindings.findChildViewById(view, 2131298139);
+        if (titleNavigate != null) {
             id = 2131298153;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298153);
-            if (textView != null) {
-                return new TitleNavigateBinding((ConstraintLayout) view, imageView, textView);
+            TextView titleTextBelow = (TextView) ViewBindings.findChildViewById(view, 2131298153);
+            if (titleTextBelow != null) {
+                return new TitleNavigateBinding((ConstraintLayout) view, titleNavigate, titleTextBelow);
             }
         }
         String resourceName = view.getResources().getResourceName(id);

@@ -21,11 +21,11 @@ public final class WebPreviewBinding implements ViewBinding {
     public final ConstraintLayout webPreviewLayout;
     public final ViewPager webPreviewPager;
 
-    public WebPreviewBinding(ConstraintLayout constraintLayout, PageIndicator pageIndicator, ConstraintLayout constraintLayout2, ViewPager viewPager) {
-        this.rootView = constraintLayout;
-        this.webPreviewIndicator = pageIndicator;
-        this.webPreviewLayout = constraintLayout2;
-        this.webPreviewPager = viewPager;
+    public WebPreviewBinding(ConstraintLayout rootView, PageIndicator webPreviewIndicator, ConstraintLayout webPreviewLayout, ViewPager webPreviewPager) {
+        this.rootView = rootView;
+        this.webPreviewIndicator = webPreviewIndicator;
+        this.webPreviewLayout = webPreviewLayout;
+        this.webPreviewPager = webPreviewPager;
     }
 
     public static WebPreviewBinding inflate(LayoutInflater layoutInflater) {
@@ -36,9 +36,9 @@ public final class WebPreviewBinding implements ViewBinding {
      * Inflates unattached and adds the view only when attachToParent is true. A null viewGroup with attachToParent true
      * throws.
      */
-    public static WebPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WebPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(2131493169, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -49,19 +49,19 @@ public final class WebPreviewBinding implements ViewBinding {
      * ConstraintLayout.
      */
     public static WebPreviewBinding bind(View view) {
-        int i = 2131298270;
-        PageIndicator pageIndicator = (PageIndicator) ViewBindings.findChildViewById(view, 2131298270);
-        if (pageIndicator != null) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, 2131298272);
-            if (viewPager != null) {
-                return new WebPreviewBinding((ConstraintLayout) view, pageIndicator, constraintLayout, viewPager);
+        int id = 2131298270;
+        PageIndicator webPreviewIndicator = (PageIndicator) ViewBindings.findChildViewById(view, 2131298270);
+        if (webPreviewIndicator != null) {
+            ConstraintLayout webPreviewLayout = (ConstraintLayout) view;
+            ViewPager webPreviewPager = (ViewPager) ViewBindings.findChildViewById(view, 2131298272);
+            if (webPreviewPager != null) {
+                return new WebPreviewBinding((ConstraintLayout) view, webPreviewIndicator, webPreviewLayout, webPreviewPager);
             }
             // id is updated only after the pager lookup fails, which still yields the right name in
             // the message.
-            i = 2131298272;
+            id = 2131298272;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

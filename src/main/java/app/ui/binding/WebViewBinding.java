@@ -66,9 +66,9 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static WebViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static WebViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Always inflates with no parent and without attaching.
-        return (WebViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493257, null, false, obj);
+        return (WebViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493257, null, false, bindingComponent);
     }
 
     @NonNull
@@ -79,8 +79,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static WebViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (WebViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493257, viewGroup, attachToParent, obj);
+    public static WebViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (WebViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493257, viewGroup, attachToParent, bindingComponent);
     }
 
     public static WebViewBinding bind(@NonNull View view) {
@@ -92,8 +92,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
      * The deprecated overloads take the component as Object. The result is cast to this type.
      */
     @Deprecated
-    public static WebViewBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (WebViewBinding) ViewDataBinding.bind(obj, view, 2131493257);
+    public static WebViewBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
+        return (WebViewBinding) ViewDataBinding.bind(bindingComponent, view, 2131493257);
     }
 
     @Nullable

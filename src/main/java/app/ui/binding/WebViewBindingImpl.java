@@ -111,13 +111,13 @@ public class WebViewBindingImpl extends WebViewBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 2 is accepted. setViewModel passes the same id to
         // notifyPropertyChanged.
         if (2 != variableId) {
             return false;
         }
-        setViewModel((HeaderTimeViewModel) obj);
+        setViewModel((HeaderTimeViewModel) variable);
         return true;
     }
 
@@ -132,13 +132,13 @@ public class WebViewBindingImpl extends WebViewBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the header-time LiveData, is observed. Field id 0 sets bit 1 and
         // reports the change.
         if (localFieldId != 0) {
             return false;
         }
-        MutableLiveData headerTime = (MutableLiveData) obj;
+        MutableLiveData headerTime = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

@@ -37,15 +37,15 @@ class ConfigurableCallbacks(private val mode: Int) :
      * Modes 3 to 8 select a named curve, and any other mode uses the spline curve. The input is
      * widened to Double and the result narrowed back to Float.
      */
-    override fun getInterpolation(f: Float): Float {
+    override fun getInterpolation(input: Float): Float {
         return when (mode) {
-            3 -> Easing.getInterpolator("standard").get(f.toDouble()).toFloat()
-            4 -> Easing.getInterpolator("accelerate").get(f.toDouble()).toFloat()
-            5 -> Easing.getInterpolator("decelerate").get(f.toDouble()).toFloat()
-            6 -> Easing.getInterpolator("linear").get(f.toDouble()).toFloat()
-            7 -> Easing.getInterpolator("anticipate").get(f.toDouble()).toFloat()
-            8 -> Easing.getInterpolator("overshoot").get(f.toDouble()).toFloat()
-            else -> Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(f.toDouble()).toFloat()
+            3 -> Easing.getInterpolator("standard").get(input.toDouble()).toFloat()
+            4 -> Easing.getInterpolator("accelerate").get(input.toDouble()).toFloat()
+            5 -> Easing.getInterpolator("decelerate").get(input.toDouble()).toFloat()
+            6 -> Easing.getInterpolator("linear").get(input.toDouble()).toFloat()
+            7 -> Easing.getInterpolator("anticipate").get(input.toDouble()).toFloat()
+            8 -> Easing.getInterpolator("overshoot").get(input.toDouble()).toFloat()
+            else -> Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(input.toDouble()).toFloat()
         }
     }
 
@@ -53,21 +53,21 @@ class ConfigurableCallbacks(private val mode: Int) :
         motionInputDevice: Context?,
         viewConfiguration: IntArray?,
         motionEvent: MotionEvent?,
-        i: Int
+        axis: Int
     ) {
         val viewConfigurationG = ViewConfiguration.get(motionInputDevice)
         // Slot 0 gets the minimum fling velocity and slot 1 the maximum, so the array needs at
         // least two elements. The array and the event must be non-null or !! throws.
-        viewConfiguration!![0] = ViewConfigurationCompat.getScaledMinimumFlingVelocity(motionInputDevice!!, viewConfigurationG, motionEvent!!.deviceId, i, motionEvent.source)
-        viewConfiguration[1] = ViewConfigurationCompat.getScaledMaximumFlingVelocity(motionInputDevice, viewConfigurationG, motionEvent.deviceId, i, motionEvent.source)
+        viewConfiguration!![0] = ViewConfigurationCompat.getScaledMinimumFlingVelocity(motionInputDevice!!, viewConfigurationG, motionEvent!!.deviceId, axis, motionEvent.source)
+        viewConfiguration[1] = ViewConfigurationCompat.getScaledMaximumFlingVelocity(motionInputDevice, viewConfigurationG, motionEvent.deviceId, axis, motionEvent.source)
     }
 
-    fun getCurrentVelocity(velocityTracker: VelocityTracker?, motionEvent: MotionEvent?, i: Int): Float {
+    fun getCurrentVelocity(velocityTracker: VelocityTracker?, motionEvent: MotionEvent?, axis: Int): Float {
         // The event is added before computing, so the returned velocity already includes this
         // event.
         velocityTracker!!.addMovement(motionEvent)
         velocityTracker.computeCurrentVelocity(1000)
-        return VelocityTrackerCompat.getAxisVelocity(velocityTracker, i)
+        return VelocityTrackerCompat.getAxisVelocity(velocityTracker, axis)
     }
 
     override fun shouldKeepOnScreen(): Boolean {
@@ -77,11 +77,11 @@ class ConfigurableCallbacks(private val mode: Int) :
     /**
      * loaded is the load outcome. Each mode reacts differently to success and failure.
      */
-    override fun onPostImageLoad(imageView: ImageView?, z: Boolean, obj: Any?, obj2: Any?) {
+    override fun onPostImageLoad(imageView: ImageView?, loaded: Boolean, data: Any?, extra: Any?) {
         when (mode) {
             11 -> {
                 val pinchZoomImageView = imageView as PinchZoomImageView
-                if (z) {
+                if (loaded) {
                     pinchZoomImageView.registrationInfo = true
                     pinchZoomImageView.resetImageZoomScroll()
                     return
@@ -93,8 +93,7 @@ class ConfigurableCallbacks(private val mode: Int) :
                 pinchZoomImageView.setImageBitmap(null)
             }
             12 -> {
-                val verticalScrollView = VerticalScrollView.Companion
-                if (!z) {
+                if (!loaded) {
                     // The tag must hold a ProgressBar or the cast throws. It is hidden on both
                     // outcomes, while the error background is set only on failure.
                     imageView!!.setBackgroundResource(MeldeniaUtils.getMeldeniaItemErrorResId())
@@ -103,7 +102,7 @@ class ConfigurableCallbacks(private val mode: Int) :
             }
             else -> {
                 // A failed load leaves the view unchanged in these modes.
-                if (!z) {
+                if (!loaded) {
                     return
                 }
                 val bitmap = imageView!!.drawable as BitmapDrawable
@@ -119,12 +118,12 @@ class ConfigurableCallbacks(private val mode: Int) :
         }
     }
 
-    override fun or(actionPanelPredicate2: Predicate<in Any?>): Predicate<Any?> {
-        return super.or(actionPanelPredicate2)
+    override fun or(other: Predicate<in Any?>): Predicate<Any?> {
+        return super.or(other)
     }
 
-    override fun and(actionPanelPredicate2: Predicate<in Any?>): Predicate<Any?> {
-        return super.and(actionPanelPredicate2)
+    override fun and(other: Predicate<in Any?>): Predicate<Any?> {
+        return super.and(other)
     }
 
     override fun negate(): Predicate<Any?> {
@@ -135,8 +134,8 @@ class ConfigurableCallbacks(private val mode: Int) :
      * This predicate is true only for null. or, and and negate compose with this instance as the
      * left operand.
      */
-    override fun test(obj: Any?): Boolean {
-        return obj == null
+    override fun test(value: Any?): Boolean {
+        return value == null
     }
 
     override fun countLength(editable: Editable?): Int {

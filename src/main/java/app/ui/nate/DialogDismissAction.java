@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 public final class DialogDismissAction extends Lambda implements Function0 {
-    public final WebViewActivity2 webViewActivity;
+    public final NateWebViewActivity webViewActivity;
 
-    public DialogDismissAction(WebViewActivity2 webViewActivity2) {
+    public DialogDismissAction(NateWebViewActivity webViewActivity) {
         super(0);
-        this.webViewActivity = webViewActivity2;
+        this.webViewActivity = webViewActivity;
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class DialogDismissAction extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        WebViewActivity2 webViewActivity2 = this.webViewActivity;
-        if (!webViewActivity2.map.isEmpty()) {
-            Map map = webViewActivity2.map;
+        NateWebViewActivity activity = this.webViewActivity;
+        if (!activity.map.isEmpty()) {
+            Map map = activity.map;
             // 떠 있는 JS 대화상자는 결과를 취소하고 닫음
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 JsDialogStructure jsDialogStructure = (JsDialogStructure) entry.getValue();

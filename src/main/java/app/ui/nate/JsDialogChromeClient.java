@@ -20,75 +20,75 @@ import kotlin.jvm.internal.Intrinsics;
  * most one dialog is tracked at a time.
  */
 public final class JsDialogChromeClient implements JsDialogCallback {
-    public final WebViewActivity2 webViewActivity;
+    public final NateWebViewActivity webViewActivity;
 
-    public JsDialogChromeClient(WebViewActivity2 webViewActivity2) {
-        this.webViewActivity = webViewActivity2;
+    public JsDialogChromeClient(NateWebViewActivity webViewActivity) {
+        this.webViewActivity = webViewActivity;
     }
 
     @Override
-    public boolean jsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean jsAlert(WebView webView, String url, String message, JsResult jsResult) {
         AlertDialog dialog;
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(jsResult, "result");
-        WebViewActivity2 webViewActivity2 = this.webViewActivity;
-        JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
+        NateWebViewActivity activity = this.webViewActivity;
+        JsDialogStructure jsDialogStructure = (JsDialogStructure) activity.map.get(activity.alertTitle);
         if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
             // A previous dialog is dismissed first, and its entry is replaced by the put below.
             dialog.dismiss();
         }
         AlertDialog.Builder alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
-        alertDialogBuilder.setTitle(str);
-        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setTitle(url);
+        alertDialogBuilder.setMessage(message);
         // Not cancelable, so only a button settles the page's result.
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(webViewActivity2, jsResult, 2));
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(activity, jsResult, 2));
         // No dialog is shown for a finishing or destroyed activity. The alert is confirmed at once
         // and the map stays unchanged.
-        if (webViewActivity2.isDestroyed() || webViewActivity2.isFinishing()) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
             jsResult.confirm();
             return true;
         }
         AlertDialog alertDialog = alertDialogBuilder.show();
-        Map map = webViewActivity2.map;
-        String str3 = webViewActivity2.alertTitle;
+        Map map = activity.map;
+        String alertTitle = activity.alertTitle;
         Intrinsics.checkNotNull(alertDialog);
-        map.put(str3, new JsDialogStructure(alertDialog, jsResult));
+        map.put(alertTitle, new JsDialogStructure(alertDialog, jsResult));
         return true;
     }
 
     @Override
-    public boolean jsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public boolean jsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         AlertDialog dialog;
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Intrinsics.checkNotNullParameter(str2, "message");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(jsResult, "result");
-        WebViewActivity2 webViewActivity2 = this.webViewActivity;
-        JsDialogStructure jsDialogStructure = (JsDialogStructure) webViewActivity2.map.get(webViewActivity2.alertTitle);
+        NateWebViewActivity activity = this.webViewActivity;
+        JsDialogStructure jsDialogStructure = (JsDialogStructure) activity.map.get(activity.alertTitle);
         if (jsDialogStructure != null && (dialog = jsDialogStructure.getDialog()) != null) {
             dialog.dismiss();
         }
         AlertDialog.Builder alertDialogBuilder = DialogHelper.getAlertDialogBuilder(webView.getContext());
-        alertDialogBuilder.setTitle(str);
-        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setTitle(url);
+        alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setCancelable(false);
         // OK uses type 0, which confirms, and cancel uses type 1, which cancels. The alert's OK
         // uses type 2.
-        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(webViewActivity2, jsResult, 0));
-        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(webViewActivity2, jsResult, 1));
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new JsDialogClickListener(activity, jsResult, 0));
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new JsDialogClickListener(activity, jsResult, 1));
         // When the activity is going away, a confirm is answered as cancelled, not confirmed.
-        if (webViewActivity2.isDestroyed() || webViewActivity2.isFinishing()) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
             jsResult.cancel();
             return true;
         }
         AlertDialog alertDialog = alertDialogBuilder.show();
-        Map map = webViewActivity2.map;
-        String str3 = webViewActivity2.alertTitle;
+        Map map = activity.map;
+        String alertTitle = activity.alertTitle;
         Intrinsics.checkNotNull(alertDialog);
-        map.put(str3, new JsDialogStructure(alertDialog, jsResult));
+        map.put(alertTitle, new JsDialogStructure(alertDialog, jsResult));
         return true;
     }
 }

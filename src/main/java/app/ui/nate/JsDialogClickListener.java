@@ -12,36 +12,36 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JsDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final WebViewActivity2 webViewActivity;
+    public final NateWebViewActivity webViewActivity;
     public final JsResult result;
 
-    public JsDialogClickListener(WebViewActivity2 webViewActivity2, JsResult jsResult, int i) {
-        this.type = i;
-        this.webViewActivity = webViewActivity2;
+    public JsDialogClickListener(NateWebViewActivity webViewActivity, JsResult jsResult, int type) {
+        this.type = type;
+        this.webViewActivity = webViewActivity;
         this.result = jsResult;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        WebViewActivity2 webViewActivity2 = this.webViewActivity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        NateWebViewActivity activity = this.webViewActivity;
         JsResult jsResult = this.result;
         switch (this.type) {
             case 0:
-                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
-                webViewActivity2.map.remove(webViewActivity2.alertTitle);
+                activity.map.remove(activity.alertTitle);
                 jsResult.confirm();
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
-                webViewActivity2.map.remove(webViewActivity2.alertTitle);
+                activity.map.remove(activity.alertTitle);
                 jsResult.cancel();
                 return;
             default:
-                Intrinsics.checkNotNullParameter(webViewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
-                webViewActivity2.map.remove(webViewActivity2.alertTitle);
+                activity.map.remove(activity.alertTitle);
                 jsResult.confirm();
                 return;
         }

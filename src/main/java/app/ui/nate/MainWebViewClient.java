@@ -16,12 +16,12 @@ public final class MainWebViewClient extends LoadStateWebViewClient {
     }
 
     @Override
-    public boolean overrideUrlLoading(WebView webView, String str) {
+    public boolean overrideUrlLoading(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Every URL is passed to a sub activity. The true result reports it as handled by this
         // client.
-        this.activity.openSubActivity(str);
+        this.activity.openSubActivity(url);
         return true;
     }
 }

@@ -41,7 +41,6 @@ class OneTimeTokenReceiver(val tokenListener: MoimMessageListener) : BroadcastRe
                         when (type) {
                             BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_1 -> {
                                 val code = intent.getStringExtra("BR_CODE")
-                                val param = intent.getStringExtra("BR_PARAM")
                                 val treeId = intent.getStringExtra("TREE_ID") ?: ""
                                 val moimId = intent.getStringExtra("MOIM_ID") ?: ""
                                 // Only code G255 reaches the listener. treeId and moimId fall back

@@ -22,8 +22,8 @@ public final class SubWebReloadAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((PageLoadState) obj);
+    public Object invoke(Object loadState) {
+        invoke((PageLoadState) loadState);
         return Unit.INSTANCE;
     }
 

@@ -21,12 +21,12 @@ public final class SubWebViewClient extends LoadStateWebViewClient {
 
     // 메인 페이지 URL 로 이동하면 화면을 닫고 로딩을 막음
     @Override
-    public boolean filterForUrl(WebView webView, String str) {
+    public boolean filterForUrl(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Matches either scheme, with or without a trailing slash. Any other URL, including one
         // with a query, loads normally.
-        if (StringsKt.equals("https://m.portal.example/messenger", str, true) || StringsKt.equals("https://m.portal.example/messenger/", str, true) || StringsKt.equals("http://m.portal.example/messenger", str, true) || StringsKt.equals("http://m.portal.example/messenger/", str, true)) {
+        if (StringsKt.equals("https://m.portal.example/messenger", url, true) || StringsKt.equals("https://m.portal.example/messenger/", url, true) || StringsKt.equals("http://m.portal.example/messenger", url, true) || StringsKt.equals("http://m.portal.example/messenger/", url, true)) {
             // Passes false here, unlike the close button, which passes true.
             this.activity.closeSelf(false);
             return true;

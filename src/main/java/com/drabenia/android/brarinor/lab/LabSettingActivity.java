@@ -22,14 +22,7 @@ public class LabSettingActivity extends PasswordLockActivity {
   /**
    * Static access to the inherited mContext for code that holds only the activity.
    */
-  public static Context getActivityContext(LabSettingActivity activity) {
-    return activity.mContext;
-  }
-  
-  /**
-   * Returns the same mContext as getActivityContext.
-   */
-  public static Context getHostContext(LabSettingActivity activity) {
+  public static Context contextOf(LabSettingActivity activity) {
     return activity.mContext;
   }
   

@@ -79,7 +79,7 @@ public class MainResumeHandler {
         this.activity = activity;
     }
 
-    public static void startActivitySafely(MainResumeHandler paramMainResumeHandler, Context context, Intent intent) {
+    public static void startActivitySafely(MainResumeHandler resumeHandler, Context context, Intent intent) {
     	try {
     		if (LOG_ENABLE) {
     			log(new Object[] {
@@ -98,8 +98,8 @@ public class MainResumeHandler {
      * The check time is saved before the dialog is built, so it is recorded even when no dialog
      * appears because it is null or the activity is finishing.
      */
-    public static void showBackgroundDataUsageDialog(MainResumeHandler paramMainResumeHandler, Context context) {
-    	Activity localActivity = paramMainResumeHandler.activity;
+    public static void showBackgroundDataUsageDialog(MainResumeHandler resumeHandler, Context context) {
+    	Activity activity = resumeHandler.activity;
 
     	try {
     		if (LOG_ENABLE) {
@@ -107,15 +107,15 @@ public class MainResumeHandler {
     				"showBackgroudDataUsageDialog"
     			});
     		}
-    		PrefManager.getInstance().saveBackgroundDataCheckTime(localActivity);
-    		AlertDialog localAlertDialogCompat = DialogHelper.getAlertDialog(localActivity, context.getString(2131951665), context.getString(2131953993));
-    		if ((localAlertDialogCompat == null) || (localActivity.isFinishing())) {
+    		PrefManager.getInstance().saveBackgroundDataCheckTime(activity);
+    		AlertDialog dialog = DialogHelper.getAlertDialog(activity, context.getString(2131951665), context.getString(2131953993));
+    		if ((dialog == null) || (activity.isFinishing())) {
     			return;
     		}
     		// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-    		localAlertDialogCompat.setButton(-1, context.getString(2131954477), new DialogClickListener(paramMainResumeHandler, 1));
-    		localAlertDialogCompat.setButton(-2, context.getString(2131951758), new DialogDismissListener(14));
-    		localAlertDialogCompat.show();
+    		dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131954477), new DialogClickListener(resumeHandler, 1));
+    		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(2131951758), new DialogDismissListener(14));
+    		dialog.show();
     	} catch (Exception e) {
     		if (LOG_ENABLE) {
     			AppLogger.e(e);
@@ -344,7 +344,7 @@ public class MainResumeHandler {
         }
     }
 
-    public final void handleEllavioUrl(Context paramContext, Intent intent) {
+    public final void handleEllavioUrl(Context context, Intent intent) {
     	try {
 	    	if (isLaunchedFromHistory(intent)) {
 	    		return;
@@ -356,7 +356,7 @@ public class MainResumeHandler {
 	            	selectTab(2);
 	            	String tree_id = uri.getQueryParameter("tree_id");
 	            	String moim_id = uri.getQueryParameter("moim_id");
-	            	MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(paramContext, "G255", "", BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_2, tree_id, moim_id);
+	            	MsgRequestSender.getInstance().requestWB_GET_ONETIME_TOKEN(context, "G255", "", BridgeUrls.BR_TYPE_TREE_MOIM_MSG_TYPE_2, tree_id, moim_id);
 	            }
             }
         } catch (Exception e) {
@@ -392,27 +392,27 @@ public class MainResumeHandler {
      * Type 12 (chat room) is the default when the intent is null or has no Type. Types not listed
      * below do nothing and keep the noti intent.
      */
-    public final void resumeByNotification(Intent paramIntent) {
-    	MainActivity localMainActivity = MainResumeHandler.this.activity;
+    public final void resumeByNotification(Intent intent) {
+    	MainActivity mainActivity = MainResumeHandler.this.activity;
     	try {
     		int i = 12;
-    		if (paramIntent != null) {
-    			i = paramIntent.getIntExtra("Type", 12);
+    		if (intent != null) {
+    			i = intent.getIntExtra("Type", 12);
     		}
     		if (LOG_ENABLE) {
-    			AppLogger.d("메인화면", "onResumeByNoti...........isShowPasswordLock=", localMainActivity.isShowPasswordLock(localMainActivity), ", bNotiType=", Integer.valueOf(i));
+    			AppLogger.d("메인화면", "onResumeByNoti...........isShowPasswordLock=", mainActivity.isShowPasswordLock(mainActivity), ", bNotiType=", Integer.valueOf(i));
     		}
 
     		// While the lock is showing, the whole notification intent is deferred and its type is
     		// handled by nothing here.
-    		if (localMainActivity.isShowPasswordLock(localMainActivity)) {
-    			forwardAfterPasswordLock(paramIntent);
+    		if (mainActivity.isShowPasswordLock(mainActivity)) {
+    			forwardAfterPasswordLock(intent);
     			return;
     		}
 
     		if (i == 10) {
-    			NotificationHelper.removeNotification(localMainActivity, 10);
-    			localMainActivity.clearNotiIntent();
+    			NotificationHelper.removeNotification(mainActivity, 10);
+    			mainActivity.clearNotiIntent();
     			return;
     		}
 
@@ -421,12 +421,12 @@ public class MainResumeHandler {
     		if (i == 9) {
     			try {
     				if (LOG_ENABLE) {
-    					log("popupBuddyInfoByNoti...", describeIntent(paramIntent));
+    					log("popupBuddyInfoByNoti...", describeIntent(intent));
     				}
-    				if (paramIntent != null) {
-    					ArrayList<Buddy> buddies = paramIntent.getParcelableArrayListExtra("Buddy");
+    				if (intent != null) {
+    					ArrayList<Buddy> buddies = intent.getParcelableArrayListExtra("Buddy");
 	    				if (buddies != null && buddies.size() > 0) {
-	    					BrariNorUCNavi.gotoBuddyInfo(localMainActivity, null, -4, buddies.get(0));
+	    					BrariNorUCNavi.gotoBuddyInfo(mainActivity, null, -4, buddies.get(0));
 	    				}
     				}
     			} catch (Exception e) {
@@ -434,36 +434,36 @@ public class MainResumeHandler {
 	    				AppLogger.e(e);
 	    			}
     			}
-    			localMainActivity.clearNotiIntent();
+    			mainActivity.clearNotiIntent();
     			return;
     		} else if (i == 13) {
     	    	selectTab(0);
-    	    	BuddyInviteActivity.gotoBuddyInvite(localMainActivity, true);
-    			localMainActivity.clearNotiIntent();
+    	    	BuddyInviteActivity.gotoBuddyInvite(mainActivity, true);
+    			mainActivity.clearNotiIntent();
     			return;
     		} else if (i == 16 ) {
     	    	selectTab(2);
-    	    	requestRoomToken(localMainActivity, paramIntent);
-    	    		localMainActivity.clearNotiIntent();
+    	    	requestRoomToken(mainActivity, intent);
+    	    		mainActivity.clearNotiIntent();
     	    		return;
     		} else if  ( i == 17 ) {
     			selectTab(2);
-    			requestRoomToken(localMainActivity, paramIntent);
-    			localMainActivity.clearNotiIntent();
+    			requestRoomToken(mainActivity, intent);
+    			mainActivity.clearNotiIntent();
     			return;
     		} else if (i == 12) {
     			selectTab(1);
-    			StatHelper.sendStat(localMainActivity, "/room/from_alert");
+    			StatHelper.sendStat(mainActivity, "/room/from_alert");
     			try {
     				// A null intent comes back null here, so nothing is started.
-    				Intent it = prepareRoomIntent(localMainActivity, paramIntent);
+    				Intent it = prepareRoomIntent(mainActivity, intent);
     				if (it != null) {
     					// setFlags replaces every existing flag, leaving only CLEAR_TOP.
     					it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    					if (localMainActivity.isShowPasswordLock(localMainActivity)) {
+    					if (mainActivity.isShowPasswordLock(mainActivity)) {
     						forwardAfterPasswordLock(it);
     					} else {
-    						localMainActivity.startActivity(it);
+    						mainActivity.startActivity(it);
     					}
     				}
     			} catch (Exception e) {
@@ -472,12 +472,12 @@ public class MainResumeHandler {
     				}
     			}
     		} else if (i == 7) {
-    			NotificationHelper.removeNotification(localMainActivity, 7);
+    			NotificationHelper.removeNotification(mainActivity, 7);
     			try {
-    				paramIntent.setClass(localMainActivity, LoginSettingActivity.class);
-    				paramIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    				if (localMainActivity.isShowPasswordLock(localMainActivity)) {
-    					forwardAfterPasswordLock(paramIntent);
+    				intent.setClass(mainActivity, LoginSettingActivity.class);
+    				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    				if (mainActivity.isShowPasswordLock(mainActivity)) {
+    					forwardAfterPasswordLock(intent);
     				} else {
     					// Posts a delayed message rather than starting the intent directly.
     					startActivityByNotification();
@@ -489,10 +489,10 @@ public class MainResumeHandler {
     			}
     		} else if (i == 11) {
     			try {
-    				paramIntent.setClass(localMainActivity, HelpActivity.class);
-    				paramIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    				if (localMainActivity.isShowPasswordLock(localMainActivity)) {
-    					forwardAfterPasswordLock(paramIntent);
+    				intent.setClass(mainActivity, HelpActivity.class);
+    				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    				if (mainActivity.isShowPasswordLock(mainActivity)) {
+    					forwardAfterPasswordLock(intent);
     				} else {
     					startActivityByNotification();
     				}
@@ -523,13 +523,13 @@ public class MainResumeHandler {
 				AppLogger.d("메인화면", "onResumeByShortcut...........isShowPasswordLock=", activity.isShowPasswordLock(activity));
 			}
 			
-			Intent intent2 = null;
+			Intent roomIntent = null;
 			try {
-				intent2 = prepareRoomIntent(activity, intent);
-	            if (intent2 != null) {
-	                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				roomIntent = prepareRoomIntent(activity, intent);
+	            if (roomIntent != null) {
+	                roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	                if (activity.isShowPasswordLock(activity)) {
-	                    forwardAfterPasswordLock(intent2);
+	                    forwardAfterPasswordLock(roomIntent);
 	                } else {
 	                	startActivityByNotification();
 	                }
@@ -618,7 +618,7 @@ public class MainResumeHandler {
     }
 
     public final void resumePendingIntent() {
-    	MainActivity paramActivity = MainResumeHandler.this.activity;
+    	MainActivity mainActivity = MainResumeHandler.this.activity;
 
     	try {
 			// After unlock, the saved intent is posted as message 6 instead of being started
@@ -656,33 +656,33 @@ public class MainResumeHandler {
 
 			// Returns before clearing the shared holder, so its intent survives until a resume
 			// without the lock.
-			if (paramActivity.isShowPasswordLock(paramActivity)) {
+			if (mainActivity.isShowPasswordLock(mainActivity)) {
 				return;
 			}
 
-			Intent localIntent = SharedIntentHolder.getInstance().getIntent();
-			if (localIntent != null) {
-				if (!handleBuddyInviteIntent(localIntent)) {
+			Intent intent = SharedIntentHolder.getInstance().getIntent();
+			if (intent != null) {
+				if (!handleBuddyInviteIntent(intent)) {
 					try {
 						if (LOG_ENABLE) {
-							log("gotoNextInMemoryIntent...", describeIntent(localIntent));
+							log("gotoNextInMemoryIntent...", describeIntent(intent));
 						}
 						// addFlags keeps the stored intent's own flags, unlike the setFlags calls
 						// elsewhere.
-						localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						paramActivity.startActivity(localIntent);
-					} catch (Exception localException) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						mainActivity.startActivity(intent);
+					} catch (Exception e) {
 						if (LOG_ENABLE) {
-							AppLogger.e(localException);
+							AppLogger.e(e);
 						}
 					}
 				}
 			}
 			// Cleared whether or not the intent was started.
 			SharedIntentHolder.getInstance().clearInstance();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			if (LOG_ENABLE) {
-				AppLogger.e(localException);
+				AppLogger.e(e);
 			}
 		}
 	}

@@ -4,9 +4,9 @@ public final class ShowMessageRunnable implements Runnable {
     public final boolean showNewMessage;
     public final AlarmBadgeUpdater updater;
 
-    public ShowMessageRunnable(AlarmBadgeUpdater alarmBadgeUpdater, boolean z) {
+    public ShowMessageRunnable(AlarmBadgeUpdater alarmBadgeUpdater, boolean showNewMessage) {
         this.updater = alarmBadgeUpdater;
-        this.showNewMessage = z;
+        this.showNewMessage = showNewMessage;
     }
 
     @Override

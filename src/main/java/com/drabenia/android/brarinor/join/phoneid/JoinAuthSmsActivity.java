@@ -23,7 +23,7 @@ import app.lorvotix.PhoneIdTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 
 import app.util3.AndroidUtil;
 
@@ -53,7 +53,7 @@ public class JoinAuthSmsActivity extends JoinBaseActivity implements View.OnClic
     /**
      * Only one request at a time: each request method cancels and replaces this task.
      */
-    public AsyncTask2 requestTask = null;
+    public CoroutineAsyncTask requestTask = null;
 
     @Override
     public final void finishOnJoinClose(Context context, Intent intent) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uc3.common.activity.ActivityAsyncTask;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.download.ThumbnailTask;
 import app.lorvotix.EmailDismissAltListener;
 import app.lorvotix.EmailDismissListener;
@@ -55,7 +55,7 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
     public TextView submitButton;
     
     /** 가입 task */
-    public AsyncTask2 authTask = null;
+    public CoroutineAsyncTask authTask = null;
     
     /** Description */
     public TextView descriptionView;
@@ -63,14 +63,14 @@ public class JoinRegUsedEmailActivity extends JoinBaseActivity implements View.O
     /**
      * 비밀번호 초기화 실행 여부에 따른 확인버튼 클릭 처리
      */
-    public static void submitResetEmail(JoinRegUsedEmailActivity obj)
+    public static void submitResetEmail(JoinRegUsedEmailActivity usedEmailActivity)
     {
         // Ignored while a progress dialog is showing, so a repeated tap cannot start another
         // request.
-        if(obj.progressShowing)
+        if(usedEmailActivity.progressShowing)
             return;
             
-        JoinRegUsedEmailActivity activity = obj;
+        JoinRegUsedEmailActivity activity = usedEmailActivity;
         
         String email = ""; // 이메일
         // Unlike submitAuthWithEmail, the email is not trimmed here before validation.

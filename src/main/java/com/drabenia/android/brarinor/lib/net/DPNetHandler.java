@@ -1255,17 +1255,17 @@ public abstract class DPNetHandler extends BaseNetHandler {
 
         BaseRequest request = getCommandData(packet);
         String code = request.getData("BRCODE");
-        String str = "";
+        String bridgeParam = "";
 
         try {
             String param = request.getData("BRPARAM");
-            str = PacketUtil.packetDecoding(param);
+            bridgeParam = PacketUtil.packetDecoding(param);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) AppLogger.e(e);
         }
 
         if (LogConfig.LOG_ENABLE) {
-            AppLogger.e("KILL처리", "================> receiveKILL bridgeCode=" + code + ", bridgeParam=" + str);
+            AppLogger.e("KILL처리", "================> receiveKILL bridgeCode=" + code + ", bridgeParam=" + bridgeParam);
             AppLogger.logLogin("LoginTask receiveLOUT() KILL 받았다 clearMPDInfo");
         }
 
@@ -1274,7 +1274,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         Preferences.getInstance().clearMPDInfo(context);
         LoginPreference.getInstance(context).saveKILLStatus(context);
 
-        listener.onKILL(code, str);
+        listener.onKILL(code, bridgeParam);
 
         return true;
     }
@@ -3896,7 +3896,7 @@ public abstract class DPNetHandler extends BaseNetHandler {
         // The title is the body with link tags stripped. If it is longer than 50 bytes in the
         // default charset, it is cut to its first 15 characters. Newlines become spaces so the
         // title stays on one header line.
-        String titleStr = com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.getInstance(context).stripLinkTag(body);
+        String titleStr = com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.getInstance(context).stripLinkTag(body);
         try {
             if (titleStr.getBytes().length > 50) {
                 titleStr = titleStr.substring(0, 15);

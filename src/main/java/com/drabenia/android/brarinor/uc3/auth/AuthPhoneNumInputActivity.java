@@ -108,15 +108,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
         activity.sendAuthSms(true);
     }
 
-    public static Context getActivityContext(AuthPhoneNumInputActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getActivityContext2(AuthPhoneNumInputActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getActivityContext3(AuthPhoneNumInputActivity activity) {
+    public static Context contextOf(AuthPhoneNumInputActivity activity) {
         return activity.mContext;
     }
 

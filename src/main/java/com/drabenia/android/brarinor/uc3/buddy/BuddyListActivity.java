@@ -1343,9 +1343,9 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 					// More than 200 members opens an alert instead of a chat; exactly 200 is
 					// allowed.
 					if( idList.size() > 200 ) {
-						String str = String.format(buddyListActivity.mContext.getString(R.string.buddy_limitover_msg), String
+						String message = String.format(buddyListActivity.mContext.getString(R.string.buddy_limitover_msg), String
 								.valueOf(200));
-						buddyListActivity.showAlertDialog(buddyListActivity.mContext.getString(R.string.buddy_limitover_title), str);
+						buddyListActivity.showAlertDialog(buddyListActivity.mContext.getString(R.string.buddy_limitover_title), message);
 					} else {
 						MsgListLauncher.gotoGroupMsgList(buddyListActivity.mContext, false, list);
 					}
@@ -1633,7 +1633,7 @@ public class BuddyListActivity extends BaseBuddyListActivity implements View.OnC
 		} 
 	}
 
-	public static Context getHostActivity(BuddyListActivity buddyListActivity) {
+	public static Context contextOf(BuddyListActivity buddyListActivity) {
 		return buddyListActivity.mContext;
 	}
 

@@ -8,7 +8,7 @@ import dialogs.ConfirmClickListener;
 import app.dialog2.DialogHelper;
 import com.drabenia.android.brarinor.main.BaseActivity;
 import app.file.tasks.FileBoxActionClickListener;
-import app.file.tasks.FileBoxAdapter2;
+import app.file.tasks.FileBoxGridListAdapter;
 import app.file.tasks.FileBoxAsyncTask;
 import app.file.tasks.FileBoxDelayedLoader;
 import app.file.tasks.FileBoxItemListener;
@@ -103,8 +103,8 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
     );
 
     public ImageButton scrollTopButton = null;
-    public FileBoxAdapter2 listAdapter = null;
-    public FileBoxAdapter2 gridAdapter = null;
+    public FileBoxGridListAdapter listAdapter = null;
+    public FileBoxGridListAdapter gridAdapter = null;
     public ListView listView = null;
     public GridView gridView = null;
     public View contentView = null;
@@ -115,24 +115,8 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
             new FileBoxResultListener(this, 1)
     );
 
-    // Accessors for the activity context used by the helper classes
-    public static Context getContextOf(NewFileBoxActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext(NewFileBoxActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getOwnerContext(NewFileBoxActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getScreenContext(NewFileBoxActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getActivityContext(NewFileBoxActivity activity) {
+    // Accessor for the activity context used by the helper classes
+    public static Context contextOf(NewFileBoxActivity activity) {
         return activity.mContext;
     }
 
@@ -329,13 +313,13 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
         initCommonViews();
 
         fileBoxListener = new FileBoxResultListener(this, 2);
-        listAdapter = new FileBoxAdapter2(mContext, false, fileBoxMode == FILEBOX_FROM_MSG);
+        listAdapter = new FileBoxGridListAdapter(mContext, false, fileBoxMode == FILEBOX_FROM_MSG);
         listAdapter.setOnFileBoxEventListener(this);
         listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(listAdapter);
         listView.setOnScrollListener(new FileBoxScrollListener(this));
 
-        gridAdapter = new FileBoxAdapter2(mContext, true, fileBoxMode == FILEBOX_FROM_MSG);
+        gridAdapter = new FileBoxGridListAdapter(mContext, true, fileBoxMode == FILEBOX_FROM_MSG);
         gridAdapter.setOnFileBoxEventListener(this);
         gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setAdapter(gridAdapter);
@@ -466,7 +450,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      */
     @Override
     public void onBackPressed() {
-        FileBoxAdapter2 adapter = gridMode ? gridAdapter : listAdapter;
+        FileBoxGridListAdapter adapter = gridMode ? gridAdapter : listAdapter;
         if (adapter != null && adapter.isEditMode()) {
             if (fileBoxMode == FILEBOX_FROM_SETTING) {
                 toggleEditMode();
@@ -723,7 +707,7 @@ public class NewFileBoxActivity extends BaseActivity implements FileBoxItemListe
      * The bottom toolbar is shown only in edit mode with at least one item.
      */
     public final void updateBottomButton() {
-        FileBoxAdapter2 adapter = gridMode ? gridAdapter : listAdapter;
+        FileBoxGridListAdapter adapter = gridMode ? gridAdapter : listAdapter;
         if (adapter == null) return;
         if (adapter.isEditMode() && !adapter.isEmpty()) {
             if (layoutBottomButton != null) layoutBottomButton.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import app.file.tasks.EditToolbarListener;
 import app.file.tasks.FileBoxAdapter;
 import app.file.tasks.FileBoxCategoryActivity;
 import app.file.tasks.FileBoxReceiver;
-import app.file.tasks.FileBoxScrollListener2;
+import app.file.tasks.FileBoxEditScrollListener;
 import app.file.tasks.FileBoxSelectionListener;
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -98,7 +98,7 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
         this.listView = findViewById(R.id.confirmFiles);
         this.listView.setAdapter(this.fileListAdapter);
 
-        FileBoxScrollListener2 onScrollListener2 = new FileBoxScrollListener2(this);
+        FileBoxEditScrollListener onScrollListener2 = new FileBoxEditScrollListener(this);
         this.listView.setOnScrollListener(onScrollListener2);
         this.listLayout = findViewById(R.id.confirm_files_layout);
 
@@ -251,14 +251,14 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
         return false;
     }
 
-    public static Context getAppContext(NewFileBoxEditActivity stuff) {
+    public static Context contextOf(NewFileBoxEditActivity stuff) {
         return stuff.mContext;
     }
 
 
     public static void refreshOrFetch(NewFileBoxEditActivity stuff) {
         // A negative total for the category starts the load task. Zero or more only redraws.
-        int totalCount = FileBoxDataManager.getInstance(getAppContext(stuff)).getFileBoxTotalCount(stuff.selectedCategory);
+        int totalCount = FileBoxDataManager.getInstance(contextOf(stuff)).getFileBoxTotalCount(stuff.selectedCategory);
         if (totalCount < DEFAULT_ZERO) {
             stuff.loadFileBoxTask();
         } else {
@@ -270,9 +270,9 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
     public static void returnSelectedItems(NewFileBoxEditActivity stuff) {
         // With nothing selected, a toast is shown and the screen stays open.
         if (stuff.selectedCount <= 0) {
-            Toast.makeText(getAppContext(stuff), R.string.err_files_not_selected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(contextOf(stuff), R.string.err_files_not_selected, Toast.LENGTH_SHORT).show();
         } else {
-            ArrayList<FileBoxData> items = FileBoxDataManager.getInstance(getAppContext(stuff)).getSelectedItems();
+            ArrayList<FileBoxData> items = FileBoxDataManager.getInstance(contextOf(stuff)).getSelectedItems();
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("SelectedItems", items);
             stuff.setResult(RESULT_OK, intent);
@@ -284,7 +284,7 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
         // Intents without an item are ignored.
         FileBoxData itemData = (FileBoxData) messageIntent.getParcelableExtra("FileBoxItemData");
         if (itemData != null) {
-            FileBoxDataManager.getInstance(getAppContext(stuff)).addFileBoxData(itemData, stuff.selectedCategory);
+            FileBoxDataManager.getInstance(contextOf(stuff)).addFileBoxData(itemData, stuff.selectedCategory);
             stuff.refreshList();
         }
     }
@@ -294,10 +294,10 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
             stuff.closeProgressDialog();
             // Cached data is dropped only while the refresh flag is still set. After that, a
             // negative total triggers the load task.
-            if (FileBoxDataManager.getInstance(getAppContext(stuff)).isFileBoxRefresh()) {
-                FileBoxDataManager.getInstance(getAppContext(stuff)).cleanFileBoxData();
+            if (FileBoxDataManager.getInstance(contextOf(stuff)).isFileBoxRefresh()) {
+                FileBoxDataManager.getInstance(contextOf(stuff)).cleanFileBoxData();
             }
-            int totalCount = FileBoxDataManager.getInstance(getAppContext(stuff)).getFileBoxTotalCount(stuff.selectedCategory);
+            int totalCount = FileBoxDataManager.getInstance(contextOf(stuff)).getFileBoxTotalCount(stuff.selectedCategory);
             if (totalCount < DEFAULT_ZERO) {
                 stuff.loadFileBoxTask();
             }
@@ -310,7 +310,7 @@ public class NewFileBoxEditActivity extends FileBoxCategoryActivity {
 
     public static void onListResponse(NewFileBoxEditActivity stuff, Intent messageIntent) {
         try {
-            FileBoxDataManager.getInstance((Context) getAppContext(stuff)).cleanFileBoxData(false);
+            FileBoxDataManager.getInstance(contextOf(stuff)).cleanFileBoxData(false);
             boolean isMore = messageIntent.getBooleanExtra("IsMore", false);
             // Keeps requesting pages until the server reports no more
             if (isMore) {

@@ -18,7 +18,6 @@ import app.fileviewer.ActivityRefreshHandler;
 import app.fileviewer.ViewerPageListener;
 import app.fileviewer.ViewerListenerImpl;
 import app.fileviewer.LayoutReadyListener;
-import app.fileviewer.LayoutReadyListener3;
 import app.fileviewer.DeleteConfirmListener;
 import app.fileviewer.FileViewerReceiver;
 import app.fileviewer.MultiDownloadListener;
@@ -683,7 +682,7 @@ public class FileListViewerActivity extends PasswordLockActivity implements View
 						selectedView = (ConstraintLayout) mThumbnail.getChildAt(BUNDLE_IMAGE_COUNT + selectedIndex);
 						selectedView.getChildAt(1).setVisibility(View.VISIBLE);
 						selectedView.getViewTreeObserver().addOnGlobalLayoutListener(
-								new LayoutReadyListener3(this, selectedView));
+								new LayoutReadyListener(this, selectedView));
 					} catch (Exception e) {
 						if (LOG_ENABLE) {
 							AppLogger.logException(e);

@@ -282,32 +282,8 @@ public class ImageViewerActivity extends PasswordLockActivity implements Orienta
         }
     }
 
-    // Accessors for mContext used by the helper classes of this screen
-    public static Context getActivityContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getViewerContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getScreenContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getOwnerContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getBaseActivityContext(ImageViewerActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getLocalContext(ImageViewerActivity activity) {
+    // Accessor for mContext used by the helper classes of this screen
+    public static Context contextOf(ImageViewerActivity activity) {
         return activity.mContext;
     }
 

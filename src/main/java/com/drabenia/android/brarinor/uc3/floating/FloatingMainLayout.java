@@ -56,9 +56,9 @@ public class FloatingMainLayout extends RelativeLayout {
    * Only stores the listener; this view itself gets no listener registered.
    */
   @Override
-  public void setOnClickListener(View.OnClickListener l)
+  public void setOnClickListener(View.OnClickListener listener)
   {
-    this.clickListener = l;
+    this.clickListener = listener;
   }
 
   /**

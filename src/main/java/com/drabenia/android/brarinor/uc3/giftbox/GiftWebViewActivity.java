@@ -61,7 +61,7 @@ public class GiftWebViewActivity extends WebViewActivity implements WebViewListe
 			 * the activity.
 			 */
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 				AndroidUtil.hideKeyboard(GiftWebViewActivity.this.mContext, GiftWebViewActivity.this.getCurrentFocus());
 				GiftWebViewActivity.this.finish();
 			}

@@ -21,7 +21,7 @@ import app.lorvotix.PhoneIdPreference;
 import app.notification.NotificationHelper;
 import app.prefs.LoginUtils;
 import app.util3.AndroidUtil;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 import app.stat.StatHelper;
 import app.log.AppLogger;
@@ -97,7 +97,7 @@ public class PhoneIdLoginActivity extends LoginFragmentActivity implements View.
 
     public boolean isLogouted = false;
 
-    public AsyncTask2 requestTask = null;
+    public CoroutineAsyncTask requestTask = null;
 
     public PhoneIdBroadcastReceiver mReceiver = null;
     public boolean mIsSending = false;

@@ -33,13 +33,13 @@ import app.ui.nate.MainNetworkLayoutAction
 import app.ui.nate.MainViewModelProvider
 import app.ui.nate.MainWebBindingInitializer
 import app.ui.nate.MainWebViewClient
-import app.ui.nate.WebViewActivity2
+import app.ui.nate.NateWebViewActivity
 
 /**
  * Main web screen. Links are not followed in place: openLink starts NateSubWebActivity with the
  * URL, and that screen sends EVENT_TYPE_CLOSE back through EventBus.
  */
-class NateMainWebActivity : WebViewActivity2(), LinkListener {
+class NateMainWebActivity : NateWebViewActivity(), LinkListener {
     val binding: WebViewBinding by lazy(MainWebBindingInitializer(this))
     private val viewModel: HeaderTimeViewModel by lazy(MainViewModelProvider(this))
     private val webViewClient = MainWebViewClient(this)

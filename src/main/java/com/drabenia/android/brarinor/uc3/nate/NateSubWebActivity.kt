@@ -26,12 +26,12 @@ import app.ui.nate.SubWebBindingInitializer
 import app.ui.nate.SubWebClickListener
 import app.ui.nate.SubWebReloadAction
 import app.ui.nate.SubWebViewClient
-import app.ui.nate.WebViewActivity2
+import app.ui.nate.NateWebViewActivity
 
 /**
  * Shows the URL passed in OPEN_URL. Links found inside it load in this same WebView.
  */
-class NateSubWebActivity : WebViewActivity2(), LinkListener {
+class NateSubWebActivity : NateWebViewActivity(), LinkListener {
     private val binding: WebviewBinding by lazy(SubWebBindingInitializer(this))
     private val viewModel: SubViewModel by lazy(SubViewModelProvider(this))
     private val webViewClient = SubWebViewClient(this)

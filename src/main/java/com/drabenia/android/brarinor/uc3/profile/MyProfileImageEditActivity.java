@@ -18,7 +18,7 @@ import app.image.cache.ImageCacheManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.media.FileUtils;
-import app.media.FileUtils2;
+import app.media.FileUriUtils;
 import app.prefs.LoginUtils;
 import app.async.StringUtil;
 import app.storage.FormPostTask;
@@ -351,8 +351,8 @@ public class MyProfileImageEditActivity
         return;
       }
       // A picker URI that no longer resolves is rejected before cropping.
-      if (FileUtils2.isPickerUri(data.getData())
-          && !FileUtils2.isExist(activity.mContext, data.getData())) {
+      if (FileUriUtils.isPickerUri(data.getData())
+          && !FileUriUtils.isExist(activity.mContext, data.getData())) {
         activity.showToast(R.string.file_search_failed);
         return;
       }
@@ -441,19 +441,7 @@ public class MyProfileImageEditActivity
     activity.mAlertDialog.show();
   }
 
-  public static Context contextForCamera(MyProfileImageEditActivity activity) {
-    return activity.mContext;
-  }
-
-  public static Context contextForPick(MyProfileImageEditActivity activity) {
-    return activity.mContext;
-  }
-
-  public static Context contextForCrop(MyProfileImageEditActivity activity) {
-    return activity.mContext;
-  }
-
-  public static Context contextForDelete(MyProfileImageEditActivity activity) {
+  public static Context contextOf(MyProfileImageEditActivity activity) {
     return activity.mContext;
   }
 
@@ -486,7 +474,7 @@ public class MyProfileImageEditActivity
       uri = FileUtils.getUriFromPathOrFile(mContext, path);
     }
 
-    Intent intent = AndroidUtil.getImageCaptureIntent(contextForCamera(this), uri);
+    Intent intent = AndroidUtil.getImageCaptureIntent(contextOf(this), uri);
 
     cameraLauncher.launch(intent);
   }
@@ -499,7 +487,7 @@ public class MyProfileImageEditActivity
     Intent intent = null;
 
     if (AndroidUtil.hasAndroidT()) {
-      intent = BrariNorUCNavi.getCropImageActivityIntent(contextForCrop(this), uri);
+      intent = BrariNorUCNavi.getCropImageActivityIntent(contextOf(this), uri);
 
       cropLauncher.launch(intent);
     } else  {
@@ -513,9 +501,9 @@ public class MyProfileImageEditActivity
         return false;
       }
 
-      uri = FileUtils.getUriFromFile(contextForCrop(this), file);
+      uri = FileUtils.getUriFromFile(contextOf(this), file);
 
-      intent = BrariNorUCNavi.getCropImageActivityIntent(contextForCrop(this), uri);
+      intent = BrariNorUCNavi.getCropImageActivityIntent(contextOf(this), uri);
       cropLauncher.launch(intent);
     }
 

@@ -38,7 +38,7 @@ import com.drabenia.android.brarinor.uc3.common.view.CustomButton;
 import com.drabenia.android.brarinor.uc3.common.view.TitleLayout;
 import com.drabenia.android.brarinor.uclib.extchar.BrariNorEmotPalletLayout;
 import com.drabenia.android.brarinor.uclib.extchar.SpannableEditText;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 /**
  * Edits the user's own nickname, capped at 255 bytes in the platform default charset. An emoticon
@@ -141,7 +141,7 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 		}
 
 		if (!TextUtils.isEmpty(nickName)) {
-			nickEditText.setText(EmoticonManager2.getInstance(mContext).getBrariNorEmoticonSpannable(nickName));
+			nickEditText.setText(EmoticonSpanManager.getInstance(mContext).getBrariNorEmoticonSpannable(nickName));
 		}
 
 		byteCountText.setText(buildByteCountLabel());
@@ -334,11 +334,7 @@ public class MyProfileNickEditActivity extends PasswordLockActivity {
 	}
 
 	// Expose the activity context to helper classes outside this class.
-	public static Context getActivityContext(MyProfileNickEditActivity targetActivity) {
-		return targetActivity.mContext;
-	}
-
-	public static Context getHostContext(MyProfileNickEditActivity targetActivity) {
+	public static Context contextOf(MyProfileNickEditActivity targetActivity) {
 		return targetActivity.mContext;
 	}
 

@@ -70,25 +70,25 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
     * friendListModes. The preference is saved before the label changes, so the label never shows
     * an unsaved mode.
     */
-   public static void applyFriendListTextMode(BuddySettingActivity var0, DialogInterface var1, int var2) {
-      SettingsManager.getInstance(var0.mContext).setPrefFriendListViewTextMode(var0.mContext, var2);
-      if (var0.friendListTextView != null) {
-         var0.friendListTextView.setLeftText(var0.friendListModes[var2]);
+   public static void applyFriendListTextMode(BuddySettingActivity activity, DialogInterface dialog, int mode) {
+      SettingsManager.getInstance(activity.mContext).setPrefFriendListViewTextMode(activity.mContext, mode);
+      if (activity.friendListTextView != null) {
+         activity.friendListTextView.setLeftText(activity.friendListModes[mode]);
       }
 
-      var1.dismiss();
+      dialog.dismiss();
    }
 
    /**
     * Same as above for the second list, where the index must lie in 0..2.
     */
-   public static void applyFriendListTextMode2(BuddySettingActivity var0, DialogInterface var1, int var2) {
-      SettingsManager.getInstance(var0.mContext).setPrefFriendListView2TextMode(var0.mContext, var2);
-      if (var0.friendListTextView2 != null) {
-         var0.friendListTextView2.setLeftText(var0.friendListModes2[var2]);
+   public static void applyFriendListTextMode2(BuddySettingActivity activity, DialogInterface dialog, int mode) {
+      SettingsManager.getInstance(activity.mContext).setPrefFriendListView2TextMode(activity.mContext, mode);
+      if (activity.friendListTextView2 != null) {
+         activity.friendListTextView2.setLeftText(activity.friendListModes2[mode]);
       }
 
-      var1.dismiss();
+      dialog.dismiss();
    }
 
    /**
@@ -96,107 +96,107 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
     * 100, which counts as success, so no toast appears. Any exception is swallowed and logged only
     * when LOG_ENABLE is set, so a bad reply never reaches the caller.
     */
-   public static void handleSettingResponse(BuddySettingActivity var0, Intent var1) {
-      if (var1 != null) {
+   public static void handleSettingResponse(BuddySettingActivity activity, Intent intent) {
+      if (intent != null) {
          try {
-            String var3 = var1.getAction();
-            String var2 = var1.getStringExtra("ACTION_COMMAND");
+            String action = intent.getAction();
+            String command = intent.getStringExtra("ACTION_COMMAND");
             // Replies with any other action, or without a command, are ignored.
-            if (var3 != null && var2 != null && "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(var3) == 0) {
-               Context var5;
-               if ("GET_PROFILE".equals(var2)) {
-                  var0.refreshSettings();
+            if (action != null && command != null && "com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(action) == 0) {
+               Context toastContext;
+               if ("GET_PROFILE".equals(command)) {
+                  activity.refreshSettings();
                } else {
-                  int var4;
-                  Context var7;
-                  boolean var8;
-                  if ("SETTING_CHANGE_FRIEND_SEARCH".equals(var2)) {
-                     var4 = var1.getIntExtra("RESULT_CODE", 100);
-                     if (var4 != 100) {
-                        var5 = var0.mContext;
-                        var0.showToast(ErrorMessages.getMessage(var5, var4));
+                  int resultCode;
+                  Context context;
+                  boolean enabled;
+                  if ("SETTING_CHANGE_FRIEND_SEARCH".equals(command)) {
+                     resultCode = intent.getIntExtra("RESULT_CODE", 100);
+                     if (resultCode != 100) {
+                        toastContext = activity.mContext;
+                        activity.showToast(ErrorMessages.getMessage(toastContext, resultCode));
                      }
 
-                     var0.refreshSettings();
+                     activity.refreshSettings();
                      // Read after refreshSettings. When basic search ended up off, the cached
                      // recommended buddies are cleared.
-                     var8 = SettingsManager.getInstance(var0.mContext).getSettings(var0.mContext).mBasicSearchFlag;
-                     if (!var8) {
-                        var7 = var0.mContext;
-                        BuddyManager.getInstance(var7).clearRecommendedBuddies();
+                     enabled = SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mBasicSearchFlag;
+                     if (!enabled) {
+                        context = activity.mContext;
+                        BuddyManager.getInstance(context).clearRecommendedBuddies();
                      }
                   } else {
-                     if ("SETTING_CHANGE_RECOMMEND_SEARCH".equals(var2)) {
-                        var4 = var1.getIntExtra("RESULT_CODE", 100);
-                        if (var4 != 100) {
-                           var5 = var0.mContext;
-                           var0.showToast(ErrorMessages.getMessage(var5, var4));
+                     if ("SETTING_CHANGE_RECOMMEND_SEARCH".equals(command)) {
+                        resultCode = intent.getIntExtra("RESULT_CODE", 100);
+                        if (resultCode != 100) {
+                           toastContext = activity.mContext;
+                           activity.showToast(ErrorMessages.getMessage(toastContext, resultCode));
                         }
 
-                        var0.refreshSettings();
+                        activity.refreshSettings();
                         // Recommended buddies are kept only while recommendation stays allowed.
-                        var8 = SettingsManager.getInstance(var0.mContext).getSettings(var0.mContext).mAllowRecommend;
-                        if (var8) {
+                        enabled = SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mAllowRecommend;
+                        if (enabled) {
                            return;
                         }
 
-                        var7 = var0.mContext;
-                        BuddyManager.getInstance(var7).clearRecommendedBuddies();
+                        context = activity.mContext;
+                        BuddyManager.getInstance(context).clearRecommendedBuddies();
                         return;
                      }
 
-                     if ("SETTING_AGREE_PHONE_CONTACT".equals(var2)) {
-                        var4 = var1.getIntExtra("RESULT_CODE", 100);
-                        if (var4 != 100) {
-                           var5 = var0.mContext;
-                           var0.showToast(ErrorMessages.getMessage(var5, var4));
+                     if ("SETTING_AGREE_PHONE_CONTACT".equals(command)) {
+                        resultCode = intent.getIntExtra("RESULT_CODE", 100);
+                        if (resultCode != 100) {
+                           toastContext = activity.mContext;
+                           activity.showToast(ErrorMessages.getMessage(toastContext, resultCode));
                         }
 
                         // The agree flag is copied into the auto-sync setting before
                         // refreshSettings reads it. Otherwise the auto-sync switch and the sync
                         // row would still show the old state.
-                        var8 = SettingsManager.getInstance(var0.mContext).isAgreePhoneContact(var0.mContext);
-                        SettingsManager var9 = SettingsManager.getInstance(var0.mContext);
-                        var7 = var0.mContext;
-                        var9.setPhoneAddrAutoSyncNew(var7, var8);
-                        var0.refreshSettings();
-                     } else if ("SETTING_CHANGE_AUTO_ADD_BUDDY".equals(var2)) {
-                        var4 = var1.getIntExtra("RESULT_CODE", 100);
-                        if (var4 != 100) {
-                           var5 = var0.mContext;
-                           var0.showToast(ErrorMessages.getMessage(var5, var4));
+                        enabled = SettingsManager.getInstance(activity.mContext).isAgreePhoneContact(activity.mContext);
+                        SettingsManager settingsManager = SettingsManager.getInstance(activity.mContext);
+                        context = activity.mContext;
+                        settingsManager.setPhoneAddrAutoSyncNew(context, enabled);
+                        activity.refreshSettings();
+                     } else if ("SETTING_CHANGE_AUTO_ADD_BUDDY".equals(command)) {
+                        resultCode = intent.getIntExtra("RESULT_CODE", 100);
+                        if (resultCode != 100) {
+                           toastContext = activity.mContext;
+                           activity.showToast(ErrorMessages.getMessage(toastContext, resultCode));
                         }
 
-                        var0.refreshSettings();
-                     } else if ("SETTING_PHONE_BOOK_RELOAD".equals(var2)) {
-                        var4 = var1.getIntExtra("RESULT_CODE", 100);
+                        activity.refreshSettings();
+                     } else if ("SETTING_PHONE_BOOK_RELOAD".equals(command)) {
+                        resultCode = intent.getIntExtra("RESULT_CODE", 100);
                         // The flag is cleared on success and on failure alike, so the next tap can
                         // request a sync again.
-                        var0.isSyncRequested = false;
-                        if (var4 == 100) {
-                           var0.updateSyncDesc(0);
+                        activity.isSyncRequested = false;
+                        if (resultCode == 100) {
+                           activity.updateSyncDesc(0);
                         } else {
-                           var0.updateSyncDesc(1);
+                           activity.updateSyncDesc(1);
                         }
-                     } else if ("SETTING_CONTACT_FRIENDS_INIT".equals(var2)) {
-                        var4 = var1.getIntExtra("RESULT_CODE", 100);
+                     } else if ("SETTING_CONTACT_FRIENDS_INIT".equals(command)) {
+                        resultCode = intent.getIntExtra("RESULT_CODE", 100);
                         // Closes the progress dialog opened by requestContactFriendsInit, whatever
                         // the result.
-                        var0.closeProgressDialog();
-                        if (var4 == 100) {
-                           var0.showToast(2131954822);
-                           var0.updateSyncDesc(0);
+                        activity.closeProgressDialog();
+                        if (resultCode == 100) {
+                           activity.showToast(2131954822);
+                           activity.updateSyncDesc(0);
                         } else {
-                           var0.showToast(2131954820);
+                           activity.showToast(2131954820);
                         }
                      }
                   }
                }
             }
 
-         } catch (Exception var6) {
+         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
-               AppLogger.logException(var6);
+               AppLogger.logException(e);
             }
 
          }
@@ -207,66 +207,66 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
     * Turning agreement on first asks for confirmation in a dialog. Turning it off sends the
     * request right away.
     */
-   public static void onPhoneContactAgreeChanged(BuddySettingActivity var0, boolean var1) {
-      if (var1) {
-         BuddyDialogListenerA var2 = new BuddyDialogListenerA(var0);
-         var0.regOptDialog = new RegOptConfirmDialog(var0.mContext);
-         var0.regOptDialog.setDialogButtonClickListener(var2);
-         var0.regOptDialog.show();
+   public static void onPhoneContactAgreeChanged(BuddySettingActivity activity, boolean isChecked) {
+      if (isChecked) {
+         BuddyDialogListenerA dialogListener = new BuddyDialogListenerA(activity);
+         activity.regOptDialog = new RegOptConfirmDialog(activity.mContext);
+         activity.regOptDialog.setDialogButtonClickListener(dialogListener);
+         activity.regOptDialog.show();
       } else {
-         var0.requestCprf(false);
+         activity.requestCprf(false);
       }
    }
 
-   public static void requestChangeBasicSearch(BuddySettingActivity var0, boolean var1) {
-      if (!AndroidUtil.isNetworkConnected(var0.mContext)) {
-         var0.showToast(2131953480);
+   public static void requestChangeBasicSearch(BuddySettingActivity activity, boolean isAllow) {
+      if (!AndroidUtil.isNetworkConnected(activity.mContext)) {
+         activity.showToast(2131953480);
       } else {
-         Intent var2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-         var2.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FRIEND_SEARCH");
-         var2.putExtra("IsAllow", var1);
-         LocalBroadcastManager.getInstance(var0.mContext).sendBroadcast(var2);
+         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+         intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_FRIEND_SEARCH");
+         intent.putExtra("IsAllow", isAllow);
+         LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
       }
    }
 
-   public static void requestChangeRecommendSearch(BuddySettingActivity var0, boolean var1) {
-      if (!AndroidUtil.isNetworkConnected(var0.mContext)) {
-         var0.showToast(2131953480);
+   public static void requestChangeRecommendSearch(BuddySettingActivity activity, boolean isAllow) {
+      if (!AndroidUtil.isNetworkConnected(activity.mContext)) {
+         activity.showToast(2131953480);
       } else {
-         Intent var2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-         var2.putExtra("ACTION_COMMAND", "SETTING_CHANGE_RECOMMEND_SEARCH");
-         var2.putExtra("IsAllow", var1);
-         LocalBroadcastManager.getInstance(var0.mContext).sendBroadcast(var2);
+         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+         intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_RECOMMEND_SEARCH");
+         intent.putExtra("IsAllow", isAllow);
+         LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
       }
    }
 
-   public static void requestContactFriendsInit(BuddySettingActivity var0) {
+   public static void requestContactFriendsInit(BuddySettingActivity activity) {
       // Silently does nothing while a send is already in progress.
-      if (!var0.mIsSending) {
-         if (!AndroidUtil.isNetworkConnected(var0.mContext)) {
-            var0.showToast(2131953480);
+      if (!activity.mIsSending) {
+         if (!AndroidUtil.isNetworkConnected(activity.mContext)) {
+            activity.showToast(2131953480);
          } else {
-            var0.showProgressDialog();
-            Intent var1 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-            var1.putExtra("ACTION_COMMAND", "SETTING_CONTACT_FRIENDS_INIT");
-            LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(var0.mContext);
-            var2.sendBroadcast(var1);
+            activity.showProgressDialog();
+            Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+            intent.putExtra("ACTION_COMMAND", "SETTING_CONTACT_FRIENDS_INIT");
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity.mContext);
+            broadcastManager.sendBroadcast(intent);
          }
       }
    }
 
-   public static void requestPhoneBookSync(BuddySettingActivity var0) {
+   public static void requestPhoneBookSync(BuddySettingActivity activity) {
       // This guard blocks repeat sync requests until a SETTING_PHONE_BOOK_RELOAD reply clears the
       // flag. If that reply never arrives, taps stay ignored until the screen resumes.
-      if (!var0.isSyncRequested) {
-         if (!AndroidUtil.isNetworkConnected(var0.mContext)) {
-            var0.showToast(2131953480);
+      if (!activity.isSyncRequested) {
+         if (!AndroidUtil.isNetworkConnected(activity.mContext)) {
+            activity.showToast(2131953480);
          } else {
-            var0.updateSyncDesc(2);
-            var0.contactSync.broadcastSyncContactForce(var0.mContext);
+            activity.updateSyncDesc(2);
+            activity.contactSync.broadcastSyncContactForce(activity.mContext);
             // The flag is set only after the broadcast, so an offline tap leaves it false and the
             // user can retry.
-            var0.isSyncRequested = true;
+            activity.isSyncRequested = true;
          }
       }
    }
@@ -274,15 +274,15 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
    /**
     * 0 is View.VISIBLE and 8 is View.GONE. A hidden row gives up its layout space.
     */
-   public static void setVisible(View var0, boolean var1) {
-      int var2;
-      if (var1) {
-         var2 = 0;
+   public static void setVisible(View view, boolean visible) {
+      int visibility;
+      if (visible) {
+         visibility = View.VISIBLE;
       } else {
-         var2 = 8;
+         visibility = View.GONE;
       }
 
-      var0.setVisibility(var2);
+      view.setVisibility(visibility);
    }
 
    /**
@@ -292,90 +292,90 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
     * in sync state 0, which replaces any in-progress text.
     */
    public final void refreshSettings() {
-      NotificationSettings var17 = SettingsManager.getInstance(this.mContext).getSettings(this.mContext);
-      boolean var13 = var17.mBasicSearchFlag;
-      boolean var12 = var17.mAllowRecommend;
-      boolean var10 = SettingsManager.getInstance(this.mContext).isAgreePhoneContact(this.mContext);
-      boolean var9 = SettingsManager.getInstance(this.mContext).isAutoAddBuddy(this.mContext);
+      NotificationSettings settings = SettingsManager.getInstance(this.mContext).getSettings(this.mContext);
+      boolean basicSearch = settings.mBasicSearchFlag;
+      boolean allowRecommend = settings.mAllowRecommend;
+      boolean agreePhoneContact = SettingsManager.getInstance(this.mContext).isAgreePhoneContact(this.mContext);
+      boolean autoAddBuddy = SettingsManager.getInstance(this.mContext).isAutoAddBuddy(this.mContext);
       // Auto sync is stored as a string, and only "Y" counts as on. Null or any other value is
       // off.
-      boolean var11 = "Y".equals(var17.mPhoneAddrAutoSyncNew);
-      boolean var8 = var17.mLocalFindFriends;
-      boolean var15;
-      if (var13 && var10) {
-         var15 = true;
+      boolean autoSync = "Y".equals(settings.mPhoneAddrAutoSyncNew);
+      boolean localFindFriend = settings.mLocalFindFriends;
+      boolean showAutoAddBuddy;
+      if (basicSearch && agreePhoneContact) {
+         showAutoAddBuddy = true;
       } else {
-         var15 = false;
+         showAutoAddBuddy = false;
       }
 
-      boolean var16;
-      if (var13 && var10) {
-         var16 = true;
+      boolean showAutoAddrSync;
+      if (basicSearch && agreePhoneContact) {
+         showAutoAddrSync = true;
       } else {
-         var16 = false;
+         showAutoAddrSync = false;
       }
 
-      boolean var6;
-      if (var13 && var10 && !var11) {
-         var6 = true;
+      boolean showAddrSync;
+      if (basicSearch && agreePhoneContact && !autoSync) {
+         showAddrSync = true;
       } else {
-         var6 = false;
+         showAddrSync = false;
       }
 
-      boolean var18 = var13 && var10;
+      boolean showAddrInit = basicSearch && agreePhoneContact;
       if (LogConfig.LOG_ENABLE) {
-         AppLogger.logErrorValues("동기화", "agreePhoneContact=", var10, ", autoAddBuddy=", var9, ", autoSync=", var11);
-         AppLogger.logDebug("동기화", "localFindFriend=", var8);
-         AppLogger.logDebug("동기화", "showRecommend=", var13, ", showAutoAddBuddy=", var15, ", showAutoAddrSync=", var16, ", showAddrSync=", var6, ", showAddrInit=", var18);
+         AppLogger.logErrorValues("동기화", "agreePhoneContact=", agreePhoneContact, ", autoAddBuddy=", autoAddBuddy, ", autoSync=", autoSync);
+         AppLogger.logDebug("동기화", "localFindFriend=", localFindFriend);
+         AppLogger.logDebug("동기화", "showRecommend=", basicSearch, ", showAutoAddBuddy=", showAutoAddBuddy, ", showAutoAddrSync=", showAutoAddrSync, ", showAddrSync=", showAddrSync, ", showAddrInit=", showAddrInit);
       }
 
-      this.basicSearchView.setCheck(var13);
-      this.recommendView.setCheck(var12);
-      this.contactView.setCheck(var10);
-      this.autoAddView.setCheck(var9);
-      this.autoSyncView.setCheck(var11);
-      setVisible(this.recommendView, var13);
-      setVisible(this.contactView, var13);
-      setVisible(this.autoAddView, var15);
-      setVisible(this.autoSyncView, var16);
-      setVisible(this.phoneBookSyncView, var6);
+      this.basicSearchView.setCheck(basicSearch);
+      this.recommendView.setCheck(allowRecommend);
+      this.contactView.setCheck(agreePhoneContact);
+      this.autoAddView.setCheck(autoAddBuddy);
+      this.autoSyncView.setCheck(autoSync);
+      setVisible(this.recommendView, basicSearch);
+      setVisible(this.contactView, basicSearch);
+      setVisible(this.autoAddView, showAutoAddBuddy);
+      setVisible(this.autoSyncView, showAutoAddrSync);
+      setVisible(this.phoneBookSyncView, showAddrSync);
       this.updateSyncDesc(0);
    }
 
-   public final void requestCprf(boolean var1) {
+   public final void requestCprf(boolean agree) {
       if (!AndroidUtil.isNetworkConnected(this.mContext)) {
          this.showToast(2131953480);
       } else {
-         ContactSync var3 = this.contactSync;
-         Context var2 = this.mContext;
-         var3.requestBroadcastCPRF(var2, var1, false);
+         ContactSync sync = this.contactSync;
+         Context context = this.mContext;
+         sync.requestBroadcastCPRF(context, agree, false);
       }
    }
 
-   public final void requestChangeAutoAddBuddy(boolean var1) {
+   public final void requestChangeAutoAddBuddy(boolean isAllow) {
       if (!AndroidUtil.isNetworkConnected(this.mContext)) {
          this.showToast(2131953480);
       } else {
          // The current stored agreement is sent along with the requested value, not the switch
          // state.
-         boolean var2 = SettingsManager.getInstance(this.mContext).isAgreePhoneContact(this.mContext);
-         Intent var3 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-         var3.putExtra("ACTION_COMMAND", "SETTING_CHANGE_AUTO_ADD_BUDDY");
-         var3.putExtra("IsAgreePhoneContact", var2);
-         var3.putExtra("IsAllowAutoAddBuddy", var1);
-         LocalBroadcastManager var4 = LocalBroadcastManager.getInstance(this.mContext);
-         var4.sendBroadcast(var3);
+         boolean agreePhoneContact = SettingsManager.getInstance(this.mContext).isAgreePhoneContact(this.mContext);
+         Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+         intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_AUTO_ADD_BUDDY");
+         intent.putExtra("IsAgreePhoneContact", agreePhoneContact);
+         intent.putExtra("IsAllowAutoAddBuddy", isAllow);
+         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.mContext);
+         broadcastManager.sendBroadcast(intent);
       }
    }
 
-   public final void showConfirmDialog(String var1, String var2, DialogClickListener var3) {
-      this.mAlertDialog = DialogHelper.getAlertDialog(this.mContext, var1, var2);
+   public final void showConfirmDialog(String title, String message, DialogClickListener listener) {
+      this.mAlertDialog = DialogHelper.getAlertDialog(this.mContext, title, message);
       // Both isFinishing checks keep the dialog from being shown on a finishing activity, which
       // would fail to attach a window. -1 and -2 are the positive and negative buttons.
       if (this.mAlertDialog != null && !this.isFinishing()) {
-         this.mAlertDialog.setButton(-1, this.getString(2131954477), new ConfirmCancelClickListener(var3, 2));
-         this.mAlertDialog.setButton(-2, this.getString(2131951758), new ConfirmCancelClickListener(var3, 3));
-         this.mAlertDialog.setOnDismissListener(new DialogDismissListener(var3, 1));
+         this.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(2131954477), new ConfirmCancelClickListener(listener, 2));
+         this.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(2131951758), new ConfirmCancelClickListener(listener, 3));
+         this.mAlertDialog.setOnDismissListener(new DialogDismissListener(listener, 1));
          if (!this.isFinishing()) {
             this.mAlertDialog.show();
          }
@@ -383,12 +383,12 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
 
    }
 
-   public final void updateSyncDesc(int var1) {
+   public final void updateSyncDesc(int state) {
       // Sync description states: 0 shows the last success time, 1 shows the failure text and stops
       // the animation, 2 shows the in-progress text. Any other value changes nothing.
-      if (var1 != 0) {
-         if (var1 != 1) {
-            if (var1 == 2) {
+      if (state != 0) {
+         if (state != 1) {
+            if (state == 2) {
                this.phoneBookSyncView.setDesc(this.getString(2131954824));
             }
          } else {
@@ -396,28 +396,28 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
             this.phoneBookSyncView.clearAnimation();
          }
       } else {
-         SettingItemView var5 = this.phoneBookSyncView;
-         long var3 = PrefManager.getInstance().getPhoneBookSyncSuccessTime(this.mContext);
-         String var6;
+         SettingItemView syncView = this.phoneBookSyncView;
+         long successTime = PrefManager.getInstance().getPhoneBookSyncSuccessTime(this.mContext);
+         String desc;
          // -1 means no successful sync has been recorded yet.
-         if (var3 == -1L) {
-            var6 = this.getString(2131954825);
+         if (successTime == -1L) {
+            desc = this.getString(2131954825);
          } else {
-            Calendar var8 = Calendar.getInstance();
-            var8.setTimeInMillis(var3);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(successTime);
             // The pattern has no leading zeros in month, day or hour and uses a 12-hour clock with
             // the locale's AM/PM marker. Minutes are always two digits, as in 9:05.
-            var6 = this.getString(2131954823, new Object[]{(new SimpleDateFormat("yyyy.M.d a h:mm")).format(var8.getTime())});
+            desc = this.getString(2131954823, new Object[]{(new SimpleDateFormat("yyyy.M.d a h:mm")).format(calendar.getTime())});
          }
 
-         var5.setDesc(var6);
+         syncView.setDesc(desc);
       }
 
    }
 
    @Override
-   public void onClick(View var1) {
-      switch(var1.getId()) {
+   public void onClick(View view) {
+      switch(view.getId()) {
       case R.id.buddy_block_setting:
          this.startActivity(new Intent(this, BuddyBlockActivity.class));
          break;
@@ -425,27 +425,27 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
          // Any open dialog is closed first, so mAlertDialog only ever refers to one dialog. The
          // saved mode is preselected.
          this.closeAlertDialog();
-         SettingsManager var5 = SettingsManager.getInstance(this.mContext);
-         Context var2 = this.mContext;
-         int var4 = var5.getPrefFriendListViewTextMode(var2);
-         var2 = this.mContext;
-         AlertDialog.Builder var3 = DialogHelper.getAlertDialogBuilder(var2, 2131954811);
-         var3.setSingleChoiceItems(this.friendListModes, var4, new BuddyDialogClickListener(this, 0));
+         SettingsManager settingsManager = SettingsManager.getInstance(this.mContext);
+         Context context = this.mContext;
+         int mode = settingsManager.getPrefFriendListViewTextMode(context);
+         context = this.mContext;
+         AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(context, 2131954811);
+         builder.setSingleChoiceItems(this.friendListModes, mode, new BuddyDialogClickListener(this, 0));
          if (!this.isFinishing()) {
-            this.mAlertDialog = var3.create();
+            this.mAlertDialog = builder.create();
             this.mAlertDialog.show();
          }
          break;
       case R.id.buddy_friendlist_text_mode_byrelation:
          this.closeAlertDialog();
-         var5 = SettingsManager.getInstance(this.mContext);
-         var2 = this.mContext;
-         var4 = var5.getPrefFriendListView2TextMode(var2);
-         var2 = this.mContext;
-         var3 = DialogHelper.getAlertDialogBuilder(var2, 2131954812);
-         var3.setSingleChoiceItems(this.friendListModes2, var4, new BuddyDialogClickListener(this, 1));
+         settingsManager = SettingsManager.getInstance(this.mContext);
+         context = this.mContext;
+         mode = settingsManager.getPrefFriendListView2TextMode(context);
+         context = this.mContext;
+         builder = DialogHelper.getAlertDialogBuilder(context, 2131954812);
+         builder.setSingleChoiceItems(this.friendListModes2, mode, new BuddyDialogClickListener(this, 1));
          if (!this.isFinishing()) {
-            this.mAlertDialog = var3.create();
+            this.mAlertDialog = builder.create();
             this.mAlertDialog.show();
          }
          break;
@@ -456,24 +456,24 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
    }
 
    @Override
-   public final void onCreate(Bundle var1) {
-      super.onCreate(var1);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.friendListModes = new String[]{this.getString(2131954803), this.getString(2131954804), this.getString(2131954808), this.getString(2131954809), this.getString(2131954810)};
       this.friendListModes2 = new String[]{this.getString(2131954805), this.getString(2131954806), this.getString(2131954807)};
       this.setContentView(2131493299);
-      TitleLayout var2 = (TitleLayout)this.findViewById(R.id.titleLayout);
-      var2.setTitle(0, null, 2131954786);
-      var2.setNavigateButton(0, null, null, null);
+      TitleLayout titleLayout = (TitleLayout)this.findViewById(R.id.titleLayout);
+      titleLayout.setTitle(0, null, 2131954786);
+      titleLayout.setNavigateButton(0, null, null, null);
       ((SettingItemView)this.findViewById(R.id.buddy_block_setting)).setOnClickListener(this);
       ((SettingItemView)this.findViewById(R.id.buddy_hidden_setting)).setOnClickListener(this);
       this.friendListTextView = (SettingItemView)this.findViewById(R.id.buddy_friendlist_text_mode);
       this.friendListTextView.setOnClickListener(this);
       this.friendListTextView2 = (SettingItemView)this.findViewById(R.id.buddy_friendlist_text_mode_byrelation);
       this.friendListTextView2.setOnClickListener(this);
-      int var3 = SettingsManager.getInstance(this.mContext).getPrefFriendListViewTextMode(this.mContext);
-      this.friendListTextView.setLeftText(this.friendListModes[var3]);
-      var3 = SettingsManager.getInstance(this.mContext).getPrefFriendListView2TextMode(this.mContext);
-      this.friendListTextView2.setLeftText(this.friendListModes2[var3]);
+      int mode = SettingsManager.getInstance(this.mContext).getPrefFriendListViewTextMode(this.mContext);
+      this.friendListTextView.setLeftText(this.friendListModes[mode]);
+      mode = SettingsManager.getInstance(this.mContext).getPrefFriendListView2TextMode(this.mContext);
+      this.friendListTextView2.setLeftText(this.friendListModes2[mode]);
       this.basicSearchView = (SettingItemView)this.findViewById(R.id.basic_search_setting);
       this.basicSearchView.setOnItemClickListener(new BasicSearchSwitchListener(this));
       this.recommendView = (SettingItemView)this.findViewById(R.id.recommend_setting);
@@ -495,8 +495,8 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
       // Unregistering and nulling here means replies arriving while paused are dropped. onResume
       // re-registers and refreshes to catch up.
       if (this.buddySettingReceiver != null) {
-         LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(this.mContext);
-         var2.unregisterReceiver(this.buddySettingReceiver);
+         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.mContext);
+         broadcastManager.unregisterReceiver(this.buddySettingReceiver);
          this.buddySettingReceiver = null;
       }
 
@@ -505,10 +505,10 @@ public class BuddySettingActivity extends PasswordLockActivity implements View.O
    @Override
    public final void onResume() {
       super.onResume();
-      IntentFilter var1 = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+      IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
       this.buddySettingReceiver = new BuddySettingReceiver(this);
-      LocalBroadcastManager var2 = LocalBroadcastManager.getInstance(this.mContext);
-      var2.registerReceiver(this.buddySettingReceiver, var1);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.mContext);
+      broadcastManager.registerReceiver(this.buddySettingReceiver, filter);
       // Refresh comes after registration, so a reply sent during the refresh is not missed and
       // changes made while paused show up.
       this.isSyncRequested = false;

@@ -255,13 +255,13 @@ class HelpActivity : PasswordLockActivity(), View.OnClickListener {
         // Phone ID email view field
         val email = LoginUtils.getBrariNorUser(mContext).phoneIdEmail
         val waiting_email = LoginUtils.getBrariNorUser(mContext).phoneIdWaitEmail
-        var title: String? = null
+        var title: String?
         title = if (!TextUtils.isEmpty(email)) {
             getString(2131954578) + "  " + email
         } else {
             getString(2131954579)
         }
-        var summary: String? = ""
+        var summary: String?
         summary = if (!TextUtils.isEmpty(waiting_email)) {
             getString(2131954598)
         } else {

@@ -115,9 +115,9 @@ public class LoginSettingActivity extends PasswordLockActivity {
      * Expects passwordLockItem and passwordSettingView from onCreate. Below Marshmallow,
      * fingerprintItem is never looked up and stays null.
      */
-    public final void updatePasswordState(boolean z) {
-        this.passwordLockItem.setCheck(z);
-        if (z) {
+    public final void updatePasswordState(boolean locked) {
+        this.passwordLockItem.setCheck(locked);
+        if (locked) {
             this.passwordSettingView.setVisibility(View.VISIBLE);
         } else {
             this.passwordSettingView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class LoginSettingActivity extends PasswordLockActivity {
             FingerprintAuthHelper fingerprintAuthHelper = new FingerprintAuthHelper(this.mContext);
             this.fingerprintItem = (SettingItemView) findViewById(R.id.setting_common_fingerprint);
             if (fingerprintAuthHelper.isAvailableFingerprint()) {
-                if (z) {
+                if (locked) {
                     this.fingerprintItem.setVisibility(View.VISIBLE);
                 } else {
                     this.fingerprintItem.setVisibility(View.GONE);
@@ -142,26 +142,7 @@ public class LoginSettingActivity extends PasswordLockActivity {
         }
     }
 
-    /**
-     * Each of these accessors returns the same mContext; only the name differs by caller.
-     */
-    public static Context getContextForReceiver(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForHandler(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForBroadcast(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForDialog(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForToken(LoginSettingActivity activity) {
+    public static Context contextOf(LoginSettingActivity activity) {
         return activity.mContext;
     }
 
@@ -208,34 +189,6 @@ public class LoginSettingActivity extends PasswordLockActivity {
         } else {
             activity.startActivity(mIntent);
         }
-    }
-
-    public static Context getContextForLogin(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForFingerprint(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForPassword(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForLocation(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForAutoLogin(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForPhone(LoginSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextForSetting(LoginSettingActivity activity) {
-        return activity.mContext;
     }
 
     /**
@@ -439,11 +392,11 @@ public class LoginSettingActivity extends PasswordLockActivity {
                 intent.putExtra("TARGET", LoginUtils.getBrariNorUser(this.mContext).mLoginID);
                 LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent);
             } else {
-                Intent intent2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-                intent2.putExtra("ACTION_COMMAND", "SETTING_GET_LOCATION_INFO");
+                Intent request = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+                request.putExtra("ACTION_COMMAND", "SETTING_GET_LOCATION_INFO");
                 String id = LoginUtils.getBrariNorUser(this.mContext).mLoginID;
-                intent2.putExtra("TARGET", id);
-                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(intent2);
+                request.putExtra("TARGET", id);
+                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(request);
             }
         }
         boolean isEnabledPasswordlock = SettingsManager.getInstance(this.mContext).isPasswordLock(this.mContext);

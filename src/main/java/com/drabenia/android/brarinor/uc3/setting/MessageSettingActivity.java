@@ -41,19 +41,7 @@ public class MessageSettingActivity extends PasswordLockActivity implements View
     public SettingItemView zoomItem = null;
     public SettingResponseReceiver responseReceiver = null;
 
-    public static Context contextForZoom(MessageSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context contextForRetry(MessageSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context contextForConference(MessageSettingActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context contextForReceiver(MessageSettingActivity activity) {
+    public static Context contextOf(MessageSettingActivity activity) {
         return activity.mContext;
     }
 

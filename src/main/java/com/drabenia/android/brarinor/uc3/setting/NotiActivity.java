@@ -92,23 +92,23 @@ public class NotiActivity extends PasswordLockActivity {
     public int selectedLocation = 0;
 
     public static void toggleSoundAlarm(NotiActivity activity, SettingCheckBoxLayout layout, TextView textView) {
-        boolean z = !layout.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingSoundAlarm(activity.mContext, z);
-        layout.setChecked(z);
+        boolean enabled = !layout.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingSoundAlarm(activity.mContext, enabled);
+        layout.setChecked(enabled);
         activity.updateAlarmTypeText(textView);
         // The summary pairs the new sound value with the stored vibration flag.
-        activity.updateSoundSummary(z, SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mBuzzingAlarm);
+        activity.updateSoundSummary(enabled, SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mBuzzingAlarm);
     }
 
     public static void showLocationDialog(NotiActivity activity) {
-        String str = SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mPopupLocation;
+        String savedLocation = SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mPopupLocation;
         int[] iArr = {2131232400, 2131232399};
         String[] strArr = {activity.mContext.getString(2131954945), NotificationHelper.getDefaultNotiLocation(activity.mContext)};
         ArrayList arrayList = new ArrayList();
         // The loop bound 2 must match the lengths of both arrays above. Row i pairs image i with
         // label i.
         for (int i = 0; i < 2; i++) {
-            boolean equals = strArr[i].equals(str);
+            boolean equals = strArr[i].equals(savedLocation);
             HashMap hashMap = new HashMap();
             hashMap.put("locationImage", Integer.valueOf(iArr[i]));
             hashMap.put("locationString", strArr[i]);
@@ -130,9 +130,9 @@ public class NotiActivity extends PasswordLockActivity {
     }
 
     public static void toggleMsgSoundEffect(NotiActivity activity) {
-        boolean z = !activity.msgSoundEffect.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingMsgSoundEffect(activity.mContext, z);
-        activity.msgSoundEffect.setChecked(z);
+        boolean enabled = !activity.msgSoundEffect.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingMsgSoundEffect(activity.mContext, enabled);
+        activity.msgSoundEffect.setChecked(enabled);
     }
 
     public static void toggleAlarmTimeUse(NotiActivity activity) {
@@ -140,15 +140,15 @@ public class NotiActivity extends PasswordLockActivity {
         // when the box is unchecked and the saved flag is also off.
         activity.alarmTimeUseState = SettingsManager.getInstance(activity).getSettings(activity).mAlarmTimeUse;
         boolean checked = activity.alarmTimeUse.isChecked();
-        boolean z = !checked;
+        boolean enabled = !checked;
         if (!checked && !activity.alarmTimeUseState) {
             // Turning on without a saved range: let the user pick the time range first
             Intent intent = new Intent(activity.mContext, NotiTimeActivity.class);
             activity.alarmTimeLauncher.launch(intent);
         } else {
-            activity.alarmTimeUseState = z;
-            SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, z);
-            activity.updateTimeSummary(z);
+            activity.alarmTimeUseState = enabled;
+            SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, enabled);
+            activity.updateTimeSummary(enabled);
             // Both directions of this branch overwrite the stored range with fixed values. "09"
             // parses to 9 and "09:00".substring(3, 5) is "00", so the start becomes 9:00; the end
             // becomes 21:00 the same way.
@@ -173,25 +173,25 @@ public class NotiActivity extends PasswordLockActivity {
     }
 
     public static void toggleDoingMessaging(NotiActivity activity) {
-        boolean z = !activity.doingMessaging.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingAlarmDoingMessaging(activity.mContext, z);
-        activity.doingMessaging.setChecked(z);
+        boolean enabled = !activity.doingMessaging.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingAlarmDoingMessaging(activity.mContext, enabled);
+        activity.doingMessaging.setChecked(enabled);
     }
 
     public static void toggleAlarmUse(NotiActivity notiActivity) {
         // The master switch writes the same value to the alarm, chat and team-room flags, so all
         // three agree right after it. The chat flag is stored as a string.
-        boolean z = !notiActivity.alarmUse.isChecked();
-        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingAlarmUse(notiActivity.mContext, z);
-        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingChatAlarmUse(notiActivity.mContext, NumberUtils.toString(z));
-        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingTreeAlarmUse(notiActivity.mContext, z);
-        notiActivity.updateAlarmState(z);
+        boolean enabled = !notiActivity.alarmUse.isChecked();
+        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingAlarmUse(notiActivity.mContext, enabled);
+        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingChatAlarmUse(notiActivity.mContext, NumberUtils.toString(enabled));
+        SettingsManager.getInstance(notiActivity.mContext).setPrefSettingTreeAlarmUse(notiActivity.mContext, enabled);
+        notiActivity.updateAlarmState(enabled);
     }
 
     public static void togglePopupUse(NotiActivity activity) {
-        boolean z = !activity.popupUse.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingPopupUse(activity.mContext, z);
-        activity.updatePopupSummary(SettingsManager.getInstance(activity).getSettings(activity).mPopupLocation, z);
+        boolean enabled = !activity.popupUse.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingPopupUse(activity.mContext, enabled);
+        activity.updatePopupSummary(SettingsManager.getInstance(activity).getSettings(activity).mPopupLocation, enabled);
     }
 
     public static void showAlarmTypeDialog(NotiActivity activity) {
@@ -234,12 +234,12 @@ public class NotiActivity extends PasswordLockActivity {
     }
 
     public static void toggleBuzzingAlarm(NotiActivity activity, SettingCheckBoxLayout layout, TextView textView) {
-        boolean z = !layout.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingBuzzingAlarm(activity.mContext, z);
-        layout.setChecked(z);
+        boolean enabled = !layout.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingBuzzingAlarm(activity.mContext, enabled);
+        layout.setChecked(enabled);
         activity.updateAlarmTypeText(textView);
         // The summary pairs the stored sound flag with the new vibration value.
-        activity.updateSoundSummary(SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mSoundAlarm, z);
+        activity.updateSoundSummary(SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mSoundAlarm, enabled);
     }
 
     public static void showMultiAlarmDialog(NotiActivity activity) {
@@ -277,15 +277,15 @@ public class NotiActivity extends PasswordLockActivity {
         // selectedLocation must index locationList, so it can only be 0 or 1. showLocationDialog
         // sets it only when a row matches the saved location; otherwise the earlier value is used,
         // initially 0.
-        String obj = ((HashMap) activity.locationList.get(activity.selectedLocation)).get("locationString").toString();
+        String location = ((HashMap) activity.locationList.get(activity.selectedLocation)).get("locationString").toString();
         try {
-            SettingsManager.getInstance(activity.mContext).setPopupLocation(activity.mContext, obj);
+            SettingsManager.getInstance(activity.mContext).setPopupLocation(activity.mContext, location);
         } catch (Exception e) {
             if (LogConfig.LOG_ENABLE) {
                 AppLogger.e(e);
             }
         }
-        activity.updatePopupSummary(obj, SettingsManager.getInstance(activity).getSettings(activity).mPopupUse);
+        activity.updatePopupSummary(location, SettingsManager.getInstance(activity).getSettings(activity).mPopupUse);
         dialogInterface.dismiss();
     }
 
@@ -294,19 +294,19 @@ public class NotiActivity extends PasswordLockActivity {
         // including the state text.
         if (position >= 0 && position < size) {
             HashMap hashMap = (HashMap) arrayList.get(position);
-            String str = (String) hashMap.get("colorValue");
+            String colorValue = (String) hashMap.get("colorValue");
             SettingsManager instance = SettingsManager.getInstance(activity.mContext);
             if (instance != null) {
                 // The first row carries an empty value, so choosing it saves the LED as off. Every
                 // other row saves it as on with its hex string.
-                if (str == null || "".equals(str)) {
-                    instance.setLedColor(activity.mContext, false, str);
+                if (colorValue == null || "".equals(colorValue)) {
+                    instance.setLedColor(activity.mContext, false, colorValue);
                 } else {
-                    instance.setLedColor(activity.mContext, true, str);
+                    instance.setLedColor(activity.mContext, true, colorValue);
                 }
             }
-            String str2 = (String) hashMap.get("colorText");
-            activity.ledColor.setStateText(str2);
+            String colorText = (String) hashMap.get("colorText");
+            activity.ledColor.setStateText(colorText);
         }
     }
 
@@ -328,18 +328,18 @@ public class NotiActivity extends PasswordLockActivity {
     }
 
     public static void toggleAlarmBadge(NotiActivity activity) {
-        boolean z = !activity.alarmBadge.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefAlarmBadgeUse(activity.mContext, z);
-        activity.alarmBadge.setChecked(z);
-        // The badge is forced from the value read back from storage, not from z.
+        boolean enabled = !activity.alarmBadge.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefAlarmBadgeUse(activity.mContext, enabled);
+        activity.alarmBadge.setChecked(enabled);
+        // The badge is forced from the value read back from storage, not from enabled.
         boolean mAlarmBadgeUse = SettingsManager.getInstance(activity.mContext).getSettings(activity.mContext).mAlarmBadgeUse;
         AppBadgeManager.setForceAppBadge(activity.mContext, mAlarmBadgeUse);
     }
 
     public static void togglePreview(NotiActivity activity) {
-        boolean z = !activity.preview.isChecked();
-        SettingsManager.getInstance(activity.mContext).setPrefSettingPreview(activity.mContext, z);
-        activity.preview.setChecked(z);
+        boolean enabled = !activity.preview.isChecked();
+        SettingsManager.getInstance(activity.mContext).setPrefSettingPreview(activity.mContext, enabled);
+        activity.preview.setChecked(enabled);
     }
 
     public static void toggleChatAlarm(NotiActivity activity) {
@@ -400,33 +400,33 @@ public class NotiActivity extends PasswordLockActivity {
         return arrayList4;
     }
 
-    public final void setConnectingOtherAlarm(boolean z) {
-        SettingsManager.getInstance(mContext).setPrefSettingConnectingOtherAlarm(mContext, z);
+    public final void setConnectingOtherAlarm(boolean enabled) {
+        SettingsManager.getInstance(mContext).setPrefSettingConnectingOtherAlarm(mContext, enabled);
         refreshAll();
     }
 
-    public final void updatePopupSummary(String str, boolean z) {
-        this.popupUse.setChecked(z);
+    public final void updatePopupSummary(String location, boolean enabled) {
+        this.popupUse.setChecked(enabled);
         // Any stored value other than the first option's label, including null, is shown as the
         // default location.
-        if (mContext.getString(2131954945).equals(str)) {
+        if (mContext.getString(2131954945).equals(location)) {
             this.popupLocation.setStateText(mContext.getString(2131954945));
         } else {
             this.popupLocation.setStateText(NotificationHelper.getDefaultNotiLocation(mContext));
         }
-        this.popupLocation.setEnabled(z);
+        this.popupLocation.setEnabled(enabled);
     }
 
     /**
      * Four sound and vibration combinations map to four summaries. The sound chooser is enabled
      * only with sound on, and the vibration pattern only with vibration on.
      */
-    public final void updateSoundSummary(boolean z, boolean z2) {
-        if (z && z2) {
+    public final void updateSoundSummary(boolean sound, boolean buzzing) {
+        if (sound && buzzing) {
             this.soundBuzzingState.setStateText(getString(2131954952));
-        } else if (z) {
+        } else if (sound) {
             this.soundBuzzingState.setStateText(getString(2131954954));
-        } else if (z2) {
+        } else if (buzzing) {
             this.soundBuzzingState.setStateText(getString(2131954955));
         } else {
             this.soundBuzzingState.setStateText(getString(2131954953));
@@ -434,8 +434,8 @@ public class NotiActivity extends PasswordLockActivity {
         // soundPicker is created lazily and must exist before its saved sound name is read.
         initSoundPicker();
         this.notiSound.setStateText(this.soundPicker.getSavedNotiSoundName());
-        this.notiSound.setEnabled(z);
-        this.buzzingPattern.setEnabled(z2);
+        this.notiSound.setEnabled(sound);
+        this.buzzingPattern.setEnabled(buzzing);
     }
 
     public final void initSoundPicker() {
@@ -444,8 +444,8 @@ public class NotiActivity extends PasswordLockActivity {
         }
     }
 
-    public final void updateTimeSummary(boolean z) {
-        this.alarmTimeUse.setChecked(z);
+    public final void updateTimeSummary(boolean enabled) {
+        this.alarmTimeUse.setChecked(enabled);
         SettingArrowImgLayout settingArrowImgLayout = this.alarmTimeRange;
         NotificationSettings settings = SettingsManager.getInstance(this).getSettings(this);
         String uTCNotiTime2LocalHourMin = DateUtil.getUTCNotiTime2LocalHourMin(this, settings.mAlarmStartTime);
@@ -467,7 +467,7 @@ public class NotiActivity extends PasswordLockActivity {
             uTCNotiTime2LocalHourMin = format + "~" + new SimpleDateFormat("ahh:mm").format(instance.getTime());
         }
         settingArrowImgLayout.setStateText(uTCNotiTime2LocalHourMin);
-        this.alarmTimeRange.setEnabled(z);
+        this.alarmTimeRange.setEnabled(enabled);
     }
 
     public final void updateAlarmTypeText(TextView textView) {
@@ -488,12 +488,12 @@ public class NotiActivity extends PasswordLockActivity {
      * always show their stored flags. Visibility 0 is VISIBLE and 8 is GONE, so the master's
      * description shows only while alarms are off.
      */
-    public final void updateAlarmState(boolean z) {
+    public final void updateAlarmState(boolean enabled) {
         boolean isUseEllaVioAlarm = NotificationHelper.isUseEllaVioAlarm(mContext);
         boolean isUseChatAlarm = NotificationHelper.isUseChatAlarm(mContext);
         this.treeAlarm.setChecked(isUseEllaVioAlarm);
         this.chatAlarm.setChecked(isUseChatAlarm);
-        if (z) {
+        if (enabled) {
             this.alarmUse.setChecked(true);
             this.alarmUse.setDescriptionVisibility(View.GONE);
             this.alarmDetailLayout.setVisibility(View.VISIBLE);
@@ -504,8 +504,8 @@ public class NotiActivity extends PasswordLockActivity {
         }
         // The badge and widgets are refreshed after every alarm state change so they follow the
         // stored settings.
-        boolean z3 = SettingsManager.getInstance(mContext).getSettings(mContext).mAlarmBadgeUse;
-        AppBadgeManager.setForceAppBadge(mContext, z3);
+        boolean badgeUse = SettingsManager.getInstance(mContext).getSettings(mContext).mAlarmBadgeUse;
+        AppBadgeManager.setForceAppBadge(mContext, badgeUse);
         BrariNorAppWidgetProvider.updateAll(mContext);
     }
 
@@ -517,29 +517,29 @@ public class NotiActivity extends PasswordLockActivity {
         } else {
             this.multiAlarm.setStateText(getString(2131954920));
         }
-        boolean z2 = settings.mAlarmBadgeUse;
-        this.alarmBadge.setChecked(z2);
-        boolean z3 = SettingsManager.getInstance(mContext).getSettings(mContext).mAlarmBadgeUse;
-        AppBadgeManager.setForceAppBadge(mContext, z3);
-        boolean z4 = settings.mPreview;
-        this.preview.setChecked(z4);
-        boolean z5 = settings.mPopupUse;
-        updatePopupSummary(settings.mPopupLocation, z5);
+        boolean alarmBadgeUse = settings.mAlarmBadgeUse;
+        this.alarmBadge.setChecked(alarmBadgeUse);
+        boolean forceBadge = SettingsManager.getInstance(mContext).getSettings(mContext).mAlarmBadgeUse;
+        AppBadgeManager.setForceAppBadge(mContext, forceBadge);
+        boolean usePreview = settings.mPreview;
+        this.preview.setChecked(usePreview);
+        boolean usePopup = settings.mPopupUse;
+        updatePopupSummary(settings.mPopupLocation, usePopup);
         updateSoundSummary(settings.mSoundAlarm, settings.mBuzzingAlarm);
         SettingsManager instance = SettingsManager.getInstance(mContext);
-        String str = "";
+        String ledColorText = "";
         // A null SettingsManager leaves the LED state text empty.
         if (instance != null) {
-            boolean z6 = instance.getSettings(mContext).mLedAlarmUse;
+            boolean ledAlarmUse = instance.getSettings(mContext).mLedAlarmUse;
             String savedLedColor = NotificationHelper.getSavedLedColor(mContext);
             if (savedLedColor == null) {
                 savedLedColor = "";
             }
-            if (z6) {
+            if (ledAlarmUse) {
                 // With LED use on but no saved colour, the summary shows the label of the #FF0000
                 // row. A saved colour that matches no row leaves the text empty.
                 if ("".equals(savedLedColor)) {
-                    str = "빨강";
+                    ledColorText = "빨강";
                 } else {
                     ArrayList buildColorList = buildColorList();
                     int size = buildColorList.size();
@@ -547,7 +547,7 @@ public class NotiActivity extends PasswordLockActivity {
                         try {
                             HashMap hashMap = (HashMap) buildColorList.get(i);
                             if (savedLedColor.equals(hashMap.get("colorValue"))) {
-                                str = (String) hashMap.get("colorText");
+                                ledColorText = (String) hashMap.get("colorText");
                                 break;
                             }
                         } catch (Exception e) {
@@ -558,14 +558,14 @@ public class NotiActivity extends PasswordLockActivity {
                     }
                 }
             } else {
-                str = "사용안함";
+                ledColorText = "사용안함";
             }
         }
-        this.ledColor.setStateText(str);
-        boolean z7 = settings.mAlarmDoingMessaging;
-        this.doingMessaging.setChecked(z7);
-        boolean z8 = settings.mUseMsgSoundEffect;
-        this.msgSoundEffect.setChecked(z8);
+        this.ledColor.setStateText(ledColorText);
+        boolean alarmDoingMessaging = settings.mAlarmDoingMessaging;
+        this.doingMessaging.setChecked(alarmDoingMessaging);
+        boolean useMsgSoundEffect = settings.mUseMsgSoundEffect;
+        this.msgSoundEffect.setChecked(useMsgSoundEffect);
         updateAlarmState(NotificationHelper.isUseAlarm(this));
     }
 
@@ -581,8 +581,8 @@ public class NotiActivity extends PasswordLockActivity {
             String string = Settings.System.getString(getContentResolver(), "time_12_24");
             // A missing system value counts as 12-hour, as does "12". Any other value means
             // 24-hour.
-            boolean z = string != null && !string.equals("12");
-            this.use24HourFormat = z;
+            boolean use24Hour = string != null && !string.equals("12");
+            this.use24HourFormat = use24Hour;
             setContentView(2131493326);
             TitleLayout titleLayout = (TitleLayout) findViewById(2131297071);
             titleLayout.setTitle(0, null, 2131954915);

@@ -75,29 +75,29 @@ public class NotiNewActivity
    * Opens the system page for one channel, named by a string resource. Any importance change made
    * there is shown again by onResume when the user comes back.
    */
-  public static void openMsgChannelSetting(NotiNewActivity paramNotiNewActivity)
+  public static void openMsgChannelSetting(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951779));
+    NotificationHelper.goToNotificationSettingChannel(activity.mContext, activity.getString(2131951779));
   }
 
-  public static void openEllaVioChannelSetting(NotiNewActivity paramNotiNewActivity)
+  public static void openEllaVioChannelSetting(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951782));
+    NotificationHelper.goToNotificationSettingChannel(activity.mContext, activity.getString(2131951782));
   }
 
-  public static void openInviteFriendChannelSetting(NotiNewActivity paramNotiNewActivity)
+  public static void openInviteFriendChannelSetting(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951773));
+    NotificationHelper.goToNotificationSettingChannel(activity.mContext, activity.getString(2131951773));
   }
 
-  public static void openInviteEllavioChannelSetting(NotiNewActivity paramNotiNewActivity)
+  public static void openInviteEllavioChannelSetting(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951770));
+    NotificationHelper.goToNotificationSettingChannel(activity.mContext, activity.getString(2131951770));
   }
 
-  public static void openOtherChannelSetting(NotiNewActivity paramNotiNewActivity)
+  public static void openOtherChannelSetting(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettingChannel(paramNotiNewActivity.mContext, paramNotiNewActivity.getString(2131951776));
+    NotificationHelper.goToNotificationSettingChannel(activity.mContext, activity.getString(2131951776));
   }
 
   /**
@@ -106,131 +106,131 @@ public class NotiNewActivity
    * unchecks the switch, because the user flipped it on before the picker opened. A cancel while
    * it is already on changes nothing.
    */
-  public static void onTimeSettingResult(NotiNewActivity paramNotiNewActivity, ActivityResult paramActivityResult)
+  public static void onTimeSettingResult(NotiNewActivity activity, ActivityResult result)
   {
-    paramNotiNewActivity.getClass();
-    int i = paramActivityResult.getResultCode();
-    if ((i == -1) || (paramNotiNewActivity.alarmTimeUsed))
+    activity.getClass();
+    int i = result.getResultCode();
+    if ((i == -1) || (activity.alarmTimeUsed))
     {
       if (i == -1)
       {
-        SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmTimeUse(paramNotiNewActivity.mContext, true);
-        paramNotiNewActivity.updateAlarmTimeView(true);
-        paramNotiNewActivity.alarmTimeUsed = SettingsManager.getInstance(paramNotiNewActivity).getSettings(paramNotiNewActivity).mAlarmTimeUse;
+        SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, true);
+        activity.updateAlarmTimeView(true);
+        activity.alarmTimeUsed = SettingsManager.getInstance(activity).getSettings(activity).mAlarmTimeUse;
       }
     }
     else
     {
-      paramNotiNewActivity.alarmTimeToggleView.setCheck(false);
+      activity.alarmTimeToggleView.setCheck(false);
     }
   }
 
-  public static void openNotificationSettings(NotiNewActivity paramNotiNewActivity)
+  public static void openNotificationSettings(NotiNewActivity activity)
   {
-    NotificationHelper.goToNotificationSettings(paramNotiNewActivity.mContext);
+    NotificationHelper.goToNotificationSettings(activity.mContext);
   }
 
   /**
    * Saves the switch's current state, then applies that same value to the view so the view matches
    * what was stored. The sound-effect and preview handlers below do the same.
    */
-  public static void onDoingMessagingToggled(NotiNewActivity paramNotiNewActivity)
+  public static void onDoingMessagingToggled(NotiNewActivity activity)
   {
-    boolean bool = paramNotiNewActivity.doingMessagingView.getCheck();
-    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingAlarmDoingMessaging(paramNotiNewActivity.mContext, bool);
-    paramNotiNewActivity.doingMessagingView.setCheck(bool);
+    boolean bool = activity.doingMessagingView.getCheck();
+    SettingsManager.getInstance(activity.mContext).setPrefSettingAlarmDoingMessaging(activity.mContext, bool);
+    activity.doingMessagingView.setCheck(bool);
   }
 
-  public static void onMsgSoundEffectToggled(NotiNewActivity paramNotiNewActivity)
+  public static void onMsgSoundEffectToggled(NotiNewActivity activity)
   {
-    boolean bool = paramNotiNewActivity.msgSoundEffectView.getCheck();
-    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingMsgSoundEffect(paramNotiNewActivity.mContext, bool);
-    paramNotiNewActivity.msgSoundEffectView.setCheck(bool);
+    boolean bool = activity.msgSoundEffectView.getCheck();
+    SettingsManager.getInstance(activity.mContext).setPrefSettingMsgSoundEffect(activity.mContext, bool);
+    activity.msgSoundEffectView.setCheck(bool);
   }
 
   /**
    * Only saves the value. The view is left as the user set it.
    */
-  public static void onOtherAlarmToggled(NotiNewActivity paramNotiNewActivity)
+  public static void onOtherAlarmToggled(NotiNewActivity activity)
   {
-    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingConnectingOtherAlarm(paramNotiNewActivity.mContext, paramNotiNewActivity.multiAlarmView.getCheck());
+    SettingsManager.getInstance(activity.mContext).setPrefSettingConnectingOtherAlarm(activity.mContext, activity.multiAlarmView.getCheck());
   }
 
-  public static void onPreviewToggled(NotiNewActivity paramNotiNewActivity)
+  public static void onPreviewToggled(NotiNewActivity activity)
   {
-    boolean bool = paramNotiNewActivity.previewView.getCheck();
-    SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefSettingPreview(paramNotiNewActivity.mContext, bool);
-    paramNotiNewActivity.previewView.setCheck(bool);
+    boolean bool = activity.previewView.getCheck();
+    SettingsManager.getInstance(activity.mContext).setPrefSettingPreview(activity.mContext, bool);
+    activity.previewView.setCheck(bool);
   }
 
   /**
    * The stored flag is re-read first, so the decision uses saved state rather than a possibly
    * stale field.
    */
-  public static void onAlarmTimeToggled(NotiNewActivity paramNotiNewActivity)
+  public static void onAlarmTimeToggled(NotiNewActivity activity)
   {
-    paramNotiNewActivity.getClass();
-    NotificationSettings settings = SettingsManager.getInstance(paramNotiNewActivity).getSettings(paramNotiNewActivity);
-    paramNotiNewActivity.alarmTimeUsed = settings.mAlarmTimeUse;
-    boolean bool = paramNotiNewActivity.alarmTimeToggleView.getCheck();
+    activity.getClass();
+    NotificationSettings settings = SettingsManager.getInstance(activity).getSettings(activity);
+    activity.alarmTimeUsed = settings.mAlarmTimeUse;
+    boolean bool = activity.alarmTimeToggleView.getCheck();
     // Switching off, or switching on while already stored as on, is applied at once. Only
     // off-to-on opens the range picker, and the flag is set only if the picker returns OK.
-    if ((!bool) || (paramNotiNewActivity.alarmTimeUsed))
+    if ((!bool) || (activity.alarmTimeUsed))
     {
-      paramNotiNewActivity.alarmTimeUsed = bool;
-      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmTimeUse(paramNotiNewActivity.mContext, bool);
-      paramNotiNewActivity.updateAlarmTimeView(bool);
+      activity.alarmTimeUsed = bool;
+      SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, bool);
+      activity.updateAlarmTimeView(bool);
       // Both of these paths also reset the range to the default. "09:00".substring(3, 5) is "00",
       // so start is 9:00 and end is 21:00.
-      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmStartTime(paramNotiNewActivity.mContext, Integer.parseInt("09"), Integer.parseInt("09:00".substring(3, 5)));
-      SettingsManager.getInstance(paramNotiNewActivity.mContext).setPrefAlarmEndTime(paramNotiNewActivity.mContext, Integer.parseInt("21"), Integer.parseInt("21:00".substring(3, 5)));
+      SettingsManager.getInstance(activity.mContext).setPrefAlarmStartTime(activity.mContext, Integer.parseInt("09"), Integer.parseInt("09:00".substring(3, 5)));
+      SettingsManager.getInstance(activity.mContext).setPrefAlarmEndTime(activity.mContext, Integer.parseInt("21"), Integer.parseInt("21:00".substring(3, 5)));
       return;
     }
-    Intent localIntent = new Intent(paramNotiNewActivity.mContext, NotiTimeActivity.class);
-    paramNotiNewActivity.timeSettingLauncher.launch(localIntent);
+    Intent intent = new Intent(activity.mContext, NotiTimeActivity.class);
+    activity.timeSettingLauncher.launch(intent);
   }
 
   /**
    * The range row is enabled only while alarm-time use is on. Its text is the stored UTC range
    * converted to local "H:mm".
    */
-  public final void updateAlarmTimeView(boolean paramBoolean)
+  public final void updateAlarmTimeView(boolean enabled)
   {
-    this.alarmTimeToggleView.setCheck(paramBoolean);
-    if (paramBoolean)
+    this.alarmTimeToggleView.setCheck(enabled);
+    if (enabled)
       this.alarmTimeRangeView.setEnabled(true);
     else
       this.alarmTimeRangeView.setEnabled(false);
-    SettingItemView localSettingItemView = this.alarmTimeRangeView;
-    NotificationSettings localNotificationSettings = SettingsManager.getInstance(this).getSettings(this);
-    String str1 = DateUtil.getUTCNotiTime2LocalHourMin(this, localNotificationSettings.mAlarmStartTime);
-    String str2 = DateUtil.getUTCNotiTime2LocalHourMin(this, localNotificationSettings.mAlarmEndTime);
+    SettingItemView rangeView = this.alarmTimeRangeView;
+    NotificationSettings settings = SettingsManager.getInstance(this).getSettings(this);
+    String timeRange = DateUtil.getUTCNotiTime2LocalHourMin(this, settings.mAlarmStartTime);
+    String endTime = DateUtil.getUTCNotiTime2LocalHourMin(this, settings.mAlarmEndTime);
     // 24-hour example: "09:00~21:00". In 12-hour mode each end is split at ':' and set as
     // HOUR_OF_DAY (11) and MINUTE (12). A part that is not numeric becomes 0. The split needs a
     // ':' to be present.
     if (this.uses24HourFormat)
-      str1 = IntentFactory.join(str1, "~", str2);
+      timeRange = IntentFactory.join(timeRange, "~", endTime);
     else
     {
-      String[] arrayOfString1 = str1.split(":");
-      Calendar localCalendar = Calendar.getInstance();
-      localCalendar.set(11, NumberUtils.toInteger(arrayOfString1[0], 0));
-      localCalendar.set(12, NumberUtils.toInteger(arrayOfString1[1], 0));
+      String[] arrayOfString1 = timeRange.split(":");
+      Calendar calendar = Calendar.getInstance();
+      calendar.set(Calendar.HOUR_OF_DAY, NumberUtils.toInteger(arrayOfString1[0], 0));
+      calendar.set(Calendar.MINUTE, NumberUtils.toInteger(arrayOfString1[1], 0));
       // "ahh:mm" puts the default-locale AM/PM marker straight before the hour, with no space, and
       // uses a 01–12 hour.
-      str1 = new SimpleDateFormat("ahh:mm").format(localCalendar.getTime());
-      String[] arrayOfString2 = str2.split(":");
-      localCalendar.set(11, NumberUtils.toInteger(arrayOfString2[0], 0));
-      localCalendar.set(12, NumberUtils.toInteger(arrayOfString2[1], 0));
-      str1 = str1 + "~" + new SimpleDateFormat("ahh:mm").format(localCalendar.getTime());
+      timeRange = new SimpleDateFormat("ahh:mm").format(calendar.getTime());
+      String[] arrayOfString2 = endTime.split(":");
+      calendar.set(Calendar.HOUR_OF_DAY, NumberUtils.toInteger(arrayOfString2[0], 0));
+      calendar.set(Calendar.MINUTE, NumberUtils.toInteger(arrayOfString2[1], 0));
+      timeRange = timeRange + "~" + new SimpleDateFormat("ahh:mm").format(calendar.getTime());
     }
-    localSettingItemView.setLeftText(str1);
+    rangeView.setLeftText(timeRange);
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Not logged in: when the system's app-notification-preferences entry opened this screen, the
     // user gets a toast and the screen closes without going to the intro. Any other launch goes to
     // the intro screen.
@@ -238,12 +238,12 @@ public class NotiNewActivity
     boolean bool2 = true;
     if (!bool1)
     {
-      Intent localIntent = getIntent();
-      if ((localIntent != null) && (localIntent.getCategories() != null) && (!localIntent.getCategories().isEmpty()))
+      Intent intent = getIntent();
+      if ((intent != null) && (intent.getCategories() != null) && (!intent.getCategories().isEmpty()))
       {
-        Iterator localIterator = localIntent.getCategories().iterator();
-        while (localIterator.hasNext())
-          if ("android.intent.category.NOTIFICATION_PREFERENCES".equals((String)localIterator.next()))
+        Iterator iterator = intent.getCategories().iterator();
+        while (iterator.hasNext())
+          if ("android.intent.category.NOTIFICATION_PREFERENCES".equals((String)iterator.next()))
           {
             Toast.makeText(this, "로그인되어 있지 않아 설정이 불가능합니다.", Toast.LENGTH_LONG).show();
             finish();
@@ -263,17 +263,17 @@ public class NotiNewActivity
         return;
       }
       // system clock format: "12" or unset means 12-hour display
-      String str = Settings.System.getString(getContentResolver(), "time_12_24");
-      if ((str == null) || (str.equals("12")))
+      String timeFormat = Settings.System.getString(getContentResolver(), "time_12_24");
+      if ((timeFormat == null) || (timeFormat.equals("12")))
         bool2 = false;
       this.uses24HourFormat = bool2;
       setContentView(2131493327);
       // The wrapper is built before any view is read, because onResume uses it for the status and
       // importance texts.
       this.notiHelper = new ChannelContextWrapper(this);
-      TitleLayout localTitleLayout = (TitleLayout)findViewById(2131297071);
-      localTitleLayout.setTitle(0, null, 2131954915);
-      localTitleLayout.setNavigateButton(0, null, null, null);
+      TitleLayout titleLayout = (TitleLayout)findViewById(2131297071);
+      titleLayout.setTitle(0, null, 2131954915);
+      titleLayout.setNavigateButton(0, null, null, null);
       this.notificationStatusView = ((SettingItemView)findViewById(2131297526));
       this.notificationStatusView.setOnClickListener(new NotiNewClickListener(this, 0));
       this.warningLayout = ((LinearLayout)findViewById(2131297527));
@@ -308,25 +308,25 @@ public class NotiNewActivity
     super.onResume();
     // Everything is read again on every resume, since channel state can change in system settings
     // while this screen is in the background.
-    NotificationSettings localNotificationSettings = SettingsManager.getInstance(this).getSettings(this);
-    updateAlarmTimeView(localNotificationSettings.mAlarmTimeUse);
-    boolean bool1 = localNotificationSettings.mMultiAlarm;
+    NotificationSettings settings = SettingsManager.getInstance(this).getSettings(this);
+    updateAlarmTimeView(settings.mAlarmTimeUse);
+    boolean bool1 = settings.mMultiAlarm;
     this.multiAlarmView.setCheck(bool1);
-    boolean bool2 = localNotificationSettings.mPreview;
+    boolean bool2 = settings.mPreview;
     this.previewView.setCheck(bool2);
-    boolean bool3 = localNotificationSettings.mAlarmDoingMessaging;
+    boolean bool3 = settings.mAlarmDoingMessaging;
     this.doingMessagingView.setCheck(bool3);
-    boolean bool4 = localNotificationSettings.mUseMsgSoundEffect;
+    boolean bool4 = settings.mUseMsgSoundEffect;
     this.msgSoundEffectView.setCheck(bool4);
     this.notificationStatusView.setLeftText(this.notiHelper.isNotificationEnabled());
     // Enabled state is found by comparing the displayed status text with a string resource. The
     // two must stay identical. Visibility 8 is GONE and 0 is VISIBLE.
     if (this.notiHelper.isNotificationEnabled().equals(getString(2131954461)))
     {
-      this.warningLayout.setVisibility(8);
-      String str1 = getString(2131954928);
-      String str2 = getString(2131954959, new Object[] { str1 });
-      this.notificationStatusView.setDesc(StringUtil.getWarnSpan(str2, str1));
+      this.warningLayout.setVisibility(View.GONE);
+      String keyword = getString(2131954928);
+      String warning = getString(2131954959, new Object[] { keyword });
+      this.notificationStatusView.setDesc(StringUtil.getWarnSpan(warning, keyword));
     }
     else
     {

@@ -46,20 +46,20 @@ public class NotiTimeActivity
    * 24-hour form passes "21" and "05". The 12-hour form passes the marker, "09" and "05". Each
    * format string resource must take exactly that many arguments.
    */
-  public final String formatTime(int paramInt1, int paramInt2)
+  public final String formatTime(int hour, int minute)
   {
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.set(11, paramInt1);
-    localCalendar.set(12, paramInt2);
+    Calendar calendar = Calendar.getInstance();
+    calendar.set(11, hour);
+    calendar.set(12, minute);
     if (this.is24HourFormat)
     {
-      String[] arrayOfString2 = new SimpleDateFormat("HH mm").format(localCalendar.getTime()).split(" ");
+      String[] arrayOfString2 = new SimpleDateFormat("HH mm").format(calendar.getTime()).split(" ");
       Object[] arrayOfObject2 = new Object[2];
       arrayOfObject2[0] = arrayOfString2[0];
       arrayOfObject2[1] = arrayOfString2[1];
       return String.format(getString(2131954979), arrayOfObject2);
     }
-    String[] arrayOfString1 = new SimpleDateFormat("a hh mm").format(localCalendar.getTime()).split(" ");
+    String[] arrayOfString1 = new SimpleDateFormat("a hh mm").format(calendar.getTime()).split(" ");
     Object[] arrayOfObject1 = new Object[3];
     arrayOfObject1[0] = arrayOfString1[0];
     arrayOfObject1[1] = arrayOfString1[1];
@@ -68,14 +68,14 @@ public class NotiTimeActivity
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     onPortraitMode();
     setContentView(2131493330);
-    TitleLayout localTitleLayout = (TitleLayout)findViewById(2131297071);
-    localTitleLayout.setTitle(0, null, 2131954937);
-    localTitleLayout.setNavigateButton(0, null, null, null);
+    TitleLayout titleLayout = (TitleLayout)findViewById(2131297071);
+    titleLayout.setTitle(0, null, 2131954937);
+    titleLayout.setNavigateButton(0, null, null, null);
     this.startTimeView = ((SettingItemView)findViewById(2131297196));
     this.startTimeView.setOnClickListener(new NotiTimeClickListener(this, 0));
     this.endTimeView = ((SettingItemView)findViewById(2131297091));
@@ -106,9 +106,9 @@ public class NotiTimeActivity
   {
     super.onResume();
     // system clock format: "12" or unset means 12-hour display
-    String str1 = Settings.System.getString(getContentResolver(), "time_12_24");
+    String timeFormat = Settings.System.getString(getContentResolver(), "time_12_24");
     boolean bool;
-    if ((str1 == null) || (str1.equals("12")))
+    if ((timeFormat == null) || (timeFormat.equals("12")))
       bool = false;
     else
       bool = true;
@@ -138,35 +138,35 @@ public class NotiTimeActivity
   /**
    * Kind 1 is the start time and kind 2 is the end time. Any other value is ignored.
    */
-  public final void updateTimeView(int paramInt1, int paramInt2, int paramInt3)
+  public final void updateTimeView(int which, int hour, int minute)
   {
-    if (paramInt1 == 1)
+    if (which == 1)
     {
-      this.startHour = paramInt2;
-      this.startMinute = paramInt3;
-      this.startTimeView.setLeftText(formatTime(paramInt2, paramInt3));
+      this.startHour = hour;
+      this.startMinute = minute;
+      this.startTimeView.setLeftText(formatTime(hour, minute));
     }
-    else if (paramInt1 == 2)
+    else if (which == 2)
     {
-      this.endHour = paramInt2;
-      this.endMinute = paramInt3;
-      this.endTimeView.setLeftText(formatTime(paramInt2, paramInt3));
+      this.endHour = hour;
+      this.endMinute = minute;
+      this.endTimeView.setLeftText(formatTime(hour, minute));
     }
   }
 
-  public final void showTimePicker(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+  public final void showTimePicker(int which, int hour, int minute, boolean is24Hour)
   {
     // Stops repeated taps from stacking a second picker.
     if (this.timePickerShowing)
       return;
     this.timePickerShowing = true;
-    this.timePickerDialog = new DateTimePickerDialog(this, paramInt2, paramInt3, paramBoolean, new NotiTimeSetListener(this, paramInt1));
+    this.timePickerDialog = new DateTimePickerDialog(this, hour, minute, is24Hour, new NotiTimeSetListener(this, which));
     this.timePickerDialog.setOnDismissListener(new DialogDismissRouter(this, 6));
     this.timePickerDialog.show();
     // -2 is the negative button. It is looked up after show() and checked for null before its
     // click is routed to the listener.
-    View localView = this.timePickerDialog.getButton(-2);
-    if (localView != null)
-      localView.setOnClickListener(new NotiTimeClickListener(this, 3));
+    View negativeButton = this.timePickerDialog.getButton(-2);
+    if (negativeButton != null)
+      negativeButton.setOnClickListener(new NotiTimeClickListener(this, 3));
   }
 }

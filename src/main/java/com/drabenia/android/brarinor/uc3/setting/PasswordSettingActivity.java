@@ -67,56 +67,56 @@ public class PasswordSettingActivity
    * broadcasts the request. The outcome arrives later in handleResponse. The dialog is dismissed
    * in every case, including after an exception.
    */
-  public static void saveRetainDays(PasswordSettingActivity paramPasswordSettingActivity, DialogInterface paramDialogInterface)
+  public static void saveRetainDays(PasswordSettingActivity activity, DialogInterface dialog)
   {
     try
     {
-      if ((paramPasswordSettingActivity.selectedRetainIndex > -1) && (paramPasswordSettingActivity.selectedRetainIndex < paramPasswordSettingActivity.retainDayOptions.length))
+      if ((activity.selectedRetainIndex > -1) && (activity.selectedRetainIndex < activity.retainDayOptions.length))
       {
-        int i = paramPasswordSettingActivity.retainDayOptions[paramPasswordSettingActivity.selectedRetainIndex];
-        paramPasswordSettingActivity.showProgressDialog();
-        Intent localIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
-        localIntent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MSG_RETAIN_DAYS");
-        localIntent.putExtra("Days", i);
-        LocalBroadcastManager.getInstance(paramPasswordSettingActivity.mContext).sendBroadcast(localIntent);
+        int i = activity.retainDayOptions[activity.selectedRetainIndex];
+        activity.showProgressDialog();
+        Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+        intent.putExtra("ACTION_COMMAND", "SETTING_CHANGE_MSG_RETAIN_DAYS");
+        intent.putExtra("Days", i);
+        LocalBroadcastManager.getInstance(activity.mContext).sendBroadcast(intent);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       try
       {
-        Toast.makeText(paramPasswordSettingActivity.mContext, "저장 기간 설정에 실패했습니다.", 0).show();
+        Toast.makeText(activity.mContext, "저장 기간 설정에 실패했습니다.", Toast.LENGTH_SHORT).show();
       }
-      catch (Exception localException1)
+      catch (Exception ignored)
       {
         // ignored
       }
     }
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 
   /**
    * Only RESULT_OK from mode 2 clears the lock flag and empties the stored number.
    */
-  public static void onPasswordResult(PasswordSettingActivity paramPasswordSettingActivity, ActivityResult paramActivityResult)
+  public static void onPasswordResult(PasswordSettingActivity activity, ActivityResult result)
   {
-    paramPasswordSettingActivity.getClass();
-    if (paramActivityResult.getResultCode() == -1)
+    activity.getClass();
+    if (result.getResultCode() == Activity.RESULT_OK)
     {
-      SettingsManager.getInstance(paramPasswordSettingActivity.mContext).setPrefSettingPassword(paramPasswordSettingActivity.mContext, false);
-      SettingsManager.getInstance(paramPasswordSettingActivity.mContext).setPrefSettingPasswordnumber(paramPasswordSettingActivity.mContext, "");
-      paramPasswordSettingActivity.updatePasswordLock(false);
+      SettingsManager.getInstance(activity.mContext).setPrefSettingPassword(activity.mContext, false);
+      SettingsManager.getInstance(activity.mContext).setPrefSettingPasswordnumber(activity.mContext, "");
+      activity.updatePasswordLock(false);
     }
   }
 
   /**
    * Flips the checkbox and saves the new state.
    */
-  public static void toggleFingerPrint(PasswordSettingActivity paramPasswordSettingActivity)
+  public static void toggleFingerPrint(PasswordSettingActivity activity)
   {
-    boolean bool = paramPasswordSettingActivity.fingerPrintLayout.isChecked();
-    paramPasswordSettingActivity.fingerPrintLayout.setChecked(!bool);
-    SettingsManager.getInstance(paramPasswordSettingActivity.mContext).setPrefSettingFingerPrint(paramPasswordSettingActivity.mContext, !bool);
+    boolean bool = activity.fingerPrintLayout.isChecked();
+    activity.fingerPrintLayout.setChecked(!bool);
+    SettingsManager.getInstance(activity.mContext).setPrefSettingFingerPrint(activity.mContext, !bool);
   }
 
   /**
@@ -125,42 +125,42 @@ public class PasswordSettingActivity
    * is the option at selectedRetainIndex, so that index must not change between request and
    * response. The progress dialog is closed on both success and error.
    */
-  public static void handleResponse(PasswordSettingActivity paramPasswordSettingActivity, Intent paramIntent)
+  public static void handleResponse(PasswordSettingActivity activity, Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
       try
       {
-        String str1 = paramIntent.getAction();
-        String str2 = paramIntent.getStringExtra("ACTION_COMMAND");
-        if ((str1 != null) && (str2 != null) && ("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(str1) == 0) && ("SETTING_CHANGE_MSG_RETAIN_DAYS".equals(str2)))
+        String action = intent.getAction();
+        String command = intent.getStringExtra("ACTION_COMMAND");
+        if ((action != null) && (command != null) && ("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING".compareTo(action) == 0) && ("SETTING_CHANGE_MSG_RETAIN_DAYS".equals(command)))
         {
-          int i = paramIntent.getIntExtra("RESULT_CODE", 100);
+          int i = intent.getIntExtra("RESULT_CODE", 100);
           if (i == 100)
           {
-            LoginUtils.getBrariNorUser(paramPasswordSettingActivity.mContext).msgRetainDays = paramPasswordSettingActivity.retainDayOptions[paramPasswordSettingActivity.selectedRetainIndex];
-            paramPasswordSettingActivity.updateRetainDaysText();
-            paramPasswordSettingActivity.showToast(2131954880);
+            LoginUtils.getBrariNorUser(activity.mContext).msgRetainDays = activity.retainDayOptions[activity.selectedRetainIndex];
+            activity.updateRetainDaysText();
+            activity.showToast(2131954880);
           }
           else
           {
-            paramPasswordSettingActivity.showToast(ErrorMessages.getMessage(paramPasswordSettingActivity.mContext, i));
+            activity.showToast(ErrorMessages.getMessage(activity.mContext, i));
           }
-          paramPasswordSettingActivity.closeProgressDialog();
+          activity.closeProgressDialog();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         if (LogConfig.LOG_ENABLE)
-          AppLogger.logException(localException);
+          AppLogger.logException(e);
       }
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       break;
@@ -180,14 +180,14 @@ public class PasswordSettingActivity
         if (this.retainDayOptions[j] == i)
           this.selectedRetainIndex = j;
       }
-      AlertDialog.Builder localBuilder = DialogHelper.getAlertDialogBuilder(this.mContext, 2131954879);
-      localBuilder.setSingleChoiceItems(arrayOfString, this.selectedRetainIndex, new PasswordSettingDialogListener(this, 0));
-      localBuilder.setPositiveButton(2131954477, new PasswordSettingDialogListener(this, 1));
-      localBuilder.setNegativeButton(2131951758, new DialogDismissListener(20));
+      AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(this.mContext, 2131954879);
+      builder.setSingleChoiceItems(arrayOfString, this.selectedRetainIndex, new PasswordSettingDialogListener(this, 0));
+      builder.setPositiveButton(2131954477, new PasswordSettingDialogListener(this, 1));
+      builder.setNegativeButton(2131951758, new DialogDismissListener(20));
       // A dialog window is not created once the activity is finishing.
       if (!isFinishing())
       {
-        this.mAlertDialog = localBuilder.create();
+        this.mAlertDialog = builder.create();
         this.mAlertDialog.show();
       }
       break;
@@ -197,13 +197,13 @@ public class PasswordSettingActivity
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2131493334);
-    TitleLayout localTitleLayout = (TitleLayout)findViewById(2131297071);
-    localTitleLayout.setTitle(0, null, 2131954792);
-    localTitleLayout.setNavigateButton(0, null, null, null);
+    TitleLayout titleLayout = (TitleLayout)findViewById(2131297071);
+    titleLayout.setTitle(0, null, 2131954792);
+    titleLayout.setNavigateButton(0, null, null, null);
     this.passwordDetailView = findViewById(2131297066);
     this.passwordDetailView.setOnClickListener(this);
     this.passwordLockLayout = ((SettingCheckBoxLayout)findViewById(2131297209));
@@ -230,22 +230,22 @@ public class PasswordSettingActivity
   public final void onResume()
   {
     super.onResume();
-    IntentFilter localIntentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
+    IntentFilter filter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
     // A new receiver is registered on each resume, paired with the unregister in onPause.
     this.responseReceiver = new PasswordSettingReceiver(this);
-    LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, localIntentFilter);
+    LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.responseReceiver, filter);
     boolean bool1 = SettingsManager.getInstance(this.mContext).isPasswordLock(this.mContext);
-    String str1 = SettingsManager.getInstance(this.mContext).getPrefSettingPasswordnumber(this.mContext);
+    String password = SettingsManager.getInstance(this.mContext).getPrefSettingPasswordnumber(this.mContext);
     boolean bool2 = bool1;
     // A missing or empty stored number forces the lock off and saves that, so the lock is never
     // shown as on without a number.
-    if ((str1 == null) || ("".equals(str1)))
+    if ((password == null) || ("".equals(password)))
     {
       SettingsManager.getInstance(this.mContext).setPrefSettingPassword(this.mContext, false);
       bool2 = false;
     }
     if (LogConfig.LOG_ENABLE)
-      AppLogger.logDebug("PASSWORD", new Object[] { "PasswordSettingActivity onResume ", " pwdLock=", Boolean.valueOf(bool2), ", pwdNum=", ((str1 == null) || (str1.length() == 0)) ? str1 : "****" });
+      AppLogger.logDebug("PASSWORD", new Object[] { "PasswordSettingActivity onResume ", " pwdLock=", Boolean.valueOf(bool2), ", pwdNum=", ((password == null) || (password.length() == 0)) ? password : "****" });
     updatePasswordLock(bool2);
     updateRetainDaysText();
   }
@@ -260,11 +260,11 @@ public class PasswordSettingActivity
       this.retainDaysLayout.setStateText(getString(2131954878));
   }
 
-  public final void updatePasswordLock(boolean paramBoolean)
+  public final void updatePasswordLock(boolean locked)
   {
-    this.passwordLockLayout.setChecked(paramBoolean);
-    if (paramBoolean)
-      this.passwordDetailView.setVisibility(0);
+    this.passwordLockLayout.setChecked(locked);
+    if (locked)
+      this.passwordDetailView.setVisibility(View.VISIBLE);
     else
       this.passwordDetailView.setVisibility(View.GONE);
     // The fingerprint row exists only on Marshmallow and later. It is visible only when
@@ -272,10 +272,10 @@ public class PasswordSettingActivity
     // null.
     if (AndroidUtil.hasMarshmallow())
     {
-      FingerprintAuthHelper localFingerprintAuthHelper = new FingerprintAuthHelper(this.mContext);
+      FingerprintAuthHelper fingerprintHelper = new FingerprintAuthHelper(this.mContext);
       this.fingerPrintLayout = ((SettingCheckBoxLayout)findViewById(2131297208));
-      if ((localFingerprintAuthHelper.isAvailableFingerprint()) && (paramBoolean))
-        this.fingerPrintLayout.setVisibility(0);
+      if ((fingerprintHelper.isAvailableFingerprint()) && (locked))
+        this.fingerPrintLayout.setVisibility(View.VISIBLE);
       else
         this.fingerPrintLayout.setVisibility(View.GONE);
       boolean bool = SettingsManager.getInstance(this.mContext).getFingerPrintLock(this.mContext);
@@ -287,13 +287,13 @@ public class PasswordSettingActivity
   /**
    * Only mode 2 is started for a result. Other modes start with no callback.
    */
-  public final void openPasswordEdit(int paramInt)
+  public final void openPasswordEdit(int mode)
   {
-    Intent localIntent = new Intent(this.mContext, PasswordActivity.class);
-    localIntent.putExtra("com.drabenia.android.brarinor.uc.action.PASSWORD_EDIT_MODE", paramInt);
-    if (paramInt == 2)
-      this.passwordLauncher.launch(localIntent);
+    Intent intent = new Intent(this.mContext, PasswordActivity.class);
+    intent.putExtra("com.drabenia.android.brarinor.uc.action.PASSWORD_EDIT_MODE", mode);
+    if (mode == 2)
+      this.passwordLauncher.launch(intent);
     else
-      startActivity(localIntent);
+      startActivity(intent);
   }
 }

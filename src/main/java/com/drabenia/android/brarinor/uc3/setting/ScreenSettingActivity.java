@@ -3,7 +3,7 @@ package com.drabenia.android.brarinor.uc3.setting;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 
-import app.media.FileUtils2;
+import app.media.FileUriUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -321,7 +321,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
 
             // When hasAndroidT is true, a picker URI whose file no longer exists gets the error
             // toast instead of a crop.
-            boolean pickerFileMissing = AndroidUtil.hasAndroidT() && FileUtils2.isPickerUri( pickerUri ) && !FileUtils2.isExist( screenSettingActivity.mContext, pickerUri );
+            boolean pickerFileMissing = AndroidUtil.hasAndroidT() && FileUriUtils.isPickerUri( pickerUri ) && !FileUriUtils.isExist( screenSettingActivity.mContext, pickerUri );
             if ( pickerFileMissing ) {
                 screenSettingActivity.showToast( 2131955003 );
             } else {
@@ -334,7 +334,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
                     screenSettingActivity.progressHandler.sendEmptyMessage( 1 );
                     screenSettingActivity.cropInProgress = true;
                     try {
-                        if ( FileUtils2.isExist( screenSettingActivity.mContext, filePickedUri ) ) {
+                        if ( FileUriUtils.isExist( screenSettingActivity.mContext, filePickedUri ) ) {
                             Intent intent = BrariNorUCNavi.getCropImageActivityIntent( screenSettingActivity.mContext, filePickedUri );
                             screenSettingActivity.cropImageLauncher.launch( intent );
                         } else {
@@ -410,11 +410,7 @@ public class ScreenSettingActivity extends PasswordLockActivity
         ThemeManager.getInstance().setThemePath( screenSettingActivity.mContext, "" );
     }
 
-    public static Context getContextOf( ScreenSettingActivity screenSettingActivity ) {
-        return screenSettingActivity.mContext;
-    }
-
-    public static Context getContextFor( ScreenSettingActivity screenSettingActivity ) {
+    public static Context contextOf( ScreenSettingActivity screenSettingActivity ) {
         return screenSettingActivity.mContext;
     }
 }

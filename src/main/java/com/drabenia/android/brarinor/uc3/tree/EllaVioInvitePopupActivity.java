@@ -425,10 +425,10 @@ public class EllaVioInvitePopupActivity extends PasswordLockActivity implements 
                     showToastNetworkFail();
                     return;
                 }
-                Intent i2 = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
-                i2.putExtra("ACTION_COMMAND", "TREE_INVT_REFUSE");
-                i2.putExtra("TREE_ID", this.mTreeId);
-                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(i2);
+                Intent refuseIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_TREE_INVT");
+                refuseIntent.putExtra("ACTION_COMMAND", "TREE_INVT_REFUSE");
+                refuseIntent.putExtra("TREE_ID", this.mTreeId);
+                LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(refuseIntent);
                 return;
             case R.id.tvViewBuddyProfile /* 2131297005 */:
                 showProfilePopup();

@@ -59,18 +59,18 @@ import app.ellavio.EllaVioRecyclerProvider
 import app.ellavio.EllaVioSideProvider
 import app.ellavio.EllaVioTitleLayoutGetter
 import app.ellavio.EllaVioTreeProvider
-import app.ellavio.EllaVioViewModel2
+import app.ellavio.EllaVioMoimViewModel
 import app.ellavio.TreeAdapterFactory
 import app.tree.TreeCache
 import app.util3.AndroidUtil
 
 class EllaVioMainActivity : DefaultTreeActivity() {
 
-    val ellaVioViewModel: EllaVioViewModel2 by lazy {
+    val ellaVioViewModel: EllaVioMoimViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-        ).get(EllaVioViewModel2::class.java)
+        ).get(EllaVioMoimViewModel::class.java)
     }
 
     /**

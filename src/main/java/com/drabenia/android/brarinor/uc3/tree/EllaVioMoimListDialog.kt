@@ -18,14 +18,14 @@ import app.ellavio.OnMoimItemClickListener
 import app.ellavio.OnMoimListItemClickListener
 import app.ellavio.MoimListAdapter
 import app.ellavio.EllaVioMoimMenuListener
-import app.ellavio.EllaVioViewModel2
+import app.ellavio.EllaVioMoimViewModel
 import app.ellavio.TreeRoomBindingProvider
 import androidx.appcompat.view.ContextThemeWrapper
 
 class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: ArrayList<MoimInfo>?) :
     BaseCustomDialog(context, R.style.CP11_Theme_Dialog_Light), OnMoimItemClickListener {
     val binding: MoimListBinding by lazy(TreeRoomBindingProvider(context))
-    val viewModel: EllaVioViewModel2
+    val viewModel: EllaVioMoimViewModel
     lateinit var activity: AppCompatActivity
     private var moimWebViewDialogClickListener: OnMoimListItemClickListener? = null
     private val refreshObserver = MoimListObserver(MoimListRefresher(this))
@@ -38,7 +38,7 @@ class EllaVioMoimListDialog(context: Context, val from: Int, val moimInfoList: A
     init {
         if (context is AppCompatActivity) activity = context
 
-        viewModel = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(EllaVioViewModel2::class.java)
+        viewModel = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(EllaVioMoimViewModel::class.java)
 
         setContentView(binding.root)
         binding.listMoim.run {

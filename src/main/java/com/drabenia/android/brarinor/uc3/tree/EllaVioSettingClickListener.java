@@ -50,9 +50,9 @@ public final class EllaVioSettingClickListener extends Lambda implements Functio
             if (position < 0) {
                 return;
             }
-            Object obj = arrayList.get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            ((EllaVioActionHandler) ellaVioClickListener).onEllaVioSettingClick(view, (EllaVioInfo) obj);
+            Object ellaVioInfo = arrayList.get(position);
+            Intrinsics.checkNotNullExpressionValue(ellaVioInfo, "get(...)");
+            ((EllaVioActionHandler) ellaVioClickListener).onEllaVioSettingClick(view, (EllaVioInfo) ellaVioInfo);
         }
     }
 }

@@ -53,7 +53,7 @@ import app.ellavio.MoimWebViewRefreshCallback
 import app.ellavio.MoimWebViewViewModelProvider
 import app.ellavio.ObserverFunctionAdapter
 import app.ellavio.OnMoimListItemClickListener
-import app.ellavio.EllaVioViewModel2
+import app.ellavio.EllaVioMoimViewModel
 import app.ellavio.WebDownloadTokenRequest
 import app.buddy.profile.DeferredActionRunnable
 import app.util3.AndroidUtil
@@ -112,7 +112,7 @@ class MoimWebViewActivity : WebViewActivity(),
     val onWebViewEventListener: WebViewListener = MoimWebViewClientCallback(this)
 
     //view model of activity
-    val moimViewModel: EllaVioViewModel2 by lazy {
+    val moimViewModel: EllaVioMoimViewModel by lazy {
         MoimWebViewViewModelProvider(this).invoke()
     }
     val drawerListener: DrawerLayout.DrawerListener = MoimDrawerListener(this)

@@ -258,8 +258,7 @@ public class TreeActivity extends TreeListActivity implements BuddyListListener 
 					}
 
 					// Falls back to an empty tree id when the fragment is missing.
-					String paramTreeId = activity.treeListFragment != null ? activity.treeListFragment.mTreeId : "";
-					final String treeId = paramTreeId;
+					final String treeId = activity.treeListFragment != null ? activity.treeListFragment.mTreeId : "";
 					BrariNorUCNavi.popTreeMemberProfile(activity.mContext, treeId, treeMember);
 					break;
 				case 1:

@@ -63,7 +63,7 @@ public class EventWebViewActivity extends WebViewActivity implements WebViewList
     }
 
     @Override
-    public boolean onNewPageLoading(String str, boolean popup) {
+    public boolean onNewPageLoading(String url, boolean popup) {
         return false;
     }
 

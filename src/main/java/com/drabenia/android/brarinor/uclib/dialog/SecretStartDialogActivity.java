@@ -33,14 +33,7 @@ public class SecretStartDialogActivity extends PasswordLockActivity {
         startDialog.show();
     }
 
-    /**
-     * Returns the same context as getHostContext.
-     */
-    public static Context getOwnerContext(SecretStartDialogActivity owner) {
-        return owner.mContext;
-    }
-
-    public static Context getHostContext(SecretStartDialogActivity host) {
+    public static Context contextOf(SecretStartDialogActivity host) {
         return host.mContext;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.drabenia.android.brarinor.R;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -109,8 +109,8 @@ public class SpannableEditText extends EditText {
                 // even plain selected characters.
                 Context context = this.context;
                 String text = getText().toString();
-                if (EmoticonManager2.getInstance(context).containsCustomEmoticon(text)) {
-                    Toast.makeText(context, context.getString(R.string.custom_emoticon_msg_not_copy), 0).show();
+                if (EmoticonSpanManager.getInstance(context).containsCustomEmoticon(text)) {
+                    Toast.makeText(context, context.getString(R.string.custom_emoticon_msg_not_copy), Toast.LENGTH_SHORT).show();
                     // Returning true consumes the action, so nothing reaches the clipboard.
                     return true;
                 }
@@ -136,7 +136,7 @@ public class SpannableEditText extends EditText {
         this.emotMsg = null;
         Spannable tagMsg = new SpannableString(getText());
         this.emotMsg = tagMsg;
-        Spannable spannableText = EmoticonManager2.getInstance(this.context).getBrariNorEmoticonSpannable(tagMsg);
+        Spannable spannableText = EmoticonSpanManager.getInstance(this.context).getBrariNorEmoticonSpannable(tagMsg);
         this.emotMsg = spannableText;
         setEditText(spannableText);
     }
@@ -152,7 +152,7 @@ public class SpannableEditText extends EditText {
         this.tagMsg = null;
         Spannable emotMsg = new SpannableString(getText());
         this.tagMsg = emotMsg;
-        Spannable applyCustomEmoticons = EmoticonManager2.getInstance(this.context).getBrariNorEmoticonSpannable(emotMsg);
+        Spannable applyCustomEmoticons = EmoticonSpanManager.getInstance(this.context).getBrariNorEmoticonSpannable(emotMsg);
         this.tagMsg = applyCustomEmoticons;
         Spannable spannableText = applyCustomEmoticons(applyCustomEmoticons);
         this.tagMsg = spannableText;
@@ -164,18 +164,18 @@ public class SpannableEditText extends EditText {
      * collected by the callback are still applied afterwards to the spannable being returned.
      */
     public final Spannable applyCustomEmoticons(Spannable spannable) {
-        ArrayList<EmoticonManager2.CustomEmoticonEntry> customEntries = new ArrayList<>();
+        ArrayList<EmoticonSpanManager.CustomEmoticonEntry> customEntries = new ArrayList<>();
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder(spannable);
             SpannableStringBuilder builder2 = new SpannableStringBuilder(spannable);
-            this.customEmoticons = EmoticonManager2.getInstance(this.context)
+            this.customEmoticons = EmoticonSpanManager.getInstance(this.context)
                     .getCustomEmoticonList(false, this.loginCmn, builder);
-            spannable = EmoticonManager2.getInstance(this.context).getMyCustomEmoticonSpannableThumb(
+            spannable = EmoticonSpanManager.getInstance(this.context).getMyCustomEmoticonSpannableThumb(
                     true, false, builder, builder2, this.customEmoticons, true,
                     null, spannable, this.loginCmn, new EmoticonTextCallback(this, customEntries));
         } catch (Exception e) {
         }
-        Iterator<EmoticonManager2.CustomEmoticonEntry> it = customEntries.iterator();
+        Iterator<EmoticonSpanManager.CustomEmoticonEntry> it = customEntries.iterator();
         while (it.hasNext()) {
             it.next().setSpan(spannable);
         }

@@ -20,7 +20,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddyMentionComparator;
 import com.drabenia.android.brarinor.lib.data.user.Buddy;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -87,7 +87,7 @@ public class SpannableMentionEditText extends SpannableEditText {
      * @param mention 멘션 대상
      */
     public void buildSpannableByMention(int start, int end, Buddy mention, Editable editTable) {
-        Editable ret = EmoticonManager2.getInstance(context).setMentionSpannable(context, editTable, start, end, mention);
+        Editable ret = EmoticonSpanManager.getInstance(context).setMentionSpannable(context, editTable, start, end, mention);
         setEditText(ret);
     }
 
@@ -166,8 +166,8 @@ public class SpannableMentionEditText extends SpannableEditText {
      * @param changedText    text change된 문자열
      * @param addYn  change 동작 (Character를 추가했는지, 삭제했는지)
      */
-    public final void updateMentionSuggestions(int start, CharSequence str, boolean addYn) {
-        String msg = str.toString();
+    public final void updateMentionSuggestions(int start, CharSequence changedText, boolean addYn) {
+        String msg = changedText.toString();
 
         // addYn(문자 추가/삭제)에 따라 멘션 레이아웃을 닫을지(validMentionRegion) 판단한다.
         // - true인 경우: 가장 가까운 @ 뒤에 공백/개행만 있으면 닫는다.
@@ -182,9 +182,9 @@ public class SpannableMentionEditText extends SpannableEditText {
                 } else if (msg.length() > 1 && getSelectionEnd() > 1) {
                     int mentionStart = msg.lastIndexOf("@", getSelectionEnd());
                     if (mentionStart != -1) {
-                        String localMsg = msg.substring(mentionStart, getSelectionEnd());
+                        String mentionText = msg.substring(mentionStart, getSelectionEnd());
                         // For example, "@ " or "@\n" closes the layout.
-                        validMentionRegion = localMsg.matches("@(\\s|\\n)+"); // @ 뒤에 공백/개행만 있는가
+                        validMentionRegion = mentionText.matches("@(\\s|\\n)+"); // @ 뒤에 공백/개행만 있는가
                     }
                 }
 
@@ -199,18 +199,18 @@ public class SpannableMentionEditText extends SpannableEditText {
                         if (mentionSpanArray != null && mentionSpanArray.length > 0) {
                             validMentionRegion = true;
                         } else {
-                            String localMsg = msg.substring(mentionStart, getSelectionEnd());
+                            String mentionText = msg.substring(mentionStart, getSelectionEnd());
                             if ((getSelectionEnd() - mentionStart) > 1) {
-                                if (!(localMsg.length() == 1 && localMsg.equals("@"))) { // 하나의 @만 존재하는 것이 아닌 경우
+                                if (!(mentionText.length() == 1 && mentionText.equals("@"))) { // 하나의 @만 존재하는 것이 아닌 경우
                                     // For example, "@kim " closes the layout, while "@kim" keeps
                                     // suggesting.
-                                    validMentionRegion = localMsg.matches("@(\\S+)?(\\s|\\n)+"); // @단어 뒤에 공백/개행이 오는가
+                                    validMentionRegion = mentionText.matches("@(\\S+)?(\\s|\\n)+"); // @단어 뒤에 공백/개행이 오는가
                                 }
                             } else {
-                                if ((getSelectionEnd() - mentionStart) == 1 && localMsg.length() == 1 && localMsg.equals("@")) {
+                                if ((getSelectionEnd() - mentionStart) == 1 && mentionText.length() == 1 && mentionText.equals("@")) {
                                     validMentionRegion = false;
                                 } else {
-                                    validMentionRegion = localMsg.matches("@(\\S+)?(\\s|\\n)+"); // @단어 뒤에 공백/개행이 오는가
+                                    validMentionRegion = mentionText.matches("@(\\S+)?(\\s|\\n)+"); // @단어 뒤에 공백/개행이 오는가
                                 }
                             }
                         }
@@ -234,9 +234,9 @@ public class SpannableMentionEditText extends SpannableEditText {
 
         // When adding, only the text from the nearest '@' to the caret is used. For example, "hi
         // @ki" with the caret at 6 gives "@ki".
-        msg = str.toString();
+        msg = changedText.toString();
         if (addYn) {
-            msg = msg.substring(findMentionStart(str), getSelectionEnd());
+            msg = msg.substring(findMentionStart(changedText), getSelectionEnd());
         }
 
         if (TextUtils.isEmpty(msg)) return;
@@ -366,7 +366,7 @@ public class SpannableMentionEditText extends SpannableEditText {
         tagMsg = null;
         tagMsg = new SpannableString(getText());
 
-        EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+        EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
 
         tagMsg = emoticonManager.getBrariNorEmoticonSpannable(tagMsg);
         tagMsg = applyCustomEmoticons(tagMsg);
@@ -398,7 +398,7 @@ public class SpannableMentionEditText extends SpannableEditText {
         
         tagMsg = null;
         tagMsg = new SpannableString(getText());
-        EmoticonManager2 emoticonManager = EmoticonManager2.getInstance(context);
+        EmoticonSpanManager emoticonManager = EmoticonSpanManager.getInstance(context);
 
         tagMsg = emoticonManager.getBrariNorEmoticonSpannable(tagMsg);
         tagMsg = applyCustomEmoticons(tagMsg);

@@ -47,7 +47,7 @@ import com.drabenia.android.brarinor.uc3.common.activity.PasswordLockActivity;
 
 import app.media.FileUtils;
 import app.image.BitmapUtil;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 import app.util3.AndroidUtil;
 import app.permission.PermissionDialogHelper;
@@ -271,23 +271,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		}
 	}
 
-	public static Context contextForUri(NoteFingerPaintActivity activity) {
-		return activity.mContext;
-	}
-
-	public static Context contextForFile(NoteFingerPaintActivity activity) {
-		return activity.mContext;
-	}
-
-	public static Context contextForDecode(NoteFingerPaintActivity activity) {
-		return activity.mContext;
-	}
-
-	public static Context contextForSample(NoteFingerPaintActivity activity) {
-		return activity.mContext;
-	}
-
-	public static Context contextForRotation(NoteFingerPaintActivity activity) {
+	public static Context contextOf(NoteFingerPaintActivity activity) {
 		return activity.mContext;
 	}
 
@@ -745,7 +729,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		}
 	}
 
-	public class ImageLoadTask extends AsyncTask2 {
+	public class ImageLoadTask extends CoroutineAsyncTask {
 		/** The screen the decoded photo goes to. */
 		public final NoteFingerPaintActivity owner = NoteFingerPaintActivity.this;
 		public final boolean fromCymera;
@@ -772,11 +756,11 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 					if (filePath.startsWith(ContentResolver.SCHEME_CONTENT)) {
 						uri = Uri.parse(filePath);
 						filePath = new FileUtils()
-								.getPathFromUri(contextForUri(NoteFingerPaintActivity.this),
+								.getPathFromUri(contextOf(NoteFingerPaintActivity.this),
 										Uri.parse(filePath), false);
 					} else {
 						if (AndroidUtil.hasAndroidT()) {
-							uri = FileUtils.getUriFromPathOrFile(contextForFile(NoteFingerPaintActivity.this), filePath);
+							uri = FileUtils.getUriFromPathOrFile(contextOf(NoteFingerPaintActivity.this), filePath);
 						} else {
 							uri = Uri.parse("file://".concat(filePath));
 						}
@@ -786,10 +770,10 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 					// fixed maxImageSize cap.
 					if (maxWidth <= 0 || maxHeight <= 0) {
 						bitmap = BitmapUtil.decodeSampledBitmap(filePath,
-								contextForSample(NoteFingerPaintActivity.this), uri,
+								contextOf(NoteFingerPaintActivity.this), uri,
 								maxImageSize);
 					} else {
-						bitmap = BitmapUtil.decodeSampledBitmap2(contextForDecode(NoteFingerPaintActivity.this),
+						bitmap = BitmapUtil.decodeSampledBitmap2(contextOf(NoteFingerPaintActivity.this),
 								filePath, uri, maxWidth, maxHeight);
 					}
 
@@ -804,7 +788,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 					// Only non-Cymera images are rotated by their stored orientation and then
 					// fitted again, because a 90 or 270 degree turn swaps width and height.
 					if (!fromCymera) {
-						int degree = BitmapUtil.getDegree(uri, contextForRotation(NoteFingerPaintActivity.this));
+						int degree = BitmapUtil.getDegree(uri, contextOf(NoteFingerPaintActivity.this));
 						if (degree > 0) {
 							Matrix matrix = new Matrix();
 							matrix.postRotate(degree);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.storage.BrariNorPaths;
@@ -15,7 +15,7 @@ import com.drabenia.android.brarinor.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class SaveFileTask extends AsyncTask2<Void, Void, Boolean> {
+public final class SaveFileTask extends CoroutineAsyncTask<Void, Void, Boolean> {
 	public final NoteFingerPaintActivity activity;
 	/**
 	 * The name is fixed when the task is built, so onPostExecute reports the same path. Two tasks

@@ -3,7 +3,7 @@ package com.drabenia.android.brarinor.uclib.paint;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import listener.CymeraCallback;
 import app.file.share.AppLauncher;
 import app.log.AppLogger;
@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  * Snapshots the paint view to a JPEG in the temp directory, then opens that file via
  * AppLauncher.gotoCymera.
  */
-public final class SaveToCymeraTask extends AsyncTask2<Void, Void, Boolean> {
+public final class SaveToCymeraTask extends CoroutineAsyncTask<Void, Void, Boolean> {
 	public final NoteFingerPaintActivity activity;
 
 	public SaveToCymeraTask( final NoteFingerPaintActivity activity) {

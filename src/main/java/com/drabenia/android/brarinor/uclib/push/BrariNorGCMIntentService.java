@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.google.android.a.a_2;
+import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gms.gcm.b_2;
 import app.async.NumberUtils;
 import app.notification.MsgNotiManager;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Receives push intents, raises team and message notifications, and keeps BrariNorService running.
  */
-public class BrariNorGCMIntentService extends a_2 {
+public class BrariNorGCMIntentService extends GCMBaseIntentService {
     
     private PushMessageHandler messageHandler = new PushMessageHandler();
     private PushIntentParser intentParser = new PushIntentParser();
@@ -36,7 +36,7 @@ public class BrariNorGCMIntentService extends a_2 {
     private PushRegistrationHelper registrationHelper;
 
     @Override
-    protected final void b(Context context, String regId) {
+    protected final void onRegistered(Context context, String regId) {
         
         if (registrationHelper == null)
         {
@@ -51,7 +51,7 @@ public class BrariNorGCMIntentService extends a_2 {
     }
 
     @Override
-    protected final void a(Context context) {
+    protected final void onUnregistered(Context context) {
         
         boolean isOnServer = false;
         final SharedPreferences prf = context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
@@ -81,7 +81,7 @@ public class BrariNorGCMIntentService extends a_2 {
     }
 
     @Override
-    protected final void a(Context context, Intent intent) {
+    protected final void onMessage(Context context, Intent intent) {
         
         // Failures while parsing or notifying are caught here, so the service start below still
         // runs for every push.
@@ -149,9 +149,9 @@ public class BrariNorGCMIntentService extends a_2 {
     }
 
     @Override
-    protected final boolean a(Context context, String regId) {
+    protected final boolean onRecoverableError(Context context, String regId) {
         
-        return super.a(context, regId);
+        return super.onRecoverableError(context, regId);
     }
     
     private boolean isLoggedIn() {

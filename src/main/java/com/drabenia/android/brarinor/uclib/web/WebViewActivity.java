@@ -108,10 +108,10 @@ public class WebViewActivity extends PasswordLockActivity{
 	 * Filters are kept only after setOnWebViewEventListener has created the list; any added before
 	 * that are dropped, and setting a new listener discards the existing ones.
 	 */
-	public final void addUrlFilter(String str)
+	public final void addUrlFilter(String filter)
     {
         if(urlFilters != null)
-        	urlFilters.add(str);
+        	urlFilters.add(filter);
     }
 
 	@TargetApi(21)
@@ -356,37 +356,37 @@ public class WebViewActivity extends PasswordLockActivity{
         // the page itself comes back through onRestoreInstanceState.
         if(bundle == null)
         {
-            Bundle bundle1 = getIntent().getExtras();
-            if(bundle1 != null)
+            Bundle extras = getIntent().getExtras();
+            if(extras != null)
             {
-                String s = bundle1.getString(WEBVIEW_TITLE);
-                String s1 = bundle1.getString(WEBVIEW_URL);
-                String s2 = bundle1.getString(WEBVIEW_PARAM);
-                boolean flag = bundle1.getBoolean(WEBVIEW_METHOD_POST, false);
-                webData = new WebData(s1, s, s2, flag);
-                customTitle = s;
-                titleLayout.setTitle(0, s, null);
+                String title = extras.getString(WEBVIEW_TITLE);
+                String url = extras.getString(WEBVIEW_URL);
+                String param = extras.getString(WEBVIEW_PARAM);
+                boolean isPost = extras.getBoolean(WEBVIEW_METHOD_POST, false);
+                webData = new WebData(url, title, param, isPost);
+                customTitle = title;
+                titleLayout.setTitle(0, title, null);
                 // POST sends the params as the request body. Otherwise they are appended as a
                 // query string after "?".
-                if(flag && s2 != null)
+                if(isPost && param != null)
                 {
-                    byte abyte0[] = s2.getBytes();
+                    byte abyte0[] = param.getBytes();
                     try
                     {
                         if(LogConfig.LOG_ENABLE)
                         {
-                            boolean flag1;
-                            String s3;
-                            String s4;
-                            if(s1 != null && s1.length() > 0)
-                                flag1 = true;
+                            boolean hasUrl;
+                            String prefix;
+                            String postData;
+                            if(url != null && url.length() > 0)
+                                hasUrl = true;
                             else
-                                flag1 = false;
-                            if(flag1)
+                                hasUrl = false;
+                            if(hasUrl)
                             {
-                                s3 = "[PostData] ";
-                                s4 = new String(abyte0);
-                                AppLogger.d((new StringBuilder(s3)).append(s4).toString());
+                                prefix = "[PostData] ";
+                                postData = new String(abyte0);
+                                AppLogger.d((new StringBuilder(prefix)).append(postData).toString());
                             }
                         }
                     }
@@ -397,13 +397,13 @@ public class WebViewActivity extends PasswordLockActivity{
                     }
                     // webView has to be assigned before this point. loadUrlDelayed likewise
                     // schedules nothing while webView is null.
-                    if(s1 != null && s1.length() > 0 && webView != null)
-                        webView.postUrl(s1, abyte0);
+                    if(url != null && url.length() > 0 && webView != null)
+                        webView.postUrl(url, abyte0);
                 } else
-                if(s2 != null)
-                    loadUrlDelayed((new StringBuilder(String.valueOf(s1))).append("?").append(s2).toString());
+                if(param != null)
+                    loadUrlDelayed((new StringBuilder(String.valueOf(url))).append("?").append(param).toString());
                 else
-                    loadUrlDelayed(s1);
+                    loadUrlDelayed(url);
             }
         }
         else
@@ -464,23 +464,23 @@ public class WebViewActivity extends PasswordLockActivity{
         }
     }
 
-    public void onPageStartedUrlFilter(String s)
+    public void onPageStartedUrlFilter(String url)
     {
         // The back button is reset to null on every page start, so a "back" value only lasts for
         // the page that carries it.
         if(mOnWebViewEventListener != null)
         {
-        	Uri uri = Uri.parse(s);	
+        	Uri uri = Uri.parse(url);	
         	mOnWebViewEventListener.onPageStarted(uri);
         	mOnWebViewEventListener.onSetBackButton(null);
-            Object obj = "";
-            String s1 = "";            
+            Object queryValue = "";
+            String menuRight = "";            
             // getQueryParameter throws on opaque URIs such as "javascript:" or "mailto:". In that
             // case both menus stay empty.
             try
             {
-                obj = uri.getQueryParameter("menu");
-                s1 = uri.getQueryParameter("menu_right");
+                queryValue = uri.getQueryParameter("menu");
+                menuRight = uri.getQueryParameter("menu_right");
             }
             catch(Exception exception)
             {
@@ -489,21 +489,21 @@ public class WebViewActivity extends PasswordLockActivity{
             }            
             try
             {
-                if(!TextUtils.isEmpty(((String) (obj))) || !TextUtils.isEmpty(s1))
+                if(!TextUtils.isEmpty(((String) (queryValue))) || !TextUtils.isEmpty(menuRight))
                 	mOnWebViewEventListener.onPrepareMenu();
                 String as[];
                 // menu_right takes precedence over menu. The value is URL-decoded and split on a
                 // literal '|' (escaped because split takes a regex). For example, "BACK%7CCLOSE"
                 // gives ["BACK", "CLOSE"].
-                if(!TextUtils.isEmpty(s1))
+                if(!TextUtils.isEmpty(menuRight))
                 {
-                    as = URLDecoder.decode(s1, "UTF-8").split("\\|");                    
-                    mOnWebViewEventListener.onAddMenu(s, as);
+                    as = URLDecoder.decode(menuRight, "UTF-8").split("\\|");                    
+                    mOnWebViewEventListener.onAddMenu(url, as);
                 } else
-                if(!TextUtils.isEmpty(((CharSequence) (obj))))
+                if(!TextUtils.isEmpty(((CharSequence) (queryValue))))
                 {
-                    as = URLDecoder.decode(((String) (obj)), "UTF-8").split("\\|");
-                    mOnWebViewEventListener.onAddMenu(s, as);
+                    as = URLDecoder.decode(((String) (queryValue)), "UTF-8").split("\\|");
+                    mOnWebViewEventListener.onAddMenu(url, as);
                 }
             }
             catch(Exception exception1)
@@ -514,10 +514,10 @@ public class WebViewActivity extends PasswordLockActivity{
             try
             {
                 // An empty "back" value leaves the button in the null state set above.
-                obj = uri.getQueryParameter("back");
-                if(obj != null){
-                	if(((String) (obj)).length() > 0)
-                		mOnWebViewEventListener.onSetBackButton(((String) (obj)));
+                queryValue = uri.getQueryParameter("back");
+                if(queryValue != null){
+                	if(((String) (queryValue)).length() > 0)
+                		mOnWebViewEventListener.onSetBackButton(((String) (queryValue)));
                 }
             }
             catch(Exception exception2)

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
 import com.drabenia.android.brarinor.lib.net.scov.SCOVContent;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -365,8 +365,8 @@ public class BrariNorBoard implements Parcelable {
                 Spannable sp = new SpannableString(message);
                 // Link tags are applied before emoticons; the emoticon pass works on the span
                 // already carrying links.
-                Spannable linkTagSpan = EmoticonManager2.getInstance(aContext).getLinkTagSpannable(sp);
-                Spannable brariNorEmoticonSpan = EmoticonManager2.getInstance(aContext).getBrariNorEmoticonSpannable(linkTagSpan);
+                Spannable linkTagSpan = EmoticonSpanManager.getInstance(aContext).getLinkTagSpannable(sp);
+                Spannable brariNorEmoticonSpan = EmoticonSpanManager.getInstance(aContext).getBrariNorEmoticonSpannable(linkTagSpan);
                 return brariNorEmoticonSpan;
             }
             catch(Exception e)

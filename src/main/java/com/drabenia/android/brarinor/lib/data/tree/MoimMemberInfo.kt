@@ -46,7 +46,7 @@ class MoimMemberInfo : BaseBuddy() {
      * overwritten even when the result is null.
      */
     private fun getBuddyData(context: Context): Buddy? {
-        var buddy: Buddy? = null
+        var buddy: Buddy?
         buddy = when (this.cmn) {
             LoginUtils.getLoginCMN(context) -> {
                 Buddy(LoginUtils.getBrariNorUser(context))

@@ -157,7 +157,7 @@ public class Buddy
 	  this.name = chatGptItem.getName();
   }
 
-  public Buddy(BuddyInviteData obj) {
+  public Buddy(BuddyInviteData inviteData) {
     this.type = 2;
     this.flag = 'N';
     this.status = 'F';
@@ -175,8 +175,8 @@ public class Buddy
     this.type = 1;
     this.id = "";
     this.cmn = "";
-    this.name = obj.name;
-    this.mobile = obj.phone;
+    this.name = inviteData.name;
+    this.mobile = inviteData.phone;
   }
 
   public Buddy(RecommendBuddy recommendBuddy)

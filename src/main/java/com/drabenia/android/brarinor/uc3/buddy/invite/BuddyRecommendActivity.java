@@ -60,7 +60,7 @@ import app.buddy3.BuddyListListener;
 
 import app.dialog2.DialogHelper;
 import app.login.DialogClickListener;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.async.StringUtil;
 import app.image.BitmapUtil;
 import app.stat.StatHelper;
@@ -412,7 +412,7 @@ public class BuddyRecommendActivity extends BaseCommandActivity implements Recom
         }
     }
 
-    public class RecommendLoadTask extends AsyncTask2 {
+    public class RecommendLoadTask extends CoroutineAsyncTask {
         public final AsyncTaskCallback callback;
 
         public RecommendLoadTask(AsyncTaskCallback callback) {

@@ -72,83 +72,83 @@ public class BuddySearchActivity extends BaseCommandActivity
    * Blank or whitespace-only input shows an alert and sends nothing. Otherwise the trimmed text is
    * stored as lastKeyword and sent to the search command.
    */
-  public static void searchBuddy(BuddySearchActivity paramActivity)
+  public static void searchBuddy(BuddySearchActivity activity)
   {
-    String str = paramActivity.searchInput.getText().toString().trim();
-    if (StringUtil.isNullOrBlank(str))
+    String keyword = activity.searchInput.getText().toString().trim();
+    if (StringUtil.isNullOrBlank(keyword))
     {
-      paramActivity.showAlertDialog(null, paramActivity.getString(2131954058));
+      activity.showAlertDialog(null, activity.getString(2131954058));
     }
     else
     {
-      paramActivity.lastKeyword = str;
-      paramActivity.searchCommand.requestSearchBuddy(paramActivity.mContext, str);
+      activity.lastKeyword = keyword;
+      activity.searchCommand.requestSearchBuddy(activity.mContext, keyword);
     }
   }
 
   // Asks whether to send an invite to the typed phone number
-  public static void showInviteDialog(BuddySearchActivity paramActivity)
+  public static void showInviteDialog(BuddySearchActivity activity)
   {
     // Uses the raw input text, with its dashes and spaces, not the stripped digits that updateList
     // checks.
-    String str = paramActivity.searchInput.getText().toString();
-    AlertDialog.Builder localBuilder = DialogHelper.getAlertDialogBuilder(paramActivity.mContext);
-    localBuilder.setMessage(2131953705);
-    localBuilder.setPositiveButton(paramActivity.mContext.getString(2131954477), new DialogClickListener(paramActivity, str, 18));
-    localBuilder.setNegativeButton(paramActivity.mContext.getString(2131951793), new DialogButtonClickListener(8));
-    paramActivity.mAlertDialog = localBuilder.create();
+    String phoneNumber = activity.searchInput.getText().toString();
+    AlertDialog.Builder builder = DialogHelper.getAlertDialogBuilder(activity.mContext);
+    builder.setMessage(2131953705);
+    builder.setPositiveButton(activity.mContext.getString(2131954477), new DialogClickListener(activity, phoneNumber, 18));
+    builder.setNegativeButton(activity.mContext.getString(2131951793), new DialogButtonClickListener(8));
+    activity.mAlertDialog = builder.create();
     // Builds the dialog even while finishing but shows it only while the activity is still alive.
-    if (!paramActivity.isFinishing())
-      paramActivity.mAlertDialog.show();
+    if (!activity.isFinishing())
+      activity.mAlertDialog.show();
   }
 
-  public static void requestInvite(BuddySearchActivity paramActivity, String paramString)
+  public static void requestInvite(BuddySearchActivity activity, String phoneNumber)
   {
-    BuddyUtil.requestInvite(paramActivity.mContext, new String[] { paramString }, null);
+    BuddyUtil.requestInvite(activity.mContext, new String[] { phoneNumber }, null);
   }
 
   /**
    * Styles the formatted invite text from offset phoneNumber.length() to its end. With an 11-digit
    * number and a 30-character text, characters 11 to 30 are styled.
    */
-  public final SpannableString createHighlightedText(Context paramContext, String paramString)
+  public final SpannableString createHighlightedText(Context context, String phoneNumber)
   {
-    SpannableString localSpannableString = new SpannableString(getString(2131953704, new Object[] { paramString }));
+    SpannableString text = new SpannableString(getString(2131953704, new Object[] { phoneNumber }));
     try
     {
-      int i = 15;
-      int j = paramString.length();
-      int k = localSpannableString.length();
-      StyleSpan localStyleSpan = new StyleSpan(Typeface.NORMAL);
-      UnderlineSpan localUnderlineSpan = new UnderlineSpan();
-      ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(paramContext, 2131100724));
-      AbsoluteSizeSpan localAbsoluteSizeSpan = new AbsoluteSizeSpan(i, true);
-      localSpannableString = new SpannableString(localSpannableString);
+      int textSize = 15;
+      int start = phoneNumber.length();
+      int end = text.length();
+      StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
+      UnderlineSpan underlineSpan = new UnderlineSpan();
+      ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131100724));
+      AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
+      text = new SpannableString(text);
       // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on
       // the styles.
-      int m = 33;
-      localSpannableString.setSpan(localStyleSpan, j, k, m);
-      localSpannableString.setSpan(localUnderlineSpan, j, k, m);
-      localSpannableString.setSpan(localForegroundColorSpan, j, k, m);
-      localSpannableString.setSpan(localAbsoluteSizeSpan, j, k, 33);
+      int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+      text.setSpan(styleSpan, start, end, flags);
+      text.setSpan(underlineSpan, start, end, flags);
+      text.setSpan(colorSpan, start, end, flags);
+      text.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (LogConfig.LOG_ENABLE)
-        AppLogger.logException(localException);
+        AppLogger.logException(e);
       // If setSpan throws, for example because the text is shorter than the number, an empty text
       // is returned instead.
-      localSpannableString = new SpannableString("");
+      text = new SpannableString("");
     }
-    return localSpannableString;
+    return text;
   }
 
   /**
    * Refreshes the list and the empty view, then decides whether to show the phone invite row.
    */
-  public final void updateList(ArrayList<MaskedBuddy> paramArrayList)
+  public final void updateList(ArrayList<MaskedBuddy> buddies)
   {
-    this.buddyAdapter.setData(paramArrayList);
+    this.buddyAdapter.setData(buddies);
     this.buddyAdapter.notifyDataSetChanged();
     boolean bool = false;
     if (this.buddyAdapter.getItemCount() <= 0)
@@ -157,15 +157,15 @@ public class BuddySearchActivity extends BaseCommandActivity
     this.emptyView.setEmptyVisible(bool);
     try
     {
-      String str;
+      String phoneNumber;
       if (this.searchInput.getText().toString() != null)
-        str = this.searchInput.getText().toString().replace("-", "").replace(" ", "");
+        phoneNumber = this.searchInput.getText().toString().replace("-", "").replace(" ", "");
       else
-        str = "";
+        phoneNumber = "";
       // Nothing found for something that looks like a mobile number: offer an invite instead
-      if (bool && (!TextUtils.isEmpty(str)) && (TextUtils.isDigitsOnly(str)) && (str.startsWith("01")) && (str.length() >= 9) && (str.length() <= 11))
+      if (bool && (!TextUtils.isEmpty(phoneNumber)) && (TextUtils.isDigitsOnly(phoneNumber)) && (phoneNumber.startsWith("01")) && (phoneNumber.length() >= 9) && (phoneNumber.length() <= 11))
       {
-        this.phoneInviteView.setText(createHighlightedText(this.mContext, str));
+        this.phoneInviteView.setText(createHighlightedText(this.mContext, phoneNumber));
         // DEFAULT_VALUE is 0, which is View.VISIBLE. The 8 used below is View.GONE.
         this.phoneInviteView.setVisibility(DEFAULT_VALUE);
       }
@@ -175,11 +175,11 @@ public class BuddySearchActivity extends BaseCommandActivity
         this.phoneInviteView.setVisibility(View.GONE);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (LogConfig.LOG_ENABLE)
-        AppLogger.logException(localException);
-      this.phoneInviteView.setVisibility(8);
+        AppLogger.logException(e);
+      this.phoneInviteView.setVisibility(View.GONE);
       this.phoneInviteView.setText("");
     }
   }
@@ -192,35 +192,35 @@ public class BuddySearchActivity extends BaseCommandActivity
   }
 
   @Override
-  public final boolean onComplete(CommandType paramCommandType, CommandResult paramCommandResult)
+  public final boolean onComplete(CommandType type, CommandResult result)
   {
-    Bundle localBundle;
-    if (paramCommandType == CommandType.SEARCH_BUDDY)
+    Bundle extras;
+    if (type == CommandType.SEARCH_BUDDY)
     {
-      if (paramCommandResult.isSuccess()) {
+      if (result.isSuccess()) {
         AndroidUtil.hideKeyboard(this);
-        localBundle = paramCommandResult.getResultExtras();
-        this.buddyList = localBundle.getParcelableArrayList("BuddyList");
+        extras = result.getResultExtras();
+        this.buddyList = extras.getParcelableArrayList("BuddyList");
         updateList(this.buddyList);
         return true;
       }
       // Result code 201 gets its own alert instead of the generic error message.
-      if (paramCommandResult.getResultCode() == 201) {
+      if (result.getResultCode() == 201) {
         showAlertDialog(null, getString(2131953628));
         return true;
       }
     }
-    else if ((paramCommandType == CommandType.ADD_BUDDY) && (paramCommandResult.isSuccess())) {
+    else if ((type == CommandType.ADD_BUDDY) && (result.isSuccess())) {
       // Marks every listed entry whose id matches the added id as requested and redraws. If "ID"
       // is missing, no entry matches. Success returns true even when the list is empty.
       if (!CollectionUtils.isEmpty(this.buddyList)) {
-        localBundle = paramCommandResult.getResultExtras();
-        String str = localBundle.getString("ID");
-        Iterator localIterator = this.buddyList.iterator();
-        while (localIterator.hasNext()) {
-          MaskedBuddy localBaseBuddy = (MaskedBuddy) localIterator.next();
-          if (localBaseBuddy.id.equals(str)) {
-            localBaseBuddy.requestFriend = true;
+        extras = result.getResultExtras();
+        String addedId = extras.getString("ID");
+        Iterator iterator = this.buddyList.iterator();
+        while (iterator.hasNext()) {
+          MaskedBuddy buddy = (MaskedBuddy) iterator.next();
+          if (buddy.id.equals(addedId)) {
+            buddy.requestFriend = true;
           }
         }
         updateList(this.buddyList);
@@ -228,27 +228,27 @@ public class BuddySearchActivity extends BaseCommandActivity
       return true;
     }
     AndroidUtil.hideKeyboard(this.mContext, this.searchInput);
-    return super.onComplete(paramCommandType, paramCommandResult);
+    return super.onComplete(type, result);
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // super.onCreate runs onInitCommand, so searchCommand and addBuddyCommand exist before any
     // listener below can fire.
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2131492913);
 
-    View localView = findViewById(2131297810);
-    this.searchInput = ((EditText) localView.findViewById(2131297769));
+    View searchBar = findViewById(2131297810);
+    this.searchInput = ((EditText) searchBar.findViewById(2131297769));
     this.searchInput.addTextChangedListener(this.searchTextWatcher);
-    this.searchButton = ((Button) localView.findViewById(2131297800));
-    Button localButton = this.searchButton;
-    SearchClickListener localSearchClickListener = new SearchClickListener(this, 0);
-    localButton.setOnClickListener(localSearchClickListener);
+    this.searchButton = ((Button) searchBar.findViewById(2131297800));
+    Button button = this.searchButton;
+    SearchClickListener clickListener = new SearchClickListener(this, 0);
+    button.setOnClickListener(clickListener);
     this.searchInput.post(new DeferredActionRunnable(this, 15));
-    String str = this.searchInput.getText().toString();
-    int i = str.trim().length();
+    String searchText = this.searchInput.getText().toString();
+    int i = searchText.trim().length();
     // The button starts enabled only if the text has at least one non-space character.
     boolean bool = i >= 1;
     this.searchButton.setEnabled(bool);
@@ -270,14 +270,14 @@ public class BuddySearchActivity extends BaseCommandActivity
    * Refuses your own id and anyone already a normal BrariNor buddy or hidden. Otherwise it passes a
    * null group, so AddBuddyCommand chooses the group itself.
    */
-  public void requestAddBuddy(BaseBuddy paramBaseBuddy) {
-    String str = LoginUtils.getBrariNorUser(this.mContext).mLoginID;
-    Buddy localBuddy = BuddyManager.getInstance(this.mContext).getBuddyByID(paramBaseBuddy.id);
-    if (paramBaseBuddy.id.equals(str))
+  public void requestAddBuddy(BaseBuddy buddy) {
+    String loginId = LoginUtils.getBrariNorUser(this.mContext).mLoginID;
+    Buddy existingBuddy = BuddyManager.getInstance(this.mContext).getBuddyByID(buddy.id);
+    if (buddy.id.equals(loginId))
       showAlertDialog(null, getString(2131953635));
-    else if ((localBuddy != null) && (((localBuddy.isNormal()) && (localBuddy.isBrariNorBuddy())) || (localBuddy.isHidden())))
+    else if ((existingBuddy != null) && (((existingBuddy.isNormal()) && (existingBuddy.isBrariNorBuddy())) || (existingBuddy.isHidden())))
       showAlertDialog(null, getString(2131953637));
     else
-      this.addBuddyCommand.requestAddBuddy(this, null, paramBaseBuddy.id, null);
+      this.addBuddyCommand.requestAddBuddy(this, null, buddy.id, null);
   }
 }

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uc3.common.activity;
 
 import android.content.Intent;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.join.JoinHandler;
 import app.util3.AndroidUtil;
 
@@ -18,7 +18,7 @@ import com.drabenia.android.brarinor.uc3.setting.ScreenSettingActivity;
  * constructor and carries an Intent. The type decides the cast of target and argument in every
  * callback.
  */
-public final class ActivityAsyncTask extends AsyncTask2 {
+public final class ActivityAsyncTask extends CoroutineAsyncTask {
 
 	public final int type;
 	public final BaseActivity target;

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.common.activity;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.dialog2.DialogClickRouter;
 import app.dialog2.DialogHelper;
 import app.file.share.BrariNorConfig;
@@ -118,15 +118,7 @@ public class LoginStateActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
 
-    public static Context contextForConfig(final LoginStateActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context contextForNotification(final LoginStateActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context contextForStart(final LoginStateActivity activity) {
+    public static Context contextOf(final LoginStateActivity activity) {
         return activity.mContext;
     }
 
@@ -135,7 +127,7 @@ public class LoginStateActivity extends BaseActivity {
      * clearing, on the UI thread, are notifications removed, the dialog closed and the start
      * screen opened.
      */
-    public class ClearConfigTask extends AsyncTask2<Void, Void, Void> {
+    public class ClearConfigTask extends CoroutineAsyncTask<Void, Void, Void> {
         @Override
         public final void onPreExecute() {
             showProgressDialog();
@@ -143,16 +135,16 @@ public class LoginStateActivity extends BaseActivity {
 
         @Override
         public final Void doInBackground(final Void... arg0) {
-            BrariNorConfig.clearConfig(contextForConfig(LoginStateActivity.this));
+            BrariNorConfig.clearConfig(contextOf(LoginStateActivity.this));
             return null;
         }
 
         @Override
         public final void onPostExecute(final Void result) {
             final LoginStateActivity activity = LoginStateActivity.this;
-            NotificationHelper.removeAllNotification(contextForNotification(activity));
+            NotificationHelper.removeAllNotification(contextOf(activity));
             activity.closeProgressDialog();
-            BrariNorUCNavi.gotoStartActivity(contextForStart(activity));
+            BrariNorUCNavi.gotoStartActivity(contextOf(activity));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uc3.common.activity;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.prefs.PrefManager;
@@ -12,7 +12,7 @@ import android.content.Context;
 /**
  * Runs after a pause to decide whether the lock screen must appear on the next resume.
  */
-public final class PasswordLockTask extends AsyncTask2<Void, Void, Void>
+public final class PasswordLockTask extends CoroutineAsyncTask<Void, Void, Void>
 {
   public PasswordLockTask(final PasswordLockActivity activity)
   {

@@ -123,22 +123,22 @@ open class SpinnerView(context: Context, attrs: AttributeSet?)
             }
         }
 
-        fun setView(obj: T?) {
+        fun setView(item: T?) {
             // A null item leaves the recycled row's previous text in place.
-            if(obj == null) {
+            if(item == null) {
                 return
             }
 
             with(TreeItemBinding.bind(view)) {
                 treeName.text =
-                    if(obj is EllaVioInfo) {
-                        obj.getTreeName(context, true)
-                    } else if(obj is MsgRoomData) {
-                        obj.getDisplayMentionRoomTitle(context)
+                    if(item is EllaVioInfo) {
+                        item.getTreeName(context, true)
+                    } else if(item is MsgRoomData) {
+                        item.getDisplayMentionRoomTitle(context)
                     } else {
                         // Any type other than the two room types must be a String, or this cast
                         // throws.
-                        obj as String
+                        item as String
                     }
             }
         }
@@ -180,20 +180,20 @@ open class SpinnerView(context: Context, attrs: AttributeSet?)
             }
         }
 
-        fun setView(obj: T?) {
-            if(obj == null) {
+        fun setView(item: T?) {
+            if(item == null) {
                 return
             }
 
             with(treeNameView) {
                 // Types not handled here leave the text unchanged.
-                if(obj is String) {
-                    text = obj
-                } else if(obj is EllaVioInfo) {
-                    text = obj.getTreeName(context, true)
+                if(item is String) {
+                    text = item
+                } else if(item is EllaVioInfo) {
+                    text = item.getTreeName(context, true)
 
                     try {
-                        if (obj.isOwner) {
+                        if (item.isOwner) {
                             ownerIcon?.let {
                                 setCompoundDrawables(it, null, null, null)
                             }
@@ -211,8 +211,8 @@ open class SpinnerView(context: Context, attrs: AttributeSet?)
                             AppLogger.e(e)
                     }
 
-                } else if(obj is MsgRoomData) {
-                    text = obj.getDisplayMentionRoomTitle(context)
+                } else if(item is MsgRoomData) {
+                    text = item.getDisplayMentionRoomTitle(context)
                 }
             }
         }

@@ -934,13 +934,13 @@ public class MsgMoreMenuLayout extends RelativeLayout implements AdapterView.OnI
             case R.id.tv_file:
                 StatHelper.sendStat(activity, "/filebox/from_chat");
 
-                Intent intent2 = new Intent(activity, MsgFileBoxActivity.class);
+                Intent fileBoxIntent = new Intent(activity, MsgFileBoxActivity.class);
                 // CLEAR_TOP clears any activities above an existing file box in the task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("RoomID", this.roomId);
-                intent2.putExtra("RoomSecret", this.roomSecret);
-                intent2.putExtra("IsSelf", this.mySelfRoom);
-                activity.startActivity(intent2);
+                fileBoxIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fileBoxIntent.putExtra("RoomID", this.roomId);
+                fileBoxIntent.putExtra("RoomSecret", this.roomSecret);
+                fileBoxIntent.putExtra("IsSelf", this.mySelfRoom);
+                activity.startActivity(fileBoxIntent);
                 break;
             // 전체백업
             case R.id.tv_backup:

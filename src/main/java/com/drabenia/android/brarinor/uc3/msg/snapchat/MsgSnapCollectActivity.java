@@ -127,8 +127,7 @@ public class MsgSnapCollectActivity extends PasswordLockActivity implements View
      * 10 items per page.
      */
     public final void updateGridSize() {
-        // orientation 1 is portrait
-        if(this.activity.getResources().getConfiguration().orientation == 1) {
+        if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.columns = 4;
             this.rows = 4;
             this.itemsPerPage = 16;

@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.drabenia.android.brarinor.R
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard
 import com.drabenia.android.brarinor.uclib.dialog.RegOptUrlLinkConfirmDialog
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager
 import app.ui.listener.UrlLinkMovementMethod as LinkClickableMovementMethod
 import androidx.core.content.ContextCompat
 import app.ui.binding.BoardNoticeBinding
@@ -214,7 +214,7 @@ class MRoomBoardView(
         if (MsgUtil.isSupportedMsgBoardContentsStr(board!!.contentType)) {
             if (expand) {
                 val msg = board!!.getSpannableMessage(context)
-                val instance = EmoticonManager2.getInstance(context)
+                val instance = EmoticonSpanManager.getInstance(context)
 
                 val spannableString = SpannableStringBuilder(msg ?: "")
                 // If the emoticon lookup fails, null is passed on and the message still renders
@@ -237,7 +237,7 @@ class MRoomBoardView(
                 binding.textBoardMsg.setCustomEmotList(customEmotList)
             } else {
                 val orgMsg = board!!.getSpannableMessage(context)
-                spannable = EmoticonManager2.getInstance(context).getCustomEmoticonSpannable(orgMsg)
+                spannable = EmoticonSpanManager.getInstance(context).getCustomEmoticonSpannable(orgMsg)
             }
         } else {
             spannable = SpannableString(context.getString(R.string.resv_text_board_msg))

@@ -5,7 +5,7 @@ import app.message.MsgRoomManager;
 import app.msg.ui.MsgRoomCloseListener;
 import app.msg.ui.MsgRoomCloseRefreshTask;
 import app.msg.ui.MsgRoomCloseResponseReceiver;
-import app.msg.ui.MsgRoomListAdapter2;
+import app.msg.ui.MsgRoomCloseListAdapter;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ public class MRoomCloseListActivity extends PasswordLockActivity implements MsgR
     public app.msg.ui.MsgRoomManager loader = null;
     public ListView roomListView = null;
     public TextView emptyText = null;
-    public MsgRoomListAdapter2 roomAdapter = null;
+    public MsgRoomCloseListAdapter roomAdapter = null;
 
     public MsgRoomCloseResponseReceiver closeReceiver = null;
 
@@ -93,7 +93,7 @@ public class MRoomCloseListActivity extends PasswordLockActivity implements MsgR
         ArrayList<MsgRoomData> closeRoomList = MsgRoomManager.getInstance(mContext).getMsgRoomList(mContext);
         if(closeRoomList == null) closeRoomList = new ArrayList<MsgRoomData>(0);
         if(roomAdapter == null) {
-            roomAdapter = new MsgRoomListAdapter2(MRoomCloseListActivity.this,loader);
+            roomAdapter = new MsgRoomCloseListAdapter(MRoomCloseListActivity.this,loader);
             roomAdapter.setItemList(closeRoomList,"");
             roomAdapter.setOnMsgRoomCloseListener(this);
             roomListView.setAdapter(roomAdapter);

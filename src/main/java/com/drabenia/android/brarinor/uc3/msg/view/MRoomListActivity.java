@@ -320,9 +320,9 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        MsgRoomData roomData = (MsgRoomData)adapterView.getItemAtPosition(i);
+        MsgRoomData roomData = (MsgRoomData)adapterView.getItemAtPosition(position);
         if(roomData == null) return;
 
         if(isShareMode) {
@@ -373,11 +373,11 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         if(isShareMode) return false;
 
-        MsgRoomData roomData = (MsgRoomData)adapterView.getItemAtPosition(i);
+        MsgRoomData roomData = (MsgRoomData)adapterView.getItemAtPosition(position);
         if(roomData == null) return false;
 
         if ( roomDialogHelper == null ) roomDialogHelper = new MsgRoomMenuHelper(this);
@@ -419,8 +419,8 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        if(i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             AndroidUtil.hideKeyboard(this,absListView);
         }
     }
@@ -480,24 +480,12 @@ public class MRoomListActivity extends SecretMessageSync implements AbsListView.
 
     }
 
-    public static Context getRoomDialogContext(MRoomListActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getRoomListContext(MRoomListActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getRoomAdapterContext(MRoomListActivity activity) {
+    public static Context contextOf(MRoomListActivity activity) {
         return activity.mContext;
     }
 
     public static Context getRoomReceiverContext(MRoomListActivity activity) {
         return activity;
-    }
-
-    public static Context getRoomServiceContext(MRoomListActivity activity) {
-        return activity.mContext;
     }
 
     /**

@@ -31,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.CustomEmotListActivity;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData;
 import com.drabenia.android.brarinor.lib.data.msg.BrariNorMsg;
 import com.drabenia.android.brarinor.lib.data.user.BaseBuddy;
@@ -86,7 +86,7 @@ import app.msg.ui.MsgListActivityReceiver;
 import app.msg.ui.MsgListAdapter;
 import app.msg.ui.MsgListBaseActivity;
 import app.msg.ui.MsgListHandler;
-import app.msg.ui.MsgListHandler2;
+import app.msg.ui.MsgListStartupHandler;
 import app.msg.ui.MsgListMenuClickListener;
 import app.msg.ui.MsgListReceiver;
 import app.msg.ui.MsgListSearchListener;
@@ -149,7 +149,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     public TextView dateSplitView = null;
     public ViewGroup attachContainer = null;
     public View attachView = null;
-    public RelativeLayout getActivityContextA = null;
+    public RelativeLayout contentLayout = null;
     public MsgLoadingLayout listFooterView2 = null;
     public MsgLoadingLayout beforeMsgLayout = null;
     public View cautionIcon = null;
@@ -172,7 +172,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     /** The share chooser of a chat export (the side menu's backup); its return hides the keyboard. */
     public final ActivityResultLauncher sendMailResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedCallback(this, 10));
 
-    public Handler uiHandler2 = null;
+    public Handler startupHandler = null;
     public Handler uiHandler = null;
     public MsgListReceiver msgReceiver = null;
     public MsgListActivityReceiver localReceiver = null;
@@ -185,7 +185,7 @@ public class MsgListActivity extends MsgListBaseActivity {
     public long bombMsgSeq = 0L;
     public int handlerSeq = 0;
     public int keyRequestState = 0;
-    public int lastVisibleIndex = 0;
+    public int lastDrawerState = 0;
 
     public boolean cautionMode = false;
     public boolean isStarted = false;
@@ -211,49 +211,7 @@ public class MsgListActivity extends MsgListBaseActivity {
 
     // ------------------------------------------------------------------ contexts the helpers use
 
-    public static Context attachContainer(MsgListActivity a) { return a; }
-    public static Context attachView(MsgListActivity a) { return a; }
-    public static Context footerView(MsgListActivity a) { return a; }
-    public static Context emptyView(MsgListActivity a) { return a; }
-    public static Context dividerView(MsgListActivity a) { return a; }
-    public static Context lastLineSeq(MsgListActivity a) { return a; }
-    public static Context lastRecvReadSeq(MsgListActivity a) { return a; }
-    public static Context mIsConfigChanging(MsgListActivity a) { return a; }
-    public static Context msgScrollListener(MsgListActivity a) { return a; }
-    public static Context scrollRestorePending(MsgListActivity a) { return a; }
-    public static Context getActivityContextA(MsgListActivity a) { return a; }
-    public static Context getActivityContextC(MsgListActivity a) { return a; }
-    public static Context getAppContext(MsgListActivity a) { return a; }
-    public static Context getContextFor(MsgListActivity a) { return a; }
-    public static Context getDrawerContext(MsgListActivity a) { return a; }
-    public static Context getHeaderContext(MsgListActivity a) { return a; }
-    public static Context getHostContext(MsgListActivity a) { return a; }
-    public static Context getHostContext2(MsgListActivity a) { return a; }
-    public static Context getInputContext(MsgListActivity a) { return a; }
-    public static Context getMeldeniaContext(MsgListActivity a) { return a; }
-    public static Context getMentionContext(MsgListActivity a) { return a; }
-    public static Context getMoreMenuContext(MsgListActivity a) { return a; }
-    public static Context getMsgContext(MsgListActivity a) { return a; }
-    public static Context getPreviewContext(MsgListActivity a) { return a; }
-    public static Context getReplyContext(MsgListActivity a) { return a; }
-    public static Context getRoomContext(MsgListActivity a) { return a; }
-    public static Context getSendContext(MsgListActivity a) { return a; }
-    public static Context getTitleContext(MsgListActivity a) { return a; }
-    public static Context contextForBannerAgree(MsgListActivity a) { return a; }
-    public static Context contextForChatGptAgree(MsgListActivity a) { return a; }
-    public static Context contextForInfoLink(MsgListActivity a) { return a; }
-    public static Context contextForInfoLink2(MsgListActivity a) { return a; }
-    public static Context contextForInfoStart(MsgListActivity a) { return a; }
-    public static Context contextForInfoWebView(MsgListActivity a) { return a; }
-    public static Context contextForMeldeniaLaunch(MsgListActivity a) { return a; }
-    public static Context contextForMeldeniaUrl(MsgListActivity a) { return a; }
-    public static Context contextForMoreMsg(MsgListActivity a) { return a; }
-    public static Context contextForReportLaunch(MsgListActivity a) { return a; }
-    public static Context contextForReportUrl(MsgListActivity a) { return a; }
-    public static Context contextForRoomManager(MsgListActivity a) { return a; }
-    public static Context contextForUserPresent(MsgListActivity a) { return a; }
-    public static Context contextForVote(MsgListActivity a) { return a; }
-    public static Context contextForVoteRedirect(MsgListActivity a) { return a; }
+    public static Context contextOf(MsgListActivity a) { return a; }
 
     // ------------------------------------------------------------------ life cycle
 
@@ -263,7 +221,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         setContentView(R.layout.activity_msg_list);
         initViews();
         uiHandler = new MsgListHandler(this, Looper.getMainLooper());
-        uiHandler2 = new MsgListHandler2(this, Looper.getMainLooper());
+        startupHandler = new MsgListStartupHandler(this, Looper.getMainLooper());
         initRoom(getIntent());
 
         // the list's voice lines play through the recorder's player, made when the manager starts
@@ -343,7 +301,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         replyText = findViewById(R.id.msg_reply_text);
         dateSplitView = findViewById(R.id.msg_date_split);
         attachContainer = findViewById(R.id.msg_attach_container);
-        getActivityContextA = findViewById(R.id.msg_content_layout);
+        contentLayout = findViewById(R.id.msg_content_layout);
         cautionIcon = findViewById(R.id.msg_caution_icon);
         voiceLayout = findViewById(R.id.msg_voice_layout);
         recordProgressBar = findViewById(R.id.voice_record_progress);
@@ -813,7 +771,7 @@ public class MsgListActivity extends MsgListBaseActivity {
         if (contextMsg.getMsgSeq() > 0) menu.add(0, 1, 1, R.string.menu_notice);
         // A buddy's message holding custom emoticons opens their list, where each can be copied to mine.
         if (!contextMsg.isSend() && contextMsg.getMessage() != null
-                && EmoticonManager2.CUSTOM_EMOTICON_TAG.matcher(contextMsg.getMessage()).find()) {
+                && EmoticonSpanManager.CUSTOM_EMOTICON_TAG.matcher(contextMsg.getMessage()).find()) {
             menu.add(0, 2, 2, R.string.emoticon_list);
         }
     }

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ForwardingDrawable;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -117,7 +117,7 @@ public class SpannableTextView extends TextView {
             span.onDetach();
         }
     }
-    public ArrayList<EmoticonManager2.CustomEmoticonMsg> getCustomEmotList() {
+    public ArrayList<EmoticonSpanManager.CustomEmoticonMsg> getCustomEmotList() {
         return this.customEmotList;
     }
 
@@ -154,7 +154,7 @@ public class SpannableTextView extends TextView {
         detachSpans();
     }
 
-    public void setCustomEmotList(final ArrayList<EmoticonManager2.CustomEmoticonMsg> list) {
+    public void setCustomEmotList(final ArrayList<EmoticonSpanManager.CustomEmoticonMsg> list) {
         this.customEmotList = list;
 
     }

@@ -41,21 +41,21 @@ public class SettingGroupBarLayout extends LinearLayout{
 
 
 
-    public void setGroupBarName(String str){
+    public void setGroupBarName(String name){
         try{
-            groupNameView.setText(str);
+            groupNameView.setText(name);
         }catch(Exception e){
             if(LogConfig.LOG_ENABLE){ AppLogger.logException(e);}
 
         }
     }
 
-    public void setGroupBarName(Context context,int str){
+    public void setGroupBarName(Context context,int resId){
 
         try{
             // An unknown resource id throws and is caught below, leaving the previous text
             // unchanged.
-            groupNameView.setText(context.getResources().getString(str));
+            groupNameView.setText(context.getResources().getString(resId));
         }catch(Exception e){
             if(LogConfig.LOG_ENABLE){ AppLogger.logException(e);}
         }

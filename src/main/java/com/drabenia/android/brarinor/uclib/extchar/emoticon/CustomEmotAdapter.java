@@ -84,13 +84,13 @@ public class CustomEmotAdapter extends BaseAdapter
 	}
 
 	@Override
-	public EmoticonManager2.CustomEmoticonEntry getItem(int position)
+	public EmoticonSpanManager.CustomEmoticonEntry getItem(int position)
 	{
 		// Out-of-range positions or wrong entry types give null, which setEmoticonView shows as a
 		// hidden row.
 		try
 		{
-			return (EmoticonManager2.CustomEmoticonEntry) this.emoticons.get(position);
+			return (EmoticonSpanManager.CustomEmoticonEntry) this.emoticons.get(position);
 		}
 		catch (Exception e)
 		{
@@ -138,7 +138,7 @@ public class CustomEmotAdapter extends BaseAdapter
         return convertView;
     }
 
-    public void setEmoticonListData(boolean isMy, String cmn, ArrayList<EmoticonManager2.CustomEmoticonEntry> list)
+    public void setEmoticonListData(boolean isMy, String cmn, ArrayList<EmoticonSpanManager.CustomEmoticonEntry> list)
 	{
 		this.isMy = isMy;
 		this.cmn = cmn;
@@ -169,7 +169,7 @@ public class CustomEmotAdapter extends BaseAdapter
 		{
 			try
 			{
-				EmoticonManager2.CustomEmoticonEntry item = (EmoticonManager2.CustomEmoticonEntry) arrayList.get(i);
+				EmoticonSpanManager.CustomEmoticonEntry item = (EmoticonSpanManager.CustomEmoticonEntry) arrayList.get(i);
 				hashMap.put(item.eid, item);
 			}
 			catch (Exception e)
@@ -228,7 +228,7 @@ public class CustomEmotAdapter extends BaseAdapter
             this.label.setText(R.string.meldenia_list_save);
         }
 
-        public void setEmoticonView(int position, boolean isSaved, EmoticonManager2.CustomEmoticonEntry itemData)
+        public void setEmoticonView(int position, boolean isSaved, EmoticonSpanManager.CustomEmoticonEntry itemData)
         {
             View itemLayout = this.root;
             if (itemData == null)
@@ -283,7 +283,7 @@ public class CustomEmotAdapter extends BaseAdapter
 
             String style = CustomEmoticonManager.getInstance(adapter.context).getCustomEmoticonTagStr2(itemData.tagId, itemData.ename);
             SpannableString spanString = new SpannableString(style);
-            EmoticonManager2.getInstance(adapter.context).getSaveCustomEmoticonSpannable(adapter.isMy, spanString, adapter.cmn, new EmoticonImageCallback(this));
+            EmoticonSpanManager.getInstance(adapter.context).getSaveCustomEmoticonSpannable(adapter.isMy, spanString, adapter.cmn, new EmoticonImageCallback(this));
 
             View labelView = this.label;
             // Saved rows hide the label but keep its space; only unsaved rows get a save listener.

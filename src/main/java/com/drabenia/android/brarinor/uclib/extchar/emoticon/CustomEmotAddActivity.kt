@@ -176,7 +176,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
                 AppLogger.i("CustomEmot", "parseResponse version= ", activity.emoticonVersion)
             }
 
-            var emoticonId: String = ""
+            var emoticonId: String
             emoticonId = activity.emoticonId
 
             val loginPreference = LoginPreference.getInstance(activity.mContext)
@@ -394,7 +394,7 @@ class CustomEmotAddActivity : PasswordLockActivity() {
         // Writes the bitmap to filePath, replacing any file already there. An exception is
         // logged and null is returned, and the stream is always closed in finally.
         fun saveBitmapToFile(bitmap: Bitmap, filePath: String): File? {
-            var file: File? = null
+            var file: File?
             var fileOutputStream: FileOutputStream? = null
 
             try {

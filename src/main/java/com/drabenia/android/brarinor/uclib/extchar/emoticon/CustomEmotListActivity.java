@@ -187,7 +187,7 @@ public class CustomEmotListActivity extends PasswordLockActivity
 			try
 			{
 	    		SpannableStringBuilder spanStrBuilder = new SpannableStringBuilder(text);
-				emoticonList = EmoticonManager2.getInstance(this).getCustomEmoticonList(true, cmn, spanStrBuilder);
+				emoticonList = EmoticonSpanManager.getInstance(this).getCustomEmoticonList(true, cmn, spanStrBuilder);
 			}
 			catch (Exception e)
 			{

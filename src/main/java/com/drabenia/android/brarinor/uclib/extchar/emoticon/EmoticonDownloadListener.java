@@ -5,7 +5,7 @@ import android.text.style.ImageSpan;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonEntry;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonEntry;
 
 import app.image.BitmapUtil;
 import app.image.cache.ImageCacheManager;
@@ -19,7 +19,7 @@ import image.download.ImageDownloadListener;
  * </pre>
  */
 public final class EmoticonDownloadListener implements ImageDownloadListener {
-	public final EmoticonManager2 emoMgr2;
+	public final EmoticonSpanManager spanManager;
 	public final boolean contains; 
 	public final ImageCacheManager icm;
 	public final String uuid;
@@ -29,10 +29,10 @@ public final class EmoticonDownloadListener implements ImageDownloadListener {
 	public final CustomEmoticonEntry entry;
 	public final MyEmoticonCallback myEmoticonCallback;
 	
-	public EmoticonDownloadListener(final EmoticonManager2 emoMgr2, boolean contains, final ImageCacheManager icm, final String imageKey, 
+	public EmoticonDownloadListener(final EmoticonSpanManager spanManager, boolean contains, final ImageCacheManager icm, final String imageKey, 
 			final String uuid, String uriStr, int rIdx, final CustomEmoticonEntry entry, final MyEmoticonCallback myEmoticonCallback) {
 		
-		this.emoMgr2 = emoMgr2;
+		this.spanManager = spanManager;
 		this.contains = contains;
 		this.icm = icm;
 		this.imageKey = imageKey;
@@ -48,7 +48,7 @@ public final class EmoticonDownloadListener implements ImageDownloadListener {
 			try {
 				// The delivered bitmap is only a success signal. The span uses the copy reloaded
 				// from the cache by imageKey and uuid.
-				bm = emoMgr2.loadCachedBitmap(icm, imageKey, uuid);
+				bm = spanManager.loadCachedBitmap(icm, imageKey, uuid);
 				if(bm != null) {
 					bm.setDensity(DisplayMetrics.DENSITY_HIGH);
 					
@@ -59,7 +59,7 @@ public final class EmoticonDownloadListener implements ImageDownloadListener {
 					}
 					
 					// 성공하면 객체에 넣고 콜백한다.
-					entry.imageSpan = new ImageSpan(emoMgr2.context, bm);
+					entry.imageSpan = new ImageSpan(spanManager.context, bm);
 					
 					if(myEmoticonCallback != null) {
 						myEmoticonCallback.onMyCustomEmoticonCallback(entry, bm);
@@ -73,8 +73,8 @@ public final class EmoticonDownloadListener implements ImageDownloadListener {
 		} 
 		
 		// Runs on success, failure or exception, so the same key can be requested again.
-		if(emoMgr2.downloadingEmoticonMap.containsKey(entry.key))
-			emoMgr2.downloadingEmoticonMap.remove(entry.key);
+		if(spanManager.downloadingEmoticonMap.containsKey(entry.key))
+			spanManager.downloadingEmoticonMap.remove(entry.key);
 		
 	}
 

@@ -12,7 +12,7 @@ public final class EmoticonImageCallback implements SaveEmoticonCallback
     }
 
     @Override
-    public void onSaveCustomEmoticonCallback(EmoticonManager2.CustomEmoticonEntry savedEntry, Bitmap image)
+    public void onSaveCustomEmoticonCallback(EmoticonSpanManager.CustomEmoticonEntry savedEntry, Bitmap image)
     {
         CustomEmotAdapter.ViewHolder h = this.holder;
         // A null image leaves the list placeholder set in setEmoticonView; a failure while setting

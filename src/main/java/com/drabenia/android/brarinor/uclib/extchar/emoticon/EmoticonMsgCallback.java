@@ -1,7 +1,7 @@
 package com.drabenia.android.brarinor.uclib.extchar.emoticon;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonMsg;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonMsg;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.style.ImageSpan;
 import android.widget.ImageView;
 
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonMsg;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonMsg;
 
 import image.download.ImageDownloadListener;
 
@@ -28,12 +28,12 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 	public final int rIdx;
 	public final String text;
 	public final boolean isFinalEmot;
-	public final EmoticonManager2 emoMgr2;
+	public final EmoticonSpanManager spanManager;
 	
-	public EmoticonMsgDownloadListener(final EmoticonManager2 emoMgr2, final ArrayList<CustomEmoticonMsg> uriStrList, final EmoticonMsgCallback customEmoticonMsgCallback, 
+	public EmoticonMsgDownloadListener(final EmoticonSpanManager spanManager, final ArrayList<CustomEmoticonMsg> uriStrList, final EmoticonMsgCallback customEmoticonMsgCallback, 
 			SpannableTextView spView, CustomEmoticonMsg customEmoticonMsg, final int rIdx, final String text, final boolean isFinalEmot) {
 		
-		this.emoMgr2 = emoMgr2;
+		this.spanManager = spanManager;
 		this.uriStrList = uriStrList;
 		this.customEmoticonMsgCallback = customEmoticonMsgCallback;
 		this.spView = spView;
@@ -50,8 +50,8 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 
 	@Override
 	public void onImageDownloadComplete(Bitmap bm) {
-		final Iterator<CustomEmoticonMsg> receivedSticonManagerIter = emoMgr2.receivedEmoticonMsgs.iterator();
-		final Iterator<CustomEmoticonMsg> uriStrListIterForFinal = emoMgr2.receivedEmoticonMsgs.iterator();
+		final Iterator<CustomEmoticonMsg> receivedSticonManagerIter = spanManager.receivedEmoticonMsgs.iterator();
+		final Iterator<CustomEmoticonMsg> uriStrListIterForFinal = spanManager.receivedEmoticonMsgs.iterator();
 		// The second iterator is advanced once so it runs one element ahead of the first, exposing
 		// the next entry.
 		if(uriStrListIterForFinal.hasNext()) uriStrListIterForFinal.next();
@@ -59,7 +59,7 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 		
 		if(bm != null) {
 			customEmoticonMsg.setSpanBitmap(bm);
-			emoMgr2.downloadedEmoticonMsgs.add(customEmoticonMsg);
+			spanManager.downloadedEmoticonMsgs.add(customEmoticonMsg);
 				
 			if(customEmoticonMsgCallback != null) {
 				while (receivedSticonManagerIter.hasNext()) {
@@ -70,10 +70,10 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 						// When an earlier cached list (not uriStrList itself) equals uriStrList key
 						// by key, in order, the match is skipped. It gets no span and stays in the
 						// received list.
-						if(emoMgr2.cachedEmoticonMsgList != uriStrList && emoMgr2.cachedEmoticonMsgList.size() == uriStrList.size()) {
+						if(spanManager.cachedEmoticonMsgList != uriStrList && spanManager.cachedEmoticonMsgList.size() == uriStrList.size()) {
 							// 캐쉬에 저장되어 있는 지금까지 수신한 이모티콘 리스트랑 uriStrList 가 모두 같다면
-							for(int i=0;i<emoMgr2.cachedEmoticonMsgList.size();i++) {
-								if(!emoMgr2.cachedEmoticonMsgList.get(i).key.equals(uriStrList.get(i).key)) {
+							for(int i=0;i<spanManager.cachedEmoticonMsgList.size();i++) {
+								if(!spanManager.cachedEmoticonMsgList.get(i).key.equals(uriStrList.get(i).key)) {
 									isFinalEmotTmp = false;
 									break;
 								}
@@ -86,7 +86,7 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 							}
 						}
 						
-						ImageSpan span = emoMgr2.createImageSpan(bm, rIdx, text, isFinalEmot); 
+						ImageSpan span = spanManager.createImageSpan(bm, rIdx, text, isFinalEmot); 
 						receivedSticonManager.setImageSpan(span);
 						
 						
@@ -95,7 +95,7 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 							receivedSticonManager.setIsFinalEmot(true);
 							
 							// 마지막까지 수신했으면 현재 목록을 캐쉬에 저장한다.
-							emoMgr2.cachedEmoticonMsgList = uriStrList;
+							spanManager.cachedEmoticonMsgList = uriStrList;
 							
 						} else if(uriStrListIterForFinal.hasNext()) {// 다음 항목과 textView 가 다르면 마지막 이모티콘으로 표시한다.
 
@@ -104,7 +104,7 @@ public final class EmoticonMsgDownloadListener implements ImageDownloadListener 
 								receivedSticonManager.setIsFinalEmot(true);
 								
 								// 마지막까지 수신했으면 현재 목록을 캐쉬에 저장한다.
-								emoMgr2.cachedEmoticonMsgList = uriStrList;
+								spanManager.cachedEmoticonMsgList = uriStrList;
 							}
 						}
 						

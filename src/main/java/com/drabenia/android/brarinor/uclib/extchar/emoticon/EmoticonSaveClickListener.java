@@ -10,11 +10,11 @@ import app.util3.AndroidUtil;
 public final class EmoticonSaveClickListener implements View.OnClickListener
 {
     public final CustomEmotAdapter.ViewHolder holder;
-    public final EmoticonManager2.CustomEmoticonEntry entry;
+    public final EmoticonSpanManager.CustomEmoticonEntry entry;
     public final int position;
     public boolean saving;
 
-    public EmoticonSaveClickListener(CustomEmotAdapter.ViewHolder holder, EmoticonManager2.CustomEmoticonEntry entry, int position) {
+    public EmoticonSaveClickListener(CustomEmotAdapter.ViewHolder holder, EmoticonSpanManager.CustomEmoticonEntry entry, int position) {
         this.holder = holder;
         this.entry = entry;
         this.position = position;

@@ -2,7 +2,7 @@ package com.drabenia.android.brarinor.uclib.extchar.emoticon;
 
 import android.graphics.Bitmap;
 
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2.CustomEmoticonEntry;
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager.CustomEmoticonEntry;
 
 /**
  * 사용자 이모티콘 이미지가 준비되었을 때 호출되는 콜백

@@ -22,7 +22,7 @@ import app.fileviewer2.FileViewerHelper;
 import app.gallery.GalleryGroup;
 import app.gallery.GalleryGroupAdapter;
 import app.gallery.GalleryLoader;
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 
 /**
  * 그룹 지정(사진첩) 이름들을 보여줌.
@@ -125,7 +125,7 @@ public class GalleryGroupListActivity extends BaseActivity implements AdapterVie
 	 * 단말 사진첩에 정보를 가져온다.
 	 */
 	public void getGalleryInfo() {
-		new AsyncTask2<Void, Void, Void>() {
+		new CoroutineAsyncTask<Void, Void, Void>() {
 			@Override
 			public Void doInBackground(Void... params) {
 				if (galleryManager == null) {

@@ -1,6 +1,6 @@
 package com.drabenia.android.brarinor.uclib.image.gallery;
 
-import app.async.AsyncTask2;
+import app.async.CoroutineAsyncTask;
 import app.gallery.GalleryGroupAdapter;
 import app.gallery.GalleryLoader;
 
@@ -8,7 +8,7 @@ import app.gallery.GalleryLoader;
  * Reads the device's albums off the main thread, then lists them and shows the empty notice when
  * there are none.
  */
-public class GalleryGroupLoadTask extends AsyncTask2<Void, Void, GalleryLoader> {
+public class GalleryGroupLoadTask extends CoroutineAsyncTask<Void, Void, GalleryLoader> {
 	public final GalleryGropListActivity activity;
 
 	public GalleryGroupLoadTask(GalleryGropListActivity activity) {

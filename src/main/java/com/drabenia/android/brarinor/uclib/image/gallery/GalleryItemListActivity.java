@@ -87,7 +87,7 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 
 	public GalleryChangeReceiver galleryChangeReceiver = null; // 갤러리 변경 receiver
 
-	public static Context getHostContext(GalleryItemListActivity activity) {
+	public static Context contextOf(GalleryItemListActivity activity) {
 		return activity.mContext;
 	}
 
@@ -138,10 +138,6 @@ public class GalleryItemListActivity extends PasswordLockActivity implements Gal
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts(pkgNameString, activity.mContext.getPackageName(), null));
 
 		activity.mContext.startActivity(intent);
-	}
-
-	public static Context getHostContextAlt(GalleryItemListActivity activity) {
-		return activity.mContext;
 	}
 	
 	/**

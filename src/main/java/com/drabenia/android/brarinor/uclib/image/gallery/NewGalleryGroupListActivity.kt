@@ -3,7 +3,7 @@ package com.drabenia.android.brarinor.uclib.image.gallery
 import app.fileviewer2.FileViewerHelper
 
 import app.gallery.GalleryGroupAdapter
-import app.gallery.GalleryClickListener2
+import app.gallery.GalleryGroupClickListener
 import app.gallery.GalleryResultCallback
 import app.gallery.ActivityBindingFactory
 import app.gallery.GalleryLoadTask
@@ -97,7 +97,7 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
         // The option button exists only for gallery type 0.
         if (galleryType == 0) {
             binding.layoutCommTitle.setOptionButton(
-                GalleryClickListener2(this, 2),
+                GalleryGroupClickListener(this, 2),
                 2131230985,
                 null,
                 2131953766
@@ -112,13 +112,13 @@ class NewGalleryGroupListActivity : PasswordLockActivity(), AdapterView.OnItemCl
             String.format(mContext.getString(2131953773), groupTitle)
 
         binding.includeSelectedPermission.textChangePermission.setOnClickListener(
-            GalleryClickListener2(
+            GalleryGroupClickListener(
                 this,
                 0
             )
         )
         binding.includeSelectedPermission.textAddMedia.setOnClickListener(
-            GalleryClickListener2(
+            GalleryGroupClickListener(
                 this,
                 1
             )

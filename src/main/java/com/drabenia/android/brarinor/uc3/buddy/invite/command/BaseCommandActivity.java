@@ -33,23 +33,23 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
   /**
    * A command that fails to construct is not listed, but null is still returned to the caller.
    */
-  public final Command addCommand(CommandType paramCommandType)
+  public final Command addCommand(CommandType type)
   {
-    Command localCommand = paramCommandType.newInstance(this);
-    if (localCommand != null)
-      this.mCommandList.add(localCommand);
-    return localCommand;
+    Command command = type.newInstance(this);
+    if (command != null)
+      this.mCommandList.add(command);
+    return command;
   }
 
-  public void onCloseProgress(CommandType paramCommandType)
+  public void onCloseProgress(CommandType type)
   {
     closeProgressDialog();
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Subclasses must create their commands here. The receiver is built in onResume only from
     // commands already added.
     onInitCommand();
@@ -57,7 +57,7 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
 
   public abstract void onInitCommand();
 
-  public boolean onComplete(CommandType paramCommandType, CommandResult paramCommandResult) {
+  public boolean onComplete(CommandType type, CommandResult result) {
     return false;
   }
 
@@ -71,9 +71,9 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
   }
 
   @Override
-  public void onPreExecute(CommandType paramCommandType)
+  public void onPreExecute(CommandType type)
   {
-    onShowProgress(paramCommandType);
+    onShowProgress(type);
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
     registReceiver();
   }
 
-  public void onShowProgress(CommandType paramCommandType)
+  public void onShowProgress(CommandType type)
   {
     showProgressDialog();
   }
@@ -92,30 +92,30 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
     // Without commands, no receiver is registered.
     if (this.mCommandList.size() == 0)
       return;
-    IntentFilter localIntentFilter = new IntentFilter();
-    Iterator localIterator = this.mCommandList.iterator();
-    while (localIterator.hasNext())
+    IntentFilter filter = new IntentFilter();
+    Iterator iterator = this.mCommandList.iterator();
+    while (iterator.hasNext())
     {
-      Command localCommand = (Command)localIterator.next();
-      String str = localCommand.getIntentFilterAction();
-      if (!StringUtil.isNullOrBlank(str))
-        localIntentFilter.addAction(str);
+      Command command = (Command)iterator.next();
+      String action = command.getIntentFilterAction();
+      if (!StringUtil.isNullOrBlank(action))
+        filter.addAction(action);
     }
     if (this.mReceiver == null)
     {
-      Receiver localReceiver = new Receiver();
-      this.mReceiver = localReceiver;
+      Receiver receiver = new Receiver();
+      this.mReceiver = receiver;
     }
-    LocalBroadcastManager localBroadcastSender = LocalBroadcastManager.getInstance(this.mContext);
-    Receiver localReceiver = this.mReceiver;
-    localBroadcastSender.registerReceiver(localReceiver, localIntentFilter);
+    LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.mContext);
+    Receiver receiver = this.mReceiver;
+    broadcastManager.registerReceiver(receiver, filter);
   }
 
   @Override
-  public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter localIntentFilter) {
-    Intent localIntent = super.registerReceiver(receiver, localIntentFilter);
+  public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+    Intent intent = super.registerReceiver(receiver, filter);
 
-    return localIntent;
+    return intent;
   }
 
   @Override
@@ -129,7 +129,7 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
     if (this.mReceiver != null) {
       try {
         LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.mReceiver);
-      } catch (Exception localException) {
+      } catch (Exception e) {
       }
       this.mReceiver = null;
     }
@@ -142,43 +142,43 @@ public abstract class BaseCommandActivity extends PasswordLockActivity implement
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      if ((paramIntent == null) || (StringUtil.isNullOrBlank(paramIntent.getAction())))
+      if ((intent == null) || (StringUtil.isNullOrBlank(intent.getAction())))
         return;
       if (LogConfig.LOG_ENABLE)
-        logginReceiver(TAG, "Receiver", paramIntent);
+        logginReceiver(TAG, "Receiver", intent);
       try
       {
-        String str1 = paramIntent.getAction();
-        String str2 = paramIntent.getStringExtra("ACTION_COMMAND");
-        Iterator localIterator = BaseCommandActivity.this.mCommandList.iterator();
-        while (localIterator.hasNext())
+        String action = intent.getAction();
+        String actionCommand = intent.getStringExtra("ACTION_COMMAND");
+        Iterator iterator = BaseCommandActivity.this.mCommandList.iterator();
+        while (iterator.hasNext())
         {
-          Command localCommand = (Command)localIterator.next();
+          Command command = (Command)iterator.next();
           // A command matches on both the broadcast action and the ACTION_COMMAND extra. Every
           // matching command is processed.
-          if (!(localCommand.isMatch(str1, str2)))
+          if (!(command.isMatch(action, actionCommand)))
             continue;
-          CommandResult localCommandResult = localCommand.processBroadcastReceiver(paramIntent.getExtras());
-          BaseCommandActivity.this.onCloseProgress(localCommand.getType());
+          CommandResult result = command.processBroadcastReceiver(intent.getExtras());
+          BaseCommandActivity.this.onCloseProgress(command.getType());
           // Progress closes before onComplete, so handlers may open their own dialogs.
-          if (BaseCommandActivity.this.onComplete(localCommand.getType(), localCommandResult))
+          if (BaseCommandActivity.this.onComplete(command.getType(), result))
             continue;
-          if (localCommandResult.isSuccess())
+          if (result.isSuccess())
             continue;
           // Failed buddy requests show no generic error here
-          if ("REQUEST_BUDDY".equals(str2))
+          if ("REQUEST_BUDDY".equals(actionCommand))
             continue;
-          String str3 = ErrorMessages.getMessage(BaseCommandActivity.this.mContext, localCommandResult.getResultCode());
-          if (TextUtils.isEmpty(str3))
+          String errorMessage = ErrorMessages.getMessage(BaseCommandActivity.this.mContext, result.getResultCode());
+          if (TextUtils.isEmpty(errorMessage))
             continue;
-          BaseCommandActivity.this.showAlertDialog(BaseCommandActivity.this.getString(2131951665), str3);
+          BaseCommandActivity.this.showAlertDialog(BaseCommandActivity.this.getString(2131951665), errorMessage);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        AppLogger.logException(localException);
+        AppLogger.logException(e);
       }
     }
   }

@@ -12,9 +12,9 @@ public abstract class Command
 {
   private CommandListener mListener;
 
-  public Command(CommandListener paramCommandListener)
+  public Command(CommandListener listener)
   {
-    this.mListener = paramCommandListener;
+    this.mListener = listener;
   }
 
   public String getActionCommand()
@@ -29,11 +29,11 @@ public abstract class Command
 
   public abstract CommandType getType();
 
-  public boolean isMatch(String paramString1, String paramString2)
+  public boolean isMatch(String action, String actionCommand)
   {
     // A blank action command accepts any ACTION_COMMAND with the right action. SEARCH_BUDDY
     // accepts only "SEARCH_BUDDY_UC".
-    return (getIntentFilterAction().equals(paramString1)) && ((StringUtil.isNullOrBlank(getActionCommand())) || (getActionCommand().equals(paramString2)));
+    return (getIntentFilterAction().equals(action)) && ((StringUtil.isNullOrBlank(getActionCommand())) || (getActionCommand().equals(actionCommand)));
   }
 
   public void onPreExecute()
@@ -41,10 +41,10 @@ public abstract class Command
     this.mListener.onPreExecute(getType());
   }
 
-  public abstract CommandResult processBroadcastReceiver(Bundle paramBundle);
+  public abstract CommandResult processBroadcastReceiver(Bundle extras);
 
   public static abstract interface CommandListener
   {
-    public abstract void onPreExecute(CommandType paramCommandType);
+    public abstract void onPreExecute(CommandType type);
   }
 }

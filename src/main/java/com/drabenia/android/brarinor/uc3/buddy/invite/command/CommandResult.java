@@ -10,14 +10,14 @@ public class CommandResult
   private int mResultCode = 1000;
   private Bundle mResultExtras = null;
 
-  public CommandResult(Bundle paramBundle)
+  public CommandResult(Bundle extras)
   {
     // A null bundle leaves code 1000, which is a failure. A bundle without RESULT_CODE reads as
     // 100, which is success.
-    if (paramBundle != null)
+    if (extras != null)
     {
-      this.mResultExtras = paramBundle;
-      this.mResultCode = paramBundle.getInt("RESULT_CODE", 100);
+      this.mResultExtras = extras;
+      this.mResultCode = extras.getInt("RESULT_CODE", 100);
     }
   }
 

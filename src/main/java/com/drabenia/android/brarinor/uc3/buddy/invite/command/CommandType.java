@@ -19,10 +19,10 @@ public enum CommandType
   private final String mActionCommand;
   private final String mIntentFilterAction;
 
-  private CommandType( Class<? extends Command> paramClass,String paramssf,String paramss){
-    this.mClass = paramClass;
-    this.mIntentFilterAction = paramssf;
-    this.mActionCommand = paramss;
+  private CommandType( Class<? extends Command> commandClass,String intentFilterAction,String actionCommand){
+    this.mClass = commandClass;
+    this.mIntentFilterAction = intentFilterAction;
+    this.mActionCommand = actionCommand;
   }
 
   public String getActionCommand()
@@ -39,42 +39,42 @@ public enum CommandType
    * Each command class needs a public constructor taking a CommandListener. Any reflection
    * failure, including a throwing constructor, is logged, and null is returned.
    */
-  public Command newInstance(Command.CommandListener paramCommandListener)
+  public Command newInstance(Command.CommandListener listener)
   {
-    Object localObject = null;
+    Object instance = null;
     try  {
-      Class localObj=mClass;
+      Class commandClass=mClass;
       Class[] parameterTypes = new Class[]{ Command.CommandListener.class };
 
-      Constructor localConstructor = localObj.getConstructor(parameterTypes);
+      Constructor constructor = commandClass.getConstructor(parameterTypes);
 
       Object[] arg = new Object[1];
-      arg[0] = paramCommandListener;
-      localObject = localConstructor.newInstance(arg);
+      arg[0] = listener;
+      instance = constructor.newInstance(arg);
 
 
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      AppLogger.logException(localIllegalArgumentException);
+      AppLogger.logException(e);
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      AppLogger.logException(localInstantiationException);
+      AppLogger.logException(e);
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      AppLogger.logException(localIllegalAccessException);
+      AppLogger.logException(e);
     }
-    catch (InvocationTargetException localInvocationTargetException)
+    catch (InvocationTargetException e)
     {
-      AppLogger.logException(localInvocationTargetException);
+      AppLogger.logException(e);
     }
-    catch (NoSuchMethodException localNoSuchMethodException)
+    catch (NoSuchMethodException e)
     {
-      AppLogger.logException(localNoSuchMethodException);
+      AppLogger.logException(e);
     }
-    return (Command)localObject;
+    return (Command)instance;
 
   }
 }

@@ -15,27 +15,27 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class GetBuddysWithIdCommand extends Command
 {
-  public GetBuddysWithIdCommand(Command.CommandListener paramCommandListener)
+  public GetBuddysWithIdCommand(Command.CommandListener listener)
   {
-    super(paramCommandListener);
+    super(listener);
   }
 
   // Completes a bare or domain-less id with the default mail domain before comparing
-  private boolean isLoginId(Context paramContext, String paramString)
+  private boolean isLoginId(Context context, String id)
     throws Exception
   {
     boolean bool = false;
       try {
-          if (paramString.contains("@")) {
-              if (paramString.endsWith("@")) paramString = paramString.concat("drabenia.com");
-          } else paramString=  paramString.concat("@drabenia.com");
-          paramString = paramString.trim();
-          bool = LoginUtils.getLoginId(paramContext).equals(paramString);
+          if (id.contains("@")) {
+              if (id.endsWith("@")) id = id.concat("drabenia.com");
+          } else id=  id.concat("@drabenia.com");
+          id = id.trim();
+          bool = LoginUtils.getLoginId(context).equals(id);
       }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (LogConfig.LOG_ENABLE)
-        AppLogger.logException(localException);
+        AppLogger.logException(e);
       // Any failure, such as a missing login id, is rethrown as a plain Exception. The caller
       // shows a separate toast for it.
       throw new Exception();
@@ -53,57 +53,57 @@ public class GetBuddysWithIdCommand extends Command
    * Checks run in order: blank id, own login id, failed id check, blank password. Each shows its
    * own toast and returns false.
    */
-  public boolean isValidationCheck(BaseCommandActivity paramBaseCommandActivity, String paramString1, String paramString2)
+  public boolean isValidationCheck(BaseCommandActivity activity, String loginId, String password)
   {
-    if (StringUtil.isNullOrBlank(paramString1))
+    if (StringUtil.isNullOrBlank(loginId))
     {
-      paramBaseCommandActivity.showToast(2131953927);
+      activity.showToast(2131953927);
       return false;
     }
     try
     {
-      if (isLoginId(paramBaseCommandActivity, paramString1))
+      if (isLoginId(activity, loginId))
       {
-        paramBaseCommandActivity.showToast(2131953654);
+        activity.showToast(2131953654);
         return false;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (LogConfig.LOG_ENABLE)
-        AppLogger.logException(localException);
-      paramBaseCommandActivity.showToast(2131953655);
+        AppLogger.logException(e);
+      activity.showToast(2131953655);
       return false;
     }
-    if (StringUtil.isNullOrBlank(paramString2))
+    if (StringUtil.isNullOrBlank(password))
     {
-      paramBaseCommandActivity.showToast(2131953928);
+      activity.showToast(2131953928);
       return false;
     }
     return true;
   }
 
   @Override
-  public CommandResult processBroadcastReceiver(Bundle paramBundle)
+  public CommandResult processBroadcastReceiver(Bundle extras)
   {
-    return new CommandResult(paramBundle);
+    return new CommandResult(extras);
   }
 
   /**
    * Returns false without progress or broadcast when validation fails. Otherwise progress shows
    * before the request is sent.
    */
-  public boolean requestGetBuddysWithId(BaseCommandActivity paramBaseCommandActivity, String paramString1, String paramString2)
+  public boolean requestGetBuddysWithId(BaseCommandActivity activity, String loginId, String password)
   {
-    if (!(isValidationCheck(paramBaseCommandActivity, paramString1, paramString2)))
+    if (!(isValidationCheck(activity, loginId, password)))
       return false;
     onPreExecute();
-    Intent localIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
-    localIntent.putExtra("ACTION_COMMAND", "GET_BUDDYS_WITH_ID");
-    localIntent.putExtra("LOGIN_ID", paramString1);
-    localIntent.putExtra("LOGIN_PASSWORD", paramString2);
+    Intent intent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS");
+    intent.putExtra("ACTION_COMMAND", "GET_BUDDYS_WITH_ID");
+    intent.putExtra("LOGIN_ID", loginId);
+    intent.putExtra("LOGIN_PASSWORD", password);
 
-    LocalBroadcastManager.getInstance(paramBaseCommandActivity).sendBroadcast(localIntent);
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     return true;
   }
 }

@@ -14,9 +14,9 @@ import app.intent.IntentFactory;
  */
 public class SearchBuddyCommand extends Command
 {
-  public SearchBuddyCommand(Command.CommandListener paramCommandListener)
+  public SearchBuddyCommand(Command.CommandListener listener)
   {
-    super(paramCommandListener);
+    super(listener);
   }
 
   @Override
@@ -26,47 +26,47 @@ public class SearchBuddyCommand extends Command
   }
 
   @Override
-  public CommandResult processBroadcastReceiver(Bundle paramBundle)
+  public CommandResult processBroadcastReceiver(Bundle extras)
   {
-    return new CommandResult(paramBundle);
+    return new CommandResult(extras);
   }
 
-  public void requestSearchBuddy(Context paramContext, String paramString)
+  public void requestSearchBuddy(Context context, String keyword)
   {
     onPreExecute();
-    String str = "id";
+    String keyType = "id";
     // Digits, '-' and '+' only: search by mobile number instead of id
-    if (paramString.matches("[-+\\d]*"))
+    if (keyword.matches("[-+\\d]*"))
     {
-      String str1 = LoginUtils.getBrariNorUser(paramContext).mCountryCode;
+      String str1 = LoginUtils.getBrariNorUser(context).mCountryCode;
       String str2 = "+82";
       if (str2.equals(str1))
       {
         str1 = "\\D";
         str2 = "";
-        String str3 = paramString.replaceAll(str1, str2);
+        String phoneNumber = keyword.replaceAll(str1, str2);
         str1 = "820";
-        if (str3.startsWith(str1))
-          str3 = str3.substring(2);
+        if (phoneNumber.startsWith(str1))
+          phoneNumber = phoneNumber.substring(2);
          else {
           str1 = "82";
-          if (str3.startsWith(str1)) {
-            str3 = str3.substring(2);
-            str3 = "0" + str3;
+          if (phoneNumber.startsWith(str1)) {
+            phoneNumber = phoneNumber.substring(2);
+            phoneNumber = "0" + phoneNumber;
           }
         }
-        AccountValidator localAccountValidator = new AccountValidator();
-        boolean validateLocal = localAccountValidator.isValidLocalPhoneNumber(str3);
+        AccountValidator validator = new AccountValidator();
+        boolean validateLocal = validator.isValidLocalPhoneNumber(phoneNumber);
         if (validateLocal != false)
-          str = "mobile";
+          keyType = "mobile";
       }
       else
       {
-        str = "mobile";
+        keyType = "mobile";
       }
     }
-    Intent localIntent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "SEARCH_BUDDY_UC", "keyType", str);
+    Intent intent = IntentFactory.createIntent("com.drabenia.android.brarinor.uc.action.REQUEST_FRIENDS", "ACTION_COMMAND", "SEARCH_BUDDY_UC", "keyType", keyType);
     // The original keyword is sent. The normalized number is used only for the check.
-    IntentFactory.putExtraAndSend(localIntent, "keyword", paramString, paramContext, localIntent);
+    IntentFactory.putExtraAndSend(intent, "keyword", keyword, context, intent);
   }
 }

@@ -29,7 +29,7 @@ import android.widget.TableRow
 
 import com.drabenia.android.brarinor.lib.data.meldenia.MeldeniaDetailData
 import com.drabenia.android.brarinor.lib.data.meldenia.CustomEmoticonData
-import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager2
+import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonManager
 
 import kotlin.math.min
@@ -267,10 +267,10 @@ class VerticalScrollView<T>(context: Context, attrs: AttributeSet) : ScrollView(
                     try {
                         val oriQuery = SpannableStringBuilder(spannableString)
                         val newQuery = SpannableStringBuilder(spannableString)
-                        val cacheResId = EmoticonManager2.getInstance(getContext()).getCustomEmoticonList(true, loginId, oriQuery)
+                        val cacheResId = EmoticonSpanManager.getInstance(getContext()).getCustomEmoticonList(true, loginId, oriQuery)
                         // Any exception here is swallowed so one bad tag does not stop the row
                         // from being built.
-                        EmoticonManager2.getInstance(getContext()).getMyCustomEmoticonSpannableThumb(false, true, oriQuery, newQuery, cacheResId, true, this, spannableString, loginId, TaggedCallback(this, 7))
+                        EmoticonSpanManager.getInstance(getContext()).getMyCustomEmoticonSpannableThumb(false, true, oriQuery, newQuery, cacheResId, true, this, spannableString, loginId, TaggedCallback(this, 7))
                     } catch (e: Exception) {
                     }
 

@@ -26,7 +26,7 @@ import app.async.StringUtil;
  * picks which one; here it returns false, so only the vertical branch runs unless a subclass
  * overrides it.
  */
-public class MeldeniaView2 extends PagedScrollView {
+public class MeldeniaGroupView extends PagedScrollView {
 
    public ProgressBar progressBar;
    public View emptyView;
@@ -34,13 +34,13 @@ public class MeldeniaView2 extends PagedScrollView {
    public TextView dueDateText;
    public MeldeniaCallback callback;
 
-   public MeldeniaView2(Context context, int w, int h) {
+   public MeldeniaGroupView(Context context, int w, int h) {
 
       super(context);
       this.initView(context, w, h);
    }
 
-   public MeldeniaView2(Context context, AttributeSet attrs) {
+   public MeldeniaGroupView(Context context, AttributeSet attrs) {
       // Item size comes from KeyboardOverlayManager's static fields, so they must be set before
       // this view is inflated.
       super(context, attrs);
@@ -56,17 +56,17 @@ public class MeldeniaView2 extends PagedScrollView {
       this.viewPager =  this.findViewById(2131297570);
       this.scrollView =  (VerticalScrollView )this.findViewById(2131297788);
       if(this.isHorizontalScroll()) {
-         this.viewPager.setVisibility(0);
-         this.scrollView.setVisibility(8);
+         this.viewPager.setVisibility(View.VISIBLE);
+         this.scrollView.setVisibility(View.GONE);
          this.pageMarker =  (PageMakerLayout )this.findViewById(2131297569);
          this.dueDateText =  (TextView) this.findViewById(2131298051);
          this.adapter =  new MeldeniaPagerAdapter(this, context, w, h);
          this.viewPager.setAdapter( this.adapter);
          this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
       } else {
-         this.viewPager.setVisibility(8);
-         this.scrollView.setVisibility(0);
-         this.findViewById(2131297567).setVisibility(8);
+         this.viewPager.setVisibility(View.GONE);
+         this.scrollView.setVisibility(View.VISIBLE);
+         this.findViewById(2131297567).setVisibility(View.GONE);
          // Vertical mode ignores w and h and uses the static sizes with no margins.
          this.scrollView.setItemSize(KeyboardOverlayManager.mMeldeniaWidth, KeyboardOverlayManager.mMeldeniaHeight, 0, 0);
          this.scrollView.setListener( new MeldeniaSelectionListener(this));
@@ -99,11 +99,11 @@ public class MeldeniaView2 extends PagedScrollView {
          this.adapter.notifyDataSetChanged((ArrayList) list);
          if(list != null && list.size() > 0) {
             this.pageMarker.initPageMarker(this.adapter.getCount(), this.viewPager.getCurrentItem(), false);
-            this.pageMarker.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.pageMarker.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
          } else {
-            this.pageMarker.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.pageMarker.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
          }
       } else {
          this.scrollView.setItemList(2, list);
@@ -117,7 +117,7 @@ public class MeldeniaView2 extends PagedScrollView {
          this.emptyView.setVisibility(visibility);
       }
 
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
    }
 
    /**
@@ -128,9 +128,9 @@ public class MeldeniaView2 extends PagedScrollView {
       if(this.isHorizontalScroll()) {
          if(!StringUtil.isNullOrBlank(dueDate)) {
             this.dueDateText.setText(dueDate);
-            this.dueDateText.setVisibility(0);
+            this.dueDateText.setVisibility(View.VISIBLE);
          } else {
-            this.dueDateText.setVisibility(8);
+            this.dueDateText.setVisibility(View.GONE);
          }
       } else {
          this.scrollView.setMeldeniaDueDate(dueDate);

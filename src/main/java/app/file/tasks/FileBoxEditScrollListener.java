@@ -7,11 +7,11 @@ import android.widget.AbsListView;
 
 import com.drabenia.android.brarinor.uc3.filebox.NewFileBoxEditActivity;
 
-public final class FileBoxScrollListener2 implements AbsListView.OnScrollListener {
+public final class FileBoxEditScrollListener implements AbsListView.OnScrollListener {
 
    public final NewFileBoxEditActivity activity;
 
-   public FileBoxScrollListener2(NewFileBoxEditActivity activity) {
+   public FileBoxEditScrollListener(NewFileBoxEditActivity activity) {
       this.activity = activity;
    }
 
@@ -32,7 +32,7 @@ public final class FileBoxScrollListener2 implements AbsListView.OnScrollListene
          // restart the animation.
          if (addButton != null && addButton.getVisibility() == 8) {
             Animation animation = AnimationUtils.loadAnimation(activity, 2130772009);
-            activity.addButton.setVisibility(0);
+            activity.addButton.setVisibility(View.VISIBLE);
             activity.addButton.startAnimation(animation);
             return;
          }
@@ -42,7 +42,7 @@ public final class FileBoxScrollListener2 implements AbsListView.OnScrollListene
          View addButton = activity.addButton;
          if (addButton != null && addButton.getVisibility() == 0) {
             Animation animation_2 = AnimationUtils.loadAnimation(activity, 2130772010);
-            activity.addButton.setVisibility(8);
+            activity.addButton.setVisibility(View.GONE);
             activity.addButton.startAnimation(animation_2);
          }
       }

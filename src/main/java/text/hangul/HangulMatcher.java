@@ -5,10 +5,10 @@ package text.hangul;
  * initial consonant or a partly typed syllable matches the full syllable ("ㄱㅁ" and "기" both
  * find "김민").
  */
-public final class Matcher2 {
+public final class HangulMatcher {
     public final String pattern;
 
-    public Matcher2(String pattern) {
+    public HangulMatcher(String pattern) {
         this.pattern = pattern;
     }
 
@@ -29,6 +29,6 @@ public final class Matcher2 {
     }
 
     public static boolean isMatch(String input, String pattern) {
-        return new Matcher2(pattern).match(input, 0).success();
+        return new HangulMatcher(pattern).match(input, 0).success();
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * 두리밭 정보 캐시 클래스.
  *
  */
-public class TreeCache2 {
+public class TreeState {
 	
 	public final TreeManager       manager;
 	
@@ -45,7 +45,7 @@ public class TreeCache2 {
     public HashMap         treeMemberMap;  // 사용자정보
     
     
-	public TreeCache2(TreeManager manager, String treeId) {
+	public TreeState(TreeManager manager, String treeId) {
 		
 		this.manager      = manager;
 		

@@ -1,4 +1,4 @@
-package com.google.android.a;
+package com.google.android.gcm;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -6,13 +6,13 @@ import android.content.Intent;
 
 /**
  * Stand-in for the base intent service of the legacy GCM client library (not served by any
- * registry), under the name the app's code gives it. It hands each intent its receiver delivers to
- * the callbacks: a registration result to b (issued) or a (unregistered), a registration error to
- * a(context, errorId), a message to a(context, intent).
+ * registry), under the library's own package and names. It hands each intent its receiver delivers to
+ * the callbacks: a registration result to onRegistered (issued) or onUnregistered (unregistered), a
+ * registration error to onRecoverableError(context, errorId), a message to onMessage(context, intent).
  */
-public abstract class a_2 extends IntentService {
+public abstract class GCMBaseIntentService extends IntentService {
 
-    public a_2(String senderId) {
+    public GCMBaseIntentService(String senderId) {
         super(senderId);
     }
 
@@ -27,28 +27,28 @@ public abstract class a_2 extends IntentService {
             String regId = intent.getStringExtra("registration_id");
             String error = intent.getStringExtra("error");
             if (regId != null) {
-                b(context, regId);
+                onRegistered(context, regId);
             } else if (intent.getStringExtra("unregistered") != null) {
-                a(context);
+                onUnregistered(context);
             } else if (error != null) {
-                a(context, error);
+                onRecoverableError(context, error);
             }
         } else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
-            a(context, intent);
+            onMessage(context, intent);
         }
     }
 
     /** A registration id was issued. */
-    protected abstract void b(Context context, String regId);
+    protected abstract void onRegistered(Context context, String regId);
 
     /** The device was unregistered. */
-    protected abstract void a(Context context);
+    protected abstract void onUnregistered(Context context);
 
     /** A message arrived. */
-    protected abstract void a(Context context, Intent intent);
+    protected abstract void onMessage(Context context, Intent intent);
 
     /** A registration error that may be retried; true lets it be retried. */
-    protected boolean a(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         return true;
     }
 }

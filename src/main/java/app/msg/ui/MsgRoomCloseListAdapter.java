@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * List adapter for message rooms; the manager passed to the constructor is not stored.
  */
-public class MsgRoomListAdapter2 extends BaseAdapter {
+public class MsgRoomCloseListAdapter extends BaseAdapter {
     public Context context = null;
     public ArrayList<?> mMsgRoomList = new ArrayList();
 
-    public MsgRoomListAdapter2(Context context, MsgRoomManager manager) {
+    public MsgRoomCloseListAdapter(Context context, MsgRoomManager manager) {
         this.context = context;
     }
 

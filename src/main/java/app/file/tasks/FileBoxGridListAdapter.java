@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Adapter that binds file box items into the grid or list item layout.
  */
-public class FileBoxAdapter2 extends FileBoxBaseAdapter {
+public class FileBoxGridListAdapter extends FileBoxBaseAdapter {
 
    public static final int defaultPosition = 0;
 
@@ -30,7 +30,7 @@ public class FileBoxAdapter2 extends FileBoxBaseAdapter {
    public boolean editMode = false;
    public FileBoxItemListener onFileBoxEventListener = null;
 
-   public FileBoxAdapter2(Context context, boolean gridView, boolean thumbnailMode) {
+   public FileBoxGridListAdapter(Context context, boolean gridView, boolean thumbnailMode) {
       super(context);
       this.gridView = gridView;
       this.thumbnailMode = thumbnailMode;
@@ -132,7 +132,7 @@ public class FileBoxAdapter2 extends FileBoxBaseAdapter {
       if (items != null) {
          // Every item is assumed to be a FileBoxData; any other type fails the cast. With a null
          // list, the view is returned unbound.
-         FileBoxData fileBoxData = (FileBoxData)items.get(position);
+         FileBoxData fileBoxData = items.get(position);
          holder.setFileData(position, fileBoxData);
       }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * Web View Activity 2
  */
-abstract class WebViewActivity2 : PasswordLockActivity(), ChromeCallback {
+abstract class NateWebViewActivity : PasswordLockActivity(), ChromeCallback {
 
     var webView: NateWebView? = null
     var refresh: LinearLayout? = null

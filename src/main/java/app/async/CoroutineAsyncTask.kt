@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class AsyncTask2<Params, Progress, Result> {
+internal abstract class CoroutineAsyncTask<Params, Progress, Result> {
     open fun onPreExecute() {}
 
     open fun onPostExecute(result: Result?) {}
@@ -31,7 +31,7 @@ internal abstract class AsyncTask2<Params, Progress, Result> {
         this.job?.cancel()
     }
 
-    fun execute(vararg params: Params): AsyncTask2<Params, Progress, Result> {
+    fun execute(vararg params: Params): CoroutineAsyncTask<Params, Progress, Result> {
         var phase = this.status
         // Only a PENDING task may start; a running or finished one throws.
         if (phase != TaskStatus.PENDING) {

@@ -43,13 +43,13 @@ import image.download.ImageDownloader;
  * link tags ({@code <a href="url">text</a>}), warn tags ({@code <warn>text</warn>}), mentions and
  * search words of the message texts. Written from its callers.
  */
-public class EmoticonManager2 {
+public class EmoticonSpanManager {
 
     public static final Pattern CUSTOM_EMOTICON_TAG = Pattern.compile("<emo id=\"([^\":]*):?([^\"]*)\">(.*?)</emo>", Pattern.DOTALL);
     public static final Pattern LINK_TAG = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>", Pattern.DOTALL);
     public static final Pattern WARN_TAG = Pattern.compile("<warn>(.*?)</warn>", Pattern.DOTALL);
 
-    public static volatile EmoticonManager2 instance = null;
+    public static volatile EmoticonSpanManager instance = null;
 
     public final Context context;
 
@@ -60,15 +60,15 @@ public class EmoticonManager2 {
     /** Entries whose image is being fetched, by key, so one key is fetched once at a time. */
     public final HashMap<String, CustomEmoticonEntry> downloadingEmoticonMap = new HashMap<>();
 
-    public EmoticonManager2(Context context) {
+    public EmoticonSpanManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static EmoticonManager2 getInstance(Context context) {
+    public static EmoticonSpanManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (EmoticonManager2.class) {
+            synchronized (EmoticonSpanManager.class) {
                 if (instance == null) {
-                    instance = new EmoticonManager2(context);
+                    instance = new EmoticonSpanManager(context);
                 }
             }
         }
@@ -96,11 +96,11 @@ public class EmoticonManager2 {
 
         /** The tag's text with the picture over it. */
         public Spannable getSpannableStr(TextView view) {
-            SpannableString str = new SpannableString(text);
+            SpannableString spannable = new SpannableString(text);
             if (imageSpan != null) {
-                str.setSpan(imageSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(imageSpan, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            return str;
+            return spannable;
         }
 
         /** Puts the picture over this entry's place in the text it was read from. */

@@ -35,9 +35,9 @@ import app.theme2.ThemeManager;
 /**
  * Holder for a sent file bubble. It shows either a preview (thumbnail plus extension badge) or a
  * plain file or voice row, with a transfer overlay on top. Call order is createContentView, then
- * initViews, then applyData, and only then setListener, because setListener uses msgData4.
+ * initViews, then applyData, and only then setListener, because setListener uses appliedMsgData.
  */
-public class SendFileViewHolder2 extends BaseMsgHolder {
+public class SendSingleFileViewHolder extends BaseMsgHolder {
 
     /**
      * Work-type codes passed to updateTransferState and on to sendFileLayout. Any value outside
@@ -58,7 +58,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
 
     public MsgHelper transferHelper = null;
     public BuddyStore msgInfoHolder = null;
-    public MsgData msgData4 = null;
+    public MsgData appliedMsgData = null;
     public MsgBalloonSwiperLayout balloonLayout = null;
     public LottieAnimationView lottieView = null;
 
@@ -138,7 +138,7 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
 
     @Override
     public final void applyData(MsgData msgData) {
-        this.msgData4 = msgData;
+        this.appliedMsgData = msgData;
         if (msgInfoHolder != null) {
             msgInfoHolder.updateSendMsgInfo(msgData);
         }
@@ -422,9 +422,9 @@ public class SendFileViewHolder2 extends BaseMsgHolder {
 
     @Override
     public void setListener(Activity activity, MsgEventListener l) {
-        // msgData4 is null until applyData runs. One listener handles click, long-click and touch
+        // appliedMsgData is null until applyData runs. One listener handles click, long-click and touch
         // on every part of the bubble.
-        msgData4.setOnMsgSendResultListener(l);
+        appliedMsgData.setOnMsgSendResultListener(l);
         balloonContainer.setOnClickListener(l);
         MessageViewBinder.setLongClickAndTouchListeners(activity, balloonContainer, l, l);
         contentLayout.setOnClickListener(l);

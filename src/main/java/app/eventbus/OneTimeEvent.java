@@ -1,11 +1,11 @@
 package app.eventbus;
 
-public class Event2 {
+public class OneTimeEvent {
    public final Object content;
 
    public boolean handled;
 
-   public Event2(Object content) {
+   public OneTimeEvent(Object content) {
       this.content = content;
    }
 

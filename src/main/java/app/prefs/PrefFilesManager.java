@@ -11,19 +11,19 @@ import app.util3.AndroidUtil;
  * Singleton over several small preference files. Each method opens its file by name through
  * PrefKeys.
  */
-public final class PrefManager2 {
+public final class PrefFilesManager {
     public static final String PREF_ACTION_PASSED = "action_passed";
     public static final String PREF_HELP_FRIEND = "PREF_HELP_FRIEND";
     public static final String PREF_ROOM_DEL_CHECK = "PREF_ROOM_DEL_CHECK";
     private static final String PREF_ROOM_DEL_FILE = "pref_room_close";
     public static final String PREF_ROOM_QUIT_CHECK = "PREF_ROOM_QUIT_CHECK";
-    public static PrefManager2 instance;
+    public static PrefFilesManager instance;
 
-    public static PrefManager2 getInstance() {
+    public static PrefFilesManager getInstance() {
         if (instance == null) {
-            synchronized (PrefManager2.class) {
+            synchronized (PrefFilesManager.class) {
                 if (instance == null) {
-                    instance = new PrefManager2();
+                    instance = new PrefFilesManager();
                 }
             }
         }

@@ -5,6 +5,6 @@ import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 /**
  * Callback that receives a message the user chose to delete.
  */
-public interface MsgDeleteListener2 {
+public interface OnDeleteMsgDataListener {
     void onDeleteMsgData(MsgData msgData);
 }

@@ -24,9 +24,9 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 
 /**
  * Sent message-info row. createContentView sets the context, initViews binds the views, and
- * applyData must run before setListener, which reads msgData9.
+ * applyData must run before setListener, which reads appliedMsgData.
  */
-public final class SendInfoMsgHolder2 extends BaseMsgHolder {
+public final class SendVoteMsgHolder extends BaseMsgHolder {
 
     public Context context;
     public View rootView;
@@ -42,21 +42,21 @@ public final class SendInfoMsgHolder2 extends BaseMsgHolder {
     public ImageView rightIcon;// msg_balloon_icon_right_img
     public TextView unreadText;// msg_balloon_footer_count_text
 
-    public MsgData msgData9;
+    public MsgData appliedMsgData;
 
     @Override
     public final void applyData(MsgData msgData) {
-        // msgData9 is stored first, because setListener dereferences it later.
-        msgData9 = msgData;
+        // appliedMsgData is stored first, because setListener dereferences it later.
+        appliedMsgData = msgData;
         if (infoHolder != null) {
-            infoHolder.updateSendMsgInfo(msgData9);
-            infoHolder.setTransferInfo(msgData9);
+            infoHolder.updateSendMsgInfo(appliedMsgData);
+            infoHolder.setTransferInfo(appliedMsgData);
         }
         // Tags are replaced on every bind, so a reused view always refers to the current message.
-        this.swiperLayout.setTag(msgData9);
-        this.contentLayout.setTag(msgData9);
-        MessageViewBinder.bindVoteData(context, msgData9, contentLayout, leftIcon, nameText, timeText, rightIcon, unreadText, footerLayout);
-        MessageViewBinder.bindSwipeListener(context, msgData9, swiperLayout, animationView);
+        this.swiperLayout.setTag(appliedMsgData);
+        this.contentLayout.setTag(appliedMsgData);
+        MessageViewBinder.bindVoteData(context, appliedMsgData, contentLayout, leftIcon, nameText, timeText, rightIcon, unreadText, footerLayout);
+        MessageViewBinder.bindSwipeListener(context, appliedMsgData, swiperLayout, animationView);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SendInfoMsgHolder2 extends BaseMsgHolder {
     @Override// MsgViewHolder
     public void setListener(Activity activity, MsgEventListener listener) {
         // Throws if applyData has not run yet.
-        this.msgData9.setOnMsgSendResultListener(listener);
+        this.appliedMsgData.setOnMsgSendResultListener(listener);
 
         this.infoHolder.setRetryListener(listener);
 

@@ -12,7 +12,7 @@ import com.drabenia.android.brarinor.lib.data.tree.MoimMemberInfo
 import com.drabenia.android.brarinor.lib.data.tree.EllaVioInfo
 
 @Suppress("unused")
-class EllaVioViewModel2(application: Application) : DebounceViewModel(application) {
+class EllaVioMoimViewModel(application: Application) : DebounceViewModel(application) {
     private val mutableEllaVioList = MutableLiveData<ArrayList<EllaVioInfo>>()
     val ellaVioList: LiveData<ArrayList<EllaVioInfo>>
         get() = mutableEllaVioList

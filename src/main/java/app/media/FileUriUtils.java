@@ -20,7 +20,7 @@ import java.io.File;
  * The uri tests and provider lookups FileUtils turns picked files into paths with, and the read
  * grant for uris handed to other apps.
  */
-public final class FileUtils2 {
+public final class FileUriUtils {
     public static final boolean isLogEnable = LogConfig.LOG_ENABLE;
 
     public static boolean isGooglePhotosUri(Uri uri) {

@@ -5,7 +5,7 @@ import com.google.android.datatransport.Priority;
 /**
  * An event carrying a payload, an optional event code and a priority.
  */
-public abstract class Event2 {
+public abstract class Event {
     /**
      * Creates a new event with the given event code.
      *
@@ -13,9 +13,9 @@ public abstract class Event2 {
      * @param payload   The actual data or message.
      * @param <T>       The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofData(int eventCode, T payload) {
+    public static <T> Event ofData(int eventCode, T payload) {
         // Uses DEFAULT priority. The int code is boxed, so it is never null here.
         return new EventValue(eventCode, payload, Priority.DEFAULT);
     }
@@ -26,9 +26,9 @@ public abstract class Event2 {
      * @param payload The actual data or message.
      * @param <T>     The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofData(T payload) {
+    public static <T> Event ofData(T payload) {
         // The code is null, so the event compares equal only to events that also have no code.
         return new EventValue(null, payload, Priority.DEFAULT);
     }
@@ -40,9 +40,9 @@ public abstract class Event2 {
      * @param payload   The actual data or message.
      * @param <T>       The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofTelemetry(int eventCode, T payload) {
+    public static <T> Event ofTelemetry(int eventCode, T payload) {
         // Telemetry events get VERY_LOW priority. A null payload throws NullPointerException from
         // the EventValue constructor, as in every factory.
         return new EventValue(eventCode, payload, Priority.VERY_LOW);
@@ -54,9 +54,9 @@ public abstract class Event2 {
      * @param payload The actual data or message.
      * @param <T>     The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofTelemetry(T payload) {
+    public static <T> Event ofTelemetry(T payload) {
         return new EventValue(null, payload, Priority.VERY_LOW);
     }
 
@@ -67,9 +67,9 @@ public abstract class Event2 {
      * @param payload   The actual data or message.
      * @param <T>       The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofUrgent(int eventCode, T payload) {
+    public static <T> Event ofUrgent(int eventCode, T payload) {
         // Urgent events get HIGHEST priority.
         return new EventValue(eventCode, payload, Priority.HIGHEST);
     }
@@ -80,9 +80,9 @@ public abstract class Event2 {
      * @param payload The actual data or message.
      * @param <T>     The type of the event data.
      *
-     * @return a new {@linkplain Event2} object.
+     * @return a new {@linkplain Event} object.
      */
-    public static <T> Event2 ofUrgent(T payload) {
+    public static <T> Event ofUrgent(T payload) {
         return new EventValue(null, payload, Priority.HIGHEST);
     }
 

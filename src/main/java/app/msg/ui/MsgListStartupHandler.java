@@ -14,10 +14,10 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
  * Runs start-up steps for the message list; handlerSeq records progress and is 3 once the steps
  * are done.
  */
-public final class MsgListHandler2 extends Handler {
+public final class MsgListStartupHandler extends Handler {
     public final MsgListActivity activity;
 
-    public MsgListHandler2(MsgListActivity activity, Looper looper) {
+    public MsgListStartupHandler(MsgListActivity activity, Looper looper) {
         super(looper);
         this.activity = activity;
     }

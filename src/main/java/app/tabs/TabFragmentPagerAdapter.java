@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * Pager adapter backed by the builder's list of TabPageItem.
  */
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 	public ArrayList pagerItems;
 	
-	public TabPagerAdapter2(FragmentManager fm) {
+	public TabFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
 		this.pagerItems = new ArrayList();
 	}

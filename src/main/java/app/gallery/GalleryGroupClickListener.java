@@ -13,11 +13,11 @@ import java.util.Arrays;
  * One listener class for three buttons, chosen by type. 0 opens the app settings, 1 asks for the
  * media permissions again, and any other value opens the image picker.
  */
-public final class GalleryClickListener2 implements View.OnClickListener {
+public final class GalleryGroupClickListener implements View.OnClickListener {
     public final int type;
     public final NewGalleryGroupListActivity activity;
 
-    public GalleryClickListener2(NewGalleryGroupListActivity newGalleryGroupListActivity, int i) {
+    public GalleryGroupClickListener(NewGalleryGroupListActivity newGalleryGroupListActivity, int i) {
         this.type = i;
         this.activity = newGalleryGroupListActivity;
     }
