@@ -1,5 +1,6 @@
 package app.ellavio;
 
+import android.view.View;
 import com.drabenia.android.brarinor.uc3.tree.EllaVioCloseBottomSheet;
 
 import kotlin.Unit;
@@ -25,7 +26,7 @@ public final class ScrollTopOnChange extends Lambda implements Function1 {
     }
 
     public final void invoke(Integer num) {
-        // 33 is View.FOCUS_UP, so this goes to the top. The number passed in is ignored.
-        this.dialog.getBinding().dialogBodyScroll.fullScroll(33);
+        // This goes to the top. The number passed in is ignored.
+        this.dialog.getBinding().dialogBodyScroll.fullScroll(View.FOCUS_UP);
     }
 }

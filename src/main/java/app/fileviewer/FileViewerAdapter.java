@@ -362,7 +362,7 @@ public class FileViewerAdapter extends PagerAdapter {
          // up their state in viewDownloadProgress when they are instantiated.
          for(Integer position : this.viewHolders.keySet()) {
             ImageViewerViewHolder holder = this.viewHolders.get(position);
-            if(holder != null && holder.mDownloadProgress.getVisibility() == 0) {
+            if(holder != null && holder.mDownloadProgress.getVisibility() == View.VISIBLE) {
                this.setDownloadState(position, 2);
             }
          }

@@ -1,5 +1,6 @@
 package app.fileviewer;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.drabenia.android.brarinor.uc3.fileviewer.ImageViewerActivity;
@@ -30,9 +31,8 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         ImageViewerActivity imageViewerActivity = this.activity;
-        // 0 is View.VISIBLE. While a load is in progress, the bar snaps back to its starting step
-        // and no task starts.
-        if (imageViewerActivity.progressBar.getVisibility() == 0) {
+        // While a load is in progress, the bar snaps back to its starting step and no task starts.
+        if (imageViewerActivity.progressBar.getVisibility() == View.VISIBLE) {
             seekBar.setProgress(this.startProgress * 50);
             return;
         }

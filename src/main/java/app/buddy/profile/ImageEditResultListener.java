@@ -1,5 +1,6 @@
 package app.buddy.profile;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -24,9 +25,9 @@ public final class ImageEditResultListener implements ActivityResultCallback {
         
         switch (mode) {
             case 0:
-                // -1 is Activity.RESULT_OK, which crops the temp file into profilePath. On cancel
-                // or failure the temp file is removed.
-                if (activityResult.getResultCode() == -1) {
+                // RESULT_OK crops the temp file into profilePath. On cancel or failure the temp file
+                // is removed.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     String path = myProfileImageEditActivity.profilePath;
                     myProfileImageEditActivity.startCrop(myProfileImageEditActivity.tempFileUri, path);
                 } else {

@@ -83,10 +83,9 @@ public class AppLauncher {
         }
         final AlertDialog alertDialogCompatCreateAlertDialog = DialogHelper.getAlertDialog(context, context.getString(2131951665), context.getString(2131951854));
         if (alertDialogCompatCreateAlertDialog != null) {
-            // -1 and -2 are the positive and negative buttons. The negative one has no listener
-            // and just closes the dialog.
-            alertDialogCompatCreateAlertDialog.setButton(-1, context.getString(2131951853), new DialogClickRouter(context, 25));
-            alertDialogCompatCreateAlertDialog.setButton(-2, (CharSequence) context.getString(2131951855), (DialogInterface.OnClickListener) null);
+            // The negative button has no listener and just closes the dialog.
+            alertDialogCompatCreateAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131951853), new DialogClickRouter(context, 25));
+            alertDialogCompatCreateAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) context.getString(2131951855), (DialogInterface.OnClickListener) null);
             try {
                 alertDialogCompatCreateAlertDialog.show();
             } catch (Exception e3) {

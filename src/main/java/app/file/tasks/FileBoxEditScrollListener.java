@@ -30,7 +30,7 @@ public final class FileBoxEditScrollListener implements AbsListView.OnScrollList
          View addButton = activity.addButton;
          // It animates only on an actual change of visibility, so repeated scroll callbacks do not
          // restart the animation.
-         if (addButton != null && addButton.getVisibility() == 8) {
+         if (addButton != null && addButton.getVisibility() == View.GONE) {
             Animation animation = AnimationUtils.loadAnimation(activity, 2130772009);
             activity.addButton.setVisibility(View.VISIBLE);
             activity.addButton.startAnimation(animation);
@@ -40,7 +40,7 @@ public final class FileBoxEditScrollListener implements AbsListView.OnScrollList
 
       if (firstVisibleItem < 5) {
          View addButton = activity.addButton;
-         if (addButton != null && addButton.getVisibility() == 0) {
+         if (addButton != null && addButton.getVisibility() == View.VISIBLE) {
             Animation animation_2 = AnimationUtils.loadAnimation(activity, 2130772010);
             activity.addButton.setVisibility(View.GONE);
             activity.addButton.startAnimation(animation_2);

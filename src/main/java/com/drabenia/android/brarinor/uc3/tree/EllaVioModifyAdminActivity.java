@@ -192,11 +192,11 @@ public class EllaVioModifyAdminActivity extends PasswordLockActivity {
             message = activity.getString(R.string.tree_admin_change_info_empty);
         }
         activity.mAlertDialog = DialogHelper.getAlertDialog(activity.mContext, activity.getString(R.string.team_request_change), message);
-        // The dialog is skipped while finishing. -1 is the positive button and carries the chosen
-        // CMN. -2 is the negative button and, with no listener, only dismisses.
+        // The dialog is skipped while finishing. The positive button carries the chosen CMN. The
+        // negative button, with no listener, only dismisses.
         if (activity.mAlertDialog != null && !activity.isFinishing()) {
-            activity.mAlertDialog.setButton(-1, activity.getString(R.string.request), new DialogClickListener(activity, adminCmn, 11));
-            activity.mAlertDialog.setButton(-2, (CharSequence) activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+            activity.mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.request), new DialogClickListener(activity, adminCmn, 11));
+            activity.mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
             activity.mAlertDialog.show();
         }
     }
