@@ -21,8 +21,7 @@ public final class CountryPickResultCallback implements ActivityResultCallback<A
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        // -1 is RESULT_OK. A cancelled result, or one without data, leaves the country fields
-        // unchanged.
+        // A cancelled result, or one without data, leaves the country fields unchanged.
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Intent data = activityResult.getData();
             int zeroValue = AuthPhoneNumInputActivity.DEFAULT_VALUE;

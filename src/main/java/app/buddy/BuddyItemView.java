@@ -96,8 +96,7 @@ public class BuddyItemView extends LinearLayout implements View.OnClickListener 
          ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(2131099717));
          AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
          names = new SpannableString(recommendBuddyStrs);
-         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both the colour span and the 12dip size span cover the
-         // whole text.
+         // Both the colour span and the 12dip size span cover the whole text.
          names.setSpan(colorSpan, 0, names.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          names.setSpan(sizeSpan, 0, names.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       } catch (Exception e) {

@@ -204,8 +204,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
     @Override // app.ui.listener.CompletionListener
     public void onCompleted() {
         MainSettingActivity mainSettingActivity = (MainSettingActivity) this.target;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the ad view takes up no layout space when it
-        // has no data.
+        // The ad view takes up no layout space when it has no data.
         if (mainSettingActivity.commsAdView.hasCommsAdData()) {
             mainSettingActivity.commsAdView.setVisibility(View.VISIBLE);
         } else {
@@ -290,8 +289,7 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     ActivityResult galleryResult = (ActivityResult) activityResult;
                     GalleryItemListActivity galleryItemListActivity = (GalleryItemListActivity) target;
                     galleryItemListActivity.getClass();
-                    // -1 is Activity.RESULT_OK; the gallery finishes with the selection only on
-                    // success.
+                    // The gallery finishes with the selection only on success.
                     if (galleryResult.getResultCode() == Activity.RESULT_OK) {
                         galleryItemListActivity.finishWithSelection();
                     }
@@ -301,8 +299,8 @@ public final class TaggedCallback implements Interpolator, TabLayoutMediator.Tab
                     int nonBuddyType = MsgListActivity.NOTI_TYPE_NON_BUDDY;
                     MsgListActivity msgListActivity = (MsgListActivity) target;
                     msgListActivity.getClass();
-                    // 0 is Activity.RESULT_CANCELED. The follow-up action is posted to the main
-                    // looper 300 ms later instead of running inside the result callback.
+                    // The follow-up action is posted to the main looper 300 ms later instead of
+                    // running inside the result callback.
                     if (msgListResult.getResultCode() == Activity.RESULT_CANCELED) {
                         new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(msgListActivity, 7), 300L);
                     }

@@ -46,7 +46,7 @@ public final class PasswordKeypadAdapter extends RecyclerView.Adapter {
             switch (adapterPosition) {
                 case 9:
                     this.binding.textPasswordButton.setText(passwordKeypadAdapter.getContext().getResources().getString(2131951758));
-                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so labels are 16sp.
+                    // Labels are 16sp.
                     this.binding.textPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     return;
                 case 10:

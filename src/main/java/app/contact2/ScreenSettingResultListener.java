@@ -40,8 +40,7 @@ public final class ScreenSettingResultListener implements ActivityResultCallback
                 // Cleared before the result code is checked, so success and cancel both end the
                 // crop state.
                 activity.cropInProgress = false;
-                // -1 is Activity.RESULT_OK. The cropped data is processed in a background task
-                // held on the activity.
+                // The cropped data is processed in a background task held on the activity.
                 if (resultCode == Activity.RESULT_OK) {
                     ActivityAsyncTask activityAsyncTask = new ActivityAsyncTask(activity, data);
                     activity.activityHelper = activityAsyncTask;

@@ -311,8 +311,7 @@ public class EllaVioNewMsgFragment extends LocalActivityFragment implements Tree
 
     public void showToast(int resId) {
         try {
-            // One Toast is reused, so rapid calls replace its text instead of queueing toasts. 0
-            // is Toast.LENGTH_SHORT.
+            // One Toast is reused, so rapid calls replace its text instead of queueing toasts.
             if (this.toast == null) {
                 this.toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT);
             } else {

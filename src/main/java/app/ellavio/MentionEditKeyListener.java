@@ -28,7 +28,7 @@ public final class MentionEditKeyListener implements View.OnKeyListener {
         Intrinsics.checkNotNullParameter(editText, "$this_run");
         MoimWebInputLayout layout = this.layout;
         Intrinsics.checkNotNullParameter(layout, "this$0");
-        // 66 is KEYCODE_ENTER. Only the key release counts, so one press sends once.
+        // Only the key release counts, so one press sends once.
         if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP || !SettingsManager.getInstance(editText.getContext()).getSettings(editText.getContext()).mSendByEnter) {
             return false;
         }

@@ -86,7 +86,7 @@ public class TreeItemHolder extends RecyclerView.ViewHolder {
         treeItemHolder.nameText.setText(displayName);
         treeItemHolder.nameText.setTextColor(ContextCompat.getColor(context, 2131100703));
         treeItemHolder.inviteText.setText("");
-        // 4 is INVISIBLE, so the empty invite label keeps its space and rows line up.
+        // INVISIBLE lets the empty invite label keep its space, so rows line up.
         treeItemHolder.inviteText.setVisibility(View.INVISIBLE);
     }
 

@@ -18,8 +18,7 @@ public final class CountryPickResultCallback implements ActivityResultCallback<A
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        // -1 is Activity.RESULT_OK. A cancelled pick or a result without data leaves the current
-        // country unchanged.
+        // A cancelled pick or a result without data leaves the current country unchanged.
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Intent data = activityResult.getData();
             int initial = JoinSearchPwdActivity.initialValue;

@@ -258,7 +258,6 @@ public class JoinBaseActivity extends BaseActivity
             if (!isFinishing())
             {
                 final String okText = getString(2131954477);
-                // -1 is DialogInterface.BUTTON_POSITIVE.
                 mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, okText, new DialogClickRouter(this, 8));
                 mAlertDialog.show();
             }

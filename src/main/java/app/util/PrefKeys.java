@@ -59,7 +59,7 @@ public class PrefKeys
         
         try
         {
-        	// 0 is Context.MODE_PRIVATE, so only this app can access the file.
+        	// Only this app can access the file.
         	result = context.getSharedPreferences(a_prefKey, Context.MODE_PRIVATE); 
         }
         catch (Exception e)

@@ -75,8 +75,8 @@ public final class ActivityCallbackAdapter implements ActivityResultCallback, Un
                 GiftShowWebViewActivity view = (GiftShowWebViewActivity) receiver;
                 Intrinsics.checkNotNullParameter(view, "this$0");
                 Intrinsics.checkNotNullParameter(activityResult, "result");
-                // -1 is RESULT_OK. Only an OK result with an Intent carrying a data Uri is passed
-                // on; cancel or empty data does nothing.
+                // Only an OK result with an Intent carrying a data Uri is passed on; cancel or empty
+                // data does nothing.
                 if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     Intent intent = activityResult.getData();
                     Intrinsics.checkNotNull(intent);

@@ -24,8 +24,8 @@ public final class SearchTextWatcher implements TextWatcher {
 	    BuddySearchActivity buddySearchActivity = activity;
 	    String searchText = buddySearchActivity.searchInput
 		    .getText().toString();
-	    // 0 is View.VISIBLE. The empty-result state is cleared only once the text differs from the
-	    // last searched keyword.
+	    // The empty-result state is cleared only once the text differs from the last searched
+	    // keyword.
 	    if (buddySearchActivity.emptyView.getVisibility() == View.VISIBLE) {
 		try {
 		    if (!TextUtils

@@ -27,8 +27,8 @@ public final class BuddyBlockHandler extends Handler {
         if (msg.what == 1) {
             // Show the empty view when there are no blocked buddies, the list otherwise
             if (this.activity.blockBuddies == null || this.activity.blockBuddies.size() == 0) {
-                // A null or empty list clears the adapter. It then shows the empty view (0 is
-                // VISIBLE) and hides the info text (8 is GONE).
+                // A null or empty list clears the adapter. It then shows the empty view and hides
+                // the info text.
                 this.activity.blockAdapter.setData(null);
                 this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.infoText.setVisibility(View.GONE);

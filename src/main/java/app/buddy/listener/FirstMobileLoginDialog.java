@@ -81,7 +81,6 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
             errMsg = getContext().getString(R.string.err_contact_permission_need);
         }
 
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
     }
 

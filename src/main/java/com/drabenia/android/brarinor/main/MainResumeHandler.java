@@ -112,7 +112,6 @@ public class MainResumeHandler {
     		if ((dialog == null) || (activity.isFinishing())) {
     			return;
     		}
-    		// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
     		dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(2131954477), new DialogClickListener(resumeHandler, 1));
     		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(2131951758), new DialogDismissListener(14));
     		dialog.show();

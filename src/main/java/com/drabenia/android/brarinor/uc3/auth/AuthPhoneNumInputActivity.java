@@ -75,8 +75,8 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
 
     public static void gotoJoinAuthSMSActivity(Context context, int requestCount) {
         Intent intent = new Intent(context, AuthSmsNumInputActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so if the SMS screen is already in the task,
-        // the activities above it are closed instead of stacking a second copy.
+        // If the SMS screen is already in the task, the activities above it are closed instead of
+        // stacking a second copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The SMS screen enables the voice-call option once this count reaches 3.
         intent.putExtra("REQUEST_COUNT", requestCount);
@@ -287,8 +287,7 @@ public class AuthPhoneNumInputActivity extends PasswordLockActivity implements V
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN and 66 is KEYCODE_ENTER, so Enter submits once per press and the
-        // key is consumed.
+        // Enter submits once per press and the key is consumed.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             checkAndSendPhoneNumber(view);
             return true;

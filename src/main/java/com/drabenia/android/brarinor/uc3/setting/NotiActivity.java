@@ -312,8 +312,7 @@ public class NotiActivity extends PasswordLockActivity {
 
     public static void onAlarmTimeResult(NotiActivity activity, ActivityResult activityResult) {
         int resultCode = activityResult.getResultCode();
-        // -1 is Activity.RESULT_OK. On OK the flag is saved as on and alarmTimeUseState is re-read
-        // from storage. Any other result, while the flag is already on, changes nothing.
+        // On OK the flag is saved as on and alarmTimeUseState is re-read from storage. Any other result, while the flag is already on, changes nothing.
         if (resultCode == Activity.RESULT_OK || activity.alarmTimeUseState) {
             if (resultCode == Activity.RESULT_OK) {
                 SettingsManager.getInstance(activity.mContext).setPrefAlarmTimeUse(activity.mContext, true);

@@ -320,7 +320,7 @@ public class NotiNewActivity
     this.msgSoundEffectView.setCheck(bool4);
     this.notificationStatusView.setLeftText(this.notiHelper.isNotificationEnabled());
     // Enabled state is found by comparing the displayed status text with a string resource. The
-    // two must stay identical. Visibility 8 is GONE and 0 is VISIBLE.
+    // two must stay identical.
     if (this.notiHelper.isNotificationEnabled().equals(getString(2131954461)))
     {
       this.warningLayout.setVisibility(View.GONE);

@@ -45,7 +45,6 @@ public class SecretCertExportPopupActivity extends PasswordLockActivity {
 
         // No dialog is shown on a window that is already finishing.
         if (mAlertDialog != null && !isFinishing()) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. -2 below is BUTTON_NEGATIVE.
             mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.okay),
                     new DialogClickRouter(this, 0));
 

@@ -280,8 +280,7 @@ public class NoteFingerPaintActivity extends PasswordLockActivity implements
 		super.onCreate(bundle);
 		onPortraitMode();
 		try {
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A failure is logged and onCreate
-			// continues.
+			// A failure is logged and onCreate continues.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} catch (Exception e) {
 			if (LogConfig.LOG_ENABLE) {

@@ -124,12 +124,10 @@ public class BuddySearchActivity extends BaseCommandActivity
       ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131100724));
       AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
       text = new SpannableString(text);
-      // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on
-      // the styles.
-      int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
-      text.setSpan(styleSpan, start, end, flags);
-      text.setSpan(underlineSpan, start, end, flags);
-      text.setSpan(colorSpan, start, end, flags);
+      // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge does not take on the styles.
+      text.setSpan(styleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      text.setSpan(underlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      text.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       text.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     catch (Exception e)
@@ -166,7 +164,7 @@ public class BuddySearchActivity extends BaseCommandActivity
       if (bool && (!TextUtils.isEmpty(phoneNumber)) && (TextUtils.isDigitsOnly(phoneNumber)) && (phoneNumber.startsWith("01")) && (phoneNumber.length() >= 9) && (phoneNumber.length() <= 11))
       {
         this.phoneInviteView.setText(createHighlightedText(this.mContext, phoneNumber));
-        // DEFAULT_VALUE is 0, which is View.VISIBLE. The 8 used below is View.GONE.
+        // DEFAULT_VALUE is 0, which is View.VISIBLE.
         this.phoneInviteView.setVisibility(DEFAULT_VALUE);
       }
       else
