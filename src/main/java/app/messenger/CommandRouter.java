@@ -722,7 +722,7 @@ public class CommandRouter {
 	public class MessageCountCommand extends BaseRequest{ // 메시지 카운트
 		public MessageCountCommand(Packet packet){
 			setDatas(packet,
-					new String[] {"STATUS", "SESSION_COUNT", "MOBILE_COUNT", "NOTEONLY_COUNT", "NOTEONLY_COUNT", "MVOIP_COUNT"}
+					new String[] {"STATUS", "SESSION_COUNT", "MOBILE_COUNT", "NOTEONLY_COUNT", "NEITHER_COUNT", "MVOIP_COUNT"}
 					, null, null);
 		}
 	}

@@ -182,8 +182,12 @@ public class PermissionRequest {
         if (AndroidUtil.hasAndroidU() && ContextCompat
                 .checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 == PackageManager.PERMISSION_GRANTED) {
-            deniedList.remove(Manifest.permission.READ_MEDIA_IMAGES);
-            deniedList.remove(Manifest.permission.READ_MEDIA_VIDEO);
+            if (deniedList.remove(Manifest.permission.READ_MEDIA_IMAGES)) {
+                grantedList.add(Manifest.permission.READ_MEDIA_IMAGES);
+            }
+            if (deniedList.remove(Manifest.permission.READ_MEDIA_VIDEO)) {
+                grantedList.add(Manifest.permission.READ_MEDIA_VIDEO);
+            }
         }
 
         if (deniedList.size() != 0) {
@@ -201,12 +205,11 @@ public class PermissionRequest {
             }
         }
 
-        // An empty grantResults array gives no callback. If images or video were dropped from
-        // deniedList, the counts differ and no callback fires either. Otherwise the outcome
-        // depends on the text, not on deniedList.
+        // An empty grantResults array gives no callback. Otherwise the outcome depends on the
+        // text, or is granted when partial access covered every denial.
         if (grantResults.length > 0
                 && grantResults.length == (grantedList.size() + deniedList.size())) {
-            if (deniedStringBuilder.length() <= 0) {
+            if (deniedStringBuilder.length() <= 0 || deniedList.isEmpty()) {
                 permissionListener.onPermissionGranted();
             } else {
                 permissionListener.onPermissionDenied(deniedStringBuilder);

@@ -6,11 +6,14 @@ import e1.y_2;
 
 public abstract class RemoteWorkManager {
     /**
-     * Always ends in IllegalStateException after the lookup, so callers must be ready to catch it.
+     * Throws IllegalStateException when the lookup finds no remote manager.
      */
     public static RemoteWorkManager getInstance(Context context) {
         y_2 workManager = y_2.getInstance(context);
-        workManager.getRemoteWorkManager();
-        throw new IllegalStateException("Unable to initialize RemoteWorkManager");
+        RemoteWorkManager remoteWorkManager = workManager.getRemoteWorkManager();
+        if (remoteWorkManager == null) {
+            throw new IllegalStateException("Unable to initialize RemoteWorkManager");
+        }
+        return remoteWorkManager;
     }
 }

@@ -21,7 +21,7 @@ import com.drabenia.android.brarinor.uclib.dialog.RegOptConfirmDialog;
 
 /**
  * Bottom sheet for first mobile login, covering the recommendation, phone-contact and
- * auto-add-buddy options. The server's reply comes back as a REQUEST_SETTING broadcast, which
+ * auto-add-buddy options. The server's reply comes back as a RESPONSE_SETTING broadcast, which
  * SettingReceiver handles.
  */
 public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
@@ -99,8 +99,8 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
     }
 
     /**
-     * Same request as requestSettingChange plus IsAllow. Both use the action the receiver listens
-     * on, so the reply arrives through SettingReceiver.
+     * Same request as requestSettingChange plus IsAllow. The reply arrives as RESPONSE_SETTING
+     * through SettingReceiver.
      */
     public final void requestSettingChangeWithAllow(boolean allowRecommend, boolean agreePhoneContact, boolean autoAddBuddy) {
         Intent requestIntent = new Intent("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
@@ -141,7 +141,7 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
 
         // The receiver is registered only once the sheet is shown, and on the LocalBroadcastManager
         // instance, which completeAndDismiss must also use to unregister.
-        IntentFilter intentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING");
+        IntentFilter intentFilter = new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING");
 
         try {
             // The field is set before registering, so if registration throws, completeAndDismiss
@@ -155,11 +155,11 @@ public final class FirstMobileLoginDialog extends ContextBottomSheetDialog {
     public final class SettingReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Ignores intents with a null or empty action, any action other than REQUEST_SETTING,
+            // Ignores intents with a null or empty action, any action other than RESPONSE_SETTING,
             // and an empty ACTION_COMMAND.
             if (intent != null && intent.getAction() != null && !Intrinsics.areEqual("", intent.getAction())) {
                 try {
-                    if (!Intrinsics.areEqual("com.drabenia.android.brarinor.uc.action.REQUEST_SETTING", intent.getAction())) {
+                    if (!Intrinsics.areEqual("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING", intent.getAction())) {
                         return;
                     }
 

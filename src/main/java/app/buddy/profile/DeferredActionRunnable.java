@@ -23,8 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of several deferred actions chosen by caseId. The target must have the type its case
- * casts to, or run throws ClassCastException. Any id above 15 falls to the default case, which
- * expects a SheetDelegate.
+ * casts to, or run throws ClassCastException. Any other id does nothing.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int caseId;

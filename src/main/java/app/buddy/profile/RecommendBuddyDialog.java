@@ -239,10 +239,10 @@ public class RecommendBuddyDialog extends BuddyProfileFragment implements View.O
 
         buddy.birth = success.birthday;
 
-        // "Y" sets birthCD to 2 and any other non-null value sets 0. A null blunar leaves birthCD
-        // as the constructor set it.
+        // "Y" sets birthCD to 2 (lunar) and any other non-null value sets 1 (solar). A null blunar
+        // leaves birthCD as the constructor set it.
         if(success.blunar != null)
-            buddy.birthCD = success.blunar.equals("Y") ? 2 : 0;
+            buddy.birthCD = success.blunar.equals("Y") ? 2 : 1;
 
         buddy.mobile = success.mobile;
 

@@ -16,6 +16,7 @@ import app.bridge.BrariNorUtil;
 import app.file.share.DbNames;
 import app.log.AppLogger;
 import app.log.LogConfig;
+import app.message.RoomTitleHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,8 +72,8 @@ public class BuddyListAdapter extends BaseAdapter {
          String buddycmn = buddy.cmn;
          Context ctx = this.context;
          boolean isMasterCmn = BrariNorUtil.isMasterByCMN(ctx, buddycmn);
-         // The master account shows the master name instead of the buddy's own name, and its
-         // profile image is not loaded.
+         // The master account shows the master name instead of the buddy's own name, and the
+         // bundled master image instead of a loaded profile image.
          if (isMasterCmn) {
             buddyListHolder.nameText.setText(BrariNorUtil.getMasterName(ctx));
          } else {
@@ -81,6 +82,8 @@ public class BuddyListAdapter extends BaseAdapter {
 
          if (!isMasterCmn) {
             buddyListHolder.profileThumb.setProfileImage(ctx, 1, 272, buddy);
+         } else {
+            buddyListHolder.profileThumb.getLayoutSingle().setImageResource(RoomTitleHelper.getMasterProfileImage());
          }
 
          buddyListHolder.statusIcon.setBackgroundResource(DbNames.getMsgMoreMenuStatusIcon(buddy.status, buddy.flag));

@@ -113,7 +113,7 @@ public final class MentionMsgHolder extends BaseMsgHolder {
         // LinkMovementMethod makes link spans in the message text respond to taps.
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         // 배경색 적용
-        ThemeManager.getInstance(context).setMsgThemeSendMention(context, contentLayout, messageText);
+        ThemeManager.getInstance(context).setMsgThemeRecvMention(context, contentLayout, messageText);
     }
 
     @Override

@@ -193,11 +193,11 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 							mAlertDialog = DialogHelper.getAlertDialog(this.mContext, title, message);
 							if(mAlertDialog != null && !isFinishing()) {
 								mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(R.string.ok), new VoiceSuccessListener(this));
+								// The success popup cannot be cancelled, so it closes only through the
+								// OK button's listener.
+								mAlertDialog.setCancelable(false);
+								mAlertDialog.show();
 							}
-							// The success popup cannot be cancelled, so it closes only through the
-							// OK button's listener.
-							mAlertDialog.setCancelable(false);
-							mAlertDialog.show();
 						} else {
 							// error :(
 							if(joinManager == null) {

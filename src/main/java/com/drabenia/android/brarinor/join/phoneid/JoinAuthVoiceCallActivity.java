@@ -199,9 +199,9 @@ public class JoinAuthVoiceCallActivity extends JoinBaseActivity implements View.
 
             if( mAlertDialog != null && !isFinishing() ) {
                 mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), new VoiceCallChoiceListener(this, 1));
+                mAlertDialog.setCancelable(false);
+                mAlertDialog.show();
             }
-            mAlertDialog.setCancelable(false);
-            mAlertDialog.show();
 
         } else {
             String mainMsg = getString(R.string.E604);
