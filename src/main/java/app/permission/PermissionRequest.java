@@ -188,6 +188,9 @@ public class PermissionRequest {
             if (deniedList.remove(Manifest.permission.READ_MEDIA_VIDEO)) {
                 grantedList.add(Manifest.permission.READ_MEDIA_VIDEO);
             }
+            // Partial access covers images and video, so their labels leave the denied text too.
+            String deniedText = deniedStringBuilder.toString().replace("사진, ", "").replace("동영상, ", "");
+            deniedStringBuilder.replace(0, deniedStringBuilder.length(), deniedText);
         }
 
         if (deniedList.size() != 0) {
@@ -206,10 +209,10 @@ public class PermissionRequest {
         }
 
         // An empty grantResults array gives no callback. Otherwise the outcome depends on the
-        // text, or is granted when partial access covered every denial.
+        // text, not on deniedList.
         if (grantResults.length > 0
                 && grantResults.length == (grantedList.size() + deniedList.size())) {
-            if (deniedStringBuilder.length() <= 0 || deniedList.isEmpty()) {
+            if (deniedStringBuilder.length() <= 0) {
                 permissionListener.onPermissionGranted();
             } else {
                 permissionListener.onPermissionDenied(deniedStringBuilder);
