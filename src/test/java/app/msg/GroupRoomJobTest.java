@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.drabenia.android.brarinor.uc3.buddy.BuddySelectActivity;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgRoomData;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
+import com.drabenia.android.brarinor.uc3.profile.ProfileViewImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
 
+import app.bridge.BrariNorUtil;
 import app.buddy.ui.BuddyListAdapter;
 import app.message.MsgRoomManager;
 import app.net.NetJobs;
@@ -155,6 +160,24 @@ public class GroupRoomJobTest {
         closeSideMenu(room);
         ChatJobs.openSideMenu(room);
         assertTrue(member(list, "1002") < 0 && member(list, "1003") >= 0);
+    }
+
+    /** The side menu list's row that showed bob, reused for the master account, takes the master's picture. */
+    @Test
+    public void aRowReusedForTheMasterShowsTheMasterPicture() throws Exception {
+        MsgListActivity room = ChatJobs.open("G1");
+        ChatJobs.openSideMenu(room);
+        ListView list = room.moreMenuLayout.listView;
+        int bob = member(list, "1002");
+        View row = list.getChildAt(bob - list.getFirstVisiblePosition());
+        assertEquals("Bob Lee", ((TextView) UserPath.seen(row.findViewById(R.id.name_text))).getText().toString());
+        BuddyListAdapter members = room.moreMenuLayout.listAdapter;
+        ArrayList<Buddy> joiners = new ArrayList<>(members.buddies);
+        Context app = ChatJobs.app();
+        joiners.add(0, new Buddy(2, BrariNorUtil.getMasterId(app), BrariNorUtil.getMasterCmn(app), BrariNorUtil.getMasterName(app)));
+        members.setBuddyData(joiners);
+        ImageView picture = ((ProfileViewImpl) members.getView(0, row, list).findViewById(R.id.profile_view)).getLayoutSingle();
+        assertEquals(R.drawable.noprofile_navey, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     /** The server's seq of the room's line with this text. */

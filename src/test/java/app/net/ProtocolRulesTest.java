@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 
+import app.buddy2.ReceiveUCProtocol;
 import app.messenger.Packet;
 import app.messenger.WgetPacket;
 import app.prefs.PrefManager;
@@ -62,5 +64,23 @@ public class ProtocolRulesTest {
         assertFalse(PrefManager.getInstance().isViewForcedUpgradePopup(NetJobs.app()));
         handler.wgetHandler.processWGETProtocol(chunk(2, "F ko_android 99.1 Update%20now %00 %00 0 Y"));
         assertTrue(PrefManager.getInstance().isViewForcedUpgradePopup(NetJobs.app()));
+    }
+
+    /** A message count reply hands each of its five counts, in header order, to the listener. */
+    @Test
+    public void aMessageCountReplyGivesEachCountItsOwnHeader() throws Exception {
+        BrariNorService.getProtocolReceiver(NetJobs.app());
+        BrariNorNetHandler handler = BrariNorNetHandler.getInstance(NetJobs.app());
+        int[] counts = new int[5];
+        handler.listener = new ReceiveUCProtocol(NetJobs.app()) {
+            @Override
+            public void onRecvMCNT(String status, int session, int mobile, int noteOnly, int neither, int mvoip, int code) {
+                System.arraycopy(new int[] {session, mobile, noteOnly, neither, mvoip}, 0, counts, 0, 5);
+            }
+        };
+        Packet packet = new Packet();
+        packet.parsingIncomingHeader("MCNT 0 Y 1 2 3 4 5".getBytes(StandardCharsets.UTF_8));
+        handler.onReceiveData(packet);
+        assertEquals("[1, 2, 3, 4, 5]", Arrays.toString(counts));
     }
 }
