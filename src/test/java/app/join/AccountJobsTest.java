@@ -1,6 +1,7 @@
 package app.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.widget.LinearLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
+import com.drabenia.android.brarinor.join.JoinAuthPhoneActivity;
+import com.drabenia.android.brarinor.join.JoinAuthSmsActivity;
+import com.drabenia.android.brarinor.join.JoinAuthVoiceCallActivity;
 import com.drabenia.android.brarinor.main.MainActivity;
 import com.drabenia.android.brarinor.uc3.setting.MainSettingActivity;
 import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdEmailActivity;
@@ -23,6 +27,7 @@ import com.drabenia.android.brarinor.uc3.setting.phoneid.PhoneIdUnregistActivity
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -94,5 +99,21 @@ public class AccountJobsTest {
         UserPath.seen(unregist.findViewById(2131296635)).performClick();
         SignUpJobs.waitFor("the unregister reply", () -> !gone.isEmpty());
         assertEquals(100, gone.get(0).getIntExtra("RESULT_CODE", -1));
+    }
+
+    @Test
+    public void voiceCallSuccessWhileTheScreenClosesShowsNothing() throws Exception {
+        // phone-ID sign-up: the number, then the SMS screen's voice call
+        JoinAuthPhoneActivity phone = Robolectric.buildActivity(JoinAuthPhoneActivity.class).setup().get();
+        UserPath.type(phone.findViewById(R.id.edit_phonenum), "01055550004");
+        JoinAuthSmsActivity sms = UserPath.tap(phone, phone.findViewById(R.id.confirm_btn));
+        JoinAuthVoiceCallActivity call = UserPath.tap(sms, sms.findViewById(R.id.btn_voicecall));
+        List<Intent> replies = record("com.drabenia.android.brarinor.uc.action.RESPONSE_JOIN_PHONEID");
+        call.findViewById(R.id.layout_request).performClick();
+        // the user backs out before the call is placed
+        call.onBackPressed();
+        SignUpJobs.waitFor("the voice-call reply", () -> !replies.isEmpty());
+        assertEquals(100, replies.get(0).getIntExtra("RESULT_CODE", -1));
+        assertNull(SignUpJobs.dialog());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -30,6 +31,7 @@ import com.drabenia.android.brarinor.uc3.buddy.BuddyListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MRoomListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uclib.widget.BrariNorAppWidgetProvider;
+import com.skcomms.android.permission.PermissionsRequestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,25 @@ public class StartJobsTest {
     @Test
     public void introWithoutAUserOpensTheStartScreen() throws Exception {
         assertEquals(StartActivity.class.getName(), route().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionScreenWithSelectedPhotosAndContactsRefusedOffersTheSettings() throws Exception {
+        // nothing granted yet: the start screen opens the permission screen
+        Activity start = Robolectric.buildActivity(StartActivity.class, route()).setup().get();
+        PermissionsRequestActivity ask = UserPath.next(start);
+        ask.findViewById(R.id.button_request_grant).performClick();
+        // the user picks "Select photos", allows music and notifications, refuses contacts
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = ask.checkSelfPermission(asked[i]);
+        }
+        ask.onRequestPermissionsResult(1, asked, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NetJobs.message(NetJobs.dialog()).contains("주소록"));
     }
 
     @Test
