@@ -88,7 +88,8 @@ public class StartJobsTest {
         Activity start = Robolectric.buildActivity(StartActivity.class, route()).setup().get();
         PermissionsRequestActivity ask = UserPath.next(start);
         ask.findViewById(R.id.button_request_grant).performClick();
-        // the user picks "Select photos", allows music and notifications, refuses contacts
+        // the user picks "Select photos", allows music and notifications, refuses contacts: only
+        // contacts are named
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
         shadowOf(NetJobs.app()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
@@ -98,7 +99,7 @@ public class StartJobsTest {
         }
         ask.onRequestPermissionsResult(1, asked, results);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(NetJobs.message(NetJobs.dialog()).contains("주소록"));
+        assertTrue(NetJobs.message(NetJobs.dialog()).startsWith("주소록"));
     }
 
     @Test
