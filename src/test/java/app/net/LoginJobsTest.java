@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabenia.android.brarinor.R;
 import com.drabenia.android.brarinor.main.MainActivity;
@@ -33,16 +38,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog2.UpgradeDialog;
 import app.file.share.BrariNorUCNavi;
 import app.prefs.LoginUtils;
 import app.prefs.PrefManager;
+import app.prefs.SettingsManager;
 
 /**
  * The login jobs from the start screen's "Log in": member ID, its refusals and logout, phone ID
- * and its password reset, the optional and the forced upgrade.
+ * and its password reset, the first-login sheet, the optional and the forced upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -159,6 +166,34 @@ public class LoginJobsTest {
         login.findViewById(R.id.ui_login_btn_login).performClick();
         NetJobs.confirm();
         NetJobs.waitFor("the main screen", () -> MainActivity.class.getName().equals(NetJobs.started(login)));
+    }
+
+    @Test
+    public void theFirstLoginSheetTakesTheServersAnswer() throws Exception {
+        MainActivity main = UserPath.logIn("alice", "alice123");
+        // the first-login flag as the server's answer to the sheet comes (heard before the sheet hears it)
+        List<Boolean> firstAtAnswer = new ArrayList<>();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("SETTING_CHANGE_FIRST_MOBILE_LOGIN".equals(intent.getStringExtra("ACTION_COMMAND"))) {
+                    firstAtAnswer.add(SettingsManager.getInstance(context).isFirstMobileLogin(context));
+                }
+            }
+        }, new IntentFilter("com.drabenia.android.brarinor.uc.action.RESPONSE_SETTING"));
+        // the server takes this for her first mobile login (UC_USER_YN N): the main screen offers the sheet when it comes back
+        SettingsManager.getInstance(main).setFirstMobileLogin(false);
+        UserPath.back(main);
+        Dialog sheet = main.resumeHandler.firstBuddySetDialog;
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.button_ok).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_check).performClick();
+        confirm.findViewById(R.id.dialog_button_ok).performClick();
+        NetJobs.waitFor("the sheet closed", () -> !sheet.isShowing());
+        // it closed on the server's answer, not on its own request
+        assertEquals(List.of(true), firstAtAnswer);
+        assertFalse(SettingsManager.getInstance(main).isFirstMobileLogin(main));
     }
 
     @Test
