@@ -76,14 +76,13 @@ public class BuddyListAdapter extends BaseAdapter {
          // bundled master image instead of a loaded profile image.
          if (isMasterCmn) {
             buddyListHolder.nameText.setText(BrariNorUtil.getMasterName(ctx));
+            buddyListHolder.profileThumb.getLayoutSingle().setImageResource(RoomTitleHelper.getMasterProfileImage());
          } else {
             buddyListHolder.nameText.setText(buddy.name);
          }
 
          if (!isMasterCmn) {
             buddyListHolder.profileThumb.setProfileImage(ctx, 1, 272, buddy);
-         } else {
-            buddyListHolder.profileThumb.getLayoutSingle().setImageResource(RoomTitleHelper.getMasterProfileImage());
          }
 
          buddyListHolder.statusIcon.setBackgroundResource(DbNames.getMsgMoreMenuStatusIcon(buddy.status, buddy.flag));
