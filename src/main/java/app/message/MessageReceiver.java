@@ -452,13 +452,15 @@ public final class MessageReceiver {
                         AppLogger.e("b", new Object[]{"buildResponseSCOV_MESG...fileTransType=", Integer.valueOf(msgData.getFileData().getFileTransType())});
                     }
                 }
-                // Status 2 marks it sent. The local copy takes the server's seq and time before
-                // being saved and before the read seq is moved.
+                // Status 2 marks it sent. The local copy takes the server's seq and, when the reply
+                // has message data, its time before being saved and before the read seq is moved.
                 msgData.mDataTransStatus = 2;
                 msgData.releaseCheckTimer();
                 msgData.setMsgSeq(response_LineSeq);
-                msgData.setDate(mData.getTime());
-                msgData.setUTCTime(mData.getUTCTime());
+                if (mData != null) {
+                    msgData.setDate(mData.getTime());
+                    msgData.setUTCTime(mData.getUTCTime());
+                }
                 if (LogConfig.LOG_ENABLE && msgData.getFileData() != null) {
                     AppLogger.d("b", new Object[]{"buildResponseSCOV_MESG getFileName=", msgData.getFileData().getFileName(), ", getFileExtension=", msgData.getFileData().getFileExtension(), ", getMimeType=", msgData.getFileData().getMimeType()});
                     AppLogger.d("b", new Object[]{"buildResponseSCOV_MESG getFileOriginalUrl=", msgData.getFileData().getFileOriginalUrl()});
@@ -466,7 +468,7 @@ public final class MessageReceiver {
                     AppLogger.d("b", new Object[]{"buildResponseSCOV_MESG fileThumbNewUrl=", msgData.getFileData().fileThumbNewUrl});
                 }
                 MsgRoomManager.getInstance(context).updateMsgRoomMsg(context, roomID, msgData);
-                MsgRoomManager.getInstance(context).updateReadLineSeq(roomID, mData.getSenderCMN(), response_LineSeq);
+                MsgRoomManager.getInstance(context).updateReadLineSeq(roomID, mData != null ? mData.getSenderCMN() : null, response_LineSeq);
                 // Zeroing the ID means this message can never match a later reply, because msgID
                 // <= 0 returns early and the loop compares against it. The DB update below is
                 // keyed by the original msgID text for the same reason.

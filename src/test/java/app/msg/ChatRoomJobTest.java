@@ -28,6 +28,8 @@ import java.net.Socket;
 import java.util.List;
 
 import app.async.DateUtil;
+import app.message.MessageReceiver;
+import app.message.MessageValues;
 import app.message.MsgRoomManager;
 import app.message.MsgUtil;
 import app.net.NetJobs;
@@ -258,5 +260,18 @@ public class ChatRoomJobTest {
         rooms.getMsgList(ChatJobs.app(), "S1").add(sent);
         rooms.clearMsgDataMap("S1");
         assertTrue(rooms.getMsgList(ChatJobs.app(), "S1").contains(sent));
+    }
+
+    /** A send's success reply that carries no message data still marks the line sent. */
+    @Test
+    public void aSuccessReplyWithoutMessageDataMarksTheLineSent() {
+        MsgRoomManager rooms = MsgRoomManager.getInstance(ChatJobs.app());
+        MsgData sending = new MsgData();
+        sending.setMessageID(4242L);
+        sending.setRequestType(1);
+        MessageValues.getInstance(ChatJobs.app()).insertMsg(rooms.getRoomIDNo(ChatJobs.app(), "S1"), sending);
+        rooms.getMsgList(ChatJobs.app(), "S1").add(sending);
+        MessageReceiver.getInstance(ChatJobs.app()).buildResponseSCOV_MESG(100, "100", "MESSAGE_SEND", null, "S1", 4242L, false);
+        assertEquals(2, sending.getDataTransStatus());
     }
 }
