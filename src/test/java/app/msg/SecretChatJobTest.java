@@ -3,6 +3,7 @@ package app.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.drabenia.android.brarinor.lib.data.msg.BrariNorBoard;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import app.buddy3.PublicKeyCache;
 import app.crypto.RoomSecretManager;
 import app.crypto2.CryptoUtil;
 import app.crypto2.RsaManager;
+import app.message.MsgRoomManager;
 import app.net.UserPath;
 import standin.StoreProbe;
 
@@ -64,5 +66,26 @@ public class SecretChatJobTest {
             ChatJobs.say(bob, room, CryptoUtil.encryptMessageSecret("Got it, thanks", key));
             ChatJobs.waitFor("bob's line read on alice's screen", () -> secret.msgList.stream().anyMatch(m -> "Got it, thanks".equals(m.getMessage())));
         }
+    }
+
+    /** A notice stored still encrypted (flag Y) reads back decrypted once the room's key is there, and is no longer marked encrypted. */
+    @Test
+    public void aStoredEncryptedNoticeReadsBackDecrypted() throws Exception {
+        StoreProbe.certify(ChatJobs.server, "bob@drabenia.com", Base64.getEncoder().encodeToString(new RsaManager().generateClientKeyPair().getPublic().getEncoded()));
+        assertEquals(100, SecretCertJobTest.create());
+        MsgListActivity s1 = ChatJobs.open("S1");
+        ChatJobs.openSideMenu(s1);
+        MsgListActivity secret = UserPath.tap(s1, s1.moreMenuLayout.secretView);
+        ChatJobs.waitFor("bob's public key", () -> PublicKeyCache.getInstance().getPublicKey("1002") != null);
+        ChatJobs.send(secret, "Door code is 4417");
+        ChatJobs.waitFor("the secret room on the server", () -> StoreProbe.secretRoom(ChatJobs.server) != null);
+        String room = StoreProbe.secretRoom(ChatJobs.server);
+        MsgRoomManager rooms = MsgRoomManager.getInstance(ChatJobs.app());
+        ChatJobs.waitFor("the room's key", () -> rooms.getRoomInfo(room) != null && rooms.getRoomInfo(room).getRoomSecret(ChatJobs.app()) != null);
+        byte[] key = rooms.getRoomInfo(room).getRoomSecret(ChatJobs.app());
+        BrariNorBoard board = new BrariNorBoard(ChatJobs.app(), room, "1", "0", null, "1001", "T",
+                CryptoUtil.encryptMessageSecret("Meet at noon", key), null, "Y", "N");
+        assertEquals("Meet at noon", board.message);
+        assertFalse(board.isEncryptedMsg);
     }
 }

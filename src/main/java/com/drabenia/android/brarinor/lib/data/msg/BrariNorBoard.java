@@ -150,10 +150,12 @@ public class BrariNorBoard implements Parcelable {
         } catch (Exception e) {
         }
 
-        // Both flags are taken only from the strings, and only an exact "Y" sets either one; null
-        // or any other value clears it.
-        isEncryptedMsg = encryptedFlag != null
-                && "Y".equals(encryptedFlag);
+        // In a secret room the decryption above decides the encrypted flag. Elsewhere nothing is
+        // decrypted, so both flags are taken only from the strings, and only an exact "Y" sets
+        // either one; null or any other value clears it.
+        if (!MsgUtil.isSecretRoom(roomID))
+            isEncryptedMsg = encryptedFlag != null
+                    && "Y".equals(encryptedFlag);
         isDismissed = strDismissedFlag != null
                 && "Y".equals(strDismissedFlag);
     }
