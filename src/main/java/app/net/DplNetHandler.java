@@ -199,6 +199,11 @@ public class DplNetHandler implements Runnable {
 			return true;
 		} else {
 
+			// No reply was read: the request is answered as failed with 1002, as a request that
+			// timed out is (CallbackTimeoutForwarder), so its waiter does not wait on.
+			Packet errPacket = new Packet();
+			errPacket.setErrorCode(1002);
+			responseREQ2(errPacket);
 			return false;
 		}
 	}
@@ -212,7 +217,11 @@ public class DplNetHandler implements Runnable {
 			int recvDataSize = 0;
 			String logStr = null;
 
-			if ((recvDataSize = inputStream.read(dataString)) <= 0) return;
+			if ((recvDataSize = inputStream.read(dataString)) <= 0) {
+				// the server closed the connection before its reply
+				responseREQ2(null);
+				return;
+			}
 
 			logStr = new String(dataString, 0, recvDataSize, "UTF-8");
 

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,5 +84,23 @@ public class ProtocolRulesTest {
         packet.parsingIncomingHeader("MCNT 0 Y 1 2 3 4 5".getBytes(StandardCharsets.UTF_8));
         handler.onReceiveData(packet);
         assertEquals("[1, 2, 3, 4, 5]", Arrays.toString(counts));
+    }
+
+    /** A REQ2 whose connection the server closes before replying is answered at once as failed (1002), not left unanswered. */
+    @Test
+    public void aReq2ClosedBeforeItsReplyFails() throws Exception {
+        try (ServerSocket mdp = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    mdp.accept().shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            DplNetHandler dpl = new DplNetHandler();
+            assertEquals(100, dpl.connect("127.0.0.1", mdp.getLocalPort()));
+            LoginManager.getInstance().context = NetJobs.app(); // as startLogin sets it
+            assertFalse(LoginManager.requestReq2(LoginManager.getInstance(), dpl, false, "alice@drabenia.com", "device-1", "key-1"));
+            assertEquals(1002, LoginManager.getInstance().resultCode);
+        }
     }
 }
