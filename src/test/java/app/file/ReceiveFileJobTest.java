@@ -22,6 +22,7 @@ import com.drabenia.android.brarinor.uc3.fileviewer.FileListViewerActivity;
 import com.drabenia.android.brarinor.uc3.fileviewer.MsgFileBoxActivity;
 import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
+import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 
 import app.fileviewer.ImageViewerViewHolder;
 import app.message.FileUtils;
+import app.storage.BrariNorPaths;
 import app.storage.DownloadConnection;
 import app.msg.ChatJobs;
 import app.net.NetJobs;
@@ -160,5 +162,17 @@ public class ReceiveFileJobTest {
         FileJobs.rowView(room, file, R.id.balloon_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         NetJobs.waitFor("the download", () -> file.getFileData().getFileTransType() == 257);
+    }
+
+    /** A file without an extension whose name is already saved gets the next free name. */
+    @Test
+    public void aSavedNameWithoutExtensionGetsTheNextFreeName() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MsgFileData data = new MsgFileData();
+        data.setFileName("LICENSE");
+        File saved = new File(BrariNorPaths.getDownloadDirectory("LICENSE", null) + FileUtils.getReplaceFileName("LICENSE"));
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "terms".getBytes(StandardCharsets.UTF_8));
+        assertEquals("LICENSE (1)", data.checkExistFileData(data).getFileName());
     }
 }

@@ -833,8 +833,7 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 	 * Renames data in place until no file of that name exists in the download directory, or, for
 	 * images, in the download cache. For example, if "a.jpg" exists it becomes "a (1).jpg". If
 	 * that also exists, the " (1)" suffix is parsed and the name becomes "a (2).jpg", and so on.
-	 * The file name must contain a dot, because lastIndexOf returns -1 otherwise and substring
-	 * throws.
+	 * A name without a dot has no extension, so "notes" becomes "notes (1)".
 	 */
 	public MsgFileData checkExistFileData(MsgFileData data) {
 		String saveDir = BrariNorPaths.getDownloadDirectory(data.getFileName(), data.getMimeType());
@@ -853,7 +852,8 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 		if (f.exists() || isCacheImage) {
 			// 확장자 체크
 			String fileName = data.getFileName();
-			String name = fileName.substring(0, fileName.lastIndexOf("."));
+			int dot = fileName.lastIndexOf(".");
+			String name = dot < 0 ? fileName : fileName.substring(0, dot);
 			if (name.contains(" (")) {
 				// Takes the text between the last " (" and the final character, which assumes the
 				// name ends in ")". For "photo (2)" this gives "2", so count becomes 3 and the
@@ -869,7 +869,7 @@ public class MsgFileData extends FileData implements Parcelable, Cloneable {
 					count = tempCount + 1;
 				}
 			}
-			String extension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+			String extension = dot < 0 ? "" : fileName.substring(dot, fileName.length());
 			data.setFileName(StringFormatter.builderOf(name, " (").append(String.valueOf(count)).append(")").append(extension).toString());
 			// Recursion ends only when neither file exists. The return value is ignored because
 			// data is changed in place.
