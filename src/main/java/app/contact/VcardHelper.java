@@ -223,6 +223,8 @@ public class VcardHelper {
 		int nTelFocus = 0;
 
 		byte[] bsKeyValue = null;
+		// vCard 3.0 and 4.0 text is UTF-8; 2.1 and cards with no VERSION line are read as EUC-KR.
+		String strDefaultEncoding = "euc-kr";
 		for (nFocusIndex=0; nFocusIndex<lines.size(); nFocusIndex++) {
 			byte[] bsValue = null;
 			if (LogConfig.LOG_ENABLE) {
@@ -315,9 +317,9 @@ public class VcardHelper {
             } else if (strType.equalsIgnoreCase("FN") || strType.equalsIgnoreCase("N")) {
 				try {
 					// get encoding value
-					String strEncoding = "euc-kr";
+					String strEncoding = strDefaultEncoding;
 
-					// Without a CHARSET parameter, the value is read as EUC-KR.
+					// Without a CHARSET parameter, the value is read in the version's encoding.
 					String strValue = new String((byte[])row.get(1), strEncoding);
 
 					byte[] bsConverted = null;
@@ -424,6 +426,11 @@ public class VcardHelper {
 				// A later EMAIL replaces an earlier one, and the type is always TYPE_OTHER.
 				data.putString(ContactsContract.Intents.Insert.EMAIL, new String((byte[])row.get(1)));
 				data.putInt(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_OTHER);
+			} else if (strType.equalsIgnoreCase("VERSION")) {
+				String strVersion = new String((byte[])row.get(1)).trim();
+				if (strVersion.equals("3.0") || strVersion.equals("4.0")) {
+					strDefaultEncoding = "utf-8";
+				}
 			}
 			// Held lines are cleared before the next property.
 			bsKeyValue = null;

@@ -43,9 +43,9 @@ public class ContactCardJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(VoiceMessageJobTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
         MsgListActivity room = FileJobs.room();
-        // a card as phones write it, its lines ending in CR LF
+        // a card as phones write it, its lines ending in CR LF; a 3.0 card's text is UTF-8 with no CHARSET
         String card = StoreProbe.upload(NetJobs.server, "Dana Lee.vcf", "text/x-vcard",
-                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Dana Lee\r\nTEL;CELL:+82101234567\r\nEND:VCARD\r\n".getBytes(StandardCharsets.UTF_8));
+                "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:이다나\r\nTEL;CELL:+82101234567\r\nEND:VCARD\r\n".getBytes(StandardCharsets.UTF_8));
         FileJobs.bobSendsFile("S1", "Dana Lee.vcf", StoreProbe.fileContent(NetJobs.server, card));
         NetJobs.waitFor("bob's card", () -> FileJobs.shown(room, "Dana Lee.vcf") != null);
         // the room's file box opens it; a tap on its icon fetches it, the next adds it to the phone's contacts
@@ -62,7 +62,7 @@ public class ContactCardJobTest {
         UserPath.seen(files.mFileViewerAdapter.viewHolders.get(files.mPager.getCurrentItem()).mFirstIcon).performClick();
         FileJobs.waitFor("the add-contact screen", () -> shadowOf(NetJobs.app()).peekNextStartedActivity() != null);
         Intent add = shadowOf(NetJobs.app()).getNextStartedActivity();
-        assertEquals("Dana Lee", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("이다나", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals("+82101234567", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 }
