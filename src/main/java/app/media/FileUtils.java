@@ -740,9 +740,12 @@ public class FileUtils {
 						} finally {
 							cursor.close();
 						}
-						// Only builds a cache path from the display name. Nothing is copied to it
-						// here.
-						return context.getCacheDir().getAbsolutePath() + File.separator + displayName;
+						// The document is copied to a cache path named after its display name. A
+						// failed copy falls through to the query below.
+						String cachePath = context.getCacheDir().getAbsolutePath() + File.separator + displayName;
+						if (copyFile(context, uri, cachePath)) {
+							return cachePath;
+						}
 					}
 				} catch (Exception e) {
 					if (LogConfig.LOG_ENABLE) {
