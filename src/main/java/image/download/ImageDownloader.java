@@ -85,8 +85,8 @@ public class ImageDownloader {
 
         public final WeakReference taskReference;
 
-        public DownloaderDrawable(DownloadTask bitmapDownloaderTask) {
-            super(context.getResources(), defaultBitmap);
+        public DownloaderDrawable(DownloadTask bitmapDownloaderTask, Bitmap placeholder) {
+            super(context.getResources(), placeholder);
             this.taskReference = new WeakReference(bitmapDownloaderTask);
         }
 
@@ -171,12 +171,13 @@ public class ImageDownloader {
 
             if (cancelPotentialDownload) {
                 if (imageView != null) {
+                    Bitmap placeholder = defaultBitmap;
                     try {
-                        // Once captured, defaultBitmap stays set for every later view on this
-                        // instance and is also the fallback in applyBitmap. A drawable that is not
-                        // a BitmapDrawable throws here, and the exception is only logged.
-                        if (defaultBitmap == null && imageView.getDrawable() != null) {
-                            defaultBitmap = ((BitmapDrawable) (imageView.getDrawable())).getBitmap();
+                        // With no default, the view's own current image is its placeholder; it is
+                        // not kept for other views. A drawable that is not a BitmapDrawable throws
+                        // here, and the exception is only logged.
+                        if (placeholder == null && imageView.getDrawable() != null) {
+                            placeholder = ((BitmapDrawable) (imageView.getDrawable())).getBitmap();
                         }
                     } catch (Exception e) {
                         if (LogConfig.LOG_ENABLE) {
@@ -186,7 +187,7 @@ public class ImageDownloader {
 
 
                     bitmapDownloaderTask = new DownloadTask(imageView, type, useCacheFirst);
-                    DownloaderDrawable downloadedDrawable = new DownloaderDrawable(bitmapDownloaderTask);
+                    DownloaderDrawable downloadedDrawable = new DownloaderDrawable(bitmapDownloaderTask, placeholder);
                     // The placeholder goes on the same slot that getTaskFromView and applyBitmap
                     // use for this mode. It must be set before execute, so the identity check in
                     // onPostExecute finds this task.
