@@ -21,8 +21,8 @@ import com.drabenia.android.brarinor.uclib.store.NoticeReadStore;
 import com.drabenia.android.brarinor.uclib.web.WebViewActivity;
 
 /**
- * Refreshes the notice list when a NOTICE_LIST response arrives and opens a notice's http link
- * when it is tapped. A tapped notice is also marked as read.
+ * Refreshes the notice list when a NOTICE_LIST response arrives and opens a notice's http or https
+ * link when it is tapped. A tapped notice is also marked as read.
  */
 public class NoticeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     NoticeReadStore noticeReadStore = null;
@@ -164,7 +164,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
                 return; // 잘 못된 링크, 무시
             }
 
-            if ("http://".equals(protocol.toLowerCase())) {
+            if ("http://".equals(protocol.toLowerCase()) || link.toLowerCase().startsWith("https://")) {
                 BuddyActionHelper.startWebActivity(mContext, WebViewActivity.class, 0, getString(R.string.notice), link);
 
                 // 읽었다고 마킹
