@@ -330,8 +330,9 @@ public class BuddyRecommendActivity extends BaseActivity implements View.OnClick
 		isPaused = true;
 		
 		recommendSettingLayout.invalidate();
-		// Pairs with the registerListener call in onResume.
+		// Pairs with the registerListener and BuddyStatusHelper.register calls in onResume.
 		BuddyManager.getInstance((Context) this).unregisterListener(this);
+		BuddyStatusHelper.unregister(this);
 
 		closeAlertDialog();
 	}
