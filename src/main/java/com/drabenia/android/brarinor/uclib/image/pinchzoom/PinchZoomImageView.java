@@ -253,8 +253,11 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
         Matrix currentMatrix = this.matrix;
         LogConfig.LogConfigCompanion logConfig = LogConfig.Companion;
         currentMatrix.set(this.startMatrix);
-        // Scales 3x the matrix saved at the last ACTION_DOWN, about the last touch point.
+        // Scales 3x the matrix saved at the last ACTION_DOWN, about the last touch point, and
+        // shows it as zoomed.
         currentMatrix.postScale(3.0f, 3.0f, this.lastPoint.x, this.lastPoint.y);
+        setImageMatrix(currentMatrix);
+        this.zoomed = true;
     }
 
     public boolean getRegistrationInfo() {
@@ -283,9 +286,14 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
     public boolean onDoubleTap(MotionEvent event) {
         LogConfig.LogConfigCompanion logConfig = LogConfig.Companion;
         if (this.zoomed)
-            resetMatrix();
-        else
+            resetImageZoomScroll();
+        else {
+            // Zooms from the shown matrix about the tapped point; ACTION_DOWN saves these only
+            // while registrationInfo is true.
+            this.startMatrix.set(this.matrix);
+            this.lastPoint.set(event.getX(), event.getY());
             expandImgPos();
+        }
         return true;
     }
 
@@ -361,8 +369,8 @@ public class PinchZoomImageView extends ImageView implements GestureDetector.OnG
         // drag and pinch handling. Single taps return false and fall through.
         if (this.gestureDetector.onTouchEvent(event))
             return true;
-        // While registrationInfo is false, touches are consumed but the image never moves. Double
-        // and single taps are still delivered above.
+        // While registrationInfo is false, touches are consumed but drags and pinches never move
+        // the image. Double and single taps are still delivered above.
         if (!this.registrationInfo) {
             return true;
         }
