@@ -37,8 +37,8 @@ public class FloatingMainLayout extends RelativeLayout {
   }
 
   /**
-   * One shared instance, which keeps the Context of whichever caller created it first. setInstance
-   * lets an inflated layout replace it.
+   * One shared instance, which keeps the Context of whichever caller created it first until it
+   * leaves that screen's window. setInstance lets an inflated layout replace it.
    */
   private static FloatingMainLayout instance;
   public static FloatingMainLayout getInstance(Context mContext) {
@@ -50,6 +50,18 @@ public class FloatingMainLayout extends RelativeLayout {
   }
   public static void setInstance(FloatingMainLayout floatingMainLayout) {
     FloatingMainLayout.instance = floatingMainLayout;
+  }
+
+  /**
+   * Off its window (its screen destroyed), the shared instance is dropped, so the static field no
+   * longer keeps that screen alive; the next getInstance makes a new one.
+   */
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (instance == this) {
+      instance = null;
+    }
   }
   
   /**
