@@ -55,9 +55,9 @@ public class LoginUtils {
 	 */
 	public static void clearKillInfo3(Context context) {
 		Preferences.getInstance().clearErrorInfo(context);
-		// Unlike the two variants above, this writes an empty logout reason, not
-		// "INFO_SELF_LOGOUT". isLogoutByKILL only excludes "INFO_SELF_LOGOUT" and null.
-		LoginPreference.getInstance(context).saveLogoutInfo(context, "");
+		// Like the two variants above, this writes "INFO_SELF_LOGOUT", so isLogoutByKILL returns
+		// false after clearing.
+		LoginPreference.getInstance(context).saveLogoutInfo(context, "INFO_SELF_LOGOUT");
 		LoginPreference.getInstance(context).saveKickOutInfo(context, "");
 	}
 

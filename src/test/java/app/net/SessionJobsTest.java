@@ -1,6 +1,7 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,17 @@ public class SessionJobsTest {
             NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");
         }
         assertTrue(LoginUtils.isLogoutByKILL(NetJobs.app()));
+    }
+
+    @Test
+    public void clearingTheKillInfoOfAKickedOutSessionEndsTheKill() throws Exception {
+        UserPath.logIn("alice", "alice123");
+        List<Intent> got = NetJobs.record("com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON");
+        try (Socket other = NetJobs.device("alice", "alice123", true)) {
+            NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");
+        }
+        LoginUtils.clearKillInfo3(NetJobs.app());
+        assertFalse(LoginUtils.isLogoutByKILL(NetJobs.app()));
     }
 
     @Test
