@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.log.AppLogger
 import app.prefs.EventPreference
 import app.ui.binding.EventPopupBinding
+import com.drabenia.android.brarinor.R
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
