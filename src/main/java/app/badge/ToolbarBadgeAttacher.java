@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
+import com.google.android.material.badge.BadgeDrawable;
 
 import widget.SearchBarUtils;
 
