@@ -1,5 +1,6 @@
 package app.async
 
+import com.drabenia.android.brarinor.R
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 

@@ -1,5 +1,6 @@
 package app.async;
 
+import com.drabenia.android.brarinor.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;

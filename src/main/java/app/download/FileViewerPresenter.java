@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.drabenia.android.brarinor.uc3.fileviewer.data.ViewerData;
+import com.drabenia.android.brarinor.R;
 
 import java.io.File;
 import java.util.ArrayList;

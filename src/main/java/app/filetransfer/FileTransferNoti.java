@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import app.util3.AndroidUtil;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.drabenia.android.brarinor.lib.net.http.FileUploadResultData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.data.MsgFileData;
+import com.drabenia.android.brarinor.R;
 
 import app.async.NumberUtils;
 import app.async.StringUtil;

@@ -1,5 +1,6 @@
 package app.util3;
 
+import com.drabenia.android.brarinor.R;
 import static app.log.LogConfig.LOG_ENABLE;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 package app.brarinor.home
 
+import com.drabenia.android.brarinor.R
 import android.app.Dialog
 import android.content.res.Configuration
 import android.content.res.Resources

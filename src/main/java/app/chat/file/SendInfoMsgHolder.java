@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.drabenia.android.brarinor.uc3.msg.data.MsgData;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
+import com.drabenia.android.brarinor.R;
 
 import app.buddy.db.BuddyStore;
 import text.StringFormatter;

@@ -22,6 +22,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgBalloonSwiperLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uc3.common.view.PageIndicator;
+import com.drabenia.android.brarinor.R;
 
 import app.buddy.db.BuddyStore;
 import app.log.AppLogger;

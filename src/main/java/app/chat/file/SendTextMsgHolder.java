@@ -21,6 +21,7 @@ import com.drabenia.android.brarinor.uc3.msg.view.MsgItemSendMsgInfoLayout;
 import com.drabenia.android.brarinor.uc3.msg.view.MsgListActivity;
 import com.drabenia.android.brarinor.uc3.msg.view.SpannableTextView;
 import com.drabenia.android.brarinor.uclib.extchar.emoticon.EmoticonSpanManager;
+import com.drabenia.android.brarinor.R;
 
 import app.log.AppLogger;
 import app.log.LogConfig;

@@ -1,5 +1,6 @@
 package com.drabenia.android.brarinor.uc;
 
+import com.drabenia.android.brarinor.R;
 import androidx.multidex.MultiDex;
 
 import android.app.Application;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.drabenia.android.brarinor.lib.data.user.BrariNorUser;
 import com.drabenia.android.brarinor.main.BaseActivity;
+import com.drabenia.android.brarinor.R;
 
 import app.lorvotix.PhoneIdPreference;
 
