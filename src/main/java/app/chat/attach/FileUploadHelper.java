@@ -511,8 +511,8 @@ public class FileUploadHelper {
 		boolean isEncodedPath;
 		
 		app.media.FileUtils uriUtils = new app.media.FileUtils();
-		// From Android T the path comes from getFilePath, and a Downloads document is first copied
-		// to that path. isEncodedPath is true only when the path came from the copy or from
+		// From Android T the path comes from getFilePath, which copies a Downloads document to a
+		// cache path first. isEncodedPath is true only when the path came from the copy or from
 		// getPathFromUri.
 		if (AndroidUtil.hasAndroidT()) {
 			isEncodedPath = false;
@@ -521,7 +521,7 @@ public class FileUploadHelper {
 				filePath = uriUtils.getFilePath(activity, uri);
 				// 다운로드(downloads)의 문서를 선택한 경우 파일을 복사하여 준비한다.
 				if (uri != null && app.media.FileUtils.isDownloadsDocument(uri)) {
-					if (app.media.FileUtils.copyFile(activity, uri, filePath)) {
+					if (filePath != null) {
 						isEncodedPath = true;
 						path = filePath;
 					}
