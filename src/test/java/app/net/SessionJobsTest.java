@@ -46,15 +46,7 @@ public class SessionJobsTest {
             NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");
         }
         assertTrue(LoginUtils.isLogoutByKILL(NetJobs.app()));
-    }
-
-    @Test
-    public void clearingTheKillInfoOfAKickedOutSessionEndsTheKill() throws Exception {
-        UserPath.logIn("alice", "alice123");
-        List<Intent> got = NetJobs.record("com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON");
-        try (Socket other = NetJobs.device("alice", "alice123", true)) {
-            NetJobs.await(got, "com.drabenia.android.brarinor.uc.action.RESPONSE_COMMON", "KICK_OUT");
-        }
+        // clearing the kill info ends the kill
         LoginUtils.clearKillInfo3(NetJobs.app());
         assertFalse(LoginUtils.isLogoutByKILL(NetJobs.app()));
     }
